@@ -1,0 +1,10 @@
+package app.crash;
+
+import androidx.databinding.BindingBuildInfo;
+
+/**
+ * Marker class for the data binding build.
+ */
+@BindingBuildInfo
+public class BindingInfo {
+}

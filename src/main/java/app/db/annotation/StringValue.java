@@ -1,0 +1,17 @@
+package app.db.annotation;
+
+import java.lang.annotation.ElementType;
+import java.lang.annotation.Retention;
+import java.lang.annotation.RetentionPolicy;
+import java.lang.annotation.Target;
+
+/**
+ * value defaults to "" and exists only in source, not at runtime.
+ */
+@Retention(RetentionPolicy.SOURCE)
+@Target({ElementType.FIELD})
+public @interface StringValue {
+
+    String value() default "";
+
+}

@@ -1,0 +1,217 @@
+package app.image;
+
+import android.content.Context;
+import android.graphics.Bitmap;
+import android.graphics.BitmapFactory;
+import android.net.Uri;
+import android.os.ParcelFileDescriptor;
+
+import app.debug.Logger;
+
+import c9.e;
+import c9.g;
+
+import com.valsalio.framework.utils.AppContext;
+import com.valsalio.framework.utils.FileUtils;
+import com.valsalio.framework.utils.StorageDirs;
+
+import java.io.BufferedOutputStream;
+import java.io.File;
+import java.io.FileOutputStream;
+import java.io.IOException;
+import java.util.ArrayList;
+import java.util.List;
+import java.util.UUID;
+
+public class ImageCompressor {
+
+    public static void clearPaths(List<String> filepaths){
+
+    }
+
+    /**
+     * Returns an empty list for null or empty input. Each content URI is copied to a fresh
+     * temporary file, and that file's path replaces the URI. Paths keep their input order.
+     */
+    public static List<File> compressImages(List<String> paths) throws IOException{
+        if(paths == null ||  paths.isEmpty()){
+            return  new ArrayList<>();
+        }
+        List<String> filePaths = new ArrayList<>();
+
+        for(int i = 0 ; i < paths.size(); i++){
+            String filePath = paths.get(i);
+            if(filePath.startsWith("content://")){
+                // content URIs are copied to a temporary file first
+                filePath = StorageDirs.getTempDir() + "/" + UUID.randomUUID().toString();
+                try {
+                    FileUtils.copyUriToFile(Uri.parse(paths.get(i)),filePath);
+                }catch (IOException e){
+                    e.printStackTrace();
+                }
+            }
+            filePaths.add(filePath);
+        }
+
+        List<File> files = e.o(AppContext.getContext())
+                .z(filePaths)
+                .p(100)
+                .F(StorageDirs.getTempDir().getAbsolutePath()).o();
+        return files;
+    }
+
+    /**
+     * Single-path counterpart of compressImages. The callback must not be null: b forwards the
+     * result file's absolute path to onSuccess, a forwards the error to onError.
+     */
+    public static void compressImage(String filePath, Callback callback){
+        // The copy gets a random name in the temporary directory, and that copy is compressed
+        // instead of the URI.
+        if(filePath.startsWith("content://")){
+            String tempPath = StorageDirs.getTempDir() + "/" + UUID.randomUUID().toString();
+            try {
+                FileUtils.copyUriToFile(Uri.parse(filePath),tempPath);
+            }catch (IOException e){
+                e.printStackTrace();
+            }
+            filePath = tempPath;
+        }
+
+        e.o(AppContext.getContext())
+                    .x(filePath)
+                    .p(100)
+                    .F(StorageDirs.getTempDir().getAbsolutePath())
+                    .B(new g() {
+
+                        @Override
+                        public void a(int id, Throwable e) {
+                            callback.onError(e);
+                        }
+
+                        @Override
+                        public void b(int id, File file) {
+                            callback.onSuccess(file.getAbsolutePath());
+                        }
+
+                        @Override
+                        public void onStart() {
+                            callback.onStart();
+                        }
+                    }).r();
+    }
+
+    /**
+     * Creates the directory if it is missing, but not the file itself. The name is a random UUID
+     * followed directly by ext, so ext should carry its dot, e.g. ".jpg".
+     */
+    public static File newUniqueFile(File contaner, String ext){
+        if(!contaner.exists() || !contaner.isDirectory()){
+            contaner.mkdirs();
+        }
+        String fileName = UUID.randomUUID().toString() + ext;
+        return new File(contaner, fileName);
+    }
+
+
+    /**
+     * Creates missing directories and an empty file if none exists. The File is returned even when
+     * creation failed, which is only logged.
+     */
+    public static File createFile(String path, String fileName) {
+        File dir = new File(path);
+        if (!dir.exists()) {
+            dir.mkdirs();
+        }
+        File file = new File(dir, fileName);
+        if (!file.exists()) {
+            try {
+                file.createNewFile();
+            } catch (IOException e) {
+                Logger.log("zp_test", "文件创建失败！");
+            }
+        }
+        return file;
+    }
+
+    /**
+     * Children go first because a directory must be empty before delete succeeds. Returns false at
+     * the first failed delete, and true for a path that does not exist.
+     */
+    public static boolean deleteRecursive(File fileOrDirectory) {
+        if (fileOrDirectory.exists()) {
+            if (fileOrDirectory.isDirectory()) {
+                for (File child : fileOrDirectory.listFiles()) {
+                    if (!deleteRecursive(child)) {
+                        return false;
+                    }
+                }
+            }
+            return fileOrDirectory.delete();
+        }
+
+        return true;
+    }
+
+
+    /**
+     * Receives the outcome of compressImage.
+     */
+    public interface Callback{
+        void onStart();
+        void onSuccess(String filepath);
+        void onError(Throwable error);
+    }
+
+    /**
+     * Decodes the image at full size. Returns null if opening or decoding throws; the exception is
+     * printed.
+     */
+    public static Bitmap decodeUri(Context context, Uri selectedImage) {
+
+        try {
+
+            ParcelFileDescriptor parcelFileDescriptor  =
+            context.getContentResolver().openFileDescriptor(selectedImage, "r");
+
+            Bitmap bitmap = BitmapFactory.decodeFileDescriptor(
+                    parcelFileDescriptor.getFileDescriptor());
+
+            parcelFileDescriptor.close();
+            return bitmap;
+
+        } catch (Exception e) {
+            e.printStackTrace();
+        }
+        return null;
+    }
+
+
+    /**
+     * Writes the bitmap as JPEG at quality 90 to a new uniquely named file in the picture
+     * directory. Returns null only for a null bitmap.
+     */
+    public static File saveBitmap(Context context, Bitmap picture, String fileName) {
+        if(picture == null){
+            return null;
+        }
+
+        BufferedOutputStream boStream = null;
+        File dir = StorageDirs.getPictureDir();
+
+        File newFile = newUniqueFile(dir, fileName);
+        try {
+            if (!newFile.exists()) {
+                createFile(dir.getAbsolutePath(), fileName);
+            }
+            boStream = new BufferedOutputStream(
+                    new FileOutputStream(newFile));
+            picture.compress(Bitmap.CompressFormat.JPEG, 90, boStream);
+            boStream.flush();
+            boStream.close();
+        } catch (IOException e) {
+            e.printStackTrace();
+        }
+        return newFile;
+    }
+
+}

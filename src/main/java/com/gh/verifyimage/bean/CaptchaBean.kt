@@ -1,0 +1,9 @@
+package com.gh.verifyimage.bean
+
+/**
+ * description ：验证码
+ */
+data class CaptchaBean(
+    val background: CaptchaItemBean,
+    val foreground: CaptchaItemBean
+)

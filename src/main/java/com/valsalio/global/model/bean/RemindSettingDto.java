@@ -1,0 +1,7 @@
+package com.valsalio.global.model.bean;
+
+/**
+ * Empty body; RemindSettingNewDto holds the actual fields.
+ */
+public class RemindSettingDto {
+}

@@ -1,0 +1,7 @@
+package com.valsalio.global.model.bean;
+
+/**
+ * Empty body with no fields.
+ */
+public class RobotAddItem {
+}

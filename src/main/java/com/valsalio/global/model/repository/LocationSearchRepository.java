@@ -1,0 +1,56 @@
+package com.valsalio.global.model.repository;
+
+import com.valsalio.global.model.bean.im.MyMessage;
+import com.valsalio.global.model.bean.search.LocationSearchResult;
+import com.valsalio.global.model.dbmodel.message.MyMessageDB;
+import com.valsalio.global.utils.ModelConverter;
+
+import io.reactivex.Observable;
+
+import java.util.ArrayList;
+import java.util.List;
+
+import rxtask.CallableOnSubscribe;
+import rxtask.RxSchedulers;
+
+/**
+ * Matches the query against messages and keeps only those initMatch accepts as location results.
+ */
+public class LocationSearchRepository {
+
+    /**
+     * 查询位置信息
+     * @param str 查询关键字
+     * @return 返回一个observable 上游为查询结果
+     */
+    public Observable<List<LocationSearchResult>> searchLocations(String str) {
+        return subscribeIo(new CallableOnSubscribe<List<LocationSearchResult>>() {
+            @Override
+            public List<LocationSearchResult> call() {
+                List<LocationSearchResult> list = new ArrayList<>();
+                // A blank query returns an empty list without a database search.
+                if (str == null || str.trim().isEmpty()) {
+                    return list;
+                }
+
+                // 从本地数据库搜索数据
+                List<MyMessageDB> myMessageDBList = LocalRepository.getInstance().searchLocalMessages(str);
+                for (MyMessageDB myMessageDB : myMessageDBList) {
+                    MyMessage msg = ModelConverter.toMyMessage(myMessageDB);
+                    LocationSearchResult result = new LocationSearchResult();
+                    // Database hits are checked again by LocationSearchResult, which decides if
+                    // the message really matches.
+                    if (!result.initMatch(str, msg)) {
+                        continue;
+                    }
+                    list.add(result);
+                }
+                return list;
+            }
+        });
+    }
+
+    public final <T> Observable<T> subscribeIo(CallableOnSubscribe<T> onSubscribe) {
+        return Observable.create(onSubscribe).subscribeOn(RxSchedulers.io());
+    }
+}

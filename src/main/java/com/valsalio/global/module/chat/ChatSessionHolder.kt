@@ -1,0 +1,30 @@
+package com.valsalio.global.module.chat
+
+import androidx.fragment.app.FragmentActivity
+import chat.listener.ChatInputListener
+import chat.listener.ChatPanelListener
+import com.valsalio.global.model.bean.im.BCConversation
+
+/**
+ * <p>类描述：会话相关实例的初始化</p>
+ */
+class ChatSessionHolder(
+    val activity: FragmentActivity,
+    val bcConversation: BCConversation,
+    val onMenuClickListener: ChatInputListener,
+    val onChatInputListener: ChatPanelListener
+) {
+    /**
+     * 获取文件后缀名
+     */
+    fun fileExtension(fileName: String): String {
+        // Blank names give "" instead of searching for a dot.
+        return if (fileName.isBlank()) {
+            ""
+        } else {
+            // With no dot, lastIndexOf returns -1 and the whole name comes back; "a.tar.gz" gives
+            // "gz".
+            fileName.substring(fileName.lastIndexOf(".") + 1)
+        }
+    }
+}

@@ -1,0 +1,62 @@
+package com.valsalio.global.module.chat.widget.emoji;
+
+import android.view.ViewGroup;
+
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
+
+import com.blankj.utilcode.util.e2_2;
+import com.bumptech.glide.c_2;
+import com.bumptech.glide.load.engine.h_2;
+import com.chad.library.adapter.base.BaseQuickAdapter;
+import com.chad.library.adapter.base.viewholder.BaseViewHolder;
+import com.valsalio.framework.view.emoji.emoji.BaseEmoji;
+import com.valsalio.framework.view.emoji.emoji.NzEmojiType;
+import com.valsalio.framework.view.emoji.ios.IMeEmoji;
+import com.valsalio.global.R;
+import com.valsalio.global.model.bean.emoji.ShopEmoji;
+import com.valsalio.global.utils.GlideUtils;
+
+import java.util.List;
+
+/**
+ * Grid adapter for emojis; both click and long click on the emoji view are reported through the
+ * child-view callbacks.
+ */
+public class NZEmojiAdapter extends BaseQuickAdapter<BaseEmoji, BaseViewHolder> {
+    public NZEmojiAdapter(@Nullable List<BaseEmoji> data) {
+        super(R.layout.item_nz_emoji, data);
+        addChildClickViewIds(R.ViewIds.nz_item_emoji);
+        addChildLongClickViewIds(R.ViewIds.nz_item_emoji);
+    }
+
+    @Override
+    public void convert(@NonNull BaseViewHolder helper, BaseEmoji emoji) {
+        NZEmojiImageView mEmoji = helper.getView(R.ViewIds.nz_item_emoji);
+        // Every type other than Emoji_Nz gets the larger 72 size; Emoji_Nz gets 28.
+        if (emoji.getType() != NzEmojiType.Emoji_Nz.getValue()) {
+            ViewGroup.LayoutParams params = mEmoji.getLayoutParams();
+            params.height = e2_2.b(72.0F);
+            params.width = e2_2.b(72.0F);
+            mEmoji.setLayoutParams(params);
+
+        } else {
+            ViewGroup.LayoutParams params = mEmoji.getLayoutParams();
+            params.height = e2_2.b(28.0F);
+            params.width = e2_2.b(28.0F);
+            mEmoji.setLayoutParams(params);
+        }
+        GlideUtils.loadUrlWithListener(getContext(),emoji.getSmallImagePath(),mEmoji);
+        // Shop emojis also request their thumbnail through Glide with the given cache strategy,
+        // separate from the small image loaded just above.
+        if (emoji instanceof ShopEmoji){
+            c_2.E(getContext())
+                    .A()
+                    .load(((ShopEmoji) emoji).getThumbnail())
+                    .s(h_2.a)
+                    .D1();
+        }
+        // The second argument is true for every emoji except IMeEmoji instances.
+        mEmoji.n(emoji, !(emoji instanceof IMeEmoji));
+    }
+}

@@ -1,0 +1,59 @@
+package com.valsalio.global.module.contact.adapter
+
+import android.text.TextUtils
+import androidx.core.view.isVisible
+import com.bumptech.glide.Glide
+import com.bumptech.glide.load.resource.bitmap.m_2
+import com.bumptech.glide.request.RequestOptions
+import com.chad.library.adapter.base.BaseSectionQuickAdapter
+import com.chad.library.adapter.base.viewholder.BaseViewHolder
+import com.valsalio.code.extensions.viewBinding
+import com.valsalio.global.R
+import com.valsalio.global.databinding.ItemContactHeaderBinding
+import com.valsalio.global.databinding.ItemContactListBinding
+import contactlist.ContactItem
+
+/**
+ * Section list adapter: header rows use item_contact_header and content rows use
+ * item_contact_list, chosen by the item's isHeader flag.
+ */
+class ContactAdapter() :
+    BaseSectionQuickAdapter<ContactItem, BaseViewHolder>(
+        R.layout.item_contact_header,
+        R.layout.item_contact_list
+    ) {
+    private val avatarOptions: RequestOptions =
+        RequestOptions().N0(m_2())
+            .z0(R.drawable.icon_default_avatar)
+            .y(R.drawable.icon_default_avatar).dontAnimate() as RequestOptions
+
+    override fun convert(holder: BaseViewHolder, item: ContactItem) {
+        val binding = holder.viewBinding(ItemContactListBinding::bind)
+        // A content row with no content keeps whatever avatar, name and unread badge the recycled
+        // view last showed.
+        val bean = item.content ?: return
+        Glide.with(context).load(bean.targetUser.photoFileId).apply(avatarOptions)
+            .into(binding.ivContactAvatar)
+        binding.tvContactName.text = bean.targetUserName
+        binding.ivContactNew.isVisible = bean.isUnread
+    }
+
+    override fun convertHeader(helper: BaseViewHolder, item: ContactItem) {
+        val binding = helper.viewBinding(ItemContactHeaderBinding::bind)
+        binding.tvHeaderName.text = item.header
+    }
+
+    /**
+     * Returns the adapter position of the first header whose text equals section, or -1 if none
+     * matches; TextUtils.equals treats two nulls as equal.
+     */
+    fun findHeaderPosition(section: String): Int {
+        for (i in 0 until getItemCount()) {
+            val item = getData()[i]
+            if (item.isHeader && TextUtils.equals(item.header, section)) {
+                return i
+            }
+        }
+        return -1
+    }
+}

@@ -1,0 +1,91 @@
+package com.valsalio.global.presenter;
+
+import com.valsalio.framework.view.progresshud.KProgressHUD;
+import com.valsalio.global.base.BasePresenter;
+import com.valsalio.global.model.bean.BlackListUserBean;
+import com.valsalio.global.model.dbmodel.blacklist.BlackListEntityDB;
+import com.valsalio.global.model.repository.LocalRepository;
+import com.valsalio.global.ui.activity.BlacklistActivity;
+import com.valsalio.global.utils.ModelConverter;
+
+import contact.ContactApi;
+
+import io.reactivex.Single;
+import io.reactivex.SingleEmitter;
+
+import java.util.ArrayList;
+import java.util.List;
+import java.util.Map;
+
+import net.ellazo.ResultObserver;
+import net.ellazo.RxSchedulers;
+
+import ui.player.ProgressHudHelper;
+
+/**
+ * Presenter for the blacklist screen: loads entries from local storage and removes users through
+ * the contact API.
+ */
+public class BlacklistPresenter extends BasePresenter<BlacklistActivity> {
+    public BlacklistPresenter(BlacklistActivity view) {
+        super();
+        this.view = view;
+    }
+
+    public void removeFromBlacklist(BlackListUserBean user) {
+        // A null user object also throws here, because getUser() is dereferenced without a check.
+        if (user == null
+            || user.getUser().getId() == null) {
+            return;
+        }
+
+        KProgressHUD progressHUD = ProgressHudHelper.createAndShow(view);
+        progressHUD.show();
+        ContactApi.getInstance()
+                .removeFromBlacklist(user.getUser().getId())
+                .compose(RxSchedulers::applyObservable)
+                .subscribe(new ResultObserver<Map>() {
+                    @Override
+                    public void onFailure(String msg) {
+                        super.onFailure(msg);
+                        progressHUD.dismiss();
+                        view.onRemoveFailed();
+                    }
+
+                    @Override
+                    public void onSuccess(Map map) {
+                        progressHUD.dismiss();
+                        view.onRemoved(user);
+                    }
+                });
+    }
+
+    public void loadBlacklist() {
+        // Registered as a disposable so the query result is dropped once the presenter is
+        // released.
+        addDisposable(Single.<List<BlackListUserBean>>create(e -> queryBlacklist(e))
+                .compose(RxSchedulers::applySingle)
+                .subscribe(blacklist -> showBlacklist(blacklist)));
+    }
+
+    public final void showBlacklist(List<BlackListUserBean> blacklist) throws Exception {
+        if (blacklist != null
+            && view != null) {
+            view.showList(blacklist);
+        }
+    }
+
+    /**
+     * Always emits a list, empty when the local blacklist is null or has no entries.
+     */
+    public static void queryBlacklist(SingleEmitter<List<BlackListUserBean>> e) throws Exception {
+        List<BlackListEntityDB> blacklistDB = LocalRepository.getInstance().getBlackList();
+        List<BlackListUserBean> blacklist = new ArrayList<>();
+        if (blacklistDB != null && !blacklistDB.isEmpty()) {
+            for (BlackListEntityDB b : blacklistDB) {
+                blacklist.add(ModelConverter.toBlackListUserBean(b));
+            }
+        }
+        e.onSuccess(blacklist);
+    }
+}

@@ -1,0 +1,4 @@
+package com.valsalio.global.ui.activity;
+
+public final class ActivityPlaceholder {
+}

@@ -1,0 +1,5 @@
+package com.valsalio.global.ui.activity.dsbridge;
+
+public interface ResultCallback<T> {
+    void onResult(T result);
+}

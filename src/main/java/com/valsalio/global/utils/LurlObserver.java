@@ -1,0 +1,30 @@
+package com.valsalio.global.utils;
+
+import com.valsalio.framework.utils.ToastUtils2;
+import com.valsalio.global.model.bean.UrlBean;
+
+import callback.ResultCallback2;
+
+import net.ellazo.ResultObserver;
+
+/**
+ * Passes the resolved long URL to the callback; errors only show a toast, so the callback is never
+ * told about a failure.
+ */
+public class LurlObserver extends ResultObserver<UrlBean> {
+    public final ResultCallback2 callback;
+
+    public LurlObserver(ResultCallback2 resultCallback2) {
+        this.callback = resultCallback2;
+    }
+
+    @Override
+    public void onError(String str) {
+        ToastUtils2.showToast(str);
+    }
+
+    @Override
+    public void onSuccess(UrlBean urlBean) {
+        this.callback.onSuccess(urlBean.getLurl());
+    }
+}

@@ -1,0 +1,9 @@
+package com.valsalio.global.utils;
+
+/**
+ * Declares no members.
+ */
+public final class UtilsHolder {
+
+
+}

@@ -1,0 +1,7 @@
+package com.valsalio.global.voip;
+
+/**
+ * Holds no members.
+ */
+public final class VoipReserved {
+}

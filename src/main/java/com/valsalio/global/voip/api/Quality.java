@@ -1,0 +1,5 @@
+package com.valsalio.global.voip.api;
+
+public enum Quality {
+    NORMAL, LOW
+}

@@ -1,0 +1,17 @@
+package com.valsalio.global.voip.socket;
+
+import androidx.annotation.RestrictTo;
+
+import frame.StompFrame;
+
+import ua.naiksoftware.stomp.f_2;
+
+/**
+ * Generic over the packet type; StompSocketImpl uses it without a type argument and casts to
+ * Packet.
+ */
+@RestrictTo(RestrictTo.Scope.LIBRARY)
+public interface PacketSocket <P> extends f_2<StompFrame> {
+
+    void sendPacket(P packet);
+}

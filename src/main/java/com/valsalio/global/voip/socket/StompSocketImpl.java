@@ -1,0 +1,249 @@
+package com.valsalio.global.voip.socket;
+
+import static com.valsalio.global.voip.VoipSettings.debugLogEnabled;
+
+import com.valsalio.framework.model.ChatSocketBean;
+import com.valsalio.framework.utils.JSONUtil;
+import com.valsalio.global.manager.StompWebSocketManger;
+import com.valsalio.global.voip.BlackCubeError;
+import com.valsalio.global.voip.proto.stomp.packet.CandidatePacket;
+import com.valsalio.global.voip.proto.stomp.packet.HeartbeatPacket;
+import com.valsalio.global.voip.proto.stomp.packet.Packet;
+
+import app.voip.signal.StompEvent;
+
+import java.lang.reflect.Field;
+import java.lang.reflect.Method;
+import java.util.Arrays;
+import java.util.concurrent.LinkedBlockingQueue;
+
+import bus.EventObserver;
+import check.ParamCheck;
+import log.Logger;
+
+import ua.naiksoftware.stomp.d0_2;
+import ua.naiksoftware.stomp.dto.LifecycleEvent;
+import ua.naiksoftware.stomp.e;
+import ua.naiksoftware.stomp.e0_2;
+import ua.naiksoftware.stomp.pathmatcher.a_2;
+import ua.naiksoftware.stomp.y_2;
+
+/**
+ * Sends packets over the app's existing STOMP connection, which it takes from StompWebSocketManger
+ * by reflection.
+ */
+public final class StompSocketImpl implements PacketSocket, d0_2.d_2, EventObserver {
+
+    public static String sendLogTag = "IMStompSocketCustom_send";
+
+    public static String receivedLogTag = "IMStompSocketCustom_received";
+
+    public y_2 stompClient;
+
+    public d0_2 webSocket;
+
+    /**
+     * Only CandidatePacket and HeartbeatPacket are added here; all other packets are dropped while
+     * the connection is down.
+     */
+    public LinkedBlockingQueue<Packet> pendingPackets = new LinkedBlockingQueue<>();
+
+    /**
+     * Throws if the reflected members are missing or the socket field is null; SocketFactory then
+     * uses FallbackStompSocket.
+     */
+    public StompSocketImpl() throws Exception {
+        Method getInstanceMethod = StompWebSocketManger.class.getDeclaredMethod("getInstance");
+        getInstanceMethod.setAccessible(true);
+        Object socketMgr = getInstanceMethod.invoke(null);
+
+        Method getStompClientMethod = StompWebSocketManger.class.getDeclaredMethod("getStompClient");
+        getStompClientMethod.setAccessible(true);
+        stompClient = (y_2) getStompClientMethod.invoke(socketMgr);
+
+        Field stompWebSocketField = StompWebSocketManger.class.getDeclaredField("mStompWebSocket");
+        stompWebSocketField.setAccessible(true);
+        webSocket = (d0_2) stompWebSocketField.get(socketMgr);
+
+        // Registers as a delegate so replacement clients and lifecycle events reach this instance;
+        // releaseSocket undoes this.
+        webSocket.addStompSocketDelegate(this);
+        bus.ErrorReporter.addObserver(this,bus.ErrorReporter.ADD_STOMP_FILTER);
+
+        // Starts a thread that runs until interrupted, one per instance.
+        startSendLoop();
+    }
+
+    @Override
+    public void a(y_2 stompClient) {
+        if (debugLogEnabled) {
+            Logger.info("BCVoIP", "use new stompclient instance:"+stompClient);
+        }
+        // Swaps in the new client; the send loop reads this field fresh on each pass.
+        this.stompClient = stompClient;
+        bus.ErrorReporter.post(bus.ErrorReporter.STOMP_CLIENT_CHANGED);
+    }
+
+
+    @Override
+    public void onEvent(int eventCode, Object... args) {
+        // Only ADD_STOMP_FILTER is handled; each a_2 argument is registered on the current client,
+        // and other types are ignored.
+        if (eventCode == bus.ErrorReporter.ADD_STOMP_FILTER) {
+            if (args == null) {
+                return;
+            }
+            for (Object arg : args) {
+                if (arg instanceof a_2) {
+                    if (debugLogEnabled) {
+                        Logger.info("BCVoIP", "add stomp filter:"+arg);
+                    }
+                    stompClient.x().a((a_2) arg);
+                }
+            }
+        }
+    }
+
+    @Override
+    public void sendPacket(Object packet) {
+        transmitPacket((Packet) packet);
+    }
+
+    @Override
+    public void connectSocket() {
+
+    }
+
+    @Override
+    public void createSocket() {
+        bus.ErrorReporter.post(bus.ErrorReporter.CREATE_SOCKET,this);
+    }
+
+    public final void startSendLoop() {
+        new Thread(() -> drainPendingPackets()).start();
+    }
+
+    // Resends queued packets whenever the stomp client is connected
+    public final void drainPendingPackets() {
+        try {
+            while (true) {
+                // Copied to a local so the null check and the use below see the same client, even
+                // if it is swapped.
+                y_2 client = stompClient;
+                if (client != null && client.y()) {
+                    // take() blocks until a packet arrives.
+                    Packet packet = pendingPackets.take();
+                    Logger.info("BCVoIP", "send history packet:"+packet);
+                    transmitPacket(packet);
+                    // Waits 100 ms between resends of queued packets; when disconnected it polls
+                    // every 2 s.
+                    Thread.sleep(100);
+                    continue;
+                }
+                Thread.sleep(2000);
+            }
+        } catch (InterruptedException iex) {
+            iex.printStackTrace();
+        }
+    }
+
+
+    public void transmitPacket(Packet packet) {
+        // While disconnected, packets are not sent; only candidates and heartbeats are kept for
+        // resending.
+        if (stompClient == null || !stompClient.y()) {
+            if (packet instanceof CandidatePacket || packet instanceof HeartbeatPacket) {
+                pendingPackets.add(packet);
+            }
+            if (debugLogEnabled) {
+                Logger.warn("BCVoIP","sendMessage: stomp client unavailable");
+            }
+            return;
+        }
+
+        String destination = packet.getDestination();
+        if (ParamCheck.isMissing(destination, "The packet that needs to be sent must specify destination")) {
+            return;
+        }
+        if (debugLogEnabled)
+            Logger.info(sendLogTag, "sendMessage >>  destination:" + destination+"; message:"+packet.toString());
+        // The receipt-id header is taken from packet.getReceipt(), and the body is the whole
+        // packet serialised as JSON.
+        frame.StompFrame Send = new frame.StompFrame("SEND", Arrays.asList(new frame.FrameHeader("destination", destination),
+                new frame.FrameHeader("receipt-id", packet.getReceipt())), JSONUtil.toJson(packet));
+
+        // subscribe() is what starts the send; without it nothing goes out.
+        stompClient.S(Send).subscribe();
+    }
+
+    @Override
+    public void releaseSocket() {
+       if (webSocket != null) {
+           webSocket.removeStompSocketDelegate(this);
+       }
+    }
+
+    @Override
+    public void handleMessage(Object stompFrame) {
+        e.c(this, stompFrame);
+    }
+
+    @Override
+    public void handleSocketMessage(frame.StompFrame stompFrame, ChatSocketBean<Object> chatSocketBean, String messageData) {
+        try {
+            // 205 marks the socket as ready; it can still be forwarded below if StompEvent knows
+            // the type.
+            if (chatSocketBean.getType() == 205) {
+                bus.ErrorReporter.post(bus.ErrorReporter.SOCKET_READY,this);
+            }
+            // 101 means the token was logged out
+            if (chatSocketBean.getType() == 101) {
+                bus.ErrorReporter.post(bus.ErrorReporter.ERROR, BlackCubeError.th(BlackCubeError.ErrorCode.TOKENLOGOUT));
+            }
+
+            // Only types StompEvent recognises are forwarded; all others are dropped silently.
+            if (StompEvent.isKnownEvent(chatSocketBean.getType())) {
+                if (debugLogEnabled)
+                    Logger.info(receivedLogTag, "handleSocketMessage: "+messageData);
+
+                bus.ErrorReporter.post(bus.ErrorReporter.SOCKET_MESSAGE,chatSocketBean,messageData,stompFrame);
+            }
+
+        } catch (Exception ex) {
+            Logger.error(ex);
+        }
+    }
+
+
+    @Override
+    public boolean isConnected() {
+        return e.d(this);
+    }
+
+
+    @Override
+    public void onSocketOpened(LifecycleEvent event) {
+        e0_2.e(this, event);
+    }
+
+
+    @Override
+    public void onSocketError(LifecycleEvent event) {
+        e0_2.c(this, event);
+    }
+
+    @Override
+    public void onSocketClosed(LifecycleEvent event) {
+        e0_2.b(this, event);
+    }
+
+    @Override
+    public void onSocketFailedServerHeartbeat(LifecycleEvent event) {
+        e0_2.d(this, event);
+    }
+
+    @Override
+    public void reconnectSocket() {
+        e.e(this);
+    }
+}

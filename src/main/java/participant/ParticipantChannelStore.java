@@ -1,0 +1,135 @@
+package participant;
+
+import cache.MemoryCache;
+import com.valsalio.framework.utils.AppContext;
+import com.valsalio.global.model.dbmodel.user.ParticipantChannelDB;
+import com.valsalio.global.model.gen.ParticipantChannelDBDao;
+import com.valsalio.global.utils.ModelConverter;
+import database.DatabaseManager;
+
+import java.util.List;
+
+/**
+ * Process-wide singleton; each call to dao() fetches the DAO from the shared database session.
+ */
+public class ParticipantChannelStore implements ParticipantChannelRepository {
+
+    public static final ParticipantChannelStore instance = new ParticipantChannelStore();
+    public static ParticipantChannelStore getInstance() {
+        return instance;
+    }
+
+    @Override
+    public ParticipantChannelDB findByChannelAndUser(String channelId, String userId) {
+
+        // the local id of a participant row is the channel id followed by the user id
+        return dao().load(channelId+userId);
+    }
+
+    public final ParticipantChannelDBDao dao() {
+        return DatabaseManager.getInstance(AppContext.getContext()).getDaoSession().getParticipantChannelDBDao();
+    }
+
+    @Override
+    public void update(ParticipantChannelDB participantChannelDB) {
+
+        dao().l0(participantChannelDB);
+    }
+
+    @Override
+    public void insert(ParticipantChannelDB participantChannelDB) {
+
+        dao().N(participantChannelDB);
+    }
+
+    @Override
+    public void delete(ParticipantChannelDB participantChannelDB) {
+
+        dao().o0(participantChannelDB);
+    }
+
+    @Override
+    public void insertAll(List<ParticipantChannelDB> participantList) {
+
+        dao().m(participantList);
+    }
+
+    @Override
+    public List<ParticipantChannelDB> listByChannel(String channelId) {
+
+        // Rows of one channel, ordered by Owner first, then by LastSeen and Id.
+        return dao()
+                .queryBuilder()
+                .M(ParticipantChannelDBDao.Properties.ChannelId.b(channelId))
+                .E(ParticipantChannelDBDao.Properties.Owner)
+                .B(ParticipantChannelDBDao.Properties.LastSeen, ParticipantChannelDBDao.Properties.Id)
+                .v();
+    }
+
+    @Override
+    public List<ParticipantChannelDB> listAll() {
+
+        return dao().loadAll();
+    }
+
+    @Override
+    public void markDeletedByChannel(String channelId) {
+
+        // Soft delete: rows keep existing with status 19, and the channel's participants in
+        // MemoryCache are refreshed from the same list so memory matches the database.
+        List<ParticipantChannelDB> list = this.listByChannel(channelId);
+
+        for (ParticipantChannelDB dto : list) {
+            dto.setStatus(19);
+        }
+        // Writes all changed rows in a single DAO call; an empty list leaves nothing to write.
+        dao().p0(list);
+
+        MemoryCache.getInstance().updateChannelParticipants(channelId, ModelConverter.toParticipantChannelList(list));
+    }
+
+    @Override
+    public ParticipantChannelDB findByLocalId(String localId) {
+
+        return dao().load(localId);
+    }
+
+    @Override
+    public void markAllDeleted() {
+
+        // Marks every stored row with status 19 but, unlike the other soft deletes, leaves
+        // MemoryCache untouched.
+        List<ParticipantChannelDB> participantList = this.listAll();
+
+        for (ParticipantChannelDB dto : participantList) {
+            dto.setStatus(19);
+        }
+        dao().p0(participantList);
+    }
+
+    @Override
+    public void updateAll(List<ParticipantChannelDB> participantList) {
+
+        dao().L(participantList);
+    }
+
+    @Override
+    public void markDeletedByLocalIds(List<String> localIds) {
+
+        // Ids with no stored row are skipped; only rows found are marked and pushed to the cache.
+        List<ParticipantChannelDB> list = this.findByLocalIds(localIds);
+
+        for (ParticipantChannelDB dto : list) {
+            dto.setStatus(19);
+        }
+        dao().p0(list);
+
+        MemoryCache.getInstance().updateParticipants(ModelConverter.toParticipantChannelList(list));
+    }
+
+    @Override
+    public List<ParticipantChannelDB> findByLocalIds(List<String> localId) {
+
+        return dao().queryBuilder().M(ParticipantChannelDBDao.Properties.LocalId.e(localId)).v();
+    }
+}

@@ -1,0 +1,18 @@
+package rangeutil;
+
+import java.lang.annotation.Retention;
+import java.lang.annotation.RetentionPolicy;
+import java.lang.annotation.Target;
+
+import kotlin.annotation.AnnotationRetention;
+import kotlin.annotation.AnnotationTarget;
+
+/**
+ * The empty Java target list means no Java declaration can carry it.
+ */
+@Retention(RetentionPolicy.CLASS)
+@Target({})
+@yg.c_2(AnnotationRetention.BINARY)
+@yg.d_2(allowedTargets = AnnotationTarget.TYPE_PARAMETER)
+public @interface TypeParameterAnnotation {
+}

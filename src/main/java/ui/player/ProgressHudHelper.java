@@ -1,0 +1,50 @@
+package ui.player;
+
+import android.content.Context;
+
+import com.valsalio.framework.view.progresshud.KProgressHUD;
+
+/**
+ * Factory for spinning progress HUDs with a 0.5 dim amount; all but create() show the HUD at once.
+ */
+public class ProgressHudHelper {
+
+    /**
+     * Configured but not shown and not cancelable; the caller must show it.
+     */
+    public static KProgressHUD create(Context context) {
+        return KProgressHUD.i(context)
+                .C(KProgressHUD.Style.SPIN_INDETERMINATE)
+                .q(false)
+                .v(0.5f);
+    }
+
+    public static KProgressHUD createAndShow(Context context) {
+        return KProgressHUD.i(context)
+                .C(KProgressHUD.Style.SPIN_INDETERMINATE)
+                .q(false)
+                .v(0.5f)
+                .E();
+    }
+
+    /**
+     * Shown with a label and cancelable, unlike the other variants.
+     */
+    public static KProgressHUD createWithLabel(Context context, String label) {
+        return KProgressHUD.i(context)
+                .C(KProgressHUD.Style.SPIN_INDETERMINATE)
+                .x(label)
+                .q(true)
+                .v(0.5f)
+                .E();
+    }
+
+    public static KProgressHUD createCancelable(Context context, boolean cancelable) {
+        return KProgressHUD.i(context)
+                .C(KProgressHUD.Style.SPIN_INDETERMINATE)
+                .q(cancelable)
+                .v(0.5f)
+                .E();
+    }
+
+}

@@ -1,0 +1,424 @@
+package ui.player;
+
+import android.annotation.SuppressLint;
+import android.os.Handler;
+import android.view.TextureView;
+
+import com.google.android.exoplayer2.PlaybackException;
+import com.google.android.exoplayer2.audio.a_2;
+import com.google.android.exoplayer2.q4_2;
+import com.google.android.exoplayer2.r4_2;
+import com.google.android.exoplayer2.v7_2;
+import com.google.android.exoplayer2.w_2;
+import com.valsalio.framework.base.BaseApplication;
+
+import h4.y_2;
+
+import java.lang.ref.WeakReference;
+import java.util.ArrayList;
+import java.util.Iterator;
+import java.util.List;
+
+import l4.d0_2;
+
+/**
+ * Wraps a main player and, when preloading is on, a backup player; every volume, play and pause
+ * call goes to both so they stay in step.
+ */
+@SuppressLint({"NewApi"})
+public class VideoPlayerController implements r4_2.g {
+
+    // Shared across controllers; entries are weak so a leaked list never keeps a player alive.
+    public static final List<WeakReference<v7_2>> players = new ArrayList<>();
+    public boolean isPrepared;
+    public boolean lastPlaying;
+    public boolean ready;
+    public boolean playWhenReady;
+    public Handler handler;
+    public TextureView textureView;
+    public v7_2 player, backupPlayer;
+    public int playbackState;
+    public boolean muted;
+    public boolean visible;
+    public f4.m_2 dataSourceFactory;
+    public PlaybackListener listener;
+    // Media sources are built with the app cache dir, so repeated loads of one url can reuse
+    // cached data.
+    public com.github.iielse.imageviewer.widgets.video.b_2 mediaSourceFactory =
+            com.github.iielse.imageviewer.widgets.video.b_2.n(BaseApplication.g(), null);
+    public boolean preloadEnabled;
+
+    public VideoPlayerController() {
+        handler = new Handler();
+        dataSourceFactory = new f4.m_2(BaseApplication.g());
+        // Starts in playback state 1 so the first real state change is reported by
+        // notifyStateChanged.
+        playbackState = 1;
+    }
+
+    public boolean isPrepared() {
+        return isPrepared;
+    }
+
+    // When preloading and visible this is true even with no player; otherwise the main player must
+    // be playing.
+    public boolean isReadyToPlay() {
+        if (!preloadEnabled || !visible) {
+            if (player == null) {
+                return false;
+            }
+
+            if (!player.j1()) {
+                return false;
+            }
+        }
+
+        return true;
+    }
+
+    // Throws if no player exists yet; call hasPlayer first.
+    public boolean isPlaying() {
+        return player.j1();
+    }
+
+    public boolean isBuffering() {
+        if (player == null) {
+            return false;
+        } else {
+            return playbackState == 2;
+        }
+    }
+
+    public boolean isMuted() {
+        return player.C() == 0F;
+    }
+
+    public int getPlaybackState() {
+        return player.getPlaybackState();
+    }
+
+    public long getCurrentPosition() {
+        if (player == null) {
+            return 0;
+        } else {
+            // Before preparation the content position is used instead.
+            return isPrepared ? player.Q1() : player.U0();
+        }
+    }
+
+    public long getBufferedPosition() {
+        if (player == null) {
+            return 0;
+        } else {
+            return player.q2();
+        }
+    }
+
+    public long getContentPosition() {
+        if (player == null) {
+            return 0;
+        } else {
+            return player.U0();
+        }
+    }
+
+    // Reports 100 before preparation, and 0 once prepared if the player is gone.
+    public int getBufferedPercent() {
+        int percent = 100;
+
+        if (isPrepared) {
+            if (player != null) {
+                percent = player.Y();
+            } else {
+                percent = 0;
+            }
+        }
+
+        return percent;
+    }
+
+    public v7_2 getBackupPlayer() {
+        return backupPlayer;
+    }
+
+    public boolean hasPlayer() {
+        return player != null;
+    }
+
+    public v7_2 getPlayer() {
+        return player;
+    }
+
+    public void setVolume(float volume) {
+        if (player != null) {
+            player.g(volume);
+        }
+
+        if (backupPlayer != null) {
+            backupPlayer.g(volume);
+        }
+    }
+
+    public void setSpeed(float speed) {
+        if (player != null) {
+            // Above 1x speed the second value is set to 0.98 rather than 1.
+            player.i(new q4_2(speed, speed > 1 ? 0.98f : 1));
+        }
+    }
+
+    public void play() {
+        visible = true;
+        // With preloading on, wait until both players are ready
+        if (preloadEnabled && (!isReady(this) || !ready)) {
+            if (player != null) {
+                player.v0(false);
+            }
+
+            if (backupPlayer != null) {
+                backupPlayer.v0(false);
+            }
+
+            return;
+        }
+
+        if (player != null) {
+            player.v0(true);
+        }
+
+        if (backupPlayer != null) {
+            backupPlayer.v0(true);
+        }
+    }
+
+    public void pause() {
+        visible = false;
+        if (player != null) {
+            player.v0(false);
+        }
+
+        if (backupPlayer != null) {
+            backupPlayer.v0(false);
+        }
+    }
+
+    public void setMuted(boolean muted) {
+        if (player != null) {
+            player.g(muted ? 0F : 1F);
+        }
+
+        if (backupPlayer != null) {
+            backupPlayer.g(muted ? 0F : 1F);
+        }
+    }
+
+    public void setVisible(boolean visible) {
+        this.visible = visible;
+        if (visible && preloadEnabled && (!isReady(this) || !ready)) {
+            if (player != null) {
+                player.v0(false);
+            }
+
+            if (backupPlayer != null) {
+                backupPlayer.v0(false);
+            }
+
+            return;
+        }
+
+        // Note this stores visibility into muted, which initPlayers later passes to v0.
+        muted = visible;
+        if (player != null) {
+            player.v0(visible);
+        }
+
+        if (backupPlayer != null) {
+            backupPlayer.v0(visible);
+        }
+
+    }
+
+    public void setRepeatMode(int mode) {
+        // The value in mode goes into the audio attributes builder, applied to both players.
+        a_2 audioAttributes = new a_2.e().c(mode).f(1).a();
+        if (player != null) {
+            player.y(audioAttributes, false);
+        }
+
+        if (backupPlayer != null) {
+            backupPlayer.y(audioAttributes, false);
+        }
+    }
+
+    // Same view is ignored; with no player the view is kept and attached in initPlayers.
+    public void setTextureView(TextureView textureView) {
+        if (this.textureView == textureView) {
+            return;
+        }
+
+        this.textureView = textureView;
+        if (player == null) {
+            return;
+        }
+
+        player.v(textureView);
+    }
+
+    public void setListener(PlaybackListener listener) {
+        this.listener = listener;
+    }
+
+    public void release() {
+        if (player != null) {
+            Iterator<WeakReference<v7_2>> it = players.iterator();
+            while (it.hasNext()) {
+                WeakReference<v7_2> next = it.next();
+                // The reference itself is compared with the player, so this match depends on
+                // WeakReference equality.
+                if (next != null && next.equals(player)) {
+                    it.remove();
+                    break;
+                }
+            }
+
+            player.release();
+            player = null;
+        }
+
+        if (backupPlayer != null) {
+            backupPlayer.release();
+            backupPlayer = null;
+        }
+    }
+
+    public void seekTo(long position) {
+        if (player != null) {
+            player.seekTo(position);
+        }
+    }
+
+    // Resets readiness and turns preloading off before building players, so load never creates a
+    // backup player.
+    public void load(String url) {
+        ready = false;
+        preloadEnabled = false;
+        initPlayers();
+        // Throws if initPlayers left player null; it always builds one when absent.
+        player.b0(mediaSourceFactory.i(url, true, true, false, BaseApplication.g().getCacheDir(), null));
+        player.prepare();
+    }
+
+    public final void initPlayers() {
+        // Loads in 64 KB segments and buffers up to 50 seconds, starting playback after 100 ms
+        // buffered.
+        w_2 loadControl = (new w_2.a_2()).b(new y_2(true, 65536)).d(50000, 50000, 100, 5000).a();
+        if (player == null) {
+            player = (new v7_2.a_2(BaseApplication.g(),
+                            new com.google.android.exoplayer2.y_2(BaseApplication.g()).r(2)))
+                            .u(dataSourceFactory)
+                            .k(loadControl).b();
+            player.N1(this);
+            player.v(textureView);
+            player.v0(muted);
+        }
+
+        // The backup player is only created when preloading was enabled beforehand.
+        if (preloadEnabled && backupPlayer == null) {
+            backupPlayer = (new v7_2.a_2(BaseApplication.g(),
+                            new com.google.android.exoplayer2.y_2(BaseApplication.g()).r(2)))
+                            .u(dataSourceFactory).k(loadControl).b();
+            backupPlayer.N1(new r4_2.g() {
+                @Override
+                public void H(int state) {
+                    // State 3 on the backup player sets playWhenReady once, then tries to start
+                    // playback.
+                    if (!isReady(VideoPlayerController.this) && state == 3) {
+                        VideoPlayerController.setReady(VideoPlayerController.this, true);
+                        autoPlayIfReady();
+                    }
+                }
+
+                @Override
+                public void b0(PlaybackException error) {}
+            });
+            backupPlayer.v0(muted);
+        }
+
+    }
+
+    // These callbacks assume a listener was set; a null listener throws here.
+    @Override
+    public void b0(PlaybackException error) {
+        listener.onError(error);
+    }
+
+    @Override
+    public void u(d0_2 videoSize) {
+        listener.onVideoSizeChanged(videoSize.a, videoSize.b, videoSize.c, videoSize.d);
+    }
+
+    @Override
+    public void i() {
+        listener.onFirstFrameRendered();
+    }
+
+    @Override
+    public void p0(boolean playWhenReady, int playbackState) {
+        notifyStateChanged();
+    }
+
+    // The first time the main player reaches state 3, ready is set and playback may start.
+    @Override
+    public void H(int state) {
+        notifyStateChanged();
+        if (!ready) {
+            if (state == 3) {
+                ready = true;
+                autoPlayIfReady();
+            }
+        }
+    }
+
+    // Plays only when both flags are set and the view is visible.
+    public final void autoPlayIfReady() {
+        if (playWhenReady && ready) {
+            if (visible) {
+                play();
+            }
+        }
+    }
+
+    // Reports only real changes in playing flag or state, avoiding duplicate callbacks.
+    public final void notifyStateChanged() {
+        if (player == null) {
+            return;
+        }
+
+        final boolean playing = player.j1();
+        final int state = player.getPlaybackState();
+        if (lastPlaying != playing || playbackState != state) {
+            listener.onPlaybackStateChanged(playing, state);
+            lastPlaying = playing;
+            playbackState = state;
+        }
+    }
+
+    public interface PlaybackListener {
+        void onPlaybackStateChanged(boolean playing, int state);
+
+        void onVideoSizeChanged(int width, int height, int rotationDegrees, float pixelWidthHeightRatio);
+
+        void onFirstFrameRendered();
+
+        void onError(Exception error);
+    }
+
+    // Despite the names, these read and write playWhenReady, not ready.
+    public static boolean setReady(VideoPlayerController videoPlayerController, boolean ready) {
+        return videoPlayerController.playWhenReady = ready;
+    }
+
+    public static boolean isReady(VideoPlayerController videoPlayerController) {
+        return videoPlayerController.playWhenReady;
+    }
+
+}
