@@ -6,7 +6,7 @@ import com.valsalio.framework.utils.CollectionUtil;
 import com.valsalio.global.model.bean.contact.ContentBean;
 import com.valsalio.global.model.repository.ContactRepository;
 
-import j$.util.concurrent.ConcurrentHashMap;
+import java.util.concurrent.ConcurrentHashMap;
 
 import java.util.ArrayList;
 import java.util.List;

@@ -4,7 +4,7 @@ import androidx.annotation.NonNull;
 
 import logging.Logger;
 
-import j$.util.concurrent.ConcurrentHashMap;
+import java.util.concurrent.ConcurrentHashMap;
 
 import java.util.Map;
 import java.util.concurrent.Callable;

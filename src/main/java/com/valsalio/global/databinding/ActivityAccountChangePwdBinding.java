@@ -106,61 +106,61 @@ public final class ActivityAccountChangePwdBinding implements ViewBinding {
     // A break out of this labelled block skips the return and falls through to the error below,
     // which replaces a nested if chain.
     missingId: {
-      id = R.ViewIds.btn_change_pwd;
+      id = R.id.btn_change_pwd;
       MaterialButton btnChangePwd = ViewBindings.findChildViewById(rootView, id);
       if (btnChangePwd == null) {
         break missingId;
       }
 
-      id = R.ViewIds.btn_forget_pwd;
+      id = R.id.btn_forget_pwd;
       MaterialButton btnForgetPwd = ViewBindings.findChildViewById(rootView, id);
       if (btnForgetPwd == null) {
         break missingId;
       }
 
-      id = R.ViewIds.et_new_ok;
+      id = R.id.et_new_ok;
       TextInputEditText etNewOk = ViewBindings.findChildViewById(rootView, id);
       if (etNewOk == null) {
         break missingId;
       }
 
-      id = R.ViewIds.et_new_pd;
+      id = R.id.et_new_pd;
       TextInputEditText etNewPd = ViewBindings.findChildViewById(rootView, id);
       if (etNewPd == null) {
         break missingId;
       }
 
-      id = R.ViewIds.et_old_pd;
+      id = R.id.et_old_pd;
       TextInputEditText etOldPd = ViewBindings.findChildViewById(rootView, id);
       if (etOldPd == null) {
         break missingId;
       }
 
-      id = R.ViewIds.input_new_pwd;
+      id = R.id.input_new_pwd;
       TextInputLayout inputNewPwd = ViewBindings.findChildViewById(rootView, id);
       if (inputNewPwd == null) {
         break missingId;
       }
 
-      id = R.ViewIds.input_ok_pwd;
+      id = R.id.input_ok_pwd;
       TextInputLayout inputOkPwd = ViewBindings.findChildViewById(rootView, id);
       if (inputOkPwd == null) {
         break missingId;
       }
 
-      id = R.ViewIds.input_old_pwd;
+      id = R.id.input_old_pwd;
       TextInputLayout inputOldPwd = ViewBindings.findChildViewById(rootView, id);
       if (inputOldPwd == null) {
         break missingId;
       }
 
-      id = R.ViewIds.toolbar;
+      id = R.id.toolbar;
       MaterialToolbar toolbar = ViewBindings.findChildViewById(rootView, id);
       if (toolbar == null) {
         break missingId;
       }
 
-      id = R.ViewIds.tv_pwd;
+      id = R.id.tv_pwd;
       TextView tvPwd = ViewBindings.findChildViewById(rootView, id);
       if (tvPwd == null) {
         break missingId;

@@ -105,61 +105,61 @@ public final class ActivityAccountDeleteBinding implements ViewBinding {
     int id;
     // Falling out of this block means one lookup returned null, and id still holds that view's id.
     missingId: {
-      id = R.ViewIds.btn_delete_confirm;
+      id = R.id.btn_delete_confirm;
       MaterialButton btnDeleteConfirm = ViewBindings.findChildViewById(rootView, id);
       if (btnDeleteConfirm == null) {
         break missingId;
       }
 
-      id = R.ViewIds.btn_send_verification;
+      id = R.id.btn_send_verification;
       MaterialButton btnSendVerification = ViewBindings.findChildViewById(rootView, id);
       if (btnSendVerification == null) {
         break missingId;
       }
 
-      id = R.ViewIds.et_code;
+      id = R.id.et_code;
       TextInputEditText etCode = ViewBindings.findChildViewById(rootView, id);
       if (etCode == null) {
         break missingId;
       }
 
-      id = R.ViewIds.input_verification;
+      id = R.id.input_verification;
       TextInputLayout inputVerification = ViewBindings.findChildViewById(rootView, id);
       if (inputVerification == null) {
         break missingId;
       }
 
-      id = R.ViewIds.loading;
+      id = R.id.loading;
       ProgressBar loading = ViewBindings.findChildViewById(rootView, id);
       if (loading == null) {
         break missingId;
       }
 
-      id = R.ViewIds.toolbar;
+      id = R.id.toolbar;
       MaterialToolbar toolbar = ViewBindings.findChildViewById(rootView, id);
       if (toolbar == null) {
         break missingId;
       }
 
-      id = R.ViewIds.tv_notice;
+      id = R.id.tv_notice;
       TextView tvNotice = ViewBindings.findChildViewById(rootView, id);
       if (tvNotice == null) {
         break missingId;
       }
 
-      id = R.ViewIds.tv_notice_tip1;
+      id = R.id.tv_notice_tip1;
       TextView tvNoticeTip1 = ViewBindings.findChildViewById(rootView, id);
       if (tvNoticeTip1 == null) {
         break missingId;
       }
 
-      id = R.ViewIds.tv_notice_tip2;
+      id = R.id.tv_notice_tip2;
       TextView tvNoticeTip2 = ViewBindings.findChildViewById(rootView, id);
       if (tvNoticeTip2 == null) {
         break missingId;
       }
 
-      id = R.ViewIds.tv_verification;
+      id = R.id.tv_verification;
       TextView tvVerification = ViewBindings.findChildViewById(rootView, id);
       if (tvVerification == null) {
         break missingId;

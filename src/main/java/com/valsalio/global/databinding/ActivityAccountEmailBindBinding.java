@@ -115,73 +115,73 @@ public final class ActivityAccountEmailBindBinding implements ViewBinding {
     int id;
     // Any null lookup jumps past the constructor call to the error built from the last id tried.
     missingId: {
-      id = R.ViewIds.btn_email_bind;
+      id = R.id.btn_email_bind;
       MaterialButton btnEmailBind = ViewBindings.findChildViewById(rootView, id);
       if (btnEmailBind == null) {
         break missingId;
       }
 
-      id = R.ViewIds.btn_send_verification;
+      id = R.id.btn_send_verification;
       MaterialButton btnSendVerification = ViewBindings.findChildViewById(rootView, id);
       if (btnSendVerification == null) {
         break missingId;
       }
 
-      id = R.ViewIds.et_code;
+      id = R.id.et_code;
       TextInputEditText etCode = ViewBindings.findChildViewById(rootView, id);
       if (etCode == null) {
         break missingId;
       }
 
-      id = R.ViewIds.et_mail;
+      id = R.id.et_mail;
       AppCompatMultiAutoCompleteTextView etMail = ViewBindings.findChildViewById(rootView, id);
       if (etMail == null) {
         break missingId;
       }
 
-      id = R.ViewIds.input_email;
+      id = R.id.input_email;
       TextInputLayout inputEmail = ViewBindings.findChildViewById(rootView, id);
       if (inputEmail == null) {
         break missingId;
       }
 
-      id = R.ViewIds.input_verification;
+      id = R.id.input_verification;
       TextInputLayout inputVerification = ViewBindings.findChildViewById(rootView, id);
       if (inputVerification == null) {
         break missingId;
       }
 
-      id = R.ViewIds.loading;
+      id = R.id.loading;
       ProgressBar loading = ViewBindings.findChildViewById(rootView, id);
       if (loading == null) {
         break missingId;
       }
 
-      id = R.ViewIds.toolbar;
+      id = R.id.toolbar;
       MaterialToolbar toolbar = ViewBindings.findChildViewById(rootView, id);
       if (toolbar == null) {
         break missingId;
       }
 
-      id = R.ViewIds.tv_email;
+      id = R.id.tv_email;
       TextView tvEmail = ViewBindings.findChildViewById(rootView, id);
       if (tvEmail == null) {
         break missingId;
       }
 
-      id = R.ViewIds.tv_title1;
+      id = R.id.tv_title1;
       TextView tvTitle1 = ViewBindings.findChildViewById(rootView, id);
       if (tvTitle1 == null) {
         break missingId;
       }
 
-      id = R.ViewIds.tv_title2;
+      id = R.id.tv_title2;
       TextView tvTitle2 = ViewBindings.findChildViewById(rootView, id);
       if (tvTitle2 == null) {
         break missingId;
       }
 
-      id = R.ViewIds.tv_verification;
+      id = R.id.tv_verification;
       TextView tvVerification = ViewBindings.findChildViewById(rootView, id);
       if (tvVerification == null) {
         break missingId;

@@ -108,67 +108,67 @@ public final class ActivityAccountEmailChangeBinding implements ViewBinding {
     int id;
     // Breaking out leaves id pointing at the first child not found, which is reported below.
     missingId: {
-      id = R.ViewIds.btn_email_change;
+      id = R.id.btn_email_change;
       MaterialButton btnEmailChange = ViewBindings.findChildViewById(rootView, id);
       if (btnEmailChange == null) {
         break missingId;
       }
 
-      id = R.ViewIds.btn_success;
+      id = R.id.btn_success;
       MaterialButton btnSuccess = ViewBindings.findChildViewById(rootView, id);
       if (btnSuccess == null) {
         break missingId;
       }
 
-      id = R.ViewIds.group_end;
+      id = R.id.group_end;
       Group groupEnd = ViewBindings.findChildViewById(rootView, id);
       if (groupEnd == null) {
         break missingId;
       }
 
-      id = R.ViewIds.group_start;
+      id = R.id.group_start;
       Group groupStart = ViewBindings.findChildViewById(rootView, id);
       if (groupStart == null) {
         break missingId;
       }
 
-      id = R.ViewIds.iv_success;
+      id = R.id.iv_success;
       ImageView ivSuccess = ViewBindings.findChildViewById(rootView, id);
       if (ivSuccess == null) {
         break missingId;
       }
 
-      id = R.ViewIds.toolbar;
+      id = R.id.toolbar;
       MaterialToolbar toolbar = ViewBindings.findChildViewById(rootView, id);
       if (toolbar == null) {
         break missingId;
       }
 
-      id = R.ViewIds.tv_email;
+      id = R.id.tv_email;
       TextView tvEmail = ViewBindings.findChildViewById(rootView, id);
       if (tvEmail == null) {
         break missingId;
       }
 
-      id = R.ViewIds.tv_email_str;
+      id = R.id.tv_email_str;
       TextView tvEmailStr = ViewBindings.findChildViewById(rootView, id);
       if (tvEmailStr == null) {
         break missingId;
       }
 
-      id = R.ViewIds.tv_email_tip;
+      id = R.id.tv_email_tip;
       TextView tvEmailTip = ViewBindings.findChildViewById(rootView, id);
       if (tvEmailTip == null) {
         break missingId;
       }
 
-      id = R.ViewIds.tv_success;
+      id = R.id.tv_success;
       TextView tvSuccess = ViewBindings.findChildViewById(rootView, id);
       if (tvSuccess == null) {
         break missingId;
       }
 
-      id = R.ViewIds.tv_tip;
+      id = R.id.tv_tip;
       TextView tvTip = ViewBindings.findChildViewById(rootView, id);
       if (tvTip == null) {
         break missingId;

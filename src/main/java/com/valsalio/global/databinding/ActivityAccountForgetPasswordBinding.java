@@ -186,73 +186,73 @@ public final class ActivityAccountForgetPasswordBinding implements ViewBinding {
     missingId: {
       // Lookups run in field order; if several views are missing, only the first in this order is
       // named in the exception.
-      id = R.ViewIds.btn_area_code;
+      id = R.id.btn_area_code;
       TextView btnAreaCode = ViewBindings.findChildViewById(rootView, id);
       if (btnAreaCode == null) {
         break missingId;
       }
 
-      id = R.ViewIds.btn_next;
+      id = R.id.btn_next;
       MaterialButton btnNext = ViewBindings.findChildViewById(rootView, id);
       if (btnNext == null) {
         break missingId;
       }
 
-      id = R.ViewIds.btn_reset;
+      id = R.id.btn_reset;
       MaterialButton btnReset = ViewBindings.findChildViewById(rootView, id);
       if (btnReset == null) {
         break missingId;
       }
 
-      id = R.ViewIds.btn_send_verification;
+      id = R.id.btn_send_verification;
       MaterialButton btnSendVerification = ViewBindings.findChildViewById(rootView, id);
       if (btnSendVerification == null) {
         break missingId;
       }
 
-      id = R.ViewIds.container;
+      id = R.id.container;
       FrameLayout container = ViewBindings.findChildViewById(rootView, id);
       if (container == null) {
         break missingId;
       }
 
-      id = R.ViewIds.end_view;
+      id = R.id.end_view;
       ConstraintLayout endView = ViewBindings.findChildViewById(rootView, id);
       if (endView == null) {
         break missingId;
       }
 
-      id = R.ViewIds.et_code;
+      id = R.id.et_code;
       TextInputEditText etCode = ViewBindings.findChildViewById(rootView, id);
       if (etCode == null) {
         break missingId;
       }
 
-      id = R.ViewIds.et_confirm;
+      id = R.id.et_confirm;
       TextInputEditText etConfirm = ViewBindings.findChildViewById(rootView, id);
       if (etConfirm == null) {
         break missingId;
       }
 
-      id = R.ViewIds.et_mail;
+      id = R.id.et_mail;
       AppCompatMultiAutoCompleteTextView etMail = ViewBindings.findChildViewById(rootView, id);
       if (etMail == null) {
         break missingId;
       }
 
-      id = R.ViewIds.et_phone;
+      id = R.id.et_phone;
       TextInputEditText etPhone = ViewBindings.findChildViewById(rootView, id);
       if (etPhone == null) {
         break missingId;
       }
 
-      id = R.ViewIds.et_pwd;
+      id = R.id.et_pwd;
       TextInputEditText etPwd = ViewBindings.findChildViewById(rootView, id);
       if (etPwd == null) {
         break missingId;
       }
 
-      id = R.ViewIds.group_email;
+      id = R.id.group_email;
       // Group is a ConstraintLayout helper, not a visible child; it still needs an id in the
       // layout to be found here.
       Group groupEmail = ViewBindings.findChildViewById(rootView, id);
@@ -260,79 +260,79 @@ public final class ActivityAccountForgetPasswordBinding implements ViewBinding {
         break missingId;
       }
 
-      id = R.ViewIds.group_phone;
+      id = R.id.group_phone;
       Group groupPhone = ViewBindings.findChildViewById(rootView, id);
       if (groupPhone == null) {
         break missingId;
       }
 
-      id = R.ViewIds.input_confirm;
+      id = R.id.input_confirm;
       TextInputLayout inputConfirm = ViewBindings.findChildViewById(rootView, id);
       if (inputConfirm == null) {
         break missingId;
       }
 
-      id = R.ViewIds.input_email;
+      id = R.id.input_email;
       TextInputLayout inputEmail = ViewBindings.findChildViewById(rootView, id);
       if (inputEmail == null) {
         break missingId;
       }
 
-      id = R.ViewIds.input_phone;
+      id = R.id.input_phone;
       TextInputLayout inputPhone = ViewBindings.findChildViewById(rootView, id);
       if (inputPhone == null) {
         break missingId;
       }
 
-      id = R.ViewIds.input_pwd;
+      id = R.id.input_pwd;
       TextInputLayout inputPwd = ViewBindings.findChildViewById(rootView, id);
       if (inputPwd == null) {
         break missingId;
       }
 
-      id = R.ViewIds.input_verification;
+      id = R.id.input_verification;
       TextInputLayout inputVerification = ViewBindings.findChildViewById(rootView, id);
       if (inputVerification == null) {
         break missingId;
       }
 
-      id = R.ViewIds.start_view;
+      id = R.id.start_view;
       ConstraintLayout startView = ViewBindings.findChildViewById(rootView, id);
       if (startView == null) {
         break missingId;
       }
 
-      id = R.ViewIds.toolbar;
+      id = R.id.toolbar;
       MaterialToolbar toolbar = ViewBindings.findChildViewById(rootView, id);
       if (toolbar == null) {
         break missingId;
       }
 
-      id = R.ViewIds.tv_email;
+      id = R.id.tv_email;
       TextView tvEmail = ViewBindings.findChildViewById(rootView, id);
       if (tvEmail == null) {
         break missingId;
       }
 
-      id = R.ViewIds.tv_password_ok;
+      id = R.id.tv_password_ok;
       TextView tvPasswordOk = ViewBindings.findChildViewById(rootView, id);
       if (tvPasswordOk == null) {
         break missingId;
       }
 
-      id = R.ViewIds.tv_password_set;
+      id = R.id.tv_password_set;
       TextView tvPasswordSet = ViewBindings.findChildViewById(rootView, id);
       if (tvPasswordSet == null) {
         break missingId;
       }
 
-      id = R.ViewIds.tv_phone;
+      id = R.id.tv_phone;
       TextView tvPhone = ViewBindings.findChildViewById(rootView, id);
       if (tvPhone == null) {
         break missingId;
       }
 
-      id = R.ViewIds.tv_verification;
+      id = R.id.tv_verification;
       TextView tvVerification = ViewBindings.findChildViewById(rootView, id);
       if (tvVerification == null) {
         break missingId;

@@ -180,97 +180,97 @@ public final class ActivityAccountLoginBinding implements ViewBinding {
     // Each failed lookup breaks here with id left at the missing view's id; reaching the end of
     // the block means all views were found.
     missingId: {
-      id = R.ViewIds.barrier_account_bottom;
+      id = R.id.barrier_account_bottom;
       Barrier barrierAccountBottom = ViewBindings.findChildViewById(rootView, id);
       if (barrierAccountBottom == null) {
         break missingId;
       }
 
-      id = R.ViewIds.barrier_account_top;
+      id = R.id.barrier_account_top;
       Barrier barrierAccountTop = ViewBindings.findChildViewById(rootView, id);
       if (barrierAccountTop == null) {
         break missingId;
       }
 
-      id = R.ViewIds.btn_area_code;
+      id = R.id.btn_area_code;
       TextView btnAreaCode = ViewBindings.findChildViewById(rootView, id);
       if (btnAreaCode == null) {
         break missingId;
       }
 
-      id = R.ViewIds.btn_forget_pwd;
+      id = R.id.btn_forget_pwd;
       MaterialButton btnForgetPwd = ViewBindings.findChildViewById(rootView, id);
       if (btnForgetPwd == null) {
         break missingId;
       }
 
-      id = R.ViewIds.btn_login;
+      id = R.id.btn_login;
       MaterialButton btnLogin = ViewBindings.findChildViewById(rootView, id);
       if (btnLogin == null) {
         break missingId;
       }
 
-      id = R.ViewIds.btn_login_switch;
+      id = R.id.btn_login_switch;
       MaterialButton btnLoginSwitch = ViewBindings.findChildViewById(rootView, id);
       if (btnLoginSwitch == null) {
         break missingId;
       }
 
-      id = R.ViewIds.btn_register;
+      id = R.id.btn_register;
       MaterialButton btnRegister = ViewBindings.findChildViewById(rootView, id);
       if (btnRegister == null) {
         break missingId;
       }
 
-      id = R.ViewIds.et_mail;
+      id = R.id.et_mail;
       AppCompatMultiAutoCompleteTextView etMail = ViewBindings.findChildViewById(rootView, id);
       if (etMail == null) {
         break missingId;
       }
 
-      id = R.ViewIds.et_phone;
+      id = R.id.et_phone;
       TextInputEditText etPhone = ViewBindings.findChildViewById(rootView, id);
       if (etPhone == null) {
         break missingId;
       }
 
-      id = R.ViewIds.et_pwd;
+      id = R.id.et_pwd;
       TextInputEditText etPwd = ViewBindings.findChildViewById(rootView, id);
       if (etPwd == null) {
         break missingId;
       }
 
-      id = R.ViewIds.group_email;
+      id = R.id.group_email;
       Group groupEmail = ViewBindings.findChildViewById(rootView, id);
       if (groupEmail == null) {
         break missingId;
       }
 
-      id = R.ViewIds.group_phone;
+      id = R.id.group_phone;
       Group groupPhone = ViewBindings.findChildViewById(rootView, id);
       if (groupPhone == null) {
         break missingId;
       }
 
-      id = R.ViewIds.input_email;
+      id = R.id.input_email;
       TextInputLayout inputEmail = ViewBindings.findChildViewById(rootView, id);
       if (inputEmail == null) {
         break missingId;
       }
 
-      id = R.ViewIds.input_phone;
+      id = R.id.input_phone;
       TextInputLayout inputPhone = ViewBindings.findChildViewById(rootView, id);
       if (inputPhone == null) {
         break missingId;
       }
 
-      id = R.ViewIds.input_pwd;
+      id = R.id.input_pwd;
       TextInputLayout inputPwd = ViewBindings.findChildViewById(rootView, id);
       if (inputPwd == null) {
         break missingId;
       }
 
-      id = R.ViewIds.iv_account_bg;
+      id = R.id.iv_account_bg;
       ImageView ivAccountBg = ViewBindings.findChildViewById(rootView, id);
       if (ivAccountBg == null) {
         break missingId;
@@ -278,49 +278,49 @@ public final class ActivityAccountLoginBinding implements ViewBinding {
 
       // ProgressBar is required like the rest; a layout variant without this id cannot be bound by
       // this class.
-      id = R.ViewIds.loading;
+      id = R.id.loading;
       ProgressBar loading = ViewBindings.findChildViewById(rootView, id);
       if (loading == null) {
         break missingId;
       }
 
-      id = R.ViewIds.toolbar;
+      id = R.id.toolbar;
       MaterialToolbar toolbar = ViewBindings.findChildViewById(rootView, id);
       if (toolbar == null) {
         break missingId;
       }
 
-      id = R.ViewIds.tv_email;
+      id = R.id.tv_email;
       TextView tvEmail = ViewBindings.findChildViewById(rootView, id);
       if (tvEmail == null) {
         break missingId;
       }
 
-      id = R.ViewIds.tv_phone;
+      id = R.id.tv_phone;
       TextView tvPhone = ViewBindings.findChildViewById(rootView, id);
       if (tvPhone == null) {
         break missingId;
       }
 
-      id = R.ViewIds.tv_protocol;
+      id = R.id.tv_protocol;
       TextView tvProtocol = ViewBindings.findChildViewById(rootView, id);
       if (tvProtocol == null) {
         break missingId;
       }
 
-      id = R.ViewIds.tv_pwd;
+      id = R.id.tv_pwd;
       TextView tvPwd = ViewBindings.findChildViewById(rootView, id);
       if (tvPwd == null) {
         break missingId;
       }
 
-      id = R.ViewIds.tv_slogo;
+      id = R.id.tv_slogo;
       TextView tvSlogo = ViewBindings.findChildViewById(rootView, id);
       if (tvSlogo == null) {
         break missingId;
       }
 
-      id = R.ViewIds.tv_welcome;
+      id = R.id.tv_welcome;
       TextView tvWelcome = ViewBindings.findChildViewById(rootView, id);
       if (tvWelcome == null) {
         break missingId;

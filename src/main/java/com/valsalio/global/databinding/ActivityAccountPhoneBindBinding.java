@@ -17,7 +17,6 @@ import com.google.android.material.button.MaterialButton;
 import com.google.android.material.textfield.TextInputEditText;
 import com.google.android.material.textfield.TextInputLayout;
 import com.valsalio.global.R;
-import com.valsalio.global.R.ViewIds;
 
 /**
  * Binds the views of R.layout.activity_account_phone_bind; every field is a view found under the
@@ -136,79 +135,79 @@ public final class ActivityAccountPhoneBindBinding implements ViewBinding {
     // Breaking out of this block leaves id holding the first id not found, which the code after
     // the block turns into a readable resource name.
     missingId: {
-      id = ViewIds.btn_area_code;
+      id = R.id.btn_area_code;
       TextView btnAreaCode = ViewBindings.findChildViewById(rootView, id);
       if (btnAreaCode == null) {
         break missingId;
       }
 
-      id = ViewIds.btn_phone_bind;
+      id = R.id.btn_phone_bind;
       MaterialButton btnPhoneBind = ViewBindings.findChildViewById(rootView, id);
       if (btnPhoneBind == null) {
         break missingId;
       }
 
-      id = ViewIds.btn_send_verification;
+      id = R.id.btn_send_verification;
       MaterialButton btnSendVerification = ViewBindings.findChildViewById(rootView, id);
       if (btnSendVerification == null) {
         break missingId;
       }
 
-      id = ViewIds.et_code;
+      id = R.id.et_code;
       TextInputEditText etCode = ViewBindings.findChildViewById(rootView, id);
       if (etCode == null) {
         break missingId;
       }
 
-      id = ViewIds.et_phone;
+      id = R.id.et_phone;
       TextInputEditText etPhone = ViewBindings.findChildViewById(rootView, id);
       if (etPhone == null) {
         break missingId;
       }
 
-      id = ViewIds.input_phone;
+      id = R.id.input_phone;
       TextInputLayout inputPhone = ViewBindings.findChildViewById(rootView, id);
       if (inputPhone == null) {
         break missingId;
       }
 
-      id = ViewIds.input_verification;
+      id = R.id.input_verification;
       TextInputLayout inputVerification = ViewBindings.findChildViewById(rootView, id);
       if (inputVerification == null) {
         break missingId;
       }
 
-      id = ViewIds.loading;
+      id = R.id.loading;
       ProgressBar loadingIndicator = ViewBindings.findChildViewById(rootView, id);
       if (loadingIndicator == null) {
         break missingId;
       }
 
-      id = ViewIds.toolbar;
+      id = R.id.toolbar;
       MaterialToolbar toolbar = ViewBindings.findChildViewById(rootView, id);
       if (toolbar == null) {
         break missingId;
       }
 
-      id = ViewIds.tv_phone;
+      id = R.id.tv_phone;
       TextView tvPhone = ViewBindings.findChildViewById(rootView, id);
       if (tvPhone == null) {
         break missingId;
       }
 
-      id = ViewIds.tv_title1;
+      id = R.id.tv_title1;
       TextView tvTitle1 = ViewBindings.findChildViewById(rootView, id);
       if (tvTitle1 == null) {
         break missingId;
       }
 
-      id = ViewIds.tv_title2;
+      id = R.id.tv_title2;
       TextView tvTitle2 = ViewBindings.findChildViewById(rootView, id);
       if (tvTitle2 == null) {
         break missingId;
       }
 
-      id = ViewIds.tv_verification;
+      id = R.id.tv_verification;
       TextView tvVerification = ViewBindings.findChildViewById(rootView, id);
       if (tvVerification == null) {
         break missingId;

@@ -16,7 +16,6 @@ import androidx.viewbinding.ViewBindings;
 import com.google.android.material.appbar.MaterialToolbar;
 import com.google.android.material.button.MaterialButton;
 import com.valsalio.global.R;
-import com.valsalio.global.R.ViewIds;
 
 /**
  * Binds the views of R.layout.activity_account_phone_change; all fields are non-null because bind
@@ -122,67 +121,67 @@ public final class ActivityAccountPhoneChangeBinding implements ViewBinding {
     // id is updated before each lookup so that, after a break, it names the view that was not
     // found.
     missingId: {
-      id = ViewIds.btn_phone_change;
+      id = R.id.btn_phone_change;
       MaterialButton btnPhoneChange = ViewBindings.findChildViewById(rootView, id);
       if (btnPhoneChange == null) {
         break missingId;
       }
 
-      id = ViewIds.btn_success;
+      id = R.id.btn_success;
       MaterialButton btnSuccess = ViewBindings.findChildViewById(rootView, id);
       if (btnSuccess == null) {
         break missingId;
       }
 
-      id = ViewIds.group_end;
+      id = R.id.group_end;
       Group groupEnd = ViewBindings.findChildViewById(rootView, id);
       if (groupEnd == null) {
         break missingId;
       }
 
-      id = ViewIds.group_start;
+      id = R.id.group_start;
       Group groupStart = ViewBindings.findChildViewById(rootView, id);
       if (groupStart == null) {
         break missingId;
       }
 
-      id = ViewIds.iv_success;
+      id = R.id.iv_success;
       ImageView ivSuccess = ViewBindings.findChildViewById(rootView, id);
       if (ivSuccess == null) {
         break missingId;
       }
 
-      id = ViewIds.toolbar;
+      id = R.id.toolbar;
       MaterialToolbar toolbar = ViewBindings.findChildViewById(rootView, id);
       if (toolbar == null) {
         break missingId;
       }
 
-      id = ViewIds.tv_phone;
+      id = R.id.tv_phone;
       TextView tvPhone = ViewBindings.findChildViewById(rootView, id);
       if (tvPhone == null) {
         break missingId;
       }
 
-      id = ViewIds.tv_phone_str;
+      id = R.id.tv_phone_str;
       TextView tvPhoneStr = ViewBindings.findChildViewById(rootView, id);
       if (tvPhoneStr == null) {
         break missingId;
       }
 
-      id = ViewIds.tv_phone_tip;
+      id = R.id.tv_phone_tip;
       TextView tvPhoneTip = ViewBindings.findChildViewById(rootView, id);
       if (tvPhoneTip == null) {
         break missingId;
       }
 
-      id = ViewIds.tv_success;
+      id = R.id.tv_success;
       TextView tvSuccess = ViewBindings.findChildViewById(rootView, id);
       if (tvSuccess == null) {
         break missingId;
       }
 
-      id = ViewIds.tv_tip;
+      id = R.id.tv_tip;
       TextView tvTip = ViewBindings.findChildViewById(rootView, id);
       if (tvTip == null) {
         break missingId;

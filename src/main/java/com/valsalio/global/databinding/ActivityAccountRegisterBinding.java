@@ -21,7 +21,6 @@ import com.google.android.material.button.MaterialButton;
 import com.google.android.material.textfield.TextInputEditText;
 import com.google.android.material.textfield.TextInputLayout;
 import com.valsalio.global.R;
-import com.valsalio.global.R.ViewIds;
 
 /**
  * Binds the views of R.layout.activity_account_register. Unlike the phone layouts, its root is a
@@ -206,109 +205,109 @@ public final class ActivityAccountRegisterBinding implements ViewBinding {
     // The labeled block lets each failed lookup exit directly to the error path with id still
     // holding the id that was not found.
     missingId: {
-      id = ViewIds.barrier_account_bottom;
+      id = R.id.barrier_account_bottom;
       Barrier barrierAccountBottom = ViewBindings.findChildViewById(rootView, id);
       if (barrierAccountBottom == null) {
         break missingId;
       }
 
-      id = ViewIds.barrier_account_top;
+      id = R.id.barrier_account_top;
       Barrier barrierAccountTop = ViewBindings.findChildViewById(rootView, id);
       if (barrierAccountTop == null) {
         break missingId;
       }
 
-      id = ViewIds.btn_area_code;
+      id = R.id.btn_area_code;
       TextView btnAreaCode = ViewBindings.findChildViewById(rootView, id);
       if (btnAreaCode == null) {
         break missingId;
       }
 
-      id = ViewIds.btn_login;
+      id = R.id.btn_login;
       TextView btnLogin = ViewBindings.findChildViewById(rootView, id);
       if (btnLogin == null) {
         break missingId;
       }
 
-      id = ViewIds.btn_next;
+      id = R.id.btn_next;
       MaterialButton btnNext = ViewBindings.findChildViewById(rootView, id);
       if (btnNext == null) {
         break missingId;
       }
 
-      id = ViewIds.btn_register_email;
+      id = R.id.btn_register_email;
       TextView btnRegisterEmail = ViewBindings.findChildViewById(rootView, id);
       if (btnRegisterEmail == null) {
         break missingId;
       }
 
-      id = ViewIds.btn_register_phone;
+      id = R.id.btn_register_phone;
       TextView btnRegisterPhone = ViewBindings.findChildViewById(rootView, id);
       if (btnRegisterPhone == null) {
         break missingId;
       }
 
-      id = ViewIds.btn_send_verification;
+      id = R.id.btn_send_verification;
       MaterialButton btnSendVerification = ViewBindings.findChildViewById(rootView, id);
       if (btnSendVerification == null) {
         break missingId;
       }
 
-      id = ViewIds.et_code;
+      id = R.id.et_code;
       TextInputEditText etCode = ViewBindings.findChildViewById(rootView, id);
       if (etCode == null) {
         break missingId;
       }
 
-      id = ViewIds.et_mail;
+      id = R.id.et_mail;
       AppCompatMultiAutoCompleteTextView etMail = ViewBindings.findChildViewById(rootView, id);
       if (etMail == null) {
         break missingId;
       }
 
-      id = ViewIds.et_phone;
+      id = R.id.et_phone;
       TextInputEditText etPhone = ViewBindings.findChildViewById(rootView, id);
       if (etPhone == null) {
         break missingId;
       }
 
-      id = ViewIds.group_email;
+      id = R.id.group_email;
       Group groupEmail = ViewBindings.findChildViewById(rootView, id);
       if (groupEmail == null) {
         break missingId;
       }
 
-      id = ViewIds.group_phone;
+      id = R.id.group_phone;
       Group groupPhone = ViewBindings.findChildViewById(rootView, id);
       if (groupPhone == null) {
         break missingId;
       }
 
-      id = ViewIds.input_email;
+      id = R.id.input_email;
       TextInputLayout inputEmail = ViewBindings.findChildViewById(rootView, id);
       if (inputEmail == null) {
         break missingId;
       }
 
-      id = ViewIds.input_phone;
+      id = R.id.input_phone;
       TextInputLayout inputPhone = ViewBindings.findChildViewById(rootView, id);
       if (inputPhone == null) {
         break missingId;
       }
 
-      id = ViewIds.input_verification;
+      id = R.id.input_verification;
       TextInputLayout inputVerification = ViewBindings.findChildViewById(rootView, id);
       if (inputVerification == null) {
         break missingId;
       }
 
-      id = ViewIds.iv_account_bg;
+      id = R.id.iv_account_bg;
       ImageView ivAccountBg = ViewBindings.findChildViewById(rootView, id);
       if (ivAccountBg == null) {
         break missingId;
       }
 
-      id = ViewIds.layout_tab;
+      id = R.id.layout_tab;
       LinearLayout layoutTab = ViewBindings.findChildViewById(rootView, id);
       if (layoutTab == null) {
         break missingId;
@@ -316,49 +315,49 @@ public final class ActivityAccountRegisterBinding implements ViewBinding {
 
       // The field is named loadingIndicator but the view id is loading; the NullPointerException
       // for a missing view reports the id name, not the field name.
-      id = ViewIds.loading;
+      id = R.id.loading;
       ProgressBar loadingIndicator = ViewBindings.findChildViewById(rootView, id);
       if (loadingIndicator == null) {
         break missingId;
       }
 
-      id = ViewIds.toolbar;
+      id = R.id.toolbar;
       MaterialToolbar toolbar = ViewBindings.findChildViewById(rootView, id);
       if (toolbar == null) {
         break missingId;
       }
 
-      id = ViewIds.tv_email;
+      id = R.id.tv_email;
       TextView tvEmail = ViewBindings.findChildViewById(rootView, id);
       if (tvEmail == null) {
         break missingId;
       }
 
-      id = ViewIds.tv_phone;
+      id = R.id.tv_phone;
       TextView tvPhone = ViewBindings.findChildViewById(rootView, id);
       if (tvPhone == null) {
         break missingId;
       }
 
-      id = ViewIds.tv_protocol;
+      id = R.id.tv_protocol;
       TextView tvProtocol = ViewBindings.findChildViewById(rootView, id);
       if (tvProtocol == null) {
         break missingId;
       }
 
-      id = ViewIds.tv_slogo;
+      id = R.id.tv_slogo;
       TextView tvSlogo = ViewBindings.findChildViewById(rootView, id);
       if (tvSlogo == null) {
         break missingId;
       }
 
-      id = ViewIds.tv_verification;
+      id = R.id.tv_verification;
       TextView tvVerification = ViewBindings.findChildViewById(rootView, id);
       if (tvVerification == null) {
         break missingId;
       }
 
-      id = ViewIds.tv_welcome;
+      id = R.id.tv_welcome;
       TextView tvWelcome = ViewBindings.findChildViewById(rootView, id);
       if (tvWelcome == null) {
         break missingId;

@@ -160,109 +160,109 @@ public final class ActivityAccountRegisterInfoBinding implements ViewBinding {
     // Any missing view jumps past the constructor call to the error path below, with id still
     // naming the view that failed.
     missingId: {
-      id = R.ViewIds.btn_login;
+      id = R.id.btn_login;
       TextView btnLogin = ViewBindings.findChildViewById(rootView, id);
       if (btnLogin == null) {
         break missingId;
       }
 
-      id = R.ViewIds.btn_register;
+      id = R.id.btn_register;
       MaterialButton btnRegister = ViewBindings.findChildViewById(rootView, id);
       if (btnRegister == null) {
         break missingId;
       }
 
-      id = R.ViewIds.btn_sex_female;
+      id = R.id.btn_sex_female;
       RadioButton btnSexFemale = ViewBindings.findChildViewById(rootView, id);
       if (btnSexFemale == null) {
         break missingId;
       }
 
-      id = R.ViewIds.btn_sex_male;
+      id = R.id.btn_sex_male;
       RadioButton btnSexMale = ViewBindings.findChildViewById(rootView, id);
       if (btnSexMale == null) {
         break missingId;
       }
 
-      id = R.ViewIds.et_confirm;
+      id = R.id.et_confirm;
       TextInputEditText etConfirm = ViewBindings.findChildViewById(rootView, id);
       if (etConfirm == null) {
         break missingId;
       }
 
-      id = R.ViewIds.et_nick;
+      id = R.id.et_nick;
       TextInputEditText etNick = ViewBindings.findChildViewById(rootView, id);
       if (etNick == null) {
         break missingId;
       }
 
-      id = R.ViewIds.et_pwd;
+      id = R.id.et_pwd;
       TextInputEditText etPwd = ViewBindings.findChildViewById(rootView, id);
       if (etPwd == null) {
         break missingId;
       }
 
-      id = R.ViewIds.input_confirm;
+      id = R.id.input_confirm;
       TextInputLayout inputConfirm = ViewBindings.findChildViewById(rootView, id);
       if (inputConfirm == null) {
         break missingId;
       }
 
-      id = R.ViewIds.input_pwd;
+      id = R.id.input_pwd;
       TextInputLayout inputPwd = ViewBindings.findChildViewById(rootView, id);
       if (inputPwd == null) {
         break missingId;
       }
 
-      id = R.ViewIds.layout_nick;
+      id = R.id.layout_nick;
       TextInputLayout layoutNick = ViewBindings.findChildViewById(rootView, id);
       if (layoutNick == null) {
         break missingId;
       }
 
-      id = R.ViewIds.loading;
+      id = R.id.loading;
       ProgressBar loading = ViewBindings.findChildViewById(rootView, id);
       if (loading == null) {
         break missingId;
       }
 
-      id = R.ViewIds.radio_sex;
+      id = R.id.radio_sex;
       RadioGroup radioSex = ViewBindings.findChildViewById(rootView, id);
       if (radioSex == null) {
         break missingId;
       }
 
-      id = R.ViewIds.toolbar;
+      id = R.id.toolbar;
       MaterialToolbar toolbar = ViewBindings.findChildViewById(rootView, id);
       if (toolbar == null) {
         break missingId;
       }
 
-      id = R.ViewIds.tv_gender;
+      id = R.id.tv_gender;
       TextView tvGender = ViewBindings.findChildViewById(rootView, id);
       if (tvGender == null) {
         break missingId;
       }
 
-      id = R.ViewIds.tv_nick;
+      id = R.id.tv_nick;
       TextView tvNick = ViewBindings.findChildViewById(rootView, id);
       if (tvNick == null) {
         break missingId;
       }
 
-      id = R.ViewIds.tv_password_ok;
+      id = R.id.tv_password_ok;
       TextView tvPasswordOk = ViewBindings.findChildViewById(rootView, id);
       if (tvPasswordOk == null) {
         break missingId;
       }
 
-      id = R.ViewIds.tv_password_set;
+      id = R.id.tv_password_set;
       TextView tvPasswordSet = ViewBindings.findChildViewById(rootView, id);
       if (tvPasswordSet == null) {
         break missingId;
       }
 
-      id = R.ViewIds.tv_protocol;
+      id = R.id.tv_protocol;
       TextView tvProtocol = ViewBindings.findChildViewById(rootView, id);
       if (tvProtocol == null) {
         break missingId;

@@ -107,31 +107,31 @@ public final class ActivityAddBuddyBinding implements ViewBinding {
     // Each lookup stores its id first, so a missing view can be reported by name.
     int id;
     missingId: {
-      id = R.ViewIds.btn_invite_friends;
+      id = R.id.btn_invite_friends;
       AppCompatTextView btnInviteFriends = ViewBindings.findChildViewById(rootView, id);
       if (btnInviteFriends == null) {
         break missingId;
       }
 
-      id = R.ViewIds.btn_phone_contact;
+      id = R.id.btn_phone_contact;
       AppCompatTextView btnPhoneContact = ViewBindings.findChildViewById(rootView, id);
       if (btnPhoneContact == null) {
         break missingId;
       }
 
-      id = R.ViewIds.btn_scan_it;
+      id = R.id.btn_scan_it;
       AppCompatTextView btnScanIt = ViewBindings.findChildViewById(rootView, id);
       if (btnScanIt == null) {
         break missingId;
       }
 
-      id = R.ViewIds.iv_back;
+      id = R.id.iv_back;
       ImageView ivBack = ViewBindings.findChildViewById(rootView, id);
       if (ivBack == null) {
         break missingId;
       }
 
-      id = R.ViewIds.iv_search;
+      id = R.id.iv_search;
       ImageView ivSearch = ViewBindings.findChildViewById(rootView, id);
       if (ivSearch == null) {
         break missingId;
@@ -141,19 +141,19 @@ public final class ActivityAddBuddyBinding implements ViewBinding {
       // instead and needs no null check.
       LinearLayout layoutRoot = (LinearLayout) rootView;
 
-      id = R.ViewIds.ll_chat_search;
+      id = R.id.ll_chat_search;
       LinearLayout llChatSearch = ViewBindings.findChildViewById(rootView, id);
       if (llChatSearch == null) {
         break missingId;
       }
 
-      id = R.ViewIds.magic_indicator;
+      id = R.id.magic_indicator;
       MagicIndicator magicIndicator = ViewBindings.findChildViewById(rootView, id);
       if (magicIndicator == null) {
         break missingId;
       }
 
-      id = R.ViewIds.tv_search;
+      id = R.id.tv_search;
       TextView tvSearch = ViewBindings.findChildViewById(rootView, id);
       if (tvSearch == null) {
         break missingId;

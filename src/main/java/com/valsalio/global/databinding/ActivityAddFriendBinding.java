@@ -131,31 +131,31 @@ public final class ActivityAddFriendBinding implements ViewBinding {
     // Each lookup stores its id first, so a missing view can be reported by name.
     int id;
     missingId: {
-      id = R.ViewIds.bt_cancel;
+      id = R.id.bt_cancel;
       TextView btCancel = ViewBindings.findChildViewById(rootView, id);
       if (btCancel == null) {
         break missingId;
       }
 
-      id = R.ViewIds.cl_search;
+      id = R.id.cl_search;
       RoundLinearLayout clSearch = ViewBindings.findChildViewById(rootView, id);
       if (clSearch == null) {
         break missingId;
       }
 
-      id = R.ViewIds.et_search;
+      id = R.id.et_search;
       EditText etSearch = ViewBindings.findChildViewById(rootView, id);
       if (etSearch == null) {
         break missingId;
       }
 
-      id = R.ViewIds.iv_clear;
+      id = R.id.iv_clear;
       ImageView ivClear = ViewBindings.findChildViewById(rootView, id);
       if (ivClear == null) {
         break missingId;
       }
 
-      id = R.ViewIds.iv_search;
+      id = R.id.iv_search;
       ImageView ivSearch = ViewBindings.findChildViewById(rootView, id);
       if (ivSearch == null) {
         break missingId;
@@ -165,19 +165,19 @@ public final class ActivityAddFriendBinding implements ViewBinding {
       // through ClassCastException.
       LinearLayout layoutRoot = (LinearLayout) rootView;
 
-      id = R.ViewIds.ll_not_search;
+      id = R.id.ll_not_search;
       LinearLayout llNotSearch = ViewBindings.findChildViewById(rootView, id);
       if (llNotSearch == null) {
         break missingId;
       }
 
-      id = R.ViewIds.ll_search_btn;
+      id = R.id.ll_search_btn;
       LinearLayout llSearchBtn = ViewBindings.findChildViewById(rootView, id);
       if (llSearchBtn == null) {
         break missingId;
       }
 
-      id = R.ViewIds.riv_avatar;
+      id = R.id.riv_avatar;
       ImageView rivAvatar = ViewBindings.findChildViewById(rootView, id);
       if (rivAvatar == null) {
         break missingId;
@@ -185,31 +185,31 @@ public final class ActivityAddFriendBinding implements ViewBinding {
 
       // The id name uses camel case, unlike the other snake-case ids in this layout. Any rename
       // must keep both sides in step.
-      id = R.ViewIds.rv_chatList;
+      id = R.id.rv_chatList;
       RecyclerView rvChatList = ViewBindings.findChildViewById(rootView, id);
       if (rvChatList == null) {
         break missingId;
       }
 
-      id = R.ViewIds.tv_name;
+      id = R.id.tv_name;
       TextView tvName = ViewBindings.findChildViewById(rootView, id);
       if (tvName == null) {
         break missingId;
       }
 
-      id = R.ViewIds.tv_not_title;
+      id = R.id.tv_not_title;
       TextView tvNotTitle = ViewBindings.findChildViewById(rootView, id);
       if (tvNotTitle == null) {
         break missingId;
       }
 
-      id = R.ViewIds.tv_not_user;
+      id = R.id.tv_not_user;
       TextView tvNotUser = ViewBindings.findChildViewById(rootView, id);
       if (tvNotUser == null) {
         break missingId;
       }
 
-      id = R.ViewIds.tv_show_search;
+      id = R.id.tv_show_search;
       TextView tvShowSearch = ViewBindings.findChildViewById(rootView, id);
       if (tvShowSearch == null) {
         break missingId;

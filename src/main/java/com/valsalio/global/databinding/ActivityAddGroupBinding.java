@@ -139,37 +139,37 @@ public final class ActivityAddGroupBinding implements ViewBinding {
     // Each lookup stores its id first, so a missing view can be reported by name.
     int id;
     missingId: {
-      id = R.ViewIds.bt_cancel;
+      id = R.id.bt_cancel;
       TextView btCancel = ViewBindings.findChildViewById(rootView, id);
       if (btCancel == null) {
         break missingId;
       }
 
-      id = R.ViewIds.cl_search;
+      id = R.id.cl_search;
       RoundLinearLayout clSearch = ViewBindings.findChildViewById(rootView, id);
       if (clSearch == null) {
         break missingId;
       }
 
-      id = R.ViewIds.et_search;
+      id = R.id.et_search;
       EditText etSearch = ViewBindings.findChildViewById(rootView, id);
       if (etSearch == null) {
         break missingId;
       }
 
-      id = R.ViewIds.iv_avatar;
+      id = R.id.iv_avatar;
       RoundedImageView ivAvatar = ViewBindings.findChildViewById(rootView, id);
       if (ivAvatar == null) {
         break missingId;
       }
 
-      id = R.ViewIds.iv_clear;
+      id = R.id.iv_clear;
       ImageView ivClear = ViewBindings.findChildViewById(rootView, id);
       if (ivClear == null) {
         break missingId;
       }
 
-      id = R.ViewIds.iv_search;
+      id = R.id.iv_search;
       ImageView ivSearch = ViewBindings.findChildViewById(rootView, id);
       if (ivSearch == null) {
         break missingId;
@@ -179,49 +179,49 @@ public final class ActivityAddGroupBinding implements ViewBinding {
       // path.
       LinearLayout layoutRoot = (LinearLayout) rootView;
 
-      id = R.ViewIds.ll_no_search_result;
+      id = R.id.ll_no_search_result;
       LinearLayout llNoSearchResult = ViewBindings.findChildViewById(rootView, id);
       if (llNoSearchResult == null) {
         break missingId;
       }
 
-      id = R.ViewIds.ll_search_btn;
+      id = R.id.ll_search_btn;
       LinearLayout llSearchBtn = ViewBindings.findChildViewById(rootView, id);
       if (llSearchBtn == null) {
         break missingId;
       }
 
-      id = R.ViewIds.riv_avatar;
+      id = R.id.riv_avatar;
       ImageView rivAvatar = ViewBindings.findChildViewById(rootView, id);
       if (rivAvatar == null) {
         break missingId;
       }
 
-      id = R.ViewIds.rv_search_result;
+      id = R.id.rv_search_result;
       LinearLayout rvSearchResult = ViewBindings.findChildViewById(rootView, id);
       if (rvSearchResult == null) {
         break missingId;
       }
 
-      id = R.ViewIds.tv_btn_chat;
+      id = R.id.tv_btn_chat;
       RoundTextView tvBtnChat = ViewBindings.findChildViewById(rootView, id);
       if (tvBtnChat == null) {
         break missingId;
       }
 
-      id = R.ViewIds.tv_group_name;
+      id = R.id.tv_group_name;
       MaterialTextView tvGroupName = ViewBindings.findChildViewById(rootView, id);
       if (tvGroupName == null) {
         break missingId;
       }
 
-      id = R.ViewIds.tv_name;
+      id = R.id.tv_name;
       TextView tvName = ViewBindings.findChildViewById(rootView, id);
       if (tvName == null) {
         break missingId;
       }
 
-      id = R.ViewIds.v_add_group;
+      id = R.id.v_add_group;
       RoundTextView vAddGroup = ViewBindings.findChildViewById(rootView, id);
       if (vAddGroup == null) {
         break missingId;

@@ -112,61 +112,61 @@ public final class ActivityAddRobotBinding implements ViewBinding {
     // Each lookup stores its id before searching, so on a break the id still names the first view
     // that was not found.
     missingId: {
-      id = R.ViewIds.btn_add;
+      id = R.id.btn_add;
       LoadingBtn btnAdd = ViewBindings.findChildViewById(rootView, id);
       if (btnAdd == null) {
         break missingId;
       }
 
-      id = R.ViewIds.iv_edit_avatar;
+      id = R.id.iv_edit_avatar;
       ImageView ivEditAvatar = ViewBindings.findChildViewById(rootView, id);
       if (ivEditAvatar == null) {
         break missingId;
       }
 
-      id = R.ViewIds.iv_selected_icon;
+      id = R.id.iv_selected_icon;
       CheckBox ivSelectedIcon = ViewBindings.findChildViewById(rootView, id);
       if (ivSelectedIcon == null) {
         break missingId;
       }
 
-      id = R.ViewIds.riv_avatar;
+      id = R.id.riv_avatar;
       RoundedImageView rivAvatar = ViewBindings.findChildViewById(rootView, id);
       if (rivAvatar == null) {
         break missingId;
       }
 
-      id = R.ViewIds.rl_selected;
+      id = R.id.rl_selected;
       RelativeLayout rlSelected = ViewBindings.findChildViewById(rootView, id);
       if (rlSelected == null) {
         break missingId;
       }
 
-      id = R.ViewIds.sl_group_name;
+      id = R.id.sl_group_name;
       SettingList slGroupName = ViewBindings.findChildViewById(rootView, id);
       if (slGroupName == null) {
         break missingId;
       }
 
-      id = R.ViewIds.sl_robot_name;
+      id = R.id.sl_robot_name;
       SettingList slRobotName = ViewBindings.findChildViewById(rootView, id);
       if (slRobotName == null) {
         break missingId;
       }
 
-      id = R.ViewIds.ss_signature;
+      id = R.id.ss_signature;
       SettingSwitch ssSignature = ViewBindings.findChildViewById(rootView, id);
       if (ssSignature == null) {
         break missingId;
       }
 
-      id = R.ViewIds.topBar;
+      id = R.id.topBar;
       TopBarView topBar = ViewBindings.findChildViewById(rootView, id);
       if (topBar == null) {
         break missingId;
       }
 
-      id = R.ViewIds.tv_service_agreement;
+      id = R.id.tv_service_agreement;
       TextView tvServiceAgreement = ViewBindings.findChildViewById(rootView, id);
       if (tvServiceAgreement == null) {
         break missingId;

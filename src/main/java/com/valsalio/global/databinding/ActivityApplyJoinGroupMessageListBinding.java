@@ -74,25 +74,25 @@ public final class ActivityApplyJoinGroupMessageListBinding implements ViewBindi
     missingId: {
       // The field messageList comes from the id apply_message_list, so renaming the id in the
       // layout changes this lookup, not the field.
-      id = R.ViewIds.apply_message_list;
+      id = R.id.apply_message_list;
       RecyclerView messageList = ViewBindings.findChildViewById(rootView, id);
       if (messageList == null) {
         break missingId;
       }
 
-      id = R.ViewIds.bottom_confirm_btn;
+      id = R.id.bottom_confirm_btn;
       LinearLayout bottomConfirmBtn = ViewBindings.findChildViewById(rootView, id);
       if (bottomConfirmBtn == null) {
         break missingId;
       }
 
-      id = R.ViewIds.confirm_btn_text;
+      id = R.id.confirm_btn_text;
       Button confirmBtnText = ViewBindings.findChildViewById(rootView, id);
       if (confirmBtnText == null) {
         break missingId;
       }
 
-      id = R.ViewIds.topBar;
+      id = R.id.topBar;
       TopBarView topBar = ViewBindings.findChildViewById(rootView, id);
       if (topBar == null) {
         break missingId;

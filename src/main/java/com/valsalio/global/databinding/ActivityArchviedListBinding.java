@@ -90,19 +90,19 @@ public final class ActivityArchviedListBinding implements ViewBinding {
     int id;
     // Lookups run in a fixed order and stop at the first absent view; later views are not checked.
     missingId: {
-      id = R.ViewIds.cb_all;
+      id = R.id.cb_all;
       CheckBox cbAll = ViewBindings.findChildViewById(rootView, id);
       if (cbAll == null) {
         break missingId;
       }
 
-      id = R.ViewIds.list_page;
+      id = R.id.list_page;
       FrameLayout listPage = ViewBindings.findChildViewById(rootView, id);
       if (listPage == null) {
         break missingId;
       }
 
-      id = R.ViewIds.ll_bottom;
+      id = R.id.ll_bottom;
       LinearLayout llBottom = ViewBindings.findChildViewById(rootView, id);
       if (llBottom == null) {
         break missingId;
@@ -110,25 +110,25 @@ public final class ActivityArchviedListBinding implements ViewBinding {
 
       // The id mixes snake and camel case; the field name is derived from it as
       // refreshChatContent.
-      id = R.ViewIds.refresh_chatContent;
+      id = R.id.refresh_chatContent;
       SmartRefreshLayout refreshChatContent = ViewBindings.findChildViewById(rootView, id);
       if (refreshChatContent == null) {
         break missingId;
       }
 
-      id = R.ViewIds.rv_create_list;
+      id = R.id.rv_create_list;
       RecyclerView rvCreateList = ViewBindings.findChildViewById(rootView, id);
       if (rvCreateList == null) {
         break missingId;
       }
 
-      id = R.ViewIds.topBar;
+      id = R.id.topBar;
       TopBarView topBar = ViewBindings.findChildViewById(rootView, id);
       if (topBar == null) {
         break missingId;
       }
 
-      id = R.ViewIds.tv_delete;
+      id = R.id.tv_delete;
       RoundTextView tvDelete = ViewBindings.findChildViewById(rootView, id);
       if (tvDelete == null) {
         break missingId;

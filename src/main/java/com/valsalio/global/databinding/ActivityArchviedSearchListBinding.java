@@ -110,68 +110,68 @@ public final class ActivityArchviedSearchListBinding implements ViewBinding {
     int id;
     // On any null lookup the block is left with id holding the missing view's id.
     missingId: {
-      id = R.ViewIds.cb_all;
+      id = R.id.cb_all;
       CheckBox cbAll = ViewBindings.findChildViewById(rootView, id);
       if (cbAll == null) {
         break missingId;
       }
 
-      id = R.ViewIds.iv_clear;
+      id = R.id.iv_clear;
       ImageView ivClear = ViewBindings.findChildViewById(rootView, id);
       if (ivClear == null) {
         break missingId;
       }
 
-      id = R.ViewIds.iv_search;
+      id = R.id.iv_search;
       ImageView ivSearch = ViewBindings.findChildViewById(rootView, id);
       if (ivSearch == null) {
         break missingId;
       }
 
-      id = R.ViewIds.list_page;
+      id = R.id.list_page;
       FrameLayout listPage = ViewBindings.findChildViewById(rootView, id);
       if (listPage == null) {
         break missingId;
       }
 
-      id = R.ViewIds.ll_bottom;
+      id = R.id.ll_bottom;
       LinearLayout llBottom = ViewBindings.findChildViewById(rootView, id);
       if (llBottom == null) {
         break missingId;
       }
 
-      id = R.ViewIds.ll_chat_search;
+      id = R.id.ll_chat_search;
       LinearLayout llChatSearch = ViewBindings.findChildViewById(rootView, id);
       if (llChatSearch == null) {
         break missingId;
       }
 
-      id = R.ViewIds.refresh_chatContent;
+      id = R.id.refresh_chatContent;
       SmartRefreshLayout refreshChatContent = ViewBindings.findChildViewById(rootView, id);
       if (refreshChatContent == null) {
         break missingId;
       }
 
-      id = R.ViewIds.rv_create_list;
+      id = R.id.rv_create_list;
       RecyclerView rvCreateList = ViewBindings.findChildViewById(rootView, id);
       if (rvCreateList == null) {
         break missingId;
       }
 
-      id = R.ViewIds.topBar;
+      id = R.id.topBar;
       TopBarView topBar = ViewBindings.findChildViewById(rootView, id);
       if (topBar == null) {
         break missingId;
       }
 
-      id = R.ViewIds.tv_delete;
+      id = R.id.tv_delete;
       RoundTextView tvDelete = ViewBindings.findChildViewById(rootView, id);
       if (tvDelete == null) {
         break missingId;
       }
 
       // The search input is an EditText even though its id and field are named like a text view.
-      id = R.ViewIds.tv_search;
+      id = R.id.tv_search;
       EditText tvSearch = ViewBindings.findChildViewById(rootView, id);
       if (tvSearch == null) {
         break missingId;

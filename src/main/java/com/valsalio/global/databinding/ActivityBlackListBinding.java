@@ -63,13 +63,13 @@ public final class ActivityBlackListBinding implements ViewBinding {
     int id;
     missingId: {
       // The field recyclerView is looked up by the short id rv.
-      id = R.ViewIds.rv;
+      id = R.id.rv;
       RecyclerView recyclerView = ViewBindings.findChildViewById(rootView, id);
       if (recyclerView == null) {
         break missingId;
       }
 
-      id = R.ViewIds.tv_bl_tips;
+      id = R.id.tv_bl_tips;
       TextView tvBlTips = ViewBindings.findChildViewById(rootView, id);
       if (tvBlTips == null) {
         break missingId;

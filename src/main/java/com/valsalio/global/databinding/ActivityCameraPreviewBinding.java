@@ -88,43 +88,43 @@ public final class ActivityCameraPreviewBinding implements ViewBinding {
     // Every view, including the plain header and footer Views, is required; any missing one aborts
     // the bind.
     missingId: {
-      id = R.ViewIds.btn_play_video;
+      id = R.id.btn_play_video;
       AppCompatImageButton btnPlayVideo = ViewBindings.findChildViewById(rootView, id);
       if (btnPlayVideo == null) {
         break missingId;
       }
 
-      id = R.ViewIds.btn_reply_photo;
+      id = R.id.btn_reply_photo;
       MaterialButton btnReplyPhoto = ViewBindings.findChildViewById(rootView, id);
       if (btnReplyPhoto == null) {
         break missingId;
       }
 
-      id = R.ViewIds.btn_send_photo;
+      id = R.id.btn_send_photo;
       MaterialButton btnSendPhoto = ViewBindings.findChildViewById(rootView, id);
       if (btnSendPhoto == null) {
         break missingId;
       }
 
-      id = R.ViewIds.iv_photo_preview;
+      id = R.id.iv_photo_preview;
       PhotoView ivPhotoPreview = ViewBindings.findChildViewById(rootView, id);
       if (ivPhotoPreview == null) {
         break missingId;
       }
 
-      id = R.ViewIds.view_footer;
+      id = R.id.view_footer;
       View viewFooter = ViewBindings.findChildViewById(rootView, id);
       if (viewFooter == null) {
         break missingId;
       }
 
-      id = R.ViewIds.view_header;
+      id = R.id.view_header;
       View viewHeader = ViewBindings.findChildViewById(rootView, id);
       if (viewHeader == null) {
         break missingId;
       }
 
-      id = R.ViewIds.vv_video_preview;
+      id = R.id.vv_video_preview;
       VideoView vvVideoPreview = ViewBindings.findChildViewById(rootView, id);
       if (vvVideoPreview == null) {
         break missingId;

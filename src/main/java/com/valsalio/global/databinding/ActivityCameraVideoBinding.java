@@ -125,25 +125,25 @@ public final class ActivityCameraVideoBinding implements ViewBinding {
     // The lookups run in field order, so only the first missing view is reported even when several
     // are absent.
     missingId: {
-      id = R.ViewIds.btn_camera_cancel;
+      id = R.id.btn_camera_cancel;
       TextView cancelButton = ViewBindings.findChildViewById(rootView, id);
       if (cancelButton == null) {
         break missingId;
       }
 
-      id = R.ViewIds.btn_camera_switch;
+      id = R.id.btn_camera_switch;
       ImageView switchButton = ViewBindings.findChildViewById(rootView, id);
       if (switchButton == null) {
         break missingId;
       }
 
-      id = R.ViewIds.btn_photograph;
+      id = R.id.btn_photograph;
       RoundView photographButton = ViewBindings.findChildViewById(rootView, id);
       if (photographButton == null) {
         break missingId;
       }
 
-      id = R.ViewIds.button_border;
+      id = R.id.button_border;
       RoundView buttonBorder = ViewBindings.findChildViewById(rootView, id);
       if (buttonBorder == null) {
         break missingId;
@@ -153,49 +153,49 @@ public final class ActivityCameraVideoBinding implements ViewBinding {
       // object.
       ConstraintLayout contentLayout = (ConstraintLayout) rootView;
 
-      id = R.ViewIds.group_selected;
+      id = R.id.group_selected;
       Group selectedGroup = ViewBindings.findChildViewById(rootView, id);
       if (selectedGroup == null) {
         break missingId;
       }
 
-      id = R.ViewIds.hv_selected;
+      id = R.id.hv_selected;
       HorizontalSelectedView selectedView = ViewBindings.findChildViewById(rootView, id);
       if (selectedView == null) {
         break missingId;
       }
 
-      id = R.ViewIds.hv_selected_view;
+      id = R.id.hv_selected_view;
       RoundView selectedIndicator = ViewBindings.findChildViewById(rootView, id);
       if (selectedIndicator == null) {
         break missingId;
       }
 
-      id = R.ViewIds.iv_flip_preview;
+      id = R.id.iv_flip_preview;
       ImageView flipPreview = ViewBindings.findChildViewById(rootView, id);
       if (flipPreview == null) {
         break missingId;
       }
 
-      id = R.ViewIds.tv_video_time;
+      id = R.id.tv_video_time;
       TextView videoTime = ViewBindings.findChildViewById(rootView, id);
       if (videoTime == null) {
         break missingId;
       }
 
-      id = R.ViewIds.view_finder;
+      id = R.id.view_finder;
       PreviewView viewFinder = ViewBindings.findChildViewById(rootView, id);
       if (viewFinder == null) {
         break missingId;
       }
 
-      id = R.ViewIds.view_footer;
+      id = R.id.view_footer;
       View footer = ViewBindings.findChildViewById(rootView, id);
       if (footer == null) {
         break missingId;
       }
 
-      id = R.ViewIds.view_header;
+      id = R.id.view_header;
       View header = ViewBindings.findChildViewById(rootView, id);
       if (header == null) {
         break missingId;

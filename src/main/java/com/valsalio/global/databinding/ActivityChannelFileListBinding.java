@@ -84,31 +84,31 @@ public final class ActivityChannelFileListBinding implements ViewBinding {
     // Each id is assigned before its lookup, so after a break the id names the view that was not
     // found; only the first gap is reported.
     missingId: {
-      id = R.ViewIds.iv_no_match_result;
+      id = R.id.iv_no_match_result;
       ImageView noMatchImage = ViewBindings.findChildViewById(rootView, id);
       if (noMatchImage == null) {
         break missingId;
       }
 
-      id = R.ViewIds.no_data_page;
+      id = R.id.no_data_page;
       RelativeLayout noDataPage = ViewBindings.findChildViewById(rootView, id);
       if (noDataPage == null) {
         break missingId;
       }
 
-      id = R.ViewIds.rv_search_list;
+      id = R.id.rv_search_list;
       RecyclerView searchList = ViewBindings.findChildViewById(rootView, id);
       if (searchList == null) {
         break missingId;
       }
 
-      id = R.ViewIds.topBar;
+      id = R.id.topBar;
       TopBarView topBar = ViewBindings.findChildViewById(rootView, id);
       if (topBar == null) {
         break missingId;
       }
 
-      id = R.ViewIds.tv_no_match_result;
+      id = R.id.tv_no_match_result;
       TextView noMatchText = ViewBindings.findChildViewById(rootView, id);
       if (noMatchText == null) {
         break missingId;

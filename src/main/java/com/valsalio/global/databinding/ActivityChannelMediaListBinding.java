@@ -93,44 +93,44 @@ public final class ActivityChannelMediaListBinding implements ViewBinding {
     // The lookups run top to bottom and stop at the first null, with id still set to that view's
     // id for the error message.
     missingId: {
-      id = R.ViewIds.btn_menu_collect;
+      id = R.id.btn_menu_collect;
       AppCompatImageButton collectButton = ViewBindings.findChildViewById(rootView, id);
       if (collectButton == null) {
         break missingId;
       }
 
-      id = R.ViewIds.btn_menu_delete;
+      id = R.id.btn_menu_delete;
       AppCompatImageButton deleteButton = ViewBindings.findChildViewById(rootView, id);
       if (deleteButton == null) {
         break missingId;
       }
 
-      id = R.ViewIds.btn_menu_download;
+      id = R.id.btn_menu_download;
       AppCompatImageButton downloadButton = ViewBindings.findChildViewById(rootView, id);
       if (downloadButton == null) {
         break missingId;
       }
 
-      id = R.ViewIds.btn_menu_forward;
+      id = R.id.btn_menu_forward;
       AppCompatImageButton forwardButton = ViewBindings.findChildViewById(rootView, id);
       if (forwardButton == null) {
         break missingId;
       }
 
-      id = R.ViewIds.recyclerView;
+      id = R.id.recyclerView;
       RecyclerView recyclerView = ViewBindings.findChildViewById(rootView, id);
       if (recyclerView == null) {
         break missingId;
       }
 
       // bottomMenu is a nested ConstraintLayout found by id, and is different from rootView.
-      id = R.ViewIds.selection_state_bottom_menu;
+      id = R.id.selection_state_bottom_menu;
       ConstraintLayout bottomMenu = ViewBindings.findChildViewById(rootView, id);
       if (bottomMenu == null) {
         break missingId;
       }
 
-      id = R.ViewIds.toolbar;
+      id = R.id.toolbar;
       MaterialToolbar toolbar = ViewBindings.findChildViewById(rootView, id);
       if (toolbar == null) {
         break missingId;

@@ -65,7 +65,7 @@ public final class ActivityChatBinding implements ViewBinding {
     // The only child looked up is contentFL; if it is absent, its resource name is put into the
     // exception.
     missingId: {
-      id = R.ViewIds.contentFL;
+      id = R.id.contentFL;
       FrameLayout contentFrame = ViewBindings.findChildViewById(rootView, id);
       if (contentFrame == null) {
         break missingId;

@@ -94,13 +94,13 @@ public final class ActivityChatMapsLocationBinding implements ViewBinding {
     // Each id is set before its lookup, so a break leaves id naming the first view that was not
     // found.
     missingId: {
-      id = R.ViewIds.btn_action_location;
+      id = R.id.btn_action_location;
       FloatingActionButton locationButton = ViewBindings.findChildViewById(rootView, id);
       if (locationButton == null) {
         break missingId;
       }
 
-      id = R.ViewIds.btn_map_navigation;
+      id = R.id.btn_map_navigation;
       ImageButton navigationButton = ViewBindings.findChildViewById(rootView, id);
       if (navigationButton == null) {
         break missingId;
@@ -108,31 +108,31 @@ public final class ActivityChatMapsLocationBinding implements ViewBinding {
 
       // The guideline is a required lookup too; removing it from the layout makes bind() throw
       // even though it only positions other views.
-      id = R.ViewIds.guideline;
+      id = R.id.guideline;
       Guideline guideline = ViewBindings.findChildViewById(rootView, id);
       if (guideline == null) {
         break missingId;
       }
 
-      id = R.ViewIds.mapView;
+      id = R.id.mapView;
       MapView mapView = ViewBindings.findChildViewById(rootView, id);
       if (mapView == null) {
         break missingId;
       }
 
-      id = R.ViewIds.toolbar;
+      id = R.id.toolbar;
       MaterialToolbar toolbar = ViewBindings.findChildViewById(rootView, id);
       if (toolbar == null) {
         break missingId;
       }
 
-      id = R.ViewIds.tv_location_des;
+      id = R.id.tv_location_des;
       TextView locationDescription = ViewBindings.findChildViewById(rootView, id);
       if (locationDescription == null) {
         break missingId;
       }
 
-      id = R.ViewIds.tv_location_name;
+      id = R.id.tv_location_name;
       TextView locationName = ViewBindings.findChildViewById(rootView, id);
       if (locationName == null) {
         break missingId;

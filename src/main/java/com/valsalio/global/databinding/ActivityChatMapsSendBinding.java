@@ -142,67 +142,67 @@ public final class ActivityChatMapsSendBinding implements ViewBinding {
     // Lookups run in field order and stop at the first missing view, so the error names only the
     // first absent id.
     missingId: {
-      id = R.ViewIds.btn_action_location;
+      id = R.id.btn_action_location;
       FloatingActionButton actionLocationButton = ViewBindings.findChildViewById(rootView, id);
       if (actionLocationButton == null) {
         break missingId;
       }
 
-      id = R.ViewIds.btn_cancel;
+      id = R.id.btn_cancel;
       MaterialButton cancelButton = ViewBindings.findChildViewById(rootView, id);
       if (cancelButton == null) {
         break missingId;
       }
 
-      id = R.ViewIds.btn_search;
+      id = R.id.btn_search;
       RoundFrameLayout searchButtonLayout = ViewBindings.findChildViewById(rootView, id);
       if (searchButtonLayout == null) {
         break missingId;
       }
 
-      id = R.ViewIds.btn_send_location;
+      id = R.id.btn_send_location;
       MaterialButton sendLocationButton = ViewBindings.findChildViewById(rootView, id);
       if (sendLocationButton == null) {
         break missingId;
       }
 
-      id = R.ViewIds.et_search;
+      id = R.id.et_search;
       TextInputEditText searchEditText = ViewBindings.findChildViewById(rootView, id);
       if (searchEditText == null) {
         break missingId;
       }
 
-      id = R.ViewIds.iv_poi_marker;
+      id = R.id.iv_poi_marker;
       ImageView poiMarkerImage = ViewBindings.findChildViewById(rootView, id);
       if (poiMarkerImage == null) {
         break missingId;
       }
 
-      id = R.ViewIds.layout_bottom_sheet;
+      id = R.id.layout_bottom_sheet;
       RoundLinearLayout bottomSheetLayout = ViewBindings.findChildViewById(rootView, id);
       if (bottomSheetLayout == null) {
         break missingId;
       }
 
-      id = R.ViewIds.loading_view;
+      id = R.id.loading_view;
       ProgressBar loadingView = ViewBindings.findChildViewById(rootView, id);
       if (loadingView == null) {
         break missingId;
       }
 
-      id = R.ViewIds.mapLayout;
+      id = R.id.mapLayout;
       FrameLayout mapLayout = ViewBindings.findChildViewById(rootView, id);
       if (mapLayout == null) {
         break missingId;
       }
 
-      id = R.ViewIds.mapView;
+      id = R.id.mapView;
       MapView mapView = ViewBindings.findChildViewById(rootView, id);
       if (mapView == null) {
         break missingId;
       }
 
-      id = R.ViewIds.recyclerView;
+      id = R.id.recyclerView;
       RecyclerView recyclerView = ViewBindings.findChildViewById(rootView, id);
       if (recyclerView == null) {
         break missingId;
@@ -210,31 +210,31 @@ public final class ActivityChatMapsSendBinding implements ViewBinding {
 
       // The id searchView is bound to the RecyclerView field searchResultView, while the field
       // searchView comes from view_search.
-      id = R.ViewIds.searchView;
+      id = R.id.searchView;
       RecyclerView searchResultView = ViewBindings.findChildViewById(rootView, id);
       if (searchResultView == null) {
         break missingId;
       }
 
-      id = R.ViewIds.toolbar;
+      id = R.id.toolbar;
       MaterialToolbar toolbar = ViewBindings.findChildViewById(rootView, id);
       if (toolbar == null) {
         break missingId;
       }
 
-      id = R.ViewIds.tv_search;
+      id = R.id.tv_search;
       TextView searchTextView = ViewBindings.findChildViewById(rootView, id);
       if (searchTextView == null) {
         break missingId;
       }
 
-      id = R.ViewIds.view_instruct;
+      id = R.id.view_instruct;
       RoundView instructView = ViewBindings.findChildViewById(rootView, id);
       if (instructView == null) {
         break missingId;
       }
 
-      id = R.ViewIds.view_search;
+      id = R.id.view_search;
       LinearLayout searchView = ViewBindings.findChildViewById(rootView, id);
       if (searchView == null) {
         break missingId;

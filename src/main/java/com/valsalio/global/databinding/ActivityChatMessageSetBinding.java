@@ -192,67 +192,67 @@ public final class ActivityChatMessageSetBinding implements ViewBinding {
     // The first null lookup exits the block, skips construction and leaves id set to the missing
     // view's id.
     missingId: {
-      id = R.ViewIds.btn_add_friend;
+      id = R.id.btn_add_friend;
       FrameLayout addFriendButton = ViewBindings.findChildViewById(rootView, id);
       if (addFriendButton == null) {
         break missingId;
       }
 
-      id = R.ViewIds.btn_chat_record;
+      id = R.id.btn_chat_record;
       FrameLayout chatRecordButton = ViewBindings.findChildViewById(rootView, id);
       if (chatRecordButton == null) {
         break missingId;
       }
 
-      id = R.ViewIds.btn_clean_history;
+      id = R.id.btn_clean_history;
       FrameLayout cleanHistoryButton = ViewBindings.findChildViewById(rootView, id);
       if (cleanHistoryButton == null) {
         break missingId;
       }
 
-      id = R.ViewIds.btn_common_group;
+      id = R.id.btn_common_group;
       FrameLayout commonGroupButton = ViewBindings.findChildViewById(rootView, id);
       if (commonGroupButton == null) {
         break missingId;
       }
 
-      id = R.ViewIds.btn_complaint;
+      id = R.id.btn_complaint;
       FrameLayout complaintButton = ViewBindings.findChildViewById(rootView, id);
       if (complaintButton == null) {
         break missingId;
       }
 
-      id = R.ViewIds.btn_friend_card;
+      id = R.id.btn_friend_card;
       ConstraintLayout friendCardButton = ViewBindings.findChildViewById(rootView, id);
       if (friendCardButton == null) {
         break missingId;
       }
 
-      id = R.ViewIds.btn_remark_name;
+      id = R.id.btn_remark_name;
       LinearLayout remarkNameButton = ViewBindings.findChildViewById(rootView, id);
       if (remarkNameButton == null) {
         break missingId;
       }
 
-      id = R.ViewIds.btn_shared_contact;
+      id = R.id.btn_shared_contact;
       FrameLayout sharedContactButton = ViewBindings.findChildViewById(rootView, id);
       if (sharedContactButton == null) {
         break missingId;
       }
 
-      id = R.ViewIds.destroy_time_seekBar;
+      id = R.id.destroy_time_seekBar;
       BubbleSeekBar destroyTimeSeekBar = ViewBindings.findChildViewById(rootView, id);
       if (destroyTimeSeekBar == null) {
         break missingId;
       }
 
-      id = R.ViewIds.iv_arrow;
+      id = R.id.iv_arrow;
       ImageView arrowImage = ViewBindings.findChildViewById(rootView, id);
       if (arrowImage == null) {
         break missingId;
       }
 
-      id = R.ViewIds.iv_avatar;
+      id = R.id.iv_avatar;
       ShapeableImageView avatarImage = ViewBindings.findChildViewById(rootView, id);
       if (avatarImage == null) {
         break missingId;
@@ -260,98 +260,98 @@ public final class ActivityChatMessageSetBinding implements ViewBinding {
 
       // The two radio buttons and their RadioGroup are bound as separate fields; nothing here ties
       // them to each other.
-      id = R.ViewIds.rb_auto_destroy;
+      id = R.id.rb_auto_destroy;
       MaterialRadioButton autoDestroyRadioButton = ViewBindings.findChildViewById(rootView, id);
       if (autoDestroyRadioButton == null) {
         break missingId;
       }
 
-      id = R.ViewIds.rb_clicked_destroy;
+      id = R.id.rb_clicked_destroy;
       MaterialRadioButton clickedDestroyRadioButton = ViewBindings.findChildViewById(rootView, id);
       if (clickedDestroyRadioButton == null) {
         break missingId;
       }
 
       // The id rg_read_destroy_des feeds the field readDestroyRadioGroup.
-      id = R.ViewIds.rg_read_destroy_des;
+      id = R.id.rg_read_destroy_des;
       RadioGroup readDestroyRadioGroup = ViewBindings.findChildViewById(rootView, id);
       if (readDestroyRadioGroup == null) {
         break missingId;
       }
 
-      id = R.ViewIds.switch_add_black;
+      id = R.id.switch_add_black;
       SwitchView addBlackSwitch = ViewBindings.findChildViewById(rootView, id);
       if (addBlackSwitch == null) {
         break missingId;
       }
 
-      id = R.ViewIds.switch_chat_destroy;
+      id = R.id.switch_chat_destroy;
       SwitchView chatDestroySwitch = ViewBindings.findChildViewById(rootView, id);
       if (chatDestroySwitch == null) {
         break missingId;
       }
 
-      id = R.ViewIds.switch_chat_mute;
+      id = R.id.switch_chat_mute;
       SwitchView chatMuteSwitch = ViewBindings.findChildViewById(rootView, id);
       if (chatMuteSwitch == null) {
         break missingId;
       }
 
-      id = R.ViewIds.switch_chat_top;
+      id = R.id.switch_chat_top;
       SwitchView chatTopSwitch = ViewBindings.findChildViewById(rootView, id);
       if (chatTopSwitch == null) {
         break missingId;
       }
 
-      id = R.ViewIds.toolbar;
+      id = R.id.toolbar;
       MaterialToolbar toolbar = ViewBindings.findChildViewById(rootView, id);
       if (toolbar == null) {
         break missingId;
       }
 
-      id = R.ViewIds.tv_common_group;
+      id = R.id.tv_common_group;
       TextView commonGroupText = ViewBindings.findChildViewById(rootView, id);
       if (commonGroupText == null) {
         break missingId;
       }
 
-      id = R.ViewIds.tv_destroy_time;
+      id = R.id.tv_destroy_time;
       TextView destroyTimeText = ViewBindings.findChildViewById(rootView, id);
       if (destroyTimeText == null) {
         break missingId;
       }
 
-      id = R.ViewIds.tv_first;
+      id = R.id.tv_first;
       TextView firstText = ViewBindings.findChildViewById(rootView, id);
       if (firstText == null) {
         break missingId;
       }
 
-      id = R.ViewIds.tv_name;
+      id = R.id.tv_name;
       TextView nameText = ViewBindings.findChildViewById(rootView, id);
       if (nameText == null) {
         break missingId;
       }
 
-      id = R.ViewIds.tv_remark_name;
+      id = R.id.tv_remark_name;
       TextView remarkNameText = ViewBindings.findChildViewById(rootView, id);
       if (remarkNameText == null) {
         break missingId;
       }
 
-      id = R.ViewIds.tv_second;
+      id = R.id.tv_second;
       TextView secondText = ViewBindings.findChildViewById(rootView, id);
       if (secondText == null) {
         break missingId;
       }
 
-      id = R.ViewIds.tv_timing_method;
+      id = R.id.tv_timing_method;
       TextView timingMethodText = ViewBindings.findChildViewById(rootView, id);
       if (timingMethodText == null) {
         break missingId;
       }
 
-      id = R.ViewIds.view_burn_after_read;
+      id = R.id.view_burn_after_read;
       FrameLayout burnAfterReadLayout = ViewBindings.findChildViewById(rootView, id);
       if (burnAfterReadLayout == null) {
         break missingId;

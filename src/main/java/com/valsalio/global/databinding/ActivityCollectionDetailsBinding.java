@@ -75,25 +75,25 @@ public final class ActivityCollectionDetailsBinding implements ViewBinding {
     // Checks run in field order; the first view that is not found stops binding and is reported by
     // name.
     missingId: {
-      id = R.ViewIds.rl_collect_list;
+      id = R.id.rl_collect_list;
       RecyclerView collectListView = ViewBindings.findChildViewById(rootView, id);
       if (collectListView == null) {
         break missingId;
       }
 
-      id = R.ViewIds.topBar;
+      id = R.id.topBar;
       TopBarView topBar = ViewBindings.findChildViewById(rootView, id);
       if (topBar == null) {
         break missingId;
       }
 
-      id = R.ViewIds.tv_date;
+      id = R.id.tv_date;
       TextView dateText = ViewBindings.findChildViewById(rootView, id);
       if (dateText == null) {
         break missingId;
       }
 
-      id = R.ViewIds.tv_from;
+      id = R.id.tv_from;
       TextView fromText = ViewBindings.findChildViewById(rootView, id);
       if (fromText == null) {
         break missingId;

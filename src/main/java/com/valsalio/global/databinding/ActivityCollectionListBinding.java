@@ -71,19 +71,19 @@ public final class ActivityCollectionListBinding implements ViewBinding {
     // Each lookup that returns null exits with id still set, so the error names the first missing
     // child.
     missingId: {
-      id = R.ViewIds.fl_header;
+      id = R.id.fl_header;
       FrameLayout headerLayout = ViewBindings.findChildViewById(rootView, id);
       if (headerLayout == null) {
         break missingId;
       }
 
-      id = R.ViewIds.rl_collect_list;
+      id = R.id.rl_collect_list;
       RecyclerView collectListView = ViewBindings.findChildViewById(rootView, id);
       if (collectListView == null) {
         break missingId;
       }
 
-      id = R.ViewIds.topBar;
+      id = R.id.topBar;
       TopBarView topBar = ViewBindings.findChildViewById(rootView, id);
       if (topBar == null) {
         break missingId;

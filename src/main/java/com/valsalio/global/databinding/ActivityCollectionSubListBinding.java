@@ -70,19 +70,19 @@ public final class ActivityCollectionSubListBinding implements ViewBinding {
     // Each lookup stores its ID in id before searching, so a break out of this block always
     // reports the view that was not found.
     missingId: {
-      id = R.ViewIds.mNoResultView;
+      id = R.id.mNoResultView;
       SearchNoResultView noResultView = ViewBindings.findChildViewById(rootView, id);
       if (noResultView == null) {
         break missingId;
       }
 
-      id = R.ViewIds.rl_collect_list;
+      id = R.id.rl_collect_list;
       RecyclerView rlCollectList = ViewBindings.findChildViewById(rootView, id);
       if (rlCollectList == null) {
         break missingId;
       }
 
-      id = R.ViewIds.topBar;
+      id = R.id.topBar;
       TopBarView topBar = ViewBindings.findChildViewById(rootView, id);
       if (topBar == null) {
         break missingId;

@@ -83,31 +83,31 @@ public final class ActivityCommonGroupBinding implements ViewBinding {
     // The labeled block lets every failed lookup share one error path; the root cast assumes the
     // layout's top element is a LinearLayout.
     missingId: {
-      id = R.ViewIds.iv_no_match_result;
+      id = R.id.iv_no_match_result;
       ImageView ivNoMatchResult = ViewBindings.findChildViewById(rootView, id);
       if (ivNoMatchResult == null) {
         break missingId;
       }
 
-      id = R.ViewIds.no_data_page;
+      id = R.id.no_data_page;
       RelativeLayout noDataPage = ViewBindings.findChildViewById(rootView, id);
       if (noDataPage == null) {
         break missingId;
       }
 
-      id = R.ViewIds.rv_chatList;
+      id = R.id.rv_chatList;
       RecyclerView rvChatList = ViewBindings.findChildViewById(rootView, id);
       if (rvChatList == null) {
         break missingId;
       }
 
-      id = R.ViewIds.topBar;
+      id = R.id.topBar;
       TopBarView topBar = ViewBindings.findChildViewById(rootView, id);
       if (topBar == null) {
         break missingId;
       }
 
-      id = R.ViewIds.tv_no_match_result;
+      id = R.id.tv_no_match_result;
       TextView tvNoMatchResult = ViewBindings.findChildViewById(rootView, id);
       if (tvNoMatchResult == null) {
         break missingId;

@@ -96,56 +96,56 @@ public final class ActivityComplaintCommitBinding implements ViewBinding {
     // Lookups run in declaration order, and the first null ends the block, so later views are not
     // searched once one is missing.
     missingId: {
-      id = R.ViewIds.et_input;
+      id = R.id.et_input;
       EditText etInput = ViewBindings.findChildViewById(rootView, id);
       if (etInput == null) {
         break missingId;
       }
 
-      id = R.ViewIds.iv_back;
+      id = R.id.iv_back;
       ImageView ivBack = ViewBindings.findChildViewById(rootView, id);
       if (ivBack == null) {
         break missingId;
       }
 
-      id = R.ViewIds.rv_feedback_pics;
+      id = R.id.rv_feedback_pics;
       RecyclerView rvFeedbackPics = ViewBindings.findChildViewById(rootView, id);
       if (rvFeedbackPics == null) {
         break missingId;
       }
 
       // title and tvTitle are separate IDs; both must exist in the layout or binding fails.
-      id = R.ViewIds.title;
+      id = R.id.title;
       TextView title = ViewBindings.findChildViewById(rootView, id);
       if (title == null) {
         break missingId;
       }
 
-      id = R.ViewIds.tv_cancels;
+      id = R.id.tv_cancels;
       TextView tvCancels = ViewBindings.findChildViewById(rootView, id);
       if (tvCancels == null) {
         break missingId;
       }
 
-      id = R.ViewIds.tv_count;
+      id = R.id.tv_count;
       TextView tvCount = ViewBindings.findChildViewById(rootView, id);
       if (tvCount == null) {
         break missingId;
       }
 
-      id = R.ViewIds.tv_count_pic;
+      id = R.id.tv_count_pic;
       TextView tvCountPic = ViewBindings.findChildViewById(rootView, id);
       if (tvCountPic == null) {
         break missingId;
       }
 
-      id = R.ViewIds.tv_function;
+      id = R.id.tv_function;
       TextView tvFunction = ViewBindings.findChildViewById(rootView, id);
       if (tvFunction == null) {
         break missingId;
       }
 
-      id = R.ViewIds.tv_title;
+      id = R.id.tv_title;
       TextView tvTitle = ViewBindings.findChildViewById(rootView, id);
       if (tvTitle == null) {
         break missingId;

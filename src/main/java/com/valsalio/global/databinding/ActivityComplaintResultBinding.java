@@ -60,13 +60,13 @@ public final class ActivityComplaintResultBinding implements ViewBinding {
     int id;
     // Every lookup records its ID first so the thrown message names whichever view is missing.
     missingId: {
-      id = R.ViewIds.title;
+      id = R.id.title;
       TextView title = ViewBindings.findChildViewById(rootView, id);
       if (title == null) {
         break missingId;
       }
 
-      id = R.ViewIds.tv_close;
+      id = R.id.tv_close;
       TextView tvClose = ViewBindings.findChildViewById(rootView, id);
       if (tvClose == null) {
         break missingId;

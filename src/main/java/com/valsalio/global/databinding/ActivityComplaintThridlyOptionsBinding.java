@@ -86,44 +86,44 @@ public final class ActivityComplaintThridlyOptionsBinding implements ViewBinding
     // Seven lookups in fixed order; a null at any step jumps to the error below with id naming
     // that step's view.
     missingId: {
-      id = R.ViewIds.ll_feedback_cause_item_a;
+      id = R.id.ll_feedback_cause_item_a;
       LinearLayout llFeedbackCauseItemA = ViewBindings.findChildViewById(rootView, id);
       if (llFeedbackCauseItemA == null) {
         break missingId;
       }
 
-      id = R.ViewIds.ll_feedback_cause_item_b;
+      id = R.id.ll_feedback_cause_item_b;
       LinearLayout llFeedbackCauseItemB = ViewBindings.findChildViewById(rootView, id);
       if (llFeedbackCauseItemB == null) {
         break missingId;
       }
 
-      id = R.ViewIds.topBar;
+      id = R.id.topBar;
       TopBarView topBar = ViewBindings.findChildViewById(rootView, id);
       if (topBar == null) {
         break missingId;
       }
 
-      id = R.ViewIds.tv_complaint_type_a;
+      id = R.id.tv_complaint_type_a;
       TextView tvComplaintTypeA = ViewBindings.findChildViewById(rootView, id);
       if (tvComplaintTypeA == null) {
         break missingId;
       }
 
-      id = R.ViewIds.tv_complaint_type_b;
+      id = R.id.tv_complaint_type_b;
       TextView tvComplaintTypeB = ViewBindings.findChildViewById(rootView, id);
       if (tvComplaintTypeB == null) {
         break missingId;
       }
 
-      id = R.ViewIds.tv_list_title;
+      id = R.id.tv_list_title;
       TextView tvListTitle = ViewBindings.findChildViewById(rootView, id);
       if (tvListTitle == null) {
         break missingId;
       }
 
       // vDividerTwo is typed as plain View, so any view class under this ID satisfies the lookup.
-      id = R.ViewIds.v_divider_two;
+      id = R.id.v_divider_two;
       View vDividerTwo = ViewBindings.findChildViewById(rootView, id);
       if (vDividerTwo == null) {
         break missingId;

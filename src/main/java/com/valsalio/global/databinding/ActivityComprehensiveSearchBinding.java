@@ -147,43 +147,43 @@ public final class ActivityComprehensiveSearchBinding implements ViewBinding {
     // Twenty lookups share this block; id is overwritten before each one so the error below names
     // the exact missing view.
     missingId: {
-      id = R.ViewIds.bt_cancel;
+      id = R.id.bt_cancel;
       TextView btCancel = ViewBindings.findChildViewById(rootView, id);
       if (btCancel == null) {
         break missingId;
       }
 
-      id = R.ViewIds.bt_chat_history;
+      id = R.id.bt_chat_history;
       TextView btChatHistory = ViewBindings.findChildViewById(rootView, id);
       if (btChatHistory == null) {
         break missingId;
       }
 
-      id = R.ViewIds.btn_chat_contacts;
+      id = R.id.btn_chat_contacts;
       TextView btnChatContacts = ViewBindings.findChildViewById(rootView, id);
       if (btnChatContacts == null) {
         break missingId;
       }
 
-      id = R.ViewIds.btn_chat_file;
+      id = R.id.btn_chat_file;
       TextView btnChatFile = ViewBindings.findChildViewById(rootView, id);
       if (btnChatFile == null) {
         break missingId;
       }
 
-      id = R.ViewIds.btn_chat_group;
+      id = R.id.btn_chat_group;
       TextView btnChatGroup = ViewBindings.findChildViewById(rootView, id);
       if (btnChatGroup == null) {
         break missingId;
       }
 
-      id = R.ViewIds.btn_chat_location;
+      id = R.id.btn_chat_location;
       TextView btnChatLocation = ViewBindings.findChildViewById(rootView, id);
       if (btnChatLocation == null) {
         break missingId;
       }
 
-      id = R.ViewIds.btn_private_chats;
+      id = R.id.btn_private_chats;
       TextView btnPrivateChats = ViewBindings.findChildViewById(rootView, id);
       if (btnPrivateChats == null) {
         break missingId;
@@ -191,55 +191,55 @@ public final class ActivityComprehensiveSearchBinding implements ViewBinding {
 
       // clSearch is read as a LinearLayout; if the layout uses another type for this ID the
       // assignment fails with ClassCastException.
-      id = R.ViewIds.cl_search;
+      id = R.id.cl_search;
       LinearLayout clSearch = ViewBindings.findChildViewById(rootView, id);
       if (clSearch == null) {
         break missingId;
       }
 
-      id = R.ViewIds.et_search_text;
+      id = R.id.et_search_text;
       EditText etSearchText = ViewBindings.findChildViewById(rootView, id);
       if (etSearchText == null) {
         break missingId;
       }
 
-      id = R.ViewIds.iv_clear;
+      id = R.id.iv_clear;
       ImageView ivClear = ViewBindings.findChildViewById(rootView, id);
       if (ivClear == null) {
         break missingId;
       }
 
-      id = R.ViewIds.iv_search;
+      id = R.id.iv_search;
       ImageView ivSearch = ViewBindings.findChildViewById(rootView, id);
       if (ivSearch == null) {
         break missingId;
       }
 
-      id = R.ViewIds.line1;
+      id = R.id.line1;
       View line1 = ViewBindings.findChildViewById(rootView, id);
       if (line1 == null) {
         break missingId;
       }
 
-      id = R.ViewIds.line2;
+      id = R.id.line2;
       View line2 = ViewBindings.findChildViewById(rootView, id);
       if (line2 == null) {
         break missingId;
       }
 
-      id = R.ViewIds.line3;
+      id = R.id.line3;
       View line3 = ViewBindings.findChildViewById(rootView, id);
       if (line3 == null) {
         break missingId;
       }
 
-      id = R.ViewIds.line4;
+      id = R.id.line4;
       View line4 = ViewBindings.findChildViewById(rootView, id);
       if (line4 == null) {
         break missingId;
       }
 
-      id = R.ViewIds.ll_search_type;
+      id = R.id.ll_search_type;
       LinearLayout llSearchType = ViewBindings.findChildViewById(rootView, id);
       if (llSearchType == null) {
         break missingId;
@@ -249,7 +249,7 @@ public final class ActivityComprehensiveSearchBinding implements ViewBinding {
       // no null check.
       RelativeLayout main = (RelativeLayout) rootView;
 
-      id = R.ViewIds.rv_search_list;
+      id = R.id.rv_search_list;
       RecyclerView rvSearchList = ViewBindings.findChildViewById(rootView, id);
       if (rvSearchList == null) {
         break missingId;
@@ -257,13 +257,13 @@ public final class ActivityComprehensiveSearchBinding implements ViewBinding {
 
       // topBar here is a LinearLayout, not the TopBarView widget the other bindings use under the
       // same ID name.
-      id = R.ViewIds.topBar;
+      id = R.id.topBar;
       LinearLayout topBar = ViewBindings.findChildViewById(rootView, id);
       if (topBar == null) {
         break missingId;
       }
 
-      id = R.ViewIds.tv_no_match_result;
+      id = R.id.tv_no_match_result;
       TextView tvNoMatchResult = ViewBindings.findChildViewById(rootView, id);
       if (tvNoMatchResult == null) {
         break missingId;

@@ -117,37 +117,37 @@ public final class ActivityComprehensiveSearchSubdivideBinding implements ViewBi
     // Each lookup stores its id before searching, so the first missing view decides the id named
     // in the exception. No binding is built unless every view is found.
     missingId: {
-      id = R.ViewIds.bt_cancel;
+      id = R.id.bt_cancel;
       TextView btCancel = ViewBindings.findChildViewById(rootView, id);
       if (btCancel == null) {
         break missingId;
       }
 
-      id = R.ViewIds.cl_search;
+      id = R.id.cl_search;
       LinearLayout clSearch = ViewBindings.findChildViewById(rootView, id);
       if (clSearch == null) {
         break missingId;
       }
 
-      id = R.ViewIds.et_search_text;
+      id = R.id.et_search_text;
       EditText etSearchText = ViewBindings.findChildViewById(rootView, id);
       if (etSearchText == null) {
         break missingId;
       }
 
-      id = R.ViewIds.iv_back;
+      id = R.id.iv_back;
       ImageView ivBack = ViewBindings.findChildViewById(rootView, id);
       if (ivBack == null) {
         break missingId;
       }
 
-      id = R.ViewIds.iv_clear;
+      id = R.id.iv_clear;
       ImageView ivClear = ViewBindings.findChildViewById(rootView, id);
       if (ivClear == null) {
         break missingId;
       }
 
-      id = R.ViewIds.iv_search;
+      id = R.id.iv_search;
       ImageView ivSearch = ViewBindings.findChildViewById(rootView, id);
       if (ivSearch == null) {
         break missingId;
@@ -158,31 +158,31 @@ public final class ActivityComprehensiveSearchSubdivideBinding implements ViewBi
       // than the missing-view error.
       RelativeLayout rootLayout = (RelativeLayout) rootView;
 
-      id = R.ViewIds.recordHead;
+      id = R.id.recordHead;
       TextView recordHead = ViewBindings.findChildViewById(rootView, id);
       if (recordHead == null) {
         break missingId;
       }
 
-      id = R.ViewIds.rv_search_list;
+      id = R.id.rv_search_list;
       RecyclerView rvSearchList = ViewBindings.findChildViewById(rootView, id);
       if (rvSearchList == null) {
         break missingId;
       }
 
-      id = R.ViewIds.topBar;
+      id = R.id.topBar;
       LinearLayout topBar = ViewBindings.findChildViewById(rootView, id);
       if (topBar == null) {
         break missingId;
       }
 
-      id = R.ViewIds.tv_net_hint;
+      id = R.id.tv_net_hint;
       TextView tvNetHint = ViewBindings.findChildViewById(rootView, id);
       if (tvNetHint == null) {
         break missingId;
       }
 
-      id = R.ViewIds.tv_no_match_result;
+      id = R.id.tv_no_match_result;
       SearchNoResultView tvNoMatchResult = ViewBindings.findChildViewById(rootView, id);
       if (tvNoMatchResult == null) {
         break missingId;

@@ -89,37 +89,37 @@ public final class ActivityCreateEmailBinding implements ViewBinding {
     // Views are looked up in field order. The first null lookup leaves the loop with id set to
     // that view.
     missingId: {
-      id = R.ViewIds.et_email_area;
+      id = R.id.et_email_area;
       TextView etEmailArea = ViewBindings.findChildViewById(rootView, id);
       if (etEmailArea == null) {
         break missingId;
       }
 
-      id = R.ViewIds.et_email_title;
+      id = R.id.et_email_title;
       TextView etEmailTitle = ViewBindings.findChildViewById(rootView, id);
       if (etEmailTitle == null) {
         break missingId;
       }
 
-      id = R.ViewIds.et_input_email;
+      id = R.id.et_input_email;
       EditText etInputEmail = ViewBindings.findChildViewById(rootView, id);
       if (etInputEmail == null) {
         break missingId;
       }
 
-      id = R.ViewIds.fl_top;
+      id = R.id.fl_top;
       FrameLayout flTop = ViewBindings.findChildViewById(rootView, id);
       if (flTop == null) {
         break missingId;
       }
 
-      id = R.ViewIds.iv_send_email;
+      id = R.id.iv_send_email;
       ImageView ivSendEmail = ViewBindings.findChildViewById(rootView, id);
       if (ivSendEmail == null) {
         break missingId;
       }
 
-      id = R.ViewIds.rl_email_to;
+      id = R.id.rl_email_to;
       RecyclerView rlEmailTo = ViewBindings.findChildViewById(rootView, id);
       if (rlEmailTo == null) {
         break missingId;
@@ -127,7 +127,7 @@ public final class ActivityCreateEmailBinding implements ViewBinding {
 
       // The name suggests text, but this view is bound as an ImageView. The layout must declare a
       // compatible type, or the assignment fails at runtime.
-      id = R.ViewIds.tv_cancels;
+      id = R.id.tv_cancels;
       ImageView tvCancels = ViewBindings.findChildViewById(rootView, id);
       if (tvCancels == null) {
         break missingId;

@@ -119,13 +119,13 @@ public final class ActivityCreateGroupChatBinding implements ViewBinding {
     // The lookup order sets which missing id gets reported. Only the first absent view is named,
     // even if several are missing.
     missingId: {
-      id = R.ViewIds.btn_create_group;
+      id = R.id.btn_create_group;
       Button btnCreateGroup = ViewBindings.findChildViewById(rootView, id);
       if (btnCreateGroup == null) {
         break missingId;
       }
 
-      id = R.ViewIds.hint_no_contacts;
+      id = R.id.hint_no_contacts;
       // The include is found as a plain View, then bound separately. A missing child inside the
       // include fails within ItemTextBinding.bind with its own missing-view error, not at this
       // label.
@@ -137,55 +137,55 @@ public final class ActivityCreateGroupChatBinding implements ViewBinding {
       // before any later views are checked.
       ItemTextBinding binding_hintNoContacts = ItemTextBinding.bind(hintNoContacts);
 
-      id = R.ViewIds.indexBar;
+      id = R.id.indexBar;
       IndexBar indexBar = ViewBindings.findChildViewById(rootView, id);
       if (indexBar == null) {
         break missingId;
       }
 
-      id = R.ViewIds.indexBarGroup;
+      id = R.id.indexBarGroup;
       LinearLayout indexBarGroup = ViewBindings.findChildViewById(rootView, id);
       if (indexBarGroup == null) {
         break missingId;
       }
 
-      id = R.ViewIds.list_page;
+      id = R.id.list_page;
       FrameLayout listPage = ViewBindings.findChildViewById(rootView, id);
       if (listPage == null) {
         break missingId;
       }
 
-      id = R.ViewIds.ll_bottom;
+      id = R.id.ll_bottom;
       LinearLayout llBottom = ViewBindings.findChildViewById(rootView, id);
       if (llBottom == null) {
         break missingId;
       }
 
-      id = R.ViewIds.ll_search;
+      id = R.id.ll_search;
       LinearLayout llSearch = ViewBindings.findChildViewById(rootView, id);
       if (llSearch == null) {
         break missingId;
       }
 
-      id = R.ViewIds.refresh_chatContent;
+      id = R.id.refresh_chatContent;
       SmartRefreshLayout refreshChatContent = ViewBindings.findChildViewById(rootView, id);
       if (refreshChatContent == null) {
         break missingId;
       }
 
-      id = R.ViewIds.rl_roundview;
+      id = R.id.rl_roundview;
       RecyclerView rlRoundview = ViewBindings.findChildViewById(rootView, id);
       if (rlRoundview == null) {
         break missingId;
       }
 
-      id = R.ViewIds.rv_create_list;
+      id = R.id.rv_create_list;
       RecyclerView rvCreateList = ViewBindings.findChildViewById(rootView, id);
       if (rvCreateList == null) {
         break missingId;
       }
 
-      id = R.ViewIds.topBar;
+      id = R.id.topBar;
       // Resolving this id to a TopBarView assumes the layout declares that type. A mismatch fails
       // at runtime, not with the missing-view message.
       TopBarView topBar = ViewBindings.findChildViewById(rootView, id);
@@ -193,13 +193,13 @@ public final class ActivityCreateGroupChatBinding implements ViewBinding {
         break missingId;
       }
 
-      id = R.ViewIds.tv_search;
+      id = R.id.tv_search;
       EditText tvSearch = ViewBindings.findChildViewById(rootView, id);
       if (tvSearch == null) {
         break missingId;
       }
 
-      id = R.ViewIds.tvSideBarHint;
+      id = R.id.tvSideBarHint;
       TextView tvSideBarHint = ViewBindings.findChildViewById(rootView, id);
       if (tvSideBarHint == null) {
         break missingId;

@@ -81,37 +81,37 @@ public final class ActivityCreateGroupTipsBinding implements ViewBinding {
     // Every view is required, and the first null lookup ends the block with its id stored for the
     // error message.
     missingId: {
-      id = R.ViewIds.create_group_tv;
+      id = R.id.create_group_tv;
       TextView createGroupTv = ViewBindings.findChildViewById(rootView, id);
       if (createGroupTv == null) {
         break missingId;
       }
 
-      id = R.ViewIds.create_Ll;
+      id = R.id.create_Ll;
       LinearLayout createLl = ViewBindings.findChildViewById(rootView, id);
       if (createLl == null) {
         break missingId;
       }
 
-      id = R.ViewIds.divider;
+      id = R.id.divider;
       View divider = ViewBindings.findChildViewById(rootView, id);
       if (divider == null) {
         break missingId;
       }
 
-      id = R.ViewIds.group_rv;
+      id = R.id.group_rv;
       RecyclerView groupRv = ViewBindings.findChildViewById(rootView, id);
       if (groupRv == null) {
         break missingId;
       }
 
-      id = R.ViewIds.title;
+      id = R.id.title;
       TextView title = ViewBindings.findChildViewById(rootView, id);
       if (title == null) {
         break missingId;
       }
 
-      id = R.ViewIds.tv_cancels;
+      id = R.id.tv_cancels;
       TextView tvCancels = ViewBindings.findChildViewById(rootView, id);
       if (tvCancels == null) {
         break missingId;

@@ -148,103 +148,103 @@ public final class ActivityCreateMomentBinding implements ViewBinding {
     // The checks run in a fixed order and the first absent view wins, so the error names only the
     // earliest missing id even when several are missing.
     missingId: {
-      id = R.ViewIds.btn_post;
+      id = R.id.btn_post;
       AppCompatButton btnPost = ViewBindings.findChildViewById(rootView, id);
       if (btnPost == null) {
         break missingId;
       }
 
-      id = R.ViewIds.etMomentText;
+      id = R.id.etMomentText;
       EditTextWithScrollView etMomentText = ViewBindings.findChildViewById(rootView, id);
       if (etMomentText == null) {
         break missingId;
       }
 
-      id = R.ViewIds.flVideo;
+      id = R.id.flVideo;
       FrameLayout flVideo = ViewBindings.findChildViewById(rootView, id);
       if (flVideo == null) {
         break missingId;
       }
 
-      id = R.ViewIds.ivDeleteVideo;
+      id = R.id.ivDeleteVideo;
       ImageView ivDeleteVideo = ViewBindings.findChildViewById(rootView, id);
       if (ivDeleteVideo == null) {
         break missingId;
       }
 
-      id = R.ViewIds.ivDeleteVoice;
+      id = R.id.ivDeleteVoice;
       ImageView ivDeleteVoice = ViewBindings.findChildViewById(rootView, id);
       if (ivDeleteVoice == null) {
         break missingId;
       }
 
-      id = R.ViewIds.ivLocation;
+      id = R.id.ivLocation;
       ImageView ivLocation = ViewBindings.findChildViewById(rootView, id);
       if (ivLocation == null) {
         break missingId;
       }
 
-      id = R.ViewIds.ivLocationCross;
+      id = R.id.ivLocationCross;
       ImageView ivLocationCross = ViewBindings.findChildViewById(rootView, id);
       if (ivLocationCross == null) {
         break missingId;
       }
 
-      id = R.ViewIds.llLocationBar;
+      id = R.id.llLocationBar;
       LinearLayout llLocationBar = ViewBindings.findChildViewById(rootView, id);
       if (llLocationBar == null) {
         break missingId;
       }
 
-      id = R.ViewIds.llVoice;
+      id = R.id.llVoice;
       LinearLayout llVoice = ViewBindings.findChildViewById(rootView, id);
       if (llVoice == null) {
         break missingId;
       }
 
-      id = R.ViewIds.momentCreateTypeBar;
+      id = R.id.momentCreateTypeBar;
       MomentCreateTypeBar momentCreateTypeBar = ViewBindings.findChildViewById(rootView, id);
       if (momentCreateTypeBar == null) {
         break missingId;
       }
 
-      id = R.ViewIds.momentVoiceView;
+      id = R.id.momentVoiceView;
       MomentVoiceView momentVoiceView = ViewBindings.findChildViewById(rootView, id);
       if (momentVoiceView == null) {
         break missingId;
       }
 
-      id = R.ViewIds.rl_bottom;
+      id = R.id.rl_bottom;
       LinearLayout rlBottom = ViewBindings.findChildViewById(rootView, id);
       if (rlBottom == null) {
         break missingId;
       }
 
-      id = R.ViewIds.rvPics;
+      id = R.id.rvPics;
       RecyclerView rvPics = ViewBindings.findChildViewById(rootView, id);
       if (rvPics == null) {
         break missingId;
       }
 
-      id = R.ViewIds.topBar;
+      id = R.id.topBar;
       TopBarView topBar = ViewBindings.findChildViewById(rootView, id);
       if (topBar == null) {
         break missingId;
       }
 
-      id = R.ViewIds.tvContentCountLimit;
+      id = R.id.tvContentCountLimit;
       TextView tvContentCountLimit = ViewBindings.findChildViewById(rootView, id);
       if (tvContentCountLimit == null) {
         break missingId;
       }
 
-      id = R.ViewIds.tvLocation;
+      id = R.id.tvLocation;
       TextView tvLocation = ViewBindings.findChildViewById(rootView, id);
       if (tvLocation == null) {
         break missingId;
       }
 
-      id = R.ViewIds.videoContainer;
+      id = R.id.videoContainer;
       FrameLayout videoContainer = ViewBindings.findChildViewById(rootView, id);
       if (videoContainer == null) {
         break missingId;

@@ -103,55 +103,55 @@ public final class ActivityCreatePrivateBinding implements ViewBinding {
     // Lookups stop at the first missing id, so a layout lacking several views reports only the
     // earliest one in this order.
     missingId: {
-      id = R.ViewIds.divider;
+      id = R.id.divider;
       View divider = ViewBindings.findChildViewById(rootView, id);
       if (divider == null) {
         break missingId;
       }
 
-      id = R.ViewIds.indexBar;
+      id = R.id.indexBar;
       IndexBar indexBar = ViewBindings.findChildViewById(rootView, id);
       if (indexBar == null) {
         break missingId;
       }
 
-      id = R.ViewIds.indexBarGroup;
+      id = R.id.indexBarGroup;
       LinearLayout indexBarGroup = ViewBindings.findChildViewById(rootView, id);
       if (indexBarGroup == null) {
         break missingId;
       }
 
-      id = R.ViewIds.list_page;
+      id = R.id.list_page;
       FrameLayout listPage = ViewBindings.findChildViewById(rootView, id);
       if (listPage == null) {
         break missingId;
       }
 
-      id = R.ViewIds.refresh_chatContent;
+      id = R.id.refresh_chatContent;
       SmartRefreshLayout refreshChatContent = ViewBindings.findChildViewById(rootView, id);
       if (refreshChatContent == null) {
         break missingId;
       }
 
-      id = R.ViewIds.rv_create_list;
+      id = R.id.rv_create_list;
       RecyclerView rvCreateList = ViewBindings.findChildViewById(rootView, id);
       if (rvCreateList == null) {
         break missingId;
       }
 
-      id = R.ViewIds.tv_cancels;
+      id = R.id.tv_cancels;
       TextView tvCancels = ViewBindings.findChildViewById(rootView, id);
       if (tvCancels == null) {
         break missingId;
       }
 
-      id = R.ViewIds.tvSideBarHint;
+      id = R.id.tvSideBarHint;
       TextView tvSideBarHint = ViewBindings.findChildViewById(rootView, id);
       if (tvSideBarHint == null) {
         break missingId;
       }
 
-      id = R.ViewIds.tv_titles;
+      id = R.id.tv_titles;
       TextView tvTitles = ViewBindings.findChildViewById(rootView, id);
       if (tvTitles == null) {
         break missingId;

@@ -105,43 +105,43 @@ public final class ActivityDwebBinding implements ViewBinding {
     int id;
     // The first view not found stops the sequence; later ids are never looked up in that case.
     missingId: {
-      id = R.ViewIds.content;
+      id = R.id.content;
       FrameLayout content = ViewBindings.findChildViewById(rootView, id);
       if (content == null) {
         break missingId;
       }
 
-      id = R.ViewIds.fl_close;
+      id = R.id.fl_close;
       ImageView flClose = ViewBindings.findChildViewById(rootView, id);
       if (flClose == null) {
         break missingId;
       }
 
-      id = R.ViewIds.fl_goback;
+      id = R.id.fl_goback;
       FrameLayout flGoback = ViewBindings.findChildViewById(rootView, id);
       if (flGoback == null) {
         break missingId;
       }
 
-      id = R.ViewIds.fl_right;
+      id = R.id.fl_right;
       FrameLayout flRight = ViewBindings.findChildViewById(rootView, id);
       if (flRight == null) {
         break missingId;
       }
 
-      id = R.ViewIds.iv_goback;
+      id = R.id.iv_goback;
       ImageView ivGoback = ViewBindings.findChildViewById(rootView, id);
       if (ivGoback == null) {
         break missingId;
       }
 
-      id = R.ViewIds.iv_right;
+      id = R.id.iv_right;
       ImageView ivRight = ViewBindings.findChildViewById(rootView, id);
       if (ivRight == null) {
         break missingId;
       }
 
-      id = R.ViewIds.ll_dweb;
+      id = R.id.ll_dweb;
       // The web view is found like any other child; if the layout fails to create it, this lookup
       // is what reports the missing id.
       DWebView llDweb = ViewBindings.findChildViewById(rootView, id);
@@ -149,19 +149,19 @@ public final class ActivityDwebBinding implements ViewBinding {
         break missingId;
       }
 
-      id = R.ViewIds.top_bar;
+      id = R.id.top_bar;
       FrameLayout topBar = ViewBindings.findChildViewById(rootView, id);
       if (topBar == null) {
         break missingId;
       }
 
-      id = R.ViewIds.tv_title;
+      id = R.id.tv_title;
       TextView tvTitle = ViewBindings.findChildViewById(rootView, id);
       if (tvTitle == null) {
         break missingId;
       }
 
-      id = R.ViewIds.web_progress;
+      id = R.id.web_progress;
       ProgressBar webProgress = ViewBindings.findChildViewById(rootView, id);
       if (webProgress == null) {
         break missingId;

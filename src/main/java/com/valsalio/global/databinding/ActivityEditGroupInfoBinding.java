@@ -93,7 +93,7 @@ public final class ActivityEditGroupInfoBinding implements ViewBinding {
     // Lookups stop at the first absent view, so the error reports a single id even when more are
     // missing.
     missingId: {
-      id = R.ViewIds.bt_exit;
+      id = R.id.bt_exit;
       TextView btExit = ViewBindings.findChildViewById(rootView, id);
       if (btExit == null) {
         break missingId;
@@ -101,37 +101,37 @@ public final class ActivityEditGroupInfoBinding implements ViewBinding {
 
       // The resource id is spelled et_display_namge in the layout while the field is
       // etDisplayName, so renaming either side breaks the lookup.
-      id = R.ViewIds.et_display_namge;
+      id = R.id.et_display_namge;
       EditText etDisplayName = ViewBindings.findChildViewById(rootView, id);
       if (etDisplayName == null) {
         break missingId;
       }
 
-      id = R.ViewIds.fl_avatar;
+      id = R.id.fl_avatar;
       FrameLayout flAvatar = ViewBindings.findChildViewById(rootView, id);
       if (flAvatar == null) {
         break missingId;
       }
 
-      id = R.ViewIds.iv_avatar;
+      id = R.id.iv_avatar;
       RoundedImageView ivAvatar = ViewBindings.findChildViewById(rootView, id);
       if (ivAvatar == null) {
         break missingId;
       }
 
-      id = R.ViewIds.ll_display;
+      id = R.id.ll_display;
       LinearLayout llDisplay = ViewBindings.findChildViewById(rootView, id);
       if (llDisplay == null) {
         break missingId;
       }
 
-      id = R.ViewIds.ll_use_exit;
+      id = R.id.ll_use_exit;
       LinearLayout llUseExit = ViewBindings.findChildViewById(rootView, id);
       if (llUseExit == null) {
         break missingId;
       }
 
-      id = R.ViewIds.topBar;
+      id = R.id.topBar;
       TopBarView topBar = ViewBindings.findChildViewById(rootView, id);
       if (topBar == null) {
         break missingId;

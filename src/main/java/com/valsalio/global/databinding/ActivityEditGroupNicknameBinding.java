@@ -76,19 +76,19 @@ public final class ActivityEditGroupNicknameBinding implements
     // Any failed lookup breaks here with id still holding the missing view's id, so the error
     // names the first view not found.
     missingId: {
-      id = R.ViewIds.et_nick_name;
+      id = R.id.et_nick_name;
       EditText etNickName = ViewBindings.findChildViewById(rootView, id);
       if (etNickName == null) {
         break missingId;
       }
 
-      id = R.ViewIds.iv_clear;
+      id = R.id.iv_clear;
       ImageView ivClear = ViewBindings.findChildViewById(rootView, id);
       if (ivClear == null) {
         break missingId;
       }
 
-      id = R.ViewIds.topBar;
+      id = R.id.topBar;
       TopBarView topBar = ViewBindings.findChildViewById(rootView, id);
       if (topBar == null) {
         break missingId;

@@ -65,13 +65,13 @@ public final class ActivityEditRemarkBinding implements
     int id;
     // The first null lookup exits this block, leaving its id for the error message after it.
     missingId: {
-      id = R.ViewIds.et_edit_input;
+      id = R.id.et_edit_input;
       EditText etEditInput = ViewBindings.findChildViewById(rootView, id);
       if (etEditInput == null) {
         break missingId;
       }
 
-      id = R.ViewIds.topBar;
+      id = R.id.topBar;
       TopBarView topBar = ViewBindings.findChildViewById(rootView, id);
       if (topBar == null) {
         break missingId;

@@ -103,55 +103,55 @@ public final class ActivityEmojiShopDetailBinding implements
     missingId: {
       // The progress view's type comes from a framework package, so the layout must declare that
       // exact class under this id for the cast to hold.
-      id = R.ViewIds.cp_progress;
+      id = R.id.cp_progress;
       CirclePercentView cpProgress = ViewBindings.findChildViewById(rootView, id);
       if (cpProgress == null) {
         break missingId;
       }
 
-      id = R.ViewIds.emoji_package_add;
+      id = R.id.emoji_package_add;
       TextView emojiPackageAdd = ViewBindings.findChildViewById(rootView, id);
       if (emojiPackageAdd == null) {
         break missingId;
       }
 
-      id = R.ViewIds.emoji_package_added;
+      id = R.id.emoji_package_added;
       TextView emojiPackageAdded = ViewBindings.findChildViewById(rootView, id);
       if (emojiPackageAdded == null) {
         break missingId;
       }
 
-      id = R.ViewIds.emoji_package_name;
+      id = R.id.emoji_package_name;
       TextView emojiPackageName = ViewBindings.findChildViewById(rootView, id);
       if (emojiPackageName == null) {
         break missingId;
       }
 
-      id = R.ViewIds.emoji_package_num;
+      id = R.id.emoji_package_num;
       TextView emojiPackageNum = ViewBindings.findChildViewById(rootView, id);
       if (emojiPackageNum == null) {
         break missingId;
       }
 
-      id = R.ViewIds.iv_new_emoji;
+      id = R.id.iv_new_emoji;
       ImageView ivNewEmoji = ViewBindings.findChildViewById(rootView, id);
       if (ivNewEmoji == null) {
         break missingId;
       }
 
-      id = R.ViewIds.mRecyclerView;
+      id = R.id.mRecyclerView;
       RecyclerView mRecyclerView = ViewBindings.findChildViewById(rootView, id);
       if (mRecyclerView == null) {
         break missingId;
       }
 
-      id = R.ViewIds.topBar;
+      id = R.id.topBar;
       TopBarView topBar = ViewBindings.findChildViewById(rootView, id);
       if (topBar == null) {
         break missingId;
       }
 
-      id = R.ViewIds.tv_emoji_remove;
+      id = R.id.tv_emoji_remove;
       TextView tvEmojiRemove = ViewBindings.findChildViewById(rootView, id);
       if (tvEmojiRemove == null) {
         break missingId;

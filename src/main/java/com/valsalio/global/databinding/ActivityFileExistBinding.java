@@ -166,55 +166,55 @@ public final class ActivityFileExistBinding implements ViewBinding {
     missingId: {
       // This lookup expects a ConstraintLayout; a view of another type under this id is a layout
       // mismatch, not a missing view.
-      id = R.ViewIds.bottom_toolbar;
+      id = R.id.bottom_toolbar;
       ConstraintLayout bottomToolbar = ViewBindings.findChildViewById(rootView, id);
       if (bottomToolbar == null) {
         break missingId;
       }
 
-      id = R.ViewIds.button_back;
+      id = R.id.button_back;
       FrameLayout buttonBack = ViewBindings.findChildViewById(rootView, id);
       if (buttonBack == null) {
         break missingId;
       }
 
-      id = R.ViewIds.button_delete;
+      id = R.id.button_delete;
       ImageView buttonDelete = ViewBindings.findChildViewById(rootView, id);
       if (buttonDelete == null) {
         break missingId;
       }
 
-      id = R.ViewIds.button_download;
+      id = R.id.button_download;
       ImageView buttonDownload = ViewBindings.findChildViewById(rootView, id);
       if (buttonDownload == null) {
         break missingId;
       }
 
-      id = R.ViewIds.chat_name;
+      id = R.id.chat_name;
       TextView chatName = ViewBindings.findChildViewById(rootView, id);
       if (chatName == null) {
         break missingId;
       }
 
-      id = R.ViewIds.cl_container;
+      id = R.id.cl_container;
       FrameLayout clContainer = ViewBindings.findChildViewById(rootView, id);
       if (clContainer == null) {
         break missingId;
       }
 
-      id = R.ViewIds.file_name;
+      id = R.id.file_name;
       TextView fileName = ViewBindings.findChildViewById(rootView, id);
       if (fileName == null) {
         break missingId;
       }
 
-      id = R.ViewIds.forward_view;
+      id = R.id.forward_view;
       ImageView forwardView = ViewBindings.findChildViewById(rootView, id);
       if (forwardView == null) {
         break missingId;
       }
 
-      id = R.ViewIds.image_time;
+      id = R.id.image_time;
       TextView imageTime = ViewBindings.findChildViewById(rootView, id);
       if (imageTime == null) {
         break missingId;
@@ -222,61 +222,61 @@ public final class ActivityFileExistBinding implements ViewBinding {
 
       // Expects a PhotoView from the chrisbanes photoview library under this id, not a plain
       // ImageView.
-      id = R.ViewIds.image_view;
+      id = R.id.image_view;
       PhotoView imageView = ViewBindings.findChildViewById(rootView, id);
       if (imageView == null) {
         break missingId;
       }
 
-      id = R.ViewIds.iv_play;
+      id = R.id.iv_play;
       ImageView ivPlay = ViewBindings.findChildViewById(rootView, id);
       if (ivPlay == null) {
         break missingId;
       }
 
-      id = R.ViewIds.ll_des;
+      id = R.id.ll_des;
       LinearLayout llDes = ViewBindings.findChildViewById(rootView, id);
       if (llDes == null) {
         break missingId;
       }
 
-      id = R.ViewIds.ll_progress;
+      id = R.id.ll_progress;
       LinearLayout llProgress = ViewBindings.findChildViewById(rootView, id);
       if (llProgress == null) {
         break missingId;
       }
 
-      id = R.ViewIds.originalLayout;
+      id = R.id.originalLayout;
       LinearLayout originalLayout = ViewBindings.findChildViewById(rootView, id);
       if (originalLayout == null) {
         break missingId;
       }
 
-      id = R.ViewIds.rl_tbsView;
+      id = R.id.rl_tbsView;
       RelativeLayout rlTbsView = ViewBindings.findChildViewById(rootView, id);
       if (rlTbsView == null) {
         break missingId;
       }
 
-      id = R.ViewIds.size;
+      id = R.id.size;
       TextView size = ViewBindings.findChildViewById(rootView, id);
       if (size == null) {
         break missingId;
       }
 
-      id = R.ViewIds.top_toolbar;
+      id = R.id.top_toolbar;
       FrameLayout topToolbar = ViewBindings.findChildViewById(rootView, id);
       if (topToolbar == null) {
         break missingId;
       }
 
-      id = R.ViewIds.video_now_time;
+      id = R.id.video_now_time;
       TextView videoNowTime = ViewBindings.findChildViewById(rootView, id);
       if (videoNowTime == null) {
         break missingId;
       }
 
-      id = R.ViewIds.video_play_button;
+      id = R.id.video_play_button;
       ImageView videoPlayButton = ViewBindings.findChildViewById(rootView, id);
       if (videoPlayButton == null) {
         break missingId;
@@ -284,13 +284,13 @@ public final class ActivityFileExistBinding implements ViewBinding {
 
       // Expects a SeekBar under this id; the video controls include a seek bar and both time
       // labels, and all must be present.
-      id = R.ViewIds.video_seekBar;
+      id = R.id.video_seekBar;
       SeekBar videoSeekBar = ViewBindings.findChildViewById(rootView, id);
       if (videoSeekBar == null) {
         break missingId;
       }
 
-      id = R.ViewIds.video_total_time;
+      id = R.id.video_total_time;
       TextView videoTotalTime = ViewBindings.findChildViewById(rootView, id);
       if (videoTotalTime == null) {
         break missingId;
@@ -298,7 +298,7 @@ public final class ActivityFileExistBinding implements ViewBinding {
 
       // Expects a VideoView under this id; a layout without it fails binding even if only images
       // are shown.
-      id = R.ViewIds.video_view;
+      id = R.id.video_view;
       VideoView videoView = ViewBindings.findChildViewById(rootView, id);
       if (videoView == null) {
         break missingId;

@@ -175,139 +175,139 @@ public final class ActivityFriendInformationBinding implements ViewBinding {
         missingId: {
             // Lookups run in this fixed order; when several views are missing, the exception
             // reports only the earliest one.
-            id = R.ViewIds.destroy_switch;
+            id = R.id.destroy_switch;
             SwitchView destroySwitch = ViewBindings.findChildViewById(rootView, id);
             if (destroySwitch == null) {
                 break missingId;
             }
 
-            id = R.ViewIds.iv_avatar;
+            id = R.id.iv_avatar;
             RoundedImageView ivAvatar = ViewBindings.findChildViewById(rootView, id);
             if (ivAvatar == null) {
                 break missingId;
             }
 
-            id = R.ViewIds.ll_clean_history;
+            id = R.id.ll_clean_history;
             SettingList llCleanHistory = ViewBindings.findChildViewById(rootView, id);
             if (llCleanHistory == null) {
                 break missingId;
             }
 
-            id = R.ViewIds.ll_complaint;
+            id = R.id.ll_complaint;
             SettingList llComplaint = ViewBindings.findChildViewById(rootView, id);
             if (llComplaint == null) {
                 break missingId;
             }
 
-            id = R.ViewIds.ll_friend_add;
+            id = R.id.ll_friend_add;
             SettingList llFriendAdd = ViewBindings.findChildViewById(rootView, id);
             if (llFriendAdd == null) {
                 break missingId;
             }
 
-            id = R.ViewIds.ll_friend_send;
+            id = R.id.ll_friend_send;
             SettingList llFriendSend = ViewBindings.findChildViewById(rootView, id);
             if (llFriendSend == null) {
                 break missingId;
             }
 
-            id = R.ViewIds.ll_msg;
+            id = R.id.ll_msg;
             LinearLayout llMsg = ViewBindings.findChildViewById(rootView, id);
             if (llMsg == null) {
                 break missingId;
             }
 
-            id = R.ViewIds.ll_shared_contact;
+            id = R.id.ll_shared_contact;
             SettingList llSharedContact = ViewBindings.findChildViewById(rootView, id);
             if (llSharedContact == null) {
                 break missingId;
             }
 
-            id = R.ViewIds.logo_name;
+            id = R.id.logo_name;
             TextView logoName = ViewBindings.findChildViewById(rootView, id);
             if (logoName == null) {
                 break missingId;
             }
 
-            id = R.ViewIds.ss_burn_after_read;
+            id = R.id.ss_burn_after_read;
             LinearLayout ssBurnAfterRead = ViewBindings.findChildViewById(rootView, id);
             if (ssBurnAfterRead == null) {
                 break missingId;
             }
 
-            id = R.ViewIds.ss_setting_black;
+            id = R.id.ss_setting_black;
             SettingSwitch ssSettingBlack = ViewBindings.findChildViewById(rootView, id);
             if (ssSettingBlack == null) {
                 break missingId;
             }
 
-            id = R.ViewIds.ss_setting_more;
+            id = R.id.ss_setting_more;
             SettingList ssSettingMore = ViewBindings.findChildViewById(rootView, id);
             if (ssSettingMore == null) {
                 break missingId;
             }
 
-            id = R.ViewIds.ss_setting_msg;
+            id = R.id.ss_setting_msg;
             SettingSwitch ssSettingMsg = ViewBindings.findChildViewById(rootView, id);
             if (ssSettingMsg == null) {
                 break missingId;
             }
 
-            id = R.ViewIds.ss_setting_top;
+            id = R.id.ss_setting_top;
             SettingSwitch ssSettingTop = ViewBindings.findChildViewById(rootView, id);
             if (ssSettingTop == null) {
                 break missingId;
             }
 
-            id = R.ViewIds.topBar;
+            id = R.id.topBar;
             TopBarView topBar = ViewBindings.findChildViewById(rootView, id);
             if (topBar == null) {
                 break missingId;
             }
 
-            id = R.ViewIds.tv_friend_can_read;
+            id = R.id.tv_friend_can_read;
             TextView tvFriendCanRead = ViewBindings.findChildViewById(rootView, id);
             if (tvFriendCanRead == null) {
                 break missingId;
             }
 
-            id = R.ViewIds.tv_name;
+            id = R.id.tv_name;
             TextView tvName = ViewBindings.findChildViewById(rootView, id);
             if (tvName == null) {
                 break missingId;
             }
 
-            id = R.ViewIds.tv_nick_name;
+            id = R.id.tv_nick_name;
             TextView tvNickName = ViewBindings.findChildViewById(rootView, id);
             if (tvNickName == null) {
                 break missingId;
             }
 
-            id = R.ViewIds.tv_phone_alert;
+            id = R.id.tv_phone_alert;
             TextView tvPhoneAlert = ViewBindings.findChildViewById(rootView, id);
             if (tvPhoneAlert == null) {
                 break missingId;
             }
 
-            id = R.ViewIds.tv_title;
+            id = R.id.tv_title;
             TextView tvTitle = ViewBindings.findChildViewById(rootView, id);
             if (tvTitle == null) {
                 break missingId;
             }
 
-            id = R.ViewIds.tv_title_phone;
+            id = R.id.tv_title_phone;
             TextView tvTitlePhone = ViewBindings.findChildViewById(rootView, id);
             if (tvTitlePhone == null) {
                 break missingId;
             }
 
-            id = R.ViewIds.tv_userName;
+            id = R.id.tv_userName;
             TextView tvUserName = ViewBindings.findChildViewById(rootView, id);
             if (tvUserName == null) {
                 break missingId;
             }
 
-            id = R.ViewIds.v_tip;
+            id = R.id.v_tip;
             // Looked up as a plain View, so any widget type with this id satisfies the check.
             View vTip = ViewBindings.findChildViewById(rootView, id);
             if (vTip == null) {

@@ -24,19 +24,19 @@ public class ActivityGameDetailsBindingImpl extends ActivityGameDetailsBinding  
         // Maps each view id to its slot in the bindings array; slot 0 is the root, so these run
         // from 1 to 13 and the array needs 14 entries.
         sViewsWithIds = new android.util.SparseIntArray();
-        sViewsWithIds.put(R.ViewIds.topBar, 1);
-        sViewsWithIds.put(R.ViewIds.avatar_iv, 2);
-        sViewsWithIds.put(R.ViewIds.title_tv, 3);
-        sViewsWithIds.put(R.ViewIds.content_tv, 4);
-        sViewsWithIds.put(R.ViewIds.my_game_ll, 5);
-        sViewsWithIds.put(R.ViewIds.my_game_name_tv, 6);
-        sViewsWithIds.put(R.ViewIds.emoji_view_1, 7);
-        sViewsWithIds.put(R.ViewIds.emoji_view_2, 8);
-        sViewsWithIds.put(R.ViewIds.emoji_view_3, 9);
-        sViewsWithIds.put(R.ViewIds.game_number_tv, 10);
-        sViewsWithIds.put(R.ViewIds.sort_iv, 11);
-        sViewsWithIds.put(R.ViewIds.game_rv, 12);
-        sViewsWithIds.put(R.ViewIds.no_join_game_tv, 13);
+        sViewsWithIds.put(R.id.topBar, 1);
+        sViewsWithIds.put(R.id.avatar_iv, 2);
+        sViewsWithIds.put(R.id.title_tv, 3);
+        sViewsWithIds.put(R.id.content_tv, 4);
+        sViewsWithIds.put(R.id.my_game_ll, 5);
+        sViewsWithIds.put(R.id.my_game_name_tv, 6);
+        sViewsWithIds.put(R.id.emoji_view_1, 7);
+        sViewsWithIds.put(R.id.emoji_view_2, 8);
+        sViewsWithIds.put(R.id.emoji_view_3, 9);
+        sViewsWithIds.put(R.id.game_number_tv, 10);
+        sViewsWithIds.put(R.id.sort_iv, 11);
+        sViewsWithIds.put(R.id.game_rv, 12);
+        sViewsWithIds.put(R.id.no_join_game_tv, 13);
     }
     @NonNull
     public final android.widget.LinearLayout rootLayout;

@@ -82,25 +82,25 @@ public final class ActivityGroupAdminAddBinding implements ViewBinding {
         // id is set before every lookup, so breaking out leaves it on the first view not found.
         missingId: {
             // Lookup order sets which missing view gets reported when more than one is absent.
-            id = R.ViewIds.avatar_search_view;
+            id = R.id.avatar_search_view;
             AvatarSearchView avatarSearchView = ViewBindings.findChildViewById(rootView, id);
             if (avatarSearchView == null) {
                 break missingId;
             }
 
-            id = R.ViewIds.refresh_chatContent;
+            id = R.id.refresh_chatContent;
             SmartRefreshLayout refreshChatContent = ViewBindings.findChildViewById(rootView, id);
             if (refreshChatContent == null) {
                 break missingId;
             }
 
-            id = R.ViewIds.rv_chatList;
+            id = R.id.rv_chatList;
             RecyclerView rvChatList = ViewBindings.findChildViewById(rootView, id);
             if (rvChatList == null) {
                 break missingId;
             }
 
-            id = R.ViewIds.topBar;
+            id = R.id.topBar;
             TopBarView topBar = ViewBindings.findChildViewById(rootView, id);
             if (topBar == null) {
                 break missingId;

@@ -100,19 +100,19 @@ public final class ActivityGroupAdministratorBinding implements ViewBinding {
         // id is updated before each lookup, so a break leaves it naming the first missing view.
         missingId: {
             // Views are checked in this order, and only the first absent one is reported.
-            id = R.ViewIds.add_number;
+            id = R.id.add_number;
             TextView addNumber = ViewBindings.findChildViewById(rootView, id);
             if (addNumber == null) {
                 break missingId;
             }
 
-            id = R.ViewIds.fl_bottom;
+            id = R.id.fl_bottom;
             LinearLayout flBottom = ViewBindings.findChildViewById(rootView, id);
             if (flBottom == null) {
                 break missingId;
             }
 
-            id = R.ViewIds.item_add_admin;
+            id = R.id.item_add_admin;
             SettingList itemAddAdmin = ViewBindings.findChildViewById(rootView, id);
             if (itemAddAdmin == null) {
                 break missingId;
@@ -123,25 +123,25 @@ public final class ActivityGroupAdministratorBinding implements ViewBinding {
             // message.
             LinearLayout llContainer = (LinearLayout) rootView;
 
-            id = R.ViewIds.rv_admin;
+            id = R.id.rv_admin;
             RecyclerView rvAdmin = ViewBindings.findChildViewById(rootView, id);
             if (rvAdmin == null) {
                 break missingId;
             }
 
-            id = R.ViewIds.topBar;
+            id = R.id.topBar;
             TopBarView topBar = ViewBindings.findChildViewById(rootView, id);
             if (topBar == null) {
                 break missingId;
             }
 
-            id = R.ViewIds.tv_delete;
+            id = R.id.tv_delete;
             TextView tvDelete = ViewBindings.findChildViewById(rootView, id);
             if (tvDelete == null) {
                 break missingId;
             }
 
-            id = R.ViewIds.v_delete_line;
+            id = R.id.v_delete_line;
             // Looked up as a plain View, so any widget carrying this id passes.
             View vDeleteLine = ViewBindings.findChildViewById(rootView, id);
             if (vDeleteLine == null) {

@@ -70,13 +70,13 @@ public final class ActivityGroupAnnouncementBinding implements ViewBinding {
         missingId: {
             // The field is named contentEdit while its id is et_content; renaming either side
             // breaks this lookup.
-            id = R.ViewIds.et_content;
+            id = R.id.et_content;
             EditText contentEdit = ViewBindings.findChildViewById(rootView, id);
             if (contentEdit == null) {
                 break missingId;
             }
 
-            id = R.ViewIds.topBar;
+            id = R.id.topBar;
             GroupAnnouncementTopBarView topBar = ViewBindings.findChildViewById(rootView, id);
             if (topBar == null) {
                 break missingId;

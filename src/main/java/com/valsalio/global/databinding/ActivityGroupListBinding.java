@@ -71,19 +71,19 @@ public final class ActivityGroupListBinding implements ViewBinding {
     // Each failed lookup breaks out with id still set to the view that was missing, so the error
     // names it.
     missingId: {
-      id = R.ViewIds.refresh_chatContent;
+      id = R.id.refresh_chatContent;
       SmartRefreshLayout refreshChatContent = ViewBindings.findChildViewById(rootView, id);
       if (refreshChatContent == null) {
         break missingId;
       }
 
-      id = R.ViewIds.rv_chatList;
+      id = R.id.rv_chatList;
       RecyclerView rvChatList = ViewBindings.findChildViewById(rootView, id);
       if (rvChatList == null) {
         break missingId;
       }
 
-      id = R.ViewIds.topBar;
+      id = R.id.topBar;
       TopBarView topBar = ViewBindings.findChildViewById(rootView, id);
       if (topBar == null) {
         break missingId;

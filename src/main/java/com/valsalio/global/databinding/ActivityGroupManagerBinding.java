@@ -94,13 +94,13 @@ public final class ActivityGroupManagerBinding implements ViewBinding {
     // Lookups run in field order and stop at the first missing view, leaving its id in id for the
     // error message.
     missingId: {
-      id = R.ViewIds.sl_automatic_clearance;
+      id = R.id.sl_automatic_clearance;
       SettingList automaticClearance = ViewBindings.findChildViewById(rootView, id);
       if (automaticClearance == null) {
         break missingId;
       }
 
-      id = R.ViewIds.sl_group_dissolve;
+      id = R.id.sl_group_dissolve;
       // groupDissolve is looked up as a FrameLayout, unlike the other sl_ views bound as
       // SettingList.
       FrameLayout groupDissolve = ViewBindings.findChildViewById(rootView, id);
@@ -108,37 +108,37 @@ public final class ActivityGroupManagerBinding implements ViewBinding {
         break missingId;
       }
 
-      id = R.ViewIds.sl_group_shutup;
+      id = R.id.sl_group_shutup;
       SettingList groupShutup = ViewBindings.findChildViewById(rootView, id);
       if (groupShutup == null) {
         break missingId;
       }
 
-      id = R.ViewIds.sl_group_transfer;
+      id = R.id.sl_group_transfer;
       SettingList groupTransfer = ViewBindings.findChildViewById(rootView, id);
       if (groupTransfer == null) {
         break missingId;
       }
 
-      id = R.ViewIds.ss_confirm;
+      id = R.id.ss_confirm;
       SettingSwitch confirmSwitch = ViewBindings.findChildViewById(rootView, id);
       if (confirmSwitch == null) {
         break missingId;
       }
 
-      id = R.ViewIds.ss_find_group_by_group_id;
+      id = R.id.ss_find_group_by_group_id;
       SettingSwitch findGroupByIdSwitch = ViewBindings.findChildViewById(rootView, id);
       if (findGroupByIdSwitch == null) {
         break missingId;
       }
 
-      id = R.ViewIds.ss_hide_member_information;
+      id = R.id.ss_hide_member_information;
       SettingSwitch hideMemberInfoSwitch = ViewBindings.findChildViewById(rootView, id);
       if (hideMemberInfoSwitch == null) {
         break missingId;
       }
 
-      id = R.ViewIds.topBar;
+      id = R.id.topBar;
       TopBarView topBar = ViewBindings.findChildViewById(rootView, id);
       if (topBar == null) {
         break missingId;

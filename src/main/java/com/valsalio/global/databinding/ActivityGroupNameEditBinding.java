@@ -82,31 +82,31 @@ public final class ActivityGroupNameEditBinding implements ViewBinding {
     // Each missing view breaks out with its id still in id, so the error names the first one
     // absent.
     missingId: {
-      id = R.ViewIds.et_group_name;
+      id = R.id.et_group_name;
       EditText etGroupName = ViewBindings.findChildViewById(rootView, id);
       if (etGroupName == null) {
         break missingId;
       }
 
-      id = R.ViewIds.iv_clear;
+      id = R.id.iv_clear;
       ImageView imClear = ViewBindings.findChildViewById(rootView, id);
       if (imClear == null) {
         break missingId;
       }
 
-      id = R.ViewIds.iv_group_avatar;
+      id = R.id.iv_group_avatar;
       RoundedImageView imGroupAvatar = ViewBindings.findChildViewById(rootView, id);
       if (imGroupAvatar == null) {
         break missingId;
       }
 
-      id = R.ViewIds.topBar;
+      id = R.id.topBar;
       TopBarView topBar = ViewBindings.findChildViewById(rootView, id);
       if (topBar == null) {
         break missingId;
       }
 
-      id = R.ViewIds.tv_group_name;
+      id = R.id.tv_group_name;
       TextView tvGroupName = ViewBindings.findChildViewById(rootView, id);
       if (tvGroupName == null) {
         break missingId;

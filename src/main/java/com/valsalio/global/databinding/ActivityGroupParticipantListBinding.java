@@ -87,13 +87,13 @@ public final class ActivityGroupParticipantListBinding implements ViewBinding {
     // Lookups stop at the first missing view and keep its id for the error; later views are not
     // searched.
     missingId: {
-      id = R.ViewIds.indexBar;
+      id = R.id.indexBar;
       IndexBar indexBar = ViewBindings.findChildViewById(rootView, id);
       if (indexBar == null) {
         break missingId;
       }
 
-      id = R.ViewIds.indexBarGroup;
+      id = R.id.indexBarGroup;
       // indexBarGroup is a separate LinearLayout from indexBar, and both ids must exist in the
       // layout.
       LinearLayout indexBarGroup = ViewBindings.findChildViewById(rootView, id);
@@ -101,25 +101,25 @@ public final class ActivityGroupParticipantListBinding implements ViewBinding {
         break missingId;
       }
 
-      id = R.ViewIds.list_page;
+      id = R.id.list_page;
       FrameLayout listPage = ViewBindings.findChildViewById(rootView, id);
       if (listPage == null) {
         break missingId;
       }
 
-      id = R.ViewIds.rv;
+      id = R.id.rv;
       RecyclerView rv = ViewBindings.findChildViewById(rootView, id);
       if (rv == null) {
         break missingId;
       }
 
-      id = R.ViewIds.topBar;
+      id = R.id.topBar;
       TopBarView topBar = ViewBindings.findChildViewById(rootView, id);
       if (topBar == null) {
         break missingId;
       }
 
-      id = R.ViewIds.tvSideBarHint;
+      id = R.id.tvSideBarHint;
       TextView tvSideBarHint = ViewBindings.findChildViewById(rootView, id);
       if (tvSideBarHint == null) {
         break missingId;

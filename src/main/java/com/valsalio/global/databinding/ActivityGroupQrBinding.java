@@ -90,25 +90,25 @@ public final class ActivityGroupQrBinding implements ViewBinding {
     // Each lookup that returns null breaks out with id naming that view, and the remaining lookups
     // are skipped.
     missingId: {
-      id = R.ViewIds.btn_save;
+      id = R.id.btn_save;
       Button btnSave = ViewBindings.findChildViewById(rootView, id);
       if (btnSave == null) {
         break missingId;
       }
 
-      id = R.ViewIds.btn_share;
+      id = R.id.btn_share;
       Button btnShare = ViewBindings.findChildViewById(rootView, id);
       if (btnShare == null) {
         break missingId;
       }
 
-      id = R.ViewIds.topBar;
+      id = R.id.topBar;
       TopBarView topBar = ViewBindings.findChildViewById(rootView, id);
       if (topBar == null) {
         break missingId;
       }
 
-      id = R.ViewIds.tv_box;
+      id = R.id.tv_box;
       // tvBox is bound as a ConstraintLayout and tvQrImg as an ImageView; the layout must declare
       // those types under these ids.
       ConstraintLayout tvBox = ViewBindings.findChildViewById(rootView, id);
@@ -116,19 +116,19 @@ public final class ActivityGroupQrBinding implements ViewBinding {
         break missingId;
       }
 
-      id = R.ViewIds.tv_head;
+      id = R.id.tv_head;
       RoundedImageView tvHead = ViewBindings.findChildViewById(rootView, id);
       if (tvHead == null) {
         break missingId;
       }
 
-      id = R.ViewIds.tv_name;
+      id = R.id.tv_name;
       TextView tvName = ViewBindings.findChildViewById(rootView, id);
       if (tvName == null) {
         break missingId;
       }
 
-      id = R.ViewIds.tv_qr_img;
+      id = R.id.tv_qr_img;
       ImageView tvQrImg = ViewBindings.findChildViewById(rootView, id);
       if (tvQrImg == null) {
         break missingId;

@@ -75,25 +75,25 @@ public final class ActivityGroupSettingBinding implements ViewBinding {
     int id;
     // Lookups stop at the first missing view, whose id stays in id for the error message.
     missingId: {
-      id = R.ViewIds.iv_group_avatar;
+      id = R.id.iv_group_avatar;
       RoundedImageView imGroupAvatar = ViewBindings.findChildViewById(rootView, id);
       if (imGroupAvatar == null) {
         break missingId;
       }
 
-      id = R.ViewIds.ll_flex_header;
+      id = R.id.ll_flex_header;
       FrameLayout llFlexHeader = ViewBindings.findChildViewById(rootView, id);
       if (llFlexHeader == null) {
         break missingId;
       }
 
-      id = R.ViewIds.sl_group_name;
+      id = R.id.sl_group_name;
       SettingList slGroupName = ViewBindings.findChildViewById(rootView, id);
       if (slGroupName == null) {
         break missingId;
       }
 
-      id = R.ViewIds.topBar;
+      id = R.id.topBar;
       TopBarView topBar = ViewBindings.findChildViewById(rootView, id);
       if (topBar == null) {
         break missingId;

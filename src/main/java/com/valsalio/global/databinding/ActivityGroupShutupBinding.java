@@ -82,31 +82,31 @@ public final class ActivityGroupShutupBinding implements ViewBinding {
     // Each lookup records its id before checking it, so when a view is absent the break leaves id
     // naming exactly that first missing child.
     missingId: {
-      id = R.ViewIds.item_group_designate_member_shutup;
+      id = R.id.item_group_designate_member_shutup;
       SettingList designateMemberShutup = ViewBindings.findChildViewById(rootView, id);
       if (designateMemberShutup == null) {
         break missingId;
       }
 
-      id = R.ViewIds.rv_member_list;
+      id = R.id.rv_member_list;
       RecyclerView memberList = ViewBindings.findChildViewById(rootView, id);
       if (memberList == null) {
         break missingId;
       }
 
-      id = R.ViewIds.ss_group_shutup_all;
+      id = R.id.ss_group_shutup_all;
       SettingSwitch shutupAllSwitch = ViewBindings.findChildViewById(rootView, id);
       if (shutupAllSwitch == null) {
         break missingId;
       }
 
-      id = R.ViewIds.topBar;
+      id = R.id.topBar;
       TopBarView topBar = ViewBindings.findChildViewById(rootView, id);
       if (topBar == null) {
         break missingId;
       }
 
-      id = R.ViewIds.tv_member_list_title;
+      id = R.id.tv_member_list_title;
       TextView memberListTitle = ViewBindings.findChildViewById(rootView, id);
       if (memberListTitle == null) {
         break missingId;

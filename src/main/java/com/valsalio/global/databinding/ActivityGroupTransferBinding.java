@@ -94,49 +94,49 @@ public final class ActivityGroupTransferBinding implements ViewBinding {
     missingId: {
       // The divider is typed as a plain View, so any view class under this id satisfies the
       // lookup.
-      id = R.ViewIds.divider;
+      id = R.id.divider;
       View divider = ViewBindings.findChildViewById(rootView, id);
       if (divider == null) {
         break missingId;
       }
 
-      id = R.ViewIds.indexBar;
+      id = R.id.indexBar;
       IndexBar indexBar = ViewBindings.findChildViewById(rootView, id);
       if (indexBar == null) {
         break missingId;
       }
 
-      id = R.ViewIds.indexBarGroup;
+      id = R.id.indexBarGroup;
       LinearLayout indexBarGroup = ViewBindings.findChildViewById(rootView, id);
       if (indexBarGroup == null) {
         break missingId;
       }
 
-      id = R.ViewIds.list_page;
+      id = R.id.list_page;
       FrameLayout listPage = ViewBindings.findChildViewById(rootView, id);
       if (listPage == null) {
         break missingId;
       }
 
-      id = R.ViewIds.rv;
+      id = R.id.rv;
       RecyclerView recyclerView = ViewBindings.findChildViewById(rootView, id);
       if (recyclerView == null) {
         break missingId;
       }
 
-      id = R.ViewIds.title;
+      id = R.id.title;
       TextView title = ViewBindings.findChildViewById(rootView, id);
       if (title == null) {
         break missingId;
       }
 
-      id = R.ViewIds.tv_cancels;
+      id = R.id.tv_cancels;
       TextView cancelText = ViewBindings.findChildViewById(rootView, id);
       if (cancelText == null) {
         break missingId;
       }
 
-      id = R.ViewIds.tvSideBarHint;
+      id = R.id.tvSideBarHint;
       TextView sideBarHint = ViewBindings.findChildViewById(rootView, id);
       if (sideBarHint == null) {
         break missingId;

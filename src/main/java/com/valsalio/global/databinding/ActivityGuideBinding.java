@@ -70,19 +70,19 @@ public final class ActivityGuideBinding implements ViewBinding {
     // id is set before every lookup, so a break leaves it pointing at the first child that was not
     // found.
     missingId: {
-      id = R.ViewIds.btn_experience;
+      id = R.id.btn_experience;
       MaterialButton experienceButton = ViewBindings.findChildViewById(rootView, id);
       if (experienceButton == null) {
         break missingId;
       }
 
-      id = R.ViewIds.dots_indicator;
+      id = R.id.dots_indicator;
       DotsIndicator dotsIndicator = ViewBindings.findChildViewById(rootView, id);
       if (dotsIndicator == null) {
         break missingId;
       }
 
-      id = R.ViewIds.viewPager;
+      id = R.id.viewPager;
       ViewPager viewPager = ViewBindings.findChildViewById(rootView, id);
       if (viewPager == null) {
         break missingId;

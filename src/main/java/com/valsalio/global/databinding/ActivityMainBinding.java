@@ -62,13 +62,13 @@ public final class ActivityMainBinding implements ViewBinding {
     // id tracks the child being looked up, so the exception below reports whichever of the two is
     // missing first.
     missingId: {
-      id = R.ViewIds.main_fragment;
+      id = R.id.main_fragment;
       FrameLayout mainFragment = ViewBindings.findChildViewById(rootView, id);
       if (mainFragment == null) {
         break missingId;
       }
 
-      id = R.ViewIds.nav_view;
+      id = R.id.nav_view;
       BottomNavigationView navView = ViewBindings.findChildViewById(rootView, id);
       if (navView == null) {
         break missingId;

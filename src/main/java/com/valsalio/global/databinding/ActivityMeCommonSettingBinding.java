@@ -107,67 +107,67 @@ public final class ActivityMeCommonSettingBinding implements ViewBinding {
     // Each step stores its id before the lookup, so after a break the exception names the first
     // missing child in this order.
     missingId: {
-      id = R.ViewIds.btn_user_exit;
+      id = R.id.btn_user_exit;
       Button logoutButton = ViewBindings.findChildViewById(rootView, id);
       if (logoutButton == null) {
         break missingId;
       }
 
-      id = R.ViewIds.item_change;
+      id = R.id.item_change;
       SettingList changeItem = ViewBindings.findChildViewById(rootView, id);
       if (changeItem == null) {
         break missingId;
       }
 
-      id = R.ViewIds.item_chat_background;
+      id = R.id.item_chat_background;
       SettingList chatBackgroundItem = ViewBindings.findChildViewById(rootView, id);
       if (chatBackgroundItem == null) {
         break missingId;
       }
 
-      id = R.ViewIds.item_data_storage;
+      id = R.id.item_data_storage;
       SettingList dataStorageItem = ViewBindings.findChildViewById(rootView, id);
       if (dataStorageItem == null) {
         break missingId;
       }
 
-      id = R.ViewIds.item_font_size;
+      id = R.id.item_font_size;
       SettingList fontSizeItem = ViewBindings.findChildViewById(rootView, id);
       if (fontSizeItem == null) {
         break missingId;
       }
 
-      id = R.ViewIds.item_language;
+      id = R.id.item_language;
       SettingList languageItem = ViewBindings.findChildViewById(rootView, id);
       if (languageItem == null) {
         break missingId;
       }
 
-      id = R.ViewIds.item_notification_voice;
+      id = R.id.item_notification_voice;
       SettingList notificationVoiceItem = ViewBindings.findChildViewById(rootView, id);
       if (notificationVoiceItem == null) {
         break missingId;
       }
 
-      id = R.ViewIds.item_privacy_safety;
+      id = R.id.item_privacy_safety;
       SettingList privacySafetyItem = ViewBindings.findChildViewById(rootView, id);
       if (privacySafetyItem == null) {
         break missingId;
       }
 
-      id = R.ViewIds.item_theme;
+      id = R.id.item_theme;
       SettingList themeItem = ViewBindings.findChildViewById(rootView, id);
       if (themeItem == null) {
         break missingId;
       }
 
-      id = R.ViewIds.ss_mobile_network;
+      id = R.id.ss_mobile_network;
       SettingSwitch mobileNetworkSwitch = ViewBindings.findChildViewById(rootView, id);
       if (mobileNetworkSwitch == null) {
         break missingId;
       }
 
-      id = R.ViewIds.topBar;
+      id = R.id.topBar;
       TopBarView topBar = ViewBindings.findChildViewById(rootView, id);
       if (topBar == null) {
         break missingId;

@@ -89,31 +89,31 @@ public final class ActivityMeDataStorageBinding implements ViewBinding {
         // Any lookup that comes back null breaks out of this block, and the single throw below
         // reports whichever ID was tried last.
         missingId: {
-            id = R.ViewIds.item_media_download_file;
+            id = R.id.item_media_download_file;
             SettingList itemMediaDownloadFile = ViewBindings.findChildViewById(rootView, id);
             if (itemMediaDownloadFile == null) {
                 break missingId;
             }
 
-            id = R.ViewIds.item_media_download_picture;
+            id = R.id.item_media_download_picture;
             SettingList itemMediaDownloadPicture = ViewBindings.findChildViewById(rootView, id);
             if (itemMediaDownloadPicture == null) {
                 break missingId;
             }
 
-            id = R.ViewIds.item_media_download_video;
+            id = R.id.item_media_download_video;
             SettingList itemMediaDownloadVideo = ViewBindings.findChildViewById(rootView, id);
             if (itemMediaDownloadVideo == null) {
                 break missingId;
             }
 
-            id = R.ViewIds.item_memory_space;
+            id = R.id.item_memory_space;
             SettingList itemMemorySpace = ViewBindings.findChildViewById(rootView, id);
             if (itemMemorySpace == null) {
                 break missingId;
             }
 
-            id = R.ViewIds.item_translation_package;
+            id = R.id.item_translation_package;
             // This is typed as a RelativeLayout while the other items are SettingList, so the
             // layout must keep this ID on a view of that type.
             RelativeLayout itemTranslationPackage = ViewBindings.findChildViewById(rootView, id);
@@ -121,7 +121,7 @@ public final class ActivityMeDataStorageBinding implements ViewBinding {
                 break missingId;
             }
 
-            id = R.ViewIds.topBar;
+            id = R.id.topBar;
             TopBarView topBar = ViewBindings.findChildViewById(rootView, id);
             if (topBar == null) {
                 break missingId;

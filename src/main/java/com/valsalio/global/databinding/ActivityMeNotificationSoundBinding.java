@@ -104,7 +104,7 @@ public final class ActivityMeNotificationSoundBinding implements ViewBinding {
         // The lookups run in field order and stop at the first view that is missing, so only one
         // absent ID is ever reported per call even when several are gone.
         missingId: {
-            id = R.ViewIds.item_call_alert;
+            id = R.id.item_call_alert;
             // The ID has to resolve to a SettingSwitch, since the generic lookup casts to the
             // declared type and a mismatch throws ClassCastException, not the missing-view error.
             SettingSwitch itemCallAlert = ViewBindings.findChildViewById(rootView, id);
@@ -112,43 +112,43 @@ public final class ActivityMeNotificationSoundBinding implements ViewBinding {
                 break missingId;
             }
 
-            id = R.ViewIds.item_call_alert_sound;
+            id = R.id.item_call_alert_sound;
             SettingList itemCallAlertSound = ViewBindings.findChildViewById(rootView, id);
             if (itemCallAlertSound == null) {
                 break missingId;
             }
 
-            id = R.ViewIds.item_message_alert;
+            id = R.id.item_message_alert;
             SettingSwitch itemMessageAlert = ViewBindings.findChildViewById(rootView, id);
             if (itemMessageAlert == null) {
                 break missingId;
             }
 
-            id = R.ViewIds.item_new_message_alert;
+            id = R.id.item_new_message_alert;
             SettingSwitch itemNewMessageAlert = ViewBindings.findChildViewById(rootView, id);
             if (itemNewMessageAlert == null) {
                 break missingId;
             }
 
-            id = R.ViewIds.item_new_message_alert_sound;
+            id = R.id.item_new_message_alert_sound;
             SettingList itemNewMessageAlertSound = ViewBindings.findChildViewById(rootView, id);
             if (itemNewMessageAlertSound == null) {
                 break missingId;
             }
 
-            id = R.ViewIds.item_send_alert;
+            id = R.id.item_send_alert;
             SettingSwitch itemSendAlert = ViewBindings.findChildViewById(rootView, id);
             if (itemSendAlert == null) {
                 break missingId;
             }
 
-            id = R.ViewIds.item_shake_alert;
+            id = R.id.item_shake_alert;
             SettingSwitch itemShakeAlert = ViewBindings.findChildViewById(rootView, id);
             if (itemShakeAlert == null) {
                 break missingId;
             }
 
-            id = R.ViewIds.reset_settings;
+            id = R.id.reset_settings;
             // Unlike the setting rows, this is a plain TextView, so its ID has to stay on a
             // TextView in the layout.
             TextView resetSettings = ViewBindings.findChildViewById(rootView, id);
@@ -156,7 +156,7 @@ public final class ActivityMeNotificationSoundBinding implements ViewBinding {
                 break missingId;
             }
 
-            id = R.ViewIds.topBar;
+            id = R.id.topBar;
             TopBarView topBar = ViewBindings.findChildViewById(rootView, id);
             if (topBar == null) {
                 break missingId;

@@ -138,7 +138,7 @@ public final class ActivityMePrivacySafetyBinding implements ViewBinding {
         // If any of the sixteen lookups comes back null, control jumps out of the block to the
         // throw, and the constructor is never reached with a missing view.
         missingId: {
-            id = R.ViewIds.item_account_delete;
+            id = R.id.item_account_delete;
             // SettingList and SettingSwitch rows alternate here, and each ID has to stay on the
             // widget type its field declares, or the typed lookup fails on the cast.
             SettingList itemAccountDelete = ViewBindings.findChildViewById(rootView, id);
@@ -146,61 +146,61 @@ public final class ActivityMePrivacySafetyBinding implements ViewBinding {
                 break missingId;
             }
 
-            id = R.ViewIds.item_allow_find_by_email;
+            id = R.id.item_allow_find_by_email;
             SettingSwitch itemAllowFindByEmail = ViewBindings.findChildViewById(rootView, id);
             if (itemAllowFindByEmail == null) {
                 break missingId;
             }
 
-            id = R.ViewIds.item_allow_find_by_id;
+            id = R.id.item_allow_find_by_id;
             SettingSwitch itemAllowFindById = ViewBindings.findChildViewById(rootView, id);
             if (itemAllowFindById == null) {
                 break missingId;
             }
 
-            id = R.ViewIds.item_allow_find_by_moment;
+            id = R.id.item_allow_find_by_moment;
             SettingSwitch itemAllowFindByMoment = ViewBindings.findChildViewById(rootView, id);
             if (itemAllowFindByMoment == null) {
                 break missingId;
             }
 
-            id = R.ViewIds.item_allow_find_by_nearby;
+            id = R.id.item_allow_find_by_nearby;
             SettingSwitch itemAllowFindByNearby = ViewBindings.findChildViewById(rootView, id);
             if (itemAllowFindByNearby == null) {
                 break missingId;
             }
 
-            id = R.ViewIds.item_allow_find_by_phone;
+            id = R.id.item_allow_find_by_phone;
             SettingSwitch itemAllowFindByPhone = ViewBindings.findChildViewById(rootView, id);
             if (itemAllowFindByPhone == null) {
                 break missingId;
             }
 
-            id = R.ViewIds.item_blacklist;
+            id = R.id.item_blacklist;
             SettingList itemBlacklist = ViewBindings.findChildViewById(rootView, id);
             if (itemBlacklist == null) {
                 break missingId;
             }
 
-            id = R.ViewIds.item_find_me_way;
+            id = R.id.item_find_me_way;
             SettingList itemFindMeWay = ViewBindings.findChildViewById(rootView, id);
             if (itemFindMeWay == null) {
                 break missingId;
             }
 
-            id = R.ViewIds.item_has_password;
+            id = R.id.item_has_password;
             SettingList itemHasPassword = ViewBindings.findChildViewById(rootView, id);
             if (itemHasPassword == null) {
                 break missingId;
             }
 
-            id = R.ViewIds.item_personal_shown;
+            id = R.id.item_personal_shown;
             SettingList itemPersonalShown = ViewBindings.findChildViewById(rootView, id);
             if (itemPersonalShown == null) {
                 break missingId;
             }
 
-            id = R.ViewIds.item_privacy_protect_screen_content;
+            id = R.id.item_privacy_protect_screen_content;
             // Each lookup searches the whole tree below rootView, so these IDs must be unique
             // within the layout, or the first match in the tree is the one returned.
             SettingSwitch itemPrivacyProtectScreenContent = ViewBindings.findChildViewById(rootView, id);
@@ -208,31 +208,31 @@ public final class ActivityMePrivacySafetyBinding implements ViewBinding {
                 break missingId;
             }
 
-            id = R.ViewIds.item_privacy_show_email;
+            id = R.id.item_privacy_show_email;
             SettingSwitch itemPrivacyShowEmail = ViewBindings.findChildViewById(rootView, id);
             if (itemPrivacyShowEmail == null) {
                 break missingId;
             }
 
-            id = R.ViewIds.item_privacy_show_input_state;
+            id = R.id.item_privacy_show_input_state;
             SettingSwitch itemPrivacyShowInputState = ViewBindings.findChildViewById(rootView, id);
             if (itemPrivacyShowInputState == null) {
                 break missingId;
             }
 
-            id = R.ViewIds.item_privacy_show_phone;
+            id = R.id.item_privacy_show_phone;
             SettingSwitch itemPrivacyShowPhone = ViewBindings.findChildViewById(rootView, id);
             if (itemPrivacyShowPhone == null) {
                 break missingId;
             }
 
-            id = R.ViewIds.item_temporary_chat;
+            id = R.id.item_temporary_chat;
             SettingSwitch itemTemporaryChat = ViewBindings.findChildViewById(rootView, id);
             if (itemTemporaryChat == null) {
                 break missingId;
             }
 
-            id = R.ViewIds.topBar;
+            id = R.id.topBar;
             TopBarView topBar = ViewBindings.findChildViewById(rootView, id);
             if (topBar == null) {
                 break missingId;

@@ -99,31 +99,31 @@ public final class ActivityMeStorageSpaceBinding implements ViewBinding {
         // Every view is required, so a missing one stops binding at the first gap, before the
         // constructor runs.
         missingId: {
-            id = R.ViewIds.cache_ll;
+            id = R.id.cache_ll;
             LinearLayout cacheLl = ViewBindings.findChildViewById(rootView, id);
             if (cacheLl == null) {
                 break missingId;
             }
 
-            id = R.ViewIds.chat_tv;
+            id = R.id.chat_tv;
             TextView chatTv = ViewBindings.findChildViewById(rootView, id);
             if (chatTv == null) {
                 break missingId;
             }
 
-            id = R.ViewIds.loading_ll;
+            id = R.id.loading_ll;
             LinearLayout loadingLl = ViewBindings.findChildViewById(rootView, id);
             if (loadingLl == null) {
                 break missingId;
             }
 
-            id = R.ViewIds.pb_loading;
+            id = R.id.pb_loading;
             ProgressBar pbLoading = ViewBindings.findChildViewById(rootView, id);
             if (pbLoading == null) {
                 break missingId;
             }
 
-            id = R.ViewIds.rv_conversation;
+            id = R.id.rv_conversation;
             // The lookup needs androidx RecyclerView in the layout; the framework-less cast fails
             // with a ClassCastException otherwise.
             RecyclerView rvConversation = ViewBindings.findChildViewById(rootView, id);
@@ -131,19 +131,19 @@ public final class ActivityMeStorageSpaceBinding implements ViewBinding {
                 break missingId;
             }
 
-            id = R.ViewIds.sl_cache_life;
+            id = R.id.sl_cache_life;
             SettingList slCacheLife = ViewBindings.findChildViewById(rootView, id);
             if (slCacheLife == null) {
                 break missingId;
             }
 
-            id = R.ViewIds.sl_clean_cache;
+            id = R.id.sl_clean_cache;
             SettingList slCleanCache = ViewBindings.findChildViewById(rootView, id);
             if (slCleanCache == null) {
                 break missingId;
             }
 
-            id = R.ViewIds.topBar;
+            id = R.id.topBar;
             TopBarView topBar = ViewBindings.findChildViewById(rootView, id);
             if (topBar == null) {
                 break missingId;

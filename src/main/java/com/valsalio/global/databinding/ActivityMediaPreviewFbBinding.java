@@ -99,37 +99,37 @@ public final class ActivityMediaPreviewFbBinding implements ViewBinding {
         // Binding stops at the first missing view. Because root needs no lookup, it can never be
         // the one reported.
         missingId: {
-            id = R.ViewIds.bottom_toolbar;
+            id = R.id.bottom_toolbar;
             ConstraintLayout bottomToolbar = ViewBindings.findChildViewById(rootView, id);
             if (bottomToolbar == null) {
                 break missingId;
             }
 
-            id = R.ViewIds.button_back;
+            id = R.id.button_back;
             FrameLayout buttonBack = ViewBindings.findChildViewById(rootView, id);
             if (buttonBack == null) {
                 break missingId;
             }
 
-            id = R.ViewIds.chat_name;
+            id = R.id.chat_name;
             TextView chatName = ViewBindings.findChildViewById(rootView, id);
             if (chatName == null) {
                 break missingId;
             }
 
-            id = R.ViewIds.cl_container;
+            id = R.id.cl_container;
             FrameLayout clContainer = ViewBindings.findChildViewById(rootView, id);
             if (clContainer == null) {
                 break missingId;
             }
 
-            id = R.ViewIds.iv_delete;
+            id = R.id.iv_delete;
             ImageView ivDelete = ViewBindings.findChildViewById(rootView, id);
             if (ivDelete == null) {
                 break missingId;
             }
 
-            id = R.ViewIds.pager;
+            id = R.id.pager;
             // PreviewViewPager comes from the Matisse library, so the view under this ID must be
             // that class, or the typed lookup fails on the cast.
             PreviewViewPager pager = ViewBindings.findChildViewById(rootView, id);
@@ -141,7 +141,7 @@ public final class ActivityMediaPreviewFbBinding implements ViewBinding {
             // cast fails with ClassCastException when the top view is not a RelativeLayout.
             RelativeLayout root = (RelativeLayout) rootView;
 
-            id = R.ViewIds.top_toolbar;
+            id = R.id.top_toolbar;
             LinearLayout topToolbar = ViewBindings.findChildViewById(rootView, id);
             if (topToolbar == null) {
                 break missingId;

@@ -122,73 +122,73 @@ public final class ActivityMomentBinding implements ViewBinding {
     // A successful return leaves this labelled block early. Every break falls through to the throw
     // below, with id holding the last ID looked up.
     missingId: {
-      id = R.ViewIds.header;
+      id = R.id.header;
       DefaultHeader header = ViewBindings.findChildViewById(rootView, id);
       if (header == null) {
         break missingId;
       }
 
-      id = R.ViewIds.hintOpenLocationPage;
+      id = R.id.hintOpenLocationPage;
       LinearLayout hintOpenLocationPage = ViewBindings.findChildViewById(rootView, id);
       if (hintOpenLocationPage == null) {
         break missingId;
       }
 
-      id = R.ViewIds.hintPostMomentPage;
+      id = R.id.hintPostMomentPage;
       LinearLayout hintPostMomentPage = ViewBindings.findChildViewById(rootView, id);
       if (hintPostMomentPage == null) {
         break missingId;
       }
 
-      id = R.ViewIds.ivPostMoment;
+      id = R.id.ivPostMoment;
       ImageView ivPostMoment = ViewBindings.findChildViewById(rootView, id);
       if (ivPostMoment == null) {
         break missingId;
       }
 
-      id = R.ViewIds.parallax;
+      id = R.id.parallax;
       ImageView parallax = ViewBindings.findChildViewById(rootView, id);
       if (parallax == null) {
         break missingId;
       }
 
-      id = R.ViewIds.postStateBar;
+      id = R.id.postStateBar;
       MomentPostStateBar postStateBar = ViewBindings.findChildViewById(rootView, id);
       if (postStateBar == null) {
         break missingId;
       }
 
-      id = R.ViewIds.rvMomentCard;
+      id = R.id.rvMomentCard;
       RecyclerView rvMomentCard = ViewBindings.findChildViewById(rootView, id);
       if (rvMomentCard == null) {
         break missingId;
       }
 
-      id = R.ViewIds.scrollView;
+      id = R.id.scrollView;
       NestedScrollView scrollView = ViewBindings.findChildViewById(rootView, id);
       if (scrollView == null) {
         break missingId;
       }
 
-      id = R.ViewIds.smartRefreshLayout;
+      id = R.id.smartRefreshLayout;
       SmartRefreshLayout smartRefreshLayout = ViewBindings.findChildViewById(rootView, id);
       if (smartRefreshLayout == null) {
         break missingId;
       }
 
-      id = R.ViewIds.tvGoToSetting;
+      id = R.id.tvGoToSetting;
       TextView tvGoToSetting = ViewBindings.findChildViewById(rootView, id);
       if (tvGoToSetting == null) {
         break missingId;
       }
 
-      id = R.ViewIds.tvHintOpenLocation;
+      id = R.id.tvHintOpenLocation;
       TextView tvHintOpenLocation = ViewBindings.findChildViewById(rootView, id);
       if (tvHintOpenLocation == null) {
         break missingId;
       }
 
-      id = R.ViewIds.tvPostMomentHint;
+      id = R.id.tvPostMomentHint;
       TextView tvPostMomentHint = ViewBindings.findChildViewById(rootView, id);
       if (tvPostMomentHint == null) {
         break missingId;

@@ -148,73 +148,73 @@ public final class ActivityMomentDetailBinding implements ViewBinding {
     // Lookups run in the order the fields are declared. The error names only the first missing
     // view, so a layout missing several reports them one at a time.
     missingId: {
-      id = R.ViewIds.et_sendmessage;
+      id = R.id.et_sendmessage;
       EmojiEditText etSendMessage = ViewBindings.findChildViewById(rootView, id);
       if (etSendMessage == null) {
         break missingId;
       }
 
-      id = R.ViewIds.fl_goback;
+      id = R.id.fl_goback;
       FrameLayout flGoBack = ViewBindings.findChildViewById(rootView, id);
       if (flGoBack == null) {
         break missingId;
       }
 
-      id = R.ViewIds.fl_prise;
+      id = R.id.fl_prise;
       FrameLayout flPrise = ViewBindings.findChildViewById(rootView, id);
       if (flPrise == null) {
         break missingId;
       }
 
-      id = R.ViewIds.fl_right;
+      id = R.id.fl_right;
       FrameLayout flRight = ViewBindings.findChildViewById(rootView, id);
       if (flRight == null) {
         break missingId;
       }
 
-      id = R.ViewIds.fl_send;
+      id = R.id.fl_send;
       FrameLayout flSend = ViewBindings.findChildViewById(rootView, id);
       if (flSend == null) {
         break missingId;
       }
 
-      id = R.ViewIds.indicator_bar;
+      id = R.id.indicator_bar;
       MomentDetailIndicatorBar indicatorBar = ViewBindings.findChildViewById(rootView, id);
       if (indicatorBar == null) {
         break missingId;
       }
 
-      id = R.ViewIds.iv_goback;
+      id = R.id.iv_goback;
       ImageView ivGoBack = ViewBindings.findChildViewById(rootView, id);
       if (ivGoBack == null) {
         break missingId;
       }
 
-      id = R.ViewIds.iv_prise;
+      id = R.id.iv_prise;
       LottieAnimationView ivPrise = ViewBindings.findChildViewById(rootView, id);
       if (ivPrise == null) {
         break missingId;
       }
 
-      id = R.ViewIds.iv_right;
+      id = R.id.iv_right;
       ImageView ivRight = ViewBindings.findChildViewById(rootView, id);
       if (ivRight == null) {
         break missingId;
       }
 
-      id = R.ViewIds.ll_title;
+      id = R.id.ll_title;
       LinearLayout llTitle = ViewBindings.findChildViewById(rootView, id);
       if (llTitle == null) {
         break missingId;
       }
 
-      id = R.ViewIds.moment_avatar;
+      id = R.id.moment_avatar;
       RoundedImageView momentAvatar = ViewBindings.findChildViewById(rootView, id);
       if (momentAvatar == null) {
         break missingId;
       }
 
-      id = R.ViewIds.rl_bottom;
+      id = R.id.rl_bottom;
       LinearLayout rlBottom = ViewBindings.findChildViewById(rootView, id);
       if (rlBottom == null) {
         break missingId;
@@ -226,31 +226,31 @@ public final class ActivityMomentDetailBinding implements ViewBinding {
 
       // The commentList field is bound from the rvComment ID, so renaming that ID in the layout
       // requires changing this line.
-      id = R.ViewIds.rvComment;
+      id = R.id.rvComment;
       RecyclerView commentList = ViewBindings.findChildViewById(rootView, id);
       if (commentList == null) {
         break missingId;
       }
 
-      id = R.ViewIds.smartRefreshLayout;
+      id = R.id.smartRefreshLayout;
       SmartRefreshLayout smartRefreshLayout = ViewBindings.findChildViewById(rootView, id);
       if (smartRefreshLayout == null) {
         break missingId;
       }
 
-      id = R.ViewIds.tv_send;
+      id = R.id.tv_send;
       TextView tvSend = ViewBindings.findChildViewById(rootView, id);
       if (tvSend == null) {
         break missingId;
       }
 
-      id = R.ViewIds.tv_title;
+      id = R.id.tv_title;
       TextView tvTitle = ViewBindings.findChildViewById(rootView, id);
       if (tvTitle == null) {
         break missingId;
       }
 
-      id = R.ViewIds.user_avatar;
+      id = R.id.user_avatar;
       RoundedImageView userAvatar = ViewBindings.findChildViewById(rootView, id);
       if (userAvatar == null) {
         break missingId;

@@ -68,7 +68,7 @@ public final class ActivityMomentRemarkAndLikeBinding implements ViewBinding {
     // Each required child is looked up in turn; the first missing one is reported by its resource name.
     int id;
     missingId: {
-      id = R.ViewIds.iv_back;
+      id = R.id.iv_back;
       ImageView ivBack = ViewBindings.findChildViewById(rootView, id);
       if (ivBack == null) {
         break missingId;
@@ -76,13 +76,13 @@ public final class ActivityMomentRemarkAndLikeBinding implements ViewBinding {
 
       // The tabLayout field comes from the tl_remark_like ID, and viewPager below comes from
       // vp_remark_like.
-      id = R.ViewIds.tl_remark_like;
+      id = R.id.tl_remark_like;
       TabLayout tabLayout = ViewBindings.findChildViewById(rootView, id);
       if (tabLayout == null) {
         break missingId;
       }
 
-      id = R.ViewIds.vp_remark_like;
+      id = R.id.vp_remark_like;
       ViewPager viewPager = ViewBindings.findChildViewById(rootView, id);
       if (viewPager == null) {
         break missingId;

@@ -100,25 +100,25 @@ public final class ActivityMomentUserBinding implements ViewBinding {
     int id;
     // A break from any lookup skips construction and goes straight to the exception below.
     missingId: {
-      id = R.ViewIds.header;
+      id = R.id.header;
       DefaultHeader header = ViewBindings.findChildViewById(rootView, id);
       if (header == null) {
         break missingId;
       }
 
-      id = R.ViewIds.iv_avatar;
+      id = R.id.iv_avatar;
       RoundedImageView ivAvatar = ViewBindings.findChildViewById(rootView, id);
       if (ivAvatar == null) {
         break missingId;
       }
 
-      id = R.ViewIds.ivListPostMoment;
+      id = R.id.ivListPostMoment;
       ImageView ivListPostMoment = ViewBindings.findChildViewById(rootView, id);
       if (ivListPostMoment == null) {
         break missingId;
       }
 
-      id = R.ViewIds.parallax;
+      id = R.id.parallax;
       ImageView parallax = ViewBindings.findChildViewById(rootView, id);
       if (parallax == null) {
         break missingId;
@@ -126,31 +126,31 @@ public final class ActivityMomentUserBinding implements ViewBinding {
 
       // The commentList field is bound from the rvComment ID, the same ID the detail screen uses
       // for its comment list.
-      id = R.ViewIds.rvComment;
+      id = R.id.rvComment;
       RecyclerView commentList = ViewBindings.findChildViewById(rootView, id);
       if (commentList == null) {
         break missingId;
       }
 
-      id = R.ViewIds.scrollView;
+      id = R.id.scrollView;
       NestedScrollView scrollView = ViewBindings.findChildViewById(rootView, id);
       if (scrollView == null) {
         break missingId;
       }
 
-      id = R.ViewIds.smartRefreshLayout;
+      id = R.id.smartRefreshLayout;
       SmartRefreshLayout smartRefreshLayout = ViewBindings.findChildViewById(rootView, id);
       if (smartRefreshLayout == null) {
         break missingId;
       }
 
-      id = R.ViewIds.tv_name;
+      id = R.id.tv_name;
       TextView tvName = ViewBindings.findChildViewById(rootView, id);
       if (tvName == null) {
         break missingId;
       }
 
-      id = R.ViewIds.tv_profiles;
+      id = R.id.tv_profiles;
       TextView tvProfiles = ViewBindings.findChildViewById(rootView, id);
       if (tvProfiles == null) {
         break missingId;

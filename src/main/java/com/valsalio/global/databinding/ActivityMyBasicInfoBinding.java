@@ -140,55 +140,55 @@ public final class ActivityMyBasicInfoBinding implements ViewBinding {
     // Any break from this block leaves id holding the view that was not found, which the code
     // after the block turns into the error message.
     missingId: {
-      id = R.ViewIds.item_avatar;
+      id = R.id.item_avatar;
       FrameLayout avatarItem = ViewBindings.findChildViewById(rootView, id);
       if (avatarItem == null) {
         break missingId;
       }
 
-      id = R.ViewIds.item_email;
+      id = R.id.item_email;
       LinearLayout emailItem = ViewBindings.findChildViewById(rootView, id);
       if (emailItem == null) {
         break missingId;
       }
 
-      id = R.ViewIds.item_id;
+      id = R.id.item_id;
       LinearLayout idItem = ViewBindings.findChildViewById(rootView, id);
       if (idItem == null) {
         break missingId;
       }
 
-      id = R.ViewIds.item_name;
+      id = R.id.item_name;
       LinearLayout nameItem = ViewBindings.findChildViewById(rootView, id);
       if (nameItem == null) {
         break missingId;
       }
 
-      id = R.ViewIds.item_phone;
+      id = R.id.item_phone;
       LinearLayout phoneItem = ViewBindings.findChildViewById(rootView, id);
       if (phoneItem == null) {
         break missingId;
       }
 
-      id = R.ViewIds.item_qr;
+      id = R.id.item_qr;
       FrameLayout qrItem = ViewBindings.findChildViewById(rootView, id);
       if (qrItem == null) {
         break missingId;
       }
 
-      id = R.ViewIds.item_sex;
+      id = R.id.item_sex;
       FrameLayout sexItem = ViewBindings.findChildViewById(rootView, id);
       if (sexItem == null) {
         break missingId;
       }
 
-      id = R.ViewIds.item_sign;
+      id = R.id.item_sign;
       ConstraintLayout signItem = ViewBindings.findChildViewById(rootView, id);
       if (signItem == null) {
         break missingId;
       }
 
-      id = R.ViewIds.iv_avatar;
+      id = R.id.iv_avatar;
       ShapeableImageView avatarImage = ViewBindings.findChildViewById(rootView, id);
       if (avatarImage == null) {
         break missingId;
@@ -196,49 +196,49 @@ public final class ActivityMyBasicInfoBinding implements ViewBinding {
 
       // The title view is looked up under the id textView; renaming that id in the layout requires
       // renaming it here too.
-      id = R.ViewIds.textView;
+      id = R.id.textView;
       TextView titleText = ViewBindings.findChildViewById(rootView, id);
       if (titleText == null) {
         break missingId;
       }
 
-      id = R.ViewIds.toolbar;
+      id = R.id.toolbar;
       MaterialToolbar toolbar = ViewBindings.findChildViewById(rootView, id);
       if (toolbar == null) {
         break missingId;
       }
 
-      id = R.ViewIds.tv_user_email;
+      id = R.id.tv_user_email;
       TextView emailText = ViewBindings.findChildViewById(rootView, id);
       if (emailText == null) {
         break missingId;
       }
 
-      id = R.ViewIds.tv_user_id;
+      id = R.id.tv_user_id;
       TextView idText = ViewBindings.findChildViewById(rootView, id);
       if (idText == null) {
         break missingId;
       }
 
-      id = R.ViewIds.tv_user_name;
+      id = R.id.tv_user_name;
       TextView nameText = ViewBindings.findChildViewById(rootView, id);
       if (nameText == null) {
         break missingId;
       }
 
-      id = R.ViewIds.tv_user_phone;
+      id = R.id.tv_user_phone;
       TextView phoneText = ViewBindings.findChildViewById(rootView, id);
       if (phoneText == null) {
         break missingId;
       }
 
-      id = R.ViewIds.tv_user_sex;
+      id = R.id.tv_user_sex;
       TextView sexText = ViewBindings.findChildViewById(rootView, id);
       if (sexText == null) {
         break missingId;
       }
 
-      id = R.ViewIds.tv_user_sign;
+      id = R.id.tv_user_sign;
       TextView signText = ViewBindings.findChildViewById(rootView, id);
       if (signText == null) {
         break missingId;

@@ -90,19 +90,19 @@ public final class ActivityMyQrcodeBinding implements ViewBinding {
     // Each lookup records its id first so a missing view can be reported by name.
     int id;
     missingId: {
-      id = R.ViewIds.btn_save;
+      id = R.id.btn_save;
       MaterialButton saveButton = ViewBindings.findChildViewById(rootView, id);
       if (saveButton == null) {
         break missingId;
       }
 
-      id = R.ViewIds.iv_avatar;
+      id = R.id.iv_avatar;
       ShapeableImageView avatarImage = ViewBindings.findChildViewById(rootView, id);
       if (avatarImage == null) {
         break missingId;
       }
 
-      id = R.ViewIds.iv_qrcode;
+      id = R.id.iv_qrcode;
       ImageView qrcodeImage = ViewBindings.findChildViewById(rootView, id);
       if (qrcodeImage == null) {
         break missingId;
@@ -110,19 +110,19 @@ public final class ActivityMyQrcodeBinding implements ViewBinding {
 
       // The card holding the QR content is found under the id roundLinearLayout, which must match
       // the layout's id exactly.
-      id = R.ViewIds.roundLinearLayout;
+      id = R.id.roundLinearLayout;
       RoundLinearLayout qrCardLayout = ViewBindings.findChildViewById(rootView, id);
       if (qrCardLayout == null) {
         break missingId;
       }
 
-      id = R.ViewIds.toolbar;
+      id = R.id.toolbar;
       MaterialToolbar toolbar = ViewBindings.findChildViewById(rootView, id);
       if (toolbar == null) {
         break missingId;
       }
 
-      id = R.ViewIds.tv_name;
+      id = R.id.tv_name;
       TextView nameText = ViewBindings.findChildViewById(rootView, id);
       if (nameText == null) {
         break missingId;

@@ -103,7 +103,7 @@ public final class ActivityNationListBinding implements ViewBinding {
     // Each lookup records its id first so a missing view can be reported by name.
     int id;
     missingId: {
-      id = R.ViewIds.btn_search;
+      id = R.id.btn_search;
       RoundFrameLayout searchButton = ViewBindings.findChildViewById(rootView, id);
       if (searchButton == null) {
         break missingId;
@@ -114,19 +114,19 @@ public final class ActivityNationListBinding implements ViewBinding {
       // the later lookups run.
       LinearLayout contentLayout = (LinearLayout) rootView;
 
-      id = R.ViewIds.et_search;
+      id = R.id.et_search;
       TextInputEditText searchInput = ViewBindings.findChildViewById(rootView, id);
       if (searchInput == null) {
         break missingId;
       }
 
-      id = R.ViewIds.indexBar;
+      id = R.id.indexBar;
       IndexBar indexBar = ViewBindings.findChildViewById(rootView, id);
       if (indexBar == null) {
         break missingId;
       }
 
-      id = R.ViewIds.recyclerView;
+      id = R.id.recyclerView;
       RecyclerView recyclerView = ViewBindings.findChildViewById(rootView, id);
       if (recyclerView == null) {
         break missingId;
@@ -134,19 +134,19 @@ public final class ActivityNationListBinding implements ViewBinding {
 
       // The id searchView refers to a RecyclerView, stored as searchRecyclerView, separate from
       // the main list under recyclerView.
-      id = R.ViewIds.searchView;
+      id = R.id.searchView;
       RecyclerView searchRecyclerView = ViewBindings.findChildViewById(rootView, id);
       if (searchRecyclerView == null) {
         break missingId;
       }
 
-      id = R.ViewIds.toolbar;
+      id = R.id.toolbar;
       MaterialToolbar toolbar = ViewBindings.findChildViewById(rootView, id);
       if (toolbar == null) {
         break missingId;
       }
 
-      id = R.ViewIds.tv_search;
+      id = R.id.tv_search;
       TextView searchHintText = ViewBindings.findChildViewById(rootView, id);
       if (searchHintText == null) {
         break missingId;
@@ -154,7 +154,7 @@ public final class ActivityNationListBinding implements ViewBinding {
 
       // view_search is the TextInputLayout wrapping the field found under et_search; both must
       // exist or binding fails.
-      id = R.ViewIds.view_search;
+      id = R.id.view_search;
       TextInputLayout searchInputLayout = ViewBindings.findChildViewById(rootView, id);
       if (searchInputLayout == null) {
         break missingId;

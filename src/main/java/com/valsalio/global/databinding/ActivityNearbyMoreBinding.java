@@ -89,25 +89,25 @@ public final class ActivityNearbyMoreBinding implements ViewBinding {
     // Each lookup records its id first so a missing view can be reported by name.
     int id;
     missingId: {
-      id = R.ViewIds.iv_all;
+      id = R.id.iv_all;
       ImageView allIcon = ViewBindings.findChildViewById(rootView, id);
       if (allIcon == null) {
         break missingId;
       }
 
-      id = R.ViewIds.iv_only_female;
+      id = R.id.iv_only_female;
       ImageView onlyFemaleIcon = ViewBindings.findChildViewById(rootView, id);
       if (onlyFemaleIcon == null) {
         break missingId;
       }
 
-      id = R.ViewIds.iv_only_male;
+      id = R.id.iv_only_male;
       ImageView onlyMaleIcon = ViewBindings.findChildViewById(rootView, id);
       if (onlyMaleIcon == null) {
         break missingId;
       }
 
-      id = R.ViewIds.ll_all;
+      id = R.id.ll_all;
       LinearLayout allLayout = ViewBindings.findChildViewById(rootView, id);
       if (allLayout == null) {
         break missingId;
@@ -115,19 +115,19 @@ public final class ActivityNearbyMoreBinding implements ViewBinding {
 
       // deleteLocationLayout has no matching icon, unlike the three option rows, and is still
       // required.
-      id = R.ViewIds.ll_delete_location;
+      id = R.id.ll_delete_location;
       LinearLayout deleteLocationLayout = ViewBindings.findChildViewById(rootView, id);
       if (deleteLocationLayout == null) {
         break missingId;
       }
 
-      id = R.ViewIds.ll_only_female;
+      id = R.id.ll_only_female;
       LinearLayout onlyFemaleLayout = ViewBindings.findChildViewById(rootView, id);
       if (onlyFemaleLayout == null) {
         break missingId;
       }
 
-      id = R.ViewIds.ll_only_male;
+      id = R.id.ll_only_male;
       LinearLayout onlyMaleLayout = ViewBindings.findChildViewById(rootView, id);
       if (onlyMaleLayout == null) {
         break missingId;

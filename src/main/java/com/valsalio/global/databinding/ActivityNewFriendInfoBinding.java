@@ -218,7 +218,7 @@ public final class ActivityNewFriendInfoBinding implements ViewBinding {
     // id always holds the ID of the lookup in progress. A break leaves it pointing at the missing
     // view, and the code after the block names that view in the error.
     missingId: {
-      id = R.ViewIds.btn_common_group;
+      id = R.id.btn_common_group;
       // The declared type must match the view's type in the XML, or the assignment throws
       // ClassCastException instead of the missing-view error.
       FrameLayout commonGroupButton = ViewBindings.findChildViewById(rootView, id);
@@ -226,177 +226,177 @@ public final class ActivityNewFriendInfoBinding implements ViewBinding {
         break missingId;
       }
 
-      id = R.ViewIds.btn_moment;
+      id = R.id.btn_moment;
       LinearLayout momentButton = ViewBindings.findChildViewById(rootView, id);
       if (momentButton == null) {
         break missingId;
       }
 
-      id = R.ViewIds.fl_prohibit_viewing;
+      id = R.id.fl_prohibit_viewing;
       FrameLayout prohibitViewingContainer = ViewBindings.findChildViewById(rootView, id);
       if (prohibitViewingContainer == null) {
         break missingId;
       }
 
-      id = R.ViewIds.iv_avatar;
+      id = R.id.iv_avatar;
       ShapeableImageView avatar = ViewBindings.findChildViewById(rootView, id);
       if (avatar == null) {
         break missingId;
       }
 
-      id = R.ViewIds.iv_chat_block;
+      id = R.id.iv_chat_block;
       ImageView chatBlockIcon = ViewBindings.findChildViewById(rootView, id);
       if (chatBlockIcon == null) {
         break missingId;
       }
 
-      id = R.ViewIds.layout_moment_img;
+      id = R.id.layout_moment_img;
       LinearLayout momentImageLayout = ViewBindings.findChildViewById(rootView, id);
       if (momentImageLayout == null) {
         break missingId;
       }
 
       // The XML ID is line; the field is divider. Renaming one does not rename the other.
-      id = R.ViewIds.line;
+      id = R.id.line;
       View divider = ViewBindings.findChildViewById(rootView, id);
       if (divider == null) {
         break missingId;
       }
 
-      id = R.ViewIds.ll_add_friend;
+      id = R.id.ll_add_friend;
       AppCompatTextView addFriendButton = ViewBindings.findChildViewById(rootView, id);
       if (addFriendButton == null) {
         break missingId;
       }
 
-      id = R.ViewIds.ll_email;
+      id = R.id.ll_email;
       LinearLayout emailLayout = ViewBindings.findChildViewById(rootView, id);
       if (emailLayout == null) {
         break missingId;
       }
 
-      id = R.ViewIds.ll_flex_header;
+      id = R.id.ll_flex_header;
       ConstraintLayout flexHeader = ViewBindings.findChildViewById(rootView, id);
       if (flexHeader == null) {
         break missingId;
       }
 
-      id = R.ViewIds.ll_friend_send;
+      id = R.id.ll_friend_send;
       AppCompatTextView friendSendButton = ViewBindings.findChildViewById(rootView, id);
       if (friendSendButton == null) {
         break missingId;
       }
 
-      id = R.ViewIds.ll_functional_zone;
+      id = R.id.ll_functional_zone;
       RoundConstraintLayout functionalZone = ViewBindings.findChildViewById(rootView, id);
       if (functionalZone == null) {
         break missingId;
       }
 
-      id = R.ViewIds.ll_phone;
+      id = R.id.ll_phone;
       LinearLayout phoneLayout = ViewBindings.findChildViewById(rootView, id);
       if (phoneLayout == null) {
         break missingId;
       }
 
-      id = R.ViewIds.ll_secret_create;
+      id = R.id.ll_secret_create;
       AppCompatTextView secretCreateButton = ViewBindings.findChildViewById(rootView, id);
       if (secretCreateButton == null) {
         break missingId;
       }
 
-      id = R.ViewIds.ll_voice_phone;
+      id = R.id.ll_voice_phone;
       AppCompatTextView voicePhoneButton = ViewBindings.findChildViewById(rootView, id);
       if (voicePhoneButton == null) {
         break missingId;
       }
 
-      id = R.ViewIds.ll_voice_video;
+      id = R.id.ll_voice_video;
       AppCompatTextView voiceVideoButton = ViewBindings.findChildViewById(rootView, id);
       if (voiceVideoButton == null) {
         break missingId;
       }
 
-      id = R.ViewIds.pb_loading;
+      id = R.id.pb_loading;
       ProgressBar loadingProgress = ViewBindings.findChildViewById(rootView, id);
       if (loadingProgress == null) {
         break missingId;
       }
 
-      id = R.ViewIds.space;
+      id = R.id.space;
       RoundView spaceView = ViewBindings.findChildViewById(rootView, id);
       if (spaceView == null) {
         break missingId;
       }
 
       // The same ID is looked up in other bindings, so renaming it in the XML breaks each of them.
-      id = R.ViewIds.topBar;
+      id = R.id.topBar;
       TopBarView topBar = ViewBindings.findChildViewById(rootView, id);
       if (topBar == null) {
         break missingId;
       }
 
-      id = R.ViewIds.tv_chat_block;
+      id = R.id.tv_chat_block;
       RoundTextView chatBlockText = ViewBindings.findChildViewById(rootView, id);
       if (chatBlockText == null) {
         break missingId;
       }
 
-      id = R.ViewIds.tv_common_group;
+      id = R.id.tv_common_group;
       TextView commonGroupText = ViewBindings.findChildViewById(rootView, id);
       if (commonGroupText == null) {
         break missingId;
       }
 
-      id = R.ViewIds.tv_email;
+      id = R.id.tv_email;
       TextView emailText = ViewBindings.findChildViewById(rootView, id);
       if (emailText == null) {
         break missingId;
       }
 
-      id = R.ViewIds.tv_email_label;
+      id = R.id.tv_email_label;
       TextView emailLabel = ViewBindings.findChildViewById(rootView, id);
       if (emailLabel == null) {
         break missingId;
       }
 
-      id = R.ViewIds.tv_first;
+      id = R.id.tv_first;
       TextView firstText = ViewBindings.findChildViewById(rootView, id);
       if (firstText == null) {
         break missingId;
       }
 
-      id = R.ViewIds.tv_name;
+      id = R.id.tv_name;
       TextView nameText = ViewBindings.findChildViewById(rootView, id);
       if (nameText == null) {
         break missingId;
       }
 
-      id = R.ViewIds.tv_phone_alert;
+      id = R.id.tv_phone_alert;
       TextView phoneAlertText = ViewBindings.findChildViewById(rootView, id);
       if (phoneAlertText == null) {
         break missingId;
       }
 
-      id = R.ViewIds.tv_phone_num_label;
+      id = R.id.tv_phone_num_label;
       TextView phoneNumLabel = ViewBindings.findChildViewById(rootView, id);
       if (phoneNumLabel == null) {
         break missingId;
       }
 
-      id = R.ViewIds.tv_second;
+      id = R.id.tv_second;
       TextView secondText = ViewBindings.findChildViewById(rootView, id);
       if (secondText == null) {
         break missingId;
       }
 
-      id = R.ViewIds.tv_signature;
+      id = R.id.tv_signature;
       TextView signatureText = ViewBindings.findChildViewById(rootView, id);
       if (signatureText == null) {
         break missingId;
       }
 
-      id = R.ViewIds.tv_third;
+      id = R.id.tv_third;
       TextView thirdText = ViewBindings.findChildViewById(rootView, id);
       if (thirdText == null) {
         break missingId;

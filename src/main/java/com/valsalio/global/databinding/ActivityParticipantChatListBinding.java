@@ -96,38 +96,38 @@ public final class ActivityParticipantChatListBinding implements ViewBinding {
     int id;
     // A break leaves id set to the first missing view, which the throw names.
     missingId: {
-      id = R.ViewIds.iv_no_match_result;
+      id = R.id.iv_no_match_result;
       ImageView noMatchIcon = ViewBindings.findChildViewById(rootView, id);
       if (noMatchIcon == null) {
         break missingId;
       }
 
-      id = R.ViewIds.list_page;
+      id = R.id.list_page;
       SmartRefreshLayout listPage = ViewBindings.findChildViewById(rootView, id);
       if (listPage == null) {
         break missingId;
       }
 
-      id = R.ViewIds.no_data_page;
+      id = R.id.no_data_page;
       RelativeLayout noDataPage = ViewBindings.findChildViewById(rootView, id);
       if (noDataPage == null) {
         break missingId;
       }
 
       // The XML ID is rv; the field is recyclerView. The lookup goes by ID, not by field name.
-      id = R.ViewIds.rv;
+      id = R.id.rv;
       RecyclerView recyclerView = ViewBindings.findChildViewById(rootView, id);
       if (recyclerView == null) {
         break missingId;
       }
 
-      id = R.ViewIds.topBar;
+      id = R.id.topBar;
       TopBarView topBar = ViewBindings.findChildViewById(rootView, id);
       if (topBar == null) {
         break missingId;
       }
 
-      id = R.ViewIds.tv_no_match_result;
+      id = R.id.tv_no_match_result;
       TextView noMatchText = ViewBindings.findChildViewById(rootView, id);
       if (noMatchText == null) {
         break missingId;

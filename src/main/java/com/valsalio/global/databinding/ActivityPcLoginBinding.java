@@ -76,20 +76,20 @@ public final class ActivityPcLoginBinding implements ViewBinding {
     int id;
     // id records the lookup in progress so the error can name the first missing view.
     missingId: {
-      id = R.ViewIds.btn_close;
+      id = R.id.btn_close;
       AppCompatImageButton closeButton = ViewBindings.findChildViewById(rootView, id);
       if (closeButton == null) {
         break missingId;
       }
 
       // The type here must match the XML, or the cast fails before the null check.
-      id = R.ViewIds.btn_login;
+      id = R.id.btn_login;
       MaterialButton loginButton = ViewBindings.findChildViewById(rootView, id);
       if (loginButton == null) {
         break missingId;
       }
 
-      id = R.ViewIds.tv_pc_state;
+      id = R.id.tv_pc_state;
       TextView pcStateText = ViewBindings.findChildViewById(rootView, id);
       if (pcStateText == null) {
         break missingId;

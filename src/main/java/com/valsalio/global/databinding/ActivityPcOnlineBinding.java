@@ -90,31 +90,31 @@ public final class ActivityPcOnlineBinding implements ViewBinding {
     int id;
     // After a break, id names the first missing view, and lookups after it are skipped.
     missingId: {
-      id = R.ViewIds.btn_close;
+      id = R.id.btn_close;
       AppCompatImageButton closeButton = ViewBindings.findChildViewById(rootView, id);
       if (closeButton == null) {
         break missingId;
       }
 
-      id = R.ViewIds.btn_pc_quit;
+      id = R.id.btn_pc_quit;
       MaterialButton pcQuitButton = ViewBindings.findChildViewById(rootView, id);
       if (pcQuitButton == null) {
         break missingId;
       }
 
-      id = R.ViewIds.btn_phone_mute;
+      id = R.id.btn_phone_mute;
       AppCompatImageButton phoneMuteButton = ViewBindings.findChildViewById(rootView, id);
       if (phoneMuteButton == null) {
         break missingId;
       }
 
-      id = R.ViewIds.tv_pc_state;
+      id = R.id.tv_pc_state;
       TextView pcStateText = ViewBindings.findChildViewById(rootView, id);
       if (pcStateText == null) {
         break missingId;
       }
 
-      id = R.ViewIds.tv_phone_mute;
+      id = R.id.tv_phone_mute;
       TextView phoneMuteText = ViewBindings.findChildViewById(rootView, id);
       if (phoneMuteText == null) {
         break missingId;

@@ -14,7 +14,6 @@ import androidx.viewbinding.ViewBindings;
 
 import com.valsalio.framework.view.roundedimageview.RoundedImageView;
 import com.valsalio.global.R;
-import com.valsalio.global.R.ViewIds;
 import com.valsalio.global.widget.BriefInfoBar;
 import com.valsalio.global.widget.SettingList;
 import com.valsalio.global.widget.SettingSwitch;
@@ -124,73 +123,73 @@ public final class ActivityRobotSettingBinding implements ViewBinding {
     // Each lookup sets id before searching, so on a break id always names the view that was not
     // found, and the error reports that one even if later views are missing too.
     missingId: {
-      id = ViewIds.bib_apiKey;
+      id = R.id.bib_apiKey;
       BriefInfoBar bibApiKey = ViewBindings.findChildViewById(rootView, id);
       if (bibApiKey == null) {
         break missingId;
       }
 
-      id = ViewIds.bib_remark;
+      id = R.id.bib_remark;
       BriefInfoBar bibRemark = ViewBindings.findChildViewById(rootView, id);
       if (bibRemark == null) {
         break missingId;
       }
 
-      id = ViewIds.bib_webhook_address;
+      id = R.id.bib_webhook_address;
       BriefInfoBar bibWebhookAddress = ViewBindings.findChildViewById(rootView, id);
       if (bibWebhookAddress == null) {
         break missingId;
       }
 
-      id = ViewIds.iv_edit_avatar;
+      id = R.id.iv_edit_avatar;
       ImageView ivEditAvatar = ViewBindings.findChildViewById(rootView, id);
       if (ivEditAvatar == null) {
         break missingId;
       }
 
-      id = ViewIds.ll_remove_robot;
+      id = R.id.ll_remove_robot;
       LinearLayout llRemoveRobot = ViewBindings.findChildViewById(rootView, id);
       if (llRemoveRobot == null) {
         break missingId;
       }
 
-      id = ViewIds.riv_avatar;
+      id = R.id.riv_avatar;
       RoundedImageView rivAvatar = ViewBindings.findChildViewById(rootView, id);
       if (rivAvatar == null) {
         break missingId;
       }
 
-      id = ViewIds.sl_robot_name;
+      id = R.id.sl_robot_name;
       SettingList slRobotName = ViewBindings.findChildViewById(rootView, id);
       if (slRobotName == null) {
         break missingId;
       }
 
-      id = ViewIds.ss_conf_spec;
+      id = R.id.ss_conf_spec;
       SettingList ssConfSpec = ViewBindings.findChildViewById(rootView, id);
       if (ssConfSpec == null) {
         break missingId;
       }
 
-      id = ViewIds.ss_push_notification;
+      id = R.id.ss_push_notification;
       SettingSwitch ssPushNotification = ViewBindings.findChildViewById(rootView, id);
       if (ssPushNotification == null) {
         break missingId;
       }
 
-      id = ViewIds.ss_signature;
+      id = R.id.ss_signature;
       SettingSwitch ssSignature = ViewBindings.findChildViewById(rootView, id);
       if (ssSignature == null) {
         break missingId;
       }
 
-      id = ViewIds.topBar;
+      id = R.id.topBar;
       TopBarView topBar = ViewBindings.findChildViewById(rootView, id);
       if (topBar == null) {
         break missingId;
       }
 
-      id = ViewIds.tv_robot_name;
+      id = R.id.tv_robot_name;
       TextView tvRobotName = ViewBindings.findChildViewById(rootView, id);
       if (tvRobotName == null) {
         break missingId;

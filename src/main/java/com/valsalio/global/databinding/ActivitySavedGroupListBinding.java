@@ -15,7 +15,6 @@ import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
 
 import com.valsalio.global.R;
-import com.valsalio.global.R.ViewIds;
 import com.valsalio.global.widget.TopBarView;
 
 /**
@@ -84,31 +83,31 @@ public final class ActivitySavedGroupListBinding implements ViewBinding {
     // On the first child not found, leaves with id still set to that child so the error below can
     // name it.
     missingId: {
-      id = ViewIds.iv_no_match_result;
+      id = R.id.iv_no_match_result;
       ImageView ivNoMatchResult = ViewBindings.findChildViewById(rootView, id);
       if (ivNoMatchResult == null) {
         break missingId;
       }
 
-      id = ViewIds.no_data_page;
+      id = R.id.no_data_page;
       RelativeLayout noDataPage = ViewBindings.findChildViewById(rootView, id);
       if (noDataPage == null) {
         break missingId;
       }
 
-      id = ViewIds.rv_chatList;
+      id = R.id.rv_chatList;
       RecyclerView rvChatList = ViewBindings.findChildViewById(rootView, id);
       if (rvChatList == null) {
         break missingId;
       }
 
-      id = ViewIds.topBar;
+      id = R.id.topBar;
       TopBarView topBar = ViewBindings.findChildViewById(rootView, id);
       if (topBar == null) {
         break missingId;
       }
 
-      id = ViewIds.tv_no_match_result;
+      id = R.id.tv_no_match_result;
       TextView tvNoMatchResult = ViewBindings.findChildViewById(rootView, id);
       if (tvNoMatchResult == null) {
         break missingId;

@@ -15,7 +15,6 @@ import com.google.android.material.appbar.MaterialToolbar;
 import com.google.android.material.textfield.TextInputEditText;
 import com.google.android.material.textfield.TextInputLayout;
 import com.valsalio.global.R;
-import com.valsalio.global.R.ViewIds;
 
 /**
  * Binding for the search screen. The edit text and its enclosing input layout are held as separate
@@ -77,25 +76,25 @@ public final class ActivitySearchBinding implements ViewBinding {
     int id;
     // Stops at the first missing view, keeping its id for the error message.
     missingId: {
-      id = ViewIds.et_search;
+      id = R.id.et_search;
       TextInputEditText etSearch = ViewBindings.findChildViewById(rootView, id);
       if (etSearch == null) {
         break missingId;
       }
 
-      id = ViewIds.recyclerView;
+      id = R.id.recyclerView;
       RecyclerView recyclerView = ViewBindings.findChildViewById(rootView, id);
       if (recyclerView == null) {
         break missingId;
       }
 
-      id = ViewIds.toolbar;
+      id = R.id.toolbar;
       MaterialToolbar toolbar = ViewBindings.findChildViewById(rootView, id);
       if (toolbar == null) {
         break missingId;
       }
 
-      id = ViewIds.view_search;
+      id = R.id.view_search;
       TextInputLayout viewSearch = ViewBindings.findChildViewById(rootView, id);
       if (viewSearch == null) {
         break missingId;

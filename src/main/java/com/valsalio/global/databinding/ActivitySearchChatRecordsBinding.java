@@ -15,7 +15,6 @@ import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
 
 import com.valsalio.global.R;
-import com.valsalio.global.R.ViewIds;
 
 /**
  * Binding for the chat record search screen, holding fifteen required views including several
@@ -123,85 +122,85 @@ public final class ActivitySearchChatRecordsBinding implements ViewBinding {
     // Lookups run in field order; a break leaves id at the first view not found, so only that one
     // is reported even if others are missing too.
     missingId: {
-      id = ViewIds.bt_cancel;
+      id = R.id.bt_cancel;
       TextView btCancel = ViewBindings.findChildViewById(rootView, id);
       if (btCancel == null) {
         break missingId;
       }
 
-      id = ViewIds.cl_search;
+      id = R.id.cl_search;
       LinearLayout clSearch = ViewBindings.findChildViewById(rootView, id);
       if (clSearch == null) {
         break missingId;
       }
 
-      id = ViewIds.et_search_text;
+      id = R.id.et_search_text;
       EditText etSearchText = ViewBindings.findChildViewById(rootView, id);
       if (etSearchText == null) {
         break missingId;
       }
 
-      id = ViewIds.iv_clear;
+      id = R.id.iv_clear;
       ImageView ivClear = ViewBindings.findChildViewById(rootView, id);
       if (ivClear == null) {
         break missingId;
       }
 
-      id = ViewIds.iv_search;
+      id = R.id.iv_search;
       ImageView ivSearch = ViewBindings.findChildViewById(rootView, id);
       if (ivSearch == null) {
         break missingId;
       }
 
-      id = ViewIds.ll_cantact;
+      id = R.id.ll_cantact;
       LinearLayout llCantact = ViewBindings.findChildViewById(rootView, id);
       if (llCantact == null) {
         break missingId;
       }
 
-      id = ViewIds.ll_chanel;
+      id = R.id.ll_chanel;
       LinearLayout llChanel = ViewBindings.findChildViewById(rootView, id);
       if (llChanel == null) {
         break missingId;
       }
 
-      id = ViewIds.ll_group;
+      id = R.id.ll_group;
       LinearLayout llGroup = ViewBindings.findChildViewById(rootView, id);
       if (llGroup == null) {
         break missingId;
       }
 
-      id = ViewIds.ll_record;
+      id = R.id.ll_record;
       LinearLayout llRecord = ViewBindings.findChildViewById(rootView, id);
       if (llRecord == null) {
         break missingId;
       }
 
-      id = ViewIds.ll_search_type;
+      id = R.id.ll_search_type;
       LinearLayout llSearchType = ViewBindings.findChildViewById(rootView, id);
       if (llSearchType == null) {
         break missingId;
       }
 
-      id = ViewIds.ll_search_type1;
+      id = R.id.ll_search_type1;
       LinearLayout llSearchType1 = ViewBindings.findChildViewById(rootView, id);
       if (llSearchType1 == null) {
         break missingId;
       }
 
-      id = ViewIds.ll_top;
+      id = R.id.ll_top;
       LinearLayout llTop = ViewBindings.findChildViewById(rootView, id);
       if (llTop == null) {
         break missingId;
       }
 
-      id = ViewIds.rv_search_list;
+      id = R.id.rv_search_list;
       RecyclerView rvSearchList = ViewBindings.findChildViewById(rootView, id);
       if (rvSearchList == null) {
         break missingId;
       }
 
-      id = ViewIds.tv_search_type;
+      id = R.id.tv_search_type;
       TextView tvSearchType = ViewBindings.findChildViewById(rootView, id);
       if (tvSearchType == null) {
         break missingId;

@@ -15,7 +15,6 @@ import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
 
 import com.valsalio.global.R;
-import com.valsalio.global.R.ViewIds;
 
 /**
  * Binding for the contact search screen. Shares several ids with the chat record search binding,
@@ -100,55 +99,55 @@ public final class ActivitySearchContactsBinding implements ViewBinding {
     // Each step records the id before the lookup, so breaking out keeps the id of the first view
     // not found for the error.
     missingId: {
-      id = ViewIds.bt_cancel;
+      id = R.id.bt_cancel;
       TextView btCancel = ViewBindings.findChildViewById(rootView, id);
       if (btCancel == null) {
         break missingId;
       }
 
-      id = ViewIds.cl_search;
+      id = R.id.cl_search;
       LinearLayout clSearch = ViewBindings.findChildViewById(rootView, id);
       if (clSearch == null) {
         break missingId;
       }
 
-      id = ViewIds.et_search_text;
+      id = R.id.et_search_text;
       EditText etSearchText = ViewBindings.findChildViewById(rootView, id);
       if (etSearchText == null) {
         break missingId;
       }
 
-      id = ViewIds.iv_clear;
+      id = R.id.iv_clear;
       ImageView ivClear = ViewBindings.findChildViewById(rootView, id);
       if (ivClear == null) {
         break missingId;
       }
 
-      id = ViewIds.iv_search;
+      id = R.id.iv_search;
       ImageView ivSearch = ViewBindings.findChildViewById(rootView, id);
       if (ivSearch == null) {
         break missingId;
       }
 
-      id = ViewIds.ll_more_contacts;
+      id = R.id.ll_more_contacts;
       LinearLayout llMoreContacts = ViewBindings.findChildViewById(rootView, id);
       if (llMoreContacts == null) {
         break missingId;
       }
 
-      id = ViewIds.ll_top;
+      id = R.id.ll_top;
       LinearLayout llTop = ViewBindings.findChildViewById(rootView, id);
       if (llTop == null) {
         break missingId;
       }
 
-      id = ViewIds.rv_search_list;
+      id = R.id.rv_search_list;
       RecyclerView rvSearchList = ViewBindings.findChildViewById(rootView, id);
       if (rvSearchList == null) {
         break missingId;
       }
 
-      id = ViewIds.tv_haveContacts;
+      id = R.id.tv_haveContacts;
       TextView tvHaveContacts = ViewBindings.findChildViewById(rootView, id);
       if (tvHaveContacts == null) {
         break missingId;

@@ -104,61 +104,61 @@ public final class ActivitySearchSavedGroupChatBinding implements ViewBinding {
     // Each lookup sets id before testing, so after a break id names the first missing child, and
     // the checks stop there.
     missingId: {
-      id = R.ViewIds.bt_cancel;
+      id = R.id.bt_cancel;
       TextView btCancel = ViewBindings.findChildViewById(rootView, id);
       if (btCancel == null) {
         break missingId;
       }
 
-      id = R.ViewIds.cl_search;
+      id = R.id.cl_search;
       LinearLayout clSearch = ViewBindings.findChildViewById(rootView, id);
       if (clSearch == null) {
         break missingId;
       }
 
-      id = R.ViewIds.et_search_text;
+      id = R.id.et_search_text;
       EditText etSearchText = ViewBindings.findChildViewById(rootView, id);
       if (etSearchText == null) {
         break missingId;
       }
 
-      id = R.ViewIds.iv_clear;
+      id = R.id.iv_clear;
       ImageView ivClear = ViewBindings.findChildViewById(rootView, id);
       if (ivClear == null) {
         break missingId;
       }
 
-      id = R.ViewIds.iv_no_match_result;
+      id = R.id.iv_no_match_result;
       ImageView ivNoMatchResult = ViewBindings.findChildViewById(rootView, id);
       if (ivNoMatchResult == null) {
         break missingId;
       }
 
-      id = R.ViewIds.iv_search;
+      id = R.id.iv_search;
       ImageView ivSearch = ViewBindings.findChildViewById(rootView, id);
       if (ivSearch == null) {
         break missingId;
       }
 
-      id = R.ViewIds.ll_top;
+      id = R.id.ll_top;
       LinearLayout llTop = ViewBindings.findChildViewById(rootView, id);
       if (llTop == null) {
         break missingId;
       }
 
-      id = R.ViewIds.no_data_page;
+      id = R.id.no_data_page;
       RelativeLayout noDataPage = ViewBindings.findChildViewById(rootView, id);
       if (noDataPage == null) {
         break missingId;
       }
 
-      id = R.ViewIds.rv_search_list;
+      id = R.id.rv_search_list;
       RecyclerView rvSearchList = ViewBindings.findChildViewById(rootView, id);
       if (rvSearchList == null) {
         break missingId;
       }
 
-      id = R.ViewIds.tv_no_match_result;
+      id = R.id.tv_no_match_result;
       TextView tvNoMatchResult = ViewBindings.findChildViewById(rootView, id);
       if (tvNoMatchResult == null) {
         break missingId;

@@ -69,19 +69,19 @@ public final class ActivitySelectContactsBinding implements ViewBinding {
     int id;
     // A missing view breaks out with id still set to that view's ID.
     missingId: {
-      id = R.ViewIds.indexBar;
+      id = R.id.indexBar;
       IndexBar indexBar = ViewBindings.findChildViewById(rootView, id);
       if (indexBar == null) {
         break missingId;
       }
 
-      id = R.ViewIds.recyclerView;
+      id = R.id.recyclerView;
       RecyclerView recyclerView = ViewBindings.findChildViewById(rootView, id);
       if (recyclerView == null) {
         break missingId;
       }
 
-      id = R.ViewIds.toolbar;
+      id = R.id.toolbar;
       MaterialToolbar toolbar = ViewBindings.findChildViewById(rootView, id);
       if (toolbar == null) {
         break missingId;

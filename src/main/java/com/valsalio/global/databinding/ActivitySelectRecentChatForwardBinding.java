@@ -80,13 +80,13 @@ public final class ActivitySelectRecentChatForwardBinding implements ViewBinding
     int id;
     // Each step sets id before looking up, so a break reports the exact missing view.
     missingId: {
-      id = R.ViewIds.btn_search;
+      id = R.id.btn_search;
       RoundFrameLayout btnSearch = ViewBindings.findChildViewById(rootView, id);
       if (btnSearch == null) {
         break missingId;
       }
 
-      id = R.ViewIds.itemHeader;
+      id = R.id.itemHeader;
       View itemHeader = ViewBindings.findChildViewById(rootView, id);
       if (itemHeader == null) {
         break missingId;
@@ -95,19 +95,19 @@ public final class ActivitySelectRecentChatForwardBinding implements ViewBinding
       // recyclerView, toolbar and tvSearch are checked.
       ItemSearchHeaderBinderBinding binding_itemHeader = ItemSearchHeaderBinderBinding.bind(itemHeader);
 
-      id = R.ViewIds.recyclerView;
+      id = R.id.recyclerView;
       RecyclerView recyclerView = ViewBindings.findChildViewById(rootView, id);
       if (recyclerView == null) {
         break missingId;
       }
 
-      id = R.ViewIds.toolbar;
+      id = R.id.toolbar;
       MaterialToolbar toolbar = ViewBindings.findChildViewById(rootView, id);
       if (toolbar == null) {
         break missingId;
       }
 
-      id = R.ViewIds.tv_search;
+      id = R.id.tv_search;
       TextView tvSearch = ViewBindings.findChildViewById(rootView, id);
       if (tvSearch == null) {
         break missingId;

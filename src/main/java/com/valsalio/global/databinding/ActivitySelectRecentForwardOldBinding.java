@@ -91,43 +91,43 @@ public final class ActivitySelectRecentForwardOldBinding implements ViewBinding 
     // The first lookup that returns null breaks out with id still set to that view, skipping
     // construction.
     missingId: {
-      id = R.ViewIds.divider;
+      id = R.id.divider;
       View divider = ViewBindings.findChildViewById(rootView, id);
       if (divider == null) {
         break missingId;
       }
 
-      id = R.ViewIds.nsl_content;
+      id = R.id.nsl_content;
       NestedScrollView nslContent = ViewBindings.findChildViewById(rootView, id);
       if (nslContent == null) {
         break missingId;
       }
 
-      id = R.ViewIds.rv_create_list;
+      id = R.id.rv_create_list;
       RecyclerView rvCreateList = ViewBindings.findChildViewById(rootView, id);
       if (rvCreateList == null) {
         break missingId;
       }
 
-      id = R.ViewIds.srl_refresh;
+      id = R.id.srl_refresh;
       SmartRefreshLayout srlRefresh = ViewBindings.findChildViewById(rootView, id);
       if (srlRefresh == null) {
         break missingId;
       }
 
-      id = R.ViewIds.tv_cancels;
+      id = R.id.tv_cancels;
       TextView tvCancels = ViewBindings.findChildViewById(rootView, id);
       if (tvCancels == null) {
         break missingId;
       }
 
-      id = R.ViewIds.tv_multiple_choice;
+      id = R.id.tv_multiple_choice;
       TextView tvMultipleChoice = ViewBindings.findChildViewById(rootView, id);
       if (tvMultipleChoice == null) {
         break missingId;
       }
 
-      id = R.ViewIds.tv_title;
+      id = R.id.tv_title;
       TextView tvTitle = ViewBindings.findChildViewById(rootView, id);
       if (tvTitle == null) {
         break missingId;

@@ -83,13 +83,13 @@ public final class ActivitySetNameBinding implements ViewBinding {
     // id holds the view being looked up, so a miss can be reported by name.
     int id;
     missingId: {
-      id = R.ViewIds.et_search;
+      id = R.id.et_search;
       EditText etSearch = ViewBindings.findChildViewById(rootView, id);
       if (etSearch == null) {
         break missingId;
       }
 
-      id = R.ViewIds.iv_clear;
+      id = R.id.iv_clear;
       ImageView ivClear = ViewBindings.findChildViewById(rootView, id);
       if (ivClear == null) {
         break missingId;
@@ -99,19 +99,19 @@ public final class ActivitySetNameBinding implements ViewBinding {
       // and it always equals rootView.
       LinearLayout contentLayout = (LinearLayout) rootView;
 
-      id = R.ViewIds.topBar;
+      id = R.id.topBar;
       TopBarView topBar = ViewBindings.findChildViewById(rootView, id);
       if (topBar == null) {
         break missingId;
       }
 
-      id = R.ViewIds.tv_name_limit;
+      id = R.id.tv_name_limit;
       TextView tvNameLimit = ViewBindings.findChildViewById(rootView, id);
       if (tvNameLimit == null) {
         break missingId;
       }
 
-      id = R.ViewIds.tv_tips;
+      id = R.id.tv_tips;
       TextView tvTips = ViewBindings.findChildViewById(rootView, id);
       if (tvTips == null) {
         break missingId;

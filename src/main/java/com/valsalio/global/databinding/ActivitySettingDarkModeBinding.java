@@ -89,43 +89,43 @@ public final class ActivitySettingDarkModeBinding implements ViewBinding {
     // Views are checked in a fixed order; the first missing one is the one reported, even if
     // several are absent.
     missingId: {
-      id = R.ViewIds.iv_checked_dark;
+      id = R.id.iv_checked_dark;
       ImageView ivCheckedDark = ViewBindings.findChildViewById(rootView, id);
       if (ivCheckedDark == null) {
         break missingId;
       }
 
-      id = R.ViewIds.iv_checked_normal;
+      id = R.id.iv_checked_normal;
       ImageView ivCheckedNormal = ViewBindings.findChildViewById(rootView, id);
       if (ivCheckedNormal == null) {
         break missingId;
       }
 
-      id = R.ViewIds.switch_auto;
+      id = R.id.switch_auto;
       SettingSwitch switchAuto = ViewBindings.findChildViewById(rootView, id);
       if (switchAuto == null) {
         break missingId;
       }
 
-      id = R.ViewIds.topBar;
+      id = R.id.topBar;
       TopBarView topBar = ViewBindings.findChildViewById(rootView, id);
       if (topBar == null) {
         break missingId;
       }
 
-      id = R.ViewIds.tv_mode_dark;
+      id = R.id.tv_mode_dark;
       TextView tvModeDark = ViewBindings.findChildViewById(rootView, id);
       if (tvModeDark == null) {
         break missingId;
       }
 
-      id = R.ViewIds.tv_mode_normal;
+      id = R.id.tv_mode_normal;
       TextView tvModeNormal = ViewBindings.findChildViewById(rootView, id);
       if (tvModeNormal == null) {
         break missingId;
       }
 
-      id = R.ViewIds.tv_select;
+      id = R.id.tv_select;
       TextView tvSelect = ViewBindings.findChildViewById(rootView, id);
       if (tvSelect == null) {
         break missingId;

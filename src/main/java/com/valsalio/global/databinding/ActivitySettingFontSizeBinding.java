@@ -109,25 +109,25 @@ public final class ActivitySettingFontSizeBinding implements ViewBinding {
     int id;
     // Each lookup sets id first, so a break leaves id pointing at the view that was not found.
     missingId: {
-      id = R.ViewIds.cl_size;
+      id = R.id.cl_size;
       ConstraintLayout clSize = ViewBindings.findChildViewById(rootView, id);
       if (clSize == null) {
         break missingId;
       }
 
-      id = R.ViewIds.iv_receive_avatar;
+      id = R.id.iv_receive_avatar;
       ShapeableImageView ivReceiveAvatar = ViewBindings.findChildViewById(rootView, id);
       if (ivReceiveAvatar == null) {
         break missingId;
       }
 
-      id = R.ViewIds.iv_send_avatar;
+      id = R.id.iv_send_avatar;
       ShapeableImageView ivSendAvatar = ViewBindings.findChildViewById(rootView, id);
       if (ivSendAvatar == null) {
         break missingId;
       }
 
-      id = R.ViewIds.seekBar_size;
+      id = R.id.seekBar_size;
       // The lookup is generic, so a view with this id but another class surfaces as a
       // ClassCastException at this assignment, not as a null.
       FontSizeSeekBar seekBarSize = ViewBindings.findChildViewById(rootView, id);
@@ -135,7 +135,7 @@ public final class ActivitySettingFontSizeBinding implements ViewBinding {
         break missingId;
       }
 
-      id = R.ViewIds.space_size_normal;
+      id = R.id.space_size_normal;
       // The space view is required like the visible ones; removing it from the layout makes bind
       // throw.
       Space spaceSizeNormal = ViewBindings.findChildViewById(rootView, id);
@@ -143,37 +143,37 @@ public final class ActivitySettingFontSizeBinding implements ViewBinding {
         break missingId;
       }
 
-      id = R.ViewIds.topBar;
+      id = R.id.topBar;
       TopBarView topBar = ViewBindings.findChildViewById(rootView, id);
       if (topBar == null) {
         break missingId;
       }
 
-      id = R.ViewIds.tv_receive_message;
+      id = R.id.tv_receive_message;
       RoundTextView tvReceiveMessage = ViewBindings.findChildViewById(rootView, id);
       if (tvReceiveMessage == null) {
         break missingId;
       }
 
-      id = R.ViewIds.tv_send_message;
+      id = R.id.tv_send_message;
       RoundTextView tvSendMessage = ViewBindings.findChildViewById(rootView, id);
       if (tvSendMessage == null) {
         break missingId;
       }
 
-      id = R.ViewIds.tv_size_max;
+      id = R.id.tv_size_max;
       TextView tvSizeMax = ViewBindings.findChildViewById(rootView, id);
       if (tvSizeMax == null) {
         break missingId;
       }
 
-      id = R.ViewIds.tv_size_min;
+      id = R.id.tv_size_min;
       TextView tvSizeMin = ViewBindings.findChildViewById(rootView, id);
       if (tvSizeMin == null) {
         break missingId;
       }
 
-      id = R.ViewIds.tv_size_normal;
+      id = R.id.tv_size_normal;
       TextView tvSizeNormal = ViewBindings.findChildViewById(rootView, id);
       if (tvSizeNormal == null) {
         break missingId;

@@ -81,19 +81,19 @@ public final class ActivitySettingIdBinding implements ViewBinding {
     // A break from this block skips construction and goes straight to the error report for the
     // current id.
     missingId: {
-      id = R.ViewIds.btn_change;
+      id = R.id.btn_change;
       MaterialButton btnChange = ViewBindings.findChildViewById(rootView, id);
       if (btnChange == null) {
         break missingId;
       }
 
-      id = R.ViewIds.et_setting_id;
+      id = R.id.et_setting_id;
       TextInputEditText etSettingId = ViewBindings.findChildViewById(rootView, id);
       if (etSettingId == null) {
         break missingId;
       }
 
-      id = R.ViewIds.input_setting_id;
+      id = R.id.input_setting_id;
       // Both the text field and its enclosing input layout are looked up separately; both must
       // exist in the layout.
       TextInputLayout inputSettingId = ViewBindings.findChildViewById(rootView, id);
@@ -101,13 +101,13 @@ public final class ActivitySettingIdBinding implements ViewBinding {
         break missingId;
       }
 
-      id = R.ViewIds.toolbar;
+      id = R.id.toolbar;
       MaterialToolbar toolbar = ViewBindings.findChildViewById(rootView, id);
       if (toolbar == null) {
         break missingId;
       }
 
-      id = R.ViewIds.tv_id_tips;
+      id = R.id.tv_id_tips;
       TextView tvIdTips = ViewBindings.findChildViewById(rootView, id);
       if (tvIdTips == null) {
         break missingId;

@@ -70,19 +70,19 @@ public final class ActivitySettingListSelectionBinding implements ViewBinding {
     int id;
     // Lookups run in order and stop at the first missing view, whose id stays in id.
     missingId: {
-      id = R.ViewIds.rv_options;
+      id = R.id.rv_options;
       RecyclerView rvOptions = ViewBindings.findChildViewById(rootView, id);
       if (rvOptions == null) {
         break missingId;
       }
 
-      id = R.ViewIds.topBar;
+      id = R.id.topBar;
       TopBarView topBar = ViewBindings.findChildViewById(rootView, id);
       if (topBar == null) {
         break missingId;
       }
 
-      id = R.ViewIds.tv_list_head;
+      id = R.id.tv_list_head;
       TextView tvListHead = ViewBindings.findChildViewById(rootView, id);
       if (tvListHead == null) {
         break missingId;

@@ -63,13 +63,13 @@ public final class CalendarDayLayoutBinding implements ViewBinding {
     int id;
     // Each lookup stores its id before searching, so a break reports the first view not found.
     missingId: {
-      id = R.ViewIds.calendarDayText;
+      id = R.id.calendarDayText;
       TextView calendarDayText = ViewBindings.findChildViewById(rootView, id);
       if (calendarDayText == null) {
         break missingId;
       }
 
-      id = R.ViewIds.label;
+      id = R.id.label;
       TextView label = ViewBindings.findChildViewById(rootView, id);
       if (label == null) {
         break missingId;

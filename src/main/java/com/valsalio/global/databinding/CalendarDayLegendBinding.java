@@ -92,43 +92,43 @@ public final class CalendarDayLegendBinding implements ViewBinding {
       // Cast happens before any lookup, so a root of another type throws ClassCastException rather
       // than the missing-view error.
       LinearLayout layout = (LinearLayout) rootView;
-      id = R.ViewIds.legendText1;
+      id = R.id.legendText1;
       TextView legendText1 = ViewBindings.findChildViewById(rootView, id);
       if (legendText1 == null) {
         break missingId;
       }
 
-      id = R.ViewIds.legendText2;
+      id = R.id.legendText2;
       TextView legendText2 = ViewBindings.findChildViewById(rootView, id);
       if (legendText2 == null) {
         break missingId;
       }
 
-      id = R.ViewIds.legendText3;
+      id = R.id.legendText3;
       TextView legendText3 = ViewBindings.findChildViewById(rootView, id);
       if (legendText3 == null) {
         break missingId;
       }
 
-      id = R.ViewIds.legendText4;
+      id = R.id.legendText4;
       TextView legendText4 = ViewBindings.findChildViewById(rootView, id);
       if (legendText4 == null) {
         break missingId;
       }
 
-      id = R.ViewIds.legendText5;
+      id = R.id.legendText5;
       TextView legendText5 = ViewBindings.findChildViewById(rootView, id);
       if (legendText5 == null) {
         break missingId;
       }
 
-      id = R.ViewIds.legendText6;
+      id = R.id.legendText6;
       TextView legendText6 = ViewBindings.findChildViewById(rootView, id);
       if (legendText6 == null) {
         break missingId;
       }
 
-      id = R.ViewIds.legendText7;
+      id = R.id.legendText7;
       TextView legendText7 = ViewBindings.findChildViewById(rootView, id);
       if (legendText7 == null) {
         break missingId;

@@ -60,7 +60,7 @@ public final class CalendarMonthHeaderLayoutBinding implements ViewBinding {
   public static CalendarMonthHeaderLayoutBinding bind(@NonNull View rootView) {
     int id;
     missingId: {
-      id = R.ViewIds.tv_date;
+      id = R.id.tv_date;
       TextView tvDate = ViewBindings.findChildViewById(rootView, id);
       if (tvDate == null) {
         break missingId;

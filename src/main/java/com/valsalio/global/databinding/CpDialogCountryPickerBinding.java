@@ -90,39 +90,39 @@ public final class CpDialogCountryPickerBinding implements ViewBinding {
     int id;
     missingId: {
       FrameLayout layout = (FrameLayout) rootView;
-      id = R.ViewIds.indexBar;
+      id = R.id.indexBar;
       IndexBar indexBar = ViewBindings.findChildViewById(rootView, id);
       if (indexBar == null) {
         break missingId;
       }
 
       // iv_back is looked up as a FrameLayout, so the layout must declare it as one.
-      id = R.ViewIds.iv_back;
+      id = R.id.iv_back;
       FrameLayout ivBack = ViewBindings.findChildViewById(rootView, id);
       if (ivBack == null) {
         break missingId;
       }
 
       // Field recyclerView comes from the id rv, not from an id matching its name.
-      id = R.ViewIds.rv;
+      id = R.id.rv;
       RecyclerView recyclerView = ViewBindings.findChildViewById(rootView, id);
       if (recyclerView == null) {
         break missingId;
       }
 
-      id = R.ViewIds.top_bar;
+      id = R.id.top_bar;
       ConstraintLayout topBar = ViewBindings.findChildViewById(rootView, id);
       if (topBar == null) {
         break missingId;
       }
 
-      id = R.ViewIds.tvSideBarHint;
+      id = R.id.tvSideBarHint;
       TextView tvSideBarHint = ViewBindings.findChildViewById(rootView, id);
       if (tvSideBarHint == null) {
         break missingId;
       }
 
-      id = R.ViewIds.tv_title;
+      id = R.id.tv_title;
       TextView tvTitle = ViewBindings.findChildViewById(rootView, id);
       if (tvTitle == null) {
         break missingId;

@@ -78,13 +78,13 @@ public final class DialogAppUpdateBinding implements ViewBinding {
   public static DialogAppUpdateBinding bind(@NonNull View rootView) {
     int id;
     missingId: {
-      id = R.ViewIds.btn_update_cancel;
+      id = R.id.btn_update_cancel;
       TextView btnUpdateCancel = ViewBindings.findChildViewById(rootView, id);
       if (btnUpdateCancel == null) {
         break missingId;
       }
 
-      id = R.ViewIds.btn_update_down;
+      id = R.id.btn_update_down;
       // btn_update_down must be a RoundTextView and view_app_update a RoundLinearLayout, matching
       // the lookup types.
       RoundTextView btnUpdateDown = ViewBindings.findChildViewById(rootView, id);
@@ -92,19 +92,19 @@ public final class DialogAppUpdateBinding implements ViewBinding {
         break missingId;
       }
 
-      id = R.ViewIds.tv_update_content;
+      id = R.id.tv_update_content;
       TextView tvUpdateContent = ViewBindings.findChildViewById(rootView, id);
       if (tvUpdateContent == null) {
         break missingId;
       }
 
-      id = R.ViewIds.tv_update_title;
+      id = R.id.tv_update_title;
       TextView tvUpdateTitle = ViewBindings.findChildViewById(rootView, id);
       if (tvUpdateTitle == null) {
         break missingId;
       }
 
-      id = R.ViewIds.view_app_update;
+      id = R.id.view_app_update;
       RoundLinearLayout viewAppUpdate = ViewBindings.findChildViewById(rootView, id);
       if (viewAppUpdate == null) {
         break missingId;

@@ -68,20 +68,20 @@ public final class DialogCheckboxBinding implements ViewBinding {
   public static DialogCheckboxBinding bind(@NonNull View rootView) {
     int id;
     missingId: {
-      id = R.ViewIds.desc_tv;
+      id = R.id.desc_tv;
       TextView descTv = ViewBindings.findChildViewById(rootView, id);
       if (descTv == null) {
         break missingId;
       }
 
-      id = R.ViewIds.item_cb;
+      id = R.id.item_cb;
       // item_cb must be a CheckBox to match this lookup's type.
       CheckBox itemCb = ViewBindings.findChildViewById(rootView, id);
       if (itemCb == null) {
         break missingId;
       }
 
-      id = R.ViewIds.name_tv;
+      id = R.id.name_tv;
       TextView nameTv = ViewBindings.findChildViewById(rootView, id);
       if (nameTv == null) {
         break missingId;

@@ -101,49 +101,49 @@ public final class DialogIosCardForwardFileBinding implements ViewBinding {
     // Leaving the block means a required child view is missing; id then names it.
     int id;
     missingId: {
-      id = R.ViewIds.file_container;
+      id = R.id.file_container;
       FrameLayout fileContainer = ViewBindings.findChildViewById(rootView, id);
       if (fileContainer == null) {
         break missingId;
       }
 
-      id = R.ViewIds.iv_close_icon;
+      id = R.id.iv_close_icon;
       ImageView ivCloseIcon = ViewBindings.findChildViewById(rootView, id);
       if (ivCloseIcon == null) {
         break missingId;
       }
 
-      id = R.ViewIds.iv_file_icon;
+      id = R.id.iv_file_icon;
       ImageView ivFileIcon = ViewBindings.findChildViewById(rootView, id);
       if (ivFileIcon == null) {
         break missingId;
       }
 
-      id = R.ViewIds.iv_file_name;
+      id = R.id.iv_file_name;
       TextView ivFileName = ViewBindings.findChildViewById(rootView, id);
       if (ivFileName == null) {
         break missingId;
       }
 
-      id = R.ViewIds.picture_container;
+      id = R.id.picture_container;
       FrameLayout pictureContainer = ViewBindings.findChildViewById(rootView, id);
       if (pictureContainer == null) {
         break missingId;
       }
 
-      id = R.ViewIds.picture_view;
+      id = R.id.picture_view;
       ImageView pictureView = ViewBindings.findChildViewById(rootView, id);
       if (pictureView == null) {
         break missingId;
       }
 
-      id = R.ViewIds.web_container;
+      id = R.id.web_container;
       FrameLayout webContainer = ViewBindings.findChildViewById(rootView, id);
       if (webContainer == null) {
         break missingId;
       }
 
-      id = R.ViewIds.webView;
+      id = R.id.webView;
       WebView webView = ViewBindings.findChildViewById(rootView, id);
       if (webView == null) {
         break missingId;

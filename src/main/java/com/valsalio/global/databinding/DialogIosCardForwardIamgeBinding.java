@@ -63,7 +63,7 @@ public final class DialogIosCardForwardIamgeBinding implements ViewBinding {
     // Leaving the block means a required child view is missing; id then names it.
     int id;
     missingId: {
-      id = R.ViewIds.iv_close_icon;
+      id = R.id.iv_close_icon;
       ImageView closeIcon = ViewBindings.findChildViewById(rootView, id);
       if (closeIcon == null) {
         break missingId;
@@ -71,7 +71,7 @@ public final class DialogIosCardForwardIamgeBinding implements ViewBinding {
 
       // The field is forwardImage but the lookup id is iv_forward_image; renaming either side
       // breaks this lookup.
-      id = R.ViewIds.iv_forward_image;
+      id = R.id.iv_forward_image;
       PhotoView forwardImage = ViewBindings.findChildViewById(rootView, id);
       if (forwardImage == null) {
         break missingId;

@@ -83,25 +83,25 @@ public final class DialogIosCardForwardLocationBinding implements ViewBinding {
 
       // The lookups that follow search below the root; a missing one leaves id naming it for the
       // error.
-      id = R.ViewIds.iv_close_fragment;
+      id = R.id.iv_close_fragment;
       ImageView closeFragment = ViewBindings.findChildViewById(rootView, id);
       if (closeFragment == null) {
         break missingId;
       }
 
-      id = R.ViewIds.map;
+      id = R.id.map;
       FrameLayout map = ViewBindings.findChildViewById(rootView, id);
       if (map == null) {
         break missingId;
       }
 
-      id = R.ViewIds.tv_location;
+      id = R.id.tv_location;
       TextView location = ViewBindings.findChildViewById(rootView, id);
       if (location == null) {
         break missingId;
       }
 
-      id = R.ViewIds.tv_name;
+      id = R.id.tv_name;
       TextView name = ViewBindings.findChildViewById(rootView, id);
       if (name == null) {
         break missingId;

@@ -72,13 +72,13 @@ public final class DialogIosCardForwardTextBinding implements ViewBinding {
       // ClassCastException before any lookup.
       FrameLayout container = (FrameLayout) rootView;
 
-      id = R.ViewIds.iv_close_fragment;
+      id = R.id.iv_close_fragment;
       ImageView closeFragment = ViewBindings.findChildViewById(rootView, id);
       if (closeFragment == null) {
         break missingId;
       }
 
-      id = R.ViewIds.iv_forward_text;
+      id = R.id.iv_forward_text;
       // The view found under iv_forward_text must be an EmojiTextView, or the assignment fails
       // with ClassCastException.
       EmojiTextView forwardText = ViewBindings.findChildViewById(rootView, id);

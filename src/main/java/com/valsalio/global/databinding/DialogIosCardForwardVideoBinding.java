@@ -99,25 +99,25 @@ public final class DialogIosCardForwardVideoBinding implements ViewBinding {
 
       // Seven children are checked in order. The first absent one stops the search, and later ones
       // are not checked.
-      id = R.ViewIds.iv_close_fragment;
+      id = R.id.iv_close_fragment;
       ImageView closeFragment = ViewBindings.findChildViewById(rootView, id);
       if (closeFragment == null) {
         break missingId;
       }
 
-      id = R.ViewIds.iv_play_icon;
+      id = R.id.iv_play_icon;
       ImageView playIcon = ViewBindings.findChildViewById(rootView, id);
       if (playIcon == null) {
         break missingId;
       }
 
-      id = R.ViewIds.ll_progress;
+      id = R.id.ll_progress;
       LinearLayout progress = ViewBindings.findChildViewById(rootView, id);
       if (progress == null) {
         break missingId;
       }
 
-      id = R.ViewIds.video_now_time;
+      id = R.id.video_now_time;
       TextView videoNowTime = ViewBindings.findChildViewById(rootView, id);
       if (videoNowTime == null) {
         break missingId;
@@ -125,20 +125,20 @@ public final class DialogIosCardForwardVideoBinding implements ViewBinding {
 
       // The id is spelled video_seekBar with a capital B; the lookup depends on that exact
       // spelling.
-      id = R.ViewIds.video_seekBar;
+      id = R.id.video_seekBar;
       SeekBar videoSeekBar = ViewBindings.findChildViewById(rootView, id);
       if (videoSeekBar == null) {
         break missingId;
       }
 
-      id = R.ViewIds.video_total_time;
+      id = R.id.video_total_time;
       TextView videoTotalTime = ViewBindings.findChildViewById(rootView, id);
       if (videoTotalTime == null) {
         break missingId;
       }
 
       // The field is named video but is looked up under vv_video.
-      id = R.ViewIds.vv_video;
+      id = R.id.vv_video;
       VideoView video = ViewBindings.findChildViewById(rootView, id);
       if (video == null) {
         break missingId;

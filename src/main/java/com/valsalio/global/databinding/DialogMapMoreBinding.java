@@ -69,7 +69,7 @@ public final class DialogMapMoreBinding implements ViewBinding {
     // Leaving the block means a required child view is missing; id then names it.
     int id;
     missingId: {
-      id = R.ViewIds.btn_cancel;
+      id = R.id.btn_cancel;
       // cancelButton must be a MaterialButton in the layout. The other two only need to be
       // TextView or a subclass.
       MaterialButton cancelButton = ViewBindings.findChildViewById(rootView, id);
@@ -77,13 +77,13 @@ public final class DialogMapMoreBinding implements ViewBinding {
         break missingId;
       }
 
-      id = R.ViewIds.btn_map_collect;
+      id = R.id.btn_map_collect;
       TextView collectButton = ViewBindings.findChildViewById(rootView, id);
       if (collectButton == null) {
         break missingId;
       }
 
-      id = R.ViewIds.btn_map_forward;
+      id = R.id.btn_map_forward;
       TextView forwardButton = ViewBindings.findChildViewById(rootView, id);
       if (forwardButton == null) {
         break missingId;

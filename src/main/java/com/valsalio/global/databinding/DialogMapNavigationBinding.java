@@ -79,7 +79,7 @@ public final class DialogMapNavigationBinding implements ViewBinding {
     missingId: {
       // Uses the same btn_cancel id as dialog_map_more. The ids are resolved within this root
       // only, so the two layouts do not clash.
-      id = R.ViewIds.btn_cancel;
+      id = R.id.btn_cancel;
       MaterialButton cancelButton = ViewBindings.findChildViewById(rootView, id);
       if (cancelButton == null) {
         break missingId;
@@ -87,25 +87,25 @@ public final class DialogMapNavigationBinding implements ViewBinding {
 
       // The four choice views are checked in field order. If more than one is missing, only the
       // first is reported.
-      id = R.ViewIds.btn_map_amap;
+      id = R.id.btn_map_amap;
       TextView amapButton = ViewBindings.findChildViewById(rootView, id);
       if (amapButton == null) {
         break missingId;
       }
 
-      id = R.ViewIds.btn_map_baidu;
+      id = R.id.btn_map_baidu;
       TextView baiduButton = ViewBindings.findChildViewById(rootView, id);
       if (baiduButton == null) {
         break missingId;
       }
 
-      id = R.ViewIds.btn_map_google;
+      id = R.id.btn_map_google;
       TextView googleButton = ViewBindings.findChildViewById(rootView, id);
       if (googleButton == null) {
         break missingId;
       }
 
-      id = R.ViewIds.btn_map_tencent;
+      id = R.id.btn_map_tencent;
       TextView tencentButton = ViewBindings.findChildViewById(rootView, id);
       if (tencentButton == null) {
         break missingId;

@@ -66,13 +66,13 @@ public final class DialogMenu2Binding implements ViewBinding {
     // Leaving the block means a required child view is missing; id then names it.
     int id;
     missingId: {
-      id = R.ViewIds.confirm_tv;
+      id = R.id.confirm_tv;
       TextView confirmTv = ViewBindings.findChildViewById(rootView, id);
       if (confirmTv == null) {
         break missingId;
       }
 
-      id = R.ViewIds.content_list;
+      id = R.id.content_list;
       // content_list must be a RecyclerView or subclass, or this assignment throws
       // ClassCastException.
       RecyclerView contentList = ViewBindings.findChildViewById(rootView, id);
@@ -80,7 +80,7 @@ public final class DialogMenu2Binding implements ViewBinding {
         break missingId;
       }
 
-      id = R.ViewIds.tv_cancel;
+      id = R.id.tv_cancel;
       TextView tvCancel = ViewBindings.findChildViewById(rootView, id);
       if (tvCancel == null) {
         break missingId;

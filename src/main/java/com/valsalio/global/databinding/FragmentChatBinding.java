@@ -253,79 +253,79 @@ public final class FragmentChatBinding implements ViewBinding {
     missingId: {
       // The ID constant here is appbarLayout while the field is appBarLayout; both names refer to
       // the same view.
-      id = R.ViewIds.appbarLayout;
+      id = R.id.appbarLayout;
       AppBarLayout appbarLayout = ViewBindings.findChildViewById(rootView, id);
       if (appbarLayout == null) {
         break missingId;
       }
 
-      id = R.ViewIds.btn_add_black;
+      id = R.id.btn_add_black;
       RoundTextView btnAddBlack = ViewBindings.findChildViewById(rootView, id);
       if (btnAddBlack == null) {
         break missingId;
       }
 
-      id = R.ViewIds.btn_add_close;
+      id = R.id.btn_add_close;
       AppCompatImageButton btnAddClose = ViewBindings.findChildViewById(rootView, id);
       if (btnAddClose == null) {
         break missingId;
       }
 
-      id = R.ViewIds.btn_add_friend;
+      id = R.id.btn_add_friend;
       RoundTextView btnAddFriend = ViewBindings.findChildViewById(rootView, id);
       if (btnAddFriend == null) {
         break missingId;
       }
 
-      id = R.ViewIds.btn_current_unread;
+      id = R.id.btn_current_unread;
       RoundTextView btnCurrentUnread = ViewBindings.findChildViewById(rootView, id);
       if (btnCurrentUnread == null) {
         break missingId;
       }
 
-      id = R.ViewIds.btn_delete_and_exit;
+      id = R.id.btn_delete_and_exit;
       MaterialButton btnDeleteAndExit = ViewBindings.findChildViewById(rootView, id);
       if (btnDeleteAndExit == null) {
         break missingId;
       }
 
-      id = R.ViewIds.btn_group_at;
+      id = R.id.btn_group_at;
       MaterialButton btnGroupAt = ViewBindings.findChildViewById(rootView, id);
       if (btnGroupAt == null) {
         break missingId;
       }
 
-      id = R.ViewIds.btn_menu_collect;
+      id = R.id.btn_menu_collect;
       AppCompatImageButton btnMenuCollect = ViewBindings.findChildViewById(rootView, id);
       if (btnMenuCollect == null) {
         break missingId;
       }
 
-      id = R.ViewIds.btn_menu_delete;
+      id = R.id.btn_menu_delete;
       AppCompatImageButton btnMenuDelete = ViewBindings.findChildViewById(rootView, id);
       if (btnMenuDelete == null) {
         break missingId;
       }
 
-      id = R.ViewIds.btn_menu_forward;
+      id = R.id.btn_menu_forward;
       AppCompatImageButton btnMenuForward = ViewBindings.findChildViewById(rootView, id);
       if (btnMenuForward == null) {
         break missingId;
       }
 
-      id = R.ViewIds.btn_toolbar_back;
+      id = R.id.btn_toolbar_back;
       AppCompatImageButton btnToolbarBack = ViewBindings.findChildViewById(rootView, id);
       if (btnToolbarBack == null) {
         break missingId;
       }
 
-      id = R.ViewIds.btn_toolbar_cancel;
+      id = R.id.btn_toolbar_cancel;
       TextView btnToolbarCancel = ViewBindings.findChildViewById(rootView, id);
       if (btnToolbarCancel == null) {
         break missingId;
       }
 
-      id = R.ViewIds.chat_input_view;
+      id = R.id.chat_input_view;
       ChatInputView chatInputView = ViewBindings.findChildViewById(rootView, id);
       if (chatInputView == null) {
         break missingId;
@@ -333,133 +333,133 @@ public final class FragmentChatBinding implements ViewBinding {
 
       // A ConstraintLayout Group is looked up like any other view; it only controls visibility of
       // the views it references and has no children of its own.
-      id = R.ViewIds.groupAt;
+      id = R.id.groupAt;
       Group groupAt = ViewBindings.findChildViewById(rootView, id);
       if (groupAt == null) {
         break missingId;
       }
 
-      id = R.ViewIds.group_notify_card;
+      id = R.id.group_notify_card;
       MaterialCardView groupNotifyCard = ViewBindings.findChildViewById(rootView, id);
       if (groupNotifyCard == null) {
         break missingId;
       }
 
-      id = R.ViewIds.group_notify_close;
+      id = R.id.group_notify_close;
       AppCompatImageButton groupNotifyClose = ViewBindings.findChildViewById(rootView, id);
       if (groupNotifyClose == null) {
         break missingId;
       }
 
-      id = R.ViewIds.id_screen_capture;
+      id = R.id.id_screen_capture;
       ImageView screenCaptureView = ViewBindings.findChildViewById(rootView, id);
       if (screenCaptureView == null) {
         break missingId;
       }
 
-      id = R.ViewIds.im_chat_list;
+      id = R.id.im_chat_list;
       MessageList chatList = ViewBindings.findChildViewById(rootView, id);
       if (chatList == null) {
         break missingId;
       }
 
-      id = R.ViewIds.iv_mute;
+      id = R.id.iv_mute;
       ImageView muteView = ViewBindings.findChildViewById(rootView, id);
       if (muteView == null) {
         break missingId;
       }
 
-      id = R.ViewIds.normal_state_bottom_menu;
+      id = R.id.normal_state_bottom_menu;
       ConstraintLayout normalStateBottomMenu = ViewBindings.findChildViewById(rootView, id);
       if (normalStateBottomMenu == null) {
         break missingId;
       }
 
-      id = R.ViewIds.other_unread;
+      id = R.id.other_unread;
       DotView otherUnread = ViewBindings.findChildViewById(rootView, id);
       if (otherUnread == null) {
         break missingId;
       }
 
-      id = R.ViewIds.rf_message_content;
+      id = R.id.rf_message_content;
       SmartRefreshLayout messageContentRefresh = ViewBindings.findChildViewById(rootView, id);
       if (messageContentRefresh == null) {
         break missingId;
       }
 
-      id = R.ViewIds.selection_state_bottom_menu;
+      id = R.id.selection_state_bottom_menu;
       ConstraintLayout selectionStateBottomMenu = ViewBindings.findChildViewById(rootView, id);
       if (selectionStateBottomMenu == null) {
         break missingId;
       }
 
-      id = R.ViewIds.toolbar;
+      id = R.id.toolbar;
       MaterialToolbar toolbar = ViewBindings.findChildViewById(rootView, id);
       if (toolbar == null) {
         break missingId;
       }
 
-      id = R.ViewIds.tv_count;
+      id = R.id.tv_count;
       TextView countText = ViewBindings.findChildViewById(rootView, id);
       if (countText == null) {
         break missingId;
       }
 
-      id = R.ViewIds.tv_delete_and_exit;
+      id = R.id.tv_delete_and_exit;
       TextView deleteAndExitText = ViewBindings.findChildViewById(rootView, id);
       if (deleteAndExitText == null) {
         break missingId;
       }
 
-      id = R.ViewIds.tv_group_at_number;
+      id = R.id.tv_group_at_number;
       DotView groupAtNumber = ViewBindings.findChildViewById(rootView, id);
       if (groupAtNumber == null) {
         break missingId;
       }
 
-      id = R.ViewIds.tv_group_notify_info;
+      id = R.id.tv_group_notify_info;
       EmojiTextView groupNotifyInfo = ViewBindings.findChildViewById(rootView, id);
       if (groupNotifyInfo == null) {
         break missingId;
       }
 
-      id = R.ViewIds.tv_group_notify_title;
+      id = R.id.tv_group_notify_title;
       TextView groupNotifyTitle = ViewBindings.findChildViewById(rootView, id);
       if (groupNotifyTitle == null) {
         break missingId;
       }
 
-      id = R.ViewIds.tv_name;
+      id = R.id.tv_name;
       TextView nameText = ViewBindings.findChildViewById(rootView, id);
       if (nameText == null) {
         break missingId;
       }
 
-      id = R.ViewIds.v_invitation;
+      id = R.id.v_invitation;
       RoundTextView invitationButton = ViewBindings.findChildViewById(rootView, id);
       if (invitationButton == null) {
         break missingId;
       }
 
-      id = R.ViewIds.v_invitation_number;
+      id = R.id.v_invitation_number;
       DotView invitationNumber = ViewBindings.findChildViewById(rootView, id);
       if (invitationNumber == null) {
         break missingId;
       }
 
-      id = R.ViewIds.view_add_friend;
+      id = R.id.view_add_friend;
       RoundConstraintLayout addFriendView = ViewBindings.findChildViewById(rootView, id);
       if (addFriendView == null) {
         break missingId;
       }
 
-      id = R.ViewIds.view_toolbar_back;
+      id = R.id.view_toolbar_back;
       FrameLayout toolbarBackView = ViewBindings.findChildViewById(rootView, id);
       if (toolbarBackView == null) {
         break missingId;
       }
 
-      id = R.ViewIds.view_toolbar_cancel;
+      id = R.id.view_toolbar_cancel;
       FrameLayout toolbarCancelView = ViewBindings.findChildViewById(rootView, id);
       if (toolbarCancelView == null) {
         break missingId;

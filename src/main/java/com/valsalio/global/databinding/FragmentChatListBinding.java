@@ -87,13 +87,13 @@ public final class FragmentChatListBinding implements ViewBinding {
   public static FragmentChatListBinding bind(@NonNull View rootView) {
     int id;
     missingId: {
-      id = R.ViewIds.btn_chats_more;
+      id = R.id.btn_chats_more;
       AppCompatImageButton btnChatsMore = ViewBindings.findChildViewById(rootView, id);
       if (btnChatsMore == null) {
         break missingId;
       }
 
-      id = R.ViewIds.btn_pc_login;
+      id = R.id.btn_pc_login;
       AppCompatImageButton btnPcLogin = ViewBindings.findChildViewById(rootView, id);
       if (btnPcLogin == null) {
         break missingId;
@@ -103,19 +103,19 @@ public final class FragmentChatListBinding implements ViewBinding {
       // needs no null check; it and rootView are always the same object.
       LinearLayout rootLayout = (LinearLayout) rootView;
 
-      id = R.ViewIds.refresh_chatContent;
+      id = R.id.refresh_chatContent;
       SmartRefreshLayout refreshChatContent = ViewBindings.findChildViewById(rootView, id);
       if (refreshChatContent == null) {
         break missingId;
       }
 
-      id = R.ViewIds.rv_chatList;
+      id = R.id.rv_chatList;
       RecyclerView chatList = ViewBindings.findChildViewById(rootView, id);
       if (chatList == null) {
         break missingId;
       }
 
-      id = R.ViewIds.tv_socket_status;
+      id = R.id.tv_socket_status;
       TextView socketStatusText = ViewBindings.findChildViewById(rootView, id);
       if (socketStatusText == null) {
         break missingId;

@@ -67,13 +67,13 @@ public final class FragmentContactBinding implements ViewBinding {
   public static FragmentContactBinding bind(@NonNull View rootView) {
     int id;
     missingId: {
-      id = R.ViewIds.indexBar;
+      id = R.id.indexBar;
       IndexBar indexBar = ViewBindings.findChildViewById(rootView, id);
       if (indexBar == null) {
         break missingId;
       }
 
-      id = R.ViewIds.rv;
+      id = R.id.rv;
       RecyclerView recyclerView = ViewBindings.findChildViewById(rootView, id);
       if (recyclerView == null) {
         break missingId;

@@ -144,79 +144,79 @@ public final class FragmentMineBinding implements ViewBinding {
       // Every lookup writes its ID to id before searching, so the error message reports exactly
       // the first view not found; reordering lookups only changes which missing view is named
       // first.
-      id = R.ViewIds.appbar_layout;
+      id = R.id.appbar_layout;
       AppBarLayout appbarLayout = ViewBindings.findChildViewById(rootView, id);
       if (appbarLayout == null) {
         break missingId;
       }
 
-      id = R.ViewIds.btn_qr;
+      id = R.id.btn_qr;
       ImageButton btnQr = ViewBindings.findChildViewById(rootView, id);
       if (btnQr == null) {
         break missingId;
       }
 
-      id = R.ViewIds.collapsingToolbarLayout;
+      id = R.id.collapsingToolbarLayout;
       CollapsingToolbarLayout collapsingToolbarLayout = ViewBindings.findChildViewById(rootView, id);
       if (collapsingToolbarLayout == null) {
         break missingId;
       }
 
-      id = R.ViewIds.item_about;
+      id = R.id.item_about;
       FrameLayout itemAbout = ViewBindings.findChildViewById(rootView, id);
       if (itemAbout == null) {
         break missingId;
       }
 
-      id = R.ViewIds.item_favorite;
+      id = R.id.item_favorite;
       FrameLayout itemFavorite = ViewBindings.findChildViewById(rootView, id);
       if (itemFavorite == null) {
         break missingId;
       }
 
-      id = R.ViewIds.item_moment;
+      id = R.id.item_moment;
       FrameLayout itemMoment = ViewBindings.findChildViewById(rootView, id);
       if (itemMoment == null) {
         break missingId;
       }
 
-      id = R.ViewIds.item_scan;
+      id = R.id.item_scan;
       FrameLayout itemScan = ViewBindings.findChildViewById(rootView, id);
       if (itemScan == null) {
         break missingId;
       }
 
-      id = R.ViewIds.item_setting;
+      id = R.id.item_setting;
       FrameLayout itemSetting = ViewBindings.findChildViewById(rootView, id);
       if (itemSetting == null) {
         break missingId;
       }
 
-      id = R.ViewIds.item_share;
+      id = R.id.item_share;
       FrameLayout itemShare = ViewBindings.findChildViewById(rootView, id);
       if (itemShare == null) {
         break missingId;
       }
 
-      id = R.ViewIds.iv_avatar;
+      id = R.id.iv_avatar;
       ShapeableImageView ivAvatar = ViewBindings.findChildViewById(rootView, id);
       if (ivAvatar == null) {
         break missingId;
       }
 
-      id = R.ViewIds.iv_avatar_bg;
+      id = R.id.iv_avatar_bg;
       ImageView ivAvatarBg = ViewBindings.findChildViewById(rootView, id);
       if (ivAvatarBg == null) {
         break missingId;
       }
 
-      id = R.ViewIds.iv_avatar_edit;
+      id = R.id.iv_avatar_edit;
       ImageView ivAvatarEdit = ViewBindings.findChildViewById(rootView, id);
       if (ivAvatarEdit == null) {
         break missingId;
       }
 
-      id = R.ViewIds.iv_mask_bg;
+      id = R.id.iv_mask_bg;
       ImageView ivMaskBg = ViewBindings.findChildViewById(rootView, id);
       if (ivMaskBg == null) {
         break missingId;
@@ -224,25 +224,25 @@ public final class FragmentMineBinding implements ViewBinding {
 
       // ivRedDot is looked up as a plain View, so the layout may use any view type for it without
       // failing the cast.
-      id = R.ViewIds.iv_red_dot;
+      id = R.id.iv_red_dot;
       View ivRedDot = ViewBindings.findChildViewById(rootView, id);
       if (ivRedDot == null) {
         break missingId;
       }
 
-      id = R.ViewIds.nestedScrollView;
+      id = R.id.nestedScrollView;
       NestedScrollView nestedScrollView = ViewBindings.findChildViewById(rootView, id);
       if (nestedScrollView == null) {
         break missingId;
       }
 
-      id = R.ViewIds.tv_id;
+      id = R.id.tv_id;
       RoundTextView tvId = ViewBindings.findChildViewById(rootView, id);
       if (tvId == null) {
         break missingId;
       }
 
-      id = R.ViewIds.tv_name;
+      id = R.id.tv_name;
       TextView tvName = ViewBindings.findChildViewById(rootView, id);
       if (tvName == null) {
         break missingId;

@@ -107,31 +107,31 @@ public final class FragmentNearblyPreBinding implements ViewBinding {
     // Any break skips the constructor and reaches the shared error path with id naming the first
     // view that was not found.
     missingId: {
-      id = R.ViewIds.fl_goback;
+      id = R.id.fl_goback;
       FrameLayout flGoback = ViewBindings.findChildViewById(rootView, id);
       if (flGoback == null) {
         break missingId;
       }
 
-      id = R.ViewIds.iv_goback;
+      id = R.id.iv_goback;
       ImageView ivGoback = ViewBindings.findChildViewById(rootView, id);
       if (ivGoback == null) {
         break missingId;
       }
 
-      id = R.ViewIds.iv_nearby_sizer;
+      id = R.id.iv_nearby_sizer;
       ImageView ivNearbySizer = ViewBindings.findChildViewById(rootView, id);
       if (ivNearbySizer == null) {
         break missingId;
       }
 
-      id = R.ViewIds.iv_title_icon;
+      id = R.id.iv_title_icon;
       ImageView ivTitleIcon = ViewBindings.findChildViewById(rootView, id);
       if (ivTitleIcon == null) {
         break missingId;
       }
 
-      id = R.ViewIds.la_search_anim;
+      id = R.id.la_search_anim;
       // The view found must really be a LottieAnimationView; a different type under this ID throws
       // ClassCastException, not the missing-view error.
       LottieAnimationView laSearchAnim = ViewBindings.findChildViewById(rootView, id);
@@ -139,37 +139,37 @@ public final class FragmentNearblyPreBinding implements ViewBinding {
         break missingId;
       }
 
-      id = R.ViewIds.ll_start_search;
+      id = R.id.ll_start_search;
       LinearLayout llStartSearch = ViewBindings.findChildViewById(rootView, id);
       if (llStartSearch == null) {
         break missingId;
       }
 
-      id = R.ViewIds.ll_tip_set_permission;
+      id = R.id.ll_tip_set_permission;
       LinearLayout llTipSetPermission = ViewBindings.findChildViewById(rootView, id);
       if (llTipSetPermission == null) {
         break missingId;
       }
 
-      id = R.ViewIds.tv_go_search;
+      id = R.id.tv_go_search;
       TextView tvGoSearch = ViewBindings.findChildViewById(rootView, id);
       if (tvGoSearch == null) {
         break missingId;
       }
 
-      id = R.ViewIds.tv_permission;
+      id = R.id.tv_permission;
       TextView tvPermission = ViewBindings.findChildViewById(rootView, id);
       if (tvPermission == null) {
         break missingId;
       }
 
-      id = R.ViewIds.tv_set_permission;
+      id = R.id.tv_set_permission;
       TextView tvSetPermission = ViewBindings.findChildViewById(rootView, id);
       if (tvSetPermission == null) {
         break missingId;
       }
 
-      id = R.ViewIds.tv_title;
+      id = R.id.tv_title;
       TextView tvTitle = ViewBindings.findChildViewById(rootView, id);
       if (tvTitle == null) {
         break missingId;

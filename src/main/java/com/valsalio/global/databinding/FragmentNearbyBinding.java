@@ -68,19 +68,19 @@ public final class FragmentNearbyBinding implements ViewBinding {
     // A break leaves id set to the ID of the first absent view, which the code after the block
     // reports.
     missingId: {
-      id = R.ViewIds.pb_loading;
+      id = R.id.pb_loading;
       ProgressBar pbLoading = ViewBindings.findChildViewById(rootView, id);
       if (pbLoading == null) {
         break missingId;
       }
 
-      id = R.ViewIds.rv_nearby_list;
+      id = R.id.rv_nearby_list;
       RecyclerView rvNearbyList = ViewBindings.findChildViewById(rootView, id);
       if (rvNearbyList == null) {
         break missingId;
       }
 
-      id = R.ViewIds.topBar;
+      id = R.id.topBar;
       TopBarView topBar = ViewBindings.findChildViewById(rootView, id);
       if (topBar == null) {
         break missingId;

@@ -76,13 +76,13 @@ public final class FragmentPreviewItem2Binding implements ViewBinding {
     // Any break skips the constructor, leaving id set to the first view that was not found for the
     // error message.
     missingId: {
-      id = R.ViewIds.cp_progress;
+      id = R.id.cp_progress;
       CirclePercentView cpProgress = ViewBindings.findChildViewById(rootView, id);
       if (cpProgress == null) {
         break missingId;
       }
 
-      id = R.ViewIds.image_view;
+      id = R.id.image_view;
       // The view with this ID must be a PhotoView; another type throws ClassCastException instead
       // of the missing-view error.
       PhotoView imageView = ViewBindings.findChildViewById(rootView, id);
@@ -90,13 +90,13 @@ public final class FragmentPreviewItem2Binding implements ViewBinding {
         break missingId;
       }
 
-      id = R.ViewIds.video_play_button;
+      id = R.id.video_play_button;
       ImageView videoPlayButton = ViewBindings.findChildViewById(rootView, id);
       if (videoPlayButton == null) {
         break missingId;
       }
 
-      id = R.ViewIds.video_view;
+      id = R.id.video_view;
       VideoView videoView = ViewBindings.findChildViewById(rootView, id);
       if (videoView == null) {
         break missingId;

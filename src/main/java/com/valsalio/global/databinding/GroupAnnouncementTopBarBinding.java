@@ -80,19 +80,19 @@ public final class GroupAnnouncementTopBarBinding implements ViewBinding {
     int id;
     // A break leaves id set to the last ID looked up, so the error names the first missing view.
     missingId: {
-      id = R.ViewIds.iv_goback;
+      id = R.id.iv_goback;
       ImageView ivGoback = ViewBindings.findChildViewById(rootView, id);
       if (ivGoback == null) {
         break missingId;
       }
 
-      id = R.ViewIds.left;
+      id = R.id.left;
       FrameLayout left = ViewBindings.findChildViewById(rootView, id);
       if (left == null) {
         break missingId;
       }
 
-      id = R.ViewIds.right;
+      id = R.id.right;
       TextView right = ViewBindings.findChildViewById(rootView, id);
       if (right == null) {
         break missingId;
@@ -102,13 +102,13 @@ public final class GroupAnnouncementTopBarBinding implements ViewBinding {
       // ConstraintLayout, throwing ClassCastException for another root type.
       ConstraintLayout rootAlias = (ConstraintLayout) rootView;
 
-      id = R.ViewIds.tv_cancel;
+      id = R.id.tv_cancel;
       TextView tvCancel = ViewBindings.findChildViewById(rootView, id);
       if (tvCancel == null) {
         break missingId;
       }
 
-      id = R.ViewIds.tv_title;
+      id = R.id.tv_title;
       TextView tvTitle = ViewBindings.findChildViewById(rootView, id);
       if (tvTitle == null) {
         break missingId;

@@ -67,19 +67,19 @@ public final class GuidePage3Binding implements ViewBinding {
     int id;
     // Each lookup sets id before its check, so the break leaves the id of the first missing view.
     missingId: {
-      id = R.ViewIds.iv_image;
+      id = R.id.iv_image;
       ImageView ivImage = ViewBindings.findChildViewById(rootView, id);
       if (ivImage == null) {
         break missingId;
       }
 
-      id = R.ViewIds.tv_guide_des;
+      id = R.id.tv_guide_des;
       TextView tvGuideDes = ViewBindings.findChildViewById(rootView, id);
       if (tvGuideDes == null) {
         break missingId;
       }
 
-      id = R.ViewIds.tv_guide_title;
+      id = R.id.tv_guide_title;
       TextView tvGuideTitle = ViewBindings.findChildViewById(rootView, id);
       if (tvGuideTitle == null) {
         break missingId;

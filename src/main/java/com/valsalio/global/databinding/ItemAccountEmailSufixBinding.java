@@ -57,7 +57,7 @@ public final class ItemAccountEmailSufixBinding implements ViewBinding {
     int id;
     // If tv_email_sufix is absent, id still holds it when the block is left.
     missingId: {
-      id = R.ViewIds.tv_email_sufix;
+      id = R.id.tv_email_sufix;
       TextView tvEmailSufix = ViewBindings.findChildViewById(rootView, id);
       if (tvEmailSufix == null) {
         break missingId;

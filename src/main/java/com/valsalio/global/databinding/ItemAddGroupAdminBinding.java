@@ -92,31 +92,31 @@ public final class ItemAddGroupAdminBinding implements ViewBinding {
     // Views are checked in field order; the first null one ends the block with its id kept for the
     // message.
     missingId: {
-      id = R.ViewIds.cb_add;
+      id = R.id.cb_add;
       MaterialCheckBox cbAdd = ViewBindings.findChildViewById(rootView, id);
       if (cbAdd == null) {
         break missingId;
       }
 
-      id = R.ViewIds.cl_search_info;
+      id = R.id.cl_search_info;
       LinearLayout clSearchInfo = ViewBindings.findChildViewById(rootView, id);
       if (clSearchInfo == null) {
         break missingId;
       }
 
-      id = R.ViewIds.fl_msg;
+      id = R.id.fl_msg;
       FrameLayout flMsg = ViewBindings.findChildViewById(rootView, id);
       if (flMsg == null) {
         break missingId;
       }
 
-      id = R.ViewIds.iv_msg;
+      id = R.id.iv_msg;
       ImageView ivMsg = ViewBindings.findChildViewById(rootView, id);
       if (ivMsg == null) {
         break missingId;
       }
 
-      id = R.ViewIds.riv_avatar;
+      id = R.id.riv_avatar;
       RoundedImageView rivAvatar = ViewBindings.findChildViewById(rootView, id);
       if (rivAvatar == null) {
         break missingId;
@@ -126,13 +126,13 @@ public final class ItemAddGroupAdminBinding implements ViewBinding {
       // missing.
       LinearLayout root = (LinearLayout) rootView;
 
-      id = R.ViewIds.tv_minor_info;
+      id = R.id.tv_minor_info;
       TextView tvMinorInfo = ViewBindings.findChildViewById(rootView, id);
       if (tvMinorInfo == null) {
         break missingId;
       }
 
-      id = R.ViewIds.tv_name;
+      id = R.id.tv_name;
       TextView tvName = ViewBindings.findChildViewById(rootView, id);
       if (tvName == null) {
         break missingId;

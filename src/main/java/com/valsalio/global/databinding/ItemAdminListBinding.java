@@ -94,49 +94,49 @@ public final class ItemAdminListBinding implements ViewBinding {
     // Eight views are checked in order; the first null one ends the block, keeping its id, and
     // later ones are never looked up.
     missingId: {
-      id = R.ViewIds.cb_add;
+      id = R.id.cb_add;
       CheckBox cbAdd = ViewBindings.findChildViewById(rootView, id);
       if (cbAdd == null) {
         break missingId;
       }
 
-      id = R.ViewIds.fl_delete;
+      id = R.id.fl_delete;
       FrameLayout flDelete = ViewBindings.findChildViewById(rootView, id);
       if (flDelete == null) {
         break missingId;
       }
 
-      id = R.ViewIds.fl_msg;
+      id = R.id.fl_msg;
       FrameLayout flMsg = ViewBindings.findChildViewById(rootView, id);
       if (flMsg == null) {
         break missingId;
       }
 
-      id = R.ViewIds.iv_msg;
+      id = R.id.iv_msg;
       ImageView ivMsg = ViewBindings.findChildViewById(rootView, id);
       if (ivMsg == null) {
         break missingId;
       }
 
-      id = R.ViewIds.ll_admin;
+      id = R.id.ll_admin;
       LinearLayout llAdmin = ViewBindings.findChildViewById(rootView, id);
       if (llAdmin == null) {
         break missingId;
       }
 
-      id = R.ViewIds.riv_avatar;
+      id = R.id.riv_avatar;
       RoundedImageView rivAvatar = ViewBindings.findChildViewById(rootView, id);
       if (rivAvatar == null) {
         break missingId;
       }
 
-      id = R.ViewIds.sml_item;
+      id = R.id.sml_item;
       SwipeMenuLayout smlItem = ViewBindings.findChildViewById(rootView, id);
       if (smlItem == null) {
         break missingId;
       }
 
-      id = R.ViewIds.tv_name;
+      id = R.id.tv_name;
       TextView tvName = ViewBindings.findChildViewById(rootView, id);
       if (tvName == null) {
         break missingId;

@@ -80,7 +80,7 @@ public final class ItemApplyJoinGroupMessageBinding implements ViewBinding {
     int id;
     // Each lookup sets id before its check, so the break leaves the id of the first missing view.
     missingId: {
-      id = R.ViewIds.cb_add;
+      id = R.id.cb_add;
       CheckBox cbAdd = ViewBindings.findChildViewById(rootView, id);
       if (cbAdd == null) {
         break missingId;
@@ -89,19 +89,19 @@ public final class ItemApplyJoinGroupMessageBinding implements ViewBinding {
       // The root is the inflated view itself, so it has no null check.
       LinearLayout root = (LinearLayout) rootView;
 
-      id = R.ViewIds.riv_avatar;
+      id = R.id.riv_avatar;
       RoundedImageView rivAvatar = ViewBindings.findChildViewById(rootView, id);
       if (rivAvatar == null) {
         break missingId;
       }
 
-      id = R.ViewIds.tv_content;
+      id = R.id.tv_content;
       TextView tvContent = ViewBindings.findChildViewById(rootView, id);
       if (tvContent == null) {
         break missingId;
       }
 
-      id = R.ViewIds.tv_time;
+      id = R.id.tv_time;
       TextView tvTime = ViewBindings.findChildViewById(rootView, id);
       if (tvTime == null) {
         break missingId;

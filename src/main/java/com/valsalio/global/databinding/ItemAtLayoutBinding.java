@@ -76,19 +76,19 @@ public final class ItemAtLayoutBinding implements ViewBinding {
     // Each lookup must succeed in order; the first null breaks out with id still naming that view,
     // and later lookups are skipped.
     missingId: {
-      id = R.ViewIds.riv_avatar;
+      id = R.id.riv_avatar;
       RoundedImageView rivAvatar = ViewBindings.findChildViewById(rootView, id);
       if (rivAvatar == null) {
         break missingId;
       }
 
-      id = R.ViewIds.tv_bcid;
+      id = R.id.tv_bcid;
       TextView tvBcid = ViewBindings.findChildViewById(rootView, id);
       if (tvBcid == null) {
         break missingId;
       }
 
-      id = R.ViewIds.tv_name;
+      id = R.id.tv_name;
       TextView tvName = ViewBindings.findChildViewById(rootView, id);
       if (tvName == null) {
         break missingId;

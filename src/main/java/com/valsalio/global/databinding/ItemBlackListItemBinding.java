@@ -79,31 +79,31 @@ public final class ItemBlackListItemBinding implements ViewBinding {
     // Lookups run in a fixed order and stop at the first missing view, so only that first missing
     // id is reported.
     missingId: {
-      id = R.ViewIds.ll_add_friend;
+      id = R.id.ll_add_friend;
       FrameLayout llAddFriend = ViewBindings.findChildViewById(rootView, id);
       if (llAddFriend == null) {
         break missingId;
       }
 
-      id = R.ViewIds.riv_avatar;
+      id = R.id.riv_avatar;
       RoundedImageView rivAvatar = ViewBindings.findChildViewById(rootView, id);
       if (rivAvatar == null) {
         break missingId;
       }
 
-      id = R.ViewIds.sml_item;
+      id = R.id.sml_item;
       SwipeMenuLayout smlItem = ViewBindings.findChildViewById(rootView, id);
       if (smlItem == null) {
         break missingId;
       }
 
-      id = R.ViewIds.tv_name;
+      id = R.id.tv_name;
       TextView tvName = ViewBindings.findChildViewById(rootView, id);
       if (tvName == null) {
         break missingId;
       }
 
-      id = R.ViewIds.tv_remove_black_list;
+      id = R.id.tv_remove_black_list;
       TextView tvRemoveBlackList = ViewBindings.findChildViewById(rootView, id);
       if (tvRemoveBlackList == null) {
         break missingId;

@@ -78,31 +78,31 @@ public final class ItemChannelInnerFileContentBinding implements ViewBinding {
     // id is reassigned before each lookup so the exception after the block names exactly the view
     // that failed.
     missingId: {
-      id = R.ViewIds.iv_file_type;
+      id = R.id.iv_file_type;
       ImageView ivFileType = ViewBindings.findChildViewById(rootView, id);
       if (ivFileType == null) {
         break missingId;
       }
 
-      id = R.ViewIds.tv_file_name;
+      id = R.id.tv_file_name;
       TextView tvFileName = ViewBindings.findChildViewById(rootView, id);
       if (tvFileName == null) {
         break missingId;
       }
 
-      id = R.ViewIds.tv_file_size;
+      id = R.id.tv_file_size;
       TextView tvFileSize = ViewBindings.findChildViewById(rootView, id);
       if (tvFileSize == null) {
         break missingId;
       }
 
-      id = R.ViewIds.tv_send_date;
+      id = R.id.tv_send_date;
       TextView tvSendDate = ViewBindings.findChildViewById(rootView, id);
       if (tvSendDate == null) {
         break missingId;
       }
 
-      id = R.ViewIds.tv_sender_name;
+      id = R.id.tv_sender_name;
       TextView tvSenderName = ViewBindings.findChildViewById(rootView, id);
       if (tvSenderName == null) {
         break missingId;

@@ -61,7 +61,7 @@ public final class ItemChannelInnerFileHeadBinding implements ViewBinding {
     int id;
     // With one lookup, leaving this block can only mean tv_date was not found.
     missingId: {
-      id = R.ViewIds.tv_date;
+      id = R.id.tv_date;
       TextView tvDate = ViewBindings.findChildViewById(rootView, id);
       if (tvDate == null) {
         break missingId;

@@ -58,7 +58,7 @@ public final class ItemChannelMediaHeaderBinding implements ViewBinding {
     // The only way out of this block besides returning is a missing tv_header_name, which then
     // throws.
     missingId: {
-      id = R.ViewIds.tv_header_name;
+      id = R.id.tv_header_name;
       TextView tvHeaderName = ViewBindings.findChildViewById(rootView, id);
       if (tvHeaderName == null) {
         break missingId;

@@ -68,19 +68,19 @@ public final class ItemChannelMediaImageBinding implements ViewBinding {
     // Lookups go play icon, thumbnail, then select box; the first one missing stops the rest and
     // is the one reported.
     missingId: {
-      id = R.ViewIds.icon_play;
+      id = R.id.icon_play;
       ImageView iconPlay = ViewBindings.findChildViewById(rootView, id);
       if (iconPlay == null) {
         break missingId;
       }
 
-      id = R.ViewIds.media_thumbnail;
+      id = R.id.media_thumbnail;
       ImageView mediaThumbnail = ViewBindings.findChildViewById(rootView, id);
       if (mediaThumbnail == null) {
         break missingId;
       }
 
-      id = R.ViewIds.select_box;
+      id = R.id.select_box;
       ImageView selectBox = ViewBindings.findChildViewById(rootView, id);
       if (selectBox == null) {
         break missingId;

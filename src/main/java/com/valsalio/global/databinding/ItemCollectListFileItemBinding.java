@@ -88,13 +88,13 @@ public final class ItemCollectListFileItemBinding implements ViewBinding {
     // Seven lookups in fixed order; the first null stops the sequence and id then holds that
     // view's id for the message.
     missingId: {
-      id = R.ViewIds.iv_file_icon;
+      id = R.id.iv_file_icon;
       ImageView ivFileIcon = ViewBindings.findChildViewById(rootView, id);
       if (ivFileIcon == null) {
         break missingId;
       }
 
-      id = R.ViewIds.ll_container;
+      id = R.id.ll_container;
       // ll_container and ll_text_container are found by id under the root, which holds them as
       // separate views from the root itself.
       LinearLayout llContainer = ViewBindings.findChildViewById(rootView, id);
@@ -102,31 +102,31 @@ public final class ItemCollectListFileItemBinding implements ViewBinding {
         break missingId;
       }
 
-      id = R.ViewIds.ll_text_container;
+      id = R.id.ll_text_container;
       LinearLayout llTextContainer = ViewBindings.findChildViewById(rootView, id);
       if (llTextContainer == null) {
         break missingId;
       }
 
-      id = R.ViewIds.tv_item_date;
+      id = R.id.tv_item_date;
       TextView tvItemDate = ViewBindings.findChildViewById(rootView, id);
       if (tvItemDate == null) {
         break missingId;
       }
 
-      id = R.ViewIds.tv_item_file_size;
+      id = R.id.tv_item_file_size;
       TextView tvItemFileSize = ViewBindings.findChildViewById(rootView, id);
       if (tvItemFileSize == null) {
         break missingId;
       }
 
-      id = R.ViewIds.tv_item_file_title;
+      id = R.id.tv_item_file_title;
       TextView tvItemFileTitle = ViewBindings.findChildViewById(rootView, id);
       if (tvItemFileTitle == null) {
         break missingId;
       }
 
-      id = R.ViewIds.tv_item_name;
+      id = R.id.tv_item_name;
       TextView tvItemName = ViewBindings.findChildViewById(rootView, id);
       if (tvItemName == null) {
         break missingId;

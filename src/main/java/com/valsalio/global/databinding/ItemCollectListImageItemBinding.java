@@ -103,37 +103,37 @@ public final class ItemCollectListImageItemBinding implements ViewBinding {
     // Ten lookups in fixed order; a layout lacking any one fails bind with that id named, the
     // later ones never checked.
     missingId: {
-      id = R.ViewIds.iv_image;
+      id = R.id.iv_image;
       RoundedImageView ivImage = ViewBindings.findChildViewById(rootView, id);
       if (ivImage == null) {
         break missingId;
       }
 
-      id = R.ViewIds.iv_play_icon;
+      id = R.id.iv_play_icon;
       ImageView ivPlayIcon = ViewBindings.findChildViewById(rootView, id);
       if (ivPlayIcon == null) {
         break missingId;
       }
 
-      id = R.ViewIds.ll_container;
+      id = R.id.ll_container;
       LinearLayout llContainer = ViewBindings.findChildViewById(rootView, id);
       if (llContainer == null) {
         break missingId;
       }
 
-      id = R.ViewIds.ll_image_message_container;
+      id = R.id.ll_image_message_container;
       LinearLayout llImageMessageContainer = ViewBindings.findChildViewById(rootView, id);
       if (llImageMessageContainer == null) {
         break missingId;
       }
 
-      id = R.ViewIds.tv_item_date;
+      id = R.id.tv_item_date;
       TextView tvItemDate = ViewBindings.findChildViewById(rootView, id);
       if (tvItemDate == null) {
         break missingId;
       }
 
-      id = R.ViewIds.tv_item_image_name;
+      id = R.id.tv_item_image_name;
       TextView tvItemImageName = ViewBindings.findChildViewById(rootView, id);
       if (tvItemImageName == null) {
         break missingId;
@@ -141,13 +141,13 @@ public final class ItemCollectListImageItemBinding implements ViewBinding {
 
       // tv_item_image_name2 and tv_item_title2 are separate ids, each checked on its own, not the
       // same views as the unsuffixed ones.
-      id = R.ViewIds.tv_item_image_name2;
+      id = R.id.tv_item_image_name2;
       TextView tvItemImageName2 = ViewBindings.findChildViewById(rootView, id);
       if (tvItemImageName2 == null) {
         break missingId;
       }
 
-      id = R.ViewIds.tv_item_name;
+      id = R.id.tv_item_name;
       TextView tvItemName = ViewBindings.findChildViewById(rootView, id);
       if (tvItemName == null) {
         break missingId;
@@ -155,13 +155,13 @@ public final class ItemCollectListImageItemBinding implements ViewBinding {
 
       // Both title views must be EmojiTextView; the generic lookup returns them typed to that
       // class.
-      id = R.ViewIds.tv_item_title;
+      id = R.id.tv_item_title;
       EmojiTextView tvItemTitle = ViewBindings.findChildViewById(rootView, id);
       if (tvItemTitle == null) {
         break missingId;
       }
 
-      id = R.ViewIds.tv_item_title2;
+      id = R.id.tv_item_title2;
       EmojiTextView tvItemTitle2 = ViewBindings.findChildViewById(rootView, id);
       if (tvItemTitle2 == null) {
         break missingId;

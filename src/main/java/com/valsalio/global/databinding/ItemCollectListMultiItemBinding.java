@@ -101,55 +101,55 @@ public final class ItemCollectListMultiItemBinding implements ViewBinding {
     // Each lookup stores its id before searching, so a break leaves id holding the first view that
     // was not found and the message names that view.
     missingId: {
-      id = R.ViewIds.iv_item_icon_a;
+      id = R.id.iv_item_icon_a;
       ImageView ivItemIconA = ViewBindings.findChildViewById(rootView, id);
       if (ivItemIconA == null) {
         break missingId;
       }
 
-      id = R.ViewIds.iv_item_icon_b;
+      id = R.id.iv_item_icon_b;
       ImageView ivItemIconB = ViewBindings.findChildViewById(rootView, id);
       if (ivItemIconB == null) {
         break missingId;
       }
 
-      id = R.ViewIds.ll_container;
+      id = R.id.ll_container;
       LinearLayout llContainer = ViewBindings.findChildViewById(rootView, id);
       if (llContainer == null) {
         break missingId;
       }
 
-      id = R.ViewIds.tv_item_date;
+      id = R.id.tv_item_date;
       TextView tvItemDate = ViewBindings.findChildViewById(rootView, id);
       if (tvItemDate == null) {
         break missingId;
       }
 
-      id = R.ViewIds.tv_item_name;
+      id = R.id.tv_item_name;
       TextView tvItemName = ViewBindings.findChildViewById(rootView, id);
       if (tvItemName == null) {
         break missingId;
       }
 
-      id = R.ViewIds.tv_item_name_a;
+      id = R.id.tv_item_name_a;
       TextView tvItemNameA = ViewBindings.findChildViewById(rootView, id);
       if (tvItemNameA == null) {
         break missingId;
       }
 
-      id = R.ViewIds.tv_item_name_b;
+      id = R.id.tv_item_name_b;
       TextView tvItemNameB = ViewBindings.findChildViewById(rootView, id);
       if (tvItemNameB == null) {
         break missingId;
       }
 
-      id = R.ViewIds.tv_item_title_a;
+      id = R.id.tv_item_title_a;
       EmojiTextView tvItemTitleA = ViewBindings.findChildViewById(rootView, id);
       if (tvItemTitleA == null) {
         break missingId;
       }
 
-      id = R.ViewIds.tv_item_title_b;
+      id = R.id.tv_item_title_b;
       EmojiTextView tvItemTitleB = ViewBindings.findChildViewById(rootView, id);
       if (tvItemTitleB == null) {
         break missingId;

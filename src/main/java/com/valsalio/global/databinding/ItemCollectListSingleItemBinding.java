@@ -89,43 +89,43 @@ public final class ItemCollectListSingleItemBinding implements ViewBinding {
     // Lookups run in field order and stop at the first miss; id keeps that miss for the error
     // message below.
     missingId: {
-      id = R.ViewIds.iv_item_type_icon;
+      id = R.id.iv_item_type_icon;
       ImageView ivItemTypeIcon = ViewBindings.findChildViewById(rootView, id);
       if (ivItemTypeIcon == null) {
         break missingId;
       }
 
-      id = R.ViewIds.ll_container;
+      id = R.id.ll_container;
       LinearLayout llContainer = ViewBindings.findChildViewById(rootView, id);
       if (llContainer == null) {
         break missingId;
       }
 
-      id = R.ViewIds.ll_container_icon;
+      id = R.id.ll_container_icon;
       LinearLayout llContainerIcon = ViewBindings.findChildViewById(rootView, id);
       if (llContainerIcon == null) {
         break missingId;
       }
 
-      id = R.ViewIds.tv_item_date;
+      id = R.id.tv_item_date;
       TextView tvItemDate = ViewBindings.findChildViewById(rootView, id);
       if (tvItemDate == null) {
         break missingId;
       }
 
-      id = R.ViewIds.tv_item_name;
+      id = R.id.tv_item_name;
       TextView tvItemName = ViewBindings.findChildViewById(rootView, id);
       if (tvItemName == null) {
         break missingId;
       }
 
-      id = R.ViewIds.tv_item_title;
+      id = R.id.tv_item_title;
       TextView tvItemTitle = ViewBindings.findChildViewById(rootView, id);
       if (tvItemTitle == null) {
         break missingId;
       }
 
-      id = R.ViewIds.tv_single_text;
+      id = R.id.tv_single_text;
       EmojiTextView tvSingleText = ViewBindings.findChildViewById(rootView, id);
       if (tvSingleText == null) {
         break missingId;

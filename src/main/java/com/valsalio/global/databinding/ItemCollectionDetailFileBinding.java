@@ -101,13 +101,13 @@ public final class ItemCollectionDetailFileBinding implements ViewBinding {
     // The id variable is updated before each search, so if a lookup fails the handler reports
     // exactly that id; adding a view means adding both its assignment and its null check.
     missingId: {
-      id = R.ViewIds.iv_file_icon;
+      id = R.id.iv_file_icon;
       ImageView ivFileIcon = ViewBindings.findChildViewById(rootView, id);
       if (ivFileIcon == null) {
         break missingId;
       }
 
-      id = R.ViewIds.iv_header;
+      id = R.id.iv_header;
       // Searched under the generic iv_header id, which the location and pic layouts also use; each
       // binding searches only its own root, so the shared name does not clash.
       RoundImageView ivHeader = ViewBindings.findChildViewById(rootView, id);
@@ -115,49 +115,49 @@ public final class ItemCollectionDetailFileBinding implements ViewBinding {
         break missingId;
       }
 
-      id = R.ViewIds.ll_file_box;
+      id = R.id.ll_file_box;
       LinearLayout llFileBox = ViewBindings.findChildViewById(rootView, id);
       if (llFileBox == null) {
         break missingId;
       }
 
-      id = R.ViewIds.ll_reply_container;
+      id = R.id.ll_reply_container;
       LinearLayout llReplyContainer = ViewBindings.findChildViewById(rootView, id);
       if (llReplyContainer == null) {
         break missingId;
       }
 
-      id = R.ViewIds.tv_date;
+      id = R.id.tv_date;
       TextView tvDate = ViewBindings.findChildViewById(rootView, id);
       if (tvDate == null) {
         break missingId;
       }
 
-      id = R.ViewIds.tv_file_name;
+      id = R.id.tv_file_name;
       TextView tvFileName = ViewBindings.findChildViewById(rootView, id);
       if (tvFileName == null) {
         break missingId;
       }
 
-      id = R.ViewIds.tv_file_size;
+      id = R.id.tv_file_size;
       TextView tvFileSize = ViewBindings.findChildViewById(rootView, id);
       if (tvFileSize == null) {
         break missingId;
       }
 
-      id = R.ViewIds.tv_forward;
+      id = R.id.tv_forward;
       TextView tvForward = ViewBindings.findChildViewById(rootView, id);
       if (tvForward == null) {
         break missingId;
       }
 
-      id = R.ViewIds.tv_name;
+      id = R.id.tv_name;
       TextView tvName = ViewBindings.findChildViewById(rootView, id);
       if (tvName == null) {
         break missingId;
       }
 
-      id = R.ViewIds.tv_reply_name;
+      id = R.id.tv_reply_name;
       TextView tvReplyName = ViewBindings.findChildViewById(rootView, id);
       if (tvReplyName == null) {
         break missingId;

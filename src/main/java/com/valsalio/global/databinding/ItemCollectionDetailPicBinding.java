@@ -102,55 +102,55 @@ public final class ItemCollectionDetailPicBinding implements ViewBinding {
     // Each id is stored before its lookup so a failed lookup leaves id pointing at that view; the
     // block exits early at the first miss and later views are not checked.
     missingId: {
-      id = R.ViewIds.iv_header;
+      id = R.id.iv_header;
       RoundImageView ivHeader = ViewBindings.findChildViewById(rootView, id);
       if (ivHeader == null) {
         break missingId;
       }
 
-      id = R.ViewIds.iv_pic;
+      id = R.id.iv_pic;
       ImageView ivPic = ViewBindings.findChildViewById(rootView, id);
       if (ivPic == null) {
         break missingId;
       }
 
-      id = R.ViewIds.iv_play_icon;
+      id = R.id.iv_play_icon;
       ImageView ivPlayIcon = ViewBindings.findChildViewById(rootView, id);
       if (ivPlayIcon == null) {
         break missingId;
       }
 
-      id = R.ViewIds.ll_reply_container;
+      id = R.id.ll_reply_container;
       LinearLayout llReplyContainer = ViewBindings.findChildViewById(rootView, id);
       if (llReplyContainer == null) {
         break missingId;
       }
 
-      id = R.ViewIds.tv_add_text;
+      id = R.id.tv_add_text;
       TextView tvAddText = ViewBindings.findChildViewById(rootView, id);
       if (tvAddText == null) {
         break missingId;
       }
 
-      id = R.ViewIds.tv_date;
+      id = R.id.tv_date;
       TextView tvDate = ViewBindings.findChildViewById(rootView, id);
       if (tvDate == null) {
         break missingId;
       }
 
-      id = R.ViewIds.tv_forward;
+      id = R.id.tv_forward;
       TextView tvForward = ViewBindings.findChildViewById(rootView, id);
       if (tvForward == null) {
         break missingId;
       }
 
-      id = R.ViewIds.tv_name;
+      id = R.id.tv_name;
       TextView tvName = ViewBindings.findChildViewById(rootView, id);
       if (tvName == null) {
         break missingId;
       }
 
-      id = R.ViewIds.tv_reply_message;
+      id = R.id.tv_reply_message;
       // The view found under this id must really be an EmojiTextView; a different class there
       // causes a ClassCastException rather than the missing-view error.
       EmojiTextView tvReplyMessage = ViewBindings.findChildViewById(rootView, id);
@@ -158,7 +158,7 @@ public final class ItemCollectionDetailPicBinding implements ViewBinding {
         break missingId;
       }
 
-      id = R.ViewIds.tv_reply_name;
+      id = R.id.tv_reply_name;
       TextView tvReplyName = ViewBindings.findChildViewById(rootView, id);
       if (tvReplyName == null) {
         break missingId;

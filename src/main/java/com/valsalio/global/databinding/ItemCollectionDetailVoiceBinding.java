@@ -114,73 +114,73 @@ public final class ItemCollectionDetailVoiceBinding implements ViewBinding {
     missingId: {
       // Waveform, length label, progress and loading views are all required here, so a layout that
       // drops any of them fails at bind time rather than on later use.
-      id = R.ViewIds.aurora_iv_msgitem_voice_anim;
+      id = R.id.aurora_iv_msgitem_voice_anim;
       SeekBarWaveformView auroraIvMsgitemVoiceAnim = ViewBindings.findChildViewById(rootView, id);
       if (auroraIvMsgitemVoiceAnim == null) {
         break missingId;
       }
 
-      id = R.ViewIds.aurora_tv_voice_length;
+      id = R.id.aurora_tv_voice_length;
       TextView auroraTvVoiceLength = ViewBindings.findChildViewById(rootView, id);
       if (auroraTvVoiceLength == null) {
         break missingId;
       }
 
-      id = R.ViewIds.bp_progress;
+      id = R.id.bp_progress;
       BallPulseView bpProgress = ViewBindings.findChildViewById(rootView, id);
       if (bpProgress == null) {
         break missingId;
       }
 
-      id = R.ViewIds.iv_header;
+      id = R.id.iv_header;
       RoundImageView ivHeader = ViewBindings.findChildViewById(rootView, id);
       if (ivHeader == null) {
         break missingId;
       }
 
-      id = R.ViewIds.ll_loading;
+      id = R.id.ll_loading;
       LinearLayout llLoading = ViewBindings.findChildViewById(rootView, id);
       if (llLoading == null) {
         break missingId;
       }
 
-      id = R.ViewIds.ll_reply_container;
+      id = R.id.ll_reply_container;
       LinearLayout llReplyContainer = ViewBindings.findChildViewById(rootView, id);
       if (llReplyContainer == null) {
         break missingId;
       }
 
-      id = R.ViewIds.ll_voice_box;
+      id = R.id.ll_voice_box;
       LinearLayout llVoiceBox = ViewBindings.findChildViewById(rootView, id);
       if (llVoiceBox == null) {
         break missingId;
       }
 
-      id = R.ViewIds.ll_voice_box2;
+      id = R.id.ll_voice_box2;
       LinearLayout llVoiceBox2 = ViewBindings.findChildViewById(rootView, id);
       if (llVoiceBox2 == null) {
         break missingId;
       }
 
-      id = R.ViewIds.tv_date;
+      id = R.id.tv_date;
       TextView tvDate = ViewBindings.findChildViewById(rootView, id);
       if (tvDate == null) {
         break missingId;
       }
 
-      id = R.ViewIds.tv_forward;
+      id = R.id.tv_forward;
       TextView tvForward = ViewBindings.findChildViewById(rootView, id);
       if (tvForward == null) {
         break missingId;
       }
 
-      id = R.ViewIds.tv_name;
+      id = R.id.tv_name;
       TextView tvName = ViewBindings.findChildViewById(rootView, id);
       if (tvName == null) {
         break missingId;
       }
 
-      id = R.ViewIds.tv_reply_name;
+      id = R.id.tv_reply_name;
       TextView tvReplyName = ViewBindings.findChildViewById(rootView, id);
       if (tvReplyName == null) {
         break missingId;

@@ -64,13 +64,13 @@ public final class ItemCollectionPicListBinding implements ViewBinding {
     int id;
     // The id is set before each lookup so a break reports the view that was missing.
     missingId: {
-      id = R.ViewIds.gv_pics;
+      id = R.id.gv_pics;
       MGridView gvPics = ViewBindings.findChildViewById(rootView, id);
       if (gvPics == null) {
         break missingId;
       }
 
-      id = R.ViewIds.tv_date;
+      id = R.id.tv_date;
       TextView tvDate = ViewBindings.findChildViewById(rootView, id);
       if (tvDate == null) {
         break missingId;

@@ -57,7 +57,7 @@ public final class ItemComplaintOptionBinding implements ViewBinding {
     int id;
     // Only one view is looked up, so a break always means complaint_item is absent.
     missingId: {
-      id = R.ViewIds.complaint_item;
+      id = R.id.complaint_item;
       SettingList complaintItem = ViewBindings.findChildViewById(rootView, id);
       if (complaintItem == null) {
         break missingId;

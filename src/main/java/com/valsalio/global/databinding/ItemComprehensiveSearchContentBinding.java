@@ -93,19 +93,19 @@ public final class ItemComprehensiveSearchContentBinding implements ViewBinding 
     int id;
     // Ids are recorded before each lookup so the thrown message names the first missing view.
     missingId: {
-      id = R.ViewIds.cb_add;
+      id = R.id.cb_add;
       CheckBox cbAdd = ViewBindings.findChildViewById(rootView, id);
       if (cbAdd == null) {
         break missingId;
       }
 
-      id = R.ViewIds.cl_search_info;
+      id = R.id.cl_search_info;
       LinearLayout clSearchInfo = ViewBindings.findChildViewById(rootView, id);
       if (clSearchInfo == null) {
         break missingId;
       }
 
-      id = R.ViewIds.ll_list_box;
+      id = R.id.ll_list_box;
       LinearLayout llListBox = ViewBindings.findChildViewById(rootView, id);
       if (llListBox == null) {
         break missingId;
@@ -115,25 +115,25 @@ public final class ItemComprehensiveSearchContentBinding implements ViewBinding 
       // missing id.
       LinearLayout rootContainer2 = (LinearLayout) rootView;
 
-      id = R.ViewIds.owner_tag;
+      id = R.id.owner_tag;
       TextView ownerTag = ViewBindings.findChildViewById(rootView, id);
       if (ownerTag == null) {
         break missingId;
       }
 
-      id = R.ViewIds.rv_head;
+      id = R.id.rv_head;
       RoundedImageView rvHead = ViewBindings.findChildViewById(rootView, id);
       if (rvHead == null) {
         break missingId;
       }
 
-      id = R.ViewIds.tv_main_name;
+      id = R.id.tv_main_name;
       EmojiTextView tvMainName = ViewBindings.findChildViewById(rootView, id);
       if (tvMainName == null) {
         break missingId;
       }
 
-      id = R.ViewIds.tv_minor_info;
+      id = R.id.tv_minor_info;
       EmojiTextView tvMinorInfo = ViewBindings.findChildViewById(rootView, id);
       if (tvMinorInfo == null) {
         break missingId;

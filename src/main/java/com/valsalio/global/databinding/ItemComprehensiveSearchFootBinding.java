@@ -63,7 +63,7 @@ public final class ItemComprehensiveSearchFootBinding implements ViewBinding {
       // The root doubles as rootContainer, so only tv_foot_text can be reported missing.
       LinearLayout rootContainer = (LinearLayout) rootView;
 
-      id = R.ViewIds.tv_foot_text;
+      id = R.id.tv_foot_text;
       TextView tvFootText = ViewBindings.findChildViewById(rootView, id);
       if (tvFootText == null) {
         break missingId;

@@ -165,127 +165,127 @@ public final class ItemConversationListBinding implements ViewBinding {
     // The labelled block lets every lookup share one error path: id always holds the last id
     // tried, so the message names exactly the view that was missing.
     missingId: {
-      id = R.ViewIds.archive_unread;
+      id = R.id.archive_unread;
       RoundView archiveUnread = ViewBindings.findChildViewById(rootView, id);
       if (archiveUnread == null) {
         break missingId;
       }
 
-      id = R.ViewIds.cb_add;
+      id = R.id.cb_add;
       CheckBox cbAdd = ViewBindings.findChildViewById(rootView, id);
       if (cbAdd == null) {
         break missingId;
       }
 
-      id = R.ViewIds.dv_unread;
+      id = R.id.dv_unread;
       DotView dvUnread = ViewBindings.findChildViewById(rootView, id);
       if (dvUnread == null) {
         break missingId;
       }
 
-      id = R.ViewIds.item_delete;
+      id = R.id.item_delete;
       RoundFrameLayout itemDelete = ViewBindings.findChildViewById(rootView, id);
       if (itemDelete == null) {
         break missingId;
       }
 
-      id = R.ViewIds.item_delete_text;
+      id = R.id.item_delete_text;
       TextView itemDeleteText = ViewBindings.findChildViewById(rootView, id);
       if (itemDeleteText == null) {
         break missingId;
       }
 
-      id = R.ViewIds.item_mute;
+      id = R.id.item_mute;
       RoundFrameLayout itemMute = ViewBindings.findChildViewById(rootView, id);
       if (itemMute == null) {
         break missingId;
       }
 
-      id = R.ViewIds.item_mute_status_text;
+      id = R.id.item_mute_status_text;
       TextView itemMuteStatusText = ViewBindings.findChildViewById(rootView, id);
       if (itemMuteStatusText == null) {
         break missingId;
       }
 
-      id = R.ViewIds.item_set_top;
+      id = R.id.item_set_top;
       RoundFrameLayout itemSetTop = ViewBindings.findChildViewById(rootView, id);
       if (itemSetTop == null) {
         break missingId;
       }
 
-      id = R.ViewIds.item_set_top_status_text;
+      id = R.id.item_set_top_status_text;
       TextView itemSetTopStatusText = ViewBindings.findChildViewById(rootView, id);
       if (itemSetTopStatusText == null) {
         break missingId;
       }
 
-      id = R.ViewIds.iv_logo;
+      id = R.id.iv_logo;
       ImageView ivLogo = ViewBindings.findChildViewById(rootView, id);
       if (ivLogo == null) {
         break missingId;
       }
 
-      id = R.ViewIds.iv_mute;
+      id = R.id.iv_mute;
       ImageView ivMute = ViewBindings.findChildViewById(rootView, id);
       if (ivMute == null) {
         break missingId;
       }
 
-      id = R.ViewIds.linearLayout2;
+      id = R.id.linearLayout2;
       LinearLayout linearLayout2 = ViewBindings.findChildViewById(rootView, id);
       if (linearLayout2 == null) {
         break missingId;
       }
 
-      id = R.ViewIds.ll_add_friend;
+      id = R.id.ll_add_friend;
       ConstraintLayout llAddFriend = ViewBindings.findChildViewById(rootView, id);
       if (llAddFriend == null) {
         break missingId;
       }
 
-      id = R.ViewIds.riv_avatar;
+      id = R.id.riv_avatar;
       RoundedImageView rivAvatar = ViewBindings.findChildViewById(rootView, id);
       if (rivAvatar == null) {
         break missingId;
       }
 
-      id = R.ViewIds.send_status_view;
+      id = R.id.send_status_view;
       AppCompatImageView sendStatusView = ViewBindings.findChildViewById(rootView, id);
       if (sendStatusView == null) {
         break missingId;
       }
 
-      id = R.ViewIds.sml_item;
+      id = R.id.sml_item;
       SwipeMenuLayout smlItem = ViewBindings.findChildViewById(rootView, id);
       if (smlItem == null) {
         break missingId;
       }
 
-      id = R.ViewIds.tv_message;
+      id = R.id.tv_message;
       EmojiTextView tvMessage = ViewBindings.findChildViewById(rootView, id);
       if (tvMessage == null) {
         break missingId;
       }
 
-      id = R.ViewIds.tv_msg_sender;
+      id = R.id.tv_msg_sender;
       TextView tvMsgSender = ViewBindings.findChildViewById(rootView, id);
       if (tvMsgSender == null) {
         break missingId;
       }
 
-      id = R.ViewIds.tv_msg_sender2;
+      id = R.id.tv_msg_sender2;
       TextView tvMsgSender2 = ViewBindings.findChildViewById(rootView, id);
       if (tvMsgSender2 == null) {
         break missingId;
       }
 
-      id = R.ViewIds.tv_name;
+      id = R.id.tv_name;
       TextView tvName = ViewBindings.findChildViewById(rootView, id);
       if (tvName == null) {
         break missingId;
       }
 
-      id = R.ViewIds.tv_time;
+      id = R.id.tv_time;
       TextView tvTime = ViewBindings.findChildViewById(rootView, id);
       if (tvTime == null) {
         break missingId;

@@ -74,13 +74,13 @@ public final class ItemConversationSizeBinding implements ViewBinding {
     // On the first missing view, break out with its id for the error below.
     int id;
     missingId: {
-      id = R.ViewIds.iv_next_qr;
+      id = R.id.iv_next_qr;
       ImageView ivNextQr = ViewBindings.findChildViewById(rootView, id);
       if (ivNextQr == null) {
         break missingId;
       }
 
-      id = R.ViewIds.ll_buttom;
+      id = R.id.ll_buttom;
       // Bound as plain View, so the layout may change this element's widget type without touching
       // this class.
       View llButtom = ViewBindings.findChildViewById(rootView, id);
@@ -88,19 +88,19 @@ public final class ItemConversationSizeBinding implements ViewBinding {
         break missingId;
       }
 
-      id = R.ViewIds.rv_head;
+      id = R.id.rv_head;
       RoundedImageView rvHead = ViewBindings.findChildViewById(rootView, id);
       if (rvHead == null) {
         break missingId;
       }
 
-      id = R.ViewIds.tv_size;
+      id = R.id.tv_size;
       TextView tvSize = ViewBindings.findChildViewById(rootView, id);
       if (tvSize == null) {
         break missingId;
       }
 
-      id = R.ViewIds.tv_title;
+      id = R.id.tv_title;
       TextView tvTitle = ViewBindings.findChildViewById(rootView, id);
       if (tvTitle == null) {
         break missingId;

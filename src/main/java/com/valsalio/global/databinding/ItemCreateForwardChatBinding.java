@@ -83,25 +83,25 @@ public final class ItemCreateForwardChatBinding implements ViewBinding {
     // On the first missing view, break out with its id for the error below.
     int id;
     missingId: {
-      id = R.ViewIds.cb_add;
+      id = R.id.cb_add;
       CheckBox cbAdd = ViewBindings.findChildViewById(rootView, id);
       if (cbAdd == null) {
         break missingId;
       }
 
-      id = R.ViewIds.item_divider;
+      id = R.id.item_divider;
       View itemDivider = ViewBindings.findChildViewById(rootView, id);
       if (itemDivider == null) {
         break missingId;
       }
 
-      id = R.ViewIds.ll_add_friend;
+      id = R.id.ll_add_friend;
       LinearLayout llAddFriend = ViewBindings.findChildViewById(rootView, id);
       if (llAddFriend == null) {
         break missingId;
       }
 
-      id = R.ViewIds.riv_avatar;
+      id = R.id.riv_avatar;
       RoundedImageView rivAvatar = ViewBindings.findChildViewById(rootView, id);
       if (rivAvatar == null) {
         break missingId;
@@ -111,7 +111,7 @@ public final class ItemCreateForwardChatBinding implements ViewBinding {
       // non-FrameLayout root fails here with ClassCastException instead.
       FrameLayout containerLayout = (FrameLayout) rootView;
 
-      id = R.ViewIds.tv_name;
+      id = R.id.tv_name;
       TextView tvName = ViewBindings.findChildViewById(rootView, id);
       if (tvName == null) {
         break missingId;

@@ -89,25 +89,25 @@ public final class ItemCreateGroupChatBinding implements ViewBinding {
     // On the first missing view, break out with its id for the error below.
     int id;
     missingId: {
-      id = R.ViewIds.cb_add;
+      id = R.id.cb_add;
       MaterialCheckBox cbAdd = ViewBindings.findChildViewById(rootView, id);
       if (cbAdd == null) {
         break missingId;
       }
 
-      id = R.ViewIds.cl_search_info;
+      id = R.id.cl_search_info;
       LinearLayout clSearchInfo = ViewBindings.findChildViewById(rootView, id);
       if (clSearchInfo == null) {
         break missingId;
       }
 
-      id = R.ViewIds.ll_add_friend;
+      id = R.id.ll_add_friend;
       LinearLayout llAddFriend = ViewBindings.findChildViewById(rootView, id);
       if (llAddFriend == null) {
         break missingId;
       }
 
-      id = R.ViewIds.riv_avatar;
+      id = R.id.riv_avatar;
       RoundedImageView rivAvatar = ViewBindings.findChildViewById(rootView, id);
       if (rivAvatar == null) {
         break missingId;
@@ -117,13 +117,13 @@ public final class ItemCreateGroupChatBinding implements ViewBinding {
       // same object passed as rootView below.
       FrameLayout containerLayout = (FrameLayout) rootView;
 
-      id = R.ViewIds.tv_main_name;
+      id = R.id.tv_main_name;
       TextView tvMainName = ViewBindings.findChildViewById(rootView, id);
       if (tvMainName == null) {
         break missingId;
       }
 
-      id = R.ViewIds.tv_minor_info;
+      id = R.id.tv_minor_info;
       TextView tvMinorInfo = ViewBindings.findChildViewById(rootView, id);
       if (tvMinorInfo == null) {
         break missingId;

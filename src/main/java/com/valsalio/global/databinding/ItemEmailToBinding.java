@@ -61,7 +61,7 @@ public final class ItemEmailToBinding implements ViewBinding {
     // before any missing-view check.
     LinearLayout containerLayout = (LinearLayout) rootView;
 
-    int id = R.ViewIds.tv_email_to;
+    int id = R.id.tv_email_to;
     TextView tvEmailTo = ViewBindings.findChildViewById(rootView, id);
     if (tvEmailTo == null) {
       String missingId = rootView.getResources().getResourceName(id);

@@ -69,19 +69,19 @@ public final class ItemGroupChatBinding implements ViewBinding {
     // Views are looked up in a fixed order and the first missing one stops the search, so only
     // that id is reported.
     missingId: {
-      id = R.ViewIds.iv_group_avatar;
+      id = R.id.iv_group_avatar;
       ShapeableImageView ivGroupAvatar = ViewBindings.findChildViewById(rootView, id);
       if (ivGroupAvatar == null) {
         break missingId;
       }
 
-      id = R.ViewIds.tv_contact_name;
+      id = R.id.tv_contact_name;
       TextView tvContactName = ViewBindings.findChildViewById(rootView, id);
       if (tvContactName == null) {
         break missingId;
       }
 
-      id = R.ViewIds.tv_people_count;
+      id = R.id.tv_people_count;
       TextView tvPeopleCount = ViewBindings.findChildViewById(rootView, id);
       if (tvPeopleCount == null) {
         break missingId;

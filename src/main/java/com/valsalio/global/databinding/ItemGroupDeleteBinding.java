@@ -85,25 +85,25 @@ public final class ItemGroupDeleteBinding implements ViewBinding {
     // id always holds the last id tried, so the message after the block names the view that
     // failed.
     missingId: {
-      id = R.ViewIds.cb_add;
+      id = R.id.cb_add;
       CheckBox cbAdd = ViewBindings.findChildViewById(rootView, id);
       if (cbAdd == null) {
         break missingId;
       }
 
-      id = R.ViewIds.fl_msg;
+      id = R.id.fl_msg;
       FrameLayout flMsg = ViewBindings.findChildViewById(rootView, id);
       if (flMsg == null) {
         break missingId;
       }
 
-      id = R.ViewIds.iv_msg;
+      id = R.id.iv_msg;
       ImageView ivMsg = ViewBindings.findChildViewById(rootView, id);
       if (ivMsg == null) {
         break missingId;
       }
 
-      id = R.ViewIds.riv_avatar;
+      id = R.id.riv_avatar;
       RoundedImageView rivAvatar = ViewBindings.findChildViewById(rootView, id);
       if (rivAvatar == null) {
         break missingId;
@@ -113,7 +113,7 @@ public final class ItemGroupDeleteBinding implements ViewBinding {
       // can never be missing.
       LinearLayout root = (LinearLayout) rootView;
 
-      id = R.ViewIds.tv_name;
+      id = R.id.tv_name;
       TextView tvName = ViewBindings.findChildViewById(rootView, id);
       if (tvName == null) {
         break missingId;

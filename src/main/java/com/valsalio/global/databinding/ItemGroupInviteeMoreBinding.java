@@ -62,13 +62,13 @@ public final class ItemGroupInviteeMoreBinding implements ViewBinding {
     int id;
     // Lookups run in order, and the first null breaks out with id still naming that view.
     missingId: {
-      id = R.ViewIds.riv_avatar;
+      id = R.id.riv_avatar;
       RoundedImageView rivAvatar = ViewBindings.findChildViewById(rootView, id);
       if (rivAvatar == null) {
         break missingId;
       }
 
-      id = R.ViewIds.tv_name;
+      id = R.id.tv_name;
       TextView tvName = ViewBindings.findChildViewById(rootView, id);
       if (tvName == null) {
         break missingId;

@@ -81,25 +81,25 @@ public final class ItemGroupListBinding implements ViewBinding {
     int id;
     // Order matters only for reporting: the first missing id wins.
     missingId: {
-      id = R.ViewIds.cb_add;
+      id = R.id.cb_add;
       CheckBox cbAdd = ViewBindings.findChildViewById(rootView, id);
       if (cbAdd == null) {
         break missingId;
       }
 
-      id = R.ViewIds.item_content_view;
+      id = R.id.item_content_view;
       LinearLayout contentView = ViewBindings.findChildViewById(rootView, id);
       if (contentView == null) {
         break missingId;
       }
 
-      id = R.ViewIds.item_divider;
+      id = R.id.item_divider;
       View divider = ViewBindings.findChildViewById(rootView, id);
       if (divider == null) {
         break missingId;
       }
 
-      id = R.ViewIds.riv_avatar;
+      id = R.id.riv_avatar;
       RoundedImageView rivAvatar = ViewBindings.findChildViewById(rootView, id);
       if (rivAvatar == null) {
         break missingId;
@@ -108,7 +108,7 @@ public final class ItemGroupListBinding implements ViewBinding {
       // root is the layout root itself, so unlike the other fields it has no id check.
       LinearLayout root = (LinearLayout) rootView;
 
-      id = R.ViewIds.tv_name;
+      id = R.id.tv_name;
       TextView tvName = ViewBindings.findChildViewById(rootView, id);
       if (tvName == null) {
         break missingId;

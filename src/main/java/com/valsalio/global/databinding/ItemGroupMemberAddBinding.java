@@ -64,7 +64,7 @@ public final class ItemGroupMemberAddBinding implements ViewBinding {
       LinearLayout itemLayout = (LinearLayout) rootView;
 
       // The avatar is the only child lookup, so it is the only id the exception can report.
-      id = R.ViewIds.riv_avatar;
+      id = R.id.riv_avatar;
       RoundedImageView rivAvatar = ViewBindings.findChildViewById(rootView, id);
       if (rivAvatar == null) {
         break missingId;

@@ -79,7 +79,7 @@ public final class ItemGroupMemberBinding implements ViewBinding {
     int id;
     // The first child that fails to resolve leaves its id in id for the error message.
     missingId: {
-      id = R.ViewIds.admin_tag;
+      id = R.id.admin_tag;
       TextView adminTag = ViewBindings.findChildViewById(rootView, id);
       if (adminTag == null) {
         break missingId;
@@ -89,25 +89,25 @@ public final class ItemGroupMemberBinding implements ViewBinding {
       // missing view.
       LinearLayout itemLayout = (LinearLayout) rootView;
 
-      id = R.ViewIds.owner_right_base_line;
+      id = R.id.owner_right_base_line;
       View ownerRightBaseLine = ViewBindings.findChildViewById(rootView, id);
       if (ownerRightBaseLine == null) {
         break missingId;
       }
 
-      id = R.ViewIds.owner_tag;
+      id = R.id.owner_tag;
       TextView ownerTag = ViewBindings.findChildViewById(rootView, id);
       if (ownerTag == null) {
         break missingId;
       }
 
-      id = R.ViewIds.riv_avatar;
+      id = R.id.riv_avatar;
       RoundedImageView rivAvatar = ViewBindings.findChildViewById(rootView, id);
       if (rivAvatar == null) {
         break missingId;
       }
 
-      id = R.ViewIds.tv_name;
+      id = R.id.tv_name;
       TextView tvName = ViewBindings.findChildViewById(rootView, id);
       if (tvName == null) {
         break missingId;

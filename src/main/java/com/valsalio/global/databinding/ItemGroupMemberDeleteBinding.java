@@ -64,7 +64,7 @@ public final class ItemGroupMemberDeleteBinding implements ViewBinding {
       // and not the missing-view error.
       LinearLayout itemLayout = (LinearLayout) rootView;
 
-      id = R.ViewIds.riv_avatar;
+      id = R.id.riv_avatar;
       // The only child lookup; its id is the one reported if the avatar is absent.
       RoundedImageView rivAvatar = ViewBindings.findChildViewById(rootView, id);
       if (rivAvatar == null) {

@@ -64,13 +64,13 @@ public final class ItemHeadsLayoutBinding implements ViewBinding {
     missingId: {
       // Lookups run in this order, so when several views are missing the error names riv_avatar
       // first.
-      id = R.ViewIds.riv_avatar;
+      id = R.id.riv_avatar;
       RoundImageView rivAvatar = ViewBindings.findChildViewById(rootView, id);
       if (rivAvatar == null) {
         break missingId;
       }
 
-      id = R.ViewIds.tv_name;
+      id = R.id.tv_name;
       TextView tvName = ViewBindings.findChildViewById(rootView, id);
       if (tvName == null) {
         break missingId;

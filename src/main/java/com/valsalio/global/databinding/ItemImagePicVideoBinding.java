@@ -62,13 +62,13 @@ public final class ItemImagePicVideoBinding implements ViewBinding {
     int id;
     missingId: {
       // iv_pic is looked up first, so it is reported when both images are missing.
-      id = R.ViewIds.iv_pic;
+      id = R.id.iv_pic;
       ImageView ivPic = ViewBindings.findChildViewById(rootView, id);
       if (ivPic == null) {
         break missingId;
       }
 
-      id = R.ViewIds.iv_play_icon;
+      id = R.id.iv_play_icon;
       ImageView ivPlayIcon = ViewBindings.findChildViewById(rootView, id);
       if (ivPlayIcon == null) {
         break missingId;

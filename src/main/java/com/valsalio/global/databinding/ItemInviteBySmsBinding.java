@@ -87,19 +87,19 @@ public final class ItemInviteBySmsBinding implements ViewBinding {
     missingId: {
       // Checks run cb_add, ll_add_friend, riv_avatar, tv_name, tv_user_phone; the first one absent
       // is the one named in the error.
-      id = R.ViewIds.cb_add;
+      id = R.id.cb_add;
       MaterialCheckBox cbAdd = ViewBindings.findChildViewById(rootView, id);
       if (cbAdd == null) {
         break missingId;
       }
 
-      id = R.ViewIds.ll_add_friend;
+      id = R.id.ll_add_friend;
       LinearLayout llAddFriend = ViewBindings.findChildViewById(rootView, id);
       if (llAddFriend == null) {
         break missingId;
       }
 
-      id = R.ViewIds.riv_avatar;
+      id = R.id.riv_avatar;
       RoundedImageView rivAvatar = ViewBindings.findChildViewById(rootView, id);
       if (rivAvatar == null) {
         break missingId;
@@ -109,13 +109,13 @@ public final class ItemInviteBySmsBinding implements ViewBinding {
       // a ClassCastException.
       LinearLayout container = (LinearLayout) rootView;
 
-      id = R.ViewIds.tv_name;
+      id = R.id.tv_name;
       TextView tvName = ViewBindings.findChildViewById(rootView, id);
       if (tvName == null) {
         break missingId;
       }
 
-      id = R.ViewIds.tv_user_phone;
+      id = R.id.tv_user_phone;
       TextView tvUserPhone = ViewBindings.findChildViewById(rootView, id);
       if (tvUserPhone == null) {
         break missingId;

@@ -106,19 +106,19 @@ public final class ItemLayoutRemarkLikeBinding implements ViewBinding {
     missingId: {
       // Lookups go in this fixed order; with several views missing, only the earliest,
       // fl_item_image_container first, is reported.
-      id = R.ViewIds.fl_item_image_container;
+      id = R.id.fl_item_image_container;
       FrameLayout flItemImageContainer = ViewBindings.findChildViewById(rootView, id);
       if (flItemImageContainer == null) {
         break missingId;
       }
 
-      id = R.ViewIds.iv_image_item;
+      id = R.id.iv_image_item;
       RoundedImageView ivImageItem = ViewBindings.findChildViewById(rootView, id);
       if (ivImageItem == null) {
         break missingId;
       }
 
-      id = R.ViewIds.iv_play_icon;
+      id = R.id.iv_play_icon;
       ImageView ivPlayIcon = ViewBindings.findChildViewById(rootView, id);
       if (ivPlayIcon == null) {
         break missingId;
@@ -128,37 +128,37 @@ public final class ItemLayoutRemarkLikeBinding implements ViewBinding {
       // can be attributed to container.
       LinearLayout container = (LinearLayout) rootView;
 
-      id = R.ViewIds.riv_header;
+      id = R.id.riv_header;
       RoundedImageView rivHeader = ViewBindings.findChildViewById(rootView, id);
       if (rivHeader == null) {
         break missingId;
       }
 
-      id = R.ViewIds.tv_date;
+      id = R.id.tv_date;
       TextView tvDate = ViewBindings.findChildViewById(rootView, id);
       if (tvDate == null) {
         break missingId;
       }
 
-      id = R.ViewIds.tv_item_contents;
+      id = R.id.tv_item_contents;
       TextView tvItemContents = ViewBindings.findChildViewById(rootView, id);
       if (tvItemContents == null) {
         break missingId;
       }
 
-      id = R.ViewIds.tv_item_name;
+      id = R.id.tv_item_name;
       TextView tvItemName = ViewBindings.findChildViewById(rootView, id);
       if (tvItemName == null) {
         break missingId;
       }
 
-      id = R.ViewIds.tv_item_type;
+      id = R.id.tv_item_type;
       TextView tvItemType = ViewBindings.findChildViewById(rootView, id);
       if (tvItemType == null) {
         break missingId;
       }
 
-      id = R.ViewIds.tv_remark_text;
+      id = R.id.tv_remark_text;
       TextView tvRemarkText = ViewBindings.findChildViewById(rootView, id);
       if (tvRemarkText == null) {
         break missingId;

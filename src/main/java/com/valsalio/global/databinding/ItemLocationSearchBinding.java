@@ -70,19 +70,19 @@ public final class ItemLocationSearchBinding implements ViewBinding {
     missingId: {
       // Order of checks sets which id the error names: iv_location_select, then tv_location_des,
       // then tv_location_name.
-      id = R.ViewIds.iv_location_select;
+      id = R.id.iv_location_select;
       ImageView ivLocationSelect = ViewBindings.findChildViewById(rootView, id);
       if (ivLocationSelect == null) {
         break missingId;
       }
 
-      id = R.ViewIds.tv_location_des;
+      id = R.id.tv_location_des;
       TextView tvLocationDes = ViewBindings.findChildViewById(rootView, id);
       if (tvLocationDes == null) {
         break missingId;
       }
 
-      id = R.ViewIds.tv_location_name;
+      id = R.id.tv_location_name;
       TextView tvLocationName = ViewBindings.findChildViewById(rootView, id);
       if (tvLocationName == null) {
         break missingId;

@@ -101,50 +101,50 @@ public final class ItemMomentCommentBinding implements ViewBinding {
     missingId: {
       // Lookups run comment_content first and tv_praise_num last; that order decides which id the
       // error reports.
-      id = R.ViewIds.comment_content;
+      id = R.id.comment_content;
       EmojiTextView commentContent = ViewBindings.findChildViewById(rootView, id);
       if (commentContent == null) {
         break missingId;
       }
 
-      id = R.ViewIds.comment_time;
+      id = R.id.comment_time;
       TextView commentTime = ViewBindings.findChildViewById(rootView, id);
       if (commentTime == null) {
         break missingId;
       }
 
-      id = R.ViewIds.comment_username;
+      id = R.id.comment_username;
       TextView commentUsername = ViewBindings.findChildViewById(rootView, id);
       if (commentUsername == null) {
         break missingId;
       }
 
-      id = R.ViewIds.item_comment_avatar;
+      id = R.id.item_comment_avatar;
       RoundedImageView itemCommentAvatar = ViewBindings.findChildViewById(rootView, id);
       if (itemCommentAvatar == null) {
         break missingId;
       }
 
-      id = R.ViewIds.item_divider;
+      id = R.id.item_divider;
       // Any view type passes here; the others would throw ClassCastException on a type mismatch.
       View itemDivider = ViewBindings.findChildViewById(rootView, id);
       if (itemDivider == null) {
         break missingId;
       }
 
-      id = R.ViewIds.iv_praise;
+      id = R.id.iv_praise;
       ImageView ivPraise = ViewBindings.findChildViewById(rootView, id);
       if (ivPraise == null) {
         break missingId;
       }
 
-      id = R.ViewIds.ll_praise;
+      id = R.id.ll_praise;
       LinearLayout llPraise = ViewBindings.findChildViewById(rootView, id);
       if (llPraise == null) {
         break missingId;
       }
 
-      id = R.ViewIds.tv_praise_num;
+      id = R.id.tv_praise_num;
       TextView tvPraiseNum = ViewBindings.findChildViewById(rootView, id);
       if (tvPraiseNum == null) {
         break missingId;

@@ -75,25 +75,25 @@ public final class ItemMomentLikeBinding implements ViewBinding {
     int id;
     // Lookups run in field order, so the first absent id is the one reported.
     missingId: {
-      id = R.ViewIds.avatar;
+      id = R.id.avatar;
       RoundedImageView avatar = ViewBindings.findChildViewById(rootView, id);
       if (avatar == null) {
         break missingId;
       }
 
-      id = R.ViewIds.item_divider;
+      id = R.id.item_divider;
       View itemDivider = ViewBindings.findChildViewById(rootView, id);
       if (itemDivider == null) {
         break missingId;
       }
 
-      id = R.ViewIds.user_extra;
+      id = R.id.user_extra;
       EmojiTextView userExtra = ViewBindings.findChildViewById(rootView, id);
       if (userExtra == null) {
         break missingId;
       }
 
-      id = R.ViewIds.user_name;
+      id = R.id.user_name;
       TextView userName = ViewBindings.findChildViewById(rootView, id);
       if (userName == null) {
         break missingId;

@@ -57,7 +57,7 @@ public final class ItemNationHeaderBinding implements ViewBinding {
     // Each lookup records its id so a missing view can be reported by name.
     int id;
     missingId: {
-      id = R.ViewIds.tv_header_name;
+      id = R.id.tv_header_name;
       TextView headerName = ViewBindings.findChildViewById(rootView, id);
       if (headerName == null) {
         break missingId;

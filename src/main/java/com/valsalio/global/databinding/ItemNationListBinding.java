@@ -68,19 +68,19 @@ public final class ItemNationListBinding implements ViewBinding {
     int id;
     // Lookups run in field order; the first absent id ends the block and is reported.
     missingId: {
-      id = R.ViewIds.iv_nation_select;
+      id = R.id.iv_nation_select;
       ImageView nationSelect = ViewBindings.findChildViewById(rootView, id);
       if (nationSelect == null) {
         break missingId;
       }
 
-      id = R.ViewIds.tv_nation_code;
+      id = R.id.tv_nation_code;
       TextView nationCode = ViewBindings.findChildViewById(rootView, id);
       if (nationCode == null) {
         break missingId;
       }
 
-      id = R.ViewIds.tv_nation_name;
+      id = R.id.tv_nation_name;
       // The found view must be an AppCompatTextView or the assignment fails with
       // ClassCastException.
       AppCompatTextView nationName = ViewBindings.findChildViewById(rootView, id);

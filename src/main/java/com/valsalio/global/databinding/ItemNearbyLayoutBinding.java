@@ -75,26 +75,26 @@ public final class ItemNearbyLayoutBinding implements ViewBinding {
     missingId: {
       // ll_item is looked up among the root's descendants, so it names a child and not the root
       // itself.
-      id = R.ViewIds.ll_item;
+      id = R.id.ll_item;
       LinearLayout item = ViewBindings.findChildViewById(rootView, id);
       if (item == null) {
         break missingId;
       }
 
-      id = R.ViewIds.riv_avatar;
+      id = R.id.riv_avatar;
       RoundedImageView avatar = ViewBindings.findChildViewById(rootView, id);
       if (avatar == null) {
         break missingId;
       }
 
-      id = R.ViewIds.tv_distance;
+      id = R.id.tv_distance;
       // The view must be an AppCompatTextView or the assignment throws ClassCastException.
       AppCompatTextView distance = ViewBindings.findChildViewById(rootView, id);
       if (distance == null) {
         break missingId;
       }
 
-      id = R.ViewIds.tv_name;
+      id = R.id.tv_name;
       TextView name = ViewBindings.findChildViewById(rootView, id);
       if (name == null) {
         break missingId;

@@ -57,7 +57,7 @@ public final class ItemNzEmojiBinding implements ViewBinding {
     // Each lookup records its id so a missing view can be reported by name.
     int id;
     missingId: {
-      id = R.ViewIds.nz_item_emoji;
+      id = R.id.nz_item_emoji;
       NZEmojiImageView emoji = ViewBindings.findChildViewById(rootView, id);
       if (emoji == null) {
         break missingId;

@@ -62,7 +62,7 @@ public final class ItemPhotoCustomLayoutBinding implements ViewBinding {
     // Each lookup records its id so a missing view can be reported by name.
     int id;
     missingId: {
-      id = R.ViewIds.cp_progress;
+      id = R.id.cp_progress;
       CirclePercentView progress = ViewBindings.findChildViewById(rootView, id);
       if (progress == null) {
         break missingId;

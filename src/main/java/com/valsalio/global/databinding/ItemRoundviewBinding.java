@@ -58,7 +58,7 @@ public final class ItemRoundviewBinding implements ViewBinding {
     // Each lookup records its id so a missing view can be named in the exception.
     int id;
     missingId: {
-      id = R.ViewIds.riv_header;
+      id = R.id.riv_header;
       RoundedImageView rivHeader = ViewBindings.findChildViewById(rootView, id);
       if (rivHeader == null) {
         break missingId;

@@ -71,19 +71,19 @@ public final class ItemSearchContactsBinderBinding implements ViewBinding {
     // Lookups run in field order, so when several views are missing the first one, the avatar, is
     // the one reported.
     missingId: {
-      id = R.ViewIds.iv_contact_avatar;
+      id = R.id.iv_contact_avatar;
       ShapeableImageView ivContactAvatar = ViewBindings.findChildViewById(rootView, id);
       if (ivContactAvatar == null) {
         break missingId;
       }
 
-      id = R.ViewIds.tv_contact_im;
+      id = R.id.tv_contact_im;
       TextView tvContactIm = ViewBindings.findChildViewById(rootView, id);
       if (tvContactIm == null) {
         break missingId;
       }
 
-      id = R.ViewIds.tv_contact_name;
+      id = R.id.tv_contact_name;
       TextView tvContactName = ViewBindings.findChildViewById(rootView, id);
       if (tvContactName == null) {
         break missingId;

@@ -82,13 +82,13 @@ public final class ItemSearchContactsBinding implements ViewBinding {
     // Each lookup records its id so a missing view can be named in the exception.
     int id;
     missingId: {
-      id = R.ViewIds.cl_search_info;
+      id = R.id.cl_search_info;
       LinearLayout clSearchInfo = ViewBindings.findChildViewById(rootView, id);
       if (clSearchInfo == null) {
         break missingId;
       }
 
-      id = R.ViewIds.ll_list_box;
+      id = R.id.ll_list_box;
       LinearLayout llListBox = ViewBindings.findChildViewById(rootView, id);
       if (llListBox == null) {
         break missingId;
@@ -98,19 +98,19 @@ public final class ItemSearchContactsBinding implements ViewBinding {
       // never be the missing view.
       LinearLayout rootLayout = (LinearLayout) rootView;
 
-      id = R.ViewIds.rv_head;
+      id = R.id.rv_head;
       RoundedImageView rvHead = ViewBindings.findChildViewById(rootView, id);
       if (rvHead == null) {
         break missingId;
       }
 
-      id = R.ViewIds.tv_main_name;
+      id = R.id.tv_main_name;
       TextView tvMainName = ViewBindings.findChildViewById(rootView, id);
       if (tvMainName == null) {
         break missingId;
       }
 
-      id = R.ViewIds.tv_minor_info;
+      id = R.id.tv_minor_info;
       TextView tvMinorInfo = ViewBindings.findChildViewById(rootView, id);
       if (tvMinorInfo == null) {
         break missingId;

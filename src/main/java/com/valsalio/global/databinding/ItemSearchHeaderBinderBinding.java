@@ -64,13 +64,13 @@ public final class ItemSearchHeaderBinderBinding implements ViewBinding {
     // btn_create_chat is checked before tv_header_name, so it is the one reported if both are
     // absent.
     missingId: {
-      id = R.ViewIds.btn_create_chat;
+      id = R.id.btn_create_chat;
       TextView btnCreateChat = ViewBindings.findChildViewById(rootView, id);
       if (btnCreateChat == null) {
         break missingId;
       }
 
-      id = R.ViewIds.tv_header_name;
+      id = R.id.tv_header_name;
       TextView tvHeaderName = ViewBindings.findChildViewById(rootView, id);
       if (tvHeaderName == null) {
         break missingId;

@@ -70,19 +70,19 @@ public final class ItemSelectRecentChatForwardBinding implements ViewBinding {
     int id;
     // The first missing view in the order avatar, name, count is the one reported.
     missingId: {
-      id = R.ViewIds.iv_conversation_avatar;
+      id = R.id.iv_conversation_avatar;
       ShapeableImageView ivConversationAvatar = ViewBindings.findChildViewById(rootView, id);
       if (ivConversationAvatar == null) {
         break missingId;
       }
 
-      id = R.ViewIds.tv_conversation_name;
+      id = R.id.tv_conversation_name;
       TextView tvConversationName = ViewBindings.findChildViewById(rootView, id);
       if (tvConversationName == null) {
         break missingId;
       }
 
-      id = R.ViewIds.tv_people_count;
+      id = R.id.tv_people_count;
       TextView tvPeopleCount = ViewBindings.findChildViewById(rootView, id);
       if (tvPeopleCount == null) {
         break missingId;

@@ -85,25 +85,25 @@ public final class ItemSettingListBinding implements ViewBinding {
     int id;
     // The lookups run in field order, so the first absent view is the one named in the exception.
     missingId: {
-      id = R.ViewIds.bottom_line;
+      id = R.id.bottom_line;
       View bottomLine = ViewBindings.findChildViewById(rootView, id);
       if (bottomLine == null) {
         break missingId;
       }
 
-      id = R.ViewIds.iv_icon_status;
+      id = R.id.iv_icon_status;
       ImageView ivIconStatus = ViewBindings.findChildViewById(rootView, id);
       if (ivIconStatus == null) {
         break missingId;
       }
 
-      id = R.ViewIds.iv_me_qr;
+      id = R.id.iv_me_qr;
       ImageView ivMeQr = ViewBindings.findChildViewById(rootView, id);
       if (ivMeQr == null) {
         break missingId;
       }
 
-      id = R.ViewIds.iv_red_dot;
+      id = R.id.iv_red_dot;
       ImageView ivRedDot = ViewBindings.findChildViewById(rootView, id);
       if (ivRedDot == null) {
         break missingId;
@@ -113,13 +113,13 @@ public final class ItemSettingListBinding implements ViewBinding {
       // reported missing.
       FrameLayout rootLayout = (FrameLayout) rootView;
 
-      id = R.ViewIds.tv_des;
+      id = R.id.tv_des;
       TextView tvDes = ViewBindings.findChildViewById(rootView, id);
       if (tvDes == null) {
         break missingId;
       }
 
-      id = R.ViewIds.tv_setting_title;
+      id = R.id.tv_setting_title;
       TextView tvSettingTitle = ViewBindings.findChildViewById(rootView, id);
       if (tvSettingTitle == null) {
         break missingId;

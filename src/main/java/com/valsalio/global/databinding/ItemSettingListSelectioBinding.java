@@ -68,7 +68,7 @@ public final class ItemSettingListSelectioBinding implements ViewBinding {
     // Each lookup records its id so a missing view can be named in the exception.
     int id;
     missingId: {
-      id = R.ViewIds.iv_checked;
+      id = R.id.iv_checked;
       ImageView ivChecked = ViewBindings.findChildViewById(rootView, id);
       if (ivChecked == null) {
         break missingId;
@@ -78,7 +78,7 @@ public final class ItemSettingListSelectioBinding implements ViewBinding {
       // be missing.
       FrameLayout rootLayout = (FrameLayout) rootView;
 
-      id = R.ViewIds.tv_content;
+      id = R.id.tv_content;
       TextView tvContent = ViewBindings.findChildViewById(rootView, id);
       if (tvContent == null) {
         break missingId;

@@ -79,7 +79,7 @@ public final class ItemSettingSwitchBinding implements ViewBinding {
     // The order bottom_line, sv_switch, tv_des, tv_title decides which view is reported when
     // several are missing.
     missingId: {
-      id = R.ViewIds.bottom_line;
+      id = R.id.bottom_line;
       View bottomLine = ViewBindings.findChildViewById(rootView, id);
       if (bottomLine == null) {
         break missingId;
@@ -89,19 +89,19 @@ public final class ItemSettingSwitchBinding implements ViewBinding {
       // missing.
       ConstraintLayout rootLayout = (ConstraintLayout) rootView;
 
-      id = R.ViewIds.sv_switch;
+      id = R.id.sv_switch;
       SwitchView svSwitch = ViewBindings.findChildViewById(rootView, id);
       if (svSwitch == null) {
         break missingId;
       }
 
-      id = R.ViewIds.tv_des;
+      id = R.id.tv_des;
       TextView tvDes = ViewBindings.findChildViewById(rootView, id);
       if (tvDes == null) {
         break missingId;
       }
 
-      id = R.ViewIds.tv_title;
+      id = R.id.tv_title;
       TextView tvTitle = ViewBindings.findChildViewById(rootView, id);
       if (tvTitle == null) {
         break missingId;

@@ -103,37 +103,37 @@ public final class ItemSharedContactBinding implements ViewBinding {
     // Each lookup sets id before the check, so a break reports the first missing view; the order
     // of lookups decides which id appears in the error.
     missingId: {
-      id = R.ViewIds.cb_add;
+      id = R.id.cb_add;
       CheckBox cbAdd = ViewBindings.findChildViewById(rootView, id);
       if (cbAdd == null) {
         break missingId;
       }
 
-      id = R.ViewIds.cl_search_info;
+      id = R.id.cl_search_info;
       LinearLayout clSearchInfo = ViewBindings.findChildViewById(rootView, id);
       if (clSearchInfo == null) {
         break missingId;
       }
 
-      id = R.ViewIds.item_divider;
+      id = R.id.item_divider;
       View itemDivider = ViewBindings.findChildViewById(rootView, id);
       if (itemDivider == null) {
         break missingId;
       }
 
-      id = R.ViewIds.iv_mute;
+      id = R.id.iv_mute;
       ImageView ivMute = ViewBindings.findChildViewById(rootView, id);
       if (ivMute == null) {
         break missingId;
       }
 
-      id = R.ViewIds.ll_add_friend;
+      id = R.id.ll_add_friend;
       LinearLayout llAddFriend = ViewBindings.findChildViewById(rootView, id);
       if (llAddFriend == null) {
         break missingId;
       }
 
-      id = R.ViewIds.riv_avatar;
+      id = R.id.riv_avatar;
       RoundedImageView rivAvatar = ViewBindings.findChildViewById(rootView, id);
       if (rivAvatar == null) {
         break missingId;
@@ -143,13 +143,13 @@ public final class ItemSharedContactBinding implements ViewBinding {
       // ClassCastException rather than the missing-view error.
       FrameLayout root = (FrameLayout) rootView;
 
-      id = R.ViewIds.tv_main_name;
+      id = R.id.tv_main_name;
       TextView tvMainName = ViewBindings.findChildViewById(rootView, id);
       if (tvMainName == null) {
         break missingId;
       }
 
-      id = R.ViewIds.tv_minor_info;
+      id = R.id.tv_minor_info;
       TextView tvMinorInfo = ViewBindings.findChildViewById(rootView, id);
       if (tvMinorInfo == null) {
         break missingId;

@@ -85,37 +85,37 @@ public final class ItemShutupMemberBinding implements ViewBinding {
     // Lookups run in a fixed order and stop at the first absent view, whose id is the one
     // reported.
     missingId: {
-      id = R.ViewIds.item_content;
+      id = R.id.item_content;
       LinearLayout itemContent = ViewBindings.findChildViewById(rootView, id);
       if (itemContent == null) {
         break missingId;
       }
 
-      id = R.ViewIds.item_delete;
+      id = R.id.item_delete;
       FrameLayout itemDelete = ViewBindings.findChildViewById(rootView, id);
       if (itemDelete == null) {
         break missingId;
       }
 
-      id = R.ViewIds.item_divider;
+      id = R.id.item_divider;
       View itemDivider = ViewBindings.findChildViewById(rootView, id);
       if (itemDivider == null) {
         break missingId;
       }
 
-      id = R.ViewIds.riv_avatar;
+      id = R.id.riv_avatar;
       RoundedImageView rivAvatar = ViewBindings.findChildViewById(rootView, id);
       if (rivAvatar == null) {
         break missingId;
       }
 
-      id = R.ViewIds.sml_item;
+      id = R.id.sml_item;
       SwipeMenuLayout smlItem = ViewBindings.findChildViewById(rootView, id);
       if (smlItem == null) {
         break missingId;
       }
 
-      id = R.ViewIds.tv_name;
+      id = R.id.tv_name;
       TextView tvName = ViewBindings.findChildViewById(rootView, id);
       if (tvName == null) {
         break missingId;

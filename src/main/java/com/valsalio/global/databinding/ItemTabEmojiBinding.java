@@ -61,13 +61,13 @@ public final class ItemTabEmojiBinding implements ViewBinding {
     // If item_tab_emoji is missing, iv_is_newEmoji is never searched and only the first id is
     // reported.
     missingId: {
-      id = R.ViewIds.item_tab_emoji;
+      id = R.id.item_tab_emoji;
       ImageView itemTabEmoji = ViewBindings.findChildViewById(rootView, id);
       if (itemTabEmoji == null) {
         break missingId;
       }
 
-      id = R.ViewIds.iv_is_newEmoji;
+      id = R.id.iv_is_newEmoji;
       ImageView ivIsNewEmoji = ViewBindings.findChildViewById(rootView, id);
       if (ivIsNewEmoji == null) {
         break missingId;

@@ -56,7 +56,7 @@ public final class ItemTextBinding implements ViewBinding {
     int id;
     // With one required child, any failure reports tips_text.
     missingId: {
-      id = R.ViewIds.tips_text;
+      id = R.id.tips_text;
       TextView tipsText = ViewBindings.findChildViewById(rootView, id);
       if (tipsText == null) {
         break missingId;

@@ -65,7 +65,7 @@ public final class ItemVideoCustomLayoutBinding implements ViewBinding {
     // Only playerControlView is looked up; container needs no lookup because it is the root
     // itself.
     missingId: {
-      id = R.ViewIds.playerControlView;
+      id = R.id.playerControlView;
       PlayerControlView playerControl = ViewBindings.findChildViewById(rootView, id);
       if (playerControl == null) {
         break missingId;

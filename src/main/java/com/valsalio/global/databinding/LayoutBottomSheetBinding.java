@@ -108,25 +108,25 @@ public final class LayoutBottomSheetBinding implements ViewBinding {
     int id;
     // Each id is set before its lookup, so a break reports exactly the first view that is absent.
     missingId: {
-      id = R.ViewIds.divider;
+      id = R.id.divider;
       View divider = ViewBindings.findChildViewById(rootView, id);
       if (divider == null) {
         break missingId;
       }
 
-      id = R.ViewIds.fl_current_location;
+      id = R.id.fl_current_location;
       FrameLayout currentLocation = ViewBindings.findChildViewById(rootView, id);
       if (currentLocation == null) {
         break missingId;
       }
 
-      id = R.ViewIds.item_content_view;
+      id = R.id.item_content_view;
       LinearLayout contentView = ViewBindings.findChildViewById(rootView, id);
       if (contentView == null) {
         break missingId;
       }
 
-      id = R.ViewIds.iv_selected_icon;
+      id = R.id.iv_selected_icon;
       ImageView selectedIcon = ViewBindings.findChildViewById(rootView, id);
       if (selectedIcon == null) {
         break missingId;
@@ -136,37 +136,37 @@ public final class LayoutBottomSheetBinding implements ViewBinding {
       // four views exist; earlier misses report a missing id instead.
       LinearLayout container = (LinearLayout) rootView;
 
-      id = R.ViewIds.recyclerview;
+      id = R.id.recyclerview;
       RecyclerView recyclerView = ViewBindings.findChildViewById(rootView, id);
       if (recyclerView == null) {
         break missingId;
       }
 
-      id = R.ViewIds.riv_avatar;
+      id = R.id.riv_avatar;
       ImageView avatar = ViewBindings.findChildViewById(rootView, id);
       if (avatar == null) {
         break missingId;
       }
 
-      id = R.ViewIds.tv_current;
+      id = R.id.tv_current;
       TextView currentText = ViewBindings.findChildViewById(rootView, id);
       if (currentText == null) {
         break missingId;
       }
 
-      id = R.ViewIds.tv_fujing;
+      id = R.id.tv_fujing;
       TextView fujingText = ViewBindings.findChildViewById(rootView, id);
       if (fujingText == null) {
         break missingId;
       }
 
-      id = R.ViewIds.tv_location;
+      id = R.id.tv_location;
       TextView locationText = ViewBindings.findChildViewById(rootView, id);
       if (locationText == null) {
         break missingId;
       }
 
-      id = R.ViewIds.tv_location_des;
+      id = R.id.tv_location_des;
       TextView locationDesc = ViewBindings.findChildViewById(rootView, id);
       if (locationDesc == null) {
         break missingId;

@@ -113,73 +113,73 @@ public final class LayoutChatListHeadBinding implements ViewBinding {
     // Each lookup stores its ID in id before searching, so a break leaves id naming the first view
     // that was not found. Lookups run in a fixed order and stop at the first miss.
     missingId: {
-      id = R.ViewIds.archive_unread;
+      id = R.id.archive_unread;
       DotView archiveUnread = ViewBindings.findChildViewById(rootView, id);
       if (archiveUnread == null) {
         break missingId;
       }
 
-      id = R.ViewIds.btn_add_group;
+      id = R.id.btn_add_group;
       TextView addGroupButton = ViewBindings.findChildViewById(rootView, id);
       if (addGroupButton == null) {
         break missingId;
       }
 
-      id = R.ViewIds.iv_search;
+      id = R.id.iv_search;
       ImageView searchIcon = ViewBindings.findChildViewById(rootView, id);
       if (searchIcon == null) {
         break missingId;
       }
 
-      id = R.ViewIds.ll_archived_chat_item;
+      id = R.id.ll_archived_chat_item;
       LinearLayout archivedChatItem = ViewBindings.findChildViewById(rootView, id);
       if (archivedChatItem == null) {
         break missingId;
       }
 
-      id = R.ViewIds.ll_chat_search;
+      id = R.id.ll_chat_search;
       LinearLayout chatSearchLayout = ViewBindings.findChildViewById(rootView, id);
       if (chatSearchLayout == null) {
         break missingId;
       }
 
-      id = R.ViewIds.ll_tag_pc_logged;
+      id = R.id.ll_tag_pc_logged;
       FrameLayout pcLoggedLayout = ViewBindings.findChildViewById(rootView, id);
       if (pcLoggedLayout == null) {
         break missingId;
       }
 
-      id = R.ViewIds.riv_archived_icon;
+      id = R.id.riv_archived_icon;
       ImageView archivedIcon = ViewBindings.findChildViewById(rootView, id);
       if (archivedIcon == null) {
         break missingId;
       }
 
-      id = R.ViewIds.space;
+      id = R.id.space;
       View space = ViewBindings.findChildViewById(rootView, id);
       if (space == null) {
         break missingId;
       }
 
-      id = R.ViewIds.tv_archived;
+      id = R.id.tv_archived;
       TextView archivedText = ViewBindings.findChildViewById(rootView, id);
       if (archivedText == null) {
         break missingId;
       }
 
-      id = R.ViewIds.tv_message;
+      id = R.id.tv_message;
       EmojiTextView messageText = ViewBindings.findChildViewById(rootView, id);
       if (messageText == null) {
         break missingId;
       }
 
-      id = R.ViewIds.tv_search;
+      id = R.id.tv_search;
       TextView searchText = ViewBindings.findChildViewById(rootView, id);
       if (searchText == null) {
         break missingId;
       }
 
-      id = R.ViewIds.v_hint_network_connection_failed;
+      id = R.id.v_hint_network_connection_failed;
       FrameLayout networkHintLayout = ViewBindings.findChildViewById(rootView, id);
       if (networkHintLayout == null) {
         break missingId;

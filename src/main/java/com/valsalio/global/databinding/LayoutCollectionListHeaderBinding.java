@@ -113,31 +113,31 @@ public final class LayoutCollectionListHeaderBinding implements ViewBinding {
     // id is updated before every lookup, so after a break it names exactly the missing view. The
     // order of lookups decides which ID is reported when several are absent.
     missingId: {
-      id = R.ViewIds.bt_chat_history;
+      id = R.id.bt_chat_history;
       AppCompatTextView chatHistoryButton = ViewBindings.findChildViewById(rootView, id);
       if (chatHistoryButton == null) {
         break missingId;
       }
 
-      id = R.ViewIds.btn_chat_file;
+      id = R.id.btn_chat_file;
       AppCompatTextView chatFileButton = ViewBindings.findChildViewById(rootView, id);
       if (chatFileButton == null) {
         break missingId;
       }
 
-      id = R.ViewIds.btn_chat_group;
+      id = R.id.btn_chat_group;
       AppCompatTextView chatGroupButton = ViewBindings.findChildViewById(rootView, id);
       if (chatGroupButton == null) {
         break missingId;
       }
 
-      id = R.ViewIds.btn_chat_location;
+      id = R.id.btn_chat_location;
       AppCompatTextView chatLocationButton = ViewBindings.findChildViewById(rootView, id);
       if (chatLocationButton == null) {
         break missingId;
       }
 
-      id = R.ViewIds.iv_search;
+      id = R.id.iv_search;
       ImageView searchIcon = ViewBindings.findChildViewById(rootView, id);
       if (searchIcon == null) {
         break missingId;
@@ -145,43 +145,43 @@ public final class LayoutCollectionListHeaderBinding implements ViewBinding {
 
       // The four divider views are looked up separately, and each must exist even though only
       // their presence is checked.
-      id = R.ViewIds.line1;
+      id = R.id.line1;
       View firstDivider = ViewBindings.findChildViewById(rootView, id);
       if (firstDivider == null) {
         break missingId;
       }
 
-      id = R.ViewIds.line2;
+      id = R.id.line2;
       View secondDivider = ViewBindings.findChildViewById(rootView, id);
       if (secondDivider == null) {
         break missingId;
       }
 
-      id = R.ViewIds.line3;
+      id = R.id.line3;
       View thirdDivider = ViewBindings.findChildViewById(rootView, id);
       if (thirdDivider == null) {
         break missingId;
       }
 
-      id = R.ViewIds.line4;
+      id = R.id.line4;
       View fourthDivider = ViewBindings.findChildViewById(rootView, id);
       if (fourthDivider == null) {
         break missingId;
       }
 
-      id = R.ViewIds.ll_chat_search;
+      id = R.id.ll_chat_search;
       RoundLinearLayout chatSearchLayout = ViewBindings.findChildViewById(rootView, id);
       if (chatSearchLayout == null) {
         break missingId;
       }
 
-      id = R.ViewIds.tv_pic_video;
+      id = R.id.tv_pic_video;
       AppCompatTextView picVideoText = ViewBindings.findChildViewById(rootView, id);
       if (picVideoText == null) {
         break missingId;
       }
 
-      id = R.ViewIds.tv_search;
+      id = R.id.tv_search;
       TextView searchText = ViewBindings.findChildViewById(rootView, id);
       if (searchText == null) {
         break missingId;

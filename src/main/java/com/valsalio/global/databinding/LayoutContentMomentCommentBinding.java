@@ -62,13 +62,13 @@ public final class LayoutContentMomentCommentBinding implements ViewBinding {
     // A break leaves id set to the missing view's ID, so the error names the delete or reply view,
     // whichever is absent first.
     missingId: {
-      id = R.ViewIds.tvDelete;
+      id = R.id.tvDelete;
       TextView deleteText = ViewBindings.findChildViewById(rootView, id);
       if (deleteText == null) {
         break missingId;
       }
 
-      id = R.ViewIds.tvReply;
+      id = R.id.tvReply;
       TextView replyText = ViewBindings.findChildViewById(rootView, id);
       if (replyText == null) {
         break missingId;

@@ -61,13 +61,13 @@ public final class LayoutContentMomentMoreBinding implements ViewBinding {
     int id;
     // id is set before each lookup so a break reports the first missing ID, ignore before report.
     missingId: {
-      id = R.ViewIds.ignore;
+      id = R.id.ignore;
       LinearLayout ignoreButton = ViewBindings.findChildViewById(rootView, id);
       if (ignoreButton == null) {
         break missingId;
       }
 
-      id = R.ViewIds.report;
+      id = R.id.report;
       LinearLayout reportButton = ViewBindings.findChildViewById(rootView, id);
       if (reportButton == null) {
         break missingId;

@@ -63,13 +63,13 @@ public final class LayoutDialogCtItemLeftBinding implements ViewBinding {
     int id;
     // A break leaves id on the missing view, the icon being checked before the title.
     missingId: {
-      id = R.ViewIds.iv_icons;
+      id = R.id.iv_icons;
       ImageView icon = ViewBindings.findChildViewById(rootView, id);
       if (icon == null) {
         break missingId;
       }
 
-      id = R.ViewIds.tv_title;
+      id = R.id.tv_title;
       TextView titleText = ViewBindings.findChildViewById(rootView, id);
       if (titleText == null) {
         break missingId;

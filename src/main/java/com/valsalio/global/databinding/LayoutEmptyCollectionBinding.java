@@ -57,7 +57,7 @@ public final class LayoutEmptyCollectionBinding implements ViewBinding {
     int id;
     // With a single lookup, a break always reports the empty text ID.
     missingId: {
-      id = R.ViewIds.tv_empty;
+      id = R.id.tv_empty;
       TextView emptyText = ViewBindings.findChildViewById(rootView, id);
       if (emptyText == null) {
         break missingId;

@@ -57,7 +57,7 @@ public final class LayoutEmptyMomentBinding implements ViewBinding {
     int id;
     // With a single lookup, a break always reports the tips text ID.
     missingId: {
-      id = R.ViewIds.tv_empty_tips;
+      id = R.id.tv_empty_tips;
       TextView emptyTipsText = ViewBindings.findChildViewById(rootView, id);
       if (emptyTipsText == null) {
         break missingId;

@@ -57,7 +57,7 @@ public final class LayoutEmptyMyMomentBinding implements ViewBinding {
     int id;
     // With one lookup, a break always reports the moment empty text ID.
     missingId: {
-      id = R.ViewIds.tv_moment_empty;
+      id = R.id.tv_moment_empty;
       TextView momentEmptyText = ViewBindings.findChildViewById(rootView, id);
       if (momentEmptyText == null) {
         break missingId;

@@ -67,7 +67,7 @@ public final class LayoutMomentCardLoadingViewBinding implements ViewBinding {
     // The labeled block lets any failed lookup jump out with id still holding the view that was
     // not found.
     missingId: {
-      id = R.ViewIds.pic;
+      id = R.id.pic;
       View picView = ViewBindings.findChildViewById(rootView, id);
       if (picView == null) {
         break missingId;

@@ -204,7 +204,7 @@ public final class LayoutMomentCardNormalViewBinding implements ViewBinding {
     // Every lookup assigns id before searching, so after a break it always refers to the view that
     // failed.
     missingId: {
-      id = R.ViewIds.barrier;
+      id = R.id.barrier;
       // findChildViewById searches the whole subtree under rootView, so a view nested inside a
       // child layout is still found.
       Barrier barrier = ViewBindings.findChildViewById(rootView, id);
@@ -212,31 +212,31 @@ public final class LayoutMomentCardNormalViewBinding implements ViewBinding {
         break missingId;
       }
 
-      id = R.ViewIds.barrier_start;
+      id = R.id.barrier_start;
       Barrier barrierStart = ViewBindings.findChildViewById(rootView, id);
       if (barrierStart == null) {
         break missingId;
       }
 
-      id = R.ViewIds.barrier_top;
+      id = R.id.barrier_top;
       Barrier barrierTop = ViewBindings.findChildViewById(rootView, id);
       if (barrierTop == null) {
         break missingId;
       }
 
-      id = R.ViewIds.begin_guideline;
+      id = R.id.begin_guideline;
       Guideline beginGuideline = ViewBindings.findChildViewById(rootView, id);
       if (beginGuideline == null) {
         break missingId;
       }
 
-      id = R.ViewIds.bp_progress;
+      id = R.id.bp_progress;
       BallPulseView bpProgress = ViewBindings.findChildViewById(rootView, id);
       if (bpProgress == null) {
         break missingId;
       }
 
-      id = R.ViewIds.end_guideline;
+      id = R.id.end_guideline;
       Guideline endGuideline = ViewBindings.findChildViewById(rootView, id);
       if (endGuideline == null) {
         break missingId;
@@ -244,73 +244,73 @@ public final class LayoutMomentCardNormalViewBinding implements ViewBinding {
 
       // Several ids here use camelCase and others snake_case; the R names must match the layout
       // XML exactly or the lookup returns null and bind() throws.
-      id = R.ViewIds.flVideoContainer;
+      id = R.id.flVideoContainer;
       FrameLayout flVideoContainer = ViewBindings.findChildViewById(rootView, id);
       if (flVideoContainer == null) {
         break missingId;
       }
 
-      id = R.ViewIds.group;
+      id = R.id.group;
       Group group = ViewBindings.findChildViewById(rootView, id);
       if (group == null) {
         break missingId;
       }
 
-      id = R.ViewIds.ivAvatar;
+      id = R.id.ivAvatar;
       RoundedImageView ivAvatar = ViewBindings.findChildViewById(rootView, id);
       if (ivAvatar == null) {
         break missingId;
       }
 
-      id = R.ViewIds.ivMore;
+      id = R.id.ivMore;
       ImageView ivMore = ViewBindings.findChildViewById(rootView, id);
       if (ivMore == null) {
         break missingId;
       }
 
-      id = R.ViewIds.iv_player;
+      id = R.id.iv_player;
       ImageView ivPlayer = ViewBindings.findChildViewById(rootView, id);
       if (ivPlayer == null) {
         break missingId;
       }
 
-      id = R.ViewIds.ivVideo;
+      id = R.id.ivVideo;
       RoundedImageView ivVideo = ViewBindings.findChildViewById(rootView, id);
       if (ivVideo == null) {
         break missingId;
       }
 
-      id = R.ViewIds.ll_loading;
+      id = R.id.ll_loading;
       LinearLayout llLoading = ViewBindings.findChildViewById(rootView, id);
       if (llLoading == null) {
         break missingId;
       }
 
-      id = R.ViewIds.llLocationBar;
+      id = R.id.llLocationBar;
       LinearLayout llLocationBar = ViewBindings.findChildViewById(rootView, id);
       if (llLocationBar == null) {
         break missingId;
       }
 
-      id = R.ViewIds.llMediaContainer;
+      id = R.id.llMediaContainer;
       LinearLayout llMediaContainer = ViewBindings.findChildViewById(rootView, id);
       if (llMediaContainer == null) {
         break missingId;
       }
 
-      id = R.ViewIds.llVoiceContainer;
+      id = R.id.llVoiceContainer;
       LinearLayout llVoiceContainer = ViewBindings.findChildViewById(rootView, id);
       if (llVoiceContainer == null) {
         break missingId;
       }
 
-      id = R.ViewIds.moment_videoView;
+      id = R.id.moment_videoView;
       AspectRatioFrameLayout momentVideoView = ViewBindings.findChildViewById(rootView, id);
       if (momentVideoView == null) {
         break missingId;
       }
 
-      id = R.ViewIds.momentVoiceView;
+      id = R.id.momentVoiceView;
       MomentVoiceView momentVoiceView = ViewBindings.findChildViewById(rootView, id);
       if (momentVoiceView == null) {
         break missingId;
@@ -320,61 +320,61 @@ public final class LayoutMomentCardNormalViewBinding implements ViewBinding {
       // LinearLayout fails with ClassCastException here, not with the missing-view message.
       LinearLayout rootContainer = (LinearLayout) rootView;
 
-      id = R.ViewIds.stvText;
+      id = R.id.stvText;
       EmojiTextView stvText = ViewBindings.findChildViewById(rootView, id);
       if (stvText == null) {
         break missingId;
       }
 
-      id = R.ViewIds.tvCommentCount;
+      id = R.id.tvCommentCount;
       TextView tvCommentCount = ViewBindings.findChildViewById(rootView, id);
       if (tvCommentCount == null) {
         break missingId;
       }
 
-      id = R.ViewIds.tv_date;
+      id = R.id.tv_date;
       TextView tvDate = ViewBindings.findChildViewById(rootView, id);
       if (tvDate == null) {
         break missingId;
       }
 
-      id = R.ViewIds.tvDistance;
+      id = R.id.tvDistance;
       TextView tvDistance = ViewBindings.findChildViewById(rootView, id);
       if (tvDistance == null) {
         break missingId;
       }
 
-      id = R.ViewIds.tvLikeCount;
+      id = R.id.tvLikeCount;
       TextView tvLikeCount = ViewBindings.findChildViewById(rootView, id);
       if (tvLikeCount == null) {
         break missingId;
       }
 
-      id = R.ViewIds.tvLocation;
+      id = R.id.tvLocation;
       TextView tvLocation = ViewBindings.findChildViewById(rootView, id);
       if (tvLocation == null) {
         break missingId;
       }
 
-      id = R.ViewIds.tvName;
+      id = R.id.tvName;
       TextView tvName = ViewBindings.findChildViewById(rootView, id);
       if (tvName == null) {
         break missingId;
       }
 
-      id = R.ViewIds.tvText;
+      id = R.id.tvText;
       EmojiTextView tvText = ViewBindings.findChildViewById(rootView, id);
       if (tvText == null) {
         break missingId;
       }
 
-      id = R.ViewIds.tvTime;
+      id = R.id.tvTime;
       TextView tvTime = ViewBindings.findChildViewById(rootView, id);
       if (tvTime == null) {
         break missingId;
       }
 
-      id = R.ViewIds.video_progress;
+      id = R.id.video_progress;
       ProgressBar videoProgress = ViewBindings.findChildViewById(rootView, id);
       if (videoProgress == null) {
         break missingId;
@@ -382,7 +382,7 @@ public final class LayoutMomentCardNormalViewBinding implements ViewBinding {
 
       // This is the last check; removing a view from the layout without removing its lookup makes
       // every bind() call throw.
-      id = R.ViewIds.view_user_info;
+      id = R.id.view_user_info;
       ConstraintLayout viewUserInfo = ViewBindings.findChildViewById(rootView, id);
       if (viewUserInfo == null) {
         break missingId;

@@ -70,25 +70,25 @@ public final class LayoutMomentCreateTypeBarBinding implements ViewBinding {
     int id;
     // Lookups run album, camera, location, voice; the first absent one decides the error message.
     missingId: {
-      id = R.ViewIds.iv_album;
+      id = R.id.iv_album;
       AppCompatImageButton ivAlbum = ViewBindings.findChildViewById(rootView, id);
       if (ivAlbum == null) {
         break missingId;
       }
 
-      id = R.ViewIds.iv_camera;
+      id = R.id.iv_camera;
       AppCompatImageButton ivCamera = ViewBindings.findChildViewById(rootView, id);
       if (ivCamera == null) {
         break missingId;
       }
 
-      id = R.ViewIds.iv_location;
+      id = R.id.iv_location;
       AppCompatImageButton ivLocation = ViewBindings.findChildViewById(rootView, id);
       if (ivLocation == null) {
         break missingId;
       }
 
-      id = R.ViewIds.iv_voice;
+      id = R.id.iv_voice;
       AppCompatImageButton ivVoice = ViewBindings.findChildViewById(rootView, id);
       if (ivVoice == null) {
         break missingId;

@@ -83,25 +83,25 @@ public final class LayoutMomentPostStateBarBinding implements ViewBinding {
     // Each step sets id before its lookup, so a break always leaves the failed view's id for the
     // message.
     missingId: {
-      id = R.ViewIds.ivCancel;
+      id = R.id.ivCancel;
       ImageView ivCancel = ViewBindings.findChildViewById(rootView, id);
       if (ivCancel == null) {
         break missingId;
       }
 
-      id = R.ViewIds.ivPlaceholder;
+      id = R.id.ivPlaceholder;
       RoundedImageView ivPlaceholder = ViewBindings.findChildViewById(rootView, id);
       if (ivPlaceholder == null) {
         break missingId;
       }
 
-      id = R.ViewIds.ivRetry;
+      id = R.id.ivRetry;
       ImageView ivRetry = ViewBindings.findChildViewById(rootView, id);
       if (ivRetry == null) {
         break missingId;
       }
 
-      id = R.ViewIds.pbStatusBar;
+      id = R.id.pbStatusBar;
       ProgressBar pbStatusBar = ViewBindings.findChildViewById(rootView, id);
       if (pbStatusBar == null) {
         break missingId;
@@ -111,7 +111,7 @@ public final class LayoutMomentPostStateBarBinding implements ViewBinding {
       // reported missing; a non-RelativeLayout root throws ClassCastException.
       RelativeLayout statusBarLayout = (RelativeLayout) rootView;
 
-      id = R.ViewIds.tvPostState;
+      id = R.id.tvPostState;
       TextView tvPostState = ViewBindings.findChildViewById(rootView, id);
       if (tvPostState == null) {
         break missingId;

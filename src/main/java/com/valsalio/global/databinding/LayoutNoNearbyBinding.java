@@ -62,13 +62,13 @@ public final class LayoutNoNearbyBinding implements ViewBinding {
     int id;
     // The icon is checked before the tip text, so if both are absent the error names the icon.
     missingId: {
-      id = R.ViewIds.iv_icons;
+      id = R.id.iv_icons;
       ImageView ivIcons = ViewBindings.findChildViewById(rootView, id);
       if (ivIcons == null) {
         break missingId;
       }
 
-      id = R.ViewIds.tv_tips;
+      id = R.id.tv_tips;
       TextView tvTips = ViewBindings.findChildViewById(rootView, id);
       if (tvTips == null) {
         break missingId;

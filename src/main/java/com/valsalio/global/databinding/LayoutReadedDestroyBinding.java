@@ -81,19 +81,19 @@ public final class LayoutReadedDestroyBinding implements ViewBinding {
     // Each lookup sets id first, so a break always reports the view that was not found; the
     // lookups stop at the first missing view.
     missingId: {
-      id = R.ViewIds.destroy_time_seekBar;
+      id = R.id.destroy_time_seekBar;
       BubbleSeekBar destroyTimeSeekBar = ViewBindings.findChildViewById(rootView, id);
       if (destroyTimeSeekBar == null) {
         break missingId;
       }
 
-      id = R.ViewIds.iv_auto_destroy;
+      id = R.id.iv_auto_destroy;
       ImageView ivAutoDestroy = ViewBindings.findChildViewById(rootView, id);
       if (ivAutoDestroy == null) {
         break missingId;
       }
 
-      id = R.ViewIds.iv_clicked_destroy;
+      id = R.id.iv_clicked_destroy;
       ImageView ivClickedDestroy = ViewBindings.findChildViewById(rootView, id);
       if (ivClickedDestroy == null) {
         break missingId;
@@ -103,7 +103,7 @@ public final class LayoutReadedDestroyBinding implements ViewBinding {
       // that is not a LinearLayout throws ClassCastException.
       LinearLayout llDestroyTime = (LinearLayout) rootView;
 
-      id = R.ViewIds.tv_destroy_time;
+      id = R.id.tv_destroy_time;
       TextView tvDestroyTime = ViewBindings.findChildViewById(rootView, id);
       if (tvDestroyTime == null) {
         break missingId;

@@ -61,7 +61,7 @@ public final class LayoutRefreshListBinding implements ViewBinding {
     int id;
     // Only rlList is looked up; it must be a descendant of the root with the rl_list id.
     missingId: {
-      id = R.ViewIds.rl_list;
+      id = R.id.rl_list;
       RecyclerView rlList = ViewBindings.findChildViewById(rootView, id);
       if (rlList == null) {
         break missingId;

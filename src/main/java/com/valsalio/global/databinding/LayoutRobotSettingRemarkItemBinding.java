@@ -70,19 +70,19 @@ public final class LayoutRobotSettingRemarkItemBinding implements ViewBinding {
     // Lookups run in field order and stop at the first missing view; id is set before each, so the
     // error names that view.
     missingId: {
-      id = R.ViewIds.iv_icon_status1;
+      id = R.id.iv_icon_status1;
       ImageView ivIconStatus1 = ViewBindings.findChildViewById(rootView, id);
       if (ivIconStatus1 == null) {
         break missingId;
       }
 
-      id = R.ViewIds.ll_remark;
+      id = R.id.ll_remark;
       LinearLayout llRemark = ViewBindings.findChildViewById(rootView, id);
       if (llRemark == null) {
         break missingId;
       }
 
-      id = R.ViewIds.tv_remark;
+      id = R.id.tv_remark;
       TextView tvRemark = ViewBindings.findChildViewById(rootView, id);
       if (tvRemark == null) {
         break missingId;

@@ -62,13 +62,13 @@ public final class LayoutSearchNoResultViewBinding implements ViewBinding {
     int id;
     // The first missing id breaks out and is reported; tv is not looked up if iv is missing.
     missingId: {
-      id = R.ViewIds.iv;
+      id = R.id.iv;
       ImageView iv = ViewBindings.findChildViewById(rootView, id);
       if (iv == null) {
         break missingId;
       }
 
-      id = R.ViewIds.tv;
+      id = R.id.tv;
       TextView tv = ViewBindings.findChildViewById(rootView, id);
       if (tv == null) {
         break missingId;

@@ -104,62 +104,62 @@ public final class LayoutSelectRecentChatHeadBinding implements ViewBinding {
     // Lookups run in field order and stop at the first null; id is set before each lookup so the
     // message names exactly that view.
     missingId: {
-      id = R.ViewIds.et_search_text;
+      id = R.id.et_search_text;
       EditText etSearchText = ViewBindings.findChildViewById(rootView, id);
       if (etSearchText == null) {
         break missingId;
       }
 
-      id = R.ViewIds.head_diver;
+      id = R.id.head_diver;
       // headDiver is typed as a plain View, so any widget type under that id passes.
       View headDiver = ViewBindings.findChildViewById(rootView, id);
       if (headDiver == null) {
         break missingId;
       }
 
-      id = R.ViewIds.iv_clear;
+      id = R.id.iv_clear;
       ImageView ivClear = ViewBindings.findChildViewById(rootView, id);
       if (ivClear == null) {
         break missingId;
       }
 
-      id = R.ViewIds.iv_icon_status;
+      id = R.id.iv_icon_status;
       ImageView ivIconStatus = ViewBindings.findChildViewById(rootView, id);
       if (ivIconStatus == null) {
         break missingId;
       }
 
-      id = R.ViewIds.iv_search;
+      id = R.id.iv_search;
       ImageView ivSearch = ViewBindings.findChildViewById(rootView, id);
       if (ivSearch == null) {
         break missingId;
       }
 
-      id = R.ViewIds.ll_chat_search;
+      id = R.id.ll_chat_search;
       LinearLayout llChatSearch = ViewBindings.findChildViewById(rootView, id);
       if (llChatSearch == null) {
         break missingId;
       }
 
-      id = R.ViewIds.ll_choose_group;
+      id = R.id.ll_choose_group;
       LinearLayout llChooseGroup = ViewBindings.findChildViewById(rootView, id);
       if (llChooseGroup == null) {
         break missingId;
       }
 
-      id = R.ViewIds.rl_roundview;
+      id = R.id.rl_roundview;
       RecyclerView rlRoundview = ViewBindings.findChildViewById(rootView, id);
       if (rlRoundview == null) {
         break missingId;
       }
 
-      id = R.ViewIds.tv_recent;
+      id = R.id.tv_recent;
       TextView tvRecent = ViewBindings.findChildViewById(rootView, id);
       if (tvRecent == null) {
         break missingId;
       }
 
-      id = R.ViewIds.tv_setting_title;
+      id = R.id.tv_setting_title;
       TextView tvSettingTitle = ViewBindings.findChildViewById(rootView, id);
       if (tvSettingTitle == null) {
         break missingId;

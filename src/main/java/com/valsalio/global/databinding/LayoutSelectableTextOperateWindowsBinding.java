@@ -94,7 +94,7 @@ public final class LayoutSelectableTextOperateWindowsBinding implements ViewBind
     // Eight lookups in field order; the first one missing ends the block, and the ones after it
     // are never looked up.
     missingId: {
-      id = R.ViewIds.bl;
+      id = R.id.bl;
       // The view with this id must be a WxBubbleLayout or a subclass; any other type fails when it
       // is assigned to bl.
       WxBubbleLayout bl = ViewBindings.findChildViewById(rootView, id);
@@ -102,43 +102,43 @@ public final class LayoutSelectableTextOperateWindowsBinding implements ViewBind
         break missingId;
       }
 
-      id = R.ViewIds.ivOptionCopy;
+      id = R.id.ivOptionCopy;
       ImageView ivOptionCopy = ViewBindings.findChildViewById(rootView, id);
       if (ivOptionCopy == null) {
         break missingId;
       }
 
-      id = R.ViewIds.ivOptionSelectAll;
+      id = R.id.ivOptionSelectAll;
       ImageView ivOptionSelectAll = ViewBindings.findChildViewById(rootView, id);
       if (ivOptionSelectAll == null) {
         break missingId;
       }
 
-      id = R.ViewIds.menuLineContainer;
+      id = R.id.menuLineContainer;
       LinearLayout menuLineContainer = ViewBindings.findChildViewById(rootView, id);
       if (menuLineContainer == null) {
         break missingId;
       }
 
-      id = R.ViewIds.tvOptionCopy;
+      id = R.id.tvOptionCopy;
       TextView tvOptionCopy = ViewBindings.findChildViewById(rootView, id);
       if (tvOptionCopy == null) {
         break missingId;
       }
 
-      id = R.ViewIds.tvOptionSelectAll;
+      id = R.id.tvOptionSelectAll;
       TextView tvOptionSelectAll = ViewBindings.findChildViewById(rootView, id);
       if (tvOptionSelectAll == null) {
         break missingId;
       }
 
-      id = R.ViewIds.vCopy;
+      id = R.id.vCopy;
       FrameLayout vCopy = ViewBindings.findChildViewById(rootView, id);
       if (vCopy == null) {
         break missingId;
       }
 
-      id = R.ViewIds.vSelectAll;
+      id = R.id.vSelectAll;
       FrameLayout vSelectAll = ViewBindings.findChildViewById(rootView, id);
       if (vSelectAll == null) {
         break missingId;

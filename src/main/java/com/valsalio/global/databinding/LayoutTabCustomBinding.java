@@ -69,20 +69,20 @@ public final class LayoutTabCustomBinding implements ViewBinding {
     int id;
     // The first missing id breaks out of the block and is reported; later views are not looked up.
     missingId: {
-      id = R.ViewIds.fl_indicator;
+      id = R.id.fl_indicator;
       FrameLayout flIndicator = ViewBindings.findChildViewById(rootView, id);
       if (flIndicator == null) {
         break missingId;
       }
 
-      id = R.ViewIds.tv_news_count;
+      id = R.id.tv_news_count;
       // The view with this id must be a DotView; another widget type fails when it is assigned.
       DotView tvNewsCount = ViewBindings.findChildViewById(rootView, id);
       if (tvNewsCount == null) {
         break missingId;
       }
 
-      id = R.ViewIds.tv_tab_title;
+      id = R.id.tv_tab_title;
       TextView tvTabTitle = ViewBindings.findChildViewById(rootView, id);
       if (tvTabTitle == null) {
         break missingId;

@@ -58,7 +58,7 @@ public final class LayoutWechatPopmenuBinding implements ViewBinding {
     // id holds the first required view that was not found, for the error message.
     int id;
     missingId: {
-      id = R.ViewIds.menuLineContainer;
+      id = R.id.menuLineContainer;
       // The view with this id must be a RoundLinearLayout; other types fail when assigned.
       RoundLinearLayout menuLineContainer = ViewBindings.findChildViewById(rootView, id);
       if (menuLineContainer == null) {

@@ -65,13 +65,13 @@ public final class LayoutWechatPopmenuOptionBinding implements ViewBinding {
     // Each lookup stores its id before searching, so a break here reports exactly the first view
     // that was not found.
     missingId: {
-      id = R.ViewIds.ivOption;
+      id = R.id.ivOption;
       ImageView ivOption = ViewBindings.findChildViewById(rootView, id);
       if (ivOption == null) {
         break missingId;
       }
 
-      id = R.ViewIds.tvOption;
+      id = R.id.tvOption;
       MaterialTextView tvOption = ViewBindings.findChildViewById(rootView, id);
       if (tvOption == null) {
         break missingId;

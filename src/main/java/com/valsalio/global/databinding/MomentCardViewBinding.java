@@ -68,19 +68,19 @@ public final class MomentCardViewBinding implements ViewBinding {
     // Lookups run in a fixed order and the first missing id ends the block, so the error names
     // that id only.
     missingId: {
-      id = R.ViewIds.indicator_bar;
+      id = R.id.indicator_bar;
       MomentDetailIndicatorBar indicatorBar = ViewBindings.findChildViewById(rootView, id);
       if (indicatorBar == null) {
         break missingId;
       }
 
-      id = R.ViewIds.item_divider;
+      id = R.id.item_divider;
       View itemDivider = ViewBindings.findChildViewById(rootView, id);
       if (itemDivider == null) {
         break missingId;
       }
 
-      id = R.ViewIds.itemHeader;
+      id = R.id.itemHeader;
       MomentCardView itemHeader = ViewBindings.findChildViewById(rootView, id);
       if (itemHeader == null) {
         break missingId;

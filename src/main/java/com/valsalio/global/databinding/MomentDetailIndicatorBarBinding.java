@@ -91,49 +91,49 @@ public final class MomentDetailIndicatorBarBinding implements ViewBinding {
     // All eight views are required; the id variable always holds the last id tried, so a break
     // reports the missing one.
     missingId: {
-      id = R.ViewIds.comment_indicator;
+      id = R.id.comment_indicator;
       View commentIndicator = ViewBindings.findChildViewById(rootView, id);
       if (commentIndicator == null) {
         break missingId;
       }
 
-      id = R.ViewIds.like_indicator;
+      id = R.id.like_indicator;
       View likeIndicator = ViewBindings.findChildViewById(rootView, id);
       if (likeIndicator == null) {
         break missingId;
       }
 
-      id = R.ViewIds.tv_comment;
+      id = R.id.tv_comment;
       TextView tvComment = ViewBindings.findChildViewById(rootView, id);
       if (tvComment == null) {
         break missingId;
       }
 
-      id = R.ViewIds.tv_comment_num;
+      id = R.id.tv_comment_num;
       TextView tvCommentNum = ViewBindings.findChildViewById(rootView, id);
       if (tvCommentNum == null) {
         break missingId;
       }
 
-      id = R.ViewIds.tv_like;
+      id = R.id.tv_like;
       TextView tvLike = ViewBindings.findChildViewById(rootView, id);
       if (tvLike == null) {
         break missingId;
       }
 
-      id = R.ViewIds.tv_like_num;
+      id = R.id.tv_like_num;
       TextView tvLikeNum = ViewBindings.findChildViewById(rootView, id);
       if (tvLikeNum == null) {
         break missingId;
       }
 
-      id = R.ViewIds.vComment;
+      id = R.id.vComment;
       RelativeLayout vComment = ViewBindings.findChildViewById(rootView, id);
       if (vComment == null) {
         break missingId;
       }
 
-      id = R.ViewIds.vLike;
+      id = R.id.vLike;
       RelativeLayout vLike = ViewBindings.findChildViewById(rootView, id);
       if (vLike == null) {
         break missingId;

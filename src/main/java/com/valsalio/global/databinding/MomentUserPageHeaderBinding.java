@@ -82,37 +82,37 @@ public final class MomentUserPageHeaderBinding implements ViewBinding {
     int id;
     // The first missing id in the order below stops the block; later views are not looked up.
     missingId: {
-      id = R.ViewIds.iv_avatar;
+      id = R.id.iv_avatar;
       RoundedImageView avatar = ViewBindings.findChildViewById(rootView, id);
       if (avatar == null) {
         break missingId;
       }
 
-      id = R.ViewIds.iv_edit;
+      id = R.id.iv_edit;
       ImageView edit = ViewBindings.findChildViewById(rootView, id);
       if (edit == null) {
         break missingId;
       }
 
-      id = R.ViewIds.ll_moment_count;
+      id = R.id.ll_moment_count;
       LinearLayout momentCount = ViewBindings.findChildViewById(rootView, id);
       if (momentCount == null) {
         break missingId;
       }
 
-      id = R.ViewIds.moment_num;
+      id = R.id.moment_num;
       TextView momentNum = ViewBindings.findChildViewById(rootView, id);
       if (momentNum == null) {
         break missingId;
       }
 
-      id = R.ViewIds.tv_name;
+      id = R.id.tv_name;
       TextView name = ViewBindings.findChildViewById(rootView, id);
       if (name == null) {
         break missingId;
       }
 
-      id = R.ViewIds.tv_profiles;
+      id = R.id.tv_profiles;
       TextView profiles = ViewBindings.findChildViewById(rootView, id);
       if (profiles == null) {
         break missingId;

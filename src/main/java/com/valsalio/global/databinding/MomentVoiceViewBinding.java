@@ -62,13 +62,13 @@ public final class MomentVoiceViewBinding implements ViewBinding {
     // If the waveform view is missing, the text view is never searched and the error names
     // seek_bar_waveform.
     missingId: {
-      id = R.ViewIds.seek_bar_waveform;
+      id = R.id.seek_bar_waveform;
       SeekBarWaveformView seekBarWaveform = ViewBindings.findChildViewById(rootView, id);
       if (seekBarWaveform == null) {
         break missingId;
       }
 
-      id = R.ViewIds.tv_voice_length;
+      id = R.id.tv_voice_length;
       TextView voiceLength = ViewBindings.findChildViewById(rootView, id);
       if (voiceLength == null) {
         break missingId;

@@ -78,25 +78,25 @@ public final class PopupWindowAddBinding implements ViewBinding {
       // RoundLinearLayout.
       RoundLinearLayout layout = (RoundLinearLayout) rootView;
 
-      id = R.ViewIds.tv_add;
+      id = R.id.tv_add;
       AppCompatTextView tvAdd = ViewBindings.findChildViewById(rootView, id);
       if (tvAdd == null) {
         break missingId;
       }
 
-      id = R.ViewIds.tv_group;
+      id = R.id.tv_group;
       AppCompatTextView tvGroup = ViewBindings.findChildViewById(rootView, id);
       if (tvGroup == null) {
         break missingId;
       }
 
-      id = R.ViewIds.tv_private;
+      id = R.id.tv_private;
       AppCompatTextView tvPrivate = ViewBindings.findChildViewById(rootView, id);
       if (tvPrivate == null) {
         break missingId;
       }
 
-      id = R.ViewIds.tv_scan;
+      id = R.id.tv_scan;
       AppCompatTextView tvScan = ViewBindings.findChildViewById(rootView, id);
       if (tvScan == null) {
         break missingId;

@@ -60,7 +60,7 @@ public final class PopupWindowGroupDestructBinding implements ViewBinding {
     // The root must be a FrameLayout; this cast runs before the only id lookup.
     FrameLayout layout = (FrameLayout) rootView;
 
-    int id = R.ViewIds.tv_destruct_time;
+    int id = R.id.tv_destruct_time;
     TextView tvDestructTime = ViewBindings.findChildViewById(rootView, id);
     // Only one required child exists, so no labelled block is needed to track which id failed.
     if (tvDestructTime == null) {

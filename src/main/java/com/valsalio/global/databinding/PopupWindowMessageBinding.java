@@ -60,7 +60,7 @@ public final class PopupWindowMessageBinding implements ViewBinding {
     // The cast fails with ClassCastException if the layout root is not a FrameLayout.
     FrameLayout layout = (FrameLayout) rootView;
 
-    int id = R.ViewIds.rv_popupList;
+    int id = R.id.rv_popupList;
     RecyclerView rvPopupList = ViewBindings.findChildViewById(rootView, id);
     // A missing rv_popupList throws with its resource name rather than returning a binding with a
     // null field.

@@ -73,25 +73,25 @@ public final class RecyclerContactFooterBinding implements ViewBinding {
     int id;
     // Lookups run in declaration order, and the error names only the first id not found.
     missingId: {
-      id = R.ViewIds.btn_default_button;
+      id = R.id.btn_default_button;
       MaterialButton btnDefaultButton = ViewBindings.findChildViewById(rootView, id);
       if (btnDefaultButton == null) {
         break missingId;
       }
 
-      id = R.ViewIds.iv_default_image;
+      id = R.id.iv_default_image;
       ImageView ivDefaultImage = ViewBindings.findChildViewById(rootView, id);
       if (ivDefaultImage == null) {
         break missingId;
       }
 
-      id = R.ViewIds.tv_contact_count;
+      id = R.id.tv_contact_count;
       TextView tvContactCount = ViewBindings.findChildViewById(rootView, id);
       if (tvContactCount == null) {
         break missingId;
       }
 
-      id = R.ViewIds.tv_default_text;
+      id = R.id.tv_default_text;
       TextView tvDefaultText = ViewBindings.findChildViewById(rootView, id);
       if (tvDefaultText == null) {
         break missingId;

@@ -80,31 +80,31 @@ public final class RecyclerContactHeaderBinding implements ViewBinding {
         // Each lookup records its ID before searching, so a failed lookup breaks out and the
         // message below names exactly the first missing view.
         missingId: {
-            id = R.ViewIds.btn_contacts_group;
+            id = R.id.btn_contacts_group;
             TextView groupButton = ViewBindings.findChildViewById(rootView, id);
             if (groupButton == null) {
                 break missingId;
             }
 
-            id = R.ViewIds.btn_contacts_invite;
+            id = R.id.btn_contacts_invite;
             TextView inviteButton = ViewBindings.findChildViewById(rootView, id);
             if (inviteButton == null) {
                 break missingId;
             }
 
-            id = R.ViewIds.iv_search;
+            id = R.id.iv_search;
             ImageView searchIcon = ViewBindings.findChildViewById(rootView, id);
             if (searchIcon == null) {
                 break missingId;
             }
 
-            id = R.ViewIds.ll_search;
+            id = R.id.ll_search;
             RoundLinearLayout searchLayout = ViewBindings.findChildViewById(rootView, id);
             if (searchLayout == null) {
                 break missingId;
             }
 
-            id = R.ViewIds.tv_search;
+            id = R.id.tv_search;
             TextView searchText = ViewBindings.findChildViewById(rootView, id);
             if (searchText == null) {
                 break missingId;

@@ -69,19 +69,19 @@ public final class RecyclerConversationFooterBinding implements ViewBinding {
     public static RecyclerConversationFooterBinding bind(@NonNull View rootView) {
         int id;
         missingId: {
-            id = R.ViewIds.btn_default_button;
+            id = R.id.btn_default_button;
             MaterialButton defaultButton = ViewBindings.findChildViewById(rootView, id);
             if (defaultButton == null) {
                 break missingId;
             }
 
-            id = R.ViewIds.iv_default_image;
+            id = R.id.iv_default_image;
             ImageView defaultImage = ViewBindings.findChildViewById(rootView, id);
             if (defaultImage == null) {
                 break missingId;
             }
 
-            id = R.ViewIds.tv_default_text;
+            id = R.id.tv_default_text;
             TextView defaultText = ViewBindings.findChildViewById(rootView, id);
             if (defaultText == null) {
                 break missingId;

@@ -95,43 +95,43 @@ public final class RecyclerConversationHeaderBinding implements ViewBinding {
         // id is reassigned before each search so the labeled break leaves the failing ID for the
         // message.
         missingId: {
-            id = R.ViewIds.archive_unread;
+            id = R.id.archive_unread;
             RoundView archiveUnread = ViewBindings.findChildViewById(rootView, id);
             if (archiveUnread == null) {
                 break missingId;
             }
 
-            id = R.ViewIds.iv_search;
+            id = R.id.iv_search;
             ImageView ivSearch = ViewBindings.findChildViewById(rootView, id);
             if (ivSearch == null) {
                 break missingId;
             }
 
-            id = R.ViewIds.ll_archived_chat_item;
+            id = R.id.ll_archived_chat_item;
             ConstraintLayout llArchivedChatItem = ViewBindings.findChildViewById(rootView, id);
             if (llArchivedChatItem == null) {
                 break missingId;
             }
 
-            id = R.ViewIds.ll_search;
+            id = R.id.ll_search;
             RoundLinearLayout llSearch = ViewBindings.findChildViewById(rootView, id);
             if (llSearch == null) {
                 break missingId;
             }
 
-            id = R.ViewIds.riv_archived_icon;
+            id = R.id.riv_archived_icon;
             ImageView rivArchivedIcon = ViewBindings.findChildViewById(rootView, id);
             if (rivArchivedIcon == null) {
                 break missingId;
             }
 
-            id = R.ViewIds.tv_archived;
+            id = R.id.tv_archived;
             TextView tvArchived = ViewBindings.findChildViewById(rootView, id);
             if (tvArchived == null) {
                 break missingId;
             }
 
-            id = R.ViewIds.tv_search;
+            id = R.id.tv_search;
             TextView tvSearch = ViewBindings.findChildViewById(rootView, id);
             if (tvSearch == null) {
                 break missingId;
@@ -139,7 +139,7 @@ public final class RecyclerConversationHeaderBinding implements ViewBinding {
 
             // This lookup is the last required one; removing this view from the layout makes every
             // bind throw.
-            id = R.ViewIds.v_hint_network_connection_failed;
+            id = R.id.v_hint_network_connection_failed;
             RoundLinearLayout vHintNetworkConnectionFailed =
                     ViewBindings.findChildViewById(rootView, id);
             if (vHintNetworkConnectionFailed == null) {

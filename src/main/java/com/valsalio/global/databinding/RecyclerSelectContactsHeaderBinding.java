@@ -69,19 +69,19 @@ public final class RecyclerSelectContactsHeaderBinding implements ViewBinding {
     public static RecyclerSelectContactsHeaderBinding bind(@NonNull View rootView) {
         int id;
         missingId: {
-            id = R.ViewIds.btn_search;
+            id = R.id.btn_search;
             RoundFrameLayout searchButton = ViewBindings.findChildViewById(rootView, id);
             if (searchButton == null) {
                 break missingId;
             }
 
-            id = R.ViewIds.btn_select_group;
+            id = R.id.btn_select_group;
             TextView selectGroupButton = ViewBindings.findChildViewById(rootView, id);
             if (selectGroupButton == null) {
                 break missingId;
             }
 
-            id = R.ViewIds.tv_search;
+            id = R.id.tv_search;
             TextView searchText = ViewBindings.findChildViewById(rootView, id);
             if (searchText == null) {
                 break missingId;

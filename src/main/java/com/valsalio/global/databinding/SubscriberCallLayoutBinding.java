@@ -56,12 +56,12 @@ public final class SubscriberCallLayoutBinding implements ViewBinding {
 
     @NonNull
     public static SubscriberCallLayoutBinding bind(@NonNull View rootView) {
-        FrameLayout rlCall = (FrameLayout) ViewBindings.findChildViewById(rootView, R.ViewIds.rl_call);
+        FrameLayout rlCall = (FrameLayout) ViewBindings.findChildViewById(rootView, R.id.rl_call);
         // With one required view, the check is inline instead of a labeled block; a missing ID
         // fails with its resource name.
         if (rlCall == null) {
             String missingId =
-                    rootView.getResources().getResourceName(R.ViewIds.rl_call);
+                    rootView.getResources().getResourceName(R.id.rl_call);
             throw new NullPointerException("Missing required view with ID: ".concat(missingId));
         }
 

@@ -92,7 +92,7 @@ public final class TopBarBinding implements ViewBinding {
     public static TopBarBinding bind(@NonNull View rootView) {
         int id;
         missingId: {
-            id = R.ViewIds.fl_right;
+            id = R.id.fl_right;
             FrameLayout flRight = ViewBindings.findChildViewById(rootView, id);
             if (flRight == null) {
                 break missingId;
@@ -100,19 +100,19 @@ public final class TopBarBinding implements ViewBinding {
 
             // ID iv_back is bound to a FrameLayout field, while iv_goback below supplies the
             // ImageView ivBack.
-            id = R.ViewIds.iv_back;
+            id = R.id.iv_back;
             FrameLayout fLayoutBack = ViewBindings.findChildViewById(rootView, id);
             if (fLayoutBack == null) {
                 break missingId;
             }
 
-            id = R.ViewIds.iv_goback;
+            id = R.id.iv_goback;
             ImageView ivBack = ViewBindings.findChildViewById(rootView, id);
             if (ivBack == null) {
                 break missingId;
             }
 
-            id = R.ViewIds.iv_more;
+            id = R.id.iv_more;
             ImageView ivRight = ViewBindings.findChildViewById(rootView, id);
             if (ivRight == null) {
                 break missingId;
@@ -122,19 +122,19 @@ public final class TopBarBinding implements ViewBinding {
             // ConstraintLayout or this cast throws.
             ConstraintLayout llRoot = (ConstraintLayout) rootView;
 
-            id = R.ViewIds.tv_cancel;
+            id = R.id.tv_cancel;
             TextView tvCancel = ViewBindings.findChildViewById(rootView, id);
             if (tvCancel == null) {
                 break missingId;
             }
 
-            id = R.ViewIds.tv_right;
+            id = R.id.tv_right;
             TextView tvRight = ViewBindings.findChildViewById(rootView, id);
             if (tvRight == null) {
                 break missingId;
             }
 
-            id = R.ViewIds.tv_title;
+            id = R.id.tv_title;
             TextView tvTitle = ViewBindings.findChildViewById(rootView, id);
             if (tvTitle == null) {
                 break missingId;

@@ -90,19 +90,19 @@ public final class ViewToolbarBinding implements ViewBinding {
     public static ViewToolbarBinding bind(@NonNull View rootView) {
         int id;
         missingId: {
-            id = R.ViewIds.actionMenuView;
+            id = R.id.actionMenuView;
             ActionMenuView actionMenuView = ViewBindings.findChildViewById(rootView, id);
             if (actionMenuView == null) {
                 break missingId;
             }
 
-            id = R.ViewIds.et_search;
+            id = R.id.et_search;
             TextInputEditText etSearch = ViewBindings.findChildViewById(rootView, id);
             if (etSearch == null) {
                 break missingId;
             }
 
-            id = R.ViewIds.ivAvatar;
+            id = R.id.ivAvatar;
             RoundedImageView ivAvatar = ViewBindings.findChildViewById(rootView, id);
             if (ivAvatar == null) {
                 break missingId;
@@ -114,19 +114,19 @@ public final class ViewToolbarBinding implements ViewBinding {
 
             // Lookups continue after the root cast, so the first missing ID among the remaining
             // views is the one reported.
-            id = R.ViewIds.tvTitle;
+            id = R.id.tvTitle;
             TextView tvTitle = ViewBindings.findChildViewById(rootView, id);
             if (tvTitle == null) {
                 break missingId;
             }
 
-            id = R.ViewIds.view_search;
+            id = R.id.view_search;
             TextInputLayout viewSearch = ViewBindings.findChildViewById(rootView, id);
             if (viewSearch == null) {
                 break missingId;
             }
 
-            id = R.ViewIds.viewTitle;
+            id = R.id.viewTitle;
             ConstraintLayout viewTitle = ViewBindings.findChildViewById(rootView, id);
             if (viewTitle == null) {
                 break missingId;

@@ -72,13 +72,13 @@ public final class WidgetAvatarSearchViewBinding implements ViewBinding {
             LinearLayout rootView2 = (LinearLayout) rootView;
 
             // ID rl_roundview is bound to a RecyclerView, and tv_search below is an EditText.
-            id = R.ViewIds.rl_roundview;
+            id = R.id.rl_roundview;
             RecyclerView rvRoundview = ViewBindings.findChildViewById(rootView, id);
             if (rvRoundview == null) {
                 break missingId;
             }
 
-            id = R.ViewIds.tv_search;
+            id = R.id.tv_search;
             EditText tvSearch = ViewBindings.findChildViewById(rootView, id);
             if (tvSearch == null) {
                 break missingId;

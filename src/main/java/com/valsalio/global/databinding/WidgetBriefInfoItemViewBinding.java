@@ -75,25 +75,25 @@ public final class WidgetBriefInfoItemViewBinding implements ViewBinding {
     // The ids are checked in a fixed order and the first one not found is the one reported, so
     // later missing views stay unreported until it is fixed.
     missingId: {
-      id = R.ViewIds.iv_skip;
+      id = R.id.iv_skip;
       ImageView iconSkip = ViewBindings.findChildViewById(rootView, id);
       if (iconSkip == null) {
         break missingId;
       }
 
-      id = R.ViewIds.ll_notify;
+      id = R.id.ll_notify;
       LinearLayout notifyLayout = ViewBindings.findChildViewById(rootView, id);
       if (notifyLayout == null) {
         break missingId;
       }
 
-      id = R.ViewIds.tv_brief_info_item_info;
+      id = R.id.tv_brief_info_item_info;
       TextView infoText = ViewBindings.findChildViewById(rootView, id);
       if (infoText == null) {
         break missingId;
       }
 
-      id = R.ViewIds.tv_brief_info_item_title;
+      id = R.id.tv_brief_info_item_title;
       TextView titleText = ViewBindings.findChildViewById(rootView, id);
       if (titleText == null) {
         break missingId;

@@ -81,13 +81,13 @@ public final class WidgetChatEmojiContainerBinding implements ViewBinding {
     // On the first missing view, control leaves this block with id still holding that view's
     // resource id, which the exception then names.
     missingId: {
-      id = R.ViewIds.btn_emoji_delete;
+      id = R.id.btn_emoji_delete;
       AppCompatImageButton deleteButton = ViewBindings.findChildViewById(rootView, id);
       if (deleteButton == null) {
         break missingId;
       }
 
-      id = R.ViewIds.btn_emoji_setting;
+      id = R.id.btn_emoji_setting;
       AppCompatImageButton settingButton = ViewBindings.findChildViewById(rootView, id);
       if (settingButton == null) {
         break missingId;
@@ -97,13 +97,13 @@ public final class WidgetChatEmojiContainerBinding implements ViewBinding {
       // this cast with ClassCastException.
       EmojiControllerView emojiController = (EmojiControllerView) rootView;
 
-      id = R.ViewIds.tabLayout;
+      id = R.id.tabLayout;
       TabLayout tabLayout = ViewBindings.findChildViewById(rootView, id);
       if (tabLayout == null) {
         break missingId;
       }
 
-      id = R.ViewIds.viewPager;
+      id = R.id.viewPager;
       // This field is a ViewPager2, while the extend container binds the same id name as the older
       // ViewPager type.
       ViewPager2 viewPager = ViewBindings.findChildViewById(rootView, id);

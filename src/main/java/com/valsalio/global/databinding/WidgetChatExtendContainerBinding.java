@@ -58,7 +58,7 @@ public final class WidgetChatExtendContainerBinding implements ViewBinding {
     int id;
     // If viewPager is absent, the break leaves id set to its resource id for the error message.
     missingId: {
-      id = R.ViewIds.viewPager;
+      id = R.id.viewPager;
       ViewPager viewPager = ViewBindings.findChildViewById(rootView, id);
       if (viewPager == null) {
         break missingId;

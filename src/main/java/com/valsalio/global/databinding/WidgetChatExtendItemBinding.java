@@ -65,7 +65,7 @@ public final class WidgetChatExtendItemBinding implements ViewBinding {
       // FrameLayout this throws ClassCastException, not the missing-view error.
       FrameLayout containerLayout = (FrameLayout) rootView;
 
-      id = R.ViewIds.tv_extend;
+      id = R.id.tv_extend;
       TextView extendText = ViewBindings.findChildViewById(rootView, id);
       if (extendText == null) {
         break missingId;

@@ -117,55 +117,55 @@ public final class WidgetChatInputBinding implements ViewBinding {
     // The twelve lookups run in this order and the first one that fails decides which id the
     // exception names.
     missingId: {
-      id = R.ViewIds.btn_reply_close;
+      id = R.id.btn_reply_close;
       AppCompatImageButton replyCloseButton = ViewBindings.findChildViewById(rootView, id);
       if (replyCloseButton == null) {
         break missingId;
       }
 
-      id = R.ViewIds.cl_reply_container;
+      id = R.id.cl_reply_container;
       RoundConstraintLayout replyContainer = ViewBindings.findChildViewById(rootView, id);
       if (replyContainer == null) {
         break missingId;
       }
 
-      id = R.ViewIds.et_send_message;
+      id = R.id.et_send_message;
       EmojiEditText sendEditText = ViewBindings.findChildViewById(rootView, id);
       if (sendEditText == null) {
         break missingId;
       }
 
-      id = R.ViewIds.fl_menu_container;
+      id = R.id.fl_menu_container;
       FrameLayout menuContainer = ViewBindings.findChildViewById(rootView, id);
       if (menuContainer == null) {
         break missingId;
       }
 
-      id = R.ViewIds.ll_input_container;
+      id = R.id.ll_input_container;
       RoundLinearLayout inputContainer = ViewBindings.findChildViewById(rootView, id);
       if (inputContainer == null) {
         break missingId;
       }
 
-      id = R.ViewIds.ll_menu_item_container;
+      id = R.id.ll_menu_item_container;
       LinearLayout menuItemContainer = ViewBindings.findChildViewById(rootView, id);
       if (menuItemContainer == null) {
         break missingId;
       }
 
-      id = R.ViewIds.tv_reply_content;
+      id = R.id.tv_reply_content;
       EmojiTextView replyContentText = ViewBindings.findChildViewById(rootView, id);
       if (replyContentText == null) {
         break missingId;
       }
 
-      id = R.ViewIds.tv_reply_hint;
+      id = R.id.tv_reply_hint;
       TextView replyHintText = ViewBindings.findChildViewById(rootView, id);
       if (replyHintText == null) {
         break missingId;
       }
 
-      id = R.ViewIds.tv_reply_user;
+      id = R.id.tv_reply_user;
       TextView replyUserText = ViewBindings.findChildViewById(rootView, id);
       if (replyUserText == null) {
         break missingId;
@@ -173,19 +173,19 @@ public final class WidgetChatInputBinding implements ViewBinding {
 
       // The stubs are found by their own ids, so bind has to run before any of them is inflated;
       // an inflated stub is removed from the hierarchy and its lookup would then fail.
-      id = R.ViewIds.vs_emoji_container;
+      id = R.id.vs_emoji_container;
       ViewStub emojiStub = ViewBindings.findChildViewById(rootView, id);
       if (emojiStub == null) {
         break missingId;
       }
 
-      id = R.ViewIds.vs_extend_container;
+      id = R.id.vs_extend_container;
       ViewStub extendStub = ViewBindings.findChildViewById(rootView, id);
       if (extendStub == null) {
         break missingId;
       }
 
-      id = R.ViewIds.vs_record_container;
+      id = R.id.vs_record_container;
       ViewStub recordStub = ViewBindings.findChildViewById(rootView, id);
       if (recordStub == null) {
         break missingId;

@@ -59,7 +59,7 @@ public final class WidgetChatMenuItemBinding implements ViewBinding {
     int id;
     // With only one lookup, leaving this block always reports the menu button's id.
     missingId: {
-      id = R.ViewIds.btn_menu_item;
+      id = R.id.btn_menu_item;
       AppCompatImageButton menuButton = ViewBindings.findChildViewById(rootView, id);
       if (menuButton == null) {
         break missingId;

@@ -96,19 +96,19 @@ public final class WidgetChatRecordContainerBinding implements ViewBinding {
     // Lookups run in a fixed order and the first missing view stops the rest, leaving id set for
     // the error message.
     missingId: {
-      id = R.ViewIds.btn_record_cancel;
+      id = R.id.btn_record_cancel;
       AppCompatImageButton cancelButton = ViewBindings.findChildViewById(rootView, id);
       if (cancelButton == null) {
         break missingId;
       }
 
-      id = R.ViewIds.btn_record_long;
+      id = R.id.btn_record_long;
       AppCompatImageButton longPressButton = ViewBindings.findChildViewById(rootView, id);
       if (longPressButton == null) {
         break missingId;
       }
 
-      id = R.ViewIds.btn_record_send;
+      id = R.id.btn_record_send;
       AppCompatImageButton sendButton = ViewBindings.findChildViewById(rootView, id);
       if (sendButton == null) {
         break missingId;
@@ -116,13 +116,13 @@ public final class WidgetChatRecordContainerBinding implements ViewBinding {
 
       // The Group is looked up like any other child, so it must carry this id in the layout even
       // though it only groups other views.
-      id = R.ViewIds.group;
+      id = R.id.group;
       Group recordGroup = ViewBindings.findChildViewById(rootView, id);
       if (recordGroup == null) {
         break missingId;
       }
 
-      id = R.ViewIds.pb_record_indicator;
+      id = R.id.pb_record_indicator;
       CircularProgressIndicator progressIndicator = ViewBindings.findChildViewById(rootView, id);
       if (progressIndicator == null) {
         break missingId;
@@ -132,13 +132,13 @@ public final class WidgetChatRecordContainerBinding implements ViewBinding {
       // ClassCastException is thrown instead of the missing-view error.
       RecordControllerView recordController = (RecordControllerView) rootView;
 
-      id = R.ViewIds.tv_record_hint;
+      id = R.id.tv_record_hint;
       TextView hintText = ViewBindings.findChildViewById(rootView, id);
       if (hintText == null) {
         break missingId;
       }
 
-      id = R.ViewIds.tv_record_time;
+      id = R.id.tv_record_time;
       TextView timeText = ViewBindings.findChildViewById(rootView, id);
       if (timeText == null) {
         break missingId;

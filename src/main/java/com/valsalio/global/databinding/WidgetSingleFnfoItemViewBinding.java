@@ -69,19 +69,19 @@ public final class WidgetSingleFnfoItemViewBinding implements ViewBinding {
     missingId: {
       // This is the same iv_skip id that the brief info item binds, so each layout must declare it
       // for its own binding to succeed.
-      id = R.ViewIds.iv_skip;
+      id = R.id.iv_skip;
       ImageView skipIcon = ViewBindings.findChildViewById(rootView, id);
       if (skipIcon == null) {
         break missingId;
       }
 
-      id = R.ViewIds.tv_item_info;
+      id = R.id.tv_item_info;
       TextView infoText = ViewBindings.findChildViewById(rootView, id);
       if (infoText == null) {
         break missingId;
       }
 
-      id = R.ViewIds.tv_item_name;
+      id = R.id.tv_item_name;
       TextView nameText = ViewBindings.findChildViewById(rootView, id);
       if (nameText == null) {
         break missingId;

@@ -49,14 +49,14 @@ public class MomentDetailIndicatorBar extends FrameLayout {
      */
     public final void initView(Context context) {
         LayoutInflater.from(context).inflate(R.layout.moment_detail_indicator_bar, this);
-        commentTab = this.findViewById(R.ViewIds.vComment);
-        likeTab = this.findViewById(R.ViewIds.vLike);
-        commentText = this.findViewById(R.ViewIds.tv_comment);
-        commentNumText = this.findViewById(R.ViewIds.tv_comment_num);
-        commentIndicator = this.findViewById(R.ViewIds.comment_indicator);
-        likeText = this.findViewById(R.ViewIds.tv_like);
-        likeNumText = this.findViewById(R.ViewIds.tv_like_num);
-        likeIndicator = this.findViewById(R.ViewIds.like_indicator);
+        commentTab = this.findViewById(R.id.vComment);
+        likeTab = this.findViewById(R.id.vLike);
+        commentText = this.findViewById(R.id.tv_comment);
+        commentNumText = this.findViewById(R.id.tv_comment_num);
+        commentIndicator = this.findViewById(R.id.comment_indicator);
+        likeText = this.findViewById(R.id.tv_like);
+        likeNumText = this.findViewById(R.id.tv_like_num);
+        likeIndicator = this.findViewById(R.id.like_indicator);
         setCommentNum("0");
         setLikeNum("0");
 

@@ -54,11 +54,11 @@ public class MomentPostStateBar extends FrameLayout implements View.OnClickListe
      * Must run after inflation in init, since the lookups search the inflated children.
      */
     public final void initViews() {
-        placeholderView = findViewById(R.ViewIds.ivPlaceholder);
-        stateText = findViewById(R.ViewIds.tvPostState);
-        retryButton = findViewById(R.ViewIds.ivRetry);
-        cancelButton = findViewById(R.ViewIds.ivCancel);
-        progressBar = findViewById(R.ViewIds.pbStatusBar);
+        placeholderView = findViewById(R.id.ivPlaceholder);
+        stateText = findViewById(R.id.tvPostState);
+        retryButton = findViewById(R.id.ivRetry);
+        cancelButton = findViewById(R.id.ivCancel);
+        progressBar = findViewById(R.id.pbStatusBar);
     }
 
     public final void init(@NonNull Context context, @Nullable AttributeSet attrs, int defStyleAttr) {
@@ -108,9 +108,9 @@ public class MomentPostStateBar extends FrameLayout implements View.OnClickListe
             return;
         }
         int viewId = v.getId();
-        if (viewId == R.ViewIds.ivCancel) {
+        if (viewId == R.id.ivCancel) {
             eventListener.onCancel();
-        } else if (viewId == R.ViewIds.ivRetry) {
+        } else if (viewId == R.id.ivRetry) {
             eventListener.onRetry();
         }
     }

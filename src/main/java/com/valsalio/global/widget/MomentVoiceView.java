@@ -96,8 +96,8 @@ public class MomentVoiceView extends FrameLayout {
 
     public final void initView(Context context) {
         LayoutInflater.from(context).inflate(com.valsalio.global.R.layout.moment_voice_view, this);
-        waveformView = this.findViewById(com.valsalio.global.R.ViewIds.seek_bar_waveform);
-        voiceLengthText = this.findViewById(com.valsalio.global.R.ViewIds.tv_voice_length);
+        waveformView = this.findViewById(com.valsalio.global.R.id.seek_bar_waveform);
+        voiceLengthText = this.findViewById(com.valsalio.global.R.id.tv_voice_length);
         waveformView.setInnerColor(context.getResources().getColor(com.valsalio.global.R.color.c_8029C449));
         waveformView.setOuterColor(context.getResources().getColor(com.valsalio.global.R.color.c_2865FF));
     }

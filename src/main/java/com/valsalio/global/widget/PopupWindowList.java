@@ -163,7 +163,7 @@ public class PopupWindowList {
             throw new IllegalArgumentException("please fill ListView Data");
         }
         contentView = View.inflate(context, R.layout.popup_window_message, null);
-        RecyclerView rvData = contentView.findViewById(R.ViewIds.rv_popupList);
+        RecyclerView rvData = contentView.findViewById(R.id.rv_popupList);
         LinearLayoutManager layoutManager = new LinearLayoutManager(context, LinearLayoutManager.VERTICAL, false);
         rvData.setLayoutManager(layoutManager);
         rvData.setHasFixedSize(true);  //RecyclerView的大小不会被改变
@@ -325,7 +325,7 @@ public class PopupWindowList {
 
         @Override
         public void convert(@NonNull BaseViewHolder helper, PopupBean item) {
-            helper.setText(R.ViewIds.tv_des, item.getName());
+            helper.setText(R.id.tv_des, item.getName());
         }
     }
 }

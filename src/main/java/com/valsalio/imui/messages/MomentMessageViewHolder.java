@@ -54,33 +54,33 @@ public class MomentMessageViewHolder<MESSAGE extends IMessage> extends BaseMessa
     public MomentMessageViewHolder(View itemView, boolean isSender) {
         super(itemView);
         this.isSender = isSender;
-        checkBox = itemView.findViewById(R.ViewIds.iv_check_box);
-        dateView = itemView.findViewById(R.ViewIds.aurora_tv_msgitem_date);
-        avatarView = itemView.findViewById(R.ViewIds.aurora_iv_msgitem_avatar);
-        swipeReplyLayout = itemView.findViewById(R.ViewIds.sml_item_message);
-        replyLayout = itemView.findViewById(R.ViewIds.ll_reply);
-        replyUserView = itemView.findViewById(R.ViewIds.tv_reply_user);
-        contentLayout = itemView.findViewById(R.ViewIds.fl_txt_message);
-        forwardLayout = itemView.findViewById(R.ViewIds.ll_forward);
-        forwardUserView = itemView.findViewById(R.ViewIds.tv_forward_user);
-        momentIcon = itemView.findViewById(R.ViewIds.riv_moment_icon);
-        momentUserName = itemView.findViewById(R.ViewIds.tv_moment_user_name);
-        momentDate = itemView.findViewById(R.ViewIds.tv_moment_date);
-        momentContent = itemView.findViewById(R.ViewIds.tv_moment_content);
-        mediaContainer = itemView.findViewById(R.ViewIds.ll_media_container);
-        momentMediaA = itemView.findViewById(R.ViewIds.iv_moment_media_a);
-        playIcon = itemView.findViewById(R.ViewIds.iv_play_icon);
-        momentMediaB = itemView.findViewById(R.ViewIds.iv_moment_media_b);
-        momentMediaC = itemView.findViewById(R.ViewIds.iv_moment_media_c);
-        voicePic = itemView.findViewById(R.ViewIds.iv_voice_pic);
+        checkBox = itemView.findViewById(R.id.iv_check_box);
+        dateView = itemView.findViewById(R.id.aurora_tv_msgitem_date);
+        avatarView = itemView.findViewById(R.id.aurora_iv_msgitem_avatar);
+        swipeReplyLayout = itemView.findViewById(R.id.sml_item_message);
+        replyLayout = itemView.findViewById(R.id.ll_reply);
+        replyUserView = itemView.findViewById(R.id.tv_reply_user);
+        contentLayout = itemView.findViewById(R.id.fl_txt_message);
+        forwardLayout = itemView.findViewById(R.id.ll_forward);
+        forwardUserView = itemView.findViewById(R.id.tv_forward_user);
+        momentIcon = itemView.findViewById(R.id.riv_moment_icon);
+        momentUserName = itemView.findViewById(R.id.tv_moment_user_name);
+        momentDate = itemView.findViewById(R.id.tv_moment_date);
+        momentContent = itemView.findViewById(R.id.tv_moment_content);
+        mediaContainer = itemView.findViewById(R.id.ll_media_container);
+        momentMediaA = itemView.findViewById(R.id.iv_moment_media_a);
+        playIcon = itemView.findViewById(R.id.iv_play_icon);
+        momentMediaB = itemView.findViewById(R.id.iv_moment_media_b);
+        momentMediaC = itemView.findViewById(R.id.iv_moment_media_c);
+        voicePic = itemView.findViewById(R.id.iv_voice_pic);
         if (isSender) {
-            sendingProgress = itemView.findViewById(R.ViewIds.aurora_pb_msgitem_sending);
-            resendButton = itemView.findViewById(R.ViewIds.aurora_ib_msgitem_resend);
-            displayNameView = itemView.findViewById(R.ViewIds.aurora_tv_msgitem_sender_display_name);
+            sendingProgress = itemView.findViewById(R.id.aurora_pb_msgitem_sending);
+            resendButton = itemView.findViewById(R.id.aurora_ib_msgitem_resend);
+            displayNameView = itemView.findViewById(R.id.aurora_tv_msgitem_sender_display_name);
         } else {
-            displayNameView = itemView.findViewById(R.ViewIds.aurora_tv_msgitem_receiver_display_name);
+            displayNameView = itemView.findViewById(R.id.aurora_tv_msgitem_receiver_display_name);
         }
-        timeView = itemView.findViewById(R.ViewIds.send_time);
+        timeView = itemView.findViewById(R.id.send_time);
     }
 
     @Override

@@ -7,7 +7,7 @@ import com.valsalio.global.model.repository.DbHelper;
 
 import log.Logger;
 
-import j$.util.concurrent.ConcurrentHashMap;
+import java.util.concurrent.ConcurrentHashMap;
 
 import java.util.Collection;
 import java.util.Map;

@@ -52,23 +52,23 @@ public class CollectionListActivity extends BaseMvpActivity<CollectionListPresen
     public static final String EXTRA_ITEM_ID = "collection_item_id";
     public static final String EXTRA_SELECT = "collection_select";
     public static final String EXTRA_DETAIL_ID = "collection_detail_id";
-    @BindView(R.ViewIds.topBar)
+    @BindView(R.id.topBar)
     TopBarView topBar;
-    @BindView(R.ViewIds.rl_collect_list)
+    @BindView(R.id.rl_collect_list)
     RecyclerView rlCollectList;
-    @BindView(R.ViewIds.fl_header)
+    @BindView(R.id.fl_header)
     FrameLayout flHeader;
-    @BindView(R.ViewIds.tv_pic_video)
+    @BindView(R.id.tv_pic_video)
     TextView tvPicVideo;
-    @BindView(R.ViewIds.btn_chat_group)
+    @BindView(R.id.btn_chat_group)
     TextView btnChatGroup;
-    @BindView(R.ViewIds.bt_chat_history)
+    @BindView(R.id.bt_chat_history)
     TextView btChatHistory;
-    @BindView(R.ViewIds.btn_chat_file)
+    @BindView(R.id.btn_chat_file)
     TextView btnChatFile;
-    @BindView(R.ViewIds.btn_chat_location)
+    @BindView(R.id.btn_chat_location)
     TextView btnChatLocation;
-    @BindView(R.ViewIds.ll_chat_search)
+    @BindView(R.id.ll_chat_search)
     RoundLinearLayout llChatSearch;
     public TextView tvEmpty;
     public View headerView;
@@ -113,7 +113,7 @@ public class CollectionListActivity extends BaseMvpActivity<CollectionListPresen
         // Inflated with a null parent because the adapter attaches it as its header row.
         headerView = LayoutInflater.from(this).inflate(R.layout.layout_collection_list_header, null);
         emptyView = LayoutInflater.from(this).inflate(R.layout.layout_empty_collection, null);
-        tvEmpty = emptyView.findViewById(R.ViewIds.tv_empty);
+        tvEmpty = emptyView.findViewById(R.id.tv_empty);
         tvEmpty.setVisibility(View.GONE);
         // A null conversation selects browse mode. That choice also controls long-press menus and
         // what item clicks do.
@@ -123,7 +123,7 @@ public class CollectionListActivity extends BaseMvpActivity<CollectionListPresen
     @Override
     public void initListeners() {
 
-        headerView.findViewById(R.ViewIds.tv_pic_video);
+        headerView.findViewById(R.id.tv_pic_video);
         // Item clicks are ignored while isTitleShown() is true.
         adapter.setOnItemChildClickListener((adapter, view, position) -> onItemChildClick(adapter, view, position));
         // The long-press delete and forward menu is offered only in browse mode, never while
@@ -135,12 +135,12 @@ public class CollectionListActivity extends BaseMvpActivity<CollectionListPresen
         // The header row repeats the shortcut buttons of flHeader, so both sets get the same
         // targets.
         if (headerView != null) {
-            headerView.findViewById(R.ViewIds.tv_pic_video).setOnClickListener(view -> openSubPicList(view));
-            headerView.findViewById(R.ViewIds.btn_chat_group).setOnClickListener(view -> openGroupList(view));
-            headerView.findViewById(R.ViewIds.bt_chat_history).setOnClickListener(view -> openHistoryList(view));
-            headerView.findViewById(R.ViewIds.btn_chat_file).setOnClickListener(view -> openFileList(view));
-            headerView.findViewById(R.ViewIds.btn_chat_location).setOnClickListener(view -> openLocationList(view));
-            headerView.findViewById(R.ViewIds.ll_chat_search).setOnClickListener(view -> openSearch(view));
+            headerView.findViewById(R.id.tv_pic_video).setOnClickListener(view -> openSubPicList(view));
+            headerView.findViewById(R.id.btn_chat_group).setOnClickListener(view -> openGroupList(view));
+            headerView.findViewById(R.id.bt_chat_history).setOnClickListener(view -> openHistoryList(view));
+            headerView.findViewById(R.id.btn_chat_file).setOnClickListener(view -> openFileList(view));
+            headerView.findViewById(R.id.btn_chat_location).setOnClickListener(view -> openLocationList(view));
+            headerView.findViewById(R.id.ll_chat_search).setOnClickListener(view -> openSearch(view));
         }
         tvPicVideo.setOnClickListener(view -> onPicVideoClick(view));
         btnChatGroup.setOnClickListener(view -> onChatGroupClick(view));
@@ -223,10 +223,10 @@ public class CollectionListActivity extends BaseMvpActivity<CollectionListPresen
         intentSearch.putExtra("OPEN_TYPE_SEARCH", false);
         // This variant animates from the header row's search bar, while onChatSearchClick uses the
         // activity's own bar.
-        View viewStart = headerView.findViewById(R.ViewIds.ll_chat_search);
+        View viewStart = headerView.findViewById(R.id.ll_chat_search);
         Pair pair = Pair.create(viewStart, CollectionSearchActivity.SHARED_LAYOUT);
-        View iconView = viewStart.findViewById(R.ViewIds.iv_search);
-        View textView = viewStart.findViewById(R.ViewIds.tv_search);
+        View iconView = viewStart.findViewById(R.id.iv_search);
+        View textView = viewStart.findViewById(R.id.tv_search);
         Pair pairIcon = Pair.create(iconView, CollectionSearchActivity.SHARED_ICON);
         Pair pairText = Pair.create(textView, CollectionSearchActivity.SHARED_TEXT);
         startActivity(intentSearch, ActivityOptionsCompat.makeSceneTransitionAnimation(mActivity, pair, pairIcon, pairText).toBundle());
@@ -279,10 +279,10 @@ public class CollectionListActivity extends BaseMvpActivity<CollectionListPresen
         intentSearch.setClass(mContext, CollectionSearchActivity.class);
         intentSearch.putExtra("BC_LIST", conversation);
         intentSearch.putExtra("OPEN_TYPE_SEARCH", false);
-        View viewStart = findViewById(R.ViewIds.ll_chat_search);
+        View viewStart = findViewById(R.id.ll_chat_search);
         Pair pair = Pair.create(viewStart, CollectionSearchActivity.SHARED_LAYOUT);
-        View iconView = viewStart.findViewById(R.ViewIds.iv_search);
-        View textView = viewStart.findViewById(R.ViewIds.tv_search);
+        View iconView = viewStart.findViewById(R.id.iv_search);
+        View textView = viewStart.findViewById(R.id.tv_search);
         Pair pairIcon = Pair.create(iconView, CollectionSearchActivity.SHARED_ICON);
         Pair pairText = Pair.create(textView, CollectionSearchActivity.SHARED_TEXT);
         startActivity(intentSearch, ActivityOptionsCompat.makeSceneTransitionAnimation(mActivity, pair, pairIcon, pairText).toBundle());

@@ -30,15 +30,15 @@ public class CollectionListActivity_ViewBinding implements Unbinder {
 
     // Each lookup throws if the id is missing or the view has the wrong type. The quoted field
     // name appears in that error.
-    target.topBar = Utils.findRequiredViewAsType(source, R.ViewIds.topBar, "field 'topBar'", TopBarView.class);
-    target.rlCollectList = Utils.findRequiredViewAsType(source, R.ViewIds.rl_collect_list, "field 'rlCollectList'", RecyclerView.class);
-    target.flHeader = Utils.findRequiredViewAsType(source, R.ViewIds.fl_header, "field 'flHeader'", FrameLayout.class);
-    target.tvPicVideo = Utils.findRequiredViewAsType(source, R.ViewIds.tv_pic_video, "field 'tvPicVideo'", TextView.class);
-    target.btnChatGroup = Utils.findRequiredViewAsType(source, R.ViewIds.btn_chat_group, "field 'btnChatGroup'", TextView.class);
-    target.btChatHistory = Utils.findRequiredViewAsType(source, R.ViewIds.bt_chat_history, "field 'btChatHistory'", TextView.class);
-    target.btnChatFile = Utils.findRequiredViewAsType(source, R.ViewIds.btn_chat_file, "field 'btnChatFile'", TextView.class);
-    target.btnChatLocation = Utils.findRequiredViewAsType(source, R.ViewIds.btn_chat_location, "field 'btnChatLocation'", TextView.class);
-    target.llChatSearch = Utils.findRequiredViewAsType(source, R.ViewIds.ll_chat_search, "field 'llChatSearch'", RoundLinearLayout.class);
+    target.topBar = Utils.findRequiredViewAsType(source, R.id.topBar, "field 'topBar'", TopBarView.class);
+    target.rlCollectList = Utils.findRequiredViewAsType(source, R.id.rl_collect_list, "field 'rlCollectList'", RecyclerView.class);
+    target.flHeader = Utils.findRequiredViewAsType(source, R.id.fl_header, "field 'flHeader'", FrameLayout.class);
+    target.tvPicVideo = Utils.findRequiredViewAsType(source, R.id.tv_pic_video, "field 'tvPicVideo'", TextView.class);
+    target.btnChatGroup = Utils.findRequiredViewAsType(source, R.id.btn_chat_group, "field 'btnChatGroup'", TextView.class);
+    target.btChatHistory = Utils.findRequiredViewAsType(source, R.id.bt_chat_history, "field 'btChatHistory'", TextView.class);
+    target.btnChatFile = Utils.findRequiredViewAsType(source, R.id.btn_chat_file, "field 'btnChatFile'", TextView.class);
+    target.btnChatLocation = Utils.findRequiredViewAsType(source, R.id.btn_chat_location, "field 'btnChatLocation'", TextView.class);
+    target.llChatSearch = Utils.findRequiredViewAsType(source, R.id.ll_chat_search, "field 'llChatSearch'", RoundLinearLayout.class);
   }
 
   @Override

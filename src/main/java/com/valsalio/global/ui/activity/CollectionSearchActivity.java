@@ -46,21 +46,21 @@ public class CollectionSearchActivity extends BaseMvpActivity<CollectionSearchPr
     public static final String SHARED_LAYOUT = "ll_Search";
     public static final String SHARED_ICON = "iv_Search";
     public static final String SHARED_TEXT = "tv_Search";
-    @BindView(R.ViewIds.iv_clear)
+    @BindView(R.id.iv_clear)
     ImageView mIvClear;
-    @BindView(R.ViewIds.tv_no_match_result)
+    @BindView(R.id.tv_no_match_result)
     TextView tvNoMatchResult;
-    @BindView(R.ViewIds.rv_search_list)
+    @BindView(R.id.rv_search_list)
     RecyclerView rvSearchList;
-    @BindView(R.ViewIds.ll_search_type)
+    @BindView(R.id.ll_search_type)
     LinearLayout llSearchType;
-    @BindView(R.ViewIds.et_search_text)
+    @BindView(R.id.et_search_text)
     EditText etSearchText;
-    @BindView(R.ViewIds.ll_top)
+    @BindView(R.id.ll_top)
     RelativeLayout llTop;
-    @BindView(R.ViewIds.cl_search)
+    @BindView(R.id.cl_search)
     LinearLayout clSearch;
-    @BindView(R.ViewIds.iv_search)
+    @BindView(R.id.iv_search)
     ImageView ivSearch;
     public CollectionListAdapter adapter;
     public List<CollectItemBean> items;
@@ -198,14 +198,14 @@ public class CollectionSearchActivity extends BaseMvpActivity<CollectionSearchPr
         startPostponedEnterTransition();
     }
 
-    @OnClick({R.ViewIds.bt_cancel, R.ViewIds.iv_clear})
+    @OnClick({R.id.bt_cancel, R.id.iv_clear})
     public void onViewClicked(View view) {
         switch (view.getId()) {
-            case R.ViewIds.bt_cancel:
+            case R.id.bt_cancel:
                 // This calls super.onBackPressed directly and skips any override of onBackPressed.
                 super.onBackPressed();
                 break;
-            case R.ViewIds.iv_clear:
+            case R.id.iv_clear:
                 etSearchText.setText("");
                 break;
         }

@@ -29,8 +29,8 @@ public class ComplaintActivity_ViewBinding implements Unbinder {
   @UiThread
   public ComplaintActivity_ViewBinding(ComplaintActivity activity, View source) {
     this.target = activity;
-    activity.topBarView = Utils.findRequiredViewAsType(source, R.ViewIds.topBar, "field 'topBarView'", TopBarView.class);
-    activity.rvComplaintList = Utils.findRequiredViewAsType(source, R.ViewIds.rv_complaint_list, "field 'rvComplaintList'", RecyclerView.class);
+    activity.topBarView = Utils.findRequiredViewAsType(source, R.id.topBar, "field 'topBarView'", TopBarView.class);
+    activity.rvComplaintList = Utils.findRequiredViewAsType(source, R.id.rv_complaint_list, "field 'rvComplaintList'", RecyclerView.class);
   }
 
   @Override

@@ -31,12 +31,12 @@ public class ComplaintCommitActivity_ViewBinding implements Unbinder {
     this.target = activity;
     // Each field gets a description string used in the failure message when the id is missing or
     // the view has another type.
-    activity.tvCancels = Utils.findRequiredViewAsType(source, R.ViewIds.tv_cancels, "field 'tvCancels'", TextView.class);
-    activity.tvCount = Utils.findRequiredViewAsType(source, R.ViewIds.tv_count, "field 'tvCount'", TextView.class);
-    activity.etInput = Utils.findRequiredViewAsType(source, R.ViewIds.et_input, "field 'etInput'", EditText.class);
-    activity.tvFunction = Utils.findRequiredViewAsType(source, R.ViewIds.tv_function, "field 'tvFunction'", TextView.class);
-    activity.tvCountPic = Utils.findRequiredViewAsType(source, R.ViewIds.tv_count_pic, "field 'tvCountPic'", TextView.class);
-    activity.rvFeedbackPics = Utils.findRequiredViewAsType(source, R.ViewIds.rv_feedback_pics, "field 'rvFeedbackPics'", RecyclerView.class);
+    activity.tvCancels = Utils.findRequiredViewAsType(source, R.id.tv_cancels, "field 'tvCancels'", TextView.class);
+    activity.tvCount = Utils.findRequiredViewAsType(source, R.id.tv_count, "field 'tvCount'", TextView.class);
+    activity.etInput = Utils.findRequiredViewAsType(source, R.id.et_input, "field 'etInput'", EditText.class);
+    activity.tvFunction = Utils.findRequiredViewAsType(source, R.id.tv_function, "field 'tvFunction'", TextView.class);
+    activity.tvCountPic = Utils.findRequiredViewAsType(source, R.id.tv_count_pic, "field 'tvCountPic'", TextView.class);
+    activity.rvFeedbackPics = Utils.findRequiredViewAsType(source, R.id.rv_feedback_pics, "field 'rvFeedbackPics'", RecyclerView.class);
   }
 
   @Override

@@ -32,11 +32,11 @@ public class ComplaintSecondaryOptionsActivity_ViewBinding implements Unbinder {
     this.target = activity;
     // Lookups are required, so renaming an id in the layout without updating this binder fails
     // when the activity binds.
-    activity.topBar = Utils.findRequiredViewAsType(source, R.ViewIds.topBar, "field 'topBar'", TopBarView.class);
-    activity.llShowA = Utils.findRequiredViewAsType(source, R.ViewIds.ll_show_a, "field 'llShowA'", LinearLayout.class);
-    activity.tvComplaintTypeFive = Utils.findRequiredViewAsType(source, R.ViewIds.tv_complaint_type_five, "field 'tvComplaintTypeFive'", TextView.class);
-    activity.rvShowB = Utils.findRequiredViewAsType(source, R.ViewIds.rv_show_b, "field 'rvShowB'", RecyclerView.class);
-    activity.tvNext = Utils.findRequiredViewAsType(source, R.ViewIds.tv_next, "field 'tvNext'", TextView.class);
+    activity.topBar = Utils.findRequiredViewAsType(source, R.id.topBar, "field 'topBar'", TopBarView.class);
+    activity.llShowA = Utils.findRequiredViewAsType(source, R.id.ll_show_a, "field 'llShowA'", LinearLayout.class);
+    activity.tvComplaintTypeFive = Utils.findRequiredViewAsType(source, R.id.tv_complaint_type_five, "field 'tvComplaintTypeFive'", TextView.class);
+    activity.rvShowB = Utils.findRequiredViewAsType(source, R.id.rv_show_b, "field 'rvShowB'", RecyclerView.class);
+    activity.tvNext = Utils.findRequiredViewAsType(source, R.id.tv_next, "field 'tvNext'", TextView.class);
   }
 
   @Override

@@ -45,17 +45,17 @@ public class ComplaintThirdlyOptionsActivity extends BaseMvpActivity {
    */
   public static final String ADD_BLACK_LIST_ACTION = "complaint_add_black_list";
 
-  @BindView(R.ViewIds.topBar)
+  @BindView(R.id.topBar)
   TopBarView topBarView;
-  @BindView(R.ViewIds.ll_feedback_cause_item_a)
+  @BindView(R.id.ll_feedback_cause_item_a)
   LinearLayout slComplaintTypeA;
-  @BindView(R.ViewIds.ll_feedback_cause_item_b)
+  @BindView(R.id.ll_feedback_cause_item_b)
   LinearLayout slComplaintTypeB;
-  @BindView(R.ViewIds.tv_complaint_type_a)
+  @BindView(R.id.tv_complaint_type_a)
   TextView tvComplaintTypeA;
-  @BindView(R.ViewIds.tv_complaint_type_b)
+  @BindView(R.id.tv_complaint_type_b)
   TextView tvComplaintTypeB;
-  @BindView(R.ViewIds.v_divider_two)
+  @BindView(R.id.v_divider_two)
   View vDividerTwo;
 
   public ComplaintChildTypeBean childType;

@@ -25,14 +25,14 @@ public class ComplaintThirdlyOptionsActivity_ViewBinding implements Unbinder {
   @UiThread
   public ComplaintThirdlyOptionsActivity_ViewBinding(ComplaintThirdlyOptionsActivity activity, View source) {
     this.target = activity;
-    activity.topBarView = Utils.findRequiredViewAsType(source, R.ViewIds.topBar, "field 'topBarView'", TopBarView.class);
-    activity.slComplaintTypeA = Utils.findRequiredViewAsType(source, R.ViewIds.ll_feedback_cause_item_a, "field 'slComplaintTypeA'", LinearLayout.class);
+    activity.topBarView = Utils.findRequiredViewAsType(source, R.id.topBar, "field 'topBarView'", TopBarView.class);
+    activity.slComplaintTypeA = Utils.findRequiredViewAsType(source, R.id.ll_feedback_cause_item_a, "field 'slComplaintTypeA'", LinearLayout.class);
     // Both option rows are required even when initView hides the second one.
-    activity.slComplaintTypeB = Utils.findRequiredViewAsType(source, R.ViewIds.ll_feedback_cause_item_b, "field 'slComplaintTypeB'", LinearLayout.class);
-    activity.tvComplaintTypeA = Utils.findRequiredViewAsType(source, R.ViewIds.tv_complaint_type_a, "field 'tvComplaintTypeA'", TextView.class);
-    activity.tvComplaintTypeB = Utils.findRequiredViewAsType(source, R.ViewIds.tv_complaint_type_b, "field 'tvComplaintTypeB'", TextView.class);
+    activity.slComplaintTypeB = Utils.findRequiredViewAsType(source, R.id.ll_feedback_cause_item_b, "field 'slComplaintTypeB'", LinearLayout.class);
+    activity.tvComplaintTypeA = Utils.findRequiredViewAsType(source, R.id.tv_complaint_type_a, "field 'tvComplaintTypeA'", TextView.class);
+    activity.tvComplaintTypeB = Utils.findRequiredViewAsType(source, R.id.tv_complaint_type_b, "field 'tvComplaintTypeB'", TextView.class);
     // Bound as a plain View because the field is declared as View, so no type cast is checked.
-    activity.vDividerTwo = Utils.findRequiredView(source, R.ViewIds.v_divider_two, "field 'vDividerTwo'");
+    activity.vDividerTwo = Utils.findRequiredView(source, R.id.v_divider_two, "field 'vDividerTwo'");
   }
 
   @Override

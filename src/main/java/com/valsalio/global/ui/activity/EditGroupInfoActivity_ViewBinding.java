@@ -44,11 +44,11 @@ public class EditGroupInfoActivity_ViewBinding implements Unbinder {
     this.target = target;
 
     View view;
-    target.mTopBar = Utils.findRequiredViewAsType(source, R.ViewIds.topBar, "field 'mTopBar'", TopBarView.class);
+    target.mTopBar = Utils.findRequiredViewAsType(source, R.id.topBar, "field 'mTopBar'", TopBarView.class);
     // findRequiredView throws, naming the field and method in this text, when the id is missing
     // from the layout.
-    view = Utils.findRequiredView(source, R.ViewIds.iv_avatar, "field 'mIvAvatar' and method 'onViewClicked'");
-    target.mIvAvatar = Utils.castView(view, R.ViewIds.iv_avatar, "field 'mIvAvatar'", ImageView.class);
+    view = Utils.findRequiredView(source, R.id.iv_avatar, "field 'mIvAvatar' and method 'onViewClicked'");
+    target.mIvAvatar = Utils.castView(view, R.id.iv_avatar, "field 'mIvAvatar'", ImageView.class);
     viewIvAvatar = view;
     // Both clickable views route to the same onViewClicked, which must tell them apart by the
     // clicked view's id.
@@ -58,9 +58,9 @@ public class EditGroupInfoActivity_ViewBinding implements Unbinder {
         target.onViewClicked(clicked);
       }
     });
-    target.etDisplayNamge = Utils.findRequiredViewAsType(source, R.ViewIds.et_display_namge, "field 'etDisplayNamge'", EditText.class);
-    view = Utils.findRequiredView(source, R.ViewIds.ll_use_exit, "field 'mLlUseExit' and method 'onViewClicked'");
-    target.mLlUseExit = Utils.castView(view, R.ViewIds.ll_use_exit, "field 'mLlUseExit'", LinearLayout.class);
+    target.etDisplayNamge = Utils.findRequiredViewAsType(source, R.id.et_display_namge, "field 'etDisplayNamge'", EditText.class);
+    view = Utils.findRequiredView(source, R.id.ll_use_exit, "field 'mLlUseExit' and method 'onViewClicked'");
+    target.mLlUseExit = Utils.castView(view, R.id.ll_use_exit, "field 'mLlUseExit'", LinearLayout.class);
     viewLlUseExit = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override

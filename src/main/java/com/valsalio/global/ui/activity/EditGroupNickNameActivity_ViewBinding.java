@@ -31,8 +31,8 @@ public class EditGroupNickNameActivity_ViewBinding implements Unbinder {
     this.target = target;
 
     // Both views are required; a layout without either id makes construction throw.
-    target.topBar = Utils.findRequiredViewAsType(source, R.ViewIds.topBar, "field 'topBar'", TopBarView.class);
-    target.mEtNickName = Utils.findRequiredViewAsType(source, R.ViewIds.et_nick_name, "field 'mEtNickName'", EditText.class);
+    target.topBar = Utils.findRequiredViewAsType(source, R.id.topBar, "field 'topBar'", TopBarView.class);
+    target.mEtNickName = Utils.findRequiredViewAsType(source, R.id.et_nick_name, "field 'mEtNickName'", EditText.class);
   }
 
   @Override

@@ -35,9 +35,9 @@ import zc.MvpView;
  * in-memory user and the local database.
  */
 public class EditRemarkActivity extends BaseMvpActivity<EditRemarkPresenter> implements MvpView {
-    @BindView(R.ViewIds.topBar)
+    @BindView(R.id.topBar)
     TopBarView topBar;
-    @BindView(R.ViewIds.et_edit_input)
+    @BindView(R.id.et_edit_input)
     EditText etEditInput;
 
     /**

@@ -32,8 +32,8 @@ public class EditRemarkActivity_ViewBinding implements Unbinder {
     this.target = target;
 
     // Both ids must exist in the layout or binding throws with the field name in the message.
-    target.topBar = Utils.findRequiredViewAsType(source, R.ViewIds.topBar, "field 'topBar'", TopBarView.class);
-    target.etEditInput = Utils.findRequiredViewAsType(source, R.ViewIds.et_edit_input, "field 'etEditInput'", EditText.class);
+    target.topBar = Utils.findRequiredViewAsType(source, R.id.topBar, "field 'topBar'", TopBarView.class);
+    target.etEditInput = Utils.findRequiredViewAsType(source, R.id.et_edit_input, "field 'etEditInput'", EditText.class);
   }
 
   @Override

@@ -39,8 +39,8 @@ public class FeedbackActivity_ViewBinding implements Unbinder {
 
     // The description text names both the field and the handler so a missing id is reported
     // clearly.
-    view = Utils.findRequiredView(source, R.ViewIds.tv_cancels, "field 'tvCancels' and method 'onViewClicked'");
-    target.tvCancels = Utils.castView(view, R.ViewIds.tv_cancels, "field 'tvCancels'", TextView.class);
+    view = Utils.findRequiredView(source, R.id.tv_cancels, "field 'tvCancels' and method 'onViewClicked'");
+    target.tvCancels = Utils.castView(view, R.id.tv_cancels, "field 'tvCancels'", TextView.class);
     viewTvCancels = view;
     // Debouncing listener drops rapid repeat taps; onViewClicked must distinguish views by id.
     view.setOnClickListener(new DebouncingOnClickListener() {
@@ -49,8 +49,8 @@ public class FeedbackActivity_ViewBinding implements Unbinder {
         target.onViewClicked(clicked);
       }
     });
-    view = Utils.findRequiredView(source, R.ViewIds.tv_function, "field 'tvFunction' and method 'onViewClicked'");
-    target.tvFunction = Utils.castView(view, R.ViewIds.tv_function, "field 'tvFunction'", TextView.class);
+    view = Utils.findRequiredView(source, R.id.tv_function, "field 'tvFunction' and method 'onViewClicked'");
+    target.tvFunction = Utils.castView(view, R.id.tv_function, "field 'tvFunction'", TextView.class);
     viewTvFunction = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
@@ -59,7 +59,7 @@ public class FeedbackActivity_ViewBinding implements Unbinder {
       }
     });
     // ivBack is bound as a field only, with no click listener attached here.
-    target.ivBack = Utils.findRequiredViewAsType(source, R.ViewIds.iv_back, "field 'ivBack'", ImageView.class);
+    target.ivBack = Utils.findRequiredViewAsType(source, R.id.iv_back, "field 'ivBack'", ImageView.class);
   }
 
   @Override

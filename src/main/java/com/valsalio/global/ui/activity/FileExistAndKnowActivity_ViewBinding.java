@@ -56,8 +56,8 @@ public class FileExistAndKnowActivity_ViewBinding implements Unbinder {
     View view;
 
     // The video view itself is clickable, so taps on the playing video also reach onViewClicked.
-    view = Utils.findRequiredView(source, R.ViewIds.video_view, "field 'mVideoView' and method 'onViewClicked'");
-    target.mVideoView = Utils.castView(view, R.ViewIds.video_view, "field 'mVideoView'", VideoView.class);
+    view = Utils.findRequiredView(source, R.id.video_view, "field 'mVideoView' and method 'onViewClicked'");
+    target.mVideoView = Utils.castView(view, R.id.video_view, "field 'mVideoView'", VideoView.class);
     viewVideoView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
@@ -67,9 +67,9 @@ public class FileExistAndKnowActivity_ViewBinding implements Unbinder {
     });
     // PhotoView is a third-party view, so the layout element must be of that type or the cast
     // fails.
-    target.mImageView = Utils.findRequiredViewAsType(source, R.ViewIds.image_view, "field 'mImageView'", PhotoView.class);
-    view = Utils.findRequiredView(source, R.ViewIds.video_play_button, "field 'mVideoPlayButton' and method 'onViewClicked'");
-    target.mVideoPlayButton = Utils.castView(view, R.ViewIds.video_play_button, "field 'mVideoPlayButton'", ImageView.class);
+    target.mImageView = Utils.findRequiredViewAsType(source, R.id.image_view, "field 'mImageView'", PhotoView.class);
+    view = Utils.findRequiredView(source, R.id.video_play_button, "field 'mVideoPlayButton' and method 'onViewClicked'");
+    target.mVideoPlayButton = Utils.castView(view, R.id.video_play_button, "field 'mVideoPlayButton'", ImageView.class);
     viewVideoPlayButton = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
@@ -77,12 +77,12 @@ public class FileExistAndKnowActivity_ViewBinding implements Unbinder {
         target.onViewClicked(clicked);
       }
     });
-    target.mSeekBar = Utils.findRequiredViewAsType(source, R.ViewIds.video_seekBar, "field 'mSeekBar'", SeekBar.class);
-    target.mNowTime = Utils.findRequiredViewAsType(source, R.ViewIds.video_now_time, "field 'mNowTime'", TextView.class);
-    target.mTotalTime = Utils.findRequiredViewAsType(source, R.ViewIds.video_total_time, "field 'mTotalTime'", TextView.class);
-    target.mLlProgress = Utils.findRequiredViewAsType(source, R.ViewIds.ll_progress, "field 'mLlProgress'", LinearLayout.class);
-    view = Utils.findRequiredView(source, R.ViewIds.iv_play, "field 'mIvPlay' and method 'onViewClicked'");
-    target.mIvPlay = Utils.castView(view, R.ViewIds.iv_play, "field 'mIvPlay'", ImageView.class);
+    target.mSeekBar = Utils.findRequiredViewAsType(source, R.id.video_seekBar, "field 'mSeekBar'", SeekBar.class);
+    target.mNowTime = Utils.findRequiredViewAsType(source, R.id.video_now_time, "field 'mNowTime'", TextView.class);
+    target.mTotalTime = Utils.findRequiredViewAsType(source, R.id.video_total_time, "field 'mTotalTime'", TextView.class);
+    target.mLlProgress = Utils.findRequiredViewAsType(source, R.id.ll_progress, "field 'mLlProgress'", LinearLayout.class);
+    view = Utils.findRequiredView(source, R.id.iv_play, "field 'mIvPlay' and method 'onViewClicked'");
+    target.mIvPlay = Utils.castView(view, R.id.iv_play, "field 'mIvPlay'", ImageView.class);
     viewIvPlay = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
@@ -90,8 +90,8 @@ public class FileExistAndKnowActivity_ViewBinding implements Unbinder {
         target.onViewClicked(clicked);
       }
     });
-    view = Utils.findRequiredView(source, R.ViewIds.button_download, "field 'buttonDownload' and method 'onViewClicked'");
-    target.buttonDownload = Utils.castView(view, R.ViewIds.button_download, "field 'buttonDownload'", ImageView.class);
+    view = Utils.findRequiredView(source, R.id.button_download, "field 'buttonDownload' and method 'onViewClicked'");
+    target.buttonDownload = Utils.castView(view, R.id.button_download, "field 'buttonDownload'", ImageView.class);
     viewButtonDownload = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
@@ -99,13 +99,13 @@ public class FileExistAndKnowActivity_ViewBinding implements Unbinder {
         target.onViewClicked(clicked);
       }
     });
-    target.mBottomToolbar = Utils.findRequiredViewAsType(source, R.ViewIds.bottom_toolbar, "field 'mBottomToolbar'", ConstraintLayout.class);
-    target.mTopToolbar = Utils.findRequiredViewAsType(source, R.ViewIds.top_toolbar, "field 'mTopToolbar'", FrameLayout.class);
-    target.mll_des = Utils.findRequiredViewAsType(source, R.ViewIds.ll_des, "field 'mll_des'", LinearLayout.class);
-    target.fileName = Utils.findRequiredViewAsType(source, R.ViewIds.file_name, "field 'fileName'", TextView.class);
-    target.rl_tbsView = Utils.findRequiredViewAsType(source, R.ViewIds.rl_tbsView, "field 'rl_tbsView'", RelativeLayout.class);
-    view = Utils.findRequiredView(source, R.ViewIds.forward_view, "field 'forwardView' and method 'onViewClicked'");
-    target.forwardView = Utils.castView(view, R.ViewIds.forward_view, "field 'forwardView'", ImageView.class);
+    target.mBottomToolbar = Utils.findRequiredViewAsType(source, R.id.bottom_toolbar, "field 'mBottomToolbar'", ConstraintLayout.class);
+    target.mTopToolbar = Utils.findRequiredViewAsType(source, R.id.top_toolbar, "field 'mTopToolbar'", FrameLayout.class);
+    target.mll_des = Utils.findRequiredViewAsType(source, R.id.ll_des, "field 'mll_des'", LinearLayout.class);
+    target.fileName = Utils.findRequiredViewAsType(source, R.id.file_name, "field 'fileName'", TextView.class);
+    target.rl_tbsView = Utils.findRequiredViewAsType(source, R.id.rl_tbsView, "field 'rl_tbsView'", RelativeLayout.class);
+    view = Utils.findRequiredView(source, R.id.forward_view, "field 'forwardView' and method 'onViewClicked'");
+    target.forwardView = Utils.castView(view, R.id.forward_view, "field 'forwardView'", ImageView.class);
     viewForwardView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
@@ -113,8 +113,8 @@ public class FileExistAndKnowActivity_ViewBinding implements Unbinder {
         target.onViewClicked(clicked);
       }
     });
-    view = Utils.findRequiredView(source, R.ViewIds.button_delete, "field 'buttonDelete' and method 'onViewClicked'");
-    target.buttonDelete = Utils.castView(view, R.ViewIds.button_delete, "field 'buttonDelete'", ImageView.class);
+    view = Utils.findRequiredView(source, R.id.button_delete, "field 'buttonDelete' and method 'onViewClicked'");
+    target.buttonDelete = Utils.castView(view, R.id.button_delete, "field 'buttonDelete'", ImageView.class);
     viewButtonDelete = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
@@ -124,7 +124,7 @@ public class FileExistAndKnowActivity_ViewBinding implements Unbinder {
     });
     // The back button has no field on the activity; it is found only to attach the click handler,
     // and its message names just the method.
-    view = Utils.findRequiredView(source, R.ViewIds.button_back, "method 'onViewClicked'");
+    view = Utils.findRequiredView(source, R.id.button_back, "method 'onViewClicked'");
     viewButtonBack = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override

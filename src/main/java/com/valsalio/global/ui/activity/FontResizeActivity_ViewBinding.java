@@ -30,9 +30,9 @@ public class FontResizeActivity_ViewBinding implements Unbinder {
   public FontResizeActivity_ViewBinding(FontResizeActivity target, View source) {
     this.target = target;
 
-    target.mTextView = Utils.findRequiredViewAsType(source, R.ViewIds.text_view, "field 'mTextView'", TextView.class);
-    target.mFontResizeView = Utils.findRequiredViewAsType(source, R.ViewIds.font_resize_view, "field 'mFontResizeView'", FontResizeView.class);
-    target.mTbTitle = Utils.findRequiredViewAsType(source, R.ViewIds.tb_title, "field 'mTbTitle'", TopBarView.class);
+    target.mTextView = Utils.findRequiredViewAsType(source, R.id.text_view, "field 'mTextView'", TextView.class);
+    target.mFontResizeView = Utils.findRequiredViewAsType(source, R.id.font_resize_view, "field 'mFontResizeView'", FontResizeView.class);
+    target.mTbTitle = Utils.findRequiredViewAsType(source, R.id.tb_title, "field 'mTbTitle'", TopBarView.class);
   }
 
   @Override

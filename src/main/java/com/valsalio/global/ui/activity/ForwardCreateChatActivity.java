@@ -54,15 +54,15 @@ import mvp.MvpView;
  */
 public class ForwardCreateChatActivity extends BaseMvpActivity<ForwardCreateChatPresenter> implements MvpView<List<ContentBean>> {
 
-    @BindView(R.ViewIds.indexBar)
+    @BindView(R.id.indexBar)
     IndexBar mIndexBar;
-    @BindView(R.ViewIds.tvSideBarHint)
+    @BindView(R.id.tvSideBarHint)
     TextView mTvSideBarHint;
-    @BindView(R.ViewIds.rv_create_list)
+    @BindView(R.id.rv_create_list)
     RecyclerView mRecyclerView;
-    @BindView(R.ViewIds.add_number)
+    @BindView(R.id.add_number)
     TextView mAddNumber;
-    @BindView(R.ViewIds.divider)
+    @BindView(R.id.divider)
     View mDivider;
 
     public List<ContentBean> contacts;
@@ -97,7 +97,7 @@ public class ForwardCreateChatActivity extends BaseMvpActivity<ForwardCreateChat
                 switch (view.getId()) {
                     // The group entry passes every forward extra on unchanged, so the group list
                     // can finish the same forward.
-                    case R.ViewIds.ll_choose_group:
+                    case R.id.ll_choose_group:
                         intent.setClass(mContext, GroupListActivity.class);
                         intent.putExtra("collection_select", collectionSelect);
                         intent.putExtra("BC_forward", forwardText);
@@ -108,7 +108,7 @@ public class ForwardCreateChatActivity extends BaseMvpActivity<ForwardCreateChat
                         }
                         startActivityWithAnim(intent);
                         break;
-                    case R.ViewIds.sml_item:
+                    case R.id.sml_item:
                         // Position indexes contacts directly, so the list has to stay in step with
                         // what the adapter shows.
                         ContentBean contentBean = contacts.get(position);
@@ -295,10 +295,10 @@ public class ForwardCreateChatActivity extends BaseMvpActivity<ForwardCreateChat
         return conversation;
     }
 
-    @OnClick({R.ViewIds.tv_cancels})
+    @OnClick({R.id.tv_cancels})
     public void onViewClicked(View view) {
         switch (view.getId()) {
-            case R.ViewIds.tv_cancels: // 取消
+            case R.id.tv_cancels: // 取消
                 finishActivityWithAnim();
                 break;
         }

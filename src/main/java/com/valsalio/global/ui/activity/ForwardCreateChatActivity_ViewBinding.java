@@ -36,12 +36,12 @@ public class ForwardCreateChatActivity_ViewBinding implements Unbinder {
     this.target = target;
 
     View view;
-    target.mIndexBar = Utils.findRequiredViewAsType(source, R.ViewIds.indexBar, "field 'mIndexBar'", IndexBar.class);
-    target.mTvSideBarHint = Utils.findRequiredViewAsType(source, R.ViewIds.tvSideBarHint, "field 'mTvSideBarHint'", TextView.class);
-    target.mRecyclerView = Utils.findRequiredViewAsType(source, R.ViewIds.rv_create_list, "field 'mRecyclerView'", RecyclerView.class);
-    target.mAddNumber = Utils.findRequiredViewAsType(source, R.ViewIds.add_number, "field 'mAddNumber'", TextView.class);
-    target.mDivider = Utils.findRequiredView(source, R.ViewIds.divider, "field 'mDivider'");
-    view = Utils.findRequiredView(source, R.ViewIds.tv_cancels, "method 'onViewClicked'");
+    target.mIndexBar = Utils.findRequiredViewAsType(source, R.id.indexBar, "field 'mIndexBar'", IndexBar.class);
+    target.mTvSideBarHint = Utils.findRequiredViewAsType(source, R.id.tvSideBarHint, "field 'mTvSideBarHint'", TextView.class);
+    target.mRecyclerView = Utils.findRequiredViewAsType(source, R.id.rv_create_list, "field 'mRecyclerView'", RecyclerView.class);
+    target.mAddNumber = Utils.findRequiredViewAsType(source, R.id.add_number, "field 'mAddNumber'", TextView.class);
+    target.mDivider = Utils.findRequiredView(source, R.id.divider, "field 'mDivider'");
+    view = Utils.findRequiredView(source, R.id.tv_cancels, "method 'onViewClicked'");
     cancelView = view;
     // Debouncing drops a quick second tap, so the cancel handler cannot run twice in a row.
     view.setOnClickListener(new DebouncingOnClickListener() {

@@ -28,8 +28,8 @@ public class GroupEditRemarkNameActivity_ViewBinding implements Unbinder {
   public GroupEditRemarkNameActivity_ViewBinding(GroupEditRemarkNameActivity target, View source) {
     this.target = target;
 
-    target.topBar = Utils.findRequiredViewAsType(source, R.ViewIds.topBar, "field 'topBar'", TopBarView.class);
-    target.et_remark = Utils.findRequiredViewAsType(source, R.ViewIds.et_remark, "field 'et_remark'", EditText.class);
+    target.topBar = Utils.findRequiredViewAsType(source, R.id.topBar, "field 'topBar'", TopBarView.class);
+    target.et_remark = Utils.findRequiredViewAsType(source, R.id.et_remark, "field 'et_remark'", EditText.class);
   }
 
   @Override

@@ -54,21 +54,21 @@ public class GroupInviteDetailActivity extends BaseMvpActivity<GroupInviteDetail
     public final static String JOIN_WAY_EXTRA = "JOIN_WAY";
     public final static String MESSAGE_ID_EXTRA = "bc_message_id";
 
-    @BindView(R.ViewIds.topBar)
+    @BindView(R.id.topBar)
     TopBarView topBarView;
-    @BindView(R.ViewIds.iv_inviter_avatar)
+    @BindView(R.id.iv_inviter_avatar)
     ImageView ivInviterAvatar;
-    @BindView(R.ViewIds.tv_inviter_name)
+    @BindView(R.id.tv_inviter_name)
     TextView tvInviterName;
-    @BindView(R.ViewIds.tv_number_of_invitations)
+    @BindView(R.id.tv_number_of_invitations)
     SettingList tvNumberOfInvitations;
-    @BindView(R.ViewIds.tv_invitation_reason)
+    @BindView(R.id.tv_invitation_reason)
     TextView tvInvitationReason;
-    @BindView(R.ViewIds.fl_invitees)
+    @BindView(R.id.fl_invitees)
     View flInvitees;
-    @BindView(R.ViewIds.rv_invitees)
+    @BindView(R.id.rv_invitees)
     RecyclerView rvInvitees;
-    @BindView(R.ViewIds.btn_invite_confirm)
+    @BindView(R.id.btn_invite_confirm)
     Button btnInviteConfirm;
 
     public List<OperatorBean> invitees;
@@ -169,7 +169,7 @@ public class GroupInviteDetailActivity extends BaseMvpActivity<GroupInviteDetail
 
     }
 
-    @OnClick(R.ViewIds.btn_invite_confirm)
+    @OnClick(R.id.btn_invite_confirm)
     public void inviteConfirm() {
         mPresenter.confirmInvitation(message.getMessage(), message.getChannelId());
     }

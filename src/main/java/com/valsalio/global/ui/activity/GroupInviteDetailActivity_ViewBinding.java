@@ -37,16 +37,16 @@ public class GroupInviteDetailActivity_ViewBinding implements Unbinder {
     this.target = target;
 
     View view;
-    target.topBarView = Utils.findRequiredViewAsType(source, R.ViewIds.topBar, "field 'topBarView'", TopBarView.class);
-    target.ivInviterAvatar = Utils.findRequiredViewAsType(source, R.ViewIds.iv_inviter_avatar, "field 'ivInviterAvatar'", ImageView.class);
-    target.tvInviterName = Utils.findRequiredViewAsType(source, R.ViewIds.tv_inviter_name, "field 'tvInviterName'", TextView.class);
-    target.tvNumberOfInvitations = Utils.findRequiredViewAsType(source, R.ViewIds.tv_number_of_invitations, "field 'tvNumberOfInvitations'", SettingList.class);
-    target.tvInvitationReason = Utils.findRequiredViewAsType(source, R.ViewIds.tv_invitation_reason, "field 'tvInvitationReason'", TextView.class);
-    target.flInvitees = Utils.findRequiredView(source, R.ViewIds.fl_invitees, "field 'flInvitees'");
-    target.rvInvitees = Utils.findRequiredViewAsType(source, R.ViewIds.rv_invitees, "field 'rvInvitees'", RecyclerView.class);
+    target.topBarView = Utils.findRequiredViewAsType(source, R.id.topBar, "field 'topBarView'", TopBarView.class);
+    target.ivInviterAvatar = Utils.findRequiredViewAsType(source, R.id.iv_inviter_avatar, "field 'ivInviterAvatar'", ImageView.class);
+    target.tvInviterName = Utils.findRequiredViewAsType(source, R.id.tv_inviter_name, "field 'tvInviterName'", TextView.class);
+    target.tvNumberOfInvitations = Utils.findRequiredViewAsType(source, R.id.tv_number_of_invitations, "field 'tvNumberOfInvitations'", SettingList.class);
+    target.tvInvitationReason = Utils.findRequiredViewAsType(source, R.id.tv_invitation_reason, "field 'tvInvitationReason'", TextView.class);
+    target.flInvitees = Utils.findRequiredView(source, R.id.fl_invitees, "field 'flInvitees'");
+    target.rvInvitees = Utils.findRequiredViewAsType(source, R.id.rv_invitees, "field 'rvInvitees'", RecyclerView.class);
     // One lookup serves both the field and the click handler.
-    view = Utils.findRequiredView(source, R.ViewIds.btn_invite_confirm, "field 'btnInviteConfirm' and method 'inviteConfirm'");
-    target.btnInviteConfirm = Utils.castView(view, R.ViewIds.btn_invite_confirm, "field 'btnInviteConfirm'", Button.class);
+    view = Utils.findRequiredView(source, R.id.btn_invite_confirm, "field 'btnInviteConfirm' and method 'inviteConfirm'");
+    target.btnInviteConfirm = Utils.castView(view, R.id.btn_invite_confirm, "field 'btnInviteConfirm'", Button.class);
     // Kept so unbind can remove the click listener.
     inviteConfirmView = view;
     // Debounced, so a repeat tap is dropped until the main thread has handled the first one.

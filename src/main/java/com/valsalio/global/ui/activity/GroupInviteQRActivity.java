@@ -32,24 +32,24 @@ import app.ui.contract.MvpView;
 public class GroupInviteQRActivity extends BaseMvpActivity<GroupInviteQRPresenter> implements MvpView<ScanUserInfo> {
 
 
-    @BindView(R.ViewIds.ll_container)
+    @BindView(R.id.ll_container)
     LinearLayout llContainer;
 
-    @BindView(R.ViewIds.tv_cancels)
+    @BindView(R.id.tv_cancels)
     TextView tvCancels;
 
-    @BindView(R.ViewIds.title)
+    @BindView(R.id.title)
     TextView title;
 
-    @BindView(R.ViewIds.riv_avatar)
+    @BindView(R.id.riv_avatar)
     RoundedImageView rivAvatar;
-    @BindView(R.ViewIds.fl_container)
+    @BindView(R.id.fl_container)
     FrameLayout flContainer;
-    @BindView(R.ViewIds.tv_main_message)
+    @BindView(R.id.tv_main_message)
     TextView tvMainMessage;
-    @BindView(R.ViewIds.tv_secondary_message)
+    @BindView(R.id.tv_secondary_message)
     TextView tvSecondaryMessage;
-    @BindView(R.ViewIds.btn_invite_button)
+    @BindView(R.id.btn_invite_button)
     MaterialButton tvInviteButton;
 
     public ScanUserInfo scanUserInfo;
@@ -168,13 +168,13 @@ public class GroupInviteQRActivity extends BaseMvpActivity<GroupInviteQRPresente
         this.needsApproval = needsApproval;
     }
 
-    @OnClick({R.ViewIds.tv_cancels, R.ViewIds.btn_invite_button})
+    @OnClick({R.id.tv_cancels, R.id.btn_invite_button})
     public void onViewClicked(View view) {
         switch (view.getId()) {
-            case R.ViewIds.tv_cancels:
+            case R.id.tv_cancels:
                 finish();
                 break;
-            case R.ViewIds.btn_invite_button:
+            case R.id.btn_invite_button:
                 if (scanUserInfo == null) return;
                 if (!needsApproval) {
                     mPresenter.joinGroup(scanUserInfo, "");

@@ -37,10 +37,10 @@ public class GroupInviteQRActivity_ViewBinding implements Unbinder {
     this.target = target;
 
     View view;
-    target.llContainer = Utils.findRequiredViewAsType(source, R.ViewIds.ll_container, "field 'llContainer'", LinearLayout.class);
+    target.llContainer = Utils.findRequiredViewAsType(source, R.id.ll_container, "field 'llContainer'", LinearLayout.class);
     // The same view object serves both the field and the click wiring.
-    view = Utils.findRequiredView(source, R.ViewIds.tv_cancels, "field 'tvCancels' and method 'onViewClicked'");
-    target.tvCancels = Utils.castView(view, R.ViewIds.tv_cancels, "field 'tvCancels'", TextView.class);
+    view = Utils.findRequiredView(source, R.id.tv_cancels, "field 'tvCancels' and method 'onViewClicked'");
+    target.tvCancels = Utils.castView(view, R.id.tv_cancels, "field 'tvCancels'", TextView.class);
     // Views are kept so unbind can detach their listeners.
     cancelsView = view;
     // Debounced, so repeat taps are dropped until the main thread has handled the first one.
@@ -50,13 +50,13 @@ public class GroupInviteQRActivity_ViewBinding implements Unbinder {
         target.onViewClicked(p0);
       }
     });
-    target.title = Utils.findRequiredViewAsType(source, R.ViewIds.title, "field 'title'", TextView.class);
-    target.rivAvatar = Utils.findRequiredViewAsType(source, R.ViewIds.riv_avatar, "field 'rivAvatar'", RoundedImageView.class);
-    target.flContainer = Utils.findRequiredViewAsType(source, R.ViewIds.fl_container, "field 'flContainer'", FrameLayout.class);
-    target.tvMainMessage = Utils.findRequiredViewAsType(source, R.ViewIds.tv_main_message, "field 'tvMainMessage'", TextView.class);
-    target.tvSecondaryMessage = Utils.findRequiredViewAsType(source, R.ViewIds.tv_secondary_message, "field 'tvSecondaryMessage'", TextView.class);
-    view = Utils.findRequiredView(source, R.ViewIds.btn_invite_button, "field 'tvInviteButton' and method 'onViewClicked'");
-    target.tvInviteButton = Utils.castView(view, R.ViewIds.btn_invite_button, "field 'tvInviteButton'", MaterialButton.class);
+    target.title = Utils.findRequiredViewAsType(source, R.id.title, "field 'title'", TextView.class);
+    target.rivAvatar = Utils.findRequiredViewAsType(source, R.id.riv_avatar, "field 'rivAvatar'", RoundedImageView.class);
+    target.flContainer = Utils.findRequiredViewAsType(source, R.id.fl_container, "field 'flContainer'", FrameLayout.class);
+    target.tvMainMessage = Utils.findRequiredViewAsType(source, R.id.tv_main_message, "field 'tvMainMessage'", TextView.class);
+    target.tvSecondaryMessage = Utils.findRequiredViewAsType(source, R.id.tv_secondary_message, "field 'tvSecondaryMessage'", TextView.class);
+    view = Utils.findRequiredView(source, R.id.btn_invite_button, "field 'tvInviteButton' and method 'onViewClicked'");
+    target.tvInviteButton = Utils.castView(view, R.id.btn_invite_button, "field 'tvInviteButton'", MaterialButton.class);
     inviteButtonView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override

@@ -49,45 +49,45 @@ import java.util.List;
 // NOTE: 群組管理 --- GroupManagementActivity
 public class GroupManagementActivity extends BaseMvpActivity<GroupManagementPresenter> implements GroupManagementPresenter.GroupManagementView {
 
-    @BindView(R.ViewIds.topBar)
+    @BindView(R.id.topBar)
     TopBarView mTopBar;
 
     // NOTE: 需確認
-    @BindView(R.ViewIds.ss_confirm)
+    @BindView(R.id.ss_confirm)
     SettingSwitch mSsConfirm;
 
     // NOTE: 允許透過群號搜尋
-    @BindView(R.ViewIds.ss_find_group_by_group_id)
+    @BindView(R.id.ss_find_group_by_group_id)
     SettingSwitch mSsFindGroupByGroupId;
 
     // NOTE: 群組管理者
-    @BindView(R.ViewIds.ll_group_admin)
+    @BindView(R.id.ll_group_admin)
     LinearLayout mLlGroupAdmin;
 
-    @BindView(R.ViewIds.ll_group_admin_head)
+    @BindView(R.id.ll_group_admin_head)
     LinearLayout mLlGroupAdminHead;
 
-    @BindView(R.ViewIds.tv_no_admin)
+    @BindView(R.id.tv_no_admin)
     TextView mTvNoAdmin;
 
     // NOTE: 群禁言
-    @BindView(R.ViewIds.sl_group_shutup)
+    @BindView(R.id.sl_group_shutup)
     SettingList mSlGroupShutup;
 
     // NOTE: 隱藏成員資訊
-    @BindView(R.ViewIds.ss_hide_member_information)
+    @BindView(R.id.ss_hide_member_information)
     SettingSwitch mSsHideMemberInformation;
 
     // NOTE: 自動清除
-    @BindView(R.ViewIds.sl_automatic_clearance)
+    @BindView(R.id.sl_automatic_clearance)
     SettingList mSlAutomaticClearance;
 
     // NOTE: 群主轉讓
-    @BindView(R.ViewIds.sl_group_transfer)
+    @BindView(R.id.sl_group_transfer)
     SettingList mSlGroupTransfer;
 
     // NOTE: 解散群組
-    @BindView(R.ViewIds.sl_group_dissolve)
+    @BindView(R.id.sl_group_dissolve)
     View mSlGroupDissolve;
 
     public String channelId;                 // NOTE: 群組ID
@@ -397,35 +397,35 @@ public class GroupManagementActivity extends BaseMvpActivity<GroupManagementPres
         }
     }
 
-    @OnClick({R.ViewIds.ss_confirm, R.ViewIds.ss_find_group_by_group_id, R.ViewIds.ll_group_admin, R.ViewIds.sl_group_shutup, R.ViewIds.ss_hide_member_information, R.ViewIds.sl_automatic_clearance, R.ViewIds.sl_group_transfer, R.ViewIds.sl_group_dissolve})
+    @OnClick({R.id.ss_confirm, R.id.ss_find_group_by_group_id, R.id.ll_group_admin, R.id.sl_group_shutup, R.id.ss_hide_member_information, R.id.sl_automatic_clearance, R.id.sl_group_transfer, R.id.sl_group_dissolve})
     public void onViewClicked(View view) {
         switch (view.getId()) {
-            case R.ViewIds.ss_confirm:
+            case R.id.ss_confirm:
                 // NOTE: 需確認
                 presenter.setConfirmEnabled(channelId, !mSsConfirm.isChecked());
                 break;
-            case R.ViewIds.ss_find_group_by_group_id:
+            case R.id.ss_find_group_by_group_id:
                 // NOTE: 允許群聊透過群號搜尋
                 presenter.setFindGroupByGroupNum(channelId, !mSsFindGroupByGroupId.isChecked());
                 break;
-            case R.ViewIds.ll_group_admin:
+            case R.id.ll_group_admin:
                 // NOTE: 群管理者
                 Intent administratorIntent = new Intent(GroupManagementActivity.this, GroupAdministratorActivity.class);
                 administratorIntent.putExtra("ChannelId", channelId);
                 startActivity(administratorIntent);
                 break;
-            case R.ViewIds.sl_group_shutup:
+            case R.id.sl_group_shutup:
                 // NOTE: 群禁言
                 Intent groupShutupIntent = new Intent(GroupManagementActivity.this, GroupShutupActivity.class);
                 groupShutupIntent.putExtra("ChannelId", channelId);
                 groupShutupIntent.putExtra("DisableSendMsg", disableSendMsg);
                 startActivity(groupShutupIntent);
                 break;
-            case R.ViewIds.ss_hide_member_information:
+            case R.id.ss_hide_member_information:
                 // NOTE: 隱藏成員資訊
                 presenter.setHidePersonalInfo(channelId, !mSsHideMemberInformation.isChecked());
                 break;
-            case R.ViewIds.sl_automatic_clearance:
+            case R.id.sl_automatic_clearance:
                 // NOTE: 自動清除
                 List<String> itemsTypes = new ArrayList<>();
                 // Item order must match the position codes in onDestructTypeSelected.
@@ -437,7 +437,7 @@ public class GroupManagementActivity extends BaseMvpActivity<GroupManagementPres
                 DialogUtils.showListDialog(mContext, mContext.getResources().getString(R.string.Message_Self_Destruct_title), itemsTypes, getString(R.string.cancel),
                         position -> onDestructTypeSelected(position), DialogInterface::dismiss);
                 break;
-            case R.ViewIds.sl_group_transfer:
+            case R.id.sl_group_transfer:
                 // NOTE: 群主轉讓
                 Intent groupTransferIntent = new Intent(GroupManagementActivity.this, GroupTransferActivity.class);
                 groupTransferIntent.putExtra("ChannelId", channelId);
@@ -445,20 +445,20 @@ public class GroupManagementActivity extends BaseMvpActivity<GroupManagementPres
                 groupTransferIntent.putExtra("EXIT_GROUP", false);
                 startActivity(groupTransferIntent);
                 break;
-            case R.ViewIds.sl_group_dissolve:
+            case R.id.sl_group_dissolve:
                 // NOTE: 解散群組
                 EasyDialogFragment.newInstance(R.layout.dialog_chat_bottom)
                         .setConvertListener(new ViewConvertListener() {
                             @Override
                             public void convertView(DialogViewHolder holder, BaseDialogFragment dialog) {
-                                holder.setText(R.ViewIds.tv_title, R.string.group_disband_dialog_title);
-                                holder.setText(R.ViewIds.btn_ok, R.string.group_disband_dialog_content);
-                                holder.setTextColor(R.ViewIds.btn_ok, ContextCompat.getColor(dialog.requireContext(), R.color.c_F3404C));
+                                holder.setText(R.id.tv_title, R.string.group_disband_dialog_title);
+                                holder.setText(R.id.btn_ok, R.string.group_disband_dialog_content);
+                                holder.setTextColor(R.id.btn_ok, ContextCompat.getColor(dialog.requireContext(), R.color.c_F3404C));
                                 // dissolveGroup is a private helper of this anonymous listener; it
                                 // closes the dialog before asking the presenter to dissolve the
                                 // group.
-                                holder.setOnClickListener(R.ViewIds.btn_ok, view -> dissolveGroup(dialog, view));
-                                holder.setOnClickListener(R.ViewIds.btn_cancel, view -> dismissDialog(dialog, view));
+                                holder.setOnClickListener(R.id.btn_ok, view -> dissolveGroup(dialog, view));
+                                holder.setOnClickListener(R.id.btn_cancel, view -> dismissDialog(dialog, view));
                             }
 
                             private void dissolveGroup(BaseDialogFragment dialog, View view) {

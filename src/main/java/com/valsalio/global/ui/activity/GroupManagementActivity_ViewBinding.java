@@ -54,9 +54,9 @@ public class GroupManagementActivity_ViewBinding implements Unbinder {
     View view;
     // findRequired methods throw when an id is missing or of the wrong type, so the layout must
     // contain each of these views.
-    target.mTopBar = Utils.findRequiredViewAsType(source, R.ViewIds.topBar, "field 'mTopBar'", TopBarView.class);
-    view = Utils.findRequiredView(source, R.ViewIds.ss_confirm, "field 'mSsConfirm' and method 'onViewClicked'");
-    target.mSsConfirm = Utils.castView(view, R.ViewIds.ss_confirm, "field 'mSsConfirm'", SettingSwitch.class);
+    target.mTopBar = Utils.findRequiredViewAsType(source, R.id.topBar, "field 'mTopBar'", TopBarView.class);
+    view = Utils.findRequiredView(source, R.id.ss_confirm, "field 'mSsConfirm' and method 'onViewClicked'");
+    target.mSsConfirm = Utils.castView(view, R.id.ss_confirm, "field 'mSsConfirm'", SettingSwitch.class);
     // Each clickable view is kept so unbind can detach its listener.
     ssConfirmView = view;
     // DebouncingOnClickListener drops rapid repeat taps, so one quick double tap sends only one
@@ -67,8 +67,8 @@ public class GroupManagementActivity_ViewBinding implements Unbinder {
         target.onViewClicked(p0);
       }
     });
-    view = Utils.findRequiredView(source, R.ViewIds.ss_find_group_by_group_id, "field 'mSsFindGroupByGroupId' and method 'onViewClicked'");
-    target.mSsFindGroupByGroupId = Utils.castView(view, R.ViewIds.ss_find_group_by_group_id, "field 'mSsFindGroupByGroupId'", SettingSwitch.class);
+    view = Utils.findRequiredView(source, R.id.ss_find_group_by_group_id, "field 'mSsFindGroupByGroupId' and method 'onViewClicked'");
+    target.mSsFindGroupByGroupId = Utils.castView(view, R.id.ss_find_group_by_group_id, "field 'mSsFindGroupByGroupId'", SettingSwitch.class);
     ssFindGroupView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
@@ -76,8 +76,8 @@ public class GroupManagementActivity_ViewBinding implements Unbinder {
         target.onViewClicked(p0);
       }
     });
-    view = Utils.findRequiredView(source, R.ViewIds.ll_group_admin, "field 'mLlGroupAdmin' and method 'onViewClicked'");
-    target.mLlGroupAdmin = Utils.castView(view, R.ViewIds.ll_group_admin, "field 'mLlGroupAdmin'", LinearLayout.class);
+    view = Utils.findRequiredView(source, R.id.ll_group_admin, "field 'mLlGroupAdmin' and method 'onViewClicked'");
+    target.mLlGroupAdmin = Utils.castView(view, R.id.ll_group_admin, "field 'mLlGroupAdmin'", LinearLayout.class);
     llGroupAdminView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
@@ -85,10 +85,10 @@ public class GroupManagementActivity_ViewBinding implements Unbinder {
         target.onViewClicked(p0);
       }
     });
-    target.mLlGroupAdminHead = Utils.findRequiredViewAsType(source, R.ViewIds.ll_group_admin_head, "field 'mLlGroupAdminHead'", LinearLayout.class);
-    target.mTvNoAdmin = Utils.findRequiredViewAsType(source, R.ViewIds.tv_no_admin, "field 'mTvNoAdmin'", TextView.class);
-    view = Utils.findRequiredView(source, R.ViewIds.sl_group_shutup, "field 'mSlGroupShutup' and method 'onViewClicked'");
-    target.mSlGroupShutup = Utils.castView(view, R.ViewIds.sl_group_shutup, "field 'mSlGroupShutup'", SettingList.class);
+    target.mLlGroupAdminHead = Utils.findRequiredViewAsType(source, R.id.ll_group_admin_head, "field 'mLlGroupAdminHead'", LinearLayout.class);
+    target.mTvNoAdmin = Utils.findRequiredViewAsType(source, R.id.tv_no_admin, "field 'mTvNoAdmin'", TextView.class);
+    view = Utils.findRequiredView(source, R.id.sl_group_shutup, "field 'mSlGroupShutup' and method 'onViewClicked'");
+    target.mSlGroupShutup = Utils.castView(view, R.id.sl_group_shutup, "field 'mSlGroupShutup'", SettingList.class);
     slGroupShutupView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
@@ -96,8 +96,8 @@ public class GroupManagementActivity_ViewBinding implements Unbinder {
         target.onViewClicked(p0);
       }
     });
-    view = Utils.findRequiredView(source, R.ViewIds.ss_hide_member_information, "field 'mSsHideMemberInformation' and method 'onViewClicked'");
-    target.mSsHideMemberInformation = Utils.castView(view, R.ViewIds.ss_hide_member_information, "field 'mSsHideMemberInformation'", SettingSwitch.class);
+    view = Utils.findRequiredView(source, R.id.ss_hide_member_information, "field 'mSsHideMemberInformation' and method 'onViewClicked'");
+    target.mSsHideMemberInformation = Utils.castView(view, R.id.ss_hide_member_information, "field 'mSsHideMemberInformation'", SettingSwitch.class);
     ssHideMemberView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
@@ -105,8 +105,8 @@ public class GroupManagementActivity_ViewBinding implements Unbinder {
         target.onViewClicked(p0);
       }
     });
-    view = Utils.findRequiredView(source, R.ViewIds.sl_automatic_clearance, "field 'mSlAutomaticClearance' and method 'onViewClicked'");
-    target.mSlAutomaticClearance = Utils.castView(view, R.ViewIds.sl_automatic_clearance, "field 'mSlAutomaticClearance'", SettingList.class);
+    view = Utils.findRequiredView(source, R.id.sl_automatic_clearance, "field 'mSlAutomaticClearance' and method 'onViewClicked'");
+    target.mSlAutomaticClearance = Utils.castView(view, R.id.sl_automatic_clearance, "field 'mSlAutomaticClearance'", SettingList.class);
     slAutomaticClearanceView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
@@ -114,8 +114,8 @@ public class GroupManagementActivity_ViewBinding implements Unbinder {
         target.onViewClicked(p0);
       }
     });
-    view = Utils.findRequiredView(source, R.ViewIds.sl_group_transfer, "field 'mSlGroupTransfer' and method 'onViewClicked'");
-    target.mSlGroupTransfer = Utils.castView(view, R.ViewIds.sl_group_transfer, "field 'mSlGroupTransfer'", SettingList.class);
+    view = Utils.findRequiredView(source, R.id.sl_group_transfer, "field 'mSlGroupTransfer' and method 'onViewClicked'");
+    target.mSlGroupTransfer = Utils.castView(view, R.id.sl_group_transfer, "field 'mSlGroupTransfer'", SettingList.class);
     slGroupTransferView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
@@ -123,7 +123,7 @@ public class GroupManagementActivity_ViewBinding implements Unbinder {
         target.onViewClicked(p0);
       }
     });
-    view = Utils.findRequiredView(source, R.ViewIds.sl_group_dissolve, "field 'mSlGroupDissolve' and method 'onViewClicked'");
+    view = Utils.findRequiredView(source, R.id.sl_group_dissolve, "field 'mSlGroupDissolve' and method 'onViewClicked'");
     // This field is a plain View, so no cast is needed.
     target.mSlGroupDissolve = view;
     slGroupDissolveView = view;

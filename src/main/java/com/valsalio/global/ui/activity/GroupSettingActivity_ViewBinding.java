@@ -34,9 +34,9 @@ public class GroupSettingActivity_ViewBinding implements Unbinder {
     this.target = target;
 
     View view;
-    target.mIvAvatar = Utils.findRequiredViewAsType(source, R.ViewIds.iv_group_avatar, "field 'mIvAvatar'", ImageView.class);
-    view = Utils.findRequiredView(source, R.ViewIds.sl_group_name, "field 'mSlGroupName' and method 'editGroupName'");
-    target.mSlGroupName = Utils.castView(view, R.ViewIds.sl_group_name, "field 'mSlGroupName'", SettingList.class);
+    target.mIvAvatar = Utils.findRequiredViewAsType(source, R.id.iv_group_avatar, "field 'mIvAvatar'", ImageView.class);
+    view = Utils.findRequiredView(source, R.id.sl_group_name, "field 'mSlGroupName' and method 'editGroupName'");
+    target.mSlGroupName = Utils.castView(view, R.id.sl_group_name, "field 'mSlGroupName'", SettingList.class);
     // Kept only so unbind can detach the click listener. ll_flex_header likewise gets no target
     // field, just the method.
     groupNameView = view;
@@ -46,7 +46,7 @@ public class GroupSettingActivity_ViewBinding implements Unbinder {
         target.editGroupName();
       }
     });
-    view = Utils.findRequiredView(source, R.ViewIds.ll_flex_header, "method 'clickGroupAvatar'");
+    view = Utils.findRequiredView(source, R.id.ll_flex_header, "method 'clickGroupAvatar'");
     flexHeaderView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override

@@ -32,15 +32,15 @@ import app.ui.contract.MvpView;
 public class GroupShutupActivity extends BaseMvpActivity<ParticipantManagePresenter>
         implements MvpView, ParticipantManagePresenter.ParticipantManageView {
 
-    @BindView(R.ViewIds.topBar)
+    @BindView(R.id.topBar)
     TopBarView mTopBar;
-    @BindView(R.ViewIds.ss_group_shutup_all)
+    @BindView(R.id.ss_group_shutup_all)
     SettingSwitch mSsGroupShutupAll;
-    @BindView(R.ViewIds.item_group_designate_member_shutup)
+    @BindView(R.id.item_group_designate_member_shutup)
     SettingList mItemGroupDesignateMemberShutup;
-    @BindView(R.ViewIds.tv_member_list_title)
+    @BindView(R.id.tv_member_list_title)
     TextView mTvMemberListTitle;
-    @BindView(R.ViewIds.rv_member_list)
+    @BindView(R.id.rv_member_list)
     RecyclerView mRvMemberList;
 
 

@@ -30,11 +30,11 @@ public class GroupShutupActivity_ViewBinding implements Unbinder {
 
     // Each lookup throws if the id is missing or the view has another type, so the layout and
     // field types must match.
-    target.mTopBar = Utils.findRequiredViewAsType(source, R.ViewIds.topBar, "field 'mTopBar'", TopBarView.class);
-    target.mSsGroupShutupAll = Utils.findRequiredViewAsType(source, R.ViewIds.ss_group_shutup_all, "field 'mSsGroupShutupAll'", SettingSwitch.class);
-    target.mItemGroupDesignateMemberShutup = Utils.findRequiredViewAsType(source, R.ViewIds.item_group_designate_member_shutup, "field 'mItemGroupDesignateMemberShutup'", SettingList.class);
-    target.mTvMemberListTitle = Utils.findRequiredViewAsType(source, R.ViewIds.tv_member_list_title, "field 'mTvMemberListTitle'", TextView.class);
-    target.mRvMemberList = Utils.findRequiredViewAsType(source, R.ViewIds.rv_member_list, "field 'mRvMemberList'", RecyclerView.class);
+    target.mTopBar = Utils.findRequiredViewAsType(source, R.id.topBar, "field 'mTopBar'", TopBarView.class);
+    target.mSsGroupShutupAll = Utils.findRequiredViewAsType(source, R.id.ss_group_shutup_all, "field 'mSsGroupShutupAll'", SettingSwitch.class);
+    target.mItemGroupDesignateMemberShutup = Utils.findRequiredViewAsType(source, R.id.item_group_designate_member_shutup, "field 'mItemGroupDesignateMemberShutup'", SettingList.class);
+    target.mTvMemberListTitle = Utils.findRequiredViewAsType(source, R.id.tv_member_list_title, "field 'mTvMemberListTitle'", TextView.class);
+    target.mRvMemberList = Utils.findRequiredViewAsType(source, R.id.rv_member_list, "field 'mRvMemberList'", RecyclerView.class);
   }
 
   @Override

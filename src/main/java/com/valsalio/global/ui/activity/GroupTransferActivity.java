@@ -66,11 +66,11 @@ public class GroupTransferActivity extends BaseMvpActivity<GroupTransferPresente
     public static final String TRANSFER_GROUP_KEY = "TRANSFER_GROUP";
     public static final String EXIT_GROUP_KEY = "EXIT_GROUP";
 
-    @BindView(R.ViewIds.rv)
+    @BindView(R.id.rv)
     RecyclerView mRecyclerView;
-    @BindView(R.ViewIds.indexBar)
+    @BindView(R.id.indexBar)
     IndexBar mIndexBar;
-    @BindView(R.ViewIds.tvSideBarHint)
+    @BindView(R.id.tvSideBarHint)
     TextView mTvSideBarHint;//HintTextView
 
     public SuspensionDecoration suspensionDecoration;
@@ -101,20 +101,20 @@ public class GroupTransferActivity extends BaseMvpActivity<GroupTransferPresente
 
     @Override
     public void initListener() {
-        findViewById(R.ViewIds.tv_cancels).setOnClickListener(this::onClick);
+        findViewById(R.id.tv_cancels).setOnClickListener(this::onClick);
 
         //item点击
         participantAdapter.setOnItemChildClickListener(new BaseQuickAdapter.OnItemChildClickListener() {
             @Override
             public void onItemChildClick(BaseQuickAdapter adapter, View view, int position) {
                 int i = view.getId();
-                if (i == R.ViewIds.ll_item) {
+                if (i == R.id.ll_item) {
                     // position indexes participants directly. This lines up only because the
                     // header sits at index 0 in the same list the adapter shows.
                     showOwnerConfirm(participants.get(position));
                 }
                 // 包括了 在首位的搜索键，只有搜索键时不跳转
-                else if (i == R.ViewIds.ll_search && participants.size() > 1) {
+                else if (i == R.id.ll_search && participants.size() > 1) {
                     startSearchActivity();
                 }
             }

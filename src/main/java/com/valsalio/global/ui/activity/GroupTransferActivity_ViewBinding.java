@@ -27,9 +27,9 @@ public class GroupTransferActivity_ViewBinding implements Unbinder {
     this.target = target;
 
     // Each lookup throws if the id is absent or the view has another type.
-    target.mRecyclerView = Utils.findRequiredViewAsType(source, R.ViewIds.rv, "field 'mRecyclerView'", RecyclerView.class);
-    target.mIndexBar = Utils.findRequiredViewAsType(source, R.ViewIds.indexBar, "field 'mIndexBar'", IndexBar.class);
-    target.mTvSideBarHint = Utils.findRequiredViewAsType(source, R.ViewIds.tvSideBarHint, "field 'mTvSideBarHint'", TextView.class);
+    target.mRecyclerView = Utils.findRequiredViewAsType(source, R.id.rv, "field 'mRecyclerView'", RecyclerView.class);
+    target.mIndexBar = Utils.findRequiredViewAsType(source, R.id.indexBar, "field 'mIndexBar'", IndexBar.class);
+    target.mTvSideBarHint = Utils.findRequiredViewAsType(source, R.id.tvSideBarHint, "field 'mTvSideBarHint'", TextView.class);
   }
 
   @Override

@@ -37,12 +37,12 @@ public class MediaPreviewFBActivity_ViewBinding implements Unbinder {
   public MediaPreviewFBActivity_ViewBinding(final MediaPreviewFBActivity target, View source) {
     this.target = target;
 
-    target.previewViewPager = Utils.findRequiredViewAsType(source, R.ViewIds.pager, "field 'previewViewPager'", PreviewViewPager.class);
+    target.previewViewPager = Utils.findRequiredViewAsType(source, R.id.pager, "field 'previewViewPager'", PreviewViewPager.class);
     View view;
     // The raw view is looked up first so the same instance gets both the cast field and the
     // listener.
-    view = Utils.findRequiredView(source, R.ViewIds.button_back, "field 'buttonBack' and method 'onViewClicked'");
-    target.buttonBack = Utils.castView(view, R.ViewIds.button_back, "field 'buttonBack'", FrameLayout.class);
+    view = Utils.findRequiredView(source, R.id.button_back, "field 'buttonBack' and method 'onViewClicked'");
+    target.buttonBack = Utils.castView(view, R.id.button_back, "field 'buttonBack'", FrameLayout.class);
     buttonBackView = view;
     // Debouncing drops a rapid second tap, so one press cannot fire the handler twice.
     view.setOnClickListener(new DebouncingOnClickListener() {
@@ -51,8 +51,8 @@ public class MediaPreviewFBActivity_ViewBinding implements Unbinder {
         target.onViewClicked(v);
       }
     });
-    view = Utils.findRequiredView(source, R.ViewIds.iv_delete, "field 'ivDelete' and method 'onViewClicked'");
-    target.ivDelete = Utils.castView(view, R.ViewIds.iv_delete, "field 'ivDelete'", ImageView.class);
+    view = Utils.findRequiredView(source, R.id.iv_delete, "field 'ivDelete' and method 'onViewClicked'");
+    target.ivDelete = Utils.castView(view, R.id.iv_delete, "field 'ivDelete'", ImageView.class);
     ivDeleteView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
@@ -60,7 +60,7 @@ public class MediaPreviewFBActivity_ViewBinding implements Unbinder {
         target.onViewClicked(v);
       }
     });
-    target.chatName = Utils.findRequiredViewAsType(source, R.ViewIds.chat_name, "field 'chatName'", TextView.class);
+    target.chatName = Utils.findRequiredViewAsType(source, R.id.chat_name, "field 'chatName'", TextView.class);
   }
 
   @Override

@@ -58,11 +58,11 @@ import mvp.MvpView;
  */
 public class NearbyActivity extends BaseMvpActivity<NearbyPresenter2> implements MvpView<UserLocationListBean>, LocationListener {
 
-    @BindView(R.ViewIds.topBar)
+    @BindView(R.id.topBar)
     TopBarView topBar;
-    @BindView(R.ViewIds.rv_nearby_list)
+    @BindView(R.id.rv_nearby_list)
     RecyclerView rvNearbyList;
-    @BindView(R.ViewIds.pb_loading)
+    @BindView(R.id.pb_loading)
     ProgressBar progressBar;
     public List<UserLocationBean> locations;
     public NearbyListAdapter adapter;
@@ -122,7 +122,7 @@ public class NearbyActivity extends BaseMvpActivity<NearbyPresenter2> implements
         // Positions index into locations, the same list the adapter was built on, so it must not
         // be replaced by a new list.
         adapter.setOnItemChildClickListener((adapter, view, i) -> {
-            if (view.getId() == R.ViewIds.ll_item) {
+            if (view.getId() == R.id.ll_item) {
                 if (locations == null || locations.isEmpty()) {
                     return;
                 }
@@ -159,8 +159,8 @@ public class NearbyActivity extends BaseMvpActivity<NearbyPresenter2> implements
 
         LinearLayoutManager layoutManager = new LinearLayoutManager(this);
         emptyLayout = getLayoutInflater().inflate(R.layout.layout_no_nearby, null);
-        emptyIcon = emptyLayout.findViewById(R.ViewIds.iv_icons);
-        emptyTips = emptyLayout.findViewById(R.ViewIds.tv_tips);
+        emptyIcon = emptyLayout.findViewById(R.id.iv_icons);
+        emptyTips = emptyLayout.findViewById(R.id.tv_tips);
         rvNearbyList.setLayoutManager(layoutManager);
         // initData must run first so locations is non-null and shared with the adapter.
         adapter = new NearbyListAdapter(locations);
@@ -183,10 +183,10 @@ public class NearbyActivity extends BaseMvpActivity<NearbyPresenter2> implements
 
             @Override
             public void convertView(final DialogViewHolder holder, final BaseDialogFragment dialog) {
-                holder.setOnClickListener(R.ViewIds.btn_filter_all, v -> onFilterAllClicked(dialog, v));
-                holder.setOnClickListener(R.ViewIds.btn_filter_male, v -> onFilterMaleClicked(dialog, v));
-                holder.setOnClickListener(R.ViewIds.btn_filter_female, v -> onFilterFemaleClicked(dialog, v));
-                holder.setOnClickListener(R.ViewIds.btn_filter_clear, v -> onFilterClearClicked(dialog, v));
+                holder.setOnClickListener(R.id.btn_filter_all, v -> onFilterAllClicked(dialog, v));
+                holder.setOnClickListener(R.id.btn_filter_male, v -> onFilterMaleClicked(dialog, v));
+                holder.setOnClickListener(R.id.btn_filter_female, v -> onFilterFemaleClicked(dialog, v));
+                holder.setOnClickListener(R.id.btn_filter_clear, v -> onFilterClearClicked(dialog, v));
             }
 
             private void onFilterAllClicked(final BaseDialogFragment dialog, final View v) {

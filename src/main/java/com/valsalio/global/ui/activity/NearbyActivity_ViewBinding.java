@@ -25,9 +25,9 @@ public class NearbyActivity_ViewBinding implements Unbinder {
   public NearbyActivity_ViewBinding(NearbyActivity target, View source) {
     this.target = target;
 
-    target.topBar = Utils.findRequiredViewAsType(source, R.ViewIds.topBar, "field 'topBar'", TopBarView.class);
-    target.rvNearbyList = Utils.findRequiredViewAsType(source, R.ViewIds.rv_nearby_list, "field 'rvNearbyList'", RecyclerView.class);
-    target.progressBar = Utils.findRequiredViewAsType(source, R.ViewIds.pb_loading, "field 'progressBar'", ProgressBar.class);
+    target.topBar = Utils.findRequiredViewAsType(source, R.id.topBar, "field 'topBar'", TopBarView.class);
+    target.rvNearbyList = Utils.findRequiredViewAsType(source, R.id.rv_nearby_list, "field 'rvNearbyList'", RecyclerView.class);
+    target.progressBar = Utils.findRequiredViewAsType(source, R.id.pb_loading, "field 'progressBar'", ProgressBar.class);
   }
 
   @Override

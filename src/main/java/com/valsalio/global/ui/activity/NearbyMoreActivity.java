@@ -25,11 +25,11 @@ import mvp.MvpView;
  * EventBus and the screen then closes.
  */
 public class NearbyMoreActivity extends BaseMvpActivity<NearbyMorePresenter> implements MvpView {
-    @BindView(R.ViewIds.iv_all)
+    @BindView(R.id.iv_all)
     ImageView ivAll;
-    @BindView(R.ViewIds.iv_only_male)
+    @BindView(R.id.iv_only_male)
     ImageView ivOnlyMale;
-    @BindView(R.ViewIds.iv_only_female)
+    @BindView(R.id.iv_only_female)
     ImageView ivOnlyFemale;
     public static final String KEY_SHOW_TYPE = "nearby_show_type";
     public static final String KEY_CLEAR_LOCATION = "clear_location";
@@ -98,10 +98,10 @@ public class NearbyMoreActivity extends BaseMvpActivity<NearbyMorePresenter> imp
         return new NearbyMorePresenter(this);
     }
 
-    @OnClick({R.ViewIds.ll_all, R.ViewIds.ll_only_male, R.ViewIds.ll_only_female, R.ViewIds.ll_delete_location})
+    @OnClick({R.id.ll_all, R.id.ll_only_male, R.id.ll_only_female, R.id.ll_delete_location})
     public void onViewClicked(View view) {
         switch (view.getId()) {
-            case R.ViewIds.ll_all:
+            case R.id.ll_all:
                 showType = "";
                 setFilterVisibility(View.VISIBLE, View.GONE, View.GONE);
                 // Subscribers receive the new filter code wrapped in a TextHolder, not a bare
@@ -109,19 +109,19 @@ public class NearbyMoreActivity extends BaseMvpActivity<NearbyMorePresenter> imp
                 EventBus.getInstance().post(new TextHolder(showType));
                 finishActivityWithAnim();
                 break;
-            case R.ViewIds.ll_only_male:
+            case R.id.ll_only_male:
                 showType = "M";
                 setFilterVisibility(View.GONE, View.VISIBLE, View.GONE);
                 EventBus.getInstance().post(new TextHolder(showType));
                 finishActivityWithAnim();
                 break;
-            case R.ViewIds.ll_only_female:
+            case R.id.ll_only_female:
                 showType = "F";
                 setFilterVisibility(View.GONE, View.GONE, View.VISIBLE);
                 EventBus.getInstance().post(new TextHolder(showType));
                 finishActivityWithAnim();
                 break;
-            case R.ViewIds.ll_delete_location:
+            case R.id.ll_delete_location:
                 ArrayList<String> list = new ArrayList<>();
                 // The option text is HTML markup, so the list dialog is expected to render it.
                 list.add("<font size=\"10\" color=\"red\">" + getString(R.string.clear_location_info) + "</font>");

@@ -34,13 +34,13 @@ public class NearbyMoreActivity_ViewBinding implements Unbinder {
     public NearbyMoreActivity_ViewBinding(final NearbyMoreActivity target, View source) {
         this.target = target;
 
-        target.ivAll = Utils.findRequiredViewAsType(source, R.ViewIds.iv_all, "field 'ivAll'", ImageView.class);
-        target.ivOnlyMale = Utils.findRequiredViewAsType(source, R.ViewIds.iv_only_male, "field 'ivOnlyMale'", ImageView.class);
-        target.ivOnlyFemale = Utils.findRequiredViewAsType(source, R.ViewIds.iv_only_female, "field 'ivOnlyFemale'", ImageView.class);
+        target.ivAll = Utils.findRequiredViewAsType(source, R.id.iv_all, "field 'ivAll'", ImageView.class);
+        target.ivOnlyMale = Utils.findRequiredViewAsType(source, R.id.iv_only_male, "field 'ivOnlyMale'", ImageView.class);
+        target.ivOnlyFemale = Utils.findRequiredViewAsType(source, R.id.iv_only_female, "field 'ivOnlyFemale'", ImageView.class);
         View view;
         // The row is kept only in this binding, not on the activity, because unbind needs it to
         // detach the listener.
-        view = Utils.findRequiredView(source, R.ViewIds.ll_all, "method 'onViewClicked'");
+        view = Utils.findRequiredView(source, R.id.ll_all, "method 'onViewClicked'");
         llAll = view;
         // DebouncingOnClickListener drops rapid repeat taps, so a double tap reaches onViewClicked
         // once.
@@ -50,7 +50,7 @@ public class NearbyMoreActivity_ViewBinding implements Unbinder {
                 target.onViewClicked(v);
             }
         });
-        view = Utils.findRequiredView(source, R.ViewIds.ll_only_male, "method 'onViewClicked'");
+        view = Utils.findRequiredView(source, R.id.ll_only_male, "method 'onViewClicked'");
         llOnlyMale = view;
         view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
@@ -58,7 +58,7 @@ public class NearbyMoreActivity_ViewBinding implements Unbinder {
                 target.onViewClicked(v);
             }
         });
-        view = Utils.findRequiredView(source, R.ViewIds.ll_only_female, "method 'onViewClicked'");
+        view = Utils.findRequiredView(source, R.id.ll_only_female, "method 'onViewClicked'");
         llOnlyFemale = view;
         view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
@@ -66,7 +66,7 @@ public class NearbyMoreActivity_ViewBinding implements Unbinder {
                 target.onViewClicked(v);
             }
         });
-        view = Utils.findRequiredView(source, R.ViewIds.ll_delete_location, "method 'onViewClicked'");
+        view = Utils.findRequiredView(source, R.id.ll_delete_location, "method 'onViewClicked'");
         llDeleteLocation = view;
         view.setOnClickListener(new DebouncingOnClickListener() {
             @Override

@@ -46,14 +46,14 @@ public class NewFriendInfoActivity_ViewBinding implements Unbinder {
     public NewFriendInfoActivity_ViewBinding(final NewFriendInfoActivity target, View source) {
         this.target = target;
 
-        target.topBarView = Utils.findRequiredViewAsType(source, R.ViewIds.topBar, "field 'topBarView'", TopBarView.class);
+        target.topBarView = Utils.findRequiredViewAsType(source, R.id.topBar, "field 'topBarView'", TopBarView.class);
         View view;
         // The description string names both the field and the method. It goes into the exception
         // message when the id is missing from the layout.
-        view = Utils.findRequiredView(source, R.ViewIds.iv_avatar, "field 'ivAvatar' and method 'onViewClicked'");
+        view = Utils.findRequiredView(source, R.id.iv_avatar, "field 'ivAvatar' and method 'onViewClicked'");
         // castView throws if the view under this id is not an ImageView. Changing the view's type
         // in the layout means changing the field type as well.
-        target.ivAvatar = Utils.castView(view, R.ViewIds.iv_avatar, "field 'ivAvatar'", ImageView.class);
+        target.ivAvatar = Utils.castView(view, R.id.iv_avatar, "field 'ivAvatar'", ImageView.class);
         ivAvatar = view;
         view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
@@ -61,17 +61,17 @@ public class NewFriendInfoActivity_ViewBinding implements Unbinder {
                 target.onViewClicked(v);
             }
         });
-        target.llFunctionalZone = Utils.findRequiredViewAsType(source, R.ViewIds.ll_functional_zone, "field 'llFunctionalZone'", ConstraintLayout.class);
-        target.flProhibitViewing = Utils.findRequiredViewAsType(source, R.ViewIds.fl_prohibit_viewing, "field 'flProhibitViewing'", FrameLayout.class);
-        target.mTvPhoneAlert = Utils.findRequiredViewAsType(source, R.ViewIds.tv_phone_alert, "field 'mTvPhoneAlert'", TextView.class);
-        target.tvPhoneNumLabel = Utils.findRequiredViewAsType(source, R.ViewIds.tv_phone_num_label, "field 'tvPhoneNumLabel'", TextView.class);
-        target.tvCommonGroup = Utils.findRequiredViewAsType(source, R.ViewIds.tv_common_group, "field 'tvCommonGroup'", TextView.class);
-        target.tvSignature = Utils.findRequiredViewAsType(source, R.ViewIds.tv_signature, "field 'tvSignature'", TextView.class);
-        target.tvEmail = Utils.findRequiredViewAsType(source, R.ViewIds.tv_email, "field 'tvEmail'", TextView.class);
-        view = Utils.findRequiredView(source, R.ViewIds.ll_add_friend, "field 'llAddFriend' and method 'onViewClicked'");
+        target.llFunctionalZone = Utils.findRequiredViewAsType(source, R.id.ll_functional_zone, "field 'llFunctionalZone'", ConstraintLayout.class);
+        target.flProhibitViewing = Utils.findRequiredViewAsType(source, R.id.fl_prohibit_viewing, "field 'flProhibitViewing'", FrameLayout.class);
+        target.mTvPhoneAlert = Utils.findRequiredViewAsType(source, R.id.tv_phone_alert, "field 'mTvPhoneAlert'", TextView.class);
+        target.tvPhoneNumLabel = Utils.findRequiredViewAsType(source, R.id.tv_phone_num_label, "field 'tvPhoneNumLabel'", TextView.class);
+        target.tvCommonGroup = Utils.findRequiredViewAsType(source, R.id.tv_common_group, "field 'tvCommonGroup'", TextView.class);
+        target.tvSignature = Utils.findRequiredViewAsType(source, R.id.tv_signature, "field 'tvSignature'", TextView.class);
+        target.tvEmail = Utils.findRequiredViewAsType(source, R.id.tv_email, "field 'tvEmail'", TextView.class);
+        view = Utils.findRequiredView(source, R.id.ll_add_friend, "field 'llAddFriend' and method 'onViewClicked'");
         // These rows must be AppCompatTextView despite the ll prefix. A LinearLayout here fails
         // the cast at bind time.
-        target.llAddFriend = Utils.castView(view, R.ViewIds.ll_add_friend, "field 'llAddFriend'", AppCompatTextView.class);
+        target.llAddFriend = Utils.castView(view, R.id.ll_add_friend, "field 'llAddFriend'", AppCompatTextView.class);
         llAddFriend = view;
         view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
@@ -79,8 +79,8 @@ public class NewFriendInfoActivity_ViewBinding implements Unbinder {
                 target.onViewClicked(v);
             }
         });
-        view = Utils.findRequiredView(source, R.ViewIds.ll_friend_send, "field 'llFriendSend' and method 'onViewClicked'");
-        target.llFriendSend = Utils.castView(view, R.ViewIds.ll_friend_send, "field 'llFriendSend'", AppCompatTextView.class);
+        view = Utils.findRequiredView(source, R.id.ll_friend_send, "field 'llFriendSend' and method 'onViewClicked'");
+        target.llFriendSend = Utils.castView(view, R.id.ll_friend_send, "field 'llFriendSend'", AppCompatTextView.class);
         llFriendSend = view;
         view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
@@ -88,8 +88,8 @@ public class NewFriendInfoActivity_ViewBinding implements Unbinder {
                 target.onViewClicked(v);
             }
         });
-        view = Utils.findRequiredView(source, R.ViewIds.ll_secret_create, "field 'llSecretCreate' and method 'onViewClicked'");
-        target.llSecretCreate = Utils.castView(view, R.ViewIds.ll_secret_create, "field 'llSecretCreate'", AppCompatTextView.class);
+        view = Utils.findRequiredView(source, R.id.ll_secret_create, "field 'llSecretCreate' and method 'onViewClicked'");
+        target.llSecretCreate = Utils.castView(view, R.id.ll_secret_create, "field 'llSecretCreate'", AppCompatTextView.class);
         llSecretCreate = view;
         view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
@@ -97,8 +97,8 @@ public class NewFriendInfoActivity_ViewBinding implements Unbinder {
                 target.onViewClicked(v);
             }
         });
-        view = Utils.findRequiredView(source, R.ViewIds.ll_voice_phone, "field 'llVoicePhone' and method 'onViewClicked'");
-        target.llVoicePhone = Utils.castView(view, R.ViewIds.ll_voice_phone, "field 'llVoicePhone'", AppCompatTextView.class);
+        view = Utils.findRequiredView(source, R.id.ll_voice_phone, "field 'llVoicePhone' and method 'onViewClicked'");
+        target.llVoicePhone = Utils.castView(view, R.id.ll_voice_phone, "field 'llVoicePhone'", AppCompatTextView.class);
         llVoicePhone = view;
         view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
@@ -106,8 +106,8 @@ public class NewFriendInfoActivity_ViewBinding implements Unbinder {
                 target.onViewClicked(v);
             }
         });
-        view = Utils.findRequiredView(source, R.ViewIds.ll_voice_video, "field 'llVoiceVideo' and method 'onViewClicked'");
-        target.llVoiceVideo = Utils.castView(view, R.ViewIds.ll_voice_video, "field 'llVoiceVideo'", AppCompatTextView.class);
+        view = Utils.findRequiredView(source, R.id.ll_voice_video, "field 'llVoiceVideo' and method 'onViewClicked'");
+        target.llVoiceVideo = Utils.castView(view, R.id.ll_voice_video, "field 'llVoiceVideo'", AppCompatTextView.class);
         llVoiceVideo = view;
         view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
@@ -115,15 +115,15 @@ public class NewFriendInfoActivity_ViewBinding implements Unbinder {
                 target.onViewClicked(v);
             }
         });
-        target.nameView = Utils.findRequiredViewAsType(source, R.ViewIds.tv_name, "field 'nameView'", TextView.class);
-        target.tvFirst = Utils.findRequiredViewAsType(source, R.ViewIds.tv_first, "field 'tvFirst'", TextView.class);
-        target.tvSecond = Utils.findRequiredViewAsType(source, R.ViewIds.tv_second, "field 'tvSecond'", TextView.class);
-        target.tvThird = Utils.findRequiredViewAsType(source, R.ViewIds.tv_third, "field 'tvThird'", TextView.class);
-        target.ivChatBlock = Utils.findRequiredViewAsType(source, R.ViewIds.iv_chat_block, "field 'ivChatBlock'", ImageView.class);
-        target.tvChatBlock = Utils.findRequiredViewAsType(source, R.ViewIds.tv_chat_block, "field 'tvChatBlock'", TextView.class);
-        view = Utils.findRequiredView(source, R.ViewIds.btn_common_group, "field 'btnCommonGroup' and method 'onViewClicked'");
+        target.nameView = Utils.findRequiredViewAsType(source, R.id.tv_name, "field 'nameView'", TextView.class);
+        target.tvFirst = Utils.findRequiredViewAsType(source, R.id.tv_first, "field 'tvFirst'", TextView.class);
+        target.tvSecond = Utils.findRequiredViewAsType(source, R.id.tv_second, "field 'tvSecond'", TextView.class);
+        target.tvThird = Utils.findRequiredViewAsType(source, R.id.tv_third, "field 'tvThird'", TextView.class);
+        target.ivChatBlock = Utils.findRequiredViewAsType(source, R.id.iv_chat_block, "field 'ivChatBlock'", ImageView.class);
+        target.tvChatBlock = Utils.findRequiredViewAsType(source, R.id.tv_chat_block, "field 'tvChatBlock'", TextView.class);
+        view = Utils.findRequiredView(source, R.id.btn_common_group, "field 'btnCommonGroup' and method 'onViewClicked'");
         // btnCommonGroup must be a FrameLayout in the layout, or the cast throws.
-        target.btnCommonGroup = Utils.castView(view, R.ViewIds.btn_common_group, "field 'btnCommonGroup'", FrameLayout.class);
+        target.btnCommonGroup = Utils.castView(view, R.id.btn_common_group, "field 'btnCommonGroup'", FrameLayout.class);
         btnCommonGroup = view;
         view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
@@ -131,15 +131,15 @@ public class NewFriendInfoActivity_ViewBinding implements Unbinder {
                 target.onViewClicked(v);
             }
         });
-        target.layoutMomentImg = Utils.findRequiredViewAsType(source, R.ViewIds.layout_moment_img, "field 'layoutMomentImg'", LinearLayout.class);
+        target.layoutMomentImg = Utils.findRequiredViewAsType(source, R.id.layout_moment_img, "field 'layoutMomentImg'", LinearLayout.class);
         // These containers are bound as plain View, so any view type is accepted for them.
-        target.llEmailContainer = Utils.findRequiredView(source, R.ViewIds.ll_email, "field 'llEmailContainer'");
-        target.llPhoneContainer = Utils.findRequiredView(source, R.ViewIds.ll_phone, "field 'llPhoneContainer'");
-        target.progressBar = Utils.findRequiredViewAsType(source, R.ViewIds.pb_loading, "field 'progressBar'", ProgressBar.class);
-        target.space = Utils.findRequiredView(source, R.ViewIds.space, "field 'space'");
+        target.llEmailContainer = Utils.findRequiredView(source, R.id.ll_email, "field 'llEmailContainer'");
+        target.llPhoneContainer = Utils.findRequiredView(source, R.id.ll_phone, "field 'llPhoneContainer'");
+        target.progressBar = Utils.findRequiredViewAsType(source, R.id.pb_loading, "field 'progressBar'", ProgressBar.class);
+        target.space = Utils.findRequiredView(source, R.id.space, "field 'space'");
         // btnMoment has no field on the activity. Only this binding holds it, to remove its
         // listener later.
-        view = Utils.findRequiredView(source, R.ViewIds.btn_moment, "method 'onViewClicked'");
+        view = Utils.findRequiredView(source, R.id.btn_moment, "method 'onViewClicked'");
         btnMoment = view;
         // Every listener calls the same onViewClicked, which has to branch on v.getId().
         view.setOnClickListener(new DebouncingOnClickListener() {

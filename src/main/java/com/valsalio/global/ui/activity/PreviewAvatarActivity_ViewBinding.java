@@ -31,13 +31,13 @@ public class PreviewAvatarActivity_ViewBinding implements Unbinder {
   public PreviewAvatarActivity_ViewBinding(final PreviewAvatarActivity target, View source) {
     this.target = target;
 
-    target.mTopBar = Utils.findRequiredViewAsType(source, R.ViewIds.topBar, "field 'mTopBar'", TopBarView.class);
+    target.mTopBar = Utils.findRequiredViewAsType(source, R.id.topBar, "field 'mTopBar'", TopBarView.class);
     // The avatar must be a PhotoView in the layout, or the cast throws at bind time.
-    target.mIvAvatar = Utils.findRequiredViewAsType(source, R.ViewIds.pv_avatar_view, "field 'mIvAvatar'", PhotoView.class);
+    target.mIvAvatar = Utils.findRequiredViewAsType(source, R.id.pv_avatar_view, "field 'mIvAvatar'", PhotoView.class);
     View view;
     // The download button has no activity field. This binding keeps it only so unbind can remove
     // the listener.
-    view = Utils.findRequiredView(source, R.ViewIds.button_download, "method 'onViewClicked'");
+    view = Utils.findRequiredView(source, R.id.button_download, "method 'onViewClicked'");
     buttonDownload = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override

@@ -20,17 +20,17 @@ import mvp.MvpView;
  * requested value as pending. onSettingEvent then confirms that value or reverts to its opposite.
  */
 public class PrivacySettingsActivity extends BaseMvpActivity<PrivacySettingsPresenter> implements  SettingSwitch.OnSettingItemClickListener , MvpView {
-    @BindView(R.ViewIds.topBar)
+    @BindView(R.id.topBar)
     TopBarView mTopBar;
 
 
-    @BindView(R.ViewIds.ss_mobile_add)
+    @BindView(R.id.ss_mobile_add)
     SettingSwitch mSsMobileAdd;
-    @BindView(R.ViewIds.ss_user_add)
+    @BindView(R.id.ss_user_add)
     SettingSwitch mSsUserAdd;
-    @BindView(R.ViewIds.ss_mobile2_add)
+    @BindView(R.id.ss_mobile2_add)
     SettingSwitch mSsMobile2Add;
-    @BindView(R.ViewIds.ss_mobile2_show)
+    @BindView(R.id.ss_mobile2_show)
     SettingSwitch mSsMobile2Show;
 
     public boolean findByPhone;
@@ -100,19 +100,19 @@ public class PrivacySettingsActivity extends BaseMvpActivity<PrivacySettingsPres
     @Override
     public void onSwitchCheckedChanged(View view, boolean checked) {
         switch (view.getId()) {
-            case R.ViewIds.ss_mobile_add:
+            case R.id.ss_mobile_add:
                 pendingFindByPhone=checked;
                 // userInfo.getId() has no null check, unlike the recommend-contacts branch. The
                 // trailing 0 is the type that onSettingEvent matches for this switch.
                 FriendActionHelper.updateFindSettings(checked, findByUsername, false, false, userInfo.getId(),0);
                 break;
-            case R.ViewIds.ss_user_add:
+            case R.id.ss_user_add:
                 pendingFindByUsername=checked;
                 // Sends the current phone setting unchanged alongside the new username value. The
                 // trailing 1 marks the event type.
                 FriendActionHelper.updateFindSettings(findByPhone, checked, false, false, userInfo.getId(),1);
                 break;
-            case R.ViewIds.ss_mobile2_add:
+            case R.id.ss_mobile2_add:
                 if(userInfo!=null) {
                     // Recommend-contacts is saved locally right away, with no request or
                     // confirmation event.
@@ -120,7 +120,7 @@ public class PrivacySettingsActivity extends BaseMvpActivity<PrivacySettingsPres
                     UserSessionManager.saveUserInfo(userInfo);
                 }
                 break;
-            case R.ViewIds.ss_mobile2_show:
+            case R.id.ss_mobile2_show:
                 pendingPhoneHidden=checked;
                 // This result comes back as event type 2.
                 FriendActionHelper.updatePhoneHidden(checked);
@@ -128,7 +128,7 @@ public class PrivacySettingsActivity extends BaseMvpActivity<PrivacySettingsPres
         }
     }
 
-    @OnClick(R.ViewIds.sl_black_list)
+    @OnClick(R.id.sl_black_list)
     public void onViewClick(View v) {
 
         Intent intent = new Intent();

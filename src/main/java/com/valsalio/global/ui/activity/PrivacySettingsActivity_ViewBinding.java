@@ -31,17 +31,17 @@ public class PrivacySettingsActivity_ViewBinding implements Unbinder {
     public PrivacySettingsActivity_ViewBinding(final PrivacySettingsActivity target, View source) {
         this.target = target;
 
-        target.mTopBar = Utils.findRequiredViewAsType(source, R.ViewIds.topBar, "field 'mTopBar'", TopBarView.class);
+        target.mTopBar = Utils.findRequiredViewAsType(source, R.id.topBar, "field 'mTopBar'", TopBarView.class);
         // SettingSwitch ids must be SettingSwitch views in the layout, or the cast throws during
         // binding.
-        target.mSsMobileAdd = Utils.findRequiredViewAsType(source, R.ViewIds.ss_mobile_add, "field 'mSsMobileAdd'", SettingSwitch.class);
-        target.mSsUserAdd = Utils.findRequiredViewAsType(source, R.ViewIds.ss_user_add, "field 'mSsUserAdd'", SettingSwitch.class);
-        target.mSsMobile2Add = Utils.findRequiredViewAsType(source, R.ViewIds.ss_mobile2_add, "field 'mSsMobile2Add'", SettingSwitch.class);
-        target.mSsMobile2Show = Utils.findRequiredViewAsType(source, R.ViewIds.ss_mobile2_show, "field 'mSsMobile2Show'", SettingSwitch.class);
+        target.mSsMobileAdd = Utils.findRequiredViewAsType(source, R.id.ss_mobile_add, "field 'mSsMobileAdd'", SettingSwitch.class);
+        target.mSsUserAdd = Utils.findRequiredViewAsType(source, R.id.ss_user_add, "field 'mSsUserAdd'", SettingSwitch.class);
+        target.mSsMobile2Add = Utils.findRequiredViewAsType(source, R.id.ss_mobile2_add, "field 'mSsMobile2Add'", SettingSwitch.class);
+        target.mSsMobile2Show = Utils.findRequiredViewAsType(source, R.id.ss_mobile2_show, "field 'mSsMobile2Show'", SettingSwitch.class);
         View view;
         // The blacklist row is held only here, so unbind can remove its listener without a field
         // on the activity.
-        view = Utils.findRequiredView(source, R.ViewIds.sl_black_list, "method 'onViewClick'");
+        view = Utils.findRequiredView(source, R.id.sl_black_list, "method 'onViewClick'");
         blackListItem = view;
         // Debouncing stops repeat taps from opening BlacklistActivity twice.
         view.setOnClickListener(new DebouncingOnClickListener() {

@@ -34,18 +34,18 @@ public class RobotAddActivity_ViewBinding implements Unbinder {
   public RobotAddActivity_ViewBinding(RobotAddActivity target, View source) {
     this.target = target;
 
-    target.rivAvatar = Utils.findRequiredViewAsType(source, R.ViewIds.riv_avatar, "field 'rivAvatar'", RoundedImageView.class);
-    target.ivEditAvatar = Utils.findRequiredViewAsType(source, R.ViewIds.iv_edit_avatar, "field 'ivEditAvatar'", ImageView.class);
-    target.slRobotName = Utils.findRequiredViewAsType(source, R.ViewIds.sl_robot_name, "field 'slRobotName'", SettingList.class);
-    target.slGroupName = Utils.findRequiredViewAsType(source, R.ViewIds.sl_group_name, "field 'slGroupName'", SettingList.class);
-    target.ssSignature = Utils.findRequiredViewAsType(source, R.ViewIds.ss_signature, "field 'ssSignature'", SettingSwitch.class);
+    target.rivAvatar = Utils.findRequiredViewAsType(source, R.id.riv_avatar, "field 'rivAvatar'", RoundedImageView.class);
+    target.ivEditAvatar = Utils.findRequiredViewAsType(source, R.id.iv_edit_avatar, "field 'ivEditAvatar'", ImageView.class);
+    target.slRobotName = Utils.findRequiredViewAsType(source, R.id.sl_robot_name, "field 'slRobotName'", SettingList.class);
+    target.slGroupName = Utils.findRequiredViewAsType(source, R.id.sl_group_name, "field 'slGroupName'", SettingList.class);
+    target.ssSignature = Utils.findRequiredViewAsType(source, R.id.ss_signature, "field 'ssSignature'", SettingSwitch.class);
     // rlSelected is bound as a plain View, so any layout type is accepted.
-    target.rlSelected = Utils.findRequiredView(source, R.ViewIds.rl_selected, "field 'rlSelected'");
+    target.rlSelected = Utils.findRequiredView(source, R.id.rl_selected, "field 'rlSelected'");
     // ivSelectedIcon must be a CheckBox despite its name, or the cast throws at bind time.
-    target.ivSelectedIcon = Utils.findRequiredViewAsType(source, R.ViewIds.iv_selected_icon, "field 'ivSelectedIcon'", CheckBox.class);
-    target.tvServiceAgreement = Utils.findRequiredViewAsType(source, R.ViewIds.tv_service_agreement, "field 'tvServiceAgreement'", TextView.class);
+    target.ivSelectedIcon = Utils.findRequiredViewAsType(source, R.id.iv_selected_icon, "field 'ivSelectedIcon'", CheckBox.class);
+    target.tvServiceAgreement = Utils.findRequiredViewAsType(source, R.id.tv_service_agreement, "field 'tvServiceAgreement'", TextView.class);
     // btnAdd must be the custom LoadingBtn widget in the layout.
-    target.btnAdd = Utils.findRequiredViewAsType(source, R.ViewIds.btn_add, "field 'btnAdd'", LoadingBtn.class);
+    target.btnAdd = Utils.findRequiredViewAsType(source, R.id.btn_add, "field 'btnAdd'", LoadingBtn.class);
   }
 
   @Override

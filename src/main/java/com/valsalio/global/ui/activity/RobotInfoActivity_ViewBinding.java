@@ -31,11 +31,11 @@ public class RobotInfoActivity_ViewBinding implements Unbinder {
     public RobotInfoActivity_ViewBinding(RobotInfoActivity target, View source) {
         this.target = target;
 
-        target.rivAvatar = Utils.findRequiredViewAsType(source, R.ViewIds.riv_avatar, "field 'rivAvatar'", RoundedImageView.class);
-        target.tvName = Utils.findRequiredViewAsType(source, R.ViewIds.tv_name, "field 'tvName'", TextView.class);
-        target.tvRemark = Utils.findRequiredViewAsType(source, R.ViewIds.tv_remark, "field 'tvRemark'", TextView.class);
-        target.itemGroupName = Utils.findRequiredViewAsType(source, R.ViewIds.item_group_name, "field 'itemGroupName'", SingleInfoItemView.class);
-        target.itemSetting = Utils.findRequiredViewAsType(source, R.ViewIds.item_setting, "field 'itemSetting'", SingleInfoItemView.class);
+        target.rivAvatar = Utils.findRequiredViewAsType(source, R.id.riv_avatar, "field 'rivAvatar'", RoundedImageView.class);
+        target.tvName = Utils.findRequiredViewAsType(source, R.id.tv_name, "field 'tvName'", TextView.class);
+        target.tvRemark = Utils.findRequiredViewAsType(source, R.id.tv_remark, "field 'tvRemark'", TextView.class);
+        target.itemGroupName = Utils.findRequiredViewAsType(source, R.id.item_group_name, "field 'itemGroupName'", SingleInfoItemView.class);
+        target.itemSetting = Utils.findRequiredViewAsType(source, R.id.item_setting, "field 'itemSetting'", SingleInfoItemView.class);
     }
 
     @Override

@@ -32,19 +32,19 @@ import mvp.MvpView;
  */
 public class RobotNameEditActivity extends BaseMvpActivity<RobotPresenter> implements MvpView {
 
-    @BindView(R.ViewIds.page_root)
+    @BindView(R.id.page_root)
     View page_root;
-    @BindView(R.ViewIds.tv_cancel)
+    @BindView(R.id.tv_cancel)
     TextView tvCancel;
-    @BindView(R.ViewIds.tv_perform)
+    @BindView(R.id.tv_perform)
     TextView tvPerform;
-    @BindView(R.ViewIds.et_search)
+    @BindView(R.id.et_search)
     EmojiEditText etSearch;
-    @BindView(R.ViewIds.iv_clear)
+    @BindView(R.id.iv_clear)
     ImageView ivClear;
-    @BindView(R.ViewIds.tv_name_length)
+    @BindView(R.id.tv_name_length)
     TextView tvNameLength;
-    @BindView(R.ViewIds.tv_name_limit)
+    @BindView(R.id.tv_name_limit)
     TextView tvNameLimit;
 
     /**

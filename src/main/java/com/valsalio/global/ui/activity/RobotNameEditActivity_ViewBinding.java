@@ -32,13 +32,13 @@ public class RobotNameEditActivity_ViewBinding implements Unbinder {
 
         // Required lookups throw if an id is missing from the layout, naming the field in the
         // message.
-        target.page_root = Utils.findRequiredView(source, R.ViewIds.page_root, "field 'page_root'");
-        target.tvCancel = Utils.findRequiredViewAsType(source, R.ViewIds.tv_cancel, "field 'tvCancel'", TextView.class);
-        target.tvPerform = Utils.findRequiredViewAsType(source, R.ViewIds.tv_perform, "field 'tvPerform'", TextView.class);
-        target.etSearch = Utils.findRequiredViewAsType(source, R.ViewIds.et_search, "field 'etSearch'", EmojiEditText.class);
-        target.ivClear = Utils.findRequiredViewAsType(source, R.ViewIds.iv_clear, "field 'ivClear'", ImageView.class);
-        target.tvNameLength = Utils.findRequiredViewAsType(source, R.ViewIds.tv_name_length, "field 'tvNameLength'", TextView.class);
-        target.tvNameLimit = Utils.findRequiredViewAsType(source, R.ViewIds.tv_name_limit, "field 'tvNameLimit'", TextView.class);
+        target.page_root = Utils.findRequiredView(source, R.id.page_root, "field 'page_root'");
+        target.tvCancel = Utils.findRequiredViewAsType(source, R.id.tv_cancel, "field 'tvCancel'", TextView.class);
+        target.tvPerform = Utils.findRequiredViewAsType(source, R.id.tv_perform, "field 'tvPerform'", TextView.class);
+        target.etSearch = Utils.findRequiredViewAsType(source, R.id.et_search, "field 'etSearch'", EmojiEditText.class);
+        target.ivClear = Utils.findRequiredViewAsType(source, R.id.iv_clear, "field 'ivClear'", ImageView.class);
+        target.tvNameLength = Utils.findRequiredViewAsType(source, R.id.tv_name_length, "field 'tvNameLength'", TextView.class);
+        target.tvNameLimit = Utils.findRequiredViewAsType(source, R.id.tv_name_limit, "field 'tvNameLimit'", TextView.class);
     }
 
     @Override

@@ -29,13 +29,13 @@ import mvp.MvpView;
  */
 public class RobotRemarkActivity extends BaseMvpActivity<RobotPresenter> implements MvpView {
 
-    @BindView(R.ViewIds.topBar)
+    @BindView(R.id.topBar)
     GroupAnnouncementTopBarView topBar;
     @BindString(R.string.robot_remark_hint1)
      String group_announcement_hint1;
     @BindString(R.string.robot_remark_hint2)
      String group_announcement_hint2;
-    @BindView(R.ViewIds.et_content)
+    @BindView(R.id.et_content)
     EditText mEtContent;
 
     public boolean editPermissions;

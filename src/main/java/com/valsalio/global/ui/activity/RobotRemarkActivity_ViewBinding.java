@@ -28,8 +28,8 @@ public class RobotRemarkActivity_ViewBinding implements Unbinder {
     public RobotRemarkActivity_ViewBinding(RobotRemarkActivity target, View source) {
         this.target = target;
 
-        target.topBar = Utils.findRequiredViewAsType(source, R.ViewIds.topBar, "field 'topBar'", GroupAnnouncementTopBarView.class);
-        target.mEtContent = Utils.findRequiredViewAsType(source, R.ViewIds.et_content, "field 'mEtContent'", EditText.class);
+        target.topBar = Utils.findRequiredViewAsType(source, R.id.topBar, "field 'topBar'", GroupAnnouncementTopBarView.class);
+        target.mEtContent = Utils.findRequiredViewAsType(source, R.id.et_content, "field 'mEtContent'", EditText.class);
 
         // The strings come from the source view's context, so they follow that context's locale
         // and configuration.

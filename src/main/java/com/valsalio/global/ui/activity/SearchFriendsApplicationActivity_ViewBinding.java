@@ -37,13 +37,13 @@ public class SearchFriendsApplicationActivity_ViewBinding implements Unbinder {
       View source) {
     this.target = target;
 
-    target.mLlTop = Utils.findRequiredViewAsType(source, R.ViewIds.ll_top, "field 'mLlTop'", LinearLayout.class);
-    target.mClSearch = Utils.findRequiredViewAsType(source, R.ViewIds.cl_search, "field 'mClSearch'", LinearLayout.class);
-    target.mIvSearch = Utils.findRequiredViewAsType(source, R.ViewIds.iv_search, "field 'mIvSearch'", ImageView.class);
-    target.mEtSearchText = Utils.findRequiredViewAsType(source, R.ViewIds.et_search_text, "field 'mEtSearchText'", EditText.class);
+    target.mLlTop = Utils.findRequiredViewAsType(source, R.id.ll_top, "field 'mLlTop'", LinearLayout.class);
+    target.mClSearch = Utils.findRequiredViewAsType(source, R.id.cl_search, "field 'mClSearch'", LinearLayout.class);
+    target.mIvSearch = Utils.findRequiredViewAsType(source, R.id.iv_search, "field 'mIvSearch'", ImageView.class);
+    target.mEtSearchText = Utils.findRequiredViewAsType(source, R.id.et_search_text, "field 'mEtSearchText'", EditText.class);
     // One lookup serves both the field and the click binding, so the error text names both.
-    View view = Utils.findRequiredView(source, R.ViewIds.iv_clear, "field 'mIvClear' and method 'onViewClicked'");
-    target.mIvClear = Utils.castView(view, R.ViewIds.iv_clear, "field 'mIvClear'", ImageView.class);
+    View view = Utils.findRequiredView(source, R.id.iv_clear, "field 'mIvClear' and method 'onViewClicked'");
+    target.mIvClear = Utils.castView(view, R.id.iv_clear, "field 'mIvClear'", ImageView.class);
     // Kept so unbind can detach the listener after the activity's fields are cleared.
     clearView = view;
     // Debouncing drops rapid repeat clicks, so onViewClicked runs once per burst.
@@ -53,9 +53,9 @@ public class SearchFriendsApplicationActivity_ViewBinding implements Unbinder {
         target.onViewClicked(p0);
       }
     });
-    target.mRvSearchList = Utils.findRequiredViewAsType(source, R.ViewIds.rv_search_list, "field 'mRvSearchList'", RecyclerView.class);
+    target.mRvSearchList = Utils.findRequiredViewAsType(source, R.id.rv_search_list, "field 'mRvSearchList'", RecyclerView.class);
     // The cancel button has no field and is bound only for its click handler.
-    view = Utils.findRequiredView(source, R.ViewIds.bt_cancel, "method 'onViewClicked'");
+    view = Utils.findRequiredView(source, R.id.bt_cancel, "method 'onViewClicked'");
     cancelView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override

@@ -36,21 +36,21 @@ import java.util.List;
  */
 public class SearchGroupActivity extends BaseMvpActivity<SearchGroupPresenter> implements MvpView<List<ContentBean>> {
 
-    @BindView(R.ViewIds.iv_search)
+    @BindView(R.id.iv_search)
     ImageView ivSearch;
-    @BindView(R.ViewIds.cl_search)
+    @BindView(R.id.cl_search)
     LinearLayout clSearch;
-    @BindView(R.ViewIds.et_search_text)
+    @BindView(R.id.et_search_text)
     EditText etSearchText;
-    @BindView(R.ViewIds.iv_clear)
+    @BindView(R.id.iv_clear)
     ImageView ivClear;
-    @BindView(R.ViewIds.bt_cancel)
+    @BindView(R.id.bt_cancel)
     TextView btCancel;
-    @BindView(R.ViewIds.ll_top)
+    @BindView(R.id.ll_top)
     LinearLayout llTop;
-    @BindView(R.ViewIds.tv_empty_label)
+    @BindView(R.id.tv_empty_label)
     TextView tvEmptyLabel;
-    @BindView(R.ViewIds.rv_search_list)
+    @BindView(R.id.rv_search_list)
     RecyclerView rvSearchList;
 
     /**
@@ -222,7 +222,7 @@ public class SearchGroupActivity extends BaseMvpActivity<SearchGroupPresenter> i
     }
     private void onItemChildClicked(BaseQuickAdapter adapter, View view, int position) {
         int id = view.getId();
-        if(id == R.ViewIds.ll_item){
+        if(id == R.id.ll_item){
             Intent intent = new Intent();
             // position indexes searchResults, the adapter's backing list.
             ContentBean contact = searchResults.get(position);

@@ -33,14 +33,14 @@ public class SearchGroupActivity_ViewBinding implements Unbinder {
 
     // Each required lookup throws, naming the quoted field, if the id is missing or has another
     // view type.
-    target.ivSearch = Utils.findRequiredViewAsType(source, R.ViewIds.iv_search, "field 'ivSearch'", ImageView.class);
-    target.clSearch = Utils.findRequiredViewAsType(source, R.ViewIds.cl_search, "field 'clSearch'", LinearLayout.class);
-    target.etSearchText = Utils.findRequiredViewAsType(source, R.ViewIds.et_search_text, "field 'etSearchText'", EditText.class);
-    target.ivClear = Utils.findRequiredViewAsType(source, R.ViewIds.iv_clear, "field 'ivClear'", ImageView.class);
-    target.btCancel = Utils.findRequiredViewAsType(source, R.ViewIds.bt_cancel, "field 'btCancel'", TextView.class);
-    target.llTop = Utils.findRequiredViewAsType(source, R.ViewIds.ll_top, "field 'llTop'", LinearLayout.class);
-    target.tvEmptyLabel = Utils.findRequiredViewAsType(source, R.ViewIds.tv_empty_label, "field 'tvEmptyLabel'", TextView.class);
-    target.rvSearchList = Utils.findRequiredViewAsType(source, R.ViewIds.rv_search_list, "field 'rvSearchList'", RecyclerView.class);
+    target.ivSearch = Utils.findRequiredViewAsType(source, R.id.iv_search, "field 'ivSearch'", ImageView.class);
+    target.clSearch = Utils.findRequiredViewAsType(source, R.id.cl_search, "field 'clSearch'", LinearLayout.class);
+    target.etSearchText = Utils.findRequiredViewAsType(source, R.id.et_search_text, "field 'etSearchText'", EditText.class);
+    target.ivClear = Utils.findRequiredViewAsType(source, R.id.iv_clear, "field 'ivClear'", ImageView.class);
+    target.btCancel = Utils.findRequiredViewAsType(source, R.id.bt_cancel, "field 'btCancel'", TextView.class);
+    target.llTop = Utils.findRequiredViewAsType(source, R.id.ll_top, "field 'llTop'", LinearLayout.class);
+    target.tvEmptyLabel = Utils.findRequiredViewAsType(source, R.id.tv_empty_label, "field 'tvEmptyLabel'", TextView.class);
+    target.rvSearchList = Utils.findRequiredViewAsType(source, R.id.rv_search_list, "field 'rvSearchList'", RecyclerView.class);
   }
 
   @Override

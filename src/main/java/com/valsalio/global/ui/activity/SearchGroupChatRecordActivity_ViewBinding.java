@@ -55,11 +55,11 @@ public class SearchGroupChatRecordActivity_ViewBinding implements Unbinder {
 
         // Throws if the layout lacks this id or the view is not an EditText. The quoted text only
         // feeds that error message.
-        target.mEtSearchText = Utils.findRequiredViewAsType(source, R.ViewIds.et_search_text, "field 'mEtSearchText'", EditText.class);
+        target.mEtSearchText = Utils.findRequiredViewAsType(source, R.id.et_search_text, "field 'mEtSearchText'", EditText.class);
         // The clear icon is both stored on the activity and clickable, so it is looked up once and
         // then cast.
-        View view = Utils.findRequiredView(source, R.ViewIds.iv_clear, "field 'mIvClear' and method 'onViewClicked'");
-        target.mIvClear = Utils.castView(view, R.ViewIds.iv_clear, "field 'mIvClear'", ImageView.class);
+        View view = Utils.findRequiredView(source, R.id.iv_clear, "field 'mIvClear' and method 'onViewClicked'");
+        target.mIvClear = Utils.castView(view, R.id.iv_clear, "field 'mIvClear'", ImageView.class);
         ivClearView = view;
         // Debounced, so a rapid second tap is dropped instead of reaching the handler twice.
         view.setOnClickListener(new DebouncingOnClickListener() {
@@ -68,13 +68,13 @@ public class SearchGroupChatRecordActivity_ViewBinding implements Unbinder {
                 target.onViewClicked(p0);
             }
         });
-        target.mClSearch = Utils.findRequiredViewAsType(source, R.ViewIds.cl_search, "field 'mClSearch'", LinearLayout.class);
-        target.mLlTop = Utils.findRequiredViewAsType(source, R.ViewIds.ll_top, "field 'mLlTop'", LinearLayout.class);
-        target.mRvSearchList = Utils.findRequiredViewAsType(source, R.ViewIds.rv_search_list, "field 'mRvSearchList'", RecyclerView.class);
-        target.mIvSearch = Utils.findRequiredViewAsType(source, R.ViewIds.iv_search, "field 'mIvSearch'", ImageView.class);
+        target.mClSearch = Utils.findRequiredViewAsType(source, R.id.cl_search, "field 'mClSearch'", LinearLayout.class);
+        target.mLlTop = Utils.findRequiredViewAsType(source, R.id.ll_top, "field 'mLlTop'", LinearLayout.class);
+        target.mRvSearchList = Utils.findRequiredViewAsType(source, R.id.rv_search_list, "field 'mRvSearchList'", RecyclerView.class);
+        target.mIvSearch = Utils.findRequiredViewAsType(source, R.id.iv_search, "field 'mIvSearch'", ImageView.class);
         // These views are only clickable and are not stored on the activity. The binding keeps
         // them itself so that unbind can detach their listeners.
-        view = Utils.findRequiredView(source, R.ViewIds.bt_cancel, "method 'onViewClicked'");
+        view = Utils.findRequiredView(source, R.id.bt_cancel, "method 'onViewClicked'");
         btCancelView = view;
         view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
@@ -82,7 +82,7 @@ public class SearchGroupChatRecordActivity_ViewBinding implements Unbinder {
                 target.onViewClicked(p0);
             }
         });
-        view = Utils.findRequiredView(source, R.ViewIds.ll_group_search, "method 'onViewClicked'");
+        view = Utils.findRequiredView(source, R.id.ll_group_search, "method 'onViewClicked'");
         llGroupSearchView = view;
         view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
@@ -90,7 +90,7 @@ public class SearchGroupChatRecordActivity_ViewBinding implements Unbinder {
                 target.onViewClicked(p0);
             }
         });
-        view = Utils.findRequiredView(source, R.ViewIds.ll_date, "method 'onViewClicked'");
+        view = Utils.findRequiredView(source, R.id.ll_date, "method 'onViewClicked'");
         llDateView = view;
         view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
@@ -98,7 +98,7 @@ public class SearchGroupChatRecordActivity_ViewBinding implements Unbinder {
                 target.onViewClicked(p0);
             }
         });
-        view = Utils.findRequiredView(source, R.ViewIds.ll_pic, "method 'onViewClicked'");
+        view = Utils.findRequiredView(source, R.id.ll_pic, "method 'onViewClicked'");
         llPicView = view;
         view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
@@ -106,7 +106,7 @@ public class SearchGroupChatRecordActivity_ViewBinding implements Unbinder {
                 target.onViewClicked(p0);
             }
         });
-        view = Utils.findRequiredView(source, R.ViewIds.ll_link, "method 'onViewClicked'");
+        view = Utils.findRequiredView(source, R.id.ll_link, "method 'onViewClicked'");
         llLinkView = view;
         view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
@@ -114,7 +114,7 @@ public class SearchGroupChatRecordActivity_ViewBinding implements Unbinder {
                 target.onViewClicked(p0);
             }
         });
-        view = Utils.findRequiredView(source, R.ViewIds.ll_files, "method 'onViewClicked'");
+        view = Utils.findRequiredView(source, R.id.ll_files, "method 'onViewClicked'");
         llFilesView = view;
         view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
@@ -122,7 +122,7 @@ public class SearchGroupChatRecordActivity_ViewBinding implements Unbinder {
                 target.onViewClicked(p0);
             }
         });
-        view = Utils.findRequiredView(source, R.ViewIds.ll_music, "method 'onViewClicked'");
+        view = Utils.findRequiredView(source, R.id.ll_music, "method 'onViewClicked'");
         llMusicView = view;
         view.setOnClickListener(new DebouncingOnClickListener() {
             @Override

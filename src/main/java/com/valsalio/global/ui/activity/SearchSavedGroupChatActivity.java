@@ -48,19 +48,19 @@ public class SearchSavedGroupChatActivity extends BaseMvpActivity<SearchSavedGro
     public static final String TRANSITION_NAME_LL_SEARCH = "ll_Search";
     public static final String TRANSITION_NAME_IV_SEARCH = "iv_Search";
     public static final String TRANSITION_NAME_TV_SEARCH = "tv_Search";
-    @BindView(R.ViewIds.ll_top)
+    @BindView(R.id.ll_top)
     LinearLayout mLlTop;
-    @BindView(R.ViewIds.cl_search)
+    @BindView(R.id.cl_search)
     LinearLayout mClSearch;
-    @BindView(R.ViewIds.iv_search)
+    @BindView(R.id.iv_search)
     ImageView mIvSearch;
-    @BindView(R.ViewIds.et_search_text)
+    @BindView(R.id.et_search_text)
     EditText mEtSearchText;
-    @BindView(R.ViewIds.iv_clear)
+    @BindView(R.id.iv_clear)
     ImageView mIvClear;
-    @BindView(R.ViewIds.no_data_page)
+    @BindView(R.id.no_data_page)
     View noDataPage;
-    @BindView(R.ViewIds.rv_search_list)
+    @BindView(R.id.rv_search_list)
     RecyclerView mRvSearchList;
     public List<Object> searchResults;
     public LinearLayoutManager layoutManager;
@@ -241,13 +241,13 @@ public class SearchSavedGroupChatActivity extends BaseMvpActivity<SearchSavedGro
 
     }
 
-    @OnClick({R.ViewIds.bt_cancel, R.ViewIds.iv_clear})
+    @OnClick({R.id.bt_cancel, R.id.iv_clear})
     public void onViewClicked(View view) {
         switch (view.getId()) {
-            case R.ViewIds.bt_cancel:
+            case R.id.bt_cancel:
                 super.onBackPressed();
                 break;
-            case R.ViewIds.iv_clear:
+            case R.id.iv_clear:
                 // Setting empty text fires afterTextChanged. That hides the clear icon and runs an
                 // empty search.
                 mEtSearchText.setText("");

@@ -37,13 +37,13 @@ public class SearchSavedGroupChatActivity_ViewBinding implements Unbinder {
       View source) {
     this.target = target;
 
-    target.mLlTop = Utils.findRequiredViewAsType(source, R.ViewIds.ll_top, "field 'mLlTop'", LinearLayout.class);
-    target.mClSearch = Utils.findRequiredViewAsType(source, R.ViewIds.cl_search, "field 'mClSearch'", LinearLayout.class);
-    target.mIvSearch = Utils.findRequiredViewAsType(source, R.ViewIds.iv_search, "field 'mIvSearch'", ImageView.class);
-    target.mEtSearchText = Utils.findRequiredViewAsType(source, R.ViewIds.et_search_text, "field 'mEtSearchText'", EditText.class);
+    target.mLlTop = Utils.findRequiredViewAsType(source, R.id.ll_top, "field 'mLlTop'", LinearLayout.class);
+    target.mClSearch = Utils.findRequiredViewAsType(source, R.id.cl_search, "field 'mClSearch'", LinearLayout.class);
+    target.mIvSearch = Utils.findRequiredViewAsType(source, R.id.iv_search, "field 'mIvSearch'", ImageView.class);
+    target.mEtSearchText = Utils.findRequiredViewAsType(source, R.id.et_search_text, "field 'mEtSearchText'", EditText.class);
     View view;
-    view = Utils.findRequiredView(source, R.ViewIds.iv_clear, "field 'mIvClear' and method 'onViewClicked'");
-    target.mIvClear = Utils.castView(view, R.ViewIds.iv_clear, "field 'mIvClear'", ImageView.class);
+    view = Utils.findRequiredView(source, R.id.iv_clear, "field 'mIvClear' and method 'onViewClicked'");
+    target.mIvClear = Utils.castView(view, R.id.iv_clear, "field 'mIvClear'", ImageView.class);
     ivClearView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
@@ -52,11 +52,11 @@ public class SearchSavedGroupChatActivity_ViewBinding implements Unbinder {
       }
     });
     // Kept as a plain View because the activity only toggles its visibility.
-    target.noDataPage = Utils.findRequiredView(source, R.ViewIds.no_data_page, "field 'noDataPage'");
-    target.mRvSearchList = Utils.findRequiredViewAsType(source, R.ViewIds.rv_search_list, "field 'mRvSearchList'", RecyclerView.class);
+    target.noDataPage = Utils.findRequiredView(source, R.id.no_data_page, "field 'noDataPage'");
+    target.mRvSearchList = Utils.findRequiredViewAsType(source, R.id.rv_search_list, "field 'mRvSearchList'", RecyclerView.class);
     // The cancel button is not stored on the activity. This binding keeps it so unbind can remove
     // its listener.
-    view = Utils.findRequiredView(source, R.ViewIds.bt_cancel, "method 'onViewClicked'");
+    view = Utils.findRequiredView(source, R.id.bt_cancel, "method 'onViewClicked'");
     btCancelView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override

@@ -36,8 +36,8 @@ public class SelectContactActivity_ViewBinding implements Unbinder {
     View view;
     // Looked up once because it is both a field and a click target. castView throws if it is not a
     // TextView.
-    view = Utils.findRequiredView(source, R.ViewIds.tv_cancels, "field 'tvCancels' and method 'onViewClick'");
-    target.tvCancels = Utils.castView(view, R.ViewIds.tv_cancels, "field 'tvCancels'", TextView.class);
+    view = Utils.findRequiredView(source, R.id.tv_cancels, "field 'tvCancels' and method 'onViewClick'");
+    target.tvCancels = Utils.castView(view, R.id.tv_cancels, "field 'tvCancels'", TextView.class);
     tvCancelsView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
@@ -45,11 +45,11 @@ public class SelectContactActivity_ViewBinding implements Unbinder {
         target.onViewClick(p0);
       }
     });
-    target.mRecyclerView = Utils.findRequiredViewAsType(source, R.ViewIds.rv_create_list, "field 'mRecyclerView'", RecyclerView.class);
+    target.mRecyclerView = Utils.findRequiredViewAsType(source, R.id.rv_create_list, "field 'mRecyclerView'", RecyclerView.class);
     // Typed as ViewGroup, so any container layout works for this id.
-    target.indexBarGroup = Utils.findRequiredViewAsType(source, R.ViewIds.indexBarGroup, "field 'indexBarGroup'", ViewGroup.class);
-    target.mIndexBar = Utils.findRequiredViewAsType(source, R.ViewIds.indexBar, "field 'mIndexBar'", IndexBar.class);
-    target.mTvSideBarHint = Utils.findRequiredViewAsType(source, R.ViewIds.tvSideBarHint, "field 'mTvSideBarHint'", TextView.class);
+    target.indexBarGroup = Utils.findRequiredViewAsType(source, R.id.indexBarGroup, "field 'indexBarGroup'", ViewGroup.class);
+    target.mIndexBar = Utils.findRequiredViewAsType(source, R.id.indexBar, "field 'mIndexBar'", IndexBar.class);
+    target.mTvSideBarHint = Utils.findRequiredViewAsType(source, R.id.tvSideBarHint, "field 'mTvSideBarHint'", TextView.class);
   }
 
   @Override

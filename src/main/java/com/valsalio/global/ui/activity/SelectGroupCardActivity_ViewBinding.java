@@ -32,17 +32,17 @@ public class SelectGroupCardActivity_ViewBinding implements Unbinder {
   public SelectGroupCardActivity_ViewBinding(SelectGroupCardActivity target, View source) {
     this.target = target;
 
-    target.topBar = Utils.findRequiredViewAsType(source, R.ViewIds.topBar, "field 'topBar'", TopBarView.class);
-    target.llBottom = Utils.findRequiredViewAsType(source, R.ViewIds.ll_bottom, "field 'llBottom'", LinearLayout.class);
+    target.topBar = Utils.findRequiredViewAsType(source, R.id.topBar, "field 'topBar'", TopBarView.class);
+    target.llBottom = Utils.findRequiredViewAsType(source, R.id.ll_bottom, "field 'llBottom'", LinearLayout.class);
     // Unlike the contact picker, this id must resolve to a LinearLayout, or binding throws.
-    target.indexBarGroup = Utils.findRequiredViewAsType(source, R.ViewIds.indexBarGroup, "field 'indexBarGroup'", LinearLayout.class);
-    target.tvSideBarHint = Utils.findRequiredViewAsType(source, R.ViewIds.tvSideBarHint, "field 'tvSideBarHint'", TextView.class);
-    target.rvCreateList = Utils.findRequiredViewAsType(source, R.ViewIds.rv_create_list, "field 'rvCreateList'", RecyclerView.class);
+    target.indexBarGroup = Utils.findRequiredViewAsType(source, R.id.indexBarGroup, "field 'indexBarGroup'", LinearLayout.class);
+    target.tvSideBarHint = Utils.findRequiredViewAsType(source, R.id.tvSideBarHint, "field 'tvSideBarHint'", TextView.class);
+    target.rvCreateList = Utils.findRequiredViewAsType(source, R.id.rv_create_list, "field 'rvCreateList'", RecyclerView.class);
     // Both lists are RecyclerViews. A different view type under either id throws when binding.
-    target.rlRoundview = Utils.findRequiredViewAsType(source, R.ViewIds.rl_roundview, "field 'rlRoundview'", RecyclerView.class);
-    target.tvSearch = Utils.findRequiredViewAsType(source, R.ViewIds.tv_search, "field 'tvSearch'", EditText.class);
-    target.ivSearch = Utils.findRequiredViewAsType(source, R.ViewIds.iv_search, "field 'ivSearch'", ImageView.class);
-    target.llChatSearch = Utils.findRequiredViewAsType(source, R.ViewIds.ll_chat_search, "field 'llChatSearch'", LinearLayout.class);
+    target.rlRoundview = Utils.findRequiredViewAsType(source, R.id.rl_roundview, "field 'rlRoundview'", RecyclerView.class);
+    target.tvSearch = Utils.findRequiredViewAsType(source, R.id.tv_search, "field 'tvSearch'", EditText.class);
+    target.ivSearch = Utils.findRequiredViewAsType(source, R.id.iv_search, "field 'ivSearch'", ImageView.class);
+    target.llChatSearch = Utils.findRequiredViewAsType(source, R.id.ll_chat_search, "field 'llChatSearch'", LinearLayout.class);
   }
 
   @Override

@@ -24,11 +24,11 @@ public class FeedbackTypeAdapter extends BaseQuickAdapter<FeedbackBean, BaseView
     public void convert(@NonNull2 BaseViewHolder holder, FeedbackBean item) {
         // With blank content only the first part is shown, so no dangling ":" is left after it.
         if (StringUtils.isNotBlank(item.getFeedbackContent())) {
-            holder.setText(R.ViewIds.tv_feedback_type_content,
+            holder.setText(R.id.tv_feedback_type_content,
                     item.getFeedbackFirst() + ":" + item.getFeedbackContent());
         } else {
-            holder.setText(R.ViewIds.tv_feedback_type_content, item.getFeedbackFirst());
+            holder.setText(R.id.tv_feedback_type_content, item.getFeedbackFirst());
         }
-        holder.addOnClickListener(R.ViewIds.ll_feedback_cause_item);
+        holder.addOnClickListener(R.id.ll_feedback_cause_item);
     }
 }

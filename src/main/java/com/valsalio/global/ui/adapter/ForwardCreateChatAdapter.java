@@ -48,8 +48,8 @@ public class ForwardCreateChatAdapter extends BaseMultiItemQuickAdapter<ContentB
     public void convert(@NonNull BaseViewHolder holder, ContentBean item) {
         switch (holder.getItemViewType()) {
             case 0:
-                View view = holder.getView(R.ViewIds.item_divider);
-                TextView tvName = holder.getView(R.ViewIds.tv_name);
+                View view = holder.getView(R.id.item_divider);
+                TextView tvName = holder.getView(R.id.tv_name);
 
                 // The last row's divider runs full width; every other row is indented 60dp to line
                 // up past the avatar. indexOf gives the first match, so a duplicate item in the
@@ -72,17 +72,17 @@ public class ForwardCreateChatAdapter extends BaseMultiItemQuickAdapter<ContentB
                     tvName.setText(SpanHighlighter.highlight(mContext.getResources().getColor(R.color.c_2865FF), item.getTargetUserName(), keyword));
                 }
 
-                RoundedImageView headImg = holder.getView(R.ViewIds.riv_avatar);
+                RoundedImageView headImg = holder.getView(R.id.riv_avatar);
                 // A missing user or photo id gives an empty URL, so Glide falls back to the
                 // default avatar.
                 String avatar = item.getTargetUser()!=null&&item.getTargetUser().getPhotoFileId()!=null?UrlUtils.toFullUrl(item.getTargetUser().getPhotoFileId()):"";
                 GlideUtils.loadImage(mContext, avatar, headImg, R.drawable.icon_default_avatar);
 
-                CheckBox checkBox = holder.getView(R.ViewIds.cb_add);
+                CheckBox checkBox = holder.getView(R.id.cb_add);
                 // Checked state and visibility are set on every bind because recycled holders keep
                 // the previous row's state.
                 checkBox.setChecked(item.isChecked());
-                holder.addOnClickListener(R.ViewIds.sml_item);
+                holder.addOnClickListener(R.id.sml_item);
 
                 if (showCheckBox) {
                     checkBox.setVisibility(View.VISIBLE);
@@ -91,13 +91,13 @@ public class ForwardCreateChatAdapter extends BaseMultiItemQuickAdapter<ContentB
                 }
                 break;
             case 1:
-                 holder.setTextRes(R.ViewIds.tv_setting_title,R.string.select_group_chat);
+                 holder.setTextRes(R.id.tv_setting_title,R.string.select_group_chat);
 
-                EditText searchText = holder.getView(R.ViewIds.et_search_text);
-                ImageView clearButton = holder.getView(R.ViewIds.iv_clear);
+                EditText searchText = holder.getView(R.id.et_search_text);
+                ImageView clearButton = holder.getView(R.id.iv_clear);
 
-                holder.getView(R.ViewIds.tv_recent).setVisibility(View.GONE);
-                View head_diver = holder.getView(R.ViewIds.head_diver);
+                holder.getView(R.id.tv_recent).setVisibility(View.GONE);
+                View head_diver = holder.getView(R.id.head_diver);
                 LinearLayout.LayoutParams lp = (LinearLayout.LayoutParams) head_diver.getLayoutParams();
                 lp.leftMargin = AppContext.dp2px(0F);
                 head_diver.setLayoutParams(lp);
@@ -128,7 +128,7 @@ public class ForwardCreateChatAdapter extends BaseMultiItemQuickAdapter<ContentB
                 });
 
                 clearButton.setOnClickListener(view1 -> clearText(searchText, view1));
-                holder.addOnClickListener(R.ViewIds.tv_cancels, R.ViewIds.ll_choose_group);
+                holder.addOnClickListener(R.id.tv_cancels, R.id.ll_choose_group);
                 break;
             default:
                 break;

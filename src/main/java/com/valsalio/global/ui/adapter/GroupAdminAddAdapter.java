@@ -39,15 +39,15 @@ public class GroupAdminAddAdapter extends BaseQuickAdapter<GroupAdminCandidates,
     @Override
     public void convert(@NonNull BaseViewHolder holder, GroupAdminCandidates item) {
         ParticipantChannel participantChannel = item.getExtraData();
-        RoundedImageView rivAvatar = holder.getView(R.ViewIds.riv_avatar);
+        RoundedImageView rivAvatar = holder.getView(R.id.riv_avatar);
         GlideUtils.loadImage(mContext, UrlUtils.toFullUrl(ParticipantChannel.getAvatarImg(participantChannel)), rivAvatar, R.drawable.icon_default_avatar);
         if (item.getSearchResult() != null) {
-            holder.setText(R.ViewIds.tv_name, LightTextFormatter.format(mContext, item.getSearchResult().getMainInfo()));
+            holder.setText(R.id.tv_name, LightTextFormatter.format(mContext, item.getSearchResult().getMainInfo()));
         } else {
-            holder.setText(R.ViewIds.tv_name, ConversationUtils2.getChannelShownName(participantChannel));
+            holder.setText(R.id.tv_name, ConversationUtils2.getChannelShownName(participantChannel));
         }
 
-        CheckBox checkBox = holder.getView(R.ViewIds.cb_add);
+        CheckBox checkBox = holder.getView(R.id.cb_add);
 
         // Admin state is applied before candidate state, so an item that is both ends up with the
         // candidate checked value.
@@ -59,8 +59,8 @@ public class GroupAdminAddAdapter extends BaseQuickAdapter<GroupAdminCandidates,
             checkBox.setChecked(item.isCandidatesChecked());
         }
 
-        View rootView = holder.getView(R.ViewIds.root);
-        View messageView = holder.getView(R.ViewIds.fl_msg);
+        View rootView = holder.getView(R.id.root);
+        View messageView = holder.getView(R.id.fl_msg);
         if (item.isAdmin()) {
             rootView.setAlpha(0.3f);
             rootView.setClickable(false);
@@ -82,10 +82,10 @@ public class GroupAdminAddAdapter extends BaseQuickAdapter<GroupAdminCandidates,
 
         SpannableString minorInfo = buildMinorInfoText(mContext, item.getSearchResult());
         if (minorInfo != null && !TextUtils.isEmpty(minorInfo.toString())) {
-            holder.setVisible(R.ViewIds.tv_minor_info, true);
-            holder.setText(R.ViewIds.tv_minor_info, minorInfo);
+            holder.setVisible(R.id.tv_minor_info, true);
+            holder.setText(R.id.tv_minor_info, minorInfo);
         } else {
-            holder.setVisible(R.ViewIds.tv_minor_info, false);
+            holder.setVisible(R.id.tv_minor_info, false);
         }
     }
 

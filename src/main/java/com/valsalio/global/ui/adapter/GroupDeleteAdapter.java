@@ -31,19 +31,19 @@ public class GroupDeleteAdapter extends BaseQuickAdapter<FriendApplication, Base
     public void convert(@NonNull BaseViewHolder holder, FriendApplication item) {
         // Assumes extra data is a non-null ParticipantChannel; anything else throws here.
         ParticipantChannel participantChannel = (ParticipantChannel) item.getExtraData();
-        RoundedImageView rivAvatar = holder.getView(R.ViewIds.riv_avatar);
+        RoundedImageView rivAvatar = holder.getView(R.id.riv_avatar);
         MUserInfo participantChannelUser = participantChannel.getUser();
         // A missing user or photo id falls back to an empty id, which shows the default avatar.
         String participantChannelPhotoFileId = participantChannelUser != null && participantChannelUser.getPhotoFileId() != null ? participantChannelUser.getPhotoFileId() : "";
 
-        holder.setText(R.ViewIds.tv_name, ConversationUtils2.getChannelShownName(participantChannel));
+        holder.setText(R.id.tv_name, ConversationUtils2.getChannelShownName(participantChannel));
         GlideUtils.loadImage(mContext, UrlUtils.toFullUrl(participantChannelPhotoFileId), rivAvatar, R.drawable.icon_default_avatar);
 
-        CheckBox checkBox = holder.getView(R.ViewIds.cb_add);
+        CheckBox checkBox = holder.getView(R.id.cb_add);
         checkBox.setChecked(item.isChecked());
         checkBox.setVisibility(deleteMode?View.VISIBLE:View.GONE);
-        holder.addOnClickListener(R.ViewIds.root);
-        holder.addOnClickListener(R.ViewIds.fl_msg);
+        holder.addOnClickListener(R.id.root);
+        holder.addOnClickListener(R.id.fl_msg);
     }
 
     /**

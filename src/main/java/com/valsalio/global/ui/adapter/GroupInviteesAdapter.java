@@ -31,15 +31,15 @@ public class GroupInviteesAdapter extends BaseMultiItemQuickAdapter<OperatorBean
     @Override
     public void convert(@NonNull BaseViewHolder holder, OperatorBean item) {
         if (holder.getItemViewType() == 0) {
-            RoundedImageView rivAvatar = holder.getView(R.ViewIds.riv_avatar);
+            RoundedImageView rivAvatar = holder.getView(R.id.riv_avatar);
             GlideUtils.loadImage(mContext, UrlUtils.toFullUrl(item.getPhotoFileId()), rivAvatar, R.drawable.icon_default_avatar);
-            holder.setText(R.ViewIds.tv_name, item.getUserName());
+            holder.setText(R.id.tv_name, item.getUserName());
         }
 
         // The view type is captured at bind time, and the click is routed by it: type 0 reports
         // the invitee, type 1 reports "more".
         int viewType = holder.getItemViewType();
-        holder.getView(R.ViewIds.riv_avatar).setOnClickListener(v -> {
+        holder.getView(R.id.riv_avatar).setOnClickListener(v -> {
             dispatchItemClick(viewType, item, v);
         });
     }

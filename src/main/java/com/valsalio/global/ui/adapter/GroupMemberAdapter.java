@@ -52,38 +52,38 @@ public class GroupMemberAdapter extends BaseMultiItemQuickAdapter<FriendApplicat
     public void convert(@NonNull BaseViewHolder holder, FriendApplication item) {
         if (holder.getItemViewType() == 0) {
             ParticipantChannel participantChannel = (ParticipantChannel) item.getExtraData();
-            RoundedImageView rivAvatar = holder.getView(R.ViewIds.riv_avatar);
+            RoundedImageView rivAvatar = holder.getView(R.id.riv_avatar);
             MUserInfo participantChannelUser = participantChannel.getUser();
             String participantChannelPhotoFileId = participantChannelUser != null && participantChannelUser.getPhotoFileId() != null ? participantChannelUser.getPhotoFileId() : "";
 
-            holder.setText(R.ViewIds.tv_name, ConversationUtils2.getChannelShownName(participantChannel));
+            holder.setText(R.id.tv_name, ConversationUtils2.getChannelShownName(participantChannel));
             // Owner wins over admin; the tag views are hidden again for plain members because
             // holders are recycled.
             if (participantChannel.isOwner()) {
-                holder.setVisible(R.ViewIds.owner_right_base_line, true);
-                holder.setVisible(R.ViewIds.owner_tag, true);
-                holder.setVisible(R.ViewIds.admin_tag, false);
-                TextView ownerTag = holder.getView(R.ViewIds.owner_tag);
+                holder.setVisible(R.id.owner_right_base_line, true);
+                holder.setVisible(R.id.owner_tag, true);
+                holder.setVisible(R.id.admin_tag, false);
+                TextView ownerTag = holder.getView(R.id.owner_tag);
 
                 loadAvatar(mContext, participantChannelPhotoFileId, rivAvatar, ownerTag);
             } else if (participantChannel.isAdmin()) {
-                holder.setVisible(R.ViewIds.owner_right_base_line, true);
-                holder.setVisible(R.ViewIds.owner_tag, false);
-                holder.setVisible(R.ViewIds.admin_tag, true);
-                TextView adminTag = holder.getView(R.ViewIds.admin_tag);
+                holder.setVisible(R.id.owner_right_base_line, true);
+                holder.setVisible(R.id.owner_tag, false);
+                holder.setVisible(R.id.admin_tag, true);
+                TextView adminTag = holder.getView(R.id.admin_tag);
 
                 loadAvatar(mContext, participantChannelPhotoFileId, rivAvatar, adminTag);
             } else {
-                holder.setVisible(R.ViewIds.owner_right_base_line, false);
-                holder.setVisible(R.ViewIds.owner_tag, false);
-                holder.setVisible(R.ViewIds.admin_tag, false);
+                holder.setVisible(R.id.owner_right_base_line, false);
+                holder.setVisible(R.id.owner_tag, false);
+                holder.setVisible(R.id.admin_tag, false);
 
                 GlideUtils.loadImage(mContext, UrlUtils.toFullUrl(participantChannelPhotoFileId), rivAvatar, R.drawable.icon_default_avatar);
             }
         }
 
         int viewType = holder.getItemViewType();
-        holder.getView(R.ViewIds.riv_avatar).setOnClickListener(v -> {
+        holder.getView(R.id.riv_avatar).setOnClickListener(v -> {
             dispatchItemClick(viewType, item, v);
         });
     }

@@ -35,8 +35,8 @@ public class InviteBySMSAdapter extends BaseMultiItemQuickAdapter<ContentBean, B
     public void convert(@nullness.NonNull2 BaseViewHolder holder, ContentBean item) {
         switch (holder.getItemViewType()) {
             case 0:
-                TextView tvName = holder.getView(R.ViewIds.tv_name);
-                TextView tvPhone = holder.getView(R.ViewIds.tv_user_phone);
+                TextView tvName = holder.getView(R.id.tv_name);
+                TextView tvPhone = holder.getView(R.id.tv_user_phone);
                 // A blank name shows the empty-text string; any name is highlighted against the
                 // item's keyword.
                 if (StringUtils.isNotBlank(item.getTargetUserName())) {
@@ -47,14 +47,14 @@ public class InviteBySMSAdapter extends BaseMultiItemQuickAdapter<ContentBean, B
                 // Assumes the target user is not null; the phone is highlighted against the phone
                 // keyword.
                 tvPhone.setText(SpanHighlighter.highlight(mContext.getResources().getColor(R.color.c_2865FF), item.getTargetUser().getPhone(), item.getKeyPhone()));
-                RoundedImageView headImg = holder.getView(R.ViewIds.riv_avatar);
+                RoundedImageView headImg = holder.getView(R.id.riv_avatar);
 
                 // The photo id is passed as given here, without toFullUrl.
                 GlideUtils.loadImage(mContext, item.getTargetUser().getPhotoFileId(), headImg, R.drawable.icon_default_avatar);
 
-                MaterialCheckBox addPhoneBtn = holder.getView(R.ViewIds.cb_add);
+                MaterialCheckBox addPhoneBtn = holder.getView(R.id.cb_add);
                 addPhoneBtn.setChecked(item.isChecked());
-                holder.addOnClickListener(R.ViewIds.ll_add_friend);
+                holder.addOnClickListener(R.id.ll_add_friend);
 
                 if(showCheckBox){
                     addPhoneBtn.setVisibility(View.VISIBLE);
@@ -63,19 +63,19 @@ public class InviteBySMSAdapter extends BaseMultiItemQuickAdapter<ContentBean, B
                 }
                 break;
             case 1:
-                View view = holder.getView(R.ViewIds.line);
+                View view = holder.getView(R.id.line);
                 LinearLayout.LayoutParams lp = (LinearLayout.LayoutParams) view.getLayoutParams();
                 // The header divider is indented 50dp to line up past the icon.
                 lp.leftMargin = AppContext.dp2px(50f);
                 view.setLayoutParams(lp);
-                TextView shareFriendView = holder.getView(R.ViewIds.tv_setting_title) ;
+                TextView shareFriendView = holder.getView(R.id.tv_setting_title) ;
                 shareFriendView.setText(mContext.getResources().getText(R.string.invite_by_email));
                 shareFriendView.setCompoundDrawablesWithIntrinsicBounds(R.mipmap.icon_invite_mail,0,0,0);
-                holder.addOnClickListener(R.ViewIds.tv_setting_title);
+                holder.addOnClickListener(R.id.tv_setting_title);
 
-                View shareFriend = holder.getView(R.ViewIds.ll_share_facebook) ;
+                View shareFriend = holder.getView(R.id.ll_share_facebook) ;
                 shareFriend.setVisibility(View.VISIBLE);
-                holder.addOnClickListener(R.ViewIds.ll_share_facebook);
+                holder.addOnClickListener(R.id.ll_share_facebook);
 
                 break;
             default:

@@ -26,9 +26,9 @@ public class SelectFriendAdapter extends BaseQuickAdapter<ContentBean, BaseViewH
     @Override
     public void convert(@androidx.annotation.NonNull BaseViewHolder helper, ContentBean item) {
 
-        TextView tvBcid = helper.getView(R.ViewIds.tv_bcid);
-        helper.setText(R.ViewIds.tv_name, item.getTargetUserName());
-        RoundedImageView isvAvatar = helper.getView(R.ViewIds.riv_avatar);
+        TextView tvBcid = helper.getView(R.id.tv_bcid);
+        helper.setText(R.id.tv_name, item.getTargetUserName());
+        RoundedImageView isvAvatar = helper.getView(R.id.riv_avatar);
         //text状态
         if (item.getTargetUser() != null && StringUtils.isNotBlank(item.getTargetUser().getUsername())) {
             tvBcid.setVisibility(View.VISIBLE);
@@ -47,7 +47,7 @@ public class SelectFriendAdapter extends BaseQuickAdapter<ContentBean, BaseViewH
 
         // Only the ll_item container reports clicks; taps elsewhere in the row are not routed to
         // the item-child listener.
-        helper.addOnClickListener(R.ViewIds.ll_item);
+        helper.addOnClickListener(R.id.ll_item);
 
 
     }

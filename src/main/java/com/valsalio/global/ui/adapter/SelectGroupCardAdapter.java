@@ -42,12 +42,12 @@ public class SelectGroupCardAdapter extends BaseQuickAdapter<BCConversation, Bas
 
     @Override
     public void convert(@NonNull BaseViewHolder helper, BCConversation item) {
-        FrameLayout frameLayout = helper.getView(R.ViewIds.sml_item);
-        RoundedImageView isvAvatar = helper.getView(R.ViewIds.riv_avatar);
-        TextView tvMainName = helper.getView(R.ViewIds.tv_main_name);
-        TextView tvMinorInfo = helper.getView(R.ViewIds.tv_minor_info);
-        CheckBox cbAdd = helper.getView(R.ViewIds.cb_add);
-        ImageView ivMute = helper.getView(R.ViewIds.iv_mute);
+        FrameLayout frameLayout = helper.getView(R.id.sml_item);
+        RoundedImageView isvAvatar = helper.getView(R.id.riv_avatar);
+        TextView tvMainName = helper.getView(R.id.tv_main_name);
+        TextView tvMinorInfo = helper.getView(R.id.tv_minor_info);
+        CheckBox cbAdd = helper.getView(R.id.cb_add);
+        ImageView ivMute = helper.getView(R.id.iv_mute);
 
         // Checkbox and info line are reset on every bind because rows are recycled; the branches
         // below only override what they need.
@@ -121,8 +121,8 @@ public class SelectGroupCardAdapter extends BaseQuickAdapter<BCConversation, Bas
             frameLayout.setAlpha(0.6f);
         } else {
             cbAdd.setChecked(item.isCheckBox());
-            helper.addOnClickListener(R.ViewIds.cb_add);
-            helper.addOnClickListener(R.ViewIds.sml_item);
+            helper.addOnClickListener(R.id.cb_add);
+            helper.addOnClickListener(R.id.sml_item);
         }
 
 

@@ -43,11 +43,11 @@ public class SharedContactAdapter extends BaseQuickAdapter<BCConversation, BaseV
 
     @Override
     public void convert(@NonNull BaseViewHolder helper, BCConversation item) {
-        RoundedImageView isvAvatar = helper.getView(R.ViewIds.riv_avatar);
-        CheckBox cbAdd = helper.getView(R.ViewIds.cb_add);
-        ImageView ivMute = helper.getView(R.ViewIds.iv_mute);
-        TextView tvMainName = helper.getView(R.ViewIds.tv_main_name);
-        TextView tvMinorInfo = helper.getView(R.ViewIds.tv_minor_info);
+        RoundedImageView isvAvatar = helper.getView(R.id.riv_avatar);
+        CheckBox cbAdd = helper.getView(R.id.cb_add);
+        ImageView ivMute = helper.getView(R.id.iv_mute);
+        TextView tvMainName = helper.getView(R.id.tv_main_name);
+        TextView tvMinorInfo = helper.getView(R.id.tv_minor_info);
 
         if(item.isHasCheckBox()){
             cbAdd.setVisibility(View.VISIBLE);
@@ -56,8 +56,8 @@ public class SharedContactAdapter extends BaseQuickAdapter<BCConversation, BaseV
             cbAdd.setVisibility(View.GONE);
         }
 
-        helper.addOnClickListener(R.ViewIds.sml_item);
-        helper.addOnClickListener(R.ViewIds.cb_add);
+        helper.addOnClickListener(R.id.sml_item);
+        helper.addOnClickListener(R.id.cb_add);
 
 
         if (item.getChannel() != null) {

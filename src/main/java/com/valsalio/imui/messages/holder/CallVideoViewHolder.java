@@ -33,19 +33,19 @@ public class CallVideoViewHolder<MESSAGE extends IMessage> extends BaseMessageVi
     public CallVideoViewHolder(View itemView, final boolean isSender) {
         super(itemView);
         this.isSender = isSender;
-        checkBox = itemView.findViewById(R.ViewIds.iv_check_box);
-        videoMessageLayout = itemView.findViewById(R.ViewIds.fl_video_message);
-        countDownView = itemView.findViewById(R.ViewIds.tv_destroy_timer);
-        messageText = itemView.findViewById(R.ViewIds.aurora_tv_msgitem_message);
-        dateView = itemView.findViewById(R.ViewIds.aurora_tv_msgitem_date);
-        avatarView = itemView.findViewById(R.ViewIds.aurora_iv_msgitem_avatar);
+        checkBox = itemView.findViewById(R.id.iv_check_box);
+        videoMessageLayout = itemView.findViewById(R.id.fl_video_message);
+        countDownView = itemView.findViewById(R.id.tv_destroy_timer);
+        messageText = itemView.findViewById(R.id.aurora_tv_msgitem_message);
+        dateView = itemView.findViewById(R.id.aurora_tv_msgitem_date);
+        avatarView = itemView.findViewById(R.id.aurora_iv_msgitem_avatar);
         if (isSender) {
-            displayNameView = itemView.findViewById(R.ViewIds.aurora_tv_msgitem_sender_display_name);
+            displayNameView = itemView.findViewById(R.id.aurora_tv_msgitem_sender_display_name);
         } else {
-            displayNameView = itemView.findViewById(R.ViewIds.aurora_tv_msgitem_receiver_display_name);
+            displayNameView = itemView.findViewById(R.id.aurora_tv_msgitem_receiver_display_name);
         }
-        resendButton = itemView.findViewById(R.ViewIds.aurora_ib_msgitem_resend);
-        sendingProgress = itemView.findViewById(R.ViewIds.aurora_pb_msgitem_sending);
+        resendButton = itemView.findViewById(R.id.aurora_ib_msgitem_resend);
+        sendingProgress = itemView.findViewById(R.id.aurora_pb_msgitem_sending);
     }
 
     @Override

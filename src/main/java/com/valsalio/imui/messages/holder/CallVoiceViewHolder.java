@@ -41,19 +41,19 @@ public class CallVoiceViewHolder<MESSAGE extends IMessage> extends BaseMessageVi
     public CallVoiceViewHolder(View itemView, boolean isSender) {
         super(itemView);
         this.isSender = isSender;
-        this.checkBox = itemView.findViewById(R.ViewIds.iv_check_box);
-        this.voiceLayout = itemView.findViewById(R.ViewIds.fl_voice_message);
-        this.messageText = itemView.findViewById(R.ViewIds.aurora_tv_msgitem_message);
-        this.dateView = itemView.findViewById(R.ViewIds.aurora_tv_msgitem_date);
-        this.avatarView = itemView.findViewById(R.ViewIds.aurora_iv_msgitem_avatar);
-        this.countDownView = itemView.findViewById(R.ViewIds.tv_destroy_timer);
+        this.checkBox = itemView.findViewById(R.id.iv_check_box);
+        this.voiceLayout = itemView.findViewById(R.id.fl_voice_message);
+        this.messageText = itemView.findViewById(R.id.aurora_tv_msgitem_message);
+        this.dateView = itemView.findViewById(R.id.aurora_tv_msgitem_date);
+        this.avatarView = itemView.findViewById(R.id.aurora_iv_msgitem_avatar);
+        this.countDownView = itemView.findViewById(R.id.tv_destroy_timer);
         if (isSender) {
-            this.displayNameView = itemView.findViewById(R.ViewIds.aurora_tv_msgitem_sender_display_name);
+            this.displayNameView = itemView.findViewById(R.id.aurora_tv_msgitem_sender_display_name);
         } else {
-            this.displayNameView = itemView.findViewById(R.ViewIds.aurora_tv_msgitem_receiver_display_name);
+            this.displayNameView = itemView.findViewById(R.id.aurora_tv_msgitem_receiver_display_name);
         }
-        this.resendButton = itemView.findViewById(R.ViewIds.aurora_ib_msgitem_resend);
-        this.sendingProgress = itemView.findViewById(R.ViewIds.aurora_pb_msgitem_sending);
+        this.resendButton = itemView.findViewById(R.id.aurora_ib_msgitem_resend);
+        this.sendingProgress = itemView.findViewById(R.id.aurora_pb_msgitem_sending);
     }
 
     /**

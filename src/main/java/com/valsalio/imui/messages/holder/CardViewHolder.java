@@ -37,23 +37,23 @@ public class CardViewHolder<MESSAGE extends IMessage> extends BaseMessageViewHol
     public CardViewHolder(View itemView, boolean isSender) {
         super(itemView);
         this.isSender = isSender;
-        this.checkBox = itemView.findViewById(R.ViewIds.iv_check_box);
-        this.dateView = itemView.findViewById(R.ViewIds.aurora_tv_msgitem_date);
-        this.avatarView = itemView.findViewById(R.ViewIds.aurora_iv_msgitem_avatar);
-        this.cardHeadView = itemView.findViewById(R.ViewIds.riv_card_head);
-        this.cardNameView = itemView.findViewById(R.ViewIds.tv_card_name);
-        this.cardIdView = itemView.findViewById(R.ViewIds.tv_card_id);
-        this.countDownView = itemView.findViewById(R.ViewIds.tv_destroy_timer);
+        this.checkBox = itemView.findViewById(R.id.iv_check_box);
+        this.dateView = itemView.findViewById(R.id.aurora_tv_msgitem_date);
+        this.avatarView = itemView.findViewById(R.id.aurora_iv_msgitem_avatar);
+        this.cardHeadView = itemView.findViewById(R.id.riv_card_head);
+        this.cardNameView = itemView.findViewById(R.id.tv_card_name);
+        this.cardIdView = itemView.findViewById(R.id.tv_card_id);
+        this.countDownView = itemView.findViewById(R.id.tv_destroy_timer);
         if (isSender) {
-            this.statusView = itemView.findViewById(R.ViewIds.send_status_view);
-            this.sendingProgress = itemView.findViewById(R.ViewIds.aurora_pb_msgitem_sending);
-            this.resendButton = itemView.findViewById(R.ViewIds.aurora_ib_msgitem_resend);
-            this.displayNameView = itemView.findViewById(R.ViewIds.aurora_tv_msgitem_sender_display_name);
+            this.statusView = itemView.findViewById(R.id.send_status_view);
+            this.sendingProgress = itemView.findViewById(R.id.aurora_pb_msgitem_sending);
+            this.resendButton = itemView.findViewById(R.id.aurora_ib_msgitem_resend);
+            this.displayNameView = itemView.findViewById(R.id.aurora_tv_msgitem_sender_display_name);
         } else {
-            this.displayNameView = itemView.findViewById(R.ViewIds.aurora_tv_msgitem_receiver_display_name);
+            this.displayNameView = itemView.findViewById(R.id.aurora_tv_msgitem_receiver_display_name);
         }
-        this.swipeReplyLayout = (SwipeReplyLayout) itemView.findViewById(R.ViewIds.sml_item_message);
-        this.contentLayout = itemView.findViewById(R.ViewIds.fl_txt_message);
+        this.swipeReplyLayout = (SwipeReplyLayout) itemView.findViewById(R.id.sml_item_message);
+        this.contentLayout = itemView.findViewById(R.id.fl_txt_message);
     }
 
     @Override

@@ -41,22 +41,22 @@ public class CollectChatViewHolder<MESSAGE extends IMessage> extends BaseMessage
     public CollectChatViewHolder(View itemView, boolean isSender) {
         super(itemView);
         this.isSender = isSender;
-        this.checkBox = itemView.findViewById(R.ViewIds.iv_check_box);
-        this.dateView = itemView.findViewById(R.ViewIds.aurora_tv_msgitem_date);
-        this.avatarView = itemView.findViewById(R.ViewIds.aurora_iv_msgitem_avatar);
-        this.countDownView = itemView.findViewById(R.ViewIds.tv_destroy_timer);
+        this.checkBox = itemView.findViewById(R.id.iv_check_box);
+        this.dateView = itemView.findViewById(R.id.aurora_tv_msgitem_date);
+        this.avatarView = itemView.findViewById(R.id.aurora_iv_msgitem_avatar);
+        this.countDownView = itemView.findViewById(R.id.tv_destroy_timer);
         if (isSender) {
-            this.statusView = itemView.findViewById(R.ViewIds.send_status_view);
-            this.sendingProgress = itemView.findViewById(R.ViewIds.aurora_pb_msgitem_sending);
-            this.resendButton = itemView.findViewById(R.ViewIds.aurora_ib_msgitem_resend);
-            this.displayNameView = itemView.findViewById(R.ViewIds.aurora_tv_msgitem_sender_display_name);
+            this.statusView = itemView.findViewById(R.id.send_status_view);
+            this.sendingProgress = itemView.findViewById(R.id.aurora_pb_msgitem_sending);
+            this.resendButton = itemView.findViewById(R.id.aurora_ib_msgitem_resend);
+            this.displayNameView = itemView.findViewById(R.id.aurora_tv_msgitem_sender_display_name);
         } else {
-            this.displayNameView = itemView.findViewById(R.ViewIds.aurora_tv_msgitem_receiver_display_name);
+            this.displayNameView = itemView.findViewById(R.id.aurora_tv_msgitem_receiver_display_name);
         }
-        this.swipeReplyLayout = itemView.findViewById(R.ViewIds.sml_item_message);
-        this.contentLayout = itemView.findViewById(R.ViewIds.fl_txt_message);
-        this.titleView = itemView.findViewById(R.ViewIds.message_title);
-        this.infoView = itemView.findViewById(R.ViewIds.message_info);
+        this.swipeReplyLayout = itemView.findViewById(R.id.sml_item_message);
+        this.contentLayout = itemView.findViewById(R.id.fl_txt_message);
+        this.titleView = itemView.findViewById(R.id.message_title);
+        this.infoView = itemView.findViewById(R.id.message_info);
     }
 
     @Override

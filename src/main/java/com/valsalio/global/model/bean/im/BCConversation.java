@@ -8,7 +8,7 @@ import com.valsalio.global.model.bean.MUserInfo;
 import com.valsalio.global.model.repository.LocalRepository;
 import com.valsalio.global.utils.ModelConverter;
 
-import j$.util.Objects;
+import java.util.Objects;
 
 import java.io.Serializable;
 

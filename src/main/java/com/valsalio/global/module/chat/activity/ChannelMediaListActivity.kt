@@ -218,7 +218,7 @@ class ChannelMediaListActivity :
 
     override fun onCreateOptionsMenu(menu: Menu): Boolean {
         menuInflater.inflate(R.menu.menu_toolbar_right, menu)
-        menuItem = menu.findItem(R.ViewIds.action_text).apply {
+        menuItem = menu.findItem(R.id.action_text).apply {
             setTitle(R.string.choice)
         }
         return true
@@ -255,7 +255,7 @@ class ChannelMediaListActivity :
 
     override fun onOptionsItemSelected(item: MenuItem): Boolean {
         return when (item.itemId) {
-            R.ViewIds.action_text -> {
+            R.id.action_text -> {
                 // Passes the current mode so multiSelect flips it: choosing the menu item enters
                 // multi-select, choosing it again cancels.
                 multiSelect(isMultiSelect)

@@ -104,12 +104,12 @@ public class GroupAdapter extends BaseQuickAdapter<BCConversation, BaseViewHolde
   public void convert(@NonNull BaseViewHolder helper, BCConversation bean) {
     // Swiping is switched off on every bind, so a recycled row never keeps a swipe state from an
     // earlier item.
-    SwipeMenuLayout swip = helper.getView(R.ViewIds.sml_item);
+    SwipeMenuLayout swip = helper.getView(R.id.sml_item);
     swip.setSwipeEnable(false);
     bindConversation(helper, bean);
     // Clicks on ll_add_friend are passed to the adapter's child-click listener rather than handled
     // here.
-    helper.addOnClickListener(R.ViewIds.ll_add_friend);
+    helper.addOnClickListener(R.id.ll_add_friend);
   }
 
 
@@ -483,7 +483,7 @@ public class GroupAdapter extends BaseQuickAdapter<BCConversation, BaseViewHolde
    * an image id.
    */
   public final void loadAvatar(@NonNull BaseViewHolder helper, BCConversation bean, List<ParticipantChannelDB> memberAvatars) {
-    RoundedImageView ivAvatar = helper.getView(R.ViewIds.riv_avatar);
+    RoundedImageView ivAvatar = helper.getView(R.id.riv_avatar);
     String imageId = "";
 
     if (bean.getChannel() != null) {
@@ -547,7 +547,7 @@ public class GroupAdapter extends BaseQuickAdapter<BCConversation, BaseViewHolde
     if(bean.getChannel() != null && bean.getChannel().getType() != 5){
       drawable = null;
     }
-    TextView tv_name = helper.getView(R.ViewIds.tv_name);
+    TextView tv_name = helper.getView(R.id.tv_name);
     // Group title fallback order: remark name, then channel title, then joined member names, then
     // the generic group-list string.
     if (bean.getChannel() != null && bean.getChannel().getType() == 2) {
@@ -580,10 +580,10 @@ public class GroupAdapter extends BaseQuickAdapter<BCConversation, BaseViewHolde
    * reset first, because recycled holders still show the state of their previous row.
    */
   public final void bindMessage(@NonNull BaseViewHolder helper, BCConversation bean) {
-    ImageView iv_logo = helper.getView(R.ViewIds.iv_logo);
-    TextView tv_sender = helper.getView(R.ViewIds.tv_msg_sender);
-    TextView tv_msg_sender2 = helper.getView(R.ViewIds.tv_msg_sender2);
-    ImageView sendStatus = helper.getView(R.ViewIds.send_status_view);
+    ImageView iv_logo = helper.getView(R.id.iv_logo);
+    TextView tv_sender = helper.getView(R.id.tv_msg_sender);
+    TextView tv_msg_sender2 = helper.getView(R.id.tv_msg_sender2);
+    ImageView sendStatus = helper.getView(R.id.send_status_view);
     tv_sender.setVisibility(View.GONE);
     tv_msg_sender2.setVisibility(View.GONE);
     sendStatus.setVisibility(View.GONE);
@@ -938,7 +938,7 @@ public class GroupAdapter extends BaseQuickAdapter<BCConversation, BaseViewHolde
       // EmojiTextView renders them. Mentioned users missing from the table keep their stored
       // names.
       if (cachedMessage.getType() == 1 && StringUtils.isNotBlank(cachedMessage.getAitInfo())) {
-        View tv_message = helper.getView(R.ViewIds.tv_message);
+        View tv_message = helper.getView(R.id.tv_message);
         MyMessage dximMessage = ModelConverter.toMyMessage(cachedMessage);
         if(tv_message instanceof EmojiTextView){
           if(dximMessage.getAitInfo() != null){
@@ -971,12 +971,12 @@ public class GroupAdapter extends BaseQuickAdapter<BCConversation, BaseViewHolde
       // early return also skips the sender label below.
       boolean validTypeStyle = ChatManger.getInstance().isValidTypeStyle(cachedMessage.getType(), cachedMessage.getStyle());
       if (!validTypeStyle) {
-        helper.setText(R.ViewIds.tv_message, mContext.getString(2131952068));
+        helper.setText(R.id.tv_message, mContext.getString(2131952068));
         return;
       }
-      helper.setText(R.ViewIds.tv_message, message);
+      helper.setText(R.id.tv_message, message);
     } else {
-      helper.setText(R.ViewIds.tv_message, message);
+      helper.setText(R.id.tv_message, message);
     }
 
 
@@ -1006,10 +1006,10 @@ public class GroupAdapter extends BaseQuickAdapter<BCConversation, BaseViewHolde
     // A send time of 0 means no time is known, so a single space is shown instead of a formatted
     // date.
     if (bean.getSendAtLong() == 0) {
-      helper.setText(R.ViewIds.tv_time, " ");
+      helper.setText(R.id.tv_time, " ");
       return;
     }
-    helper.setText(R.ViewIds.tv_time, String.valueOf(TimeFormatUtils.formatChatTime(bean.getSendAtLong())));
+    helper.setText(R.id.tv_time, String.valueOf(TimeFormatUtils.formatChatTime(bean.getSendAtLong())));
   }
 
 

@@ -29,9 +29,9 @@ public class MomentRemarkAndLikeActivity_ViewBinding implements Unbinder {
 
     // Each lookup throws if the id is missing or the view is of another type, naming the field in
     // the message.
-    target.iv_back = Utils.findRequiredViewAsType(source, R.ViewIds.iv_back, "field 'iv_back'", ImageView.class);
-    target.tlRemarkLike = Utils.findRequiredViewAsType(source, R.ViewIds.tl_remark_like, "field 'tlRemarkLike'", TabLayout.class);
-    target.vpRemarkLike = Utils.findRequiredViewAsType(source, R.ViewIds.vp_remark_like, "field 'vpRemarkLike'", ViewPager.class);
+    target.iv_back = Utils.findRequiredViewAsType(source, R.id.iv_back, "field 'iv_back'", ImageView.class);
+    target.tlRemarkLike = Utils.findRequiredViewAsType(source, R.id.tl_remark_like, "field 'tlRemarkLike'", TabLayout.class);
+    target.vpRemarkLike = Utils.findRequiredViewAsType(source, R.id.vp_remark_like, "field 'vpRemarkLike'", ViewPager.class);
   }
 
   @Override

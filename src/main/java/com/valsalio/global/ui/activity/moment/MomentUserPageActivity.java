@@ -102,29 +102,29 @@ public class MomentUserPageActivity extends BaseMvpActivity<MomentUserPresenter>
     public boolean loadingMore = false;
     public int parallaxOffset = 0, scrollOffset = 0;
 
-    @BindView(R.ViewIds.toolbar)
+    @BindView(R.id.toolbar)
     MaterialToolbar toolbar;
-    @BindView(R.ViewIds.header)
+    @BindView(R.id.header)
     DefaultHeader header;
-    @BindView(R.ViewIds.smartRefreshLayout)
+    @BindView(R.id.smartRefreshLayout)
     SmartRefreshLayout mSmartRefreshLayout;
-    @BindView(R.ViewIds.rvComment)
+    @BindView(R.id.rvComment)
     RecyclerView mRvComment;
-    @BindView(R.ViewIds.ivAvatar)
+    @BindView(R.id.ivAvatar)
     RoundedImageView ivAvatar;
-    @BindView(R.ViewIds.iv_avatar)
+    @BindView(R.id.iv_avatar)
     RoundedImageView mIvAvatar;
-    @BindView(R.ViewIds.tvTitle)
+    @BindView(R.id.tvTitle)
     TextView tvTitle;
-    @BindView(R.ViewIds.tv_name)
+    @BindView(R.id.tv_name)
     TextView tvName;
-    @BindView(R.ViewIds.tv_profiles)
+    @BindView(R.id.tv_profiles)
     TextView mTvProfiles;
-    @BindView(R.ViewIds.ivListPostMoment)
+    @BindView(R.id.ivListPostMoment)
     ImageView ivListPostMoment;
-    @BindView(R.ViewIds.parallax)
+    @BindView(R.id.parallax)
     ImageView parallax;
-    @BindView(R.ViewIds.scrollView)
+    @BindView(R.id.scrollView)
     NestedScrollView scrollView;
 
 
@@ -514,10 +514,10 @@ public class MomentUserPageActivity extends BaseMvpActivity<MomentUserPresenter>
         toolbar.setBackgroundColor(0);
         setSupportActionBar(toolbar);
         getSupportActionBar().setDisplayShowTitleEnabled(false);
-        ActionMenuView actionMenuView = (ActionMenuView) toolbar.findViewById(R.ViewIds.actionMenuView);
+        ActionMenuView actionMenuView = (ActionMenuView) toolbar.findViewById(R.id.actionMenuView);
         actionMenuView.setOnMenuItemClickListener(this::onBackItemSelected);
         getMenuInflater().inflate(R.menu.menu_toolbar_left, actionMenuView.getMenu());
-        backItem = actionMenuView.getMenu().findItem(R.ViewIds.action_back);
+        backItem = actionMenuView.getMenu().findItem(R.id.action_back);
         backItem.setIcon(R.mipmap.icon_toolbar_back_white);
 
         RecycleViewDivider divider = new RecycleViewDivider(mContext, LinearLayoutManager.VERTICAL, R.drawable.moment_list_divider);
@@ -544,7 +544,7 @@ public class MomentUserPageActivity extends BaseMvpActivity<MomentUserPresenter>
     }
 
     private boolean onBackItemSelected(MenuItem item) {
-        if (item.getItemId() == R.ViewIds.action_back) {
+        if (item.getItemId() == R.id.action_back) {
             onBackPressed();
             return true;
         }
@@ -690,7 +690,7 @@ public class MomentUserPageActivity extends BaseMvpActivity<MomentUserPresenter>
                 if (childView == null) {
                     break;
                 }
-                View videoContainer = childView.findViewById(R.ViewIds.flVideoContainer);
+                View videoContainer = childView.findViewById(R.id.flVideoContainer);
                 int[] intArray = new int[2];
                 videoContainer.getLocationOnScreen(intArray);
 
@@ -769,7 +769,7 @@ public class MomentUserPageActivity extends BaseMvpActivity<MomentUserPresenter>
     @Override
     public boolean onCreateOptionsMenu(Menu menu) {
         getMenuInflater().inflate(R.menu.menu_moment, menu);
-        moreItem = menu.findItem(R.ViewIds.action_more);
+        moreItem = menu.findItem(R.id.action_more);
         moreItem.setVisible(true);
         return super.onCreateOptionsMenu(menu);
     }
@@ -784,7 +784,7 @@ public class MomentUserPageActivity extends BaseMvpActivity<MomentUserPresenter>
 
     @Override
     public boolean onOptionsItemSelected(@NonNull MenuItem item) {
-        if (item.getItemId() == R.ViewIds.action_report) {
+        if (item.getItemId() == R.id.action_report) {
             // Reporting from the toolbar passes "0" as the moment id together with this page's
             // user id.
             reportMoment("0", userId);

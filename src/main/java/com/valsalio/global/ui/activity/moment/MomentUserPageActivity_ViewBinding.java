@@ -33,20 +33,20 @@ public class MomentUserPageActivity_ViewBinding implements Unbinder {
 
     // Every lookup here is required: a missing id or wrong view type throws, and the quoted field
     // name appears in the error.
-    target.toolbar = Utils.findRequiredViewAsType(source, R.ViewIds.toolbar, "field 'toolbar'", MaterialToolbar.class);
-    target.tvTitle = Utils.findRequiredViewAsType(source, R.ViewIds.tvTitle, "field 'tvTitle'", TextView.class);
-    target.ivAvatar = Utils.findRequiredViewAsType(source, R.ViewIds.ivAvatar, "field 'ivAvatar'", RoundedImageView.class);
-    target.header = Utils.findRequiredViewAsType(source, R.ViewIds.header, "field 'header'", DefaultHeader.class);
+    target.toolbar = Utils.findRequiredViewAsType(source, R.id.toolbar, "field 'toolbar'", MaterialToolbar.class);
+    target.tvTitle = Utils.findRequiredViewAsType(source, R.id.tvTitle, "field 'tvTitle'", TextView.class);
+    target.ivAvatar = Utils.findRequiredViewAsType(source, R.id.ivAvatar, "field 'ivAvatar'", RoundedImageView.class);
+    target.header = Utils.findRequiredViewAsType(source, R.id.header, "field 'header'", DefaultHeader.class);
     // Both ivAvatar and mIvAvatar are RoundedImageViews but come from different ids, ivAvatar and
     // iv_avatar, so they are distinct views.
-    target.mIvAvatar = Utils.findRequiredViewAsType(source, R.ViewIds.iv_avatar, "field 'mIvAvatar'", RoundedImageView.class);
-    target.tvName = Utils.findRequiredViewAsType(source, R.ViewIds.tv_name, "field 'tvName'", TextView.class);
-    target.mTvProfiles = Utils.findRequiredViewAsType(source, R.ViewIds.tv_profiles, "field 'mTvProfiles'", TextView.class);
-    target.parallax = Utils.findRequiredViewAsType(source, R.ViewIds.parallax, "field 'parallax'", ImageView.class);
-    target.scrollView = Utils.findRequiredViewAsType(source, R.ViewIds.scrollView, "field 'scrollView'", NestedScrollView.class);
-    target.mRvComment = Utils.findRequiredViewAsType(source, R.ViewIds.rvComment, "field 'mRvComment'", RecyclerView.class);
-    target.mSmartRefreshLayout = Utils.findRequiredViewAsType(source, R.ViewIds.smartRefreshLayout, "field 'mSmartRefreshLayout'", SmartRefreshLayout.class);
-    target.ivListPostMoment = Utils.findRequiredViewAsType(source, R.ViewIds.ivListPostMoment, "field 'ivListPostMoment'", ImageView.class);
+    target.mIvAvatar = Utils.findRequiredViewAsType(source, R.id.iv_avatar, "field 'mIvAvatar'", RoundedImageView.class);
+    target.tvName = Utils.findRequiredViewAsType(source, R.id.tv_name, "field 'tvName'", TextView.class);
+    target.mTvProfiles = Utils.findRequiredViewAsType(source, R.id.tv_profiles, "field 'mTvProfiles'", TextView.class);
+    target.parallax = Utils.findRequiredViewAsType(source, R.id.parallax, "field 'parallax'", ImageView.class);
+    target.scrollView = Utils.findRequiredViewAsType(source, R.id.scrollView, "field 'scrollView'", NestedScrollView.class);
+    target.mRvComment = Utils.findRequiredViewAsType(source, R.id.rvComment, "field 'mRvComment'", RecyclerView.class);
+    target.mSmartRefreshLayout = Utils.findRequiredViewAsType(source, R.id.smartRefreshLayout, "field 'mSmartRefreshLayout'", SmartRefreshLayout.class);
+    target.ivListPostMoment = Utils.findRequiredViewAsType(source, R.id.ivListPostMoment, "field 'ivListPostMoment'", ImageView.class);
   }
 
   @Override

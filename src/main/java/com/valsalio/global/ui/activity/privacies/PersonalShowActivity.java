@@ -23,13 +23,13 @@ public class PersonalShowActivity extends BaseMvpActivity<PersonalShowPresenter>
      * These switches show the saved userInfo flags; the show fields below hold only the last value
      * the user tapped.
      */
-    @BindView(R.ViewIds.item_privacy_show_phone)
+    @BindView(R.id.item_privacy_show_phone)
     SettingSwitch item_privacy_show_phone;
 
-    @BindView(R.ViewIds.item_privacy_show_email)
+    @BindView(R.id.item_privacy_show_email)
     SettingSwitch item_privacy_show_email;
 
-    @BindView(R.ViewIds.item_my_moment)
+    @BindView(R.id.item_my_moment)
     SettingSwitch item_my_moment;
 
     public boolean showPhone = false;

@@ -25,9 +25,9 @@ public class PersonalShowActivity_ViewBinding implements Unbinder {
     this.target = target;
 
     // Required lookups: a missing id or wrong type throws with the quoted field name.
-    target.item_privacy_show_phone = Utils.findRequiredViewAsType(source, R.ViewIds.item_privacy_show_phone, "field 'item_privacy_show_phone'", SettingSwitch.class);
-    target.item_privacy_show_email = Utils.findRequiredViewAsType(source, R.ViewIds.item_privacy_show_email, "field 'item_privacy_show_email'", SettingSwitch.class);
-    target.item_my_moment = Utils.findRequiredViewAsType(source, R.ViewIds.item_my_moment, "field 'item_my_moment'", SettingSwitch.class);
+    target.item_privacy_show_phone = Utils.findRequiredViewAsType(source, R.id.item_privacy_show_phone, "field 'item_privacy_show_phone'", SettingSwitch.class);
+    target.item_privacy_show_email = Utils.findRequiredViewAsType(source, R.id.item_privacy_show_email, "field 'item_privacy_show_email'", SettingSwitch.class);
+    target.item_my_moment = Utils.findRequiredViewAsType(source, R.id.item_my_moment, "field 'item_my_moment'", SettingSwitch.class);
   }
 
   @Override

@@ -23,16 +23,16 @@ public class WayOfFindActivity extends BaseMvpActivity<WayOfFindPresenter> imple
      * Switches reflect userInfo; the findBy fields hold only the last tapped values until the
      * server result arrives.
      */
-    @BindView(R.ViewIds.item_allow_find_by_id)
+    @BindView(R.id.item_allow_find_by_id)
     SettingSwitch item_allow_find_by_id;
 
-    @BindView(R.ViewIds.item_allow_find_by_phone)
+    @BindView(R.id.item_allow_find_by_phone)
     SettingSwitch item_allow_find_by_phone;
 
-    @BindView(R.ViewIds.item_allow_find_by_email)
+    @BindView(R.id.item_allow_find_by_email)
     SettingSwitch item_allow_find_by_email;
 
-    @BindView(R.ViewIds.item_allow_find_by_moment)
+    @BindView(R.id.item_allow_find_by_moment)
     SettingSwitch item_allow_find_by_moment;
 
     public boolean findByUsername = false;

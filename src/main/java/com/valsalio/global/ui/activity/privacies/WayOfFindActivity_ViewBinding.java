@@ -25,10 +25,10 @@ public class WayOfFindActivity_ViewBinding implements Unbinder {
     this.target = target;
 
     // All four views are required; a missing id or wrong type throws naming the field.
-    target.item_allow_find_by_id = Utils.findRequiredViewAsType(source, R.ViewIds.item_allow_find_by_id, "field 'item_allow_find_by_id'", SettingSwitch.class);
-    target.item_allow_find_by_phone = Utils.findRequiredViewAsType(source, R.ViewIds.item_allow_find_by_phone, "field 'item_allow_find_by_phone'", SettingSwitch.class);
-    target.item_allow_find_by_email = Utils.findRequiredViewAsType(source, R.ViewIds.item_allow_find_by_email, "field 'item_allow_find_by_email'", SettingSwitch.class);
-    target.item_allow_find_by_moment = Utils.findRequiredViewAsType(source, R.ViewIds.item_allow_find_by_moment, "field 'item_allow_find_by_moment'", SettingSwitch.class);
+    target.item_allow_find_by_id = Utils.findRequiredViewAsType(source, R.id.item_allow_find_by_id, "field 'item_allow_find_by_id'", SettingSwitch.class);
+    target.item_allow_find_by_phone = Utils.findRequiredViewAsType(source, R.id.item_allow_find_by_phone, "field 'item_allow_find_by_phone'", SettingSwitch.class);
+    target.item_allow_find_by_email = Utils.findRequiredViewAsType(source, R.id.item_allow_find_by_email, "field 'item_allow_find_by_email'", SettingSwitch.class);
+    target.item_allow_find_by_moment = Utils.findRequiredViewAsType(source, R.id.item_allow_find_by_moment, "field 'item_allow_find_by_moment'", SettingSwitch.class);
   }
 
   @Override

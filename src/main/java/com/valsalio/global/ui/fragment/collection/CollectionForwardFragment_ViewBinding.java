@@ -29,17 +29,17 @@ public class CollectionForwardFragment_ViewBinding implements Unbinder {
 
         // Each lookup throws if the id is missing from source or the view is of another type, so
         // the layout must contain every id below.
-        target.tvTiles = Utils.findRequiredViewAsType(source, R.ViewIds.tv_tiles, "field 'tvTiles'", TextView.class);
-        target.tvDataType = Utils.findRequiredViewAsType(source, R.ViewIds.tv_data_type, "field 'tvDataType'", TextView.class);
-        target.rvHeads = Utils.findRequiredViewAsType(source, R.ViewIds.rv_heads, "field 'rvHeads'", RecyclerView.class);
-        target.button_pos = Utils.findRequiredViewAsType(source, R.ViewIds.button_pos, "field 'button_pos'", Button.class);
-        target.ivFileTypeIcon = Utils.findRequiredViewAsType(source, R.ViewIds.iv_file_type_icon, "field 'ivFileTypeIcon'", ImageView.class);
+        target.tvTiles = Utils.findRequiredViewAsType(source, R.id.tv_tiles, "field 'tvTiles'", TextView.class);
+        target.tvDataType = Utils.findRequiredViewAsType(source, R.id.tv_data_type, "field 'tvDataType'", TextView.class);
+        target.rvHeads = Utils.findRequiredViewAsType(source, R.id.rv_heads, "field 'rvHeads'", RecyclerView.class);
+        target.button_pos = Utils.findRequiredViewAsType(source, R.id.button_pos, "field 'button_pos'", Button.class);
+        target.ivFileTypeIcon = Utils.findRequiredViewAsType(source, R.id.iv_file_type_icon, "field 'ivFileTypeIcon'", ImageView.class);
 
-        target.buttonNeg = Utils.findRequiredViewAsType(source, R.ViewIds.button_neg, "field 'buttonNeg'", Button.class);
-        target.llForwardContent = Utils.findRequiredViewAsType(source, R.ViewIds.ll_forward_content, "field 'llForwardContent'", LinearLayout.class);
-        target.llForwardImage = Utils.findRequiredViewAsType(source, R.ViewIds.ll_forward_image, "field 'llForwardImage'", FrameLayout.class);
-        target.ivItemImage = Utils.findRequiredViewAsType(source, R.ViewIds.iv_item_image, "field 'ivItemImage'", ImageView.class);
-        target.ivPlayIcon = Utils.findRequiredViewAsType(source, R.ViewIds.iv_play_icon, "field 'ivPlayIcon'", ImageView.class);
+        target.buttonNeg = Utils.findRequiredViewAsType(source, R.id.button_neg, "field 'buttonNeg'", Button.class);
+        target.llForwardContent = Utils.findRequiredViewAsType(source, R.id.ll_forward_content, "field 'llForwardContent'", LinearLayout.class);
+        target.llForwardImage = Utils.findRequiredViewAsType(source, R.id.ll_forward_image, "field 'llForwardImage'", FrameLayout.class);
+        target.ivItemImage = Utils.findRequiredViewAsType(source, R.id.iv_item_image, "field 'ivItemImage'", ImageView.class);
+        target.ivPlayIcon = Utils.findRequiredViewAsType(source, R.id.iv_play_icon, "field 'ivPlayIcon'", ImageView.class);
     }
 
     @Override

@@ -31,10 +31,10 @@ public class ForwardFileFragment_ViewBinding implements Unbinder {
 
         // The layout must hold all four ids below with matching view types, or the constructor
         // throws.
-        target.ivCloseIcon = Utils.findRequiredViewAsType(source, R.ViewIds.iv_close_icon, "field 'ivCloseIcon'", ImageView.class);
-        target.ivFileName = Utils.findRequiredViewAsType(source, R.ViewIds.iv_file_name, "field 'ivFileName'", TextView.class);
-        target.ivFileIcon = Utils.findRequiredViewAsType(source, R.ViewIds.iv_file_icon, "field 'ivFileIcon'", ImageView.class);
-        target.fileContainer = Utils.findRequiredViewAsType(source, R.ViewIds.file_container, "field 'fileContainer'", FrameLayout.class);
+        target.ivCloseIcon = Utils.findRequiredViewAsType(source, R.id.iv_close_icon, "field 'ivCloseIcon'", ImageView.class);
+        target.ivFileName = Utils.findRequiredViewAsType(source, R.id.iv_file_name, "field 'ivFileName'", TextView.class);
+        target.ivFileIcon = Utils.findRequiredViewAsType(source, R.id.iv_file_icon, "field 'ivFileIcon'", ImageView.class);
+        target.fileContainer = Utils.findRequiredViewAsType(source, R.id.file_container, "field 'fileContainer'", FrameLayout.class);
     }
 
     @Override

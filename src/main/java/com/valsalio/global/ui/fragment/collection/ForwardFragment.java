@@ -42,15 +42,15 @@ import java.util.List;
  */
 public class ForwardFragment extends BaseMvpFragment {
 
-    @BindView(R.ViewIds.tv_tiles)
+    @BindView(R.id.tv_tiles)
     TextView tvTiles;
-    @BindView(R.ViewIds.tv_data_type)
+    @BindView(R.id.tv_data_type)
     TextView tvDataType;
-    @BindView(R.ViewIds.rv_heads)
+    @BindView(R.id.rv_heads)
     RecyclerView rvHeads;
-    @BindView(R.ViewIds.button_pos)
+    @BindView(R.id.button_pos)
     Button button_pos;
-    @BindView(R.ViewIds.iv_file_type_icon)
+    @BindView(R.id.iv_file_type_icon)
     ImageView ivFileTypeIcon;
     public CollectItemBean collectItem;
     public String collectionSelect;
@@ -228,8 +228,8 @@ public class ForwardFragment extends BaseMvpFragment {
 
         @Override
         public void convert(@NonNull BaseViewHolder helper, BCConversation item) {
-            RoundImageView avatarImageView = helper.getView(R.ViewIds.riv_avatar);
-            TextView tvName = helper.getView(R.ViewIds.tv_name);
+            RoundImageView avatarImageView = helper.getView(R.id.riv_avatar);
+            TextView tvName = helper.getView(R.id.tv_name);
             if (getData().size() == 1) {
                 int type = item.getType();
                 // Type 2 is treated as a group channel, with a title drawn from its members and a

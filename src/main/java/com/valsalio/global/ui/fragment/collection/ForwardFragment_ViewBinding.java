@@ -25,11 +25,11 @@ public class ForwardFragment_ViewBinding implements Unbinder {
     public ForwardFragment_ViewBinding(ForwardFragment target, View source) {
         this.target = target;
 
-        target.tvTiles = Utils.findRequiredViewAsType(source, R.ViewIds.tv_tiles, "field 'tvTiles'", TextView.class);
-        target.tvDataType = Utils.findRequiredViewAsType(source, R.ViewIds.tv_data_type, "field 'tvDataType'", TextView.class);
-        target.rvHeads = Utils.findRequiredViewAsType(source, R.ViewIds.rv_heads, "field 'rvHeads'", RecyclerView.class);
-        target.button_pos = Utils.findRequiredViewAsType(source, R.ViewIds.button_pos, "field 'button_pos'", Button.class);
-        target.ivFileTypeIcon = Utils.findRequiredViewAsType(source, R.ViewIds.iv_file_type_icon, "field 'ivFileTypeIcon'", ImageView.class);
+        target.tvTiles = Utils.findRequiredViewAsType(source, R.id.tv_tiles, "field 'tvTiles'", TextView.class);
+        target.tvDataType = Utils.findRequiredViewAsType(source, R.id.tv_data_type, "field 'tvDataType'", TextView.class);
+        target.rvHeads = Utils.findRequiredViewAsType(source, R.id.rv_heads, "field 'rvHeads'", RecyclerView.class);
+        target.button_pos = Utils.findRequiredViewAsType(source, R.id.button_pos, "field 'button_pos'", Button.class);
+        target.ivFileTypeIcon = Utils.findRequiredViewAsType(source, R.id.iv_file_type_icon, "field 'ivFileTypeIcon'", ImageView.class);
     }
 
     @Override

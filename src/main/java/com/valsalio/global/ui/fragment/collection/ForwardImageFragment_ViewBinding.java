@@ -28,9 +28,9 @@ public class ForwardImageFragment_ViewBinding implements Unbinder {
     public ForwardImageFragment_ViewBinding(ForwardImageFragment target, View source) {
         this.target = target;
 
-        target.ivCloseIcon = Utils.findRequiredViewAsType(source, R.ViewIds.iv_close_icon, "field 'ivCloseIcon'", ImageView.class);
+        target.ivCloseIcon = Utils.findRequiredViewAsType(source, R.id.iv_close_icon, "field 'ivCloseIcon'", ImageView.class);
         // The forward image must be a PhotoView in the layout or the lookup throws.
-        target.ivForwardImage = Utils.findRequiredViewAsType(source, R.ViewIds.iv_forward_image, "field 'ivForwardImage'",PhotoView.class);
+        target.ivForwardImage = Utils.findRequiredViewAsType(source, R.id.iv_forward_image, "field 'ivForwardImage'",PhotoView.class);
     }
 
     @Override

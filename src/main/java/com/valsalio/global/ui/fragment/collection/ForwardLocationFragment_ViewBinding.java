@@ -23,9 +23,9 @@ public class ForwardLocationFragment_ViewBinding implements Unbinder {
     public ForwardLocationFragment_ViewBinding(ForwardLocationFragment target, View source) {
         this.target = target;
 
-        target.ivCloseFragment = Utils.findRequiredViewAsType(source, R.ViewIds.iv_close_fragment, "field 'ivCloseFragment'", ImageView.class);
-        target.tvName = Utils.findRequiredViewAsType(source, R.ViewIds.tv_name, "field 'tvName'", TextView.class);
-        target.tvLocation = Utils.findRequiredViewAsType(source, R.ViewIds.tv_location, "field 'tvLocation'", TextView.class);
+        target.ivCloseFragment = Utils.findRequiredViewAsType(source, R.id.iv_close_fragment, "field 'ivCloseFragment'", ImageView.class);
+        target.tvName = Utils.findRequiredViewAsType(source, R.id.tv_name, "field 'tvName'", TextView.class);
+        target.tvLocation = Utils.findRequiredViewAsType(source, R.id.tv_location, "field 'tvLocation'", TextView.class);
     }
 
     @Override

@@ -30,8 +30,8 @@ public class ForwardPictureFragment_ViewBinding extends ForwardFileFragment_View
 
         // Runs after the parent lookups, so the layout must also contain every
         // ForwardFileFragment_ViewBinding id.
-        target.pictureContainer = Utils.findRequiredViewAsType(source, R.ViewIds.picture_container, "field 'pictureContainer'", FrameLayout.class);
-        target.pictureView = Utils.findRequiredViewAsType(source, R.ViewIds.picture_view, "field 'pictureView'", ImageView.class);
+        target.pictureContainer = Utils.findRequiredViewAsType(source, R.id.picture_container, "field 'pictureContainer'", FrameLayout.class);
+        target.pictureView = Utils.findRequiredViewAsType(source, R.id.picture_view, "field 'pictureView'", ImageView.class);
     }
 
     @Override

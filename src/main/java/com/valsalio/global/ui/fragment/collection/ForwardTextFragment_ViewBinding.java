@@ -27,9 +27,9 @@ public class ForwardTextFragment_ViewBinding implements Unbinder {
     public ForwardTextFragment_ViewBinding(ForwardTextFragment target, View source) {
         this.target = target;
 
-        target.ivCloseFragment = Utils.findRequiredViewAsType(source, R.ViewIds.iv_close_fragment, "field 'ivCloseFragment'", ImageView.class);
+        target.ivCloseFragment = Utils.findRequiredViewAsType(source, R.id.iv_close_fragment, "field 'ivCloseFragment'", ImageView.class);
         // The forward text view must be an EmojiTextView in the layout.
-        target.ivForwardText = Utils.findRequiredViewAsType(source, R.ViewIds.iv_forward_text, "field 'ivForwardText'", EmojiTextView.class);
+        target.ivForwardText = Utils.findRequiredViewAsType(source, R.id.iv_forward_text, "field 'ivForwardText'", EmojiTextView.class);
     }
 
     @Override

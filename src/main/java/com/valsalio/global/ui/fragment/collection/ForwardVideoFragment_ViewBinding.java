@@ -30,12 +30,12 @@ public class ForwardVideoFragment_ViewBinding implements Unbinder {
     public ForwardVideoFragment_ViewBinding(ForwardVideoFragment target, View source) {
         this.target = target;
 
-        target.ivCloseFragment = Utils.findRequiredViewAsType(source, R.ViewIds.iv_close_fragment, "field 'ivCloseFragment'", ImageView.class);
-        target.videoView = Utils.findRequiredViewAsType(source, R.ViewIds.vv_video, "field 'videoView'", VideoView.class);
-        target.videoSeekBar = Utils.findRequiredViewAsType(source, R.ViewIds.video_seekBar, "field 'videoSeekBar'", SeekBar.class);
-        target.videoNowTime = Utils.findRequiredViewAsType(source, R.ViewIds.video_now_time, "field 'videoNowTime'", TextView.class);
-        target.videoTotalTime = Utils.findRequiredViewAsType(source, R.ViewIds.video_total_time, "field 'videoTotalTime'",TextView.class);
-        target.ivPlayIcon = Utils.findRequiredViewAsType(source, R.ViewIds.iv_play_icon, "field 'ivPlayIcon'",ImageView.class);
+        target.ivCloseFragment = Utils.findRequiredViewAsType(source, R.id.iv_close_fragment, "field 'ivCloseFragment'", ImageView.class);
+        target.videoView = Utils.findRequiredViewAsType(source, R.id.vv_video, "field 'videoView'", VideoView.class);
+        target.videoSeekBar = Utils.findRequiredViewAsType(source, R.id.video_seekBar, "field 'videoSeekBar'", SeekBar.class);
+        target.videoNowTime = Utils.findRequiredViewAsType(source, R.id.video_now_time, "field 'videoNowTime'", TextView.class);
+        target.videoTotalTime = Utils.findRequiredViewAsType(source, R.id.video_total_time, "field 'videoTotalTime'",TextView.class);
+        target.ivPlayIcon = Utils.findRequiredViewAsType(source, R.id.iv_play_icon, "field 'ivPlayIcon'",ImageView.class);
     }
 
     @Override

@@ -20,10 +20,10 @@ import net.ellazo.RequestUtils;
  */
 public class ForwardWebFragment extends ForwardFileFragment {
 
-    @BindView(R.ViewIds.webView)
+    @BindView(R.id.webView)
     WebView webView;
 
-    @BindView(R.ViewIds.web_container)
+    @BindView(R.id.web_container)
     FrameLayout webContainer;
 
     /**

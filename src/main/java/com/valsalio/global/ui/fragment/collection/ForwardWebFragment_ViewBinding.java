@@ -22,8 +22,8 @@ public class ForwardWebFragment_ViewBinding extends ForwardFileFragment_ViewBind
     super(target2, source);
     this.target2 = target2;
 
-    target2.webContainer = Utils.findRequiredViewAsType(source, R.ViewIds.web_container, "field 'webContainer'", FrameLayout.class);
-    target2.webView = Utils.findRequiredViewAsType(source, R.ViewIds.webView, "field 'webView'", WebView.class);
+    target2.webContainer = Utils.findRequiredViewAsType(source, R.id.web_container, "field 'webContainer'", FrameLayout.class);
+    target2.webView = Utils.findRequiredViewAsType(source, R.id.webView, "field 'webView'", WebView.class);
   }
 
   @Override

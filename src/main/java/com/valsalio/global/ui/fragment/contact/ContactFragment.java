@@ -68,9 +68,9 @@ import zc.MvpView;
 
 public class ContactFragment extends BaseMvpFragment<ContactPresenter2> implements MvpView<List<ContentBean>>, OnItemClickListener, IndexBar.OnIndexPressedListener {
 
-    @BindView(R.ViewIds.rv)
+    @BindView(R.id.rv)
     RecyclerView mRecyclerView;
-    @BindView(R.ViewIds.indexBar)
+    @BindView(R.id.indexBar)
     IndexBar mIndexBar;
 
     @Override

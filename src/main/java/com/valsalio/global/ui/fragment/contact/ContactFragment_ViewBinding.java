@@ -23,8 +23,8 @@ public class ContactFragment_ViewBinding implements Unbinder {
   public ContactFragment_ViewBinding(ContactFragment fragment, View source) {
     this.fragment = fragment;
 
-    fragment.mRecyclerView = Utils.findRequiredViewAsType(source, R.ViewIds.rv, "field 'mRecyclerView'", RecyclerView.class);
-    fragment.mIndexBar = Utils.findRequiredViewAsType(source, R.ViewIds.indexBar, "field 'mIndexBar'", IndexBar.class);
+    fragment.mRecyclerView = Utils.findRequiredViewAsType(source, R.id.rv, "field 'mRecyclerView'", RecyclerView.class);
+    fragment.mIndexBar = Utils.findRequiredViewAsType(source, R.id.indexBar, "field 'mIndexBar'", IndexBar.class);
   }
 
   @CallSuper

@@ -30,16 +30,16 @@ public class EmojiFragment_ViewBinding implements Unbinder {
 
         // Each findRequiredViewAsType throws if the id is absent or the view has the wrong type,
         // so the layout must contain every one of these ids.
-        target.ll_no_data = Utils.findRequiredViewAsType(source, R.ViewIds.ll_no_data, "field 'll_no_data'", LinearLayout.class);
-        target.mTvRecent = Utils.findRequiredViewAsType(source, R.ViewIds.tv_recent, "field 'mTvRecent'", TextView.class);
-        target.mTvAllEmoji = Utils.findRequiredViewAsType(source, R.ViewIds.tv_all_emoji, "field 'mTvAllEmoji'", TextView.class);
-        target.mTv_emoji_logo = Utils.findRequiredViewAsType(source, R.ViewIds.tv_emoji_logo, "field 'mTv_emoji_logo'", TextView.class);
-        target.tvTips = Utils.findRequiredViewAsType(source, R.ViewIds.tv_tips, "field 'tvTips'", TextView.class);
-        target.mRvRecentEmoji = Utils.findRequiredViewAsType(source, R.ViewIds.rv_recent_emoji, "field 'mRvRecentEmoji'", RecyclerView.class);
-        target.mRvAllEmoji = Utils.findRequiredViewAsType(source, R.ViewIds.rv_all_emoji, "field 'mRvAllEmoji'", RecyclerView.class);
-        target.emoji_content = Utils.findRequiredViewAsType(source, R.ViewIds.emoji_content, "field 'emoji_content'", SmartRefreshLayout.class);
-        target.emoji_cp_progress = Utils.findRequiredViewAsType(source, R.ViewIds.emoji_cp_progress, "field 'emoji_cp_progress'", CirclePercentView.class);
-        viewBtnToShop = Utils.findRequiredView(source, R.ViewIds.btn_toShop, "method 'onViewClicked'");
+        target.ll_no_data = Utils.findRequiredViewAsType(source, R.id.ll_no_data, "field 'll_no_data'", LinearLayout.class);
+        target.mTvRecent = Utils.findRequiredViewAsType(source, R.id.tv_recent, "field 'mTvRecent'", TextView.class);
+        target.mTvAllEmoji = Utils.findRequiredViewAsType(source, R.id.tv_all_emoji, "field 'mTvAllEmoji'", TextView.class);
+        target.mTv_emoji_logo = Utils.findRequiredViewAsType(source, R.id.tv_emoji_logo, "field 'mTv_emoji_logo'", TextView.class);
+        target.tvTips = Utils.findRequiredViewAsType(source, R.id.tv_tips, "field 'tvTips'", TextView.class);
+        target.mRvRecentEmoji = Utils.findRequiredViewAsType(source, R.id.rv_recent_emoji, "field 'mRvRecentEmoji'", RecyclerView.class);
+        target.mRvAllEmoji = Utils.findRequiredViewAsType(source, R.id.rv_all_emoji, "field 'mRvAllEmoji'", RecyclerView.class);
+        target.emoji_content = Utils.findRequiredViewAsType(source, R.id.emoji_content, "field 'emoji_content'", SmartRefreshLayout.class);
+        target.emoji_cp_progress = Utils.findRequiredViewAsType(source, R.id.emoji_cp_progress, "field 'emoji_cp_progress'", CirclePercentView.class);
+        viewBtnToShop = Utils.findRequiredView(source, R.id.btn_toShop, "method 'onViewClicked'");
         // The debouncing listener drops repeat clicks that arrive in quick succession, so
         // onViewClicked does not fire twice for one tap.
         viewBtnToShop.setOnClickListener(new DebouncingOnClickListener() {

@@ -26,13 +26,13 @@ import java.util.List;
 public class NZEmojiAdapter extends BaseQuickAdapter<BaseEmoji, BaseViewHolder> {
     public NZEmojiAdapter(@Nullable List<BaseEmoji> data) {
         super(R.layout.item_nz_emoji, data);
-        addChildClickViewIds(R.ViewIds.nz_item_emoji);
-        addChildLongClickViewIds(R.ViewIds.nz_item_emoji);
+        addChildClickViewIds(R.id.nz_item_emoji);
+        addChildLongClickViewIds(R.id.nz_item_emoji);
     }
 
     @Override
     public void convert(@NonNull BaseViewHolder helper, BaseEmoji emoji) {
-        NZEmojiImageView mEmoji = helper.getView(R.ViewIds.nz_item_emoji);
+        NZEmojiImageView mEmoji = helper.getView(R.id.nz_item_emoji);
         // Every type other than Emoji_Nz gets the larger 72 size; Emoji_Nz gets 28.
         if (emoji.getType() != NzEmojiType.Emoji_Nz.getValue()) {
             ViewGroup.LayoutParams params = mEmoji.getLayoutParams();

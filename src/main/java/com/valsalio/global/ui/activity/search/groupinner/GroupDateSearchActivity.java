@@ -23,11 +23,11 @@ import com.kizitonwose.calendarview.model.CalendarDay;
 import io.reactivex.Observable;
 import io.reactivex.ObservableEmitter;
 
-import j$.time.DayOfWeek;
-import j$.time.LocalDate;
-import j$.time.YearMonth;
-import j$.time.format.DateTimeFormatter;
-import j$.time.temporal.WeekFields;
+import java.time.DayOfWeek;
+import java.time.LocalDate;
+import java.time.YearMonth;
+import java.time.format.DateTimeFormatter;
+import java.time.temporal.WeekFields;
 
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;

@@ -34,11 +34,11 @@ import mvp.MvpView;
  */
 public class GroupParticipantListActivity extends BaseMvpActivity<GroupParticipantPresenter> implements MvpView {
 
-    @BindView(R.ViewIds.indexBar)
+    @BindView(R.id.indexBar)
     IndexBar mIndexBar;
-    @BindView(R.ViewIds.rv)
+    @BindView(R.id.rv)
     RecyclerView mRecyclerView;
-    @BindView(R.ViewIds.tvSideBarHint)
+    @BindView(R.id.tvSideBarHint)
     TextView mTvSideBarHint;
 
     public LinearLayoutManager layoutManager;
@@ -86,7 +86,7 @@ public class GroupParticipantListActivity extends BaseMvpActivity<GroupParticipa
             @Override
             public void onItemChildClick(BaseQuickAdapter adapter, View view, int position) {
                 switch (view.getId()) {
-                    case R.ViewIds.ll_item: {
+                    case R.id.ll_item: {
                         // The click position indexes straight into participants, so the adapter
                         // must hold this same list with no extra header rows.
                         ParticipantChannel channel = participants.get(position);
@@ -96,7 +96,7 @@ public class GroupParticipantListActivity extends BaseMvpActivity<GroupParticipa
                         startActivityWithAnim(intent);
                     }
                     break;
-                    case R.ViewIds.ll_search: {
+                    case R.id.ll_search: {
                         // Size 1 means only the search entry is present, so there are no real
                         // members to search.
                         if (participants.size() <= 1) {

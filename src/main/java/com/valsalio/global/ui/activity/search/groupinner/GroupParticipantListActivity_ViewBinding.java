@@ -32,9 +32,9 @@ public class GroupParticipantListActivity_ViewBinding implements Unbinder {
 
         // Each lookup fails at once if the view is missing or of another type, instead of leaving
         // the field null.
-        target.mRecyclerView = Utils.findRequiredViewAsType(source, R.ViewIds.rv, "field 'mRecyclerView'", RecyclerView.class);
-        target.mIndexBar = Utils.findRequiredViewAsType(source, R.ViewIds.indexBar, "field 'mIndexBar'", IndexBar.class);
-        target.mTvSideBarHint = Utils.findRequiredViewAsType(source, R.ViewIds.tvSideBarHint, "field 'mTvSideBarHint'", TextView.class);
+        target.mRecyclerView = Utils.findRequiredViewAsType(source, R.id.rv, "field 'mRecyclerView'", RecyclerView.class);
+        target.mIndexBar = Utils.findRequiredViewAsType(source, R.id.indexBar, "field 'mIndexBar'", IndexBar.class);
+        target.mTvSideBarHint = Utils.findRequiredViewAsType(source, R.id.tvSideBarHint, "field 'mTvSideBarHint'", TextView.class);
     }
 
     @Override

@@ -35,11 +35,11 @@ import mvp.MvpView;
  */
 public class ParticipantChatListActivity extends BaseMvpActivity<ParticipantChatListPresenter> implements MvpView {
 
-    @BindView(R.ViewIds.list_page)
+    @BindView(R.id.list_page)
     View listPage;
-    @BindView(R.ViewIds.rv)
+    @BindView(R.id.rv)
     RecyclerView mRecyclerView;
-    @BindView(R.ViewIds.no_data_page)
+    @BindView(R.id.no_data_page)
     View noDataPage;
 
     public LinearLayoutManager layoutManager;

@@ -31,9 +31,9 @@ public class ParticipantChatListActivity_ViewBinding implements Unbinder {
 
         // The two pages are only shown or hidden, so they are bound as plain View with no type
         // check.
-        target.listPage = Utils.findRequiredView(source, R.ViewIds.list_page, "field 'listPage'");
-        target.mRecyclerView = Utils.findRequiredViewAsType(source, R.ViewIds.rv, "field 'mRecyclerView'", RecyclerView.class);
-        target.noDataPage = Utils.findRequiredView(source, R.ViewIds.no_data_page, "field 'noDataPage'");
+        target.listPage = Utils.findRequiredView(source, R.id.list_page, "field 'listPage'");
+        target.mRecyclerView = Utils.findRequiredViewAsType(source, R.id.rv, "field 'mRecyclerView'", RecyclerView.class);
+        target.noDataPage = Utils.findRequiredView(source, R.id.no_data_page, "field 'noDataPage'");
     }
 
     @Override
