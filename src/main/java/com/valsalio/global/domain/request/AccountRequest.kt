@@ -14,6 +14,7 @@ import com.valsalio.global.model.bean.MUserBean
 import com.valsalio.global.model.bean.MUserInfo
 import com.valsalio.global.model.bean.PCOnlineStatusResponse
 import com.valsalio.global.model.bean.RegisterByEmailResponse
+import com.valsalio.global.model.bean.SendTokenBean
 import com.valsalio.global.model.repository.RequestExecutor
 import com.valsalio.global.utils.UserSessionManager
 import result.Result
@@ -44,19 +45,19 @@ open class AccountRequest : BaseRequest() {
     }
 
     fun updateRegisterStat() {
-        UserApi.instance.getStatus()
+        UserApi.instance.reportRegisterStat()
             .compose { RxSchedulers.applySchedulers(it) }
             .subscribe(MapSubscriber())
     }
 
     fun updateLoginInfo() {
-        UserApi.instance.getAccountInfo()
+        UserApi.instance.reportLoginStat()
             .compose { RxSchedulers.applySchedulers(it) }
             .subscribe(MapObserver())
     }
 
     fun loginEmail(email: String, password: String) {
-        UserApi.instance.loginByEmail(email, password)
+        UserApi.instance.loginByEmailPassword(email, password)
             .compose { RxSchedulers.applySchedulers(it) }
             .subscribe(object : ResultObserver<MUserBean>() {
                 override fun onError(message: String) {
@@ -88,7 +89,7 @@ open class AccountRequest : BaseRequest() {
     }
 
     fun loginPhone(phoneCode: String, phone: String, password: String) {
-        UserApi.instance.loginByPhone(phoneCode, phone, password)
+        UserApi.instance.loginByPassword(phoneCode, phone, password)
             .compose { RxSchedulers.applySchedulers(it) }
             .subscribe(object : ResultObserver<MUserBean>() {
                 override fun onError(message: String) {
@@ -115,7 +116,7 @@ open class AccountRequest : BaseRequest() {
     }
 
     fun getEmailCode(email: String, type: Int) {
-        UserApi.instance.sendEmailCode(email, type)
+        UserApi.instance.sendEmail(email, type)
             .compose { RxSchedulers.applySchedulers(it) }
             .subscribe(object : ResultObserver<Map<*, *>>() {
                 override fun onError(message: String) {
@@ -130,8 +131,8 @@ open class AccountRequest : BaseRequest() {
     fun changeEmail(email: String?, code: String?) {
         // The change request runs inside flatMap, so it is sent only after the OTP check emits. If
         // the OTP call errors, changeEmail is never called and the observer receives that error.
-        UserApi.instance.sendEmailOtp(email, 4, code)
-            .flatMap { UserApi.instance.changeEmail(email) }
+        UserApi.instance.checkEmailValidationToken(email, 4, code)
+            .flatMap { UserApi.instance.changeEmail(email, it["evidence"] as String?) }
             .compose { RxSchedulers.applySchedulers(it) }
             .subscribe(ChangeEmailObserver(email, this))
     }
@@ -140,7 +141,7 @@ open class AccountRequest : BaseRequest() {
         // Loading is published before the lookup starts, so observers can show progress until
         // ChangeIdObserver reports the result.
         changeInfo.setValue(Result.loading())
-        UserApi.instance.getUserByName(userName)
+        UserApi.instance.changeBcid(userName)
             .compose { RxSchedulers.applySchedulers(it) }
             .subscribe(ChangeIdObserver(userName, this))
     }
@@ -148,8 +149,8 @@ open class AccountRequest : BaseRequest() {
     fun bindEmail(email: String?, code: String?) {
         // bindEmail is chained behind the OTP check the same way, so a rejected code never reaches
         // the bind call.
-        UserApi.instance.sendEmailOtp(email, 3, code)
-            .flatMap { UserApi.instance.bindEmail(email) }
+        UserApi.instance.checkEmailValidationToken(email, 3, code)
+            .flatMap { UserApi.instance.bindEmail(email, it["evidence"] as String?) }
             .compose { RxSchedulers.applySchedulers(it) }
             .subscribe(BindEmailObserver(email, this))
     }
@@ -190,7 +191,7 @@ open class AccountRequest : BaseRequest() {
     }
 
     fun qrLogin(code: String?) {
-        UserApi.instance.verifyCode(code)
+        UserApi.instance.loginByQrCode(code)
             .compose { RxSchedulers.applySchedulers(it) }
             .subscribe(object : ResultObserver<Map<*, *>>() {
                 override fun onError(message: String) {
@@ -203,7 +204,7 @@ open class AccountRequest : BaseRequest() {
     }
 
     fun checkEmailVerifyCode(email: String, code: String, type: Int) {
-        UserApi.instance.sendEmailOtp(email, type, code)
+        UserApi.instance.checkEmailValidationToken(email, type, code)
             .compose { RxSchedulers.applySchedulers(it) }
             .subscribe(object : ResultObserver<Map<*, *>>() {
                 override fun onError(message: String) {
@@ -219,7 +220,7 @@ open class AccountRequest : BaseRequest() {
     }
 
     fun resetPasswordByEmail(evidence: String, newPassword: String, email: String) {
-        UserApi.instance.resetPasswordByEmail(evidence, newPassword, email)
+        UserApi.instance.resetEmailPassword(evidence, newPassword, email)
             .compose { RxSchedulers.applySchedulers(it) }
             .subscribe(object : ResultObserver<Map<*, *>>() {
                 override fun onError(message: String) {
@@ -232,7 +233,7 @@ open class AccountRequest : BaseRequest() {
     }
 
     fun checkPhoneVerifyCode(phone: String, phoneCode: String, validationToken: String, type: Int) {
-        UserApi.instance.checkVerifyCode(phone, phoneCode, validationToken, type)
+        UserApi.instance.checkPhoneCode(phone, phoneCode, validationToken, type)
             .compose { RxSchedulers.applySchedulers(it) }
             .subscribe(object : ResultObserver<CheckCodeBean>() {
                 override fun onError(message: String) {
@@ -252,7 +253,7 @@ open class AccountRequest : BaseRequest() {
         phone: String,
         phoneCode: String
     ) {
-        UserApi.instance.resetPasswordByPhone(evidence, newPassword, phone, phoneCode)
+        UserApi.instance.resetPassword(evidence, newPassword, phone, phoneCode)
             .compose { RxSchedulers.applySchedulers(it) }
             .subscribe(object : ResultObserver<Map<*, *>>() {
                 override fun onError(message: String) {
@@ -267,8 +268,8 @@ open class AccountRequest : BaseRequest() {
     fun bindPhone(token: String?, nickName: String?, phoneCode: String?, phone: String?, validationToken: String?) {
         // bindPhone runs only after checkVerifyCode emits. A failed code check short-circuits the
         // chain, and BindPhoneObserver receives the error.
-        UserApi.instance.checkVerifyCode(phone, phoneCode, validationToken, 7)
-            .flatMap { UserApi.instance.bindPhone(token, nickName, phone, phoneCode) }
+        UserApi.instance.checkPhoneCode(phone, phoneCode, validationToken, 7)
+            .flatMap { UserApi.instance.bindPhone(token, nickName, phone, phoneCode, it.evidence) }
             .compose { RxSchedulers.applySchedulers(it) }
             .subscribe(BindPhoneObserver(phoneCode, phone, this))
     }
@@ -276,7 +277,7 @@ open class AccountRequest : BaseRequest() {
     fun changeGender(gender: String) {
         // Loading goes to changeInfo, while the outcome is reported on genderInfo.
         changeInfo.value = Result.loading()
-        UserApi.instance.updateGender(gender)
+        UserApi.instance.changeGender(gender)
             .compose { RxSchedulers.applySchedulers(it) }
             .subscribe(object : ResultObserver<MUserInfo>() {
                 override fun onError(message: String) {
@@ -311,7 +312,7 @@ open class AccountRequest : BaseRequest() {
     ) {
         // The argument order here differs from this method's parameter order: country first, then
         // isoTwo before the password and phone. The last three arguments are always empty strings.
-        UserApi.instance.registerUser(
+        UserApi.instance.registerByPhone(
             country,
             evidence,
             nick,
@@ -349,13 +350,13 @@ open class AccountRequest : BaseRequest() {
     }
 
     fun changePhone(token: String?, nickName: String?, phoneCode: String?, phone: String?, validationToken: String?) {
-        UserApi.instance.sendResetCode(token, nickName, phone, phoneCode, validationToken)
+        UserApi.instance.changePhone(token, nickName, phone, phoneCode, validationToken)
             .compose { RxSchedulers.applySchedulers(it) }
             .subscribe(ChangePhoneObserver(phoneCode, phone, this))
     }
 
     fun changePhoto(photo: String?) {
-        UserApi.instance.updatePhoto(photo)
+        UserApi.instance.changePhoto(photo)
             .compose { RxSchedulers.applySchedulers(it) }
             .subscribe(ChangePhotoObserver(photo, this))
     }
@@ -376,7 +377,7 @@ open class AccountRequest : BaseRequest() {
     }
 
     fun scanCode(code: String?) {
-        UserApi.instance.checkInviteCode(code)
+        UserApi.instance.scanUserCode(code)
             .compose { RxSchedulers.applySchedulers(it) }
             .subscribe(object : ResultObserver<Map<*, *>>() {
                 override fun onError(message: String) {
@@ -392,7 +393,7 @@ open class AccountRequest : BaseRequest() {
         // Loading is set before the request starts. Success reports true whatever the response map
         // holds.
         pcOfflineStatus.setValue(Result.loading())
-        UserApi.instance.getSettings()
+        UserApi.instance.setPcOffline()
             .compose { RxSchedulers.applySchedulers(it) }
             .subscribe(object : ResultObserver<Map<*, *>>() {
                 override fun onError(message: String) {
@@ -404,9 +405,20 @@ open class AccountRequest : BaseRequest() {
             })
     }
 
-    // Always reports that sending the code failed.
+    // Sends the SMS code (signed send-token call). The screens watch bindEmailStatus for the
+    // result of a phone code send; callback runs just before the request goes out.
     fun getPhoneCode(phone: String, phoneCode: String, type: Int, callback: (() -> Unit)? = null) {
-        ToastUtils2.show(AppContext.getContext().getString(R.string.sent_failed))
+        callback?.invoke()
+        UserApi.instance.sendPhoneToken(phone, phoneCode, type, "")
+            .compose { RxSchedulers.applySchedulers(it) }
+            .subscribe(object : ResultObserver<SendTokenBean>() {
+                override fun onError(message: String) {
+                    super.onError(message)
+                    bindEmailStatus.value = Result.failed(-1, message)
+                }
+
+                override fun onSuccess(bean: SendTokenBean) = bindEmailStatus.setValue(Result.success(true))
+            })
     }
 
     fun getPcOnlineStatus() {
@@ -427,7 +439,7 @@ open class AccountRequest : BaseRequest() {
 
     fun setPhoneMute(mute: Boolean) {
         phoneMuteStatus.setValue(Result.loading())
-        UserApi.instance.updatePhoneMute(mute)
+        UserApi.instance.changePhoneMute(mute)
             .compose { RxSchedulers.applySchedulers(it) }
             .subscribe(object : ResultObserver<Map<*, *>>() {
                 override fun onError(message: String) {
@@ -442,7 +454,7 @@ open class AccountRequest : BaseRequest() {
     }
 
     fun deleteAccount(evidence: String) {
-        UserApi.instance.sendEvidence(evidence)
+        UserApi.instance.verifyEvidence(evidence)
             .compose(RxSchedulers::applySchedulers)
             .doOnSubscribe { deleteAccountStatus.setValue(Result.loading()) }
             .subscribe(object : ResultObserver<Any>() {
