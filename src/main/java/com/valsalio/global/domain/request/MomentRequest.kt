@@ -5,15 +5,15 @@ import com.valsalio.code.ui.callback.ProtectedUnPeekLiveData
 import com.valsalio.code.ui.callback.UnPeekLiveData
 import com.valsalio.global.model.bean.MUserInfo
 import com.valsalio.global.utils.UserSessionManager
-import network.ApiService
+import moment.ApiService
 import result.Result
 import net.ellazo.ResultObserver
 import net.ellazo.RxSchedulers
 
 class MomentRequest : BaseRequest() {
-    private val userInfoLiveData = UnPeekLiveData<Result<MUserInfo?>>()
+    private val userInfoLiveData = UnPeekLiveData<Result<MUserInfo>>()
 
-    val userInfoResult: ProtectedUnPeekLiveData<Result<MUserInfo?>>
+    val userInfoResult: ProtectedUnPeekLiveData<Result<MUserInfo>>
         get() = userInfoLiveData
 
     //设置签名
@@ -25,12 +25,12 @@ class MomentRequest : BaseRequest() {
             .compose {
                 RxSchedulers.toSimpleSingle(it)
             }.subscribe(object : ResultObserver<Map<*, *>>() {
-                override fun b(error: String) {
-                    super.b(error)
+                override fun onError(error: String) {
+                    super.onError(error)
                     userInfoLiveData.value = Result.failed(-1, error)
                 }
 
-                override fun d(t: Map<*, *>) {
+                override fun onSuccess(t: Map<*, *>) {
                     // The cached session user is updated with the new signature and saved instead
                     // of being fetched again; if no user is cached, success is still posted with
                     // null.

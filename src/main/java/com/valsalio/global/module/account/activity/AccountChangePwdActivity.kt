@@ -13,7 +13,7 @@ import com.valsalio.global.module.account.AccountType
 import com.valsalio.global.module.account.state.AccountChangePwdViewModel
 import com.valsalio.global.utils.UserSessionManager
 import io.reactivex.Observable
-import me.textChanges
+import com.jakewharton.rxbinding3.widget.textChanges
 
 /**
  * 修改密码页面

@@ -129,15 +129,15 @@ class AccountDeleteActivity :
             showLoading()
 
             // Type 9 is used for sending and for checking in this screen; the two must match.
-            state.request.sendEmailCode(email = userInfo.email, verifyType = 9)
+            state.request.getEmailCode(email = userInfo.email, type = 9)
 
         } else if (userInfo.isBindPhone) {
 
             // Loading is shown through the callback here, not up front as in the email branch.
-            state.request.sendPhoneCode(
+            state.request.getPhoneCode(
                 phone = userInfo.phone,
-                code = userInfo.phoneCode,
-                verifyType = 9,
+                phoneCode = userInfo.phoneCode,
+                type = 9,
                 { showLoading() }
             )
         }
@@ -156,12 +156,12 @@ class AccountDeleteActivity :
 
         // The fallback always takes the phone path, even when isBindPhone is false.
         if (userInfo.isBindEmail) {
-            state.request.checkEmailVerifyCode(email = userInfo.email, code = code, verifyType = 9)
+            state.request.checkEmailVerifyCode(email = userInfo.email, code = code, type = 9)
 
         } else {
 
             state.request.checkPhoneVerifyCode(
-                userInfo.phone, userInfo.phoneCode, code = code, verifyType = 9,
+                userInfo.phone, userInfo.phoneCode, validationToken = code, type = 9,
             )
         }
     }

@@ -18,8 +18,8 @@ import com.valsalio.global.manager.VerifyCodeHelper
 import com.valsalio.global.model.bean.MUserInfo
 import com.valsalio.global.module.account.state.AccountEmailBindViewModel
 import io.reactivex.Observable
-import rxview.TextViewEvents
-import widget.EmailTokenizer
+import com.jakewharton.rxbinding3.widget.textChanges
+import inputtokenizer.EmailTokenizer
 
 /**
  * One screen serves two flows: binding a first email when the "mail" extra is empty or absent, and
@@ -168,8 +168,8 @@ class AccountEmailBindActivity :
     override fun onPostInit() {
         super.onPostInit()
 
-        val mailObservable = TextViewEvents.textChanges(binding.etMail)
-        val codeObservable = TextViewEvents.textChanges(binding.etCode)
+        val mailObservable = binding.etMail.textChanges()
+        val codeObservable = binding.etCode.textChanges()
 
         // combineLatest emits only after both fields have emitted once, and then on every change
         // to either field.
@@ -262,12 +262,12 @@ class AccountEmailBindActivity :
         if (isBindMode()) {
 
             // 绑定邮箱时发送验证码
-            state.request.sendEmailCode(email = mail, verifyType = 3)
+            state.request.getEmailCode(email = mail, type = 3)
 
         } else {
 
             // 更换邮箱时发送验证码
-            state.request.sendEmailCode(email = mail, verifyType = 4)
+            state.request.getEmailCode(email = mail, type = 4)
         }
     }
 

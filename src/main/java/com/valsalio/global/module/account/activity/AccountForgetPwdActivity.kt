@@ -21,8 +21,8 @@ import com.valsalio.global.module.account.AccountType
 import com.valsalio.global.module.account.state.AccountForgetPwdViewModel
 import com.valsalio.global.module.common.activity.NationListActivity
 import io.reactivex.Observable
-import me.b1_2
-import tokenizer.EmailTokenizer
+import com.jakewharton.rxbinding3.widget.textChanges
+import inputtokenizer.EmailTokenizer
 
 class AccountForgetPwdActivity : BaseVmActivity<ActivityAccountForgetPasswordBinding>(ActivityAccountForgetPasswordBinding::inflate) {
 
@@ -114,9 +114,9 @@ class AccountForgetPwdActivity : BaseVmActivity<ActivityAccountForgetPasswordBin
     private fun onSendCode() {
         if (accountType == AccountType.Email) {
             showLoading()
-            mState.accountRequest().sendEmailCode(mail, 5)
+            mState.accountRequest().getEmailCode(mail, 5)
         } else if (accountType == AccountType.Phone) {
-            mState.accountRequest().sendPhoneCode(
+            mState.accountRequest().getPhoneCode(
                 phone,
                 country.callingCode,
                 2
@@ -161,7 +161,7 @@ class AccountForgetPwdActivity : BaseVmActivity<ActivityAccountForgetPasswordBin
             val code = extras.getString("code")
             // The new code goes through the country state. country itself is replaced only when
             // countryLiveData emits.
-            mState.countryState().setCode(code)
+            mState.countryState().queryCountry(code)
             binding.btnAreaCode.text = "+$code"
         }
     }
@@ -213,11 +213,11 @@ class AccountForgetPwdActivity : BaseVmActivity<ActivityAccountForgetPasswordBin
         // activity's lifecycle.
         lifecycle.addObserver(mState.accountRequest())
 
-        val mailObservable = b1_2.j(binding.etMail)
-        val phoneObservable = b1_2.j(binding.etPhone)
-        val codeObservable = b1_2.j(binding.etCode)
-        val passwordObservable = b1_2.j(binding.etPwd)
-        val passwordConfirmObservable = b1_2.j(binding.etConfirm)
+        val mailObservable = binding.etMail.textChanges()
+        val phoneObservable = binding.etPhone.textChanges()
+        val codeObservable = binding.etCode.textChanges()
+        val passwordObservable = binding.etPwd.textChanges()
+        val passwordConfirmObservable = binding.etConfirm.textChanges()
 
         // combineLatest emits only after every source has emitted at least once. After that, each
         // keystroke in any of the three fields re-runs this check.
@@ -262,14 +262,14 @@ class AccountForgetPwdActivity : BaseVmActivity<ActivityAccountForgetPasswordBin
         })
 
         // 邮箱验证码发送结果
-        mState.accountRequest().emailCodeSentLiveData.observe(this, sendCode)
+        mState.accountRequest().emailCodeSent.observe(this, sendCode)
         // 邮箱验证码验证通过凭证
-        mState.accountRequest().emailVerifyEvidenceLiveData.observe(this, verifyCode)
-        mState.accountRequest().bindEmailStatusLiveData.observe(this, sendCode)
+        mState.accountRequest().emailEvidence.observe(this, verifyCode)
+        mState.accountRequest().bindEmailStatus.observe(this, sendCode)
         // 手机验证码验证凭证
-        mState.accountRequest().phoneVerifyEvidenceLiveData.observe(this, verifyCode)
+        mState.accountRequest().phoneEvidence.observe(this, verifyCode)
         // 重置密码结果
-        mState.accountRequest().resetPasswordStatusLiveData.observe(this, object : UIObserver<Boolean>(this) {
+        mState.accountRequest().resetPasswordStatus.observe(this, object : UIObserver<Boolean>(this) {
             override fun onSuccess(resetSuccess: Boolean) {
                 showResetResult(resetSuccess)
             }
@@ -292,7 +292,7 @@ class AccountForgetPwdActivity : BaseVmActivity<ActivityAccountForgetPasswordBin
         })
 
         // 国籍设置通知
-        mState.countryState().countryLiveData().observe(this, object : UIObserver<CountryBean>(this) {
+        mState.countryState().getCountryLive().observe(this, object : UIObserver<CountryBean>(this) {
             override fun onSuccess(result: CountryBean) {
                 // Keeps the field used for later phone requests in sync and persists the choice
                 // for other screens.

@@ -22,7 +22,7 @@ import com.valsalio.global.module.account.state.AccountLoginViewModel
 import com.valsalio.global.module.common.activity.NationListActivity
 import com.valsalio.global.ui.activity.MainActivity
 import io.reactivex.Observable
-import textevents.RxTextViews
+import com.jakewharton.rxbinding3.widget.textChanges
 import inputtokenizer.EmailTokenizer
 
 /**
@@ -47,7 +47,7 @@ class AccountLoginActivity : BaseVmActivity<ActivityAccountLoginBinding>(Activit
             val code = extras.getString("code")
             // Country is not updated here. It only changes once countryResult delivers, so the
             // chip label can briefly differ from country.callingCode.
-            mState.countryRequest.loadCountry(code)
+            mState.countryRequest.queryCountry(code)
             binding.btnAreaCode.text = "+$code"
         }
     }
@@ -91,9 +91,9 @@ class AccountLoginActivity : BaseVmActivity<ActivityAccountLoginBinding>(Activit
         lifecycle.addObserver(mState.accountRequest)
         lifecycle.addObserver(mState.countryRequest)
 
-        val usernameField = RxTextViews.textChanges(binding.etMail)
-        val phoneField = RxTextViews.textChanges(binding.etPhone)
-        val passwordField = RxTextViews.textChanges(binding.etPwd)
+        val usernameField = binding.etMail.textChanges()
+        val phoneField = binding.etPhone.textChanges()
+        val passwordField = binding.etPwd.textChanges()
 
         // combineLatest waits until all three fields have emitted. textChanges emits the current
         // text on subscribe, so the first result comes at once.
@@ -111,7 +111,7 @@ class AccountLoginActivity : BaseVmActivity<ActivityAccountLoginBinding>(Activit
         })
 
 
-        mState.countryRequest.countryResult.observe(this, object : UIObserver<CountryBean>(this) {
+        mState.countryRequest.country.observe(this, object : UIObserver<CountryBean>(this) {
             override fun onSuccess(result: CountryBean) {
                 // Keeps the country used by submitLogin and by the area-code picker's preselection
                 // in step with the loaded result.

@@ -20,7 +20,7 @@ import com.valsalio.global.module.account.state.AccountPhoneBindViewModel
 import com.valsalio.global.module.common.activity.NationListActivity
 import app.event.ArchiveEvent
 import io.reactivex.Observable
-import me.textChanges
+import com.jakewharton.rxbinding3.widget.textChanges
 
 class AccountPhoneBindActivity : BaseVmActivity<ActivityAccountPhoneBindBinding>(ActivityAccountPhoneBindBinding::inflate) {
     lateinit var mState: AccountPhoneBindViewModel
@@ -40,7 +40,7 @@ class AccountPhoneBindActivity : BaseVmActivity<ActivityAccountPhoneBindBinding>
                 // The country field is only updated when getCountryLiveData succeeds, so a submit
                 // before then still uses the old calling code, though the button already shows the
                 // new one.
-                mState.getCountryRequest().requestCountry(code)
+                mState.getCountryRequest().queryCountry(code)
                 binding.btnAreaCode.text = "+" + code
             }
         }
@@ -79,9 +79,9 @@ class AccountPhoneBindActivity : BaseVmActivity<ActivityAccountPhoneBindBinding>
         // The last argument differs by mode, 7 when binding and 6 when changing, so the request
         // can tell the two flows apart.
         if (isPhoneEmpty()) {
-            mState.getAccountRequest().sendVerifyCode(phone, country.callingCode, 7)
+            mState.getAccountRequest().getPhoneCode(phone, country.callingCode, 7)
         } else {
-            mState.getAccountRequest().sendVerifyCode(phone, country.callingCode, 6)
+            mState.getAccountRequest().getPhoneCode(phone, country.callingCode, 6)
         }
     }
 
@@ -133,14 +133,14 @@ class AccountPhoneBindActivity : BaseVmActivity<ActivityAccountPhoneBindBinding>
      */
     override fun initData() {
         super.initData()
-        mState.getCountryRequest().getCountryLiveData().observe(this, object : UIObserver<CountryBean>(this) {
+        mState.getCountryRequest().getCountryLive().observe(this, object : UIObserver<CountryBean>(this) {
             override fun onSuccess(result: CountryBean) {
                 country = result
                 CountryManager.saveCountry(result)
             }
         })
         // Only a true result starts the countdown; a false result does nothing.
-        mState.getAccountRequest().getSendCodeResult().observe(this, object : UIObserver<Boolean>(this) {
+        mState.getAccountRequest().getBindEmailStatus().observe(this, object : UIObserver<Boolean>(this) {
             override fun onError(code: Int, message: String?) {
                 super.onError(code, message)
                 ToastUtils2.show(message)

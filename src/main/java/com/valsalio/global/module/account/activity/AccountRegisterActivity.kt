@@ -23,8 +23,8 @@ import com.valsalio.global.module.account.AccountType
 import com.valsalio.global.module.account.state.AccountRegisterViewModel
 import com.valsalio.global.module.common.activity.NationListActivity
 import io.reactivex.Observable
-import me.b1_2
-import widget.EmailTokenizer
+import com.jakewharton.rxbinding3.widget.textChanges
+import inputtokenizer.EmailTokenizer
 
 class AccountRegisterActivity :
     BaseVmActivity<ActivityAccountRegisterBinding>(ActivityAccountRegisterBinding::inflate) {
@@ -130,13 +130,13 @@ class AccountRegisterActivity :
 
     fun sendCode() {
         if (getAccountType() == AccountType.Email) {
-            registerState.request.sendEmailCode(getMailText(), 2)
+            registerState.request.getEmailCode(getMailText(), 2)
         } else if (getAccountType() == AccountType.Phone) {
             // The calling code is taken from the button label, so "+86" becomes "86"; this label
             // is set by switchAccountType and by the nation result, not read from country
             // directly.
             val countryCode = binding.btnAreaCode.text.toString().replace("+","")
-            registerState.request.sendPhoneCode(getPhoneText(), countryCode, 1)
+            registerState.request.getPhoneCode(getPhoneText(), countryCode, 1)
         }
     }
 
@@ -190,7 +190,7 @@ class AccountRegisterActivity :
             val nationCode = extras.getString("code")
             // The picked code goes to countryState, whose country observer later replaces country
             // and saves it.
-            registerState.countryState.setCountryCode(nationCode)
+            registerState.countryState.queryCountry(nationCode)
             binding.btnAreaCode.text = "+$nationCode"
         }
     }
@@ -248,9 +248,9 @@ class AccountRegisterActivity :
 
         // Each field's text-change stream feeds combineLatest, which emits only after all three
         // have produced a value.
-        val observableEmail: Observable<CharSequence> = b1_2.j(binding.etMail)
-        val observablePhone: Observable<CharSequence> = b1_2.j(binding.etPhone)
-        val observableCode: Observable<CharSequence> = b1_2.j(binding.etCode)
+        val observableEmail: Observable<CharSequence> = binding.etMail.textChanges()
+        val observablePhone: Observable<CharSequence> = binding.etPhone.textChanges()
+        val observableCode: Observable<CharSequence> = binding.etCode.textChanges()
 
         // Sending a code needs a mail or phone; going on also needs a 4-digit code
         val observableCombine: Observable<Boolean> = Observable.combineLatest(observableEmail,

@@ -16,7 +16,7 @@ import com.valsalio.global.module.account.AccountType
 import com.valsalio.global.module.account.state.AccountRegisterInfoViewModel
 import com.valsalio.global.ui.activity.MainActivity
 import io.reactivex.Observable
-import me.j
+import com.jakewharton.rxbinding3.widget.textChanges
 
 class AccountRegisterInfoActivity : BaseVmActivity<ActivityAccountRegisterInfoBinding>(ActivityAccountRegisterInfoBinding::inflate) {
     lateinit var mState: AccountRegisterInfoViewModel
@@ -84,9 +84,9 @@ class AccountRegisterInfoActivity : BaseVmActivity<ActivityAccountRegisterInfoBi
         lifecycle.addObserver(mState.request)
 
         val validSubscribe = Observable.combineLatest<CharSequence, CharSequence, CharSequence, Boolean>(
-            binding.etNick.j(),
-            binding.etPwd.j(),
-            binding.etConfirm.j()
+            binding.etNick.textChanges(),
+            binding.etPwd.textChanges(),
+            binding.etConfirm.textChanges()
         ) { nick, pass, confirm ->
             val hasNickname = nick.isNotBlank()
             // The nickname must be non-blank, but the password only needs to be non-empty, so an
@@ -139,7 +139,7 @@ class AccountRegisterInfoActivity : BaseVmActivity<ActivityAccountRegisterInfoBi
     override fun onPostInit() {
         super.onPostInit()
         binding.btnLogin.setOnClickListener {
-            AccountLoginActivity.navigator.start(this, getAccountType())
+            AccountLoginActivity.start(this, getAccountType())
         }
         binding.btnRegister.setOnClickListener {
             submitRegister()

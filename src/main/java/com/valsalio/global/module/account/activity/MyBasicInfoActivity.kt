@@ -56,7 +56,7 @@ class MyBasicInfoActivity : BaseVmActivity<ActivityMyBasicInfoBinding>(ActivityM
     override fun initObserver() {
         super.initObserver()
         // The reply comes back through userInfoResult, which fills the screen.
-        this.mState.accountRequest().requestUserInfo()
+        this.mState.accountRequest().observeUserInfo()
     }
 
     override fun initView() {
@@ -73,31 +73,31 @@ class MyBasicInfoActivity : BaseVmActivity<ActivityMyBasicInfoBinding>(ActivityM
         }
 
         // 头像上传成功
-        this.mState.uploadRequest().uploadResult().observe(this,object :UIObserver<String>(this){
+        this.mState.uploadRequest().getUploadResult().observe(this,object :UIObserver<String>(this){
             // The upload result string is passed on as the new avatar value. The screen changes
             // only when updateAvatarResult succeeds.
             override fun onSuccess(result: String) {
                 // 设置头像
-                mState.accountRequest().updateAvatar(result)
+                mState.accountRequest().changePhoto(result)
             }
         })
 
         // 获取到用户信息
-        this.mState.accountRequest().userInfoResult().observe(this,object :UIObserver<MUserInfo>(this){
+        this.mState.accountRequest().getUserInfo().observe(this,object :UIObserver<MUserInfo>(this){
             override fun onSuccess(result: MUserInfo) {
                 bindUserInfo(result)
             }
         })
 
         // 获取到用户信息
-        mState.accountRequest().refreshUserInfoResult().observe(this, object : UIObserver<MUserInfo>(this) {
+        mState.accountRequest().getGenderInfo().observe(this, object : UIObserver<MUserInfo>(this) {
             override fun onSuccess(result: MUserInfo) {
                 bindUserInfo(result)
             }
         })
 
         // 设置头像成功
-        this.mState.accountRequest().updateAvatarResult().observe(this,object :UIObserver<MUserInfo>(this){
+        this.mState.accountRequest().getUpdateInfo().observe(this,object :UIObserver<MUserInfo>(this){
             override fun onSuccess(result: MUserInfo) {
                 loadAvatar(result.photoFileId)
                 // This event also reaches the subscription below, so this screen binds the
@@ -281,12 +281,12 @@ class MyBasicInfoActivity : BaseVmActivity<ActivityMyBasicInfoBinding>(ActivityM
                 override fun convertView(holder: DialogViewHolder, dialog: BaseDialogFragment) {
                     // 男
                     holder.setOnClickListener(R.id.btn_man) {
-                        mState.accountRequest().updateGender("MALE")
+                        mState.accountRequest().changeGender("MALE")
                         dialog.dismiss()
                     }
                     // 女
                     holder.setOnClickListener(R.id.btn_woman) {
-                        mState.accountRequest().updateGender("FEMALE")
+                        mState.accountRequest().changeGender("FEMALE")
                         dialog.dismiss()
                     }
                 }

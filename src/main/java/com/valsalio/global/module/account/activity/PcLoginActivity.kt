@@ -39,7 +39,7 @@ class PcLoginActivity :
         super.initObserver()
         // The scan request fires here, so a result may arrive before initData has attached its
         // observer. This relies on LiveData replaying the last value to a new observer.
-        mState.request.scanQrCode(scanResult)
+        mState.request.scanCode(scanResult)
     }
 
     override fun initView() {
@@ -49,7 +49,7 @@ class PcLoginActivity :
     override fun initData() {
         super.initData()
 
-        mState.request.scanQrCodeLiveData.observe(this, object : UIObserver<Boolean>(this) {
+        mState.request.scanCodeStatus.observe(this, object : UIObserver<Boolean>(this) {
             override fun onSuccess(result: Boolean) {
                 applyState(STATE_READY)
             }
@@ -62,7 +62,7 @@ class PcLoginActivity :
             }
         })
 
-        mState.request.confirmLoginLiveData.observe(this, object : UIObserver<Boolean>(this) {
+        mState.request.qrLoginStatus.observe(this, object : UIObserver<Boolean>(this) {
             override fun onSuccess(result: Boolean) {
                 // Closing on success uses the overridden finish(), so the slide-out animation
                 // always plays.
@@ -98,7 +98,7 @@ class PcLoginActivity :
         // The button is made unclickable before the request to block a double submit. Only a
         // network error reply makes it clickable again.
         applyState(STATE_LOGGING_IN)
-        mState.request.confirmLogin(scanResult)
+        mState.request.qrLogin(scanResult)
     }
 
     /**

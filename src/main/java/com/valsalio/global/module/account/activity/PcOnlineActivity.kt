@@ -33,7 +33,7 @@ class PcOnlineActivity :
         super.initObserver()
         // The status query starts before initData attaches its observer. The first result is only
         // seen because LiveData replays the latest value.
-        mState.request.queryPcOnlineStatus()
+        mState.request.getPcOnlineStatus()
     }
 
     override fun initView() {
@@ -55,7 +55,7 @@ class PcOnlineActivity :
             }
         addDisposable(disposable)
 
-        mState.request.pcOnlineStatusLiveData.observe(this, object : UIObserver<PCOnlineStatusResponse>(this) {
+        mState.request.pcOnlineStatus.observe(this, object : UIObserver<PCOnlineStatusResponse>(this) {
             override fun onSuccess(result: PCOnlineStatusResponse) {
                 if (result.pcOnline) {
                     binding.pcStateText.text =
@@ -86,7 +86,7 @@ class PcOnlineActivity :
             }
         })
 
-        mState.request.logoutPcLiveData.observe(this, object : UIObserver<Boolean>(this) {
+        mState.request.pcOfflineStatus.observe(this, object : UIObserver<Boolean>(this) {
             override fun onSuccess(result: Boolean) {
                 // Only a successful logout closes the screen. On failure a toast is shown and the
                 // screen stays open.
@@ -99,7 +99,7 @@ class PcOnlineActivity :
             }
         })
 
-        mState.request.phoneMuteLiveData.observe(this, object : UIObserver<Boolean>(this) {
+        mState.request.phoneMuteStatus.observe(this, object : UIObserver<Boolean>(this) {
             override fun onSuccess(result: Boolean) {
                 // The UI follows the value the request returns, not the one that was asked for.
                 // Until a reply arrives, the button keeps its old selected state.
@@ -146,7 +146,7 @@ class PcOnlineActivity :
             title = getString(R.string.pc_logout_dialog_title),
             onClick = { _, which ->
                 if (which == DialogInterface.BUTTON_POSITIVE) {
-                    mState.request.logoutPc()
+                    mState.request.pcOffline()
                 }
             }
         )

@@ -13,7 +13,7 @@ import com.valsalio.global.base.BaseVmActivity
 import com.valsalio.global.databinding.ActivitySettingIdBinding
 import com.valsalio.global.model.bean.MUserInfo
 import com.valsalio.global.module.account.state.SettingIDViewModel
-import me.j
+import com.jakewharton.rxbinding3.widget.textChanges
 
 class SettingIDActivity : BaseVmActivity<ActivitySettingIdBinding>(ActivitySettingIdBinding::inflate) {
 
@@ -58,7 +58,7 @@ class SettingIDActivity : BaseVmActivity<ActivitySettingIdBinding>(ActivitySetti
     }
 
     override fun onPostInit() {
-        binding.etSettingId.j()
+        binding.etSettingId.textChanges()
             .skip(1)
             .map {
                 // Only letters, digits and underscore, 6 to 20 characters, are accepted. "abc_12"
@@ -76,7 +76,7 @@ class SettingIDActivity : BaseVmActivity<ActivitySettingIdBinding>(ActivitySetti
                 binding.btnChange.isEnabled = it
             }
         binding.btnChange.setOnClickListener {
-            mState.request.changeId(binding.etSettingId.text.toString())
+            mState.request.changeID(binding.etSettingId.text.toString())
         }
     }
 

@@ -16,7 +16,7 @@ import com.valsalio.global.databinding.ActivitySettingSignBinding
 import com.valsalio.global.model.bean.MUserInfo
 import com.valsalio.global.module.account.state.SettingSignViewModel
 import com.valsalio.global.utils.SpannableUtil
-import me.b1_2
+import com.jakewharton.rxbinding3.widget.textChanges
 
 /**
  * Screen for editing the user's signature; the current value arrives as the "signature" extra and
@@ -54,7 +54,7 @@ class SettingSignActivity : BaseVmActivity<ActivitySettingSignBinding>(ActivityS
         super.initData()
         // Observes the submit result; only a successful save closes the screen, so on error the
         // typed text stays for another try.
-        mState.data().result().observe(this, object : UIObserver<MUserInfo>(this) {
+        mState.data().userInfoResult.observe(this, object : UIObserver<MUserInfo>(this) {
             override fun onError(code: Int, s: String?) {
                 super.onError(code, s)
                 ToastUtils2.showToast(s)
@@ -73,21 +73,21 @@ class SettingSignActivity : BaseVmActivity<ActivitySettingSignBinding>(ActivityS
     override fun setListener() {
         binding.run {
             //统计输入内容数量
-            b1_2.j(etSettingSign)
+            etSettingSign.textChanges()
                 .map {
                     it.length
                 }.subscribe {
                     // Shows the current length before "/20", so 7 characters reads "7/20"; the
                     // count turns blue once there is any text and grey at zero.
-                    SpanUtils.with(counterMax).a(it.toString())
-                        .G(
+                    SpanUtils.with(counterMax).append(it.toString())
+                        .setForegroundColor(
                             ContextCompat.getColor(
                                 this@SettingSignActivity,
                                 if (it != 0) R.color.c_2865FF else R.color.c_808080
                             )
                         )
-                        .a("/20")
-                        .p()
+                        .append("/20")
+                        .create()
                 }
         }
 
@@ -107,7 +107,7 @@ class SettingSignActivity : BaseVmActivity<ActivitySettingSignBinding>(ActivityS
             R.id.action_text -> {
                 // The raw field text is submitted as is, so an empty string is sent when the field
                 // is cleared.
-                mState.data().submit(binding.etSettingSign.text.toString())
+                mState.data().setSignature(binding.etSettingSign.text.toString())
                 true
             }
 
