@@ -127,7 +127,7 @@ class CountryRequest : BaseRequest() {
                     if (m.find() || n.find() || h.find()) {
                         list.add(
                             NationBean(
-                                nationName = i.getNameCn(),
+                                name = i.getNameCn(),
                                 callingCode = i.callingCode
                             )
                         )
@@ -139,7 +139,7 @@ class CountryRequest : BaseRequest() {
                     if (m.find() || h.find()) {
                         list.add(
                             NationBean(
-                                nationName = i.getName(),
+                                name = i.getName(),
                                 callingCode = i.callingCode
                             )
                         )
