@@ -3,10 +3,12 @@ package com.valsalio.global.model.bean;
 import com.chad.library.adapter.base.entity.SectionEntity;
 import com.valsalio.framework.view.IndexBar.bean.BaseIndexPinyinBean;
 
+import java.io.Serializable;
+
 /**
  * isNeedToPinyin and isShowSuspension both return false for entries with isTop set.
  */
-public class CountryBean extends BaseIndexPinyinBean implements SectionEntity {
+public class CountryBean extends BaseIndexPinyinBean implements SectionEntity, Serializable {
 
     private String callingCode;
     private String countryCode;
