@@ -69,13 +69,13 @@ class AccountChangePwdActivity : BaseVmActivity<ActivityAccountChangePwdBinding>
                 // The mismatch error shows only once the confirmation has text, so an untouched
                 // field stays clean.
                 if (!confirm && !TextUtils.isEmpty(t3)) {
-                    binding.confirmLayout.error =
+                    binding.inputOkPwd.error =
                         getString(R.string.account_password_confirm_error)
                 } else {
-                    binding.confirmLayout.error = ""
+                    binding.inputOkPwd.error = ""
                 }
                 pwdChanges1 && pwdChanges2 && confirm
-            }.subscribe { enabledChange -> binding.confirm.isEnabled = enabledChange }
+            }.subscribe { enabledChange -> binding.btnChangePwd.isEnabled = enabledChange }
         )
 
         mState.accountRequest
@@ -96,8 +96,8 @@ class AccountChangePwdActivity : BaseVmActivity<ActivityAccountChangePwdBinding>
     }
 
     override fun onPostInit() {
-        binding.confirm.setOnClickListener(this::onConfirmClick)
-        binding.forgetPwd.setOnClickListener(this::onForgetPwdClick)
+        binding.btnChangePwd.setOnClickListener(this::onConfirmClick)
+        binding.btnForgetPwd.setOnClickListener(this::onForgetPwdClick)
     }
 
     private fun onConfirmClick(v: View) {

@@ -60,7 +60,7 @@ class AccountDeleteConfirmActivity : BaseVmActivity<ActivityAccountDeleteConfirm
     }
 
     override fun onPostInit() {
-        binding.confirm.setOnClickListener(this::onConfirmClick)
+        binding.btnDelete.setOnClickListener(this::onConfirmClick)
     }
 
     private fun onConfirmClick(v: View) {

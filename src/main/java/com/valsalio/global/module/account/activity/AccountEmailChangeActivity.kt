@@ -38,17 +38,17 @@ class AccountEmailChangeActivity :
         super.onResume()
         if (isStartMode()) {
             val userEmail = MUserInfo.getUserEmail(UserSessionManager.getUserInfo())
-            binding.subTitleInfo.text = userEmail
-            binding.change.setOnClickListener {
+            binding.tvEmail.text = userEmail
+            binding.btnEmailChange.setOnClickListener {
                 // The email is read once per resume, and the non-null assertion throws on tap if
                 // the user has no email.
                 onChangeEmailClick(userEmail!!, it)
             }
         } else {
-            binding.titleBar.setTitle(R.string.replaced_successfully_title)
-            binding.eqMode.visibility = View.GONE
-            binding.doneMode.visibility = View.VISIBLE
-            binding.done.setOnClickListener(this::onDoneClick)
+            binding.toolbar.setTitle(R.string.replaced_successfully_title)
+            binding.groupStart.visibility = View.GONE
+            binding.groupEnd.visibility = View.VISIBLE
+            binding.btnSuccess.setOnClickListener(this::onDoneClick)
         }
     }
 

@@ -118,42 +118,42 @@ class MyBasicInfoActivity : BaseVmActivity<ActivityMyBasicInfoBinding>(ActivityM
         super.onPostInit()
 
         // 头像
-        this.binding().avatarImage.setOnClickListener {
+        this.binding.avatarImage.setOnClickListener {
             requestStoragePermission()
         }
 
         // 姓名
-        this.binding().nameItem.setOnClickListener {
+        this.binding.nameItem.setOnClickListener {
             startActivityWithAnim(Intent(this, SetNameActivity::class.java))
         }
 
         // 性别
-        this.binding().sexItem.setOnClickListener {
+        this.binding.sexItem.setOnClickListener {
             showSexDialog()
         }
 
         // ID
-        this.binding().idItem.setOnClickListener {
+        this.binding.idItem.setOnClickListener {
             SettingIDActivity.start(this)
         }
 
         // 我的二维码
-        this.binding().qrItem.setOnClickListener {
+        this.binding.qrItem.setOnClickListener {
             MyQRCodeActivity.start(this)
         }
 
         // 手机号
-        this.binding().phoneItem.setOnClickListener {
+        this.binding.phoneItem.setOnClickListener {
             openPhoneSettings()
         }
 
         // 邮箱
-        this.binding().emailItem.setOnClickListener {
+        this.binding.emailItem.setOnClickListener {
             openEmailSettings()
         }
 
         // 个性签名
-        this.binding().signItem.setOnClickListener {
+        this.binding.signItem.setOnClickListener {
             // Passes null if the user info has not loaded yet.
             SettingSignActivity.start(this, userInfo?.profiles)
         }
@@ -185,7 +185,7 @@ class MyBasicInfoActivity : BaseVmActivity<ActivityMyBasicInfoBinding>(ActivityM
         GlideUtils.loadImage(
             this,
             avatarUrl,
-            this.binding().avatarImage,
+            this.binding.avatarImage,
             R.drawable.icon_default_avatar
         )
     }
@@ -302,42 +302,42 @@ class MyBasicInfoActivity : BaseVmActivity<ActivityMyBasicInfoBinding>(ActivityM
         loadAvatar(userInfo.photoFileId)
         val nickName = userInfo.nickName
         // A blank nickname is replaced by a fallback string.
-        binding().nameText.text = if (nickName.isBlank()) getString(R.string.no_time) else nickName
+        binding.nameText.text = if (nickName.isBlank()) getString(R.string.no_time) else nickName
         // Any gender value other than exactly "M" is shown as woman, including an empty or missing
         // value.
-        binding().sexText.setText(if ("M" == userInfo.gender) R.string.man else R.string.woman)
-        binding().idText.setText(userInfo.username)
+        binding.sexText.setText(if ("M" == userInfo.gender) R.string.man else R.string.woman)
+        binding.idText.setText(userInfo.username)
 
         // Only an editable username shows the arrow. The row is also disabled below, so clicks do
         // nothing when editing is not allowed.
         if (userInfo.isUsernameEditable) {
-            binding().idText.setCompoundDrawablesRelativeWithIntrinsicBounds(
+            binding.idText.setCompoundDrawablesRelativeWithIntrinsicBounds(
                 0, 0, R.mipmap.icon_arrow_right, 0
             )
         } else {
-            binding().idText.setCompoundDrawablesRelativeWithIntrinsicBounds(0, 0, 0, 0)
+            binding.idText.setCompoundDrawablesRelativeWithIntrinsicBounds(0, 0, 0, 0)
         }
-        binding().idItem.isEnabled = userInfo.isUsernameEditable
+        binding.idItem.isEnabled = userInfo.isUsernameEditable
 
         if (userInfo.isBindPhone) {
             // For example, phoneCode 1 and phone 5550100 display as "+1 5550100".
             val phone = "+" + userInfo.phoneCode + " " + userInfo.phone
-            binding().phoneText.text = phone
+            binding.phoneText.text = phone
         } else {
-            binding().phoneText.setText(R.string.to_bind)
+            binding.phoneText.setText(R.string.to_bind)
         }
 
         if (userInfo.isBindEmail) {
-                binding().emailText.text = userInfo.email
+                binding.emailText.text = userInfo.email
         } else {
-            binding().emailText.setText(R.string.to_bind)
+            binding.emailText.setText(R.string.to_bind)
         }
 
         // A blank signature shows the "not set" text instead.
         if (StringUtils.isNotBlank(userInfo.profiles)) {
-            binding().signText.setText(userInfo.profiles)
+            binding.signText.setText(userInfo.profiles)
         } else {
-            binding().signText.setText(R.string.is_not_set)
+            binding.signText.setText(R.string.is_not_set)
         }
     }
 }

@@ -60,7 +60,7 @@ class PcOnlineActivity :
                 if (result.pcOnline) {
                     binding.pcStateText.text =
                         getString(R.string.pc_online_state, result.osText)
-                    binding.btnPcQuit.text =
+                    binding.pcQuitButton.text =
                         getString(R.string.pc_online_logout, result.osText)
                     updatePhoneMuteUi(result.phoneMute)
                 } else {
@@ -70,7 +70,7 @@ class PcOnlineActivity :
                 }
                 // Keep the cached user info's phone mute setting in sync
                 UserSessionManager.getUserInfo()?.let { userInfo ->
-                    userInfo.phoneMute = result.phoneMute
+                    userInfo.isPhoneMute = result.phoneMute
                     // The mute flag is stored on every successful query, offline or online. This
                     // keeps later reads of the cached user info in step with the server.
                     UserSessionManager.saveUserInfo(userInfo)
@@ -115,9 +115,9 @@ class PcOnlineActivity :
 
     override fun onPostInit() {
         super.onPostInit()
-        binding.btnClose.setOnSingleClickListener { onCloseClicked(it) }
-        binding.btnPhoneMute.setOnSingleClickListener { onPhoneMuteClicked(it) }
-        binding.btnPcQuit.setOnSingleClickListener { onQuitClicked(it) }
+        binding.closeButton.setOnSingleClickListener { onCloseClicked(it) }
+        binding.phoneMuteButton.setOnSingleClickListener { onPhoneMuteClicked(it) }
+        binding.pcQuitButton.setOnSingleClickListener { onQuitClicked(it) }
     }
 
     override fun finish() {
@@ -142,9 +142,9 @@ class PcOnlineActivity :
 
     fun showQuitDialog() {
         TipsDialog.showBottomTips(
-            ctx = this,
+            context = this,
             title = getString(R.string.pc_logout_dialog_title),
-            onClick = { _, which ->
+            listener = { _, which ->
                 if (which == DialogInterface.BUTTON_POSITIVE) {
                     mState.request.pcOffline()
                 }
@@ -155,7 +155,7 @@ class PcOnlineActivity :
     fun togglePhoneMute() {
         // The button's selected state is the only local record of the current mute setting. It is
         // set solely by updatePhoneMuteUi.
-        val currentMute = binding.btnPhoneMute.isSelected
+        val currentMute = binding.phoneMuteButton.isSelected
         if (currentMute) mState.request.setPhoneMute(false) else mState.request.setPhoneMute(true)
     }
 
@@ -163,13 +163,13 @@ class PcOnlineActivity :
         // The selected state drives togglePhoneMute. This branch must set it together with the
         // label and icon, or the next tap would send the wrong value.
         if (muted) {
-            binding.btnPhoneMute.isSelected = true
+            binding.phoneMuteButton.isSelected = true
             binding.phoneMuteText.setText(R.string.phone_mute_close)
             binding.pcStateText.setCompoundDrawablesWithIntrinsicBounds(
                 0, R.mipmap.icon_pc_online_mute, 0, 0
             )
         } else {
-            binding.btnPhoneMute.isSelected = false
+            binding.phoneMuteButton.isSelected = false
             binding.phoneMuteText.setText(R.string.phone_mute_btn)
             binding.pcStateText.setCompoundDrawablesWithIntrinsicBounds(
                 0, R.mipmap.icon_pc_online, 0, 0

@@ -79,7 +79,7 @@ class SettingSignActivity : BaseVmActivity<ActivitySettingSignBinding>(ActivityS
                 }.subscribe {
                     // Shows the current length before "/20", so 7 characters reads "7/20"; the
                     // count turns blue once there is any text and grey at zero.
-                    SpanUtils.with(counterMax).append(it.toString())
+                    SpanUtils.with(tvCounterMax).append(it.toString())
                         .setForegroundColor(
                             ContextCompat.getColor(
                                 this@SettingSignActivity,
