@@ -10,7 +10,7 @@ data class RequestBean(
     var callback: Callback2? = null
 ) {
 
-    fun toJsonBody(): String = JsonUtil.a.c(params)
+    fun toJsonBody(): String = JsonUtil.toJson(params)
 
     fun encodeParams(): String {
         var query = ""

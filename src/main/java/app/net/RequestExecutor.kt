@@ -31,15 +31,15 @@ object RequestExecutor {
                 val responseText = connection.inputStream.readStream()
                 // Callbacks run through ThreadUtils.s0 rather than on this worker thread, so they
                 // never run on the executor.
-                ThreadUtils.s0 { notifySuccess(requestBean, responseText) }
+                ThreadUtils.runOnMain { notifySuccess(requestBean, responseText) }
             } else {
-                ThreadUtils.s0 { notifyError(requestBean) }
+                ThreadUtils.runOnMain { notifyError(requestBean) }
             }
         } catch (exception: Exception) {
             // Any exception (timeout, DNS, writing the body) is passed to the callback rather than
             // thrown; callers see it only through onError.
             exception.printStackTrace()
-            ThreadUtils.s0 { notifyFailure(requestBean, exception) }
+            ThreadUtils.runOnMain { notifyFailure(requestBean, exception) }
         } finally {
             connection.disconnect()
         }

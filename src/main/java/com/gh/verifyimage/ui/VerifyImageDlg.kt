@@ -107,7 +107,7 @@ class VerifyImageDlg : BaseDlg() {
     private fun verifyCaptcha() {
         if (verifyBean == null) return
         slideView.isEnabled = false
-        val params = linkedMapOf<String, Any?>(
+        val params = linkedMapOf<String, Any>(
             "id" to actionBean.id, "beginDate" to actionBean.beginDate,
             "endDate" to actionBean.endDate, "trackList" to actionBean.trackList
         )
@@ -132,8 +132,8 @@ class VerifyImageDlg : BaseDlg() {
 
     private fun applyCaptcha(bean: VerifyBean) {
         verifyBean = bean
-        val bgBytes = Base64Util.decode(bean.captcha.background.imageString)
-        val fgBytes = Base64Util.decode(bean.captcha.foreground.imageString)
+        val bgBytes = Base64Util.decode(bean.captcha.background.getImageString())
+        val fgBytes = Base64Util.decode(bean.captcha.foreground.getImageString())
         val bgBitmap = BitmapFactory.decodeByteArray(bgBytes, 0, bgBytes.size)
         backgroundView.setImageBitmap(bgBitmap)
         setViewRatio(backgroundView, bgBitmap.width, bgBitmap.height)

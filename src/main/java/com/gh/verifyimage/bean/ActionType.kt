@@ -1,0 +1,8 @@
+package com.gh.verifyimage.bean
+
+/** Kind of a slider track point: finger down, move, up. */
+enum class ActionType {
+    DOWN,
+    MOVE,
+    UP
+}
