@@ -27,7 +27,7 @@ class VerifyAliDlg(var appType: AppType) : BaseDlg() {
 
 
     override fun bindViews() {
-        webView = contentView.findViewById(R.id.webView)
+        webView = contentView.findViewById<WebView>(R.id.webView)!!
         webView.setBackgroundColor(0)
         webView.background.alpha = 0
         webView.settings.apply {

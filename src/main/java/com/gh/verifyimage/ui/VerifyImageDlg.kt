@@ -30,11 +30,11 @@ class VerifyImageDlg : BaseDlg() {
     private var actionBean = VerifyActionBean()
 
     override fun bindViews() {
-         backgroundView = contentView.findViewById(R.id.iv_background)
-         foregroundView = contentView.findViewById(R.id.iv_foreground)
-         slideView = contentView.findViewById(R.id.iv_slide)
-         refreshView = contentView.findViewById(R.id.iv_refresh)
-         closeView = contentView.findViewById(R.id.iv_close)
+         backgroundView = contentView.findViewById<ImageView>(R.id.iv_background)!!
+         foregroundView = contentView.findViewById<ImageView>(R.id.iv_foreground)!!
+         slideView = contentView.findViewById<ImageView>(R.id.iv_slide)!!
+         refreshView = contentView.findViewById<ImageView>(R.id.iv_refresh)!!
+         closeView = contentView.findViewById<ImageView>(R.id.iv_close)!!
 
     }
     override fun loadVerifyPage() { loadCaptcha() }
@@ -59,7 +59,7 @@ class VerifyImageDlg : BaseDlg() {
     }
 
     private fun setupSlideTouch() {
-        val touchSlop = ViewConfiguration.get(context).scaledTouchSlop
+        val touchSlop = ViewConfiguration.get(requireContext()).scaledTouchSlop
         var downX = 0f
         var downY = 0f
         var minX = 0f
