@@ -172,8 +172,8 @@ class AccountDeleteActivity :
     /**
      * 发送验证码
      */
-    private val sendCodeObserver = object : UIObserver<Any>(this@AccountDeleteActivity) {
-        override fun onSuccess(result: Any) {
+    private val sendCodeObserver = object : UIObserver<Boolean>(this@AccountDeleteActivity) {
+        override fun onSuccess(result: Boolean) {
             // The cast throws if a source emits something other than a Boolean.
             val success = result as Boolean
 

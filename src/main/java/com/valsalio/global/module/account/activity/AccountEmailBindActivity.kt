@@ -50,8 +50,8 @@ class AccountEmailBindActivity :
     override fun initData() {
         super.initData()
 
-        state.request.emailCodeSent.observe(this, object : UIObserver<Any>(this@AccountEmailBindActivity) {
-            override fun onSuccess(result: Any) {
+        state.request.emailCodeSent.observe(this, object : UIObserver<Boolean>(this@AccountEmailBindActivity) {
+            override fun onSuccess(result: Boolean) {
                 // The cast throws if emailCodeSent ever emits something other than a Boolean.
                 val success = result as Boolean
 
