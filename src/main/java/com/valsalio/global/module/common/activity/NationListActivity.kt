@@ -6,17 +6,14 @@ import android.view.View
 import androidx.activity.result.ActivityResultLauncher
 import androidx.core.widget.doAfterTextChanged
 import androidx.recyclerview.widget.LinearLayoutManager
-import com.chad.library.adapter.base.BaseQuickAdapter
-import com.chad.library.adapter.base.BaseSectionQuickAdapter
-import com.chad.library.adapter.base.viewholder.BaseViewHolder
 import com.valsalio.code.response.DataStatus
 import com.valsalio.framework.view.IndexBar.widget.IndexBar
-import com.valsalio.global.R
 import com.valsalio.global.base.BaseBindingActivity
 import com.valsalio.global.databinding.ActivityNationListBinding
 import com.valsalio.global.domain.request.CountryRequest
 import com.valsalio.global.model.bean.CountryBean
 import com.valsalio.global.model.bean.NationBean
+import com.valsalio.global.module.common.adapter.NationListAdapter
 import java.util.Locale
 
 /**
@@ -32,8 +29,8 @@ class NationListActivity : BaseBindingActivity<ActivityNationListBinding>(Activi
     /** Calling code the caller has now; its row is marked. */
     private val zone: String? get() = intent.getStringExtra(EXTRA_ZONE)
 
-    private val listAdapter = NationSectionAdapter()
-    private val searchAdapter = NationSearchAdapter()
+    private val listAdapter by lazy { NationListAdapter(zone) }
+    private val searchAdapter by lazy { NationListAdapter(zone) }
 
     override fun onViewReady() {
         lifecycle.addObserver(countryRequest)
@@ -49,13 +46,14 @@ class NationListActivity : BaseBindingActivity<ActivityNationListBinding>(Activi
             if (!item.isHeader) pick(item.callingCode)
         }
         searchAdapter.setOnItemClickListener { _, _, position ->
-            pick(searchAdapter.getItem(position).callingCode)
+            val item = searchAdapter.getItem(position)
+            if (!item.isHeader) pick(item.callingCode)
         }
 
         binding.indexBar.setNeedRealIndex(true)
         binding.indexBar.setOnIndexPressedListener(object : IndexBar.OnIndexPressedListener {
             override fun onIndexPressed(index: Int, text: String) {
-                val position = listAdapter.data.indexOfFirst { it.isHeader && it.headerTitle == text }
+                val position = listAdapter.findSectionPosition(text)
                 if (position >= 0) {
                     (binding.recyclerView.layoutManager as LinearLayoutManager).scrollToPositionWithOffset(position, 0)
                 }
@@ -132,26 +130,6 @@ class NationListActivity : BaseBindingActivity<ActivityNationListBinding>(Activi
     private fun pick(callingCode: String) {
         setResult(Activity.RESULT_OK, Intent().putExtra(EXTRA_CODE, callingCode))
         finish()
-    }
-
-    private inner class NationSectionAdapter :
-        BaseSectionQuickAdapter<NationBean, BaseViewHolder>(R.layout.item_nation_header, R.layout.item_nation_list, null) {
-
-        override fun convertHeader(helper: BaseViewHolder, item: NationBean) {
-            helper.setText(R.id.tv_header_name, item.headerTitle)
-        }
-
-        override fun convert(holder: BaseViewHolder, item: NationBean) = bindNation(holder, item)
-    }
-
-    private inner class NationSearchAdapter : BaseQuickAdapter<NationBean, BaseViewHolder>(R.layout.item_nation_list) {
-        override fun convert(holder: BaseViewHolder, item: NationBean) = bindNation(holder, item)
-    }
-
-    private fun bindNation(holder: BaseViewHolder, item: NationBean) {
-        holder.setText(R.id.tv_nation_name, item.name)
-        holder.setText(R.id.tv_nation_code, "+" + item.callingCode)
-        holder.setVisible(R.id.iv_nation_select, item.callingCode == zone)
     }
 
     companion object {

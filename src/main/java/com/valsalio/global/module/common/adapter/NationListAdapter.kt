@@ -29,7 +29,7 @@ class NationListAdapter(
             nationName.text = item.name
             // TextUtils.equals treats two nulls as equal, so a null selectedCode also marks items
             // whose callingCode is null.
-            ivNationSelect.visibility = if (TextUtils.equals(selectedCode, item.callingCode)) {
+            nationSelect.visibility = if (TextUtils.equals(selectedCode, item.callingCode)) {
                 View.VISIBLE
             } else {
                 View.GONE
