@@ -226,7 +226,7 @@ class MyBasicInfoActivity : BaseVmActivity<ActivityMyBasicInfoBinding>(ActivityM
                                 // Checked again here, so the camera opens only if the camera
                                 // permission is actually held when the grant arrives.
                                 if (PermissionUtils.checkCameraPermission(this@MyBasicInfoActivity)) {
-                                    ImagePickerHelper.getInstance().openCamera(this@MyBasicInfoActivity, true)
+                                    ImagePickerHelper.getInstance().captureImage(this@MyBasicInfoActivity, true)
                                 }
                             }
 
@@ -238,13 +238,13 @@ class MyBasicInfoActivity : BaseVmActivity<ActivityMyBasicInfoBinding>(ActivityM
                         // When the camera permission is already held, the camera opens here
                         // without waiting for the permission callback.
                         if (PermissionUtils.checkCameraPermission(this@MyBasicInfoActivity)) {
-                            ImagePickerHelper.getInstance().openCamera(this@MyBasicInfoActivity, true)
+                            ImagePickerHelper.getInstance().captureImage(this@MyBasicInfoActivity, true)
                         }
                     }
                     // 从相册选择
                     holder.setOnClickListener(R.id.btn_take_album) {
                         dialog.dismiss()
-                        ImagePickerHelper.getInstance().openAlbum(this@MyBasicInfoActivity, true)
+                        ImagePickerHelper.getInstance().pickImage(this@MyBasicInfoActivity, true)
                     }
                     // 取消
                     holder.setOnClickListener(R.id.btn_cancel) {
