@@ -10,7 +10,7 @@ import api.ApiClient;
 import bus.Analytics;
 import bus.BusEvent;
 
-import log.Logger;
+import app.debug.Logger;
 
 import net.ellazo.ResultObserver;
 

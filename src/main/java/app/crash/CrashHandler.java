@@ -7,7 +7,7 @@ import com.valsalio.framework.utils.AppContext;
 import com.valsalio.framework.utils.DateTimeHelper;
 import com.valsalio.framework.utils.StorageDirs;
 
-import logging.Logger;
+import app.debug.Logger;
 
 import java.io.BufferedWriter;
 import java.io.File;

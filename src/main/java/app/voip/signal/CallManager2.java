@@ -21,7 +21,7 @@ import org.webrtc.SessionDescription;
 import check.Checks;
 import event.EventCenter;
 import event.EventObserver;
-import log.Logger;
+import app.debug.Logger;
 import protocol.PacketSenderFactory;
 import voip.handler.HandlerRegistry;
 import stomp.StompFrame;

@@ -30,7 +30,7 @@ import com.valsalio.framework.utils.SpUtils;
 import com.valsalio.framework.utils.StatusBarUtils;
 import com.valsalio.framework.utils.StringUtils;
 
-import logging.Logger;
+import app.debug.Logger;
 
 import io.reactivex.android.schedulers.AndroidSchedulers;
 import io.reactivex.disposables.CompositeDisposable;

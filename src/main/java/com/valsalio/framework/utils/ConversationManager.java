@@ -2,7 +2,7 @@ package com.valsalio.framework.utils;
 
 import androidx.annotation.NonNull;
 
-import logging.Logger;
+import app.debug.Logger;
 
 import java.util.concurrent.ConcurrentHashMap;
 

@@ -5,7 +5,7 @@ import java.io.FileInputStream;
 import java.text.DecimalFormat;
 import java.util.Locale;
 
-import logging.Logger;
+import app.debug.Logger;
 
 /**
  * 文件工具类

@@ -30,7 +30,7 @@ import android.view.View;
 
 import com.blankj.utilcode.util.a2_2;
 
-import logging.Logger;
+import app.debug.Logger;
 
 import java.io.BufferedOutputStream;
 import java.io.ByteArrayInputStream;

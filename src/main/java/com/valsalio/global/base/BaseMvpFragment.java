@@ -20,7 +20,7 @@ import butterknife.Unbinder;
 import com.blankj.utilcode.util.l_2;
 import com.valsalio.framework.base.EventBusFragment;
 
-import logging.Logger;
+import app.debug.Logger;
 
 import io.reactivex.disposables.CompositeDisposable;
 import io.reactivex.disposables.Disposable;

@@ -9,7 +9,7 @@ import com.valsalio.framework.base.BaseViewModel
 import com.valsalio.framework.utils.ToastUtils2
 import com.valsalio.framework.view.progresshud.KProgressHUD
 import ui.player.ProgressHudHelper
-import log.Logger
+import app.debug.Logger
 import view.BaseView
 
 /**

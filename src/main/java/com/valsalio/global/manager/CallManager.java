@@ -78,7 +78,7 @@ import com.valsalio.global.voip.api.SessionProvider;
 import com.valsalio.global.voip.api.Terminate;
 import com.valsalio.global.voip.engine.IceServer;
 
-import da.Logger;
+import app.debug.Logger;
 
 import ed.ToneOption;
 

@@ -26,7 +26,7 @@ import com.valsalio.global.utils.ModelConverter;
 import com.valsalio.global.utils.UserSessionManager;
 
 import api.ApiClient;
-import applog.Logger;
+import app.debug.Logger;
 import channelapi.ChannelApi;
 import app.event.ConversationDetailState;
 import app.event.ConversationItem;

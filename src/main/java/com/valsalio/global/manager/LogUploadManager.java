@@ -8,7 +8,7 @@ import com.valsalio.framework.utils.DateTimeHelper;
 import com.valsalio.framework.utils.FileUtils;
 import com.valsalio.framework.utils.StorageDirs;
 
-import logging.Logger;
+import app.debug.Logger;
 
 import api.UserApi;
 

@@ -70,7 +70,7 @@ import app.event.PcOnlineStatusHolder;
 
 import com.valsalio.imui.messages.MessageReadState;
 
-import logging.Logger;
+import app.debug.Logger;
 
 import tone.ToneOption;
 

@@ -48,7 +48,7 @@ import app.chat.GroupMemberUtils;
 import app.event.DraftState;
 import app.event.ToggleState;
 import gameapi.ApiClient;
-import logging.Logger;
+import app.debug.Logger;
 import net.ellazo.RequestUtils;
 import net.ellazo.ResultObserver;
 import network.RxSchedulers;

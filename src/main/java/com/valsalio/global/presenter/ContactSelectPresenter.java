@@ -43,7 +43,7 @@ import java.util.Comparator;
 import java.util.List;
 import java.util.Map;
 
-import log.Logger;
+import app.debug.Logger;
 
 import mvp.MvpView;
 

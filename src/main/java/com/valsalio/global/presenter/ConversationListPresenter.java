@@ -29,7 +29,7 @@ import com.valsalio.global.utils.ConversationUtils;
 import com.valsalio.global.utils.ModelConverter;
 import com.valsalio.global.utils.UserSessionManager;
 
-import log.Logger;
+import app.debug.Logger;
 
 import app.event.ConversationItem;
 import app.event.ListPosition;

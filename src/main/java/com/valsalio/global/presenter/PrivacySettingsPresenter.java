@@ -7,7 +7,7 @@ import com.valsalio.global.base.BasePresenter;
 import com.valsalio.global.model.bean.MUserInfo;
 import com.valsalio.global.ui.activity.PrivacySettingsActivity;
 
-import log.Logger;
+import app.debug.Logger;
 
 import java.util.Map;
 

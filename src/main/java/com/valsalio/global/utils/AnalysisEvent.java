@@ -15,7 +15,7 @@ import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
 
-import logging.Logger;
+import app.debug.Logger;
 
 /**
  * Sends analytics events through MobclickAgent on a dedicated HandlerThread. Only names in

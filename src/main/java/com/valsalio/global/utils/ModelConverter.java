@@ -49,7 +49,7 @@ import com.valsalio.imui.commons.models.AltInfo;
 import com.valsalio.imui.commons.models.AltUser;
 import com.valsalio.imui.commons.models.MLocation;
 
-import logging.Logger;
+import app.debug.Logger;
 
 import java.sql.Timestamp;
 import java.util.ArrayList;

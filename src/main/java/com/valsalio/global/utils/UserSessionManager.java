@@ -37,7 +37,7 @@ import com.valsalio.global.voip.BlackCubeCallKit;
 
 import java.util.Map;
 
-import da.Logger;
+import app.debug.Logger;
 import jb.MessageProgress;
 import pb.ApiClient;
 import r9.ResultCallback;

@@ -11,7 +11,7 @@ import com.valsalio.global.voip.api.SessionProvider;
 import com.valsalio.global.voip.api.Terminate;
 import com.valsalio.global.voip.engine.CallEngine;
 
-import da.Logger;
+import app.debug.Logger;
 import nj.NonNull2;
 import qd.ErrorReporter;
 import rd.ArgChecker;

@@ -4,7 +4,7 @@ import com.valsalio.global.voip.api.CallSession;
 import com.valsalio.global.voip.api.SessionProvider;
 import com.valsalio.global.voip.engine.CallEngine;
 
-import da.Logger;
+import app.debug.Logger;
 import kd.EngineFactory;
 
 public final class EngineManager {

@@ -5,7 +5,7 @@ import android.os.HandlerThread;
 
 import com.valsalio.global.voip.api.CallSession;
 
-import da.Logger;
+import app.debug.Logger;
 import qd.ErrorReporter;
 import qd.ReportListener;
 

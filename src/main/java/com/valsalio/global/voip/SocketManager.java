@@ -4,7 +4,7 @@ import java.util.HashMap;
 
 import com.valsalio.global.voip.socket.PacketSocket;
 import com.valsalio.global.voip.socket.SocketFactory;
-import da.Logger;
+import app.debug.Logger;
 import app.voip.signal.CallManager2;
 
 public final class SocketManager {

@@ -36,7 +36,7 @@ import com.valsalio.global.voip.proto.stomp.packet.Packet;
 import app.voip.signal.CallManager2;
 import app.voip.signal.StompEvent;
 
-import logging.Logger;
+import app.debug.Logger;
 
 import io.reactivex.android.schedulers.AndroidSchedulers;
 import io.reactivex.functions.Consumer;

@@ -61,7 +61,7 @@ import app.player.PlaybackItem;
 
 import filename.FileNameRule;
 
-import logging.Logger;
+import app.debug.Logger;
 
 import interceptor.RequestInterceptor;
 

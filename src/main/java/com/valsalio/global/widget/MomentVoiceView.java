@@ -18,7 +18,7 @@ import com.valsalio.global.manager.AudioPlayManager;
 import com.valsalio.imui.R;
 import com.valsalio.imui.view.SeekBarWaveformView;
 
-import logging.Logger;
+import app.debug.Logger;
 
 import app.player.PlaybackItem;
 

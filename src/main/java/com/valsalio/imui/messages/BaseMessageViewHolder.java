@@ -27,7 +27,7 @@ import com.valsalio.imui.rxdownload4.manager.RxDownloadManagerKt;
 import com.valsalio.imui.rxdownload4.manager.TaskManager;
 import com.valsalio.imui.view.SwipeReplyLayout;
 
-import logging.Logger;
+import app.debug.Logger;
 
 import java.util.List;
 

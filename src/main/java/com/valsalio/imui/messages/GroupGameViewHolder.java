@@ -18,7 +18,7 @@ import com.valsalio.imui.commons.models.IMessage;
 import com.valsalio.imui.view.ChatItemRoot;
 import com.valsalio.imui.view.ShowTimeTextView;
 
-import logging.Logger;
+import app.debug.Logger;
 
 /**
  * Group game card row. Sender rows also show a status icon, a progress spinner and a resend

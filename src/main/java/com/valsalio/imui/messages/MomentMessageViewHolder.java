@@ -19,7 +19,7 @@ import com.valsalio.imui.commons.models.IUser;
 import com.valsalio.imui.commons.models.MomentInfo;
 import com.valsalio.imui.view.ChatItemRoot;
 
-import da.Logger;
+import app.debug.Logger;
 
 import xd.PathCallback;
 
@@ -112,18 +112,18 @@ public class MomentMessageViewHolder<MESSAGE extends IMessage> extends BaseMessa
                 case SEND_GOING:
                     sendingProgress.setVisibility(View.VISIBLE);
                     resendButton.setVisibility(View.GONE);
-                    Logger.u("TxtViewHolder","sending message");
+                    Logger.debug("TxtViewHolder","sending message");
                     break;
                 case SEND_FAILED:
                     sendingProgress.setVisibility(View.GONE);
-                    Logger.u("TxtViewHolder","send message failed");
+                    Logger.debug("TxtViewHolder","send message failed");
                     resendButton.setVisibility(View.VISIBLE);
                     resendButton.setOnClickListener(view -> onResendClick(message, view));
                     break;
                 case SEND_SUCCEED:
                     sendingProgress.setVisibility(View.GONE);
                     resendButton.setVisibility(View.GONE);
-                    Logger.u("TxtViewHolder","send message succeed");
+                    Logger.debug("TxtViewHolder","send message succeed");
                     break;
             }
         }

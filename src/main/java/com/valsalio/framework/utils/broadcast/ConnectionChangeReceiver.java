@@ -11,7 +11,7 @@ import connection.ConnectionListener;
 import com.valsalio.framework.utils.DateTimeHelper;
 import com.valsalio.framework.utils.NetworkUtil;
 
-import logging.Logger;
+import app.debug.Logger;
 
 import java.util.ArrayList;
 import java.util.List;

@@ -5,7 +5,7 @@ import com.valsalio.framework.utils.ThreadUtils2;
 import com.valsalio.global.model.bean.im.MyMessage;
 import com.valsalio.global.model.repository.DbHelper;
 
-import log.Logger;
+import app.debug.Logger;
 
 import java.util.concurrent.ConcurrentHashMap;
 

@@ -12,7 +12,7 @@ import com.valsalio.global.model.bean.search.SingleChatSearchResult;
 import com.valsalio.global.model.dbmodel.message.MyMessageDB;
 import com.valsalio.global.utils.ModelConverter;
 
-import logging.Logger;
+import app.debug.Logger;
 
 import io.reactivex.Observable;
 

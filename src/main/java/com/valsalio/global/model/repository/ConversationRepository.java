@@ -11,7 +11,7 @@ import com.valsalio.global.utils.ModelConverter;
 
 import aa.EmptyObserver;
 
-import da.Logger;
+import app.debug.Logger;
 
 import io.reactivex.Observable;
 import io.reactivex.functions.Consumer;

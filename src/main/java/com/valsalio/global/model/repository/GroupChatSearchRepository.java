@@ -15,7 +15,7 @@ import java.util.List;
 
 import annotation.NonNull2;
 
-import logging.Logger;
+import app.debug.Logger;
 
 import rxtask.CallableOnSubscribe;
 import rxtask.RxSchedulers;

@@ -88,7 +88,7 @@ import java.util.Map;
 import jj.k_2;
 import jj.m_2;
 
-import log.Logger;
+import app.debug.Logger;
 
 import org.greenrobot.greendao.database.Database;
 

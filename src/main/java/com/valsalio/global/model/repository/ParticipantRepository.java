@@ -19,7 +19,7 @@ import net.ellazo.RxSchedulers;
 
 import wb.MemoryCache;
 
-import da.Logger;
+import app.debug.Logger;
 
 import aa.EmptyObserver;
 

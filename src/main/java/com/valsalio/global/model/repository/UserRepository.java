@@ -9,7 +9,7 @@ import observer.EmptyObserver;
 
 import database.DatabaseManager;
 
-import debug.DebugLog;
+import app.debug.Logger;
 
 import io.reactivex.Observable;
 import io.reactivex.schedulers.Schedulers;
@@ -41,7 +41,7 @@ public class UserRepository {
         List<MUserInfo> tmp = ModelConverter.toMUserInfoList(userList);
         MemoryCache.getInstance().putUserList(tmp);
 
-        DebugLog.info("构建用户缓存完成");
+        Logger.info("构建用户缓存完成");
     }
 
     /**

@@ -3,7 +3,7 @@ package com.valsalio.global.network.polling
 import android.content.Intent
 import com.blankj.utilcode.util.NetworkUtils
 import com.valsalio.global.AppConfig
-import log.Logger
+import app.debug.Logger
 import io.reactivex.Observable
 import io.reactivex.functions.Consumer
 import net.ellazo.ResultObserver

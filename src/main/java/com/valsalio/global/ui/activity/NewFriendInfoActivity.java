@@ -65,7 +65,7 @@ import app.event.FriendAddedEvent;
 import app.event.ParticipantChannelChangedEvent;
 import app.event.UserInfoHolder;
 import app.event.UserInfoState;
-import logging.Logger;
+import app.debug.Logger;
 
 import io.reactivex.android.schedulers.AndroidSchedulers;
 

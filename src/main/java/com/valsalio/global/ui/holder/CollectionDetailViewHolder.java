@@ -43,7 +43,7 @@ import com.valsalio.imui.commons.models.AltInfo;
 import com.valsalio.imui.commons.models.MLocation;
 import com.valsalio.imui.view.SeekBarWaveformView;
 
-import logging.Logger;
+import app.debug.Logger;
 
 import io.reactivex.Single;
 import io.reactivex.SingleEmitter;

@@ -24,7 +24,7 @@ import annotation.NonNull2;
 import check.ParamCheck;
 import frame.FrameHeader;
 import frame.StompFrame;
-import log.Logger;
+import app.debug.Logger;
 
 import ua.naiksoftware.stomp.d0_2;
 import ua.naiksoftware.stomp.dto.LifecycleEvent;

@@ -12,7 +12,7 @@ import com.valsalio.global.voip.proto.stomp.packet.Packet;
 import java.util.Map;
 
 import check.ParamCheck;
-import log.Logger;
+import app.debug.Logger;
 
 @RestrictTo(RestrictTo.Scope.LIBRARY)
 public class SocketFactory {

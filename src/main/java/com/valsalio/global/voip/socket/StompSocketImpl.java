@@ -19,7 +19,7 @@ import java.util.concurrent.LinkedBlockingQueue;
 
 import bus.EventObserver;
 import check.ParamCheck;
-import log.Logger;
+import app.debug.Logger;
 
 import ua.naiksoftware.stomp.d0_2;
 import ua.naiksoftware.stomp.dto.LifecycleEvent;

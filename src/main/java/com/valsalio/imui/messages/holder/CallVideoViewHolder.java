@@ -17,7 +17,7 @@ import com.valsalio.imui.messages.BaseMessageViewHolder;
 import com.valsalio.imui.messages.MessageStyle;
 import com.valsalio.imui.view.ChatItemRoot;
 
-import da.Logger;
+import app.debug.Logger;
 
 /**
  * Chat row for a call record whose text is a fixed status phrase; known phrases are swapped for
@@ -157,18 +157,18 @@ public class CallVideoViewHolder<MESSAGE extends IMessage> extends BaseMessageVi
                 case SEND_GOING:
                     sendingProgress.setVisibility(View.GONE);
                     resendButton.setVisibility(View.GONE);
-                    Logger.u("TxtViewHolder","sending message");
+                    Logger.debug("TxtViewHolder","sending message");
                     break;
                 case SEND_FAILED:
                     sendingProgress.setVisibility(View.GONE);
-                    Logger.u("TxtViewHolder","send message failed");
+                    Logger.debug("TxtViewHolder","send message failed");
                     resendButton.setVisibility(View.GONE);
                     resendButton.setOnClickListener(view -> onResendClick(message, view));
                     break;
                 case SEND_SUCCEED:
                     sendingProgress.setVisibility(View.GONE);
                     resendButton.setVisibility(View.GONE);
-                    Logger.u("TxtViewHolder","send message succeed");
+                    Logger.debug("TxtViewHolder","send message succeed");
                     break;
             }
         }

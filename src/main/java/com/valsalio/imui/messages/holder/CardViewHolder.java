@@ -16,7 +16,7 @@ import com.valsalio.imui.messages.MessageStyle;
 import com.valsalio.imui.view.ChatItemRoot;
 import com.valsalio.imui.view.SwipeReplyLayout;
 
-import logging.Logger;
+import app.debug.Logger;
 
 /**
  * 名片消息体

@@ -19,7 +19,7 @@ import com.valsalio.imui.messages.BaseMessageViewHolder;
 import com.valsalio.imui.messages.MessageStyle;
 import com.valsalio.imui.view.ChatItemRoot;
 
-import logging.Logger;
+import app.debug.Logger;
 
 import java.util.List;
 

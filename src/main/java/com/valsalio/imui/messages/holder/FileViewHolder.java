@@ -20,7 +20,7 @@ import com.valsalio.imui.messages.MsgListAdapter;
 import com.valsalio.imui.messages.MessageStyle;
 import com.valsalio.imui.view.ChatItemRoot;
 
-import log.Logger;
+import app.debug.Logger;
 
 import java.util.ArrayList;
 import java.util.List;

@@ -32,7 +32,7 @@ import java.io.File;
 import java.util.HashMap;
 
 import errors.ErrorReporter;
-import log.Logger;
+import app.debug.Logger;
 
 /**
  * 支持 网络Gif，本地Gif，互动表情，raw资源动画

@@ -22,7 +22,7 @@ import com.valsalio.imui.messages.MessageStyle;
 import com.valsalio.imui.messages.MsgListAdapter;
 import com.valsalio.imui.view.ChatItemRoot;
 
-import logging.Logger;
+import app.debug.Logger;
 
 import maps.MapImageUtils;
 

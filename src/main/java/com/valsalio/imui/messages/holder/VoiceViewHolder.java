@@ -39,7 +39,7 @@ import com.valsalio.imui.rxdownload4.downloader.DownloaderFactory;
 import com.valsalio.imui.view.ChatItemRoot;
 import com.valsalio.imui.view.SwipeReplyLayout;
 
-import logging.Logger;
+import app.debug.Logger;
 
 import download.RetryPolicy;
 import download.TaskStatus;

@@ -29,7 +29,7 @@ import com.valsalio.global.utils.ConversationUtils
 import com.valsalio.global.utils.SpannableUtil
 import com.valsalio.global.utils.UserSessionManager
 import com.valsalio.imui.commons.models.IMessage
-import logging.Logger
+import app.debug.Logger
 import activityresult.ActivityResultCallback
 import activityresult.ActivityResultHelper
 

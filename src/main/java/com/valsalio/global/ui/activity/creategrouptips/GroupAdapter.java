@@ -53,7 +53,7 @@ import com.valsalio.imui.commons.models.RobotMessageBean;
 
 import app.event.ListPosition;
 
-import logging.Logger;
+import app.debug.Logger;
 
 import java.util.HashMap;
 import java.util.List;

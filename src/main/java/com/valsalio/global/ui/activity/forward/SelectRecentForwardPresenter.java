@@ -21,7 +21,7 @@ import com.valsalio.global.utils.ConversationUtils;
 import com.valsalio.global.utils.ConversationUtils2;
 import com.rxjava.rxlife.j_2;
 
-import log.Logger;
+import app.debug.Logger;
 
 import io.reactivex.Observable;
 

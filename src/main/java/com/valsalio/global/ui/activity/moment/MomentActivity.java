@@ -75,7 +75,7 @@ import app.event.ConversationFlags;
 import app.event.IndexState;
 import app.event.LoadState;
 
-import da.Logger;
+import app.debug.Logger;
 import gg.RefreshListener;
 import hg.DimenUtils;
 

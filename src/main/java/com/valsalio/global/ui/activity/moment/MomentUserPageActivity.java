@@ -70,7 +70,7 @@ import com.valsalio.global.utils.UserSessionManager;
 import com.valsalio.imui.commons.models.MLocation;
 import com.scwang.smart.refresh.layout.SmartRefreshLayout;
 
-import log.Logger;
+import app.debug.Logger;
 
 import app.event.IndexState;
 import app.event.LoadState;

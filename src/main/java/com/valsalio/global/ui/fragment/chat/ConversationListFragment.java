@@ -74,7 +74,7 @@ import app.event.UserInfoHolder;
 import app.event.UserInfoState;
 import popup.QuickPopup;
 
-import log.Logger;
+import app.debug.Logger;
 
 import network.NetworkUtils;
 

@@ -39,7 +39,7 @@ import com.valsalio.imui.rxdownload4.recorder.RxDownloadRecorder;
 import com.valsalio.imui.rxdownload4.recorder.u_2;
 import com.valsalio.imui.rxdownload4.storage.SimpleStorage;
 
-import log.Logger;
+import app.debug.Logger;
 
 import io.reactivex.Observable;
 import io.reactivex.ObservableEmitter;
