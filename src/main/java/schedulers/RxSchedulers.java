@@ -4,6 +4,9 @@ import io.reactivex.Observable;
 import io.reactivex.ObservableSource;
 import io.reactivex.ObservableTransformer;
 import io.reactivex.Scheduler;
+import io.reactivex.Single;
+import io.reactivex.SingleSource;
+import io.reactivex.SingleTransformer;
 import io.reactivex.android.schedulers.AndroidSchedulers;
 import io.reactivex.schedulers.Schedulers;
 
@@ -47,5 +50,119 @@ public class RxSchedulers {
 
     static public <T> ObservableSource applyIoMain(Observable<T> observable) {
         return observable.subscribeOn(getScheduler()).observeOn(getMainScheduler());
+    }
+
+    /** Scheduler for blocking IO work (RxJava's io pool). */
+    public static Scheduler io() {
+        return Schedulers.io();
+    }
+
+    /** The shared background pool above. */
+    public static Scheduler background() {
+        return getScheduler();
+    }
+
+    public static Scheduler mainThread() {
+        return getMainScheduler();
+    }
+
+    // ---- Observable: subscribe on the background pool, deliver on the main thread ----
+
+    public static <T> Observable<T> applySchedulers(Observable<T> observable) {
+        return observable.subscribeOn(getScheduler()).observeOn(getMainScheduler());
+    }
+
+    public static <T> Observable<T> ioToMain(Observable<T> observable) {
+        return applySchedulers(observable);
+    }
+
+    public static <T> Observable<T> applyObservable(Observable<T> observable) {
+        return applySchedulers(observable);
+    }
+
+    public static <T> Observable<T> applyObservableSchedulers(Observable<T> observable) {
+        return applySchedulers(observable);
+    }
+
+    public static <T> Observable<T> transform(Observable<T> observable) {
+        return applySchedulers(observable);
+    }
+
+    public static <T> Observable<T> toSimpleSingle(Observable<T> observable) {
+        return applySchedulers(observable);
+    }
+
+    /** The same as a transformer object, for {@code compose(RxSchedulers.applySchedulers())}. */
+    public static <T> ObservableTransformer<T, T> applySchedulers() {
+        return ioMainTransformer();
+    }
+
+    public static <T> ObservableTransformer<T, T> ioToMain() {
+        return ioMainTransformer();
+    }
+
+    public static <T> ObservableTransformer<T, T> ioMain() {
+        return ioMainTransformer();
+    }
+
+    public static <T> ObservableTransformer<T, T> create() {
+        return ioMainTransformer();
+    }
+
+    // ---- Single ----
+
+    public static <T> Single<T> applySingleSchedulers(Single<T> single) {
+        return single.subscribeOn(getScheduler()).observeOn(getMainScheduler());
+    }
+
+    public static <T> Single<T> applySingle(Single<T> single) {
+        return applySingleSchedulers(single);
+    }
+
+    public static <T> Single<T> singleIoToMain(Single<T> single) {
+        return applySingleSchedulers(single);
+    }
+
+    public static <T> Single<T> toSimpleSingle(Single<T> single) {
+        return applySingleSchedulers(single);
+    }
+
+    public static <T> SingleTransformer<T, T> singleTransformer() {
+        return single -> applySingleSchedulers(single);
+    }
+
+    // ---- value factories (used inside flatMap and as method results) ----
+
+    public static <T> Observable<T> toObservable(T value) {
+        return Observable.just(value);
+    }
+
+    public static <T> Observable<T> just(T value) {
+        return Observable.just(value);
+    }
+
+    public static <T> Observable<T> wrap(T value) {
+        return Observable.just(value);
+    }
+
+    public static <T> Observable<T> createObservable(T value) {
+        return Observable.just(value);
+    }
+
+    public static <T> Observable<T> createData(T value) {
+        return Observable.just(value);
+    }
+
+    public static <T> Observable<T> wrapResult(T value) {
+        return Observable.just(value);
+    }
+
+    public static <T> Observable<T> processResult(T value) {
+        return Observable.just(value);
+    }
+
+    /** Emits value on the io pool (a downstream map/flatMap then runs there too). */
+    public static <T> Observable<T> justOnIo(T value) {
+        return Observable.just(value).subscribeOn(io());
     }
 }

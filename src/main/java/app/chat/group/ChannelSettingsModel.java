@@ -28,7 +28,7 @@ import app.event.ConversationItem;
 import app.event.ListPosition;
 
 import net.ellazo.ResultObserver;
-import net.ellazo.RxSchedulers;
+import schedulers.RxSchedulers;
 
 import ui.player.ProgressHudHelper;
 

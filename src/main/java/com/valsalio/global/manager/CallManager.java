@@ -103,7 +103,7 @@ import w9.CallNotifier;
 import w9.CallStateManager;
 
 import net.ellazo.ResultObserver;
-import net.ellazo.RxSchedulers;
+import schedulers.RxSchedulers;
 
 public class CallManager {
     public static CallManager instance;

@@ -34,7 +34,7 @@ import app.event.ListPosition;
 import app.event.RobotUpdateEvent;
 import app.event.StringPair;
 import net.ellazo.ResultObserver;
-import net.ellazo.RxSchedulers;
+import schedulers.RxSchedulers;
 
 import io.reactivex.Observable;
 import io.reactivex.ObservableSource;

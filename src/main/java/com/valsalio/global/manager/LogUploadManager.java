@@ -33,7 +33,7 @@ import net.ellazo.ResultObserver;
 import zip.ZipUtils;
 
 import rx.CallableOnSubscribe;
-import rx.RxSchedulers;
+import schedulers.RxSchedulers;
 
 /**
  * Description: Upload app logs to S3 and report the uploaded key to the backend.

@@ -19,7 +19,7 @@ import app.event.LoadState;
 import transfer.TransferBatch;
 import net.ellazo.NetworkUtils2;
 import net.ellazo.ResultObserver;
-import net.ellazo.RxSchedulers;
+import schedulers.RxSchedulers;
 import api.ApiService;
 
 import io.reactivex.Observable;

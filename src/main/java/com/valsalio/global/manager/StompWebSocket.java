@@ -90,7 +90,7 @@ import java.util.List;
 import java.util.Map;
 import java.util.Set;
 
-import net.ellazo.RxSchedulers;
+import schedulers.RxSchedulers;
 
 import analytics.Analytics;
 

@@ -16,7 +16,7 @@ import io.reactivex.Single;
 import io.reactivex.SingleEmitter;
 
 import net.ellazo.ResultObserver;
-import net.ellazo.RxSchedulers;
+import schedulers.RxSchedulers;
 
 import channel.ChannelApi;
 

@@ -22,7 +22,7 @@ import java.util.Map;
 import channel.ChannelApi;
 import ui.player.ProgressHudHelper;
 import net.ellazo.ResultObserver;
-import net.RxSchedulers;
+import schedulers.RxSchedulers;
 
 public class ArchivedSearchPresenter extends BasePresenter<ArchivedListSearchActivity> {
     public KProgressHUD progressHud;

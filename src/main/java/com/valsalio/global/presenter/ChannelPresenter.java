@@ -17,7 +17,7 @@ import io.reactivex.functions.Function;
 import mvp.MvpView;
 
 import net.ellazo.ResultObserver;
-import net.RxSchedulers;
+import schedulers.RxSchedulers;
 
 /**
  * Creates, joins and loads channels, and reports each outcome through ChannelCallback rather than

@@ -51,7 +51,7 @@ import gameapi.ApiClient;
 import app.debug.Logger;
 import net.ellazo.RequestUtils;
 import net.ellazo.ResultObserver;
-import network.RxSchedulers;
+import schedulers.RxSchedulers;
 import ui.player.ProgressHudHelper;
 
 import io.reactivex.Observable;
@@ -551,7 +551,7 @@ public class ChatMessagePresenter extends BasePresenter<BaseChatFragment> {
 
         ApiClient.getInstance().joinGroupGame(gameDetail.channelId, gameDetail.gameId)
                 .doOnNext(data -> markGameJoined(gameBean, myMessage, data))
-                .compose(schedulers.SchedulerTransformers.applySchedulers()).subscribe(new ResultObserver<JoinGroupGameData>() {
+                .compose(schedulers.RxSchedulers.applySchedulers()).subscribe(new ResultObserver<JoinGroupGameData>() {
             @Override
             public void onSuccess(JoinGroupGameData data) {
                 // gameResult must be a comma-separated list of integers, for example "2,5" gives

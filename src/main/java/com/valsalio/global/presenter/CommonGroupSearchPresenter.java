@@ -24,7 +24,7 @@ import io.reactivex.SingleEmitter;
 import java.util.ArrayList;
 import java.util.List;
 
-import net.ellazo.RxSchedulers;
+import schedulers.RxSchedulers;
 
 /**
  * Presenter for the list of groups shared with one user and for searching within that list by

@@ -28,7 +28,7 @@ import java.util.UUID;
 
 import chatapi.ApiClient;
 import net.ellazo.ResultObserver;
-import net.ellazo.RxSchedulers;
+import schedulers.RxSchedulers;
 import api.UserApi;
 import transfer.TransferCallback;
 import ui.player.ProgressHudHelper;

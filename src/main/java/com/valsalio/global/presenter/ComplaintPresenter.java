@@ -9,7 +9,7 @@ import java.util.List;
 
 import chatapi.ApiClient;
 import net.ellazo.ResultObserver;
-import net.ellazo.RxSchedulers;
+import schedulers.RxSchedulers;
 import api.UserApi;
 import ui.player.ProgressHudHelper;
 

@@ -24,7 +24,7 @@ import api.UserApi;
 import ui.player.ProgressHudHelper;
 import mvp.MvpView;
 import net.ellazo.ResultObserver;
-import net.RxSchedulers;
+import schedulers.RxSchedulers;
 
 public class ContactPresenter extends BasePresenter {
 

@@ -49,11 +49,10 @@ import mvp.MvpView;
 
 import net.ellazo.RequestUtils;
 import net.ellazo.ResultObserver;
-import net.RxSchedulers;
+import schedulers.RxSchedulers;
 
 import observer.BaseObserver;
 
-import rx.RxUtils;
 
 /**
  * Presenter for picking contacts: it loads and filters the contact list, invites checked members
@@ -140,7 +139,7 @@ public class ContactSelectPresenter extends BasePresenter {
         param.put("name", targetUserId);
         param.put("channelId", '2');
         param.put("id", '1');
-        ContactApi.getInstance().updateRemark(targetUserId, "2", "1").compose(RxUtils.ioToMain())
+        ContactApi.getInstance().updateRemark(targetUserId, "2", "1").compose(RxSchedulers.ioToMain())
                 .subscribe(new ResultObserver<UpdateContactRemarkData>() {
                     @Override
                     public void onFailure(String msg) {
@@ -433,7 +432,7 @@ public class ContactSelectPresenter extends BasePresenter {
      */
     public void checkSameMemberGroups(final List<String> identityIdList) {
         LocalRepository.getInstance().getConversationsWithUsers(identityIdList)
-                .compose(RxUtils.ioToMain())
+                .compose(RxSchedulers.ioToMain())
                 .subscribe(new BaseObserver<List<BCConversation>>() {
             @Override
             public void onNext(@NonNull List<BCConversation> conversationList) {

@@ -41,12 +41,11 @@ import message.ChatApi;
 import channel.ChannelApi;
 import api.UserApi;
 
-import net.ellazo.RxSchedulers;
+import schedulers.RxSchedulers;
 import net.ellazo.ResultObserver;
 
 import ui.player.ProgressHudHelper;
 
-import scheduler.SchedulerTransformers;
 
 import io.reactivex.Observable;
 import io.reactivex.ObservableSource;
@@ -461,7 +460,7 @@ public class ConversationListPresenter extends BasePresenter<ConversationListFra
                                     return bcConversation;
                                 }
                             })
-                    .compose(SchedulerTransformers.ioMain())
+                    .compose(RxSchedulers.ioMain())
                     .subscribe(new ResultObserver<BCConversation>() {
                         // Even when the download fails, the conversation is still stored and added
                         // to the top of the list, so it appears without its messages.

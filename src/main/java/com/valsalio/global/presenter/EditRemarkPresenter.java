@@ -11,7 +11,7 @@ import ui.player.ProgressHudHelper;
 
 import net.ellazo.ResultObserver;
 
-import rx.RxUtils;
+import schedulers.RxSchedulers;
 
 /**
  * Presenter for the edit-remark screen.
@@ -30,7 +30,7 @@ public class EditRemarkPresenter extends BasePresenter<EditRemarkActivity> {
         KProgressHUD progressHud = ProgressHudHelper.create(view);
         // Arguments are passed in this order: channel id, target user id, then the remark.
         ContactApi.getInstance().updateRemark(channelId, targetUserId, remarkName)
-                .compose(RxUtils.ioToMain())
+                .compose(RxSchedulers.ioToMain())
                 .subscribe(new ResultObserver<UpdateContactRemarkData>() {
                     @Override
                     public void onFailure(String msg) {

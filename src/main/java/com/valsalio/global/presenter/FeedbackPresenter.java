@@ -33,7 +33,7 @@ import ui.player.ProgressHudHelper;
 
 import net.ellazo.RequestUtils;
 import net.ellazo.ResultObserver;
-import net.ellazo.RxSchedulers;
+import schedulers.RxSchedulers;
 
 import ub.ApiClient;
 

@@ -10,7 +10,7 @@ import java.util.List;
 import ui.player.ProgressHudHelper;
 
 import net.ellazo.ResultObserver;
-import net.ellazo.RxSchedulers;
+import schedulers.RxSchedulers;
 
 import ub.ApiClient;
 

@@ -16,7 +16,7 @@ import io.reactivex.SingleOnSubscribe;
 import java.util.ArrayList;
 import java.util.List;
 
-import net.ellazo.RxSchedulers;
+import schedulers.RxSchedulers;
 
 /**
  * Builds the contact list for the forward-to-new-chat picker.

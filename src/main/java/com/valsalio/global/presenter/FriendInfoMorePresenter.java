@@ -25,7 +25,7 @@ import java.util.Map;
 import contact.ContactApi;
 import ui.player.ProgressHudHelper;
 import net.ellazo.ResultObserver;
-import net.ellazo.RxSchedulers;
+import schedulers.RxSchedulers;
 
 /**
  * Presenter for the friend detail "more" screen: deleting a friend and blacklist state.

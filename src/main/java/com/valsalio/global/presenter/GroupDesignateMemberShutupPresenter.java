@@ -20,7 +20,7 @@ import java.util.Map;
 import group.ApiClient;
 import ui.player.ProgressHudHelper;
 import net.ellazo.ResultObserver;
-import net.ellazo.RxSchedulers;
+import schedulers.RxSchedulers;
 
 /**
  * Presenter for choosing group members to mute.

@@ -15,7 +15,7 @@ import java.util.List;
 import java.util.Map;
 
 import net.ellazo.ResultObserver;
-import net.ellazo.RxSchedulers;
+import schedulers.RxSchedulers;
 
 import api.ApiClient;
 

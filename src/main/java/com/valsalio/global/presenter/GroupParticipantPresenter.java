@@ -20,7 +20,7 @@ import java.util.ArrayList;
 import java.util.List;
 
 import net.ellazo.ResultObserver;
-import net.RxSchedulers;
+import schedulers.RxSchedulers;
 
 /**
  * Loads a channel's participants for the group member list screen.

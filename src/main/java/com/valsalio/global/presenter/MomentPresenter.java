@@ -21,8 +21,7 @@ import java.util.Map;
 import ui.player.ProgressHudHelper;
 import moment.ApiService;
 import net.ellazo.ResultObserver;
-import net.RxSchedulers;
-import rx.SchedulerTransformer;
+import schedulers.RxSchedulers;
 
 public class MomentPresenter extends BasePresenter<MomentActivity> {
 
@@ -35,7 +34,7 @@ public class MomentPresenter extends BasePresenter<MomentActivity> {
      */
     public void loadNearbyMoments(double latitude, double longitude, int name, int gender, int status) {
         ApiService.getInstance().getMomentList(latitude, longitude, name, gender, status)
-                .compose(SchedulerTransformer.create())
+                .compose(RxSchedulers.create())
                 .subscribe(new ResultObserver<MomentListBean>() {
                     @Override
                     public void onSuccess(MomentListBean result) {

@@ -19,7 +19,7 @@ import java.util.Map;
 
 import moment.ApiService;
 import net.ellazo.ResultObserver;
-import net.ellazo.RxSchedulers;
+import schedulers.RxSchedulers;
 import ui.player.ProgressHudHelper;
 
 /**

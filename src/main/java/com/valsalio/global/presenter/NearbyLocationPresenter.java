@@ -7,7 +7,7 @@ import com.valsalio.global.ui.fragment.NearbyLocationFragment;
 import java.util.Map;
 
 import net.ellazo.ResultObserver;
-import net.ellazo.RxSchedulers;
+import schedulers.RxSchedulers;
 import api.UserApi;
 import ui.player.ProgressHudHelper;
 

@@ -7,7 +7,7 @@ import com.valsalio.global.ui.activity.NearbyMoreActivity;
 import api.UserApi;
 
 import net.ellazo.ResultObserver;
-import net.ellazo.RxSchedulers;
+import schedulers.RxSchedulers;
 
 import ui.player.ProgressHudHelper;
 

@@ -7,7 +7,7 @@ import com.valsalio.global.ui.fragment.NearbyFragment;
 import api.UserApi;
 
 import net.ellazo.ResultObserver;
-import net.ellazo.RxSchedulers;
+import schedulers.RxSchedulers;
 
 public class NearbyPresenter extends BasePresenter<NearbyFragment> {
 

@@ -10,7 +10,7 @@ import ui.player.ProgressHudHelper;
 import java.util.Map;
 
 import net.ellazo.ResultObserver;
-import net.RxSchedulers;
+import schedulers.RxSchedulers;
 
 import api.UserApi;
 

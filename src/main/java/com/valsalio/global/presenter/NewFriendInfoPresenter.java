@@ -39,7 +39,7 @@ import java.util.ArrayList;
 import java.util.List;
 
 import net.ellazo.ResultObserver;
-import net.ellazo.RxSchedulers;
+import schedulers.RxSchedulers;
 
 import ui.player.ProgressHudHelper;
 

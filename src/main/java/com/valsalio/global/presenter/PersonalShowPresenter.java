@@ -12,7 +12,7 @@ import java.util.Map;
 import api.UserApi;
 import ui.player.ProgressHudHelper;
 import net.ellazo.ResultObserver;
-import net.ellazo.RxSchedulers;
+import schedulers.RxSchedulers;
 
 /**
  * Presenter for the personal-show privacy screen; each toggle sends one request and reports the

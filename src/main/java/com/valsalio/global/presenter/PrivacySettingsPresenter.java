@@ -15,7 +15,7 @@ import api.UserApi;
 import ui.player.ProgressHudHelper;
 import mvp.MvpView;
 import net.ellazo.ResultObserver;
-import net.ellazo.RxSchedulers;
+import schedulers.RxSchedulers;
 
 /**
  * Presenter for the privacy settings screen; the view is kept as an MvpView and cast back to

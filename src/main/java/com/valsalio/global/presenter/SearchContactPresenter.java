@@ -19,7 +19,7 @@ import java.util.List;
 import java.util.Map;
 
 import net.ellazo.RequestUtils;
-import net.ellazo.RxSchedulers;
+import schedulers.RxSchedulers;
 
 /**
  * Loads local contacts, excluding blacklisted ones, and filters them by keyword in memory.

@@ -29,7 +29,7 @@ import io.reactivex.SingleEmitter;
 
 import net.ellazo.RequestUtils;
 import net.ellazo.ResultObserver;
-import net.ellazo.RxSchedulers;
+import schedulers.RxSchedulers;
 
 import channel.ChannelApi;
 

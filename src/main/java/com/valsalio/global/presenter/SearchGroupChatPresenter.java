@@ -21,7 +21,7 @@ import io.reactivex.SingleOnSubscribe;
 import java.util.ArrayList;
 import java.util.List;
 
-import net.ellazo.RxSchedulers;
+import schedulers.RxSchedulers;
 
 /**
  * Presenter for the group-chat search screen. Queries run off the main thread through

@@ -19,7 +19,7 @@ import java.util.List;
 import java.util.Map;
 
 import net.ellazo.RequestUtils;
-import net.ellazo.RxSchedulers;
+import schedulers.RxSchedulers;
 
 /**
  * Presenter that builds the contact picker list from the local database, not from the network.

@@ -19,7 +19,7 @@ import io.reactivex.SingleEmitter;
 import java.util.ArrayList;
 import java.util.List;
 
-import net.ellazo.RxSchedulers;
+import schedulers.RxSchedulers;
 
 /**
  * Lists group conversations the user can still send to, marking those already chosen, with

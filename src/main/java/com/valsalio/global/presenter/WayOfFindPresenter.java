@@ -8,7 +8,7 @@ import com.valsalio.global.ui.activity.privacies.WayOfFindActivity;
 import api.UserApi;
 
 import net.ellazo.ResultObserver;
-import net.ellazo.RxSchedulers;
+import schedulers.RxSchedulers;
 
 import ui.player.ProgressHudHelper;
 

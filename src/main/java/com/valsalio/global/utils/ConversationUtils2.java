@@ -46,7 +46,7 @@ import api.ApiClient;
 
 import callback.ResultCallback2;
 
-import net.ellazo.RxSchedulers;
+import schedulers.RxSchedulers;
 
 public class ConversationUtils2 {
 

@@ -55,7 +55,7 @@ import java.util.List;
 import java.util.Map;
 import java.util.concurrent.Future;
 
-import net.ellazo.RxSchedulers;
+import schedulers.RxSchedulers;
 
 public class GlideUtils {
 

@@ -46,7 +46,7 @@ import t9.Analytics;
 import ub.PushApi;
 import api.UserApi;
 import net.ellazo.ResultObserver;
-import net.ellazo.RxSchedulers;
+import schedulers.RxSchedulers;
 
 /**
  * 用户会话与偏好设置的统一管理工具类。

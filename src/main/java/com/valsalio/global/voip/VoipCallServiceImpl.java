@@ -64,7 +64,7 @@ import event.EventObserver;
 import phone.PhoneStateEvent;
 
 import util.CallPermissionChecker;
-import util.TraceTimer;
+import com.valsalio.framework.utils.TraceUtils;
 
 /**
  * 电话服务的实现类
@@ -312,8 +312,8 @@ public final class VoipCallServiceImpl implements CallService, EventObserver {
         }
 
         if (eventCode == ErrorReporter.PEER_CONNECTED) {
-            TraceTimer.end("RTCEngine_peer_connect");
-            TraceTimer.end("Session_connect");
+            TraceUtils.end("RTCEngine_peer_connect");
+            TraceUtils.end("Session_connect");
             CallSession ss = CallSessionManager.getInstance().getSession();
             // Only incoming calls post INCOMING_CALL_CONNECTED. CALL_CONNECTED and IN_CALL then
             // set the start time and the state before listeners see the connection.
@@ -346,7 +346,7 @@ public final class VoipCallServiceImpl implements CallService, EventObserver {
             return;
         }
         if (eventCode == ErrorReporter.PEER_CONNECTING) {
-            TraceTimer.begin("RTCEngine_peer_connect");
+            TraceUtils.begin("RTCEngine_peer_connect");
             return;
         }
         if (eventCode == ErrorReporter.PEER_CLOSED) {
@@ -583,7 +583,7 @@ public final class VoipCallServiceImpl implements CallService, EventObserver {
                 // Our own answer echoed back is ignored. Only the peer's answer is applied as the
                 // remote SDP.
                 if (isFromSelf(packet)) return;
-                TraceTimer.begin("Session_connect");
+                TraceUtils.begin("Session_connect");
                 CallEngine engine = CallSessionManager.getInstance().getEngine();
                 // With no engine the answer is dropped and CALL_CONNECTING is not posted.
                 if (engine != null) {

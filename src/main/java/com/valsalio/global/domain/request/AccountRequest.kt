@@ -18,7 +18,7 @@ import com.valsalio.global.model.repository.RequestExecutor
 import com.valsalio.global.utils.UserSessionManager
 import result.Result
 import net.ellazo.ResultObserver
-import net.ellazo.RxSchedulers
+import schedulers.RxSchedulers
 
 /**
  * Holds the account flows: login, register, verification codes, profile changes, PC status and

@@ -3,7 +3,7 @@ package com.valsalio.global.domain.request
 import functions.OneArgFunction
 import io.reactivex.Observable
 import io.reactivex.ObservableSource
-import net.ellazo.RxSchedulers
+import schedulers.RxSchedulers
 import result.Result
 
 internal object DeleteMessageSingleMapper :

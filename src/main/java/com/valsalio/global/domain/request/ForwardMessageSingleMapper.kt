@@ -3,7 +3,7 @@ package com.valsalio.global.domain.request
 import functions.OneArgFunction
 import io.reactivex.Observable
 import io.reactivex.ObservableSource
-import net.ellazo.RxSchedulers
+import schedulers.RxSchedulers
 
 internal object ForwardMessageSingleMapper : OneArgFunction<Observable<Boolean>, ObservableSource<Boolean>> {
 

@@ -10,7 +10,7 @@ import io.reactivex.disposables.Disposable
 import location.MapApi
 import result.Result
 import net.ellazo.ResultObserver
-import net.ellazo.RxSchedulers
+import schedulers.RxSchedulers
 
 class MapRequest : BaseRequest() {
     private val foursquareLiveData = UnPeekLiveData<Result<ArrayList<LocationSearchBean>>>()

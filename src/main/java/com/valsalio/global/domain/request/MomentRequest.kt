@@ -8,7 +8,7 @@ import com.valsalio.global.utils.UserSessionManager
 import network.ApiService
 import result.Result
 import net.ellazo.ResultObserver
-import net.ellazo.RxSchedulers
+import schedulers.RxSchedulers
 
 class MomentRequest : BaseRequest() {
     private val userInfoLiveData = UnPeekLiveData<Result<MUserInfo?>>()

@@ -26,7 +26,7 @@ import io.reactivex.schedulers.Schedulers
 import java.io.Serializable
 import net.ellazo.RequestUtils
 import net.ellazo.ResultObserver
-import net.ellazo.RxSchedulers
+import schedulers.RxSchedulers
 import qrcode.QrEncoder
 import api.UserApi
 import result.Result

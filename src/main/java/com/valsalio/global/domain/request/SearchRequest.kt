@@ -9,7 +9,7 @@ import com.valsalio.global.model.repository.LocalRepository
 import section.ChannelDataSection
 import result.Result
 import net.ellazo.ResultObserver
-import net.ellazo.RxSchedulers
+import schedulers.RxSchedulers
 
 class SearchRequest : BaseRequest() {
 

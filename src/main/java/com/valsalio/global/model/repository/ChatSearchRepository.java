@@ -23,7 +23,7 @@ import java.util.List;
 import java.util.Map;
 
 import rxtask.CallableOnSubscribe;
-import rxtask.RxSchedulers;
+import schedulers.RxSchedulers;
 
 /**
  * Singleton search over local message storage; each search runs on the IO scheduler and returns an

@@ -17,7 +17,7 @@ import java.util.List;
 import java.util.Locale;
 
 import rxtask.CallableOnSubscribe;
-import rxtask.RxSchedulers;
+import schedulers.RxSchedulers;
 
 /**
  * Not a singleton, so every instance has its own formatter; SimpleDateFormat is not thread-safe,

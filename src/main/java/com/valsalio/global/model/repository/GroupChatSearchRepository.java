@@ -18,7 +18,7 @@ import annotation.NonNull2;
 import app.debug.Logger;
 
 import rxtask.CallableOnSubscribe;
-import rxtask.RxSchedulers;
+import schedulers.RxSchedulers;
 
 /**
  * Singleton search over group channels that the user belongs to or has a conversation with.

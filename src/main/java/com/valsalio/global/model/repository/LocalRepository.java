@@ -97,7 +97,7 @@ import provider.RepositoryProvider;
 import result.Result;
 
 import rx.CallableOnSubscribe;
-import rx.RxSchedulers;
+import schedulers.RxSchedulers;
 
 /**
  * Per-user access point to the local database. The instance is bound to the database of the user

@@ -11,7 +11,7 @@ import java.util.ArrayList;
 import java.util.List;
 
 import rxtask.CallableOnSubscribe;
-import rxtask.RxSchedulers;
+import schedulers.RxSchedulers;
 
 /**
  * Matches the query against messages and keeps only those initMatch accepts as location results.

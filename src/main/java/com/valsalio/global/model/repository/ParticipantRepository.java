@@ -15,7 +15,7 @@ import cc.DatabaseManager;
 
 import pb.ApiClient;
 
-import net.ellazo.RxSchedulers;
+import schedulers.RxSchedulers;
 
 import wb.MemoryCache;
 

@@ -19,7 +19,7 @@ import java.util.List;
 import cache.MemoryCache;
 
 import rxtask.CallableOnSubscribe;
-import rxtask.RxSchedulers;
+import schedulers.RxSchedulers;
 
 /**
  * Singleton that reads users from the memory cache first and the database second; every write goes

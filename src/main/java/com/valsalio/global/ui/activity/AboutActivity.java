@@ -27,7 +27,7 @@ import com.valsalio.global.utils.MarketLauncher;
 import com.valsalio.global.utils.UserSessionManager;
 
 import net.ellazo.ResultObserver;
-import net.ellazo.RxSchedulers;
+import schedulers.RxSchedulers;
 import api.ApiClient;
 
 public class AboutActivity extends BaseMvpActivity {

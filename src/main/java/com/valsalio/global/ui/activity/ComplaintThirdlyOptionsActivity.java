@@ -26,7 +26,7 @@ import com.valsalio.global.widget.TopBarView;
 import contact.ContactApi;
 import io.reactivex.android.schedulers.AndroidSchedulers;
 import net.ellazo.ResultObserver;
-import net.ellazo.RxSchedulers;
+import schedulers.RxSchedulers;
 import api.UserApi;
 
 import java.sql.Timestamp;

@@ -75,7 +75,7 @@ import java.util.Locale;
 import java.util.Map;
 
 import net.ellazo.ResultObserver;
-import net.ellazo.RxSchedulers;
+import schedulers.RxSchedulers;
 
 import ui.player.ProgressHudHelper;
 

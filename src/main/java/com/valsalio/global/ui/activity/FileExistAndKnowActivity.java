@@ -83,7 +83,7 @@ import java.util.List;
 import java.util.Locale;
 
 import net.ellazo.ResultObserver;
-import net.ellazo.RxSchedulers;
+import schedulers.RxSchedulers;
 
 import api.ChatApi;
 

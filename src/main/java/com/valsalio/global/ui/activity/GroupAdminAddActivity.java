@@ -44,7 +44,7 @@ import java.util.Map;
 import api.ApiClient;
 
 import net.ellazo.ResultObserver;
-import net.ellazo.RxSchedulers;
+import schedulers.RxSchedulers;
 
 import ui.player.ProgressHudHelper;
 

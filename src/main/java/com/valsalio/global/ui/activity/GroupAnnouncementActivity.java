@@ -28,7 +28,7 @@ import app.event.ConversationDetailState;
 import ui.player.ProgressHudHelper;
 
 import net.ellazo.ResultObserver;
-import net.ellazo.RxSchedulers;
+import schedulers.RxSchedulers;
 
 import chatapi.ApiClient;
 

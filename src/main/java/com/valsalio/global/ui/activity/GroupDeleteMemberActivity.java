@@ -37,7 +37,7 @@ import app.chat.group.ChannelSnapshot;
 import app.event.ConversationDetailState;
 
 import net.ellazo.ResultObserver;
-import net.ellazo.RxSchedulers;
+import schedulers.RxSchedulers;
 
 import api.ApiClient;
 

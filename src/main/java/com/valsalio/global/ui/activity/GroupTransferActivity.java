@@ -46,7 +46,7 @@ import java.util.Map;
 
 import ui.player.ProgressHudHelper;
 
-import net.ellazo.RxSchedulers;
+import schedulers.RxSchedulers;
 import net.ellazo.ResultObserver;
 
 import chatapi.ApiClient;

@@ -56,7 +56,7 @@ import java.util.UUID;
 import transfer.ProgressListeners;
 import transfer.TransferCallback;
 
-import net.ellazo.RxSchedulers;
+import schedulers.RxSchedulers;
 
 import ui.player.ProgressHudHelper;
 

@@ -39,7 +39,7 @@ import com.valsalio.global.utils.UrlUtils;
 import com.valsalio.global.utils.UserSessionManager;
 
 import net.ellazo.ResultObserver;
-import net.ellazo.RxSchedulers;
+import schedulers.RxSchedulers;
 
 import app.event.DraftState;
 

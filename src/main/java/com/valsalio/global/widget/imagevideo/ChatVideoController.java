@@ -88,7 +88,7 @@ import kotlin.d2_2;
 import permission.PermissionPageUtils;
 
 import net.ellazo.ResultObserver;
-import net.ellazo.RxSchedulers;
+import schedulers.RxSchedulers;
 
 import api.ChatApi;
 

@@ -3,7 +3,7 @@ package com.valsalio.global.module.chat.fragment
 import com.valsalio.framework.utils.FileUtils
 import com.valsalio.global.model.repository.LocalRepository
 import io.reactivex.ObservableSource
-import net.ellazo.RxSchedulers
+import schedulers.RxSchedulers
 
 internal class ExitChatMapper(private val channelId: String) :
     (Map<*, *>) -> ObservableSource<out Map<*, *>> {

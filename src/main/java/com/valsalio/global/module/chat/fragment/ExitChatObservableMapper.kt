@@ -2,7 +2,7 @@ package com.valsalio.global.module.chat.fragment
 
 import io.reactivex.Observable
 import io.reactivex.ObservableSource
-import net.ellazo.RxSchedulers
+import schedulers.RxSchedulers
 
 /**
  * Applies the shared scheduler setup to the exit chain; items pass through unchanged.

@@ -3,7 +3,7 @@ package com.valsalio.global.module.chat.fragment
 import com.valsalio.global.model.bean.im.ChannelBean
 import io.reactivex.Observable
 import io.reactivex.ObservableSource
-import net.ellazo.RxSchedulers
+import schedulers.RxSchedulers
 
 /**
  * Applies the shared scheduler setup to the channel fetch that feeds the description filter.

@@ -3,7 +3,7 @@ package com.valsalio.global.module.chat.fragment
 import com.valsalio.global.model.dbmodel.user.ParticipantChannelDB
 import io.reactivex.Single
 import io.reactivex.SingleSource
-import net.ellazo.RxSchedulers
+import schedulers.RxSchedulers
 
 /**
  * Applies the shared scheduler setup to the participant channel list lookup without altering the

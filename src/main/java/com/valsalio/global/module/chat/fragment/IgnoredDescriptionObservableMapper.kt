@@ -3,7 +3,7 @@ package com.valsalio.global.module.chat.fragment
 import com.valsalio.global.model.dbmodel.channel.ChannelBeanDB
 import io.reactivex.Observable
 import io.reactivex.ObservableSource
-import net.ellazo.RxSchedulers
+import schedulers.RxSchedulers
 
 /**
  * Applies the shared scheduler setup to the stored channel read that provides the ignored

@@ -3,7 +3,7 @@ package com.valsalio.global.module.chat.fragment
 import com.valsalio.global.model.bean.im.MyMessage
 import io.reactivex.Single
 import io.reactivex.SingleSource
-import net.ellazo.RxSchedulers
+import schedulers.RxSchedulers
 
 /**
  * Applies the shared scheduler setup to the message list used for invitation reminders.

@@ -3,7 +3,7 @@ package com.valsalio.global.module.chat.fragment
 import com.valsalio.global.model.bean.MUserInfo
 import io.reactivex.Observable
 import io.reactivex.ObservableSource
-import net.ellazo.RxSchedulers
+import schedulers.RxSchedulers
 
 /**
  * Adapter from an Observable of user info to the source returned by RxSchedulers.toSimpleSingle,

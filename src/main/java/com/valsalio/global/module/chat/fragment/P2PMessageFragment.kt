@@ -24,7 +24,7 @@ import app.event.FriendAddedEvent
 import app.event.UserInfoHolder
 import contact.ContactApi
 import net.ellazo.ResultObserver
-import net.ellazo.RxSchedulers
+import schedulers.RxSchedulers
 import io.reactivex.android.schedulers.AndroidSchedulers
 
 class P2PMessageFragment : BaseMessageFragment() {

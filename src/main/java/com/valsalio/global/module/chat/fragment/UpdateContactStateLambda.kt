@@ -4,7 +4,7 @@ import com.valsalio.global.model.bean.contact.ContentBean
 import com.valsalio.global.model.repository.ContactRepository
 import com.valsalio.global.utils.ModelConverter
 import io.reactivex.ObservableSource
-import net.ellazo.RxSchedulers
+import schedulers.RxSchedulers
 
 private class UpdateContactStateLambda(
     private val contentBean: ContentBean,

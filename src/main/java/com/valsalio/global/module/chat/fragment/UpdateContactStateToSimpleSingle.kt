@@ -2,7 +2,7 @@ package com.valsalio.global.module.chat.fragment
 
 import io.reactivex.Observable
 import io.reactivex.ObservableSource
-import net.ellazo.RxSchedulers
+import schedulers.RxSchedulers
 
 /**
  * Same wrapper as the user-info one, but for map results.

@@ -2,7 +2,7 @@ package com.valsalio.global.module.chat.fragment
 
 import io.reactivex.Single
 import io.reactivex.SingleSource
-import net.ellazo.RxSchedulers
+import schedulers.RxSchedulers
 
 /**
  * Applies the shared scheduler setup to the integer list returned here.

@@ -11,7 +11,7 @@ import java.util.List;
 
 import api.EmojiApi;
 import net.ellazo.ResultObserver;
-import net.ellazo.RxSchedulers;
+import schedulers.RxSchedulers;
 
 public class EmojiShopPresenter extends BasePresenter<EmojiShopActivity> {
     public EmojiShopPresenter(EmojiShopActivity activity) {

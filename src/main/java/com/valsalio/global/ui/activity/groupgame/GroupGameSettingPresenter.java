@@ -10,7 +10,7 @@ import api.ApiClient;
 
 import ui.player.ProgressHudHelper;
 
-import scheduler.RxSchedulers;
+import schedulers.RxSchedulers;
 
 /**
  * @desc：群游戏Presenter

@@ -14,10 +14,9 @@ import java.util.ArrayList;
 import java.util.List;
 
 import net.ellazo.ResultObserver;
-import network.RxTransformers;
+import schedulers.RxSchedulers;
 
 import rxutils.CallableOnSubscribe;
-import rxutils.RxSchedulers;
 
 public class MeStorageSpacePresenter extends CacheContract.CacheContractPresenter {
     public MeStorageSpacePresenter(CacheContract.CacheContractView view) {
@@ -70,7 +69,7 @@ public class MeStorageSpacePresenter extends CacheContract.CacheContractPresente
                         }
                     }
                 })
-                .compose(RxTransformers::transform).subscribe(new ResultObserver<List<ConversationCache>>() {
+                .compose(RxSchedulers::transform).subscribe(new ResultObserver<List<ConversationCache>>() {
             @Override
             public void onFailure(String err) {
                 if (view != null) {

@@ -87,7 +87,7 @@ import io.reactivex.android.schedulers.AndroidSchedulers;
 import java.util.Collections;
 import java.util.List;
 
-import net.ellazo.RxSchedulers;
+import schedulers.RxSchedulers;
 
 import analytics.Analytics;
 

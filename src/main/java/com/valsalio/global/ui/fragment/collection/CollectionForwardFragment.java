@@ -72,7 +72,7 @@ import java.util.List;
 import java.util.UUID;
 
 import ui.player.ProgressHudHelper;
-import net.ellazo.RxSchedulers;
+import schedulers.RxSchedulers;
 import transfer.TransferCallback;
 
 /**

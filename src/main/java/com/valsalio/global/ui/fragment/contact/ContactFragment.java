@@ -62,7 +62,7 @@ import java.util.List;
 
 import kc.ContactItem;
 
-import net.ellazo.RxSchedulers;
+import schedulers.RxSchedulers;
 
 import zc.MvpView;
 

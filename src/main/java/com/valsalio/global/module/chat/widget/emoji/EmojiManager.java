@@ -63,7 +63,7 @@ import api.EmojiApi;
 
 import chat.listener.EmojiListener;
 
-import net.ellazo.RxSchedulers;
+import schedulers.RxSchedulers;
 import net.ellazo.ResultObserver;
 
 import callback.ResultCallback2;
