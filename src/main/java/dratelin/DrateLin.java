@@ -10,16 +10,14 @@ import java.lang.annotation.Target;
 import kotlin.annotation.AnnotationRetention;
 import kotlin.annotation.AnnotationTarget;
 
-import ktannotation.KotlinRetention;
-import ktannotation.KotlinTarget;
 
 /**
  * 模块
  */
 @Retention(RetentionPolicy.SOURCE)
 @Target({ElementType.TYPE})
-@KotlinRetention(AnnotationRetention.SOURCE)
-@KotlinTarget(allowedTargets = {AnnotationTarget.CLASS})
+@kotlin.annotation.Retention(AnnotationRetention.SOURCE)
+@kotlin.annotation.Target(allowedTargets = {AnnotationTarget.CLASS})
 public @interface DrateLin {
     // With SOURCE retention on both the Java and Kotlin sides, this annotation is absent from
     // class files, so only annotation processors see it. It may be placed only on classes.

@@ -8,7 +8,6 @@ import java.io.IOException;
 import java.io.OutputStream;
 
 import s5.e;
-import s5.r_2;
 
 /**
  * FCM 消息的事件
@@ -46,7 +45,7 @@ public final class MessagingEvent {
 
     @n7.a_2.a_3(name = "messagingClientEvent")
     @NonNull
-    @r_2(zza = 1)
+    @com.google.firebase.encoders.proto.Protobuf(tag = 1)
     public MessagingClientEvent getMessagingClientEvent() {
         // May return null, despite the NonNull mark, when the builder never set an event.
         return event;

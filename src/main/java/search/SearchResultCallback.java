@@ -4,7 +4,7 @@ import com.valsalio.global.model.bean.search.ContactsSearchResult;
 import com.valsalio.global.model.bean.search.GroupChatSearchResult;
 import com.valsalio.global.model.bean.search.PrivateChatsSearchResult;
 
-import annotation.NonNull;
+import androidx.annotation.NonNull;
 
 /**
  * 搜索结果回调接口

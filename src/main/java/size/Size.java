@@ -2,8 +2,8 @@ package size;
 
 import androidx.annotation.Px;
 
-import annotations.NonNull2;
-import annotations.Nullable2;
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
 
 /**
  * Immutable pixel width and height with value equality.
@@ -43,13 +43,13 @@ public final class Size {
     }
 
     
-    @NonNull2
+    @NonNull
     public final Size copy(@Px int width, @Px int height) {
         return new Size(width, height);
     }
 
     @Override
-    public boolean equals(@Nullable2 Object other) {
+    public boolean equals(@Nullable Object other) {
         // The same reference returns true at once. Otherwise both fields must match.
         if (this != other) {
             if (other instanceof Size) {
@@ -72,7 +72,7 @@ public final class Size {
     }
 
     @Override
-    @NonNull2
+    @NonNull
     public String toString() {
         return "Size(width=" + this.width + ", height=" + this.height + ")";
     }

@@ -12,7 +12,7 @@ import kotlin.d2_2;
 
 import functions.OneArgFunction;
 
-import annotations.NonNull;
+import androidx.annotation.NonNull;
 
 import expressions.StyleExpression;
 

@@ -2,7 +2,7 @@ package app.download;
 
 import java.io.File;
 
-import nj.k_2;
+import org.jetbrains.annotations.NotNull;
 
 import okhttp3.ResponseBody;
 
@@ -12,5 +12,5 @@ public interface ResponseBodySaver {
     /**
      * The boolean result tells the caller whether saving to dest succeeded.
      */
-    boolean saveResponseBody(@k_2 File dest, @k_2 Response<ResponseBody> response);
+    boolean saveResponseBody(@NotNull File dest, @NotNull Response<ResponseBody> response);
 }

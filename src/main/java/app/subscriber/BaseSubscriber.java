@@ -6,7 +6,7 @@ import io.reactivex.Observer;
 import io.reactivex.annotations.NonNull;
 import io.reactivex.disposables.Disposable;
 
-import nj.k_2;
+import org.jetbrains.annotations.NotNull;
 
 import retrofit2.HttpException;
 
@@ -23,7 +23,7 @@ public abstract class BaseSubscriber<T> implements Observer<T> {
     }
 
     @Override
-    public void onNext(@k_2 T response) {
+    public void onNext(@NotNull T response) {
     }
 
     public void onApiError(int code, String msg){
@@ -31,7 +31,7 @@ public abstract class BaseSubscriber<T> implements Observer<T> {
     }
 
     @Override
-    public void onError(@k_2 Throwable throwable) {
+    public void onError(@NotNull Throwable throwable) {
         Logger.logThrowable(TAG, throwable);
         // -1 stands for errors without an HTTP status; an HttpException supplies its status code
         // and message instead.

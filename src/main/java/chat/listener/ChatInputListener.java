@@ -2,7 +2,7 @@ package chat.listener;
 
 import com.valsalio.imui.commons.models.IMessage;
 
-import nj.NonNull2;
+import androidx.annotation.NonNull;
 
 /**
  * Input bar callbacks; methods returning boolean report whether the listener consumed the event.
@@ -15,11 +15,11 @@ public interface ChatInputListener {
 
     boolean onEmojiToggle();
 
-    void onTextChanged(@NonNull2 CharSequence input, int start, int before, int count);
+    void onTextChanged(@NonNull CharSequence input, int start, int before, int count);
 
     boolean onAttachClick();
 
-    boolean onMessageLongClick(@NonNull2 IMessage message);
+    boolean onMessageLongClick(@NonNull IMessage message);
 
     boolean onKeyboardShow();
 

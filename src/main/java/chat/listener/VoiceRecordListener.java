@@ -2,7 +2,7 @@ package chat.listener;
 
 import java.io.File;
 
-import nj.NonNull2;
+import androidx.annotation.NonNull;
 
 public interface VoiceRecordListener {
 
@@ -11,7 +11,7 @@ public interface VoiceRecordListener {
     /**
      * elapsedMillis is the recording length in milliseconds.
      */
-    void onRecordFinished(@NonNull2 File file, long elapsedMillis);
+    void onRecordFinished(@NonNull File file, long elapsedMillis);
 
     void onRecordCancel();
 

@@ -12,7 +12,7 @@ import kotlin.Unit;
 
 import functions.OneArgFunction;
 
-import annotations.NonNull2;
+import androidx.annotation.NonNull;
 
 import expressions.StyleExpression;
 
@@ -28,180 +28,180 @@ public interface RainLayerDsl {
      * transition. The last call for a property decides its value.
      */
     @MapboxExperimental
-    @NonNull2
-    RainLayer centerThinningExpression(@NonNull2 StyleExpression value);
+    @NonNull
+    RainLayer centerThinningExpression(@NonNull StyleExpression value);
 
     @MapboxExperimental
-    @NonNull2
-    RainLayer directionExpression(@NonNull2 StyleExpression value);
+    @NonNull
+    RainLayer directionExpression(@NonNull StyleExpression value);
 
     @MapboxExperimental
-    @NonNull2
-    RainLayer colorString(@NonNull2 String value);
+    @NonNull
+    RainLayer colorString(@NonNull String value);
 
     @MapboxExperimental
-    @NonNull2
-    RainLayer colorBlock(@NonNull2 OneArgFunction<? super i_2.a_2, Unit> block);
+    @NonNull
+    RainLayer colorBlock(@NonNull OneArgFunction<? super i_2.a_2, Unit> block);
 
     @MapboxExperimental
-    @NonNull2
-    RainLayer dropletSizeBlock(@NonNull2 OneArgFunction<? super i_2.a_2, Unit> block);
+    @NonNull
+    RainLayer dropletSizeBlock(@NonNull OneArgFunction<? super i_2.a_2, Unit> block);
 
     @MapboxExperimental
-    @NonNull2
-    RainLayer densityBlock(@NonNull2 OneArgFunction<? super i_2.a_2, Unit> block);
+    @NonNull
+    RainLayer densityBlock(@NonNull OneArgFunction<? super i_2.a_2, Unit> block);
 
     @MapboxExperimental
-    @NonNull2
+    @NonNull
     RainLayer intensity(double value);
 
     @MapboxExperimental
-    @NonNull2
-    RainLayer distortionStrengthExpression(@NonNull2 StyleExpression value);
+    @NonNull
+    RainLayer distortionStrengthExpression(@NonNull StyleExpression value);
 
     @MapboxExperimental
-    @NonNull2
+    @NonNull
     RainLayer densityValue(double value);
 
     @MapboxExperimental
-    @NonNull2
-    RainLayer centerThinningBlock(@NonNull2 OneArgFunction<? super i_2.a_2, Unit> block);
+    @NonNull
+    RainLayer centerThinningBlock(@NonNull OneArgFunction<? super i_2.a_2, Unit> block);
 
     @MapboxExperimental
-    @NonNull2
-    RainLayer intensityBlock(@NonNull2 OneArgFunction<? super i_2.a_2, Unit> block);
+    @NonNull
+    RainLayer intensityBlock(@NonNull OneArgFunction<? super i_2.a_2, Unit> block);
 
     @MapboxExperimental
-    @NonNull2
+    @NonNull
     RainLayer opacityValue(double value);
 
     @MapboxExperimental
-    @NonNull2
-    RainLayer directionTransition(@NonNull2 i_2 transition);
+    @NonNull
+    RainLayer directionTransition(@NonNull i_2 transition);
 
     /**
      * A list of two sizes. The default bridge supplies 2.6 and 18.2.
      */
     @MapboxExperimental
-    @NonNull2
-    RainLayer dropletSize(@NonNull2 List<Double> value);
+    @NonNull
+    RainLayer dropletSize(@NonNull List<Double> value);
 
     @MapboxExperimental
-    @NonNull2
-    RainLayer intensityTransition(@NonNull2 i_2 transition);
+    @NonNull
+    RainLayer intensityTransition(@NonNull i_2 transition);
 
     @MapboxExperimental
-    @NonNull2
-    RainLayer dropletSizeExpression(@NonNull2 StyleExpression value);
+    @NonNull
+    RainLayer dropletSizeExpression(@NonNull StyleExpression value);
 
     @MapboxExperimental
-    @NonNull2
-    RainLayer vignetteColorString(@NonNull2 String value);
+    @NonNull
+    RainLayer vignetteColorString(@NonNull String value);
 
     @MapboxExperimental
-    @NonNull2
+    @NonNull
     RainLayer vignetteValue(double value);
 
     @MapboxExperimental
-    @NonNull2
-    RainLayer opacity(@NonNull2 StyleExpression value);
+    @NonNull
+    RainLayer opacity(@NonNull StyleExpression value);
 
     @MapboxExperimental
-    @NonNull2
-    RainLayer vignette(@NonNull2 StyleExpression value);
+    @NonNull
+    RainLayer vignette(@NonNull StyleExpression value);
 
     @MapboxExperimental
-    @NonNull2
-    RainLayer vignetteTransition(@NonNull2 i_2 transition);
+    @NonNull
+    RainLayer vignetteTransition(@NonNull i_2 transition);
 
     @MapboxExperimental
-    @NonNull2
-    RainLayer colorTransition(@NonNull2 i_2 transition);
+    @NonNull
+    RainLayer colorTransition(@NonNull i_2 transition);
 
     @MapboxExperimental
-    @NonNull2
-    RainLayer vignetteColorTransition(@NonNull2 i_2 transition);
+    @NonNull
+    RainLayer vignetteColorTransition(@NonNull i_2 transition);
 
     /**
      * Takes a packed ARGB colour int, not a resource id.
      */
     @MapboxExperimental
-    @NonNull2
+    @NonNull
     RainLayer colorInt(@ColorInt int colorInt);
 
     @MapboxExperimental
-    @NonNull2
-    RainLayer distortionStrengthBlock(@NonNull2 OneArgFunction<? super i_2.a_2, Unit> block);
+    @NonNull
+    RainLayer distortionStrengthBlock(@NonNull OneArgFunction<? super i_2.a_2, Unit> block);
 
     @MapboxExperimental
-    @NonNull2
-    RainLayer intensityExpression(@NonNull2 StyleExpression value);
+    @NonNull
+    RainLayer intensityExpression(@NonNull StyleExpression value);
 
     @MapboxExperimental
-    @NonNull2
-    RainLayer opacityBlock(@NonNull2 OneArgFunction<? super i_2.a_2, Unit> block);
+    @NonNull
+    RainLayer opacityBlock(@NonNull OneArgFunction<? super i_2.a_2, Unit> block);
 
     @MapboxExperimental
-    @NonNull2
-    RainLayer vignetteColor(@NonNull2 StyleExpression value);
+    @NonNull
+    RainLayer vignetteColor(@NonNull StyleExpression value);
 
     @MapboxExperimental
-    @NonNull2
-    RainLayer color(@NonNull2 StyleExpression value);
+    @NonNull
+    RainLayer color(@NonNull StyleExpression value);
 
     @MapboxExperimental
-    @NonNull2
+    @NonNull
     RainLayer centerThinning(double value);
 
     /**
      * A list of two angles. The default bridge supplies 0.0 and 80.0.
      */
     @MapboxExperimental
-    @NonNull2
-    RainLayer direction(@NonNull2 List<Double> value);
+    @NonNull
+    RainLayer direction(@NonNull List<Double> value);
 
     @MapboxExperimental
-    @NonNull2
-    RainLayer opacityTransition(@NonNull2 i_2 transition);
+    @NonNull
+    RainLayer opacityTransition(@NonNull i_2 transition);
 
     @MapboxExperimental
-    @NonNull2
-    RainLayer centerThinningTransition(@NonNull2 i_2 transition);
+    @NonNull
+    RainLayer centerThinningTransition(@NonNull i_2 transition);
 
     @MapboxExperimental
-    @NonNull2
-    RainLayer densityTransition(@NonNull2 i_2 transition);
+    @NonNull
+    RainLayer densityTransition(@NonNull i_2 transition);
 
     @MapboxExperimental
-    @NonNull2
-    RainLayer vignetteBlock(@NonNull2 OneArgFunction<? super i_2.a_2, Unit> block);
+    @NonNull
+    RainLayer vignetteBlock(@NonNull OneArgFunction<? super i_2.a_2, Unit> block);
 
     @MapboxExperimental
-    @NonNull2
-    RainLayer distortionStrengthTransition(@NonNull2 i_2 transition);
+    @NonNull
+    RainLayer distortionStrengthTransition(@NonNull i_2 transition);
 
     @MapboxExperimental
-    @NonNull2
-    RainLayer dropletSizeTransition(@NonNull2 i_2 transition);
+    @NonNull
+    RainLayer dropletSizeTransition(@NonNull i_2 transition);
 
     @MapboxExperimental
-    @NonNull2
-    RainLayer directionBlock(@NonNull2 OneArgFunction<? super i_2.a_2, Unit> block);
+    @NonNull
+    RainLayer directionBlock(@NonNull OneArgFunction<? super i_2.a_2, Unit> block);
 
     @MapboxExperimental
-    @NonNull2
-    RainLayer density(@NonNull2 StyleExpression value);
+    @NonNull
+    RainLayer density(@NonNull StyleExpression value);
 
     @MapboxExperimental
-    @NonNull2
-    RainLayer vignetteColorBlock(@NonNull2 OneArgFunction<? super i_2.a_2, Unit> block);
+    @NonNull
+    RainLayer vignetteColorBlock(@NonNull OneArgFunction<? super i_2.a_2, Unit> block);
 
     @MapboxExperimental
-    @NonNull2
+    @NonNull
     RainLayer vignetteColorInt(@ColorInt int colorInt);
 
     @MapboxExperimental
-    @NonNull2
+    @NonNull
     RainLayer distortionStrength(double value);
 
     /**

@@ -1,6 +1,6 @@
 package app.net.publicsuffix;
 
-import annotations.GwtCompatible;
+import com.google.common.annotations.GwtCompatible;
 import com.google.common.base.Joiner;
 import com.google.common.collect.ImmutableMap;
 import com.google.common.collect.Queues;

@@ -8,7 +8,7 @@ import com.chad.library.adapter.base.binder.BaseItemBinder;
 import com.chad.library.adapter.base.viewholder.BaseViewHolder;
 import com.valsalio.global.R;
 
-import nj.k_2;
+import org.jetbrains.annotations.NotNull;
 import selection.SelectionItem;
 
 public class SelectionItemBinder extends BaseItemBinder<SelectionItem, BaseViewHolder> {
@@ -16,7 +16,7 @@ public class SelectionItemBinder extends BaseItemBinder<SelectionItem, BaseViewH
     public OnItemSelectListener listener;
 
     @Override
-    public void convert(@k_2 BaseViewHolder holder, SelectionItem data) {
+    public void convert(@NotNull BaseViewHolder holder, SelectionItem data) {
         holder.setText(R.id.tv_content, data.content);
         // The check icon is shown only for checked items.
         holder.setGone(R.id.iv_checked, !data.checked);
@@ -24,7 +24,7 @@ public class SelectionItemBinder extends BaseItemBinder<SelectionItem, BaseViewH
 
 
     @Override
-    public void onClick(@k_2 BaseViewHolder holder, @k_2 View view, SelectionItem data, int position) {
+    public void onClick(@NotNull BaseViewHolder holder, @NotNull View view, SelectionItem data, int position) {
         // The base handling runs before the listener. With no listener set, nothing more happens.
         super.onClick(holder, view, data, position);
         if (listener != null) {
@@ -36,9 +36,9 @@ public class SelectionItemBinder extends BaseItemBinder<SelectionItem, BaseViewH
         this.listener = listener;
     }
 
-    @k_2
+    @NotNull
     @Override
-    public BaseViewHolder onCreateViewHolder(@k_2 ViewGroup parent, int viewType) {
+    public BaseViewHolder onCreateViewHolder(@NotNull ViewGroup parent, int viewType) {
         // attachToRoot is false because the RecyclerView attaches the item view itself.
         View view =  LayoutInflater.from(parent.getContext()).inflate(R.layout.item_setting_list_selectio, parent, false);
         return new BaseViewHolder(view);

@@ -32,7 +32,7 @@ import net.ellazo.ResultObserver;
 
 import zip.ZipUtils;
 
-import rx.CallableOnSubscribe;
+import schedulers.CallableOnSubscribe;
 import schedulers.RxSchedulers;
 
 /**

@@ -76,7 +76,7 @@ import tone.ToneOption;
 
 import listener.SocketStatusListener;
 
-import annotations.NotNull;
+import androidx.annotation.NonNull;
 
 import io.reactivex.Single;
 import io.reactivex.android.schedulers.AndroidSchedulers;
@@ -355,7 +355,7 @@ public class StompWebSocket extends d0_2 implements d0_2.d_2 {
         addOneTopic("/user/" + UserSessionManager.getCurrentUserId());
     }
 
-    @NotNull
+    @NonNull
     private List<StompHeader> getStompHeaders() {
         List<StompHeader> headers = new ArrayList<>();
         Map<String, Object> objectMap = new HashMap<>();

@@ -15,7 +15,7 @@ import com.valsalio.global.utils.UserSessionManager;
 
 import java.io.File;
 
-import annotations.NonNullReturn;
+import androidx.annotation.NonNull;
 
 import transfer.TransferBatch;
 import transfer.TransferCallback;
@@ -153,7 +153,7 @@ public class StorageTransferManager {
      * @param fileName file name
      * @return storage key
      */
-    @NonNullReturn
+    @NonNull
     public String getMessageFilePath(MyMessage message, String userCode, String fileName) {
         String storageDir = getChatFilePath(message.getType(), message.getChannelId(), userCode);
         // Produces the same key that uploadFile builds from directory plus name, so a download can

@@ -51,7 +51,7 @@ import net.ellazo.RequestUtils;
 import net.ellazo.ResultObserver;
 import schedulers.RxSchedulers;
 
-import observer.BaseObserver;
+import app.subscriber.BaseSubscriber;
 
 
 /**
@@ -433,7 +433,7 @@ public class ContactSelectPresenter extends BasePresenter {
     public void checkSameMemberGroups(final List<String> identityIdList) {
         LocalRepository.getInstance().getConversationsWithUsers(identityIdList)
                 .compose(RxSchedulers.ioToMain())
-                .subscribe(new BaseObserver<List<BCConversation>>() {
+                .subscribe(new BaseSubscriber<List<BCConversation>>() {
             @Override
             public void onNext(@NonNull List<BCConversation> conversationList) {
                 sortBySendTime(conversationList);

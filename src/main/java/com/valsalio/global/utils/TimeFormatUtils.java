@@ -6,7 +6,7 @@ import com.valsalio.framework.utils.AppContext;
 import com.valsalio.framework.utils.DeviceUtils;
 import com.valsalio.global.R;
 
-import annotation.NonNull2;
+import androidx.annotation.NonNull;
 
 import java.text.ParseException;
 import java.text.SimpleDateFormat;
@@ -142,7 +142,7 @@ public class TimeFormatUtils {
         return sb4.toString();
     }
 
-    @NonNull2
+    @NonNull
     public static String formatOnlineStatus(long j, long j2) {
         String string = AppContext.getContext().getString(R.string.just_now_online);
         long j3 = j2 - j;

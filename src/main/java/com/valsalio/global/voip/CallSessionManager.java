@@ -12,7 +12,7 @@ import com.valsalio.global.voip.api.Terminate;
 import com.valsalio.global.voip.engine.CallEngine;
 
 import app.debug.Logger;
-import nj.NonNull2;
+import androidx.annotation.NonNull;
 import qd.ErrorReporter;
 import rd.ArgChecker;
 
@@ -225,7 +225,7 @@ public final class CallSessionManager {
     /**
      * 创建本地预览视图
      */
-    public void startPreview3(@NonNull2 CallSession session) {
+    public void startPreview3(@NonNull CallSession session) {
         // Only adopts the given session if none is held, but previews on the given one either way.
         if (session == null) {
             return;

@@ -44,7 +44,7 @@ import io.reactivex.functions.Consumer;
 import java.util.ArrayList;
 import java.util.List;
 
-import annotation.NonNull2;
+import androidx.annotation.NonNull;
 
 import org.webrtc.IceCandidate;
 import org.webrtc.SessionDescription;
@@ -202,7 +202,7 @@ public final class VoipCallServiceImpl implements CallService, EventObserver {
     }
 
     @Override
-    public void startPreview(@NonNull2 CallSession session) {
+    public void startPreview(@NonNull CallSession session) {
         if (null == session) {
             Logger.warn(VoipConstants.logTag, "若要启动预览必须使用非空的session");
             return;

@@ -15,7 +15,7 @@ import contact.ContactApi
 import io.reactivex.Observable
 import result.Result
 import net.ellazo.ResultObserver
-import rx.toSimpleSingle
+import net.ellazo.toSimpleSingle
 import java.util.Locale
 
 class ContactRequest : BaseRequest() {

@@ -10,7 +10,7 @@ import io.reactivex.ObservableEmitter
 import media.ChannelDataSection
 import result.Result
 import net.ellazo.ResultObserver
-import rx.toSimpleSingle
+import net.ellazo.toSimpleSingle
 import java.io.IOException
 
 class DownloadRequest : BaseRequest() {

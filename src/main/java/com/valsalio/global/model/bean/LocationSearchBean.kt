@@ -2,9 +2,8 @@ package com.valsalio.global.model.bean
 
 import android.os.Parcel
 import android.os.Parcelable
-import gi.d_2
-
-@d_2
+import androidx.annotation.Keep
+@Keep
 data class LocationSearchBean(
     var address: String,//地址
     var distance: String,//距离

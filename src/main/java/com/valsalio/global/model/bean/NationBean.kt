@@ -3,9 +3,8 @@ package com.valsalio.global.model.bean
 import android.os.Parcel
 import android.os.Parcelable
 import com.chad.library.adapter.base.entity.SectionEntity
-import gi.d_2
-
-@d_2
+import androidx.annotation.Keep
+@Keep
 data class NationBean(
     val name: String = "",
     val callingCode: String = "",

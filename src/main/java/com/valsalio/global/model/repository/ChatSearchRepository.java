@@ -22,7 +22,7 @@ import java.util.Iterator;
 import java.util.List;
 import java.util.Map;
 
-import rxtask.CallableOnSubscribe;
+import schedulers.CallableOnSubscribe;
 import schedulers.RxSchedulers;
 
 /**

@@ -9,7 +9,7 @@ import com.valsalio.global.model.bean.im.ChannelBean;
 import com.valsalio.global.model.dbmodel.message.BCConversationDB;
 import com.valsalio.global.utils.ModelConverter;
 
-import aa.EmptyObserver;
+import app.subscriber.EmptyObserver;
 
 import app.debug.Logger;
 
@@ -24,7 +24,7 @@ import tb.ChannelApi;
 
 import wb.MemoryCache;
 
-import z9.CallableOnSubscribe;
+import schedulers.CallableOnSubscribe;
 
 public class ConversationRepository {
     public static final ConversationRepository instance = new ConversationRepository();

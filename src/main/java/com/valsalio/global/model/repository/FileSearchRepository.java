@@ -16,7 +16,7 @@ import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Locale;
 
-import rxtask.CallableOnSubscribe;
+import schedulers.CallableOnSubscribe;
 import schedulers.RxSchedulers;
 
 /**

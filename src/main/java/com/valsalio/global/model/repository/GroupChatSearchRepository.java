@@ -13,11 +13,11 @@ import io.reactivex.Observable;
 import java.util.ArrayList;
 import java.util.List;
 
-import annotation.NonNull2;
+import androidx.annotation.NonNull;
 
 import app.debug.Logger;
 
-import rxtask.CallableOnSubscribe;
+import schedulers.CallableOnSubscribe;
 import schedulers.RxSchedulers;
 
 /**
@@ -81,7 +81,7 @@ public class GroupChatSearchRepository {
         return Observable.create(task).subscribeOn(RxSchedulers.io());
     }
 
-    @NonNull2
+    @NonNull
     public final BCConversation convertToConversation(ChannelBean channel) {
         String channelId = channel.getId();
         final BCConversation conversation = ConversationRepository.getInstance().getConversation(channelId);

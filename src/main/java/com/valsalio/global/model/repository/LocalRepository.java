@@ -96,7 +96,7 @@ import provider.RepositoryProvider;
 
 import result.Result;
 
-import rx.CallableOnSubscribe;
+import schedulers.CallableOnSubscribe;
 import schedulers.RxSchedulers;
 
 /**

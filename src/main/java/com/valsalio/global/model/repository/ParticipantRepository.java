@@ -21,9 +21,9 @@ import wb.MemoryCache;
 
 import app.debug.Logger;
 
-import aa.EmptyObserver;
+import app.subscriber.EmptyObserver;
 
-import z9.CallableOnSubscribe;
+import schedulers.CallableOnSubscribe;
 
 import io.reactivex.Observable;
 import io.reactivex.ObservableSource;

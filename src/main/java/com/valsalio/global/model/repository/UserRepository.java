@@ -5,7 +5,7 @@ import com.valsalio.global.model.bean.MUserInfo;
 import com.valsalio.global.model.dbmodel.user.MUserInfoDB;
 import com.valsalio.global.utils.ModelConverter;
 
-import observer.EmptyObserver;
+import app.subscriber.EmptyObserver;
 
 import database.DatabaseManager;
 
@@ -18,7 +18,7 @@ import java.util.List;
 
 import cache.MemoryCache;
 
-import rxtask.CallableOnSubscribe;
+import schedulers.CallableOnSubscribe;
 import schedulers.RxSchedulers;
 
 /**

@@ -2,12 +2,12 @@ package com.valsalio.global.module.chat;
 
 import java.util.List;
 
-import annotations.NonNull2;
+import androidx.annotation.NonNull;
 
 /**
  * Returns the indices in rawText that match emojiFlag; never null.
  */
 public interface EmojiIndexFinder {
-    @NonNull2
-    List<Integer> matchIndices(@NonNull2 String emojiFlag, @NonNull2 String rawText);
+    @NonNull
+    List<Integer> matchIndices(@NonNull String emojiFlag, @NonNull String rawText);
 }

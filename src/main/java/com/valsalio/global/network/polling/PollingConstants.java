@@ -1,6 +1,6 @@
 package com.valsalio.global.network.polling;
 
-import annotations.NotNullValue;
+import androidx.annotation.NonNull;
 
 public final class PollingConstants {
 
@@ -9,6 +9,6 @@ public final class PollingConstants {
      */
     public static final long INTERVAL_MILLIS = 20000L;
 
-    @NotNullValue
+    @NonNull
     public static final String CHECK_CIRCLE_UPDATE_ACTION = "ACTION_CHECK_CIRCLE_UPDATE";
 }

@@ -20,19 +20,19 @@ import com.valsalio.global.utils.GlideUtils;
 import com.valsalio.global.utils.ModelConverter;
 import com.valsalio.global.utils.UrlUtils;
 
-import annotations.NonNullValue;
-import annotations.NullableValue;
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
 import app.chat.ContactDisplayHelper;
 
 import java.util.List;
 
 public class BlackListAdapter extends BaseQuickAdapter<BlackListUserBean,BaseViewHolder> {
-    public BlackListAdapter(@NullableValue List<BlackListUserBean> data) {
+    public BlackListAdapter(@Nullable List<BlackListUserBean> data) {
         super(R.layout.item_black_list_item, data);
     }
 
     @Override
-    public void p(@NonNullValue BaseViewHolder holder, BlackListUserBean item ){
+    public void p(@NonNull BaseViewHolder holder, BlackListUserBean item ){
         RoundedImageView avatarView = holder.getView(R.id.riv_avatar);
         SwipeMenuLayout item_view = holder.getView(R.id.sml_item);
         holder.d(R.id.ll_add_friend);

@@ -8,20 +8,20 @@ import com.valsalio.global.model.bean.FeedbackBean;
 
 import java.util.List;
 
-import nullness.NonNull2;
-import nullness.Nullable2;
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
 
 /**
  * Shows one feedback type per row; the whole row is the click target.
  */
 public class FeedbackTypeAdapter extends BaseQuickAdapter<FeedbackBean, BaseViewHolder> {
 
-    public FeedbackTypeAdapter(@Nullable2 List<FeedbackBean> data) {
+    public FeedbackTypeAdapter(@Nullable List<FeedbackBean> data) {
         super(R.layout.item_feedback_type_text, data);
     }
 
     @Override
-    public void convert(@NonNull2 BaseViewHolder holder, FeedbackBean item) {
+    public void convert(@NonNull BaseViewHolder holder, FeedbackBean item) {
         // With blank content only the first part is shown, so no dangling ":" is left after it.
         if (StringUtils.isNotBlank(item.getFeedbackContent())) {
             holder.setText(R.id.tv_feedback_type_content,

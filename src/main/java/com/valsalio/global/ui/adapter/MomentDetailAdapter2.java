@@ -9,14 +9,14 @@ import binder.ThumbItemBinder;
 
 import java.util.List;
 
-import nj.l_2;
+import org.jetbrains.annotations.Nullable;
 
 /**
  * Binder adapter that draws comments and thumbs by their bean class. Item events are sent on to
  * one listener held by the adapter.
  */
 public class MomentDetailAdapter2 extends BaseBinderAdapter {
-    public MomentDetailAdapter2(@l_2 List<Object> data) {
+    public MomentDetailAdapter2(@Nullable List<Object> data) {
         super(data);
         CommentItemBinder commentItemBinder = new CommentItemBinder();
         ThumbItemBinder thumbItemBinder = new ThumbItemBinder();

@@ -11,8 +11,8 @@ import com.valsalio.global.R;
 import com.valsalio.global.model.bean.contact.ContentBean;
 import com.valsalio.global.utils.GlideUtils;
 import com.valsalio.global.utils.UrlUtils;
-import nj.k_2;
-import nj.l_2;
+import org.jetbrains.annotations.NotNull;
+import org.jetbrains.annotations.Nullable;
 import ui.player.SpanHighlighter;
 
 import java.util.List;
@@ -22,12 +22,12 @@ import java.util.List;
  * matched.
  */
 public class SearchGroupMemberAdapter extends BaseQuickAdapter<ContentBean, BaseViewHolder> {
-    public SearchGroupMemberAdapter(@l_2 List<ContentBean> data) {
+    public SearchGroupMemberAdapter(@Nullable List<ContentBean> data) {
         super(R.layout.item_at_layout, data);
     }
 
     @Override
-    public void convert(@k_2 BaseViewHolder helper, ContentBean item) {
+    public void convert(@NotNull BaseViewHolder helper, ContentBean item) {
         RoundedImageView riv_avatar = helper.getView(R.id.riv_avatar);
         String fullPhotoFileId = "";
         if(item.getTargetUser() != null && item.getTargetUser().getPhotoFileId() != null) {

@@ -8,7 +8,7 @@ import java.lang.annotation.RetentionPolicy;
 import java.util.ArrayList;
 import java.util.List;
 
-import annotations.NonNull2;
+import androidx.annotation.NonNull;
 
 public final class RTCConfig {
 
@@ -106,7 +106,7 @@ public final class RTCConfig {
             return new RTCConfig(this);
         }
 
-        public Builder ice(@NonNull2 List<IceServer> iceServerList) {
+        public Builder ice(@NonNull List<IceServer> iceServerList) {
             this.iceServerList = iceServerList;
             return this;
         }

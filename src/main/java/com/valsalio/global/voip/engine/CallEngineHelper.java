@@ -7,7 +7,7 @@ import androidx.annotation.Nullable;
 import com.valsalio.global.voip.api.CallSession;
 import com.valsalio.global.voip.api.CameraSwitchCallback;
 
-import annotations.NonNull2;
+import androidx.annotation.NonNull;
 
 import org.webrtc.IceCandidate;
 import org.webrtc.SessionDescription;
@@ -17,7 +17,7 @@ public final class CallEngineHelper {
     public static void addIceCandidate(CallEngine instance, IceCandidate iceCandidate) {
     }
 
-    public static void startCall(CallEngine instance, @NonNull2 CallSession callSession) {
+    public static void startCall(CallEngine instance, @NonNull CallSession callSession) {
     }
 
     public static void startPreview(CallEngine instance) {

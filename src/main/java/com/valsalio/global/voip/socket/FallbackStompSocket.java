@@ -20,7 +20,7 @@ import java.util.Iterator;
 import java.util.List;
 import java.util.Map;
 
-import annotation.NonNull2;
+import androidx.annotation.NonNull;
 import check.ParamCheck;
 import frame.FrameHeader;
 import frame.StompFrame;
@@ -148,7 +148,7 @@ public final class FallbackStompSocket extends d0_2 implements PacketSocket<Pack
     }
 
 
-    @NonNull2
+    @NonNull
     public final List<FrameHeader> getStompHeaders() {
         List<FrameHeader> headers = new ArrayList<>();
         Map<String,Object> args = new HashMap<>();

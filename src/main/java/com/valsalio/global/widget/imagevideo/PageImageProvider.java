@@ -2,7 +2,7 @@ package com.valsalio.global.widget.imagevideo;
 
 import android.widget.ImageView;
 
-import annotations.Nullable2;
+import androidx.annotation.Nullable;
 
 import transition.ImageViewProvider;
 
@@ -12,7 +12,7 @@ public final class PageImageProvider implements ImageViewProvider {
      * Finds views registered by MyMsgListAdapter; it may give null when none is attached.
      */
     @Override
-    @Nullable2
+    @Nullable
     public ImageView getImageView(long id) {
         return (ImageView) TransitionViewsRef.INSTANCE.getViews("page_main").get(id);
     }

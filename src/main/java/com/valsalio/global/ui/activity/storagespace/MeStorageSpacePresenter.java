@@ -16,7 +16,7 @@ import java.util.List;
 import net.ellazo.ResultObserver;
 import schedulers.RxSchedulers;
 
-import rxutils.CallableOnSubscribe;
+import schedulers.CallableOnSubscribe;
 
 public class MeStorageSpacePresenter extends CacheContract.CacheContractPresenter {
     public MeStorageSpacePresenter(CacheContract.CacheContractView view) {

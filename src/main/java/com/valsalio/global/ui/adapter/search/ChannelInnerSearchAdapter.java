@@ -8,14 +8,14 @@ import com.valsalio.global.ui.adapter.search.ItemBinder.ChannelFileHeadBinder;
 
 import java.util.List;
 
-import nj.l_2;
+import org.jetbrains.annotations.Nullable;
 
 /**
  * Mixes channel file header rows and content rows in one list, choosing the binder by the class of
  * each item.
  */
 public class ChannelInnerSearchAdapter extends BaseBinderAdapter {
-    public ChannelInnerSearchAdapter(@l_2 List<Object> data) {
+    public ChannelInnerSearchAdapter(@Nullable List<Object> data) {
         super(data);
         ChannelFileHeadBinder channelFileHeadBinder = new ChannelFileHeadBinder();
         ChannelFileContentBinder channelFileContentBinder = new ChannelFileContentBinder();

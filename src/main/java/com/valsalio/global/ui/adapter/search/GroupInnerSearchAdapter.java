@@ -8,14 +8,14 @@ import com.valsalio.global.ui.adapter.search.ItemBinder.GroupInnerChatContentBin
 
 import java.util.List;
 
-import nj.l_2;
+import org.jetbrains.annotations.Nullable;
 
 /**
  * Mixes group chat header rows and content rows in one list, choosing the binder by the class of
  * each item.
  */
 public class GroupInnerSearchAdapter extends BaseBinderAdapter {
-    public GroupInnerSearchAdapter(@l_2 List<Object> data) {
+    public GroupInnerSearchAdapter(@Nullable List<Object> data) {
         super(data);
         GroupChatHeadBinder groupChatHeadBinder = new GroupChatHeadBinder();
         GroupInnerChatContentBinder groupInnerChatContentBinder = new GroupInnerChatContentBinder();

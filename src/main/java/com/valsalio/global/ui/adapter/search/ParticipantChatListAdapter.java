@@ -8,14 +8,14 @@ import com.valsalio.global.ui.adapter.search.ItemBinder.ParticipantChatHeadBinde
 
 import java.util.List;
 
-import nj.l_2;
+import org.jetbrains.annotations.Nullable;
 
 /**
  * Mixes participant chat header rows and content rows in one list, choosing the binder by the
  * class of each item.
  */
 public class ParticipantChatListAdapter extends BaseBinderAdapter {
-    public ParticipantChatListAdapter(@l_2 List<Object> data) {
+    public ParticipantChatListAdapter(@Nullable List<Object> data) {
         super(data);
         ParticipantChatHeadBinder participantChatHeadBinder = new ParticipantChatHeadBinder();
         ParticipantChatContentBinder participantChatContentBinder = new ParticipantChatContentBinder();

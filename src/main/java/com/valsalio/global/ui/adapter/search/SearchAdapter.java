@@ -38,14 +38,14 @@ import com.valsalio.global.ui.adapter.search.ItemBinder.SingleChatSearchHeadItem
 
 import java.util.List;
 
-import nj.l_2;
+import org.jetbrains.annotations.Nullable;
 
 /**
  * Shows every search category in one list. Each item class gets its own binder, so every object in
  * the data must be one of the registered classes.
  */
 public class SearchAdapter extends BaseBinderAdapter {
-    public SearchAdapter(@l_2 List<Object> data) {
+    public SearchAdapter(@Nullable List<Object> data) {
         super(data);
         // Section headers are registered without a click listener, so tapping a header does
         // nothing.

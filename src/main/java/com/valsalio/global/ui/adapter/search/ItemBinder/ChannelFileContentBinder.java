@@ -8,7 +8,7 @@ import com.chad.library.adapter.base.binder.BaseItemBinder;
 import com.chad.library.adapter.base.viewholder.BaseViewHolder;
 import com.valsalio.global.R;
 import com.valsalio.global.model.bean.search.ChannelFileContent;
-import annotations.NonNull;
+import androidx.annotation.NonNull;
 
 /**
  * Binds one file row found inside a channel search; the row shows the file icon, name, size,

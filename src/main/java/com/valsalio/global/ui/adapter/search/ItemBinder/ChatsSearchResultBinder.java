@@ -14,7 +14,7 @@ import com.valsalio.global.R;
 import com.valsalio.global.model.bean.search.ChatsSearchResult;
 import com.valsalio.global.utils.ConversationUtils2;
 import highlight.LightTextFormatter;
-import annotations.NonNull;
+import androidx.annotation.NonNull;
 
 import java.util.List;
 

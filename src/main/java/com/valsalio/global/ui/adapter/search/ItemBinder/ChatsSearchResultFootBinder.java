@@ -8,7 +8,7 @@ import com.chad.library.adapter.base.binder.BaseItemBinder;
 import com.chad.library.adapter.base.viewholder.BaseViewHolder;
 import com.valsalio.global.R;
 import com.valsalio.global.model.bean.search.ChatsSearchResultFoot;
-import annotations.NonNull;
+import androidx.annotation.NonNull;
 
 /**
  * Binds the footer row below the chat results, which shows a single text taken from the model.

@@ -20,7 +20,7 @@ import com.valsalio.global.utils.GlideUtils;
 import com.valsalio.global.utils.ResourceHelper;
 import com.valsalio.global.utils.UrlUtils;
 import highlight.LightTextFormatter;
-import annotations.NonNull;
+import androidx.annotation.NonNull;
 
 /**
  * Binds a contact row, with an optional checkbox for selection modes, a rounded avatar and

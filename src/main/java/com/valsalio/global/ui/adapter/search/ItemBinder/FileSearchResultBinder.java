@@ -16,7 +16,7 @@ import com.valsalio.global.utils.GlideUtils;
 import com.valsalio.global.utils.TimeFormatUtils;
 import com.valsalio.global.utils.UrlUtils;
 import highlight.LightTextFormatter;
-import annotations.NonNull;
+import androidx.annotation.NonNull;
 
 /**
  * Binds a file result row, using its own layout that also has a time field, unlike the other

@@ -19,7 +19,7 @@ import com.valsalio.global.model.bean.search.GroupChatSearchResult;
 import com.valsalio.global.utils.ConversationUtils2;
 import com.valsalio.global.utils.ResourceHelper;
 import highlight.LightTextFormatter;
-import annotations.NonNull;
+import androidx.annotation.NonNull;
 
 import java.util.List;
 

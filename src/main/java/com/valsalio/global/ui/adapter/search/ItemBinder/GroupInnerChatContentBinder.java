@@ -15,7 +15,7 @@ import com.valsalio.global.model.bean.search.GroupInnerChatContent;
 import com.valsalio.global.utils.GlideUtils;
 import com.valsalio.global.utils.UrlUtils;
 import highlight.LightTextFormatter;
-import annotations.NonNull;
+import androidx.annotation.NonNull;
 
 /**
  * Binds a single message row found inside a group chat search, showing the sender avatar and
