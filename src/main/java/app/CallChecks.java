@@ -16,7 +16,7 @@ import com.valsalio.global.voip.api.SessionProvider;
 
 import app.debug.Logger;
 
-import report.ErrorReporter;
+import event.ErrorReporter;
 
 /**
  *  检查

@@ -7,7 +7,7 @@ import com.valsalio.global.model.bean.DomainBean;
 
 import api.ApiClient;
 
-import bus.Analytics;
+import analytics.Analytics;
 import bus.BusEvent;
 
 import app.debug.Logger;
@@ -16,7 +16,7 @@ import net.ellazo.ResultObserver;
 
 import session.SessionManager;
 
-import yi.l_2;
+import analytics.Subscribe;
 
 public class AppEventHandler implements NetworkStateReceiver.NetworkChangeListener {
 
@@ -38,7 +38,7 @@ public class AppEventHandler implements NetworkStateReceiver.NetworkChangeListen
     public void onNetworkChanged(boolean isNetConnected) {
     }
 
-    @l_2
+    @Subscribe
     public <T> void onEventBusCome(BusEvent<T> event) {
         // Null events are dropped. A null name would still throw in the string switch below.
         if (event != null) {

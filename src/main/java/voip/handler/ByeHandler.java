@@ -6,7 +6,7 @@ import com.valsalio.framework.model.ChatSocketBean;
 import com.valsalio.global.voip.BlackCubeError;
 import com.valsalio.global.voip.proto.stomp.packet.ByePacket;
 import com.valsalio.global.voip.proto.stomp.packet.Packet;
-import report.ErrorReporter;
+import event.ErrorReporter;
 
 /**
  * Routes bye packets: type 707 is split further by reason code, and type 708 is a local bye.

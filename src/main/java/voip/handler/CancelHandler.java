@@ -6,7 +6,7 @@ import com.valsalio.framework.model.ChatSocketBean;
 import com.valsalio.global.voip.BlackCubeError;
 import com.valsalio.global.voip.proto.stomp.packet.CancelPacket;
 import com.valsalio.global.voip.proto.stomp.packet.Packet;
-import report.ErrorReporter;
+import event.ErrorReporter;
 
 /**
  * Routes cancel packets: type 705 is split further by reason code, and type 706 is a remote

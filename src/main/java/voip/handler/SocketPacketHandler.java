@@ -10,7 +10,7 @@ import com.valsalio.framework.model.ChatSocketBean;
 import com.valsalio.framework.utils.JSONUtil;
 import com.valsalio.global.voip.BlackCubeError;
 import com.valsalio.global.voip.proto.stomp.packet.Packet;
-import report.ErrorReporter;
+import event.ErrorReporter;
 import stomp.StompFrame;
 
 import java.lang.reflect.ParameterizedType;

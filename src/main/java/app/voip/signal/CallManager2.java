@@ -19,7 +19,7 @@ import java.util.List;
 import org.webrtc.SessionDescription;
 
 import check.Checks;
-import event.EventCenter;
+import event.ErrorReporter;
 import event.EventObserver;
 import app.debug.Logger;
 import protocol.PacketSenderFactory;
@@ -43,22 +43,22 @@ public final class CallManager2 implements EventObserver {
     public CallManager2(BlackCubeConfigure config) {
         this.config = config;
 
-        EventCenter.register(this, EventCenter.SESSION_CHANGED);
-        EventCenter.register(this, EventCenter.SOCKET_CREATED);
-        EventCenter.register(this, EventCenter.SOCKET_CONNECTED);
-        EventCenter.register(this, EventCenter.SOCKET_CLOSED);
-        EventCenter.register(this, EventCenter.SOCKET_MESSAGE);
-        EventCenter.register(this, EventCenter.SEND_INVITE);
-        EventCenter.register(this, EventCenter.SEND_ANSWER);
-        EventCenter.register(this, EventCenter.SEND_CANDIDATE);
-        EventCenter.register(this, EventCenter.SEND_CANCEL);
-        EventCenter.register(this, EventCenter.SEND_BYE);
-        EventCenter.register(this, EventCenter.SEND_DISABLE_MEDIA);
-        EventCenter.register(this, EventCenter.SEND_HEARTBEAT);
-        EventCenter.register(this, EventCenter.SEND_CONNECTED);
-        EventCenter.register(this, EventCenter.SEND_TRY_REINVITE);
-        EventCenter.register(this, EventCenter.QUERY_DECODERS);
-        EventCenter.register(this, EventCenter.CONFIG_CHANGED);
+        ErrorReporter.register(this, ErrorReporter.SESSION_CHANGED);
+        ErrorReporter.register(this, ErrorReporter.SOCKET_CREATED);
+        ErrorReporter.register(this, ErrorReporter.SOCKET_CONNECTED);
+        ErrorReporter.register(this, ErrorReporter.SOCKET_CLOSED);
+        ErrorReporter.register(this, ErrorReporter.SOCKET_MESSAGE);
+        ErrorReporter.register(this, ErrorReporter.SEND_INVITE);
+        ErrorReporter.register(this, ErrorReporter.SEND_ANSWER);
+        ErrorReporter.register(this, ErrorReporter.SEND_CANDIDATE);
+        ErrorReporter.register(this, ErrorReporter.SEND_CANCEL);
+        ErrorReporter.register(this, ErrorReporter.SEND_BYE);
+        ErrorReporter.register(this, ErrorReporter.SEND_DISABLE_MEDIA);
+        ErrorReporter.register(this, ErrorReporter.SEND_HEARTBEAT);
+        ErrorReporter.register(this, ErrorReporter.SEND_CONNECTED);
+        ErrorReporter.register(this, ErrorReporter.SEND_TRY_REINVITE);
+        ErrorReporter.register(this, ErrorReporter.QUERY_DECODERS);
+        ErrorReporter.register(this, ErrorReporter.CONFIG_CHANGED);
     }
 
     @Override
@@ -66,22 +66,22 @@ public final class CallManager2 implements EventObserver {
 
         // Not part of the else-if chain below, but no branch there matches this code, so nothing
         // else runs for it.
-        if (code == EventCenter.CONFIG_CHANGED) {
+        if (code == ErrorReporter.CONFIG_CHANGED) {
             config = (BlackCubeConfigure) args[0];
         }
 
-        if (code == EventCenter.SOCKET_CREATED) {
+        if (code == ErrorReporter.SOCKET_CREATED) {
             if (VoipConstants.debugLogEnabled)
                 Logger.debug("BCVoIP", "socket created.");
             // Builds packetSender. Every SEND_* branch and registerDecoder depend on this having
             // run first.
             initProtocol((PacketSocket) args[0]);
-        } else if (code == EventCenter.SOCKET_CONNECTED) {
+        } else if (code == ErrorReporter.SOCKET_CONNECTED) {
             if (VoipConstants.debugLogEnabled)
                 Logger.debug("BCVoIP", "socket connected.");
-        } else if (code == EventCenter.SOCKET_CLOSED) {
+        } else if (code == ErrorReporter.SOCKET_CLOSED) {
             // 不做处理
-        } else if (code == EventCenter.SOCKET_MESSAGE) {
+        } else if (code == ErrorReporter.SOCKET_MESSAGE) {
             // The message event must carry the response bean, the destination and the frame, in
             // that order.
             if (args == null || args.length < 3)
@@ -105,7 +105,7 @@ public final class CallManager2 implements EventObserver {
             if (VoipConstants.debugLogEnabled)
                 Logger.debug("BCVoIP", "decoder: " + decoder);
             decoder.decode(destination);
-        } else if (code == EventCenter.SEND_INVITE) {                //发送：开始邀请
+        } else if (code == ErrorReporter.SEND_INVITE) {                //发送：开始邀请
             // Copies the ICE server list into a fresh collection before serializing it to JSON for
             // the invite.
             Collection servers = new ArrayList<>();
@@ -117,19 +117,19 @@ public final class CallManager2 implements EventObserver {
                     config.getUserId(),
                     InvitePacket.formatMediaType(session.getRTCConfig().getMediaType() == RTCConfig.MediaType.VIDEO)
             );
-        } else if (code == EventCenter.SEND_ANSWER) {                //发送：回复answer sdp
+        } else if (code == ErrorReporter.SEND_ANSWER) {                //发送：回复answer sdp
             packetSender.sendAnswer(
                     session.getChannelId(),
                     ((SessionDescription) args[0]).description,
                     config.getUserId()
             );
-        } else if (code == EventCenter.SEND_CANDIDATE) {                //发送：回复candidate
+        } else if (code == ErrorReporter.SEND_CANDIDATE) {                //发送：回复candidate
             packetSender.sendCandidate(
                     config.getUserId(),
                     session.getChannelId(),
                     JSONUtil.toJson(args[0])
             );
-        } else if (code == EventCenter.SEND_BYE) {                //发送：结束通话
+        } else if (code == ErrorReporter.SEND_BYE) {                //发送：结束通话
 
             // With no argument, Terminate.DEFAULT is the reason; the same rule applies to cancel
             // below.
@@ -142,7 +142,7 @@ public final class CallManager2 implements EventObserver {
                     config.getUserId(),
                     getDirectionCode(),
                     reason);
-        } else if (code == EventCenter.SEND_CANCEL) {
+        } else if (code == ErrorReporter.SEND_CANCEL) {
             Terminate reason = Terminate.DEFAULT;
             if (args != null && args.length > 0)
                 reason = (Terminate) args[0];
@@ -151,15 +151,15 @@ public final class CallManager2 implements EventObserver {
                     config.getUserId(),
                     getDirectionCode(),
                     reason);
-        } else if (code == EventCenter.SESSION_CHANGED) {
+        } else if (code == ErrorReporter.SESSION_CHANGED) {
             // Later sends read this field, so a SEND_* event arriving before any SESSION_CHANGED
             // finds session null.
             session = (CallSession) args[0];
 
-        } else if (code == EventCenter.SEND_DISABLE_MEDIA) {
+        } else if (code == ErrorReporter.SEND_DISABLE_MEDIA) {
             packetSender.sendConsult(config.getUserId(), session.getChannelId(),
                     ConsultPacket.buildDisableMedia((RTCConfig.MediaType) args[0]));
-        } else if (code == EventCenter.SEND_HEARTBEAT) {                //发送：心跳
+        } else if (code == ErrorReporter.SEND_HEARTBEAT) {                //发送：心跳
 
             // Heartbeat and connected take their session from the event argument, not from the
             // field, and are skipped when none is given.
@@ -168,24 +168,24 @@ public final class CallManager2 implements EventObserver {
 
             CallSession session = (CallSession) args[0];
             packetSender.sendHeartbeat(config.getUserId(), session.getChannelId());
-        } else if (code == EventCenter.SEND_CONNECTED) {                //发送：已连接
+        } else if (code == ErrorReporter.SEND_CONNECTED) {                //发送：已连接
 
             if (args == null || args.length <= 0)
                 return;
 
             CallSession session = (CallSession) args[0];
             packetSender.sendConnected(config.getUserId(), session.getChannelId());
-        } else if (code == EventCenter.SEND_TRY_REINVITE) {                //发送：会话重新邀请
+        } else if (code == ErrorReporter.SEND_TRY_REINVITE) {                //发送：会话重新邀请
 
             // Sends the config token, so it does not depend on session.
             packetSender.sendTryReinvite(config.getUserId(), config.getToken());
-        } else if (code == EventCenter.QUERY_DECODERS) {
+        } else if (code == ErrorReporter.QUERY_DECODERS) {
             // Nothing is posted until at least one decoder has been registered.
             if (registry == null)
                 return;
             List<EventDecoder> decoders = registry.getHandlers();
             if (decoders == null) return;
-            EventCenter.post(EventCenter.DECODER_REGISTERED, decoders.toArray());
+            ErrorReporter.post(ErrorReporter.DECODER_REGISTERED, decoders.toArray());
         }
     }
 
@@ -221,7 +221,7 @@ public final class CallManager2 implements EventObserver {
 
         registry.register(eventType, decoder);
         // Posts the single decoder; QUERY_DECODERS posts the full list instead.
-        EventCenter.post(EventCenter.DECODER_REGISTERED, decoder);
+        ErrorReporter.post(ErrorReporter.DECODER_REGISTERED, decoder);
         if (VoipConstants.debugLogEnabled)
             Logger.debug("BCVoIP", "register event[" + eventType + "] decoder[" + decoder + "]");
     }

@@ -40,7 +40,7 @@ import java.util.ArrayList;
 import java.util.List;
 import java.util.Locale;
 
-import events.SecureFlagEvent;
+import app.event.SecureFlagEvent;
 
 import appearance.DarkModeUtils;
 import appearance.FontSizeStore;
@@ -307,7 +307,7 @@ public abstract class BaseActivity extends EventBusActivity {
             getWindow().clearFlags(WindowManager.LayoutParams.FLAG_SECURE);
         }
         //监听安全标志变更事件，在主线程更新窗口的 FLAG_SECURE
-        addDisposable(RxBus.getDefault().toObservable(SecureFlagEvent.class)
+        addDisposable(EventBus.getDefault().toObservable(SecureFlagEvent.class)
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(this::applySecureFlag));
         // On API 23 and below the locale is also applied directly to the resources.

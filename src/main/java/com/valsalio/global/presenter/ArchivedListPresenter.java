@@ -2,7 +2,7 @@ package com.valsalio.global.presenter;
 
 import app.event.ListPosition;
 
-import com.valsalio.framework.base.AppEventBus;
+import com.valsalio.framework.base.EventBus;
 import com.valsalio.framework.utils.FileUtils;
 import com.valsalio.framework.view.progresshud.KProgressHUD;
 import com.valsalio.global.base.BasePresenter;
@@ -68,7 +68,7 @@ public class ArchivedListPresenter extends BasePresenter<ArchivedListActivity> {
                     @Override
                     public void onSuccess(Map result) {
                         if (view != null) {
-                            AppEventBus.getDefault().post(new ListPosition());
+                            EventBus.getDefault().post(new ListPosition());
                             view.removeConversation(conversation);
                         }
                     }

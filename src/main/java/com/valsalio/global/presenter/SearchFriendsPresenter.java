@@ -4,7 +4,7 @@ import android.text.TextUtils;
 
 import app.event.ListPosition;
 
-import com.valsalio.framework.base.AppEventBus;
+import com.valsalio.framework.base.EventBus;
 import com.valsalio.framework.utils.JSONUtil;
 import com.valsalio.framework.utils.StringUtils;
 import com.valsalio.framework.utils.ToastUtils2;
@@ -235,7 +235,7 @@ public class SearchFriendsPresenter extends BasePresenter<SearchFriendsApplicati
         }
         LocalRepository.getInstance().removeConversations(conversationDBS);
 
-        AppEventBus.getDefault().post(new ListPosition());
+        EventBus.getDefault().post(new ListPosition());
 
         ChannelApi.getInstance().deleteChannels(channelIds)
                 .compose(RxSchedulers::ioToMain)

@@ -42,7 +42,7 @@ import jb.MessageProgress;
 import pb.ApiClient;
 import r9.ResultCallback;
 import r9.StringResultCallback;
-import t9.Analytics;
+import analytics.Analytics;
 import ub.PushApi;
 import api.UserApi;
 import net.ellazo.ResultObserver;

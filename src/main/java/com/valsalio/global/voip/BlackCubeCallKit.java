@@ -5,7 +5,7 @@ import android.text.TextUtils;
 
 import com.valsalio.global.voip.api.CallService;
 
-import qd.ErrorReporter;
+import event.ErrorReporter;
 import rd.AppContext;
 import rd.ArgChecker;
 

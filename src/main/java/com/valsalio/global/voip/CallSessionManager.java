@@ -13,7 +13,7 @@ import com.valsalio.global.voip.engine.CallEngine;
 
 import app.debug.Logger;
 import androidx.annotation.NonNull;
-import qd.ErrorReporter;
+import event.ErrorReporter;
 import rd.ArgChecker;
 
 /**

@@ -6,14 +6,14 @@ import android.os.HandlerThread;
 import com.valsalio.global.voip.api.CallSession;
 
 import app.debug.Logger;
-import qd.ErrorReporter;
-import qd.ReportListener;
+import event.ErrorReporter;
+import event.EventObserver;
 
 /**
  * Runs heartbeats every HEARTBEAT_INTERVAL ms on a dedicated thread while a session exists, and
  * stops on EVENT_SESSION_END.
  */
-public final class HeartbeatService implements Runnable, ReportListener {
+public final class HeartbeatService implements Runnable, EventObserver {
 
     public static HandlerThread handlerThread;
 

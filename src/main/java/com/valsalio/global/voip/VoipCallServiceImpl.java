@@ -61,7 +61,7 @@ import voip.handler.ReinviteHandler;
 import event.ErrorReporter;
 import event.EventObserver;
 
-import phone.PhoneStateEvent;
+import app.event.PhoneStateEvent;
 
 import util.CallPermissionChecker;
 import com.valsalio.framework.utils.TraceUtils;

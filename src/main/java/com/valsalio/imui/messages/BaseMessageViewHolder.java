@@ -32,7 +32,7 @@ import app.debug.Logger;
 import java.util.List;
 
 import avatar.AvatarLoader;
-import event.MessageErrorEvent;
+import message.MessageErrorEvent;
 
 /**
  * Shared base for chat message rows. Subclasses locate the views in their constructor; any view

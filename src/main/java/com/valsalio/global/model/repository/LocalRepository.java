@@ -5,7 +5,7 @@ import android.database.Cursor;
 
 import com.google.gson.reflect.TypeToken;
 import com.valsalio.code.response.ResultSource;
-import com.valsalio.framework.base.EventDispatcher;
+import com.valsalio.framework.base.EventBus;
 import com.valsalio.framework.utils.AccountManager;
 import com.valsalio.framework.utils.AppContext;
 import com.valsalio.framework.utils.JSONUtil;
@@ -635,7 +635,7 @@ public class LocalRepository {
 
     public void postConversationEvent(BCConversation bcConversation) {
         ConversationItem itemEvent = new ConversationItem(bcConversation);
-        EventDispatcher.getInstance().post(itemEvent);
+        EventBus.getInstance().post(itemEvent);
         saveConversationLocal(ModelConverter.toConversationDB(bcConversation, false));
     }
 
@@ -670,7 +670,7 @@ public class LocalRepository {
         ConversationItem itemEvent = new ConversationItem(
                 null);
         itemEvent.channelId = bcConversation.getChannelId();
-        EventDispatcher.getInstance().post(itemEvent);
+        EventBus.getInstance().post(itemEvent);
     }
 
     public List<EmojiPackageBeanDB> getAllEmojiPackages() {

@@ -12,7 +12,7 @@ import app.subscriber.EmptyObserver;
 import io.reactivex.Observable;
 import io.reactivex.schedulers.Schedulers;
 
-import t9.Analytics;
+import analytics.Analytics;
 
 import schedulers.CallableOnSubscribe;
 

@@ -21,7 +21,7 @@ import butterknife.BindView;
 import butterknife.OnClick;
 
 import com.google.android.material.checkbox.MaterialCheckBox;
-import com.valsalio.framework.base.EventDispatcher;
+import com.valsalio.framework.base.EventBus;
 import com.valsalio.framework.base.adpter.BaseQuickAdapter;
 import com.valsalio.framework.utils.AppContext;
 import com.valsalio.framework.utils.CollectionUtil;
@@ -760,7 +760,7 @@ public class CreateGroupChatActivity extends BaseMvpActivity<ContactSelectPresen
                 ConversationDetailState event = new ConversationDetailState(participants.participants.get(0).getChannelId());
                 event.hasMore = true;
                 event.participants = participants;
-                EventDispatcher.getInstance().post(event);
+                EventBus.getInstance().post(event);
                 finish();
             }
         } else {

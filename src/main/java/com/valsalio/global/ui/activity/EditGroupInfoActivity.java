@@ -18,7 +18,7 @@ import butterknife.OnClick;
 
 import com.amplifyframework.storage.StorageException;
 import com.amplifyframework.storage.result.StorageUploadFileResult;
-import com.valsalio.framework.base.EventDispatcher;
+import com.valsalio.framework.base.EventBus;
 import com.valsalio.framework.utils.AppContext;
 import com.valsalio.framework.utils.FileUtils;
 import com.valsalio.framework.utils.PermissionUtils;
@@ -390,7 +390,7 @@ public class EditGroupInfoActivity extends BaseMvpActivity<ChannelPresenter> imp
         // lastMessage holding that name.
         conversationDetailState.unread = true;
         conversationDetailState.lastMessage = channel.getName();
-        EventDispatcher.getInstance().post(conversationDetailState);
+        EventBus.getInstance().post(conversationDetailState);
         finishActivityWithAnim();
     }
 
@@ -404,7 +404,7 @@ public class EditGroupInfoActivity extends BaseMvpActivity<ChannelPresenter> imp
         }
         ConversationDetailState conversationDetailState = new ConversationDetailState(channel.getId());
         conversationDetailState.removed = true;
-        EventDispatcher.getInstance().post(conversationDetailState);
+        EventBus.getInstance().post(conversationDetailState);
         //关闭页面直到回到主页面
         while (AppContext.getInstance().activityStack.size() != 0) {
             Activity activity = AppContext.getInstance().activityStack.poll();
@@ -444,7 +444,7 @@ public class EditGroupInfoActivity extends BaseMvpActivity<ChannelPresenter> imp
         // The error field is used here to carry the new thumbnail id with the avatar-change
         // broadcast.
         conversationDetailState.error = channel.getThumbnailId();
-        EventDispatcher.getInstance().post(conversationDetailState);
+        EventBus.getInstance().post(conversationDetailState);
     }
 
     @Override

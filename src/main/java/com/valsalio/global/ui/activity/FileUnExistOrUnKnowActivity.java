@@ -17,7 +17,7 @@ import butterknife.OnClick;
 import com.blankj.utilcode.util.l_2;
 import com.google.gson.reflect.TypeToken;
 import com.valsalio.framework.base.BaseActivity;
-import com.valsalio.framework.base.EventDispatcher;
+import com.valsalio.framework.base.EventBus;
 import com.valsalio.framework.utils.AppContext;
 import com.valsalio.framework.utils.FileSizeUtils;
 import com.valsalio.framework.utils.FileTypeUtil;
@@ -193,7 +193,7 @@ public class FileUnExistOrUnKnowActivity extends BaseMvpActivity {
     public void initListener() {
         // Each network-state event re-runs the auto-download check on the main thread, so a
         // reconnect can start a download without a tap.
-        addDisposable(EventDispatcher.getInstance().toObservable(NetworkStateHolder.class)
+        addDisposable(EventBus.getInstance().toObservable(NetworkStateHolder.class)
                 .observeOn(AndroidSchedulers.mainThread())//指定主线程
                 .subscribe(this::onRefreshEvent));
     }

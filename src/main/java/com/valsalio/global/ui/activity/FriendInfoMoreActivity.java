@@ -11,7 +11,7 @@ import com.valsalio.code.widget.dialog.BaseDialogFragment;
 import com.valsalio.code.widget.dialog.DialogViewHolder;
 import com.valsalio.code.widget.dialog.EasyDialogFragment;
 import com.valsalio.code.widget.dialog.ViewConvertListener;
-import com.valsalio.framework.base.RxBus;
+import com.valsalio.framework.base.EventBus;
 import com.valsalio.framework.utils.AppContext;
 import com.valsalio.framework.utils.JSONUtil;
 import com.valsalio.global.R;
@@ -103,11 +103,11 @@ public class FriendInfoMoreActivity extends BaseMvpActivity<FriendInfoMorePresen
 
         // Subscriptions go through addDisposable and are observed on the main thread because the
         // handlers touch views.
-        addDisposable(RxBus.getDefault().observe(UserInfoState.class)
+        addDisposable(EventBus.getDefault().observe(UserInfoState.class)
                 //订阅Rxbus
                 .observeOn(AndroidSchedulers.mainThread()) //指定在主线程观察
                 .subscribe(this::onFriendInfoEvent));
-        addDisposable(RxBus.getDefault().observe(String.class)
+        addDisposable(EventBus.getDefault().observe(String.class)
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(this::onBlackListEvent));
     }
@@ -169,7 +169,7 @@ public class FriendInfoMoreActivity extends BaseMvpActivity<FriendInfoMorePresen
         LocalRepository.getInstance().saveBlackListEntity(ModelConverter.toBlackListEntityDB(bean));
         // Posting after the save lets listeners that reload from the local store see the new
         // entry.
-        RxBus.getDefault().post(blackListChangeEvent);
+        EventBus.getDefault().post(blackListChangeEvent);
         mSsBlack.setChecked(true);
     }
 
@@ -209,7 +209,7 @@ public class FriendInfoMoreActivity extends BaseMvpActivity<FriendInfoMorePresen
             BlackListEntityDB blackListEntity = ModelConverter.toBlackListEntityDB(blackListUser);
             LocalRepository.getInstance().deleteBlackListEntity(blackListEntity);
         }
-        RxBus.getDefault().post("remove_some_black_list");
+        EventBus.getDefault().post("remove_some_black_list");
         mSsBlack.setChecked(false);
     }
 
@@ -238,8 +238,8 @@ public class FriendInfoMoreActivity extends BaseMvpActivity<FriendInfoMorePresen
         draftState.sending = false;
         // The draft event carries the user id in its text field.
         draftState.text = userInfo.getId();
-        RxBus.getDefault().post(draftState);
-        RxBus.getDefault().post(new UserInfoHolder(userInfo));
+        EventBus.getDefault().post(draftState);
+        EventBus.getDefault().post(new UserInfoHolder(userInfo));
     }
 
     @Override

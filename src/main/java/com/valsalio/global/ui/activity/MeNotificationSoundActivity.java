@@ -19,7 +19,7 @@ import com.valsalio.global.utils.UserSessionManager;
 import com.valsalio.global.widget.SettingList;
 import com.valsalio.global.widget.SettingSwitch;
 
-import event.SettingsRefreshEvent;
+import app.event.SettingsRefreshEvent;
 
 import io.reactivex.android.schedulers.AndroidSchedulers;
 

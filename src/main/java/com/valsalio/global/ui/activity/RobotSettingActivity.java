@@ -12,7 +12,7 @@ import butterknife.OnClick;
 
 import com.amplifyframework.storage.StorageException;
 import com.amplifyframework.storage.result.StorageUploadFileResult;
-import com.valsalio.framework.base.RxBus;
+import com.valsalio.framework.base.EventBus;
 import com.valsalio.framework.utils.CacheDirs;
 import com.valsalio.framework.utils.FileUtils;
 import com.valsalio.framework.utils.PermissionUtils;
@@ -302,7 +302,7 @@ public class RobotSettingActivity extends BaseMvpActivity<RobotPresenter> implem
 
         // Added through addDisposable so the subscription is handled with the screen's other
         // disposables. Events are delivered on the main thread because the handler touches views.
-        addDisposable(RxBus.getInstance().toObservable(RobotUpdateEvent.class)
+        addDisposable(EventBus.getInstance().toObservable(RobotUpdateEvent.class)
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(this::onRobotEvent));
     }

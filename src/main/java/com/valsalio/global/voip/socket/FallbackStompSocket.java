@@ -169,7 +169,7 @@ public final class FallbackStompSocket extends d0_2 implements PacketSocket<Pack
         try {
             // 205 carries the list of channels to subscribe to
             if (chatSocketBean.getType() != 205) {
-                bus.ErrorReporter.post(bus.ErrorReporter.SOCKET_MESSAGE,chatSocketBean,messageData);
+                event.ErrorReporter.post(event.ErrorReporter.SOCKET_MESSAGE,chatSocketBean,messageData);
             } else {
                 ChatSocketBean<List<String>> channelListObj = JSONUtil.fromJsonByType(messageData, new TypeToken<ChatSocketBean<List<String>>>(){}.getType());
                 if (channelListObj != null) {
@@ -185,7 +185,7 @@ public final class FallbackStompSocket extends d0_2 implements PacketSocket<Pack
                     }
                 }
                 // SOCKET_READY is posted even when the channel list fails to parse or is empty.
-                bus.ErrorReporter.post(bus.ErrorReporter.SOCKET_READY,this);
+                event.ErrorReporter.post(event.ErrorReporter.SOCKET_READY,this);
             }
 
         } catch (Exception ex) {

@@ -17,7 +17,7 @@ import java.lang.reflect.Method;
 import java.util.Arrays;
 import java.util.concurrent.LinkedBlockingQueue;
 
-import bus.EventObserver;
+import event.EventObserver;
 import check.ParamCheck;
 import app.debug.Logger;
 
@@ -68,7 +68,7 @@ public final class StompSocketImpl implements PacketSocket, d0_2.d_2, EventObser
         // Registers as a delegate so replacement clients and lifecycle events reach this instance;
         // releaseSocket undoes this.
         webSocket.addStompSocketDelegate(this);
-        bus.ErrorReporter.addObserver(this,bus.ErrorReporter.ADD_STOMP_FILTER);
+        event.ErrorReporter.addObserver(this,event.ErrorReporter.ADD_STOMP_FILTER);
 
         // Starts a thread that runs until interrupted, one per instance.
         startSendLoop();
@@ -81,7 +81,7 @@ public final class StompSocketImpl implements PacketSocket, d0_2.d_2, EventObser
         }
         // Swaps in the new client; the send loop reads this field fresh on each pass.
         this.stompClient = stompClient;
-        bus.ErrorReporter.post(bus.ErrorReporter.STOMP_CLIENT_CHANGED);
+        event.ErrorReporter.post(event.ErrorReporter.STOMP_CLIENT_CHANGED);
     }
 
 
@@ -89,7 +89,7 @@ public final class StompSocketImpl implements PacketSocket, d0_2.d_2, EventObser
     public void onEvent(int eventCode, Object... args) {
         // Only ADD_STOMP_FILTER is handled; each a_2 argument is registered on the current client,
         // and other types are ignored.
-        if (eventCode == bus.ErrorReporter.ADD_STOMP_FILTER) {
+        if (eventCode == event.ErrorReporter.ADD_STOMP_FILTER) {
             if (args == null) {
                 return;
             }
@@ -116,7 +116,7 @@ public final class StompSocketImpl implements PacketSocket, d0_2.d_2, EventObser
 
     @Override
     public void createSocket() {
-        bus.ErrorReporter.post(bus.ErrorReporter.CREATE_SOCKET,this);
+        event.ErrorReporter.post(event.ErrorReporter.CREATE_SOCKET,this);
     }
 
     public final void startSendLoop() {
@@ -194,11 +194,11 @@ public final class StompSocketImpl implements PacketSocket, d0_2.d_2, EventObser
             // 205 marks the socket as ready; it can still be forwarded below if StompEvent knows
             // the type.
             if (chatSocketBean.getType() == 205) {
-                bus.ErrorReporter.post(bus.ErrorReporter.SOCKET_READY,this);
+                event.ErrorReporter.post(event.ErrorReporter.SOCKET_READY,this);
             }
             // 101 means the token was logged out
             if (chatSocketBean.getType() == 101) {
-                bus.ErrorReporter.post(bus.ErrorReporter.ERROR, BlackCubeError.th(BlackCubeError.ErrorCode.TOKENLOGOUT));
+                event.ErrorReporter.post(event.ErrorReporter.ERROR, BlackCubeError.th(BlackCubeError.ErrorCode.TOKENLOGOUT));
             }
 
             // Only types StompEvent recognises are forwarded; all others are dropped silently.
@@ -206,7 +206,7 @@ public final class StompSocketImpl implements PacketSocket, d0_2.d_2, EventObser
                 if (debugLogEnabled)
                     Logger.info(receivedLogTag, "handleSocketMessage: "+messageData);
 
-                bus.ErrorReporter.post(bus.ErrorReporter.SOCKET_MESSAGE,chatSocketBean,messageData,stompFrame);
+                event.ErrorReporter.post(event.ErrorReporter.SOCKET_MESSAGE,chatSocketBean,messageData,stompFrame);
             }
 
         } catch (Exception ex) {

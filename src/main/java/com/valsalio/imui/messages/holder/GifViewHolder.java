@@ -31,7 +31,7 @@ import com.valsalio.imui.view.ChatItemRoot;
 import java.io.File;
 import java.util.HashMap;
 
-import errors.ErrorReporter;
+import event.ErrorReporter;
 import app.debug.Logger;
 
 /**

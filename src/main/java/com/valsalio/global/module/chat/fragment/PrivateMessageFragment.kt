@@ -7,7 +7,7 @@ import com.valsalio.code.extensions.gone
 import com.valsalio.code.extensions.hide
 import com.valsalio.code.extensions.show
 import com.valsalio.code.extensions.visible
-import com.valsalio.framework.base.RxBus
+import com.valsalio.framework.base.EventBus
 import com.valsalio.framework.utils.AppContext
 import com.valsalio.framework.utils.DialogUtils
 import com.valsalio.framework.utils.FileUtils
@@ -91,8 +91,8 @@ class PrivateMessageFragment() : BaseMessageFragment() {
                     conversationItem.members = arrayListOf(channelId)
                     ChatManger.getInstance().currentConversation = null
 
-                    RxBus.getDefault().post(conversationItem)
-                    RxBus.getDefault().post(ListPosition())
+                    EventBus.getDefault().post(conversationItem)
+                    EventBus.getDefault().post(ListPosition())
 
                     // 关闭当前ChatActivity
                     finishChat()
@@ -114,7 +114,7 @@ class PrivateMessageFragment() : BaseMessageFragment() {
             .compose { it.toSimpleSingle() }
             .subscribe(object : ResultObserver<Map<*, *>>() {
                 override fun onSuccess(info: Map<*, *>) {
-                    RxBus.getDefault().post(DraftState())
+                    EventBus.getDefault().post(DraftState())
                 }
                 override fun onError(message: String) {
                 }
@@ -143,7 +143,7 @@ class PrivateMessageFragment() : BaseMessageFragment() {
         super.registerInputListeners()
 
         // 好友关系更改
-        addDisposable(RxBus.getDefault().toObservable(UserInfoHolder::class.java)
+        addDisposable(EventBus.getDefault().toObservable(UserInfoHolder::class.java)
             .observeOn(AndroidSchedulers.mainThread())
             .subscribe {
                 val conv = conversation
@@ -170,7 +170,7 @@ class PrivateMessageFragment() : BaseMessageFragment() {
                 }
             }
         )
-        addDisposable(RxBus.getDefault().toObservable(FriendAddedEvent::class.java)
+        addDisposable(EventBus.getDefault().toObservable(FriendAddedEvent::class.java)
             .observeOn(AndroidSchedulers.mainThread())
             .subscribe {
                 binding.viewAddFriend.hide()
@@ -180,7 +180,7 @@ class PrivateMessageFragment() : BaseMessageFragment() {
             }
         )
 
-        addDisposable(RxBus.getDefault().toObservable(DestructBeanHolder::class.java)
+        addDisposable(EventBus.getDefault().toObservable(DestructBeanHolder::class.java)
             .observeOn(AndroidSchedulers.mainThread())
             .subscribe {
                 // DestructBeanHolder is broadcast for every channel; only updates for this channel
@@ -192,7 +192,7 @@ class PrivateMessageFragment() : BaseMessageFragment() {
         )
 
         // 阅后即焚 删除
-        addDisposable(RxBus.getDefault().toObservable(MessageHolder::class.java)
+        addDisposable(EventBus.getDefault().toObservable(MessageHolder::class.java)
             .observeOn(AndroidSchedulers.mainThread())
             .subscribe {
                 val message = it.message

@@ -31,7 +31,7 @@ import cg.f_2;
 import com.blankj.utilcode.util.i2_2;
 import com.blankj.utilcode.util.l_2;
 import com.google.android.material.appbar.MaterialToolbar;
-import com.valsalio.framework.base.RxEventBus;
+import com.valsalio.framework.base.EventBus;
 import com.valsalio.framework.utils.AppContext;
 import com.valsalio.framework.utils.DialogUtils;
 import com.valsalio.framework.utils.JSONUtil;
@@ -384,11 +384,11 @@ public class MomentUserPageActivity extends BaseMvpActivity<MomentUserPresenter>
         ivListPostMoment.setOnClickListener(this::openCreateMoment);
 
         //刷新事件处理
-        addDisposable(RxEventBus.getInstance().toObservable(LoadState.class)
+        addDisposable(EventBus.getInstance().toObservable(LoadState.class)
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(this::onRefreshEvent));
 
-        addDisposable(RxEventBus.getInstance().toObservable(IndexState.class)
+        addDisposable(EventBus.getInstance().toObservable(IndexState.class)
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(this::onMomentEvent));
 

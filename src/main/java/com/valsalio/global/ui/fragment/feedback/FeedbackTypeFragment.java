@@ -7,7 +7,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import butterknife.BindView;
 
-import com.valsalio.framework.base.EventDispatcher;
+import com.valsalio.framework.base.EventBus;
 import com.valsalio.global.R;
 import com.valsalio.global.base.BaseMvpFragment;
 import com.valsalio.global.model.bean.FeedbackBean;
@@ -74,7 +74,7 @@ public class FeedbackTypeFragment extends BaseMvpFragment<FeedbackTypePresenter>
                     activity2.setSelectedFeedback( feedbackBeans.get(i));
                     FeedbackHolder holder = new FeedbackHolder();
                     holder.feedback= feedbackBeans.get(i);
-                    EventDispatcher.getInstance().post(holder);
+                    EventBus.getInstance().post(holder);
 
                 }
             }

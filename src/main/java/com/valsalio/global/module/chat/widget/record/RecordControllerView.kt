@@ -18,7 +18,7 @@ import app.event.RecordStateEvent
 import chat.listener.VoiceRecordListener
 import com.valsalio.code.extensions.hide
 import com.valsalio.code.extensions.show
-import com.valsalio.framework.base.EventDispatcher
+import com.valsalio.framework.base.EventBus
 import com.valsalio.framework.utils.ToastUtils2
 import com.valsalio.global.R
 import com.valsalio.global.databinding.WidgetChatRecordContainerBinding
@@ -138,7 +138,7 @@ class RecordControllerView @JvmOverloads constructor(
      * Recorder errors are swallowed so the listener is always told about the cancel.
      */
     fun cancelRecording() {
-        EventDispatcher.getInstance().post(RecordStateEvent(false))
+        EventBus.getInstance().post(RecordStateEvent(false))
         stopTimer()
         try {
             if (recorder?.isRecording() == true) {
@@ -161,7 +161,7 @@ class RecordControllerView @JvmOverloads constructor(
             group.show()
         }
         try {
-            EventDispatcher.getInstance().post(RecordStateEvent(true))
+            EventBus.getInstance().post(RecordStateEvent(true))
             // The timer starts before the recorder, so if start fails the timer keeps ticking
             // while the state event is reset to false.
             startTimer()
@@ -169,13 +169,13 @@ class RecordControllerView @JvmOverloads constructor(
             listener?.onRecordStart()
         } catch (e: Exception) {
             e.printStackTrace()
-            EventDispatcher.getInstance().post(RecordStateEvent(false))
+            EventBus.getInstance().post(RecordStateEvent(false))
             recorder?.cancel()
         }
     }
 
     fun stopAndSend() {
-        EventDispatcher.getInstance().post(RecordStateEvent(false))
+        EventBus.getInstance().post(RecordStateEvent(false))
         stopTimer()
         // The duration and file are read from the recorder here. This call never stops the
         // recorder itself.
@@ -220,7 +220,7 @@ class RecordControllerView @JvmOverloads constructor(
         }
         v.playPressAnimation()
         // The FlagHolder event is posted only when recording really starts.
-        EventDispatcher.getInstance().post(FlagHolder(true))
+        EventBus.getInstance().post(FlagHolder(true))
         startRecording()
         return true
     }
