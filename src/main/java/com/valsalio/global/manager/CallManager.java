@@ -391,7 +391,7 @@ public class CallManager {
         MediaPlayerHolder.destroy();
         if(!isRemote)
         BlackCubeCallKit.getCallService().changeCallMediaType(RTCConfig.MediaType.AUDIO);
-        Activity activity = AppContext.getApp().getTopActivity();
+        Activity activity = AppContext.getInstance().getTopActivity();
         if (activity == null) {
             return;
         }
@@ -566,7 +566,7 @@ public class CallManager {
         showEndToast(hangupMode);
 
         // Only the call screen is closed. Other top activities are left as they are.
-        Activity top = AppContext.getApp().getTopActivity();
+        Activity top = AppContext.getInstance().getTopActivity();
         if (top instanceof SingleCallActivity) {
             top.finish();
         }
@@ -763,7 +763,7 @@ public class CallManager {
      */
     public final void onCallViewClick(View view) {
 
-        BaseActivity activity = (BaseActivity) AppContext.getApp().getTopActivity();
+        BaseActivity activity = (BaseActivity) AppContext.getInstance().getTopActivity();
         if (activity instanceof SingleCallActivity && activity.hasResume && isFloating()) {
                if(Build.VERSION.SDK_INT<Build.VERSION_CODES.S){
 
@@ -845,10 +845,10 @@ public class CallManager {
         playRingtone(true);
         // With no activity alive, the call screen is launched from the application context.
         // Otherwise it is launched from the top activity, which must be a BaseActivity.
-        if(AppContext.getApp().activityList.size()==0) {
+        if(AppContext.getInstance().activityList.size()==0) {
             IntentLauncher.startCall(AppContext.getApp(), callBean);
         }else{
-            Activity activity = AppContext.getApp().getTopActivity();
+            Activity activity = AppContext.getInstance().getTopActivity();
             if(activity!=null)
                 IntentLauncher.startCallWithPermission((BaseActivity) activity, callBean);
 
@@ -933,7 +933,7 @@ public class CallManager {
     public void enterFloatingMode() {
         dismissNotification();
         floating = true;
-        Activity activity = AppContext.getApp().getTopActivity();
+        Activity activity = AppContext.getInstance().getTopActivity();
         if (isSwapped() && !(activity instanceof SingleCallActivity)) {
             swapVideoViews();
         } else if (activity instanceof SingleCallActivity) {

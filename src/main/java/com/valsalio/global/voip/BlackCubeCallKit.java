@@ -6,7 +6,7 @@ import android.text.TextUtils;
 import com.valsalio.global.voip.api.CallService;
 
 import event.ErrorReporter;
-import rd.AppContext;
+import com.valsalio.framework.utils.AppContext;
 import rd.ArgChecker;
 
 // CallService门面类
