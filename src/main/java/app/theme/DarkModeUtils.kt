@@ -42,10 +42,14 @@ object DarkModeUtils {
         AppCompatDelegate.setDefaultNightMode(mode)
     }
 
-    fun isDarkMode(): Boolean {
-        val context = BaseApplication.getContext()
-        return isDarkModeApplied(context)
-    }
+    val isDarkMode: Boolean
+        get() = isDarkModeApplied(BaseApplication.getContext())
+
+    fun isDarkMode(context: Context): Boolean = isDarkModeApplied(context)
+
+    fun getMode(): ModeType = loadMode()
+
+    fun isFollowSystem(): Boolean = isFollowingSystem()
 
     /**
      * Below Android Q this is always false, whatever night mode is set. An explicit YES or NO

@@ -33,6 +33,10 @@ object FontSizeStore {
         SpUtils.getInstance(BaseApplication.getContext()).putString(KEY, fontSize.name)
     }
 
+    fun getFontSize(): FontSize = loadFontSize()
+
+    fun updateResources(resources: Resources): Resources = applyFontSize(resources)
+
     fun applyFontSize(resources: Resources): Resources {
         return applyFontScale(resources, loadFontSize().scale)
     }

@@ -42,8 +42,8 @@ import java.util.Locale;
 
 import app.event.SecureFlagEvent;
 
-import appearance.DarkModeUtils;
-import appearance.FontSizeStore;
+import app.theme.DarkModeUtils;
+import app.theme.FontSizeStore;
 
 import activityresult.ActivityResultHelper;
 
