@@ -17,7 +17,7 @@ import androidx.fragment.app.Fragment;
 import butterknife.ButterKnife;
 import butterknife.Unbinder;
 
-import com.blankj.utilcode.util.l_2;
+import com.blankj.utilcode.util.BarUtils;
 import com.valsalio.framework.base.EventBusFragment;
 
 import app.debug.Logger;
@@ -230,7 +230,7 @@ public abstract class BaseMvpFragment<T extends BasePresenter> extends EventBusF
      */
     public void setStatusBarPadding() {
         // 获取顶部状态栏高度
-        final int statusBarHeight = l_2.k();
+        final int statusBarHeight = BarUtils.getStatusBarHeight();
         // This replaces any existing padding on all four sides of rootView.
         rootView.setPadding(0, statusBarHeight, 0, 0);
     }

@@ -3,7 +3,7 @@ package com.valsalio.global.base;
 import io.reactivex.disposables.CompositeDisposable;
 import io.reactivex.disposables.Disposable;
 
-import mvp.MvpView;
+import app.ui.contract.MvpView;
 
 /**
  * description：基类

@@ -14,7 +14,7 @@ import ui.player.ProgressHudHelper;
 import io.reactivex.ObservableSource;
 import io.reactivex.functions.Function;
 
-import mvp.MvpView;
+import app.ui.contract.MvpView;
 
 import net.ellazo.ResultObserver;
 import schedulers.RxSchedulers;

@@ -22,7 +22,7 @@ import java.util.List;
 
 import api.UserApi;
 import ui.player.ProgressHudHelper;
-import mvp.MvpView;
+import app.ui.contract.MvpView;
 import net.ellazo.ResultObserver;
 import schedulers.RxSchedulers;
 

@@ -45,7 +45,7 @@ import java.util.Map;
 
 import app.debug.Logger;
 
-import mvp.MvpView;
+import app.ui.contract.MvpView;
 
 import net.ellazo.RequestUtils;
 import net.ellazo.ResultObserver;

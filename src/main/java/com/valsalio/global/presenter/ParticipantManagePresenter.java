@@ -22,7 +22,7 @@ import group.ApiClient;
 
 import ui.player.ProgressHudHelper;
 
-import mvp.MvpView;
+import app.ui.contract.MvpView;
 
 /**
  * Holds two views: the MvpView passed in, used only as the activity for the progress HUD, and

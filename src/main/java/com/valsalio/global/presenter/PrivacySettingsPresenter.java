@@ -13,7 +13,7 @@ import java.util.Map;
 
 import api.UserApi;
 import ui.player.ProgressHudHelper;
-import mvp.MvpView;
+import app.ui.contract.MvpView;
 import net.ellazo.ResultObserver;
 import schedulers.RxSchedulers;
 

@@ -35,7 +35,7 @@ import java.util.List;
 
 import activityresult.ActivityResultCallback;
 import activityresult.ActivityResultHelper;
-import contract.MvpView;
+import app.ui.contract.MvpView;
 
 /**
  * Lists pending join-group requests for the current conversation's group and lets the user accept

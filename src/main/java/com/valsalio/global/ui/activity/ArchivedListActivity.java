@@ -51,7 +51,7 @@ import java.util.ArrayList;
 import java.util.Collections;
 import java.util.List;
 
-import mvp.MvpView;
+import app.ui.contract.MvpView;
 
 /**
  * Archived conversations, with an edit mode for multi-select that moves them out of the archive.

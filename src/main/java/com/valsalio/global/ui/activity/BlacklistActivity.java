@@ -37,7 +37,7 @@ import java.util.ArrayList;
 import java.util.Collections;
 import java.util.List;
 
-import mvp.MvpView;
+import app.ui.contract.MvpView;
 
 /**
  * Lists blocked users newest block first; each row opens a chat or profile, or unblocks the user.

@@ -41,7 +41,7 @@ import java.util.ArrayList;
 import java.util.Collections;
 import java.util.List;
 
-import mvp.MvpView;
+import app.ui.contract.MvpView;
 
 /**
  * Favorites list screen. Without a "BC_LIST" conversation extra it browses and manages favorites;

@@ -33,7 +33,7 @@ import com.valsalio.global.utils.IntentLauncher;
 import java.util.ArrayList;
 import java.util.List;
 
-import mvp.MvpView;
+import app.ui.contract.MvpView;
 
 /**
  * Search over favorites, entered through a shared-element transition from the list screen. The

@@ -35,7 +35,7 @@ import java.util.Map;
 import callback.StringResultCallback;
 import callback.ResultCallback;
 
-import mvp.MvpView;
+import app.ui.contract.MvpView;
 
 /**
  * Composes an invitation email: the user enters up to 10 recipient addresses as chips, and the

@@ -63,7 +63,7 @@ import com.valsalio.global.utils.IntentLauncher;
 import result.ActivityResultCallback;
 import result.ActivityResultHelper;
 
-import mvp.MvpView;
+import app.ui.contract.MvpView;
 
 public class CreateGroupChatActivity extends BaseMvpActivity<ContactSelectPresenter> implements MvpView {
     /**

@@ -27,7 +27,7 @@ import com.valsalio.global.utils.UserSessionManager;
 import java.util.ArrayList;
 import java.util.List;
 
-import mvp.MvpView;
+import app.ui.contract.MvpView;
 
 /**
  * 选择联系人页面，支持两种模式：

@@ -57,7 +57,7 @@ import transfer.TransferCallback;
 
 import ui.player.ProgressHudHelper;
 
-import mvp.MvpView;
+import app.ui.contract.MvpView;
 
 /**
  * Edits a group's name and avatar, and leads to ownership transfer; results come back through the

@@ -28,7 +28,7 @@ import bc.UserDbManager;
 
 import app.event.UserInfoState;
 
-import zc.MvpView;
+import app.ui.contract.MvpView;
 
 /**
  * Lets the user add, change or clear the remark shown for one user, and writes it to both the

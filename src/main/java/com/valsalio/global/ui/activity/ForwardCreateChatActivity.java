@@ -46,7 +46,7 @@ import java.sql.Timestamp;
 import java.util.ArrayList;
 import java.util.List;
 
-import mvp.MvpView;
+import app.ui.contract.MvpView;
 
 /**
  * Picks a friend to forward to. Which branch runs depends on the extras: pending sending media,

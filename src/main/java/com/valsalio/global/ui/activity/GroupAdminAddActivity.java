@@ -48,7 +48,7 @@ import schedulers.RxSchedulers;
 
 import ui.player.ProgressHudHelper;
 
-import mvp.MvpView;
+import app.ui.contract.MvpView;
 
 /**
  * Screen for picking new group admins from the channel's members. allCandidates holds every

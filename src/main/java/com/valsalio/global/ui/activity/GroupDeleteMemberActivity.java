@@ -49,7 +49,7 @@ import java.util.ArrayList;
 import java.util.List;
 import java.util.Map;
 
-import mvp.MvpView;
+import app.ui.contract.MvpView;
 
 /**
  * 群删除成员

@@ -26,7 +26,7 @@ import app.event.ConversationDetailState;
 import java.util.ArrayList;
 import java.util.List;
 
-import mvp.MvpView;
+import app.ui.contract.MvpView;
 
 public class GroupDesignateMemberShutupActivity extends BaseMvpActivity<GroupDesignateMemberShutupPresenter> implements MvpView {
 

@@ -42,7 +42,7 @@ import java.sql.Timestamp;
 import java.util.ArrayList;
 import java.util.List;
 
-import mvp.MvpView;
+import app.ui.contract.MvpView;
 
 public class GroupListActivity extends BaseMvpActivity<GroupListPresenter> implements MvpView<List<BCConversation>> {
 

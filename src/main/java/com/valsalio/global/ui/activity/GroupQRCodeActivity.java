@@ -45,7 +45,7 @@ import java.io.File;
 import java.util.List;
 import java.util.UUID;
 
-import mvp.MvpView;
+import app.ui.contract.MvpView;
 
 /**
  * 功能描述： 群二维码

@@ -54,7 +54,7 @@ import ui.player.ProgressHudHelper;
 
 import net.ellazo.NetworkUtils2;
 
-import mvp.MvpView;
+import app.ui.contract.MvpView;
 
 /**
  * Contact picker for SMS invites. The full list lives in contacts; selectedContacts keeps pick

@@ -23,7 +23,7 @@ import com.valsalio.global.widget.SettingSwitch;
 
 import io.reactivex.android.schedulers.AndroidSchedulers;
 
-import mvp.MvpView;
+import app.ui.contract.MvpView;
 
 /**
  * Privacy and safety settings screen. Each toggle records the requested value in a *State field,

@@ -50,7 +50,7 @@ import java.util.List;
 
 import net.ellazo.NetworkUtils2;
 
-import mvp.MvpView;
+import app.ui.contract.MvpView;
 
 /**
  * @ClassName NearbyActivity

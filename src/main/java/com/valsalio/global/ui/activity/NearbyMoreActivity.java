@@ -18,7 +18,7 @@ import app.event.TextHolder;
 
 import java.util.ArrayList;
 
-import mvp.MvpView;
+import app.ui.contract.MvpView;
 
 /**
  * Lets the user pick a gender filter or clear their stored location. Choices are sent on the

@@ -72,7 +72,7 @@ import io.reactivex.android.schedulers.AndroidSchedulers;
 import java.util.ArrayList;
 import java.util.List;
 
-import mvp.MvpView;
+import app.ui.contract.MvpView;
 
 public class NewFriendInfoActivity extends BaseMvpActivity<NewFriendInfoPresenter> implements MvpView {
 

@@ -13,7 +13,7 @@ import com.valsalio.global.presenter.PrivacySettingsPresenter;
 import com.valsalio.global.utils.UserSessionManager;
 import com.valsalio.global.widget.SettingSwitch;
 import com.valsalio.global.widget.TopBarView;
-import mvp.MvpView;
+import app.ui.contract.MvpView;
 
 /**
  * Privacy switches are applied optimistically. A switch click sends the request and stores the

@@ -24,7 +24,7 @@ import app.event.RobotUpdateEvent;
 import io.reactivex.android.schedulers.AndroidSchedulers;
 import io.reactivex.disposables.Disposable;
 
-import mvp.MvpView;
+import app.ui.contract.MvpView;
 
 /**
  * Edits a robot's display name within a 30-character limit. The save button stays disabled until

@@ -21,7 +21,7 @@ import app.event.RobotUpdateEvent;
 import io.reactivex.android.schedulers.AndroidSchedulers;
 import io.reactivex.disposables.Disposable;
 
-import mvp.MvpView;
+import app.ui.contract.MvpView;
 
 /**
  * Shows and edits a robot's remark. Editing is possible only when the intent grants

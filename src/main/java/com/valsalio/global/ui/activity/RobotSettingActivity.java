@@ -60,7 +60,7 @@ import schedulers.RxSchedulers;
 
 import ui.player.ProgressHudHelper;
 
-import mvp.MvpView;
+import app.ui.contract.MvpView;
 
 /**
  * Settings screen for one robot: shows its avatar, name, remark, push and signature switches,

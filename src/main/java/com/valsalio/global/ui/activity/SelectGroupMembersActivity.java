@@ -27,7 +27,7 @@ import com.valsalio.global.ui.adapter.SelectFriendAdapter;
 import java.util.ArrayList;
 import java.util.List;
 
-import mvp.MvpView;
+import app.ui.contract.MvpView;
 
 /**
  * 选择群成员

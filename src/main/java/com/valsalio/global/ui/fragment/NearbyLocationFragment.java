@@ -32,7 +32,7 @@ import com.valsalio.global.utils.AnalysisEvent;
 
 import java.util.List;
 
-import mvp.MvpView;
+import app.ui.contract.MvpView;
 
 /**
  * Setup page: asks for location permission, shows a tip when permission or the provider is

@@ -25,7 +25,7 @@ import io.reactivex.android.schedulers.AndroidSchedulers;
 import java.util.ArrayList;
 import java.util.List;
 
-import mvp.MvpView;
+import app.ui.contract.MvpView;
 
 public class EmojiShopActivity extends BaseMvpActivity<EmojiShopPresenter> implements MvpView<List<EmojiPackageBean>> {
     @BindView(R.id.mRecyclerView)

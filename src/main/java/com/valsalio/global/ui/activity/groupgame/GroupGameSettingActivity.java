@@ -18,7 +18,7 @@ import com.valsalio.global.model.bean.GroupGameBean;
 import com.valsalio.global.model.bean.group.CreateGroupGameBean;
 import com.valsalio.global.model.bean.im.BCConversation;
 
-import mvp.MvpView;
+import app.ui.contract.MvpView;
 
 /**
  * @desc：群游戏设置页

@@ -87,7 +87,7 @@ import java.util.List;
 import y9.ActivityResultCallback;
 import y9.ActivityResultHelper;
 
-import zc.MvpView;
+import app.ui.contract.MvpView;
 
 public class MomentActivity extends BaseMvpActivity<MomentPresenter> implements MvpView {
 

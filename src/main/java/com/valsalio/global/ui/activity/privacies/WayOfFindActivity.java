@@ -12,7 +12,7 @@ import com.valsalio.global.ui.activity.PrivacySettingsActivity;
 import com.valsalio.global.utils.UserSessionManager;
 import com.valsalio.global.widget.SettingSwitch;
 
-import mvp.MvpView;
+import app.ui.contract.MvpView;
 
 /**
  * Settings for the ways other users can find this account.

@@ -4,7 +4,7 @@ import com.valsalio.global.base.BasePresenter;
 
 import java.util.List;
 
-import mvp.MvpView;
+import app.ui.contract.MvpView;
 
 public interface CacheContract {
     interface CacheContractView extends MvpView {

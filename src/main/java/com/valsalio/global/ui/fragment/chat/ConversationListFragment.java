@@ -91,7 +91,7 @@ import schedulers.RxSchedulers;
 
 import analytics.Analytics;
 
-import mvp.MvpView;
+import app.ui.contract.MvpView;
 
 public class ConversationListFragment extends BaseMvpFragment<ConversationListPresenter> implements MvpView<List<BCConversation>>, ConversationDeleteNotifier.ConversationDeleteListener {
     public boolean syncing = false;

@@ -64,7 +64,7 @@ import kc.ContactItem;
 
 import schedulers.RxSchedulers;
 
-import zc.MvpView;
+import app.ui.contract.MvpView;
 
 public class ContactFragment extends BaseMvpFragment<ContactPresenter2> implements MvpView<List<ContentBean>>, OnItemClickListener, IndexBar.OnIndexPressedListener {
 

@@ -20,7 +20,7 @@ import app.event.FeedbackHolder;
 import java.util.ArrayList;
 import java.util.List;
 
-import mvp.MvpView;
+import app.ui.contract.MvpView;
 
 /**
  * Lists feedback types under a header view; tapping a cause item moves the hosting

@@ -35,7 +35,7 @@ import io.reactivex.android.schedulers.AndroidSchedulers;
 import java.util.ArrayList;
 import java.util.List;
 
-import mvp.MvpView;
+import app.ui.contract.MvpView;
 
 public class MomentLikeFragment extends BaseMvpFragment<MomentLikePresenter> implements MvpView<RemarkAndLikeContainer> {
 

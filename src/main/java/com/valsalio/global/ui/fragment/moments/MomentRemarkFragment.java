@@ -34,7 +34,7 @@ import io.reactivex.android.schedulers.AndroidSchedulers;
 import java.util.ArrayList;
 import java.util.List;
 
-import mvp.MvpView;
+import app.ui.contract.MvpView;
 
 public class MomentRemarkFragment extends BaseMvpFragment<MomentRemarkPresenter> implements MvpView<RemarkAndLikeContainer> {
     @BindView(R.id.srf_list)

@@ -33,7 +33,7 @@ import com.valsalio.global.utils.ModelConverter;
 import java.util.ArrayList;
 import java.util.List;
 
-import mvp.MvpView;
+import app.ui.contract.MvpView;
 
 /**
  * In-channel search: typed text is sent to the presenter, and the buttons open participant, date,

@@ -27,7 +27,7 @@ import java.util.ArrayList;
 import java.util.List;
 import java.util.Locale;
 
-import mvp.MvpView;
+import app.ui.contract.MvpView;
 
 /**
  * Lists one participant's messages in a channel, grouped by month; tapping a message opens the

@@ -34,7 +34,7 @@ import com.valsalio.global.utils.ModelConverter;
 import java.util.ArrayList;
 import java.util.List;
 
-import mvp.MvpView;
+import app.ui.contract.MvpView;
 
 //单聊内搜索消息为空时，应该显示 没有匹配结果
 public class SingleChatActivity extends BaseMvpActivity<SingleChatPresenter> implements MvpView {
