@@ -31,8 +31,8 @@ import java.io.IOException;
 import java.util.ArrayList;
 import java.util.UUID;
 
-import app.activityresult.ActivityResultCallback;
-import app.activityresult.ActivityResultHelper;
+import activityresult.ActivityResultCallback;
+import activityresult.ActivityResultHelper;
 
 /**
  * 获取相册图片帮助类

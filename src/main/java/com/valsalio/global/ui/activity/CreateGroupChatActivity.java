@@ -60,8 +60,8 @@ import java.util.List;
 
 import com.valsalio.global.utils.IntentLauncher;
 
-import result.ActivityResultCallback;
-import result.ActivityResultHelper;
+import activityresult.ActivityResultCallback;
+import activityresult.ActivityResultHelper;
 
 import app.ui.contract.MvpView;
 

@@ -90,7 +90,7 @@ abstract class BaseMessageFragment :BaseChatFragment(),ChatInputListener{
      * Receives the member picker's result. Non-OK results and a missing "group_ait_user" extra are
      * ignored and leave the text as it was.
      */
-    class AitSelectCallback(private val editText: EditText, private val fragment: BaseMessageFragment) : ActivityResultCallback() {
+    class AitSelectCallback(private val editText: EditText, private val fragment: BaseMessageFragment) : ActivityResultCallback {
         override fun onResult(resultCode: Int, data: Intent) {
             if (resultCode == Activity.RESULT_OK) {
                 val selectedUser = data.getSerializableExtra("group_ait_user") as AitGroupUser?

@@ -55,8 +55,8 @@ import io.reactivex.android.schedulers.AndroidSchedulers
 import io.reactivex.schedulers.Schedulers
 import java.util.Date
 import net.ellazo.ResultObserver
-import result.ActivityResultCallback
-import result.ActivityResultHelper
+import activityresult.ActivityResultCallback
+import activityresult.ActivityResultHelper
 
 class GroupMessageFragment : BaseMessageFragment() {
 
@@ -642,7 +642,7 @@ class GroupMessageFragment : BaseMessageFragment() {
             intent.putExtra("BCConversation", conversation)
             // 105 is the request code passed to ActivityResultHelper; a result re-reads group info
             // and redraws the list.
-            ActivityResultHelper.launch(hostActivity, 105, intent, object : ActivityResultCallback<Int> {
+            ActivityResultHelper.launch(hostActivity, 105, intent, object : ActivityResultCallback {
                 override fun onResult(requestCode: Int, data: Intent) {
                     updateVerifiedState()
                     messageAdapter.notifyDataSetChanged()

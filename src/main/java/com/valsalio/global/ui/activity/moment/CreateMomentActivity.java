@@ -100,8 +100,8 @@ import og.c_2;
 
 import x0.f_2;
 
-import result.ActivityResultCallback;
-import result.ActivityResultHelper;
+import activityresult.ActivityResultCallback;
+import activityresult.ActivityResultHelper;
 
 import settings.BrandSettings;
 

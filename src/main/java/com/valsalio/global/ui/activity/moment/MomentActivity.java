@@ -84,8 +84,8 @@ import io.reactivex.android.schedulers.AndroidSchedulers;
 import java.util.ArrayList;
 import java.util.List;
 
-import y9.ActivityResultCallback;
-import y9.ActivityResultHelper;
+import activityresult.ActivityResultCallback;
+import activityresult.ActivityResultHelper;
 
 import app.ui.contract.MvpView;
 

@@ -19,7 +19,7 @@ import butterknife.BindView;
 import butterknife.OnClick;
 
 import activityresult.ActivityResultHelper;
-import activityresult.OnActivityResultListener;
+import activityresult.ActivityResultCallback;
 
 import com.valsalio.framework.base.adpter.BaseQuickAdapter;
 import com.valsalio.framework.utils.AppContext;
@@ -253,7 +253,7 @@ public class SharedContactActivity extends BaseMvpActivity<ForwardPresenter> imp
             intent.putExtra(EXTRA_IS_MULTIPLE_CHOICE, multipleChoice);
             intent.putExtra(EXTRA_HAS_SELECTED_BC, (Serializable) selectedConversations);
             ActivityResultHelper.startActivityForResult(mActivity, REQUEST_CODE_CHOOSE_GROUP,
-                    intent, new OnActivityResultListener() {
+                    intent, new ActivityResultCallback() {
                         @Override
                         public void onResult(Integer requestCode, Intent data) {
                             // Despite its name, this first parameter is compared with RESULT_OK,
