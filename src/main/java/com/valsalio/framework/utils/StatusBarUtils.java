@@ -254,4 +254,78 @@ public class StatusBarUtils {
             statusBarView.setBackgroundColor(statusColor);
         }
     }
+
+    /** Default status bar alpha (0-255) for setColor(activity, color, alpha). */
+    public static final int DEFAULT_ALPHA = 112;
+
+    /** Light status bar (dark icons) when lightMode is true, else light icons. */
+    public static void setLightMode(Activity activity, boolean lightMode) {
+        setStatusBarDarkMode(activity, lightMode);
+    }
+
+    public static void setDarkFont(Activity activity, boolean darkFont) {
+        setStatusBarDarkMode(activity, darkFont);
+    }
+
+    public static void setDarkMode(Activity activity, boolean darkIcons) {
+        setStatusBarDarkMode(activity, darkIcons);
+    }
+
+    public static void setColor(Activity activity, int color) {
+        setStatusBarColor(activity, color);
+    }
+
+    /** Status bar color blended with statusBarAlpha (0 = as is, 255 = opaque black overlay). */
+    public static void setColor(Activity activity, int color, int statusBarAlpha) {
+        applyStatusBarColor(activity.getWindow(), color, 1.0f - Math.max(0, Math.min(255, statusBarAlpha)) / 255f);
+    }
+
+    /** Transparent status bar with the content drawn behind it. */
+    public static void setTransparent(Activity activity) {
+        Window window = activity.getWindow();
+        window.clearFlags(WindowManager.LayoutParams.FLAG_TRANSLUCENT_STATUS);
+        window.addFlags(WindowManager.LayoutParams.FLAG_DRAWS_SYSTEM_BAR_BACKGROUNDS);
+        View decor = window.getDecorView();
+        decor.setSystemUiVisibility(decor.getSystemUiVisibility()
+                | View.SYSTEM_UI_FLAG_LAYOUT_FULLSCREEN | View.SYSTEM_UI_FLAG_LAYOUT_STABLE);
+        window.setStatusBarColor(android.graphics.Color.TRANSPARENT);
+    }
+
+    /**
+     * Moves a bar drawn under a transparent status bar below it: adds the status bar height to
+     * the top padding and, for a fixed height, to the height.
+     */
+    public static void setPadding(Context context, View view) {
+        if (view == null) {
+            return;
+        }
+        int statusBarHeight = getStatusBarHeight(context);
+        ViewGroup.LayoutParams lp = view.getLayoutParams();
+        if (lp != null && lp.height > 0) {
+            lp.height += statusBarHeight;
+            view.setLayoutParams(lp);
+        }
+        view.setPadding(view.getPaddingLeft(), view.getPaddingTop() + statusBarHeight,
+                view.getPaddingRight(), view.getPaddingBottom());
+    }
+
+    public static void applyStatusBarPadding(Context context, View view) {
+        setPadding(context, view);
+    }
+
+    public static void setTitleBarPadding(Activity activity, View titleBar) {
+        setPadding(activity, titleBar);
+    }
+
+    public static void fitToolbar(Activity activity, View toolbar) {
+        setPadding(activity, toolbar);
+    }
+
+    public static void fitHeader(Activity activity, View header) {
+        setPadding(activity, header);
+    }
+
+    public static void fitRefreshHeader(Activity activity, View header) {
+        setPadding(activity, header);
+    }
 }
