@@ -1,0 +1,62 @@
+package com.valsalio.global;
+
+import android.app.Activity;
+import android.os.Bundle;
+
+import com.valsalio.framework.base.BaseApplication;
+
+/**
+ * The app's Application class: counts the started and the living activities (0 started = the app
+ * is in the background) and starts at launch what the app needs.
+ */
+public class GlobalApplication extends BaseApplication {
+
+    private int startedCount;
+    private int activityCount;
+
+    @Override
+    public void onCreate() {
+        super.onCreate();
+        registerActivityLifecycleCallbacks(new ActivityLifecycleCallbacks() {
+            @Override
+            public void onActivityCreated(Activity activity, Bundle savedInstanceState) {
+                activityCount++;
+            }
+
+            @Override
+            public void onActivityStarted(Activity activity) {
+                startedCount++;
+            }
+
+            @Override
+            public void onActivityResumed(Activity activity) {
+            }
+
+            @Override
+            public void onActivityPaused(Activity activity) {
+            }
+
+            @Override
+            public void onActivityStopped(Activity activity) {
+                startedCount--;
+            }
+
+            @Override
+            public void onActivitySaveInstanceState(Activity activity, Bundle outState) {
+            }
+
+            @Override
+            public void onActivityDestroyed(Activity activity) {
+                activityCount--;
+            }
+        });
+    }
+
+    public int getStartedCount() {
+        return startedCount;
+    }
+
+    public int getActivityCount() {
+        return activityCount;
+    }
+}
