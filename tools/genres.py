@@ -1,0 +1,362 @@
+#!/usr/bin/env python3
+"""Generates the app's layouts under src/main/res/layout from the committed ViewBinding classes
+(plus a few layouts that only findViewById names). Run from the repo root: python3 tools/genres.py
+Values, drawables, raw sounds etc. are written by tools/genvalues.py."""
+import glob, os, re, sys
+sys.path.insert(0, os.path.dirname(__file__))
+from parse_bind import parse_binding, ROOT
+
+RES = os.path.join(os.path.dirname(__file__), '..', 'src', 'main', 'res')
+A = 'xmlns:android="http://schemas.android.com/apk/res/android"'
+APP = 'xmlns:app="http://schemas.android.com/apk/res-auto"'
+
+LINEAR = {'android.widget.LinearLayout', 'com.valsalio.framework.view.round.RoundLinearLayout',
+          'com.valsalio.global.widget.MomentComplaintLinearLayout', 'android.widget.RadioGroup'}
+CONSTRAINT = {'androidx.constraintlayout.widget.ConstraintLayout',
+              'com.valsalio.framework.view.round.RoundConstraintLayout',
+              'com.valsalio.global.module.chat.widget.record.RecordControllerView'}
+HELPERS = {'androidx.constraintlayout.widget.Guideline', 'androidx.constraintlayout.widget.Group',
+           'androidx.constraintlayout.widget.Barrier'}
+SCROLL1 = {'android.widget.ScrollView', 'androidx.core.widget.NestedScrollView'}
+LEAF_ROOTS = {'android.widget.TextView', 'android.widget.ImageButton',
+              'com.valsalio.global.module.chat.widget.emoji.NZEmojiImageView',
+              'com.valsalio.global.widget.MomentCardView'}
+SRL = 'com.scwang.smart.refresh.layout.SmartRefreshLayout'
+SWIPE = 'com.valsalio.framework.view.swipeMenu.SwipeMenuLayout'
+FILL = {'androidx.recyclerview.widget.RecyclerView', 'androidx.viewpager.widget.ViewPager',
+        'androidx.viewpager2.widget.ViewPager2', 'android.webkit.WebView', SRL,
+        'com.valsalio.imui.messages.MessageList', 'com.mapbox.maps.MapView',
+        'androidx.camera.view.PreviewView', 'com.zhihu.matisse.internal.ui.widget.PreviewViewPager',
+        'com.valsalio.global.ui.activity.dsbridge.DWebView', 'cn.bingoogolapple.qrcode.zxing.ZXingView',
+        'android.view.SurfaceView', 'android.view.TextureView'}
+SCROLLABLE = ['androidx.core.widget.NestedScrollView', 'androidx.recyclerview.widget.RecyclerView',
+              'com.valsalio.imui.messages.MessageList', 'android.widget.ScrollView']
+TEXTS = {'android.widget.TextView', 'androidx.appcompat.widget.AppCompatTextView',
+         'com.google.android.material.textview.MaterialTextView', 'android.widget.Button',
+         'com.google.android.material.button.MaterialButton', 'androidx.appcompat.widget.AppCompatButton',
+         'com.valsalio.framework.view.round.RoundTextView', 'android.widget.CheckBox',
+         'com.google.android.material.checkbox.MaterialCheckBox',
+         'com.google.android.material.radiobutton.MaterialRadioButton'}
+EDITS = {'android.widget.EditText', 'com.google.android.material.textfield.TextInputEditText',
+         'com.valsalio.framework.view.emoji.EmojiEditText',
+         'androidx.appcompat.widget.AppCompatMultiAutoCompleteTextView'}
+WRAPW = {'android.widget.ImageView', 'android.widget.ImageButton', 'androidx.appcompat.widget.AppCompatImageButton',
+         'androidx.appcompat.widget.AppCompatImageView', 'android.widget.CheckBox', 'android.widget.ProgressBar',
+         'com.google.android.material.checkbox.MaterialCheckBox', 'com.valsalio.global.widget.DotView',
+         'com.google.android.material.floatingactionbutton.FloatingActionButton',
+         'com.valsalio.framework.view.switchView.SwitchView', 'com.airbnb.lottie.LottieAnimationView',
+         'com.google.android.material.radiobutton.MaterialRadioButton'}
+# a view whose code casts its layout params to a given parent type: (layout, id) -> parent FQN
+PARENT = {('activity_file_unexist', 'll_des'): 'androidx.constraintlayout.widget.ConstraintLayout',
+          ('item_create_forward_chat', 'item_divider'): 'android.widget.FrameLayout'}
+# ViewStub id -> layout it inflates
+STUBS = {'vs_emoji_container': 'widget_chat_emoji_container',
+         'vs_extend_container': 'widget_chat_extend_container',
+         'vs_record_container': 'widget_chat_record_container'}
+# views the code sets text on (by field/variable name or id)
+SET_NAMES = set()
+SET_IDS = set()
+
+
+def scan_text_setters():
+    for p in glob.glob(ROOT + '/**/*.*', recursive=True):
+        if not p.endswith(('.java', '.kt')):
+            continue
+        s = open(p, errors='replace').read()
+        for m in re.finditer(r'\b([A-Za-z_]\w*)\??\.(?:setText|text\s*=(?!=))', s):
+            SET_NAMES.add(m.group(1))
+        for m in re.finditer(r'setText\(R\.id\.(\w+)', s):
+            SET_IDS.add(m.group(1))
+
+
+def words(ident):
+    s = re.sub(r'([a-z0-9])([A-Z])', r'\1_\2', ident)
+    return [w.lower() for w in s.split('_') if w]
+
+
+def label(ident):
+    w = words(ident)
+    while len(w) > 1 and w[0] in ('tv', 'txt', 'text', 'btn', 'bt', 'button', 'lbl', 'label', 'm', 'et', 'cb', 'rb'):
+        w = w[1:]
+    w = [x for x in w if not x.isdigit()] or w
+    t = ' '.join(w)
+    return t[:1].upper() + t[1:]
+
+
+def esc(t):
+    return t.replace('&', '&amp;').replace('"', '&quot;').replace("'", "\\'").replace('<', '&lt;')
+
+
+class Node:
+    def __init__(self, tag, vid=None, var=None, attrs=None, kind='view'):
+        self.tag, self.vid, self.var, self.kind = tag, vid, var, kind
+        self.attrs = attrs or []
+        self.children = []
+
+
+def view_node(layout, v):
+    fqn = v['fqn']
+    if fqn.endswith('Binding') and fqn.startswith('com.valsalio'):
+        inc = words(fqn.rsplit('.', 1)[1][:-len('Binding')])
+        return Node('include', v['id'], v['var'], ['layout="@layout/%s"' % '_'.join(inc)], kind='include')
+    tag = fqn
+    if fqn.startswith(('android.widget.', 'android.view.', 'android.webkit.')):
+        tag = fqn.rsplit('.', 1)[1]
+    n = Node(tag, v['id'], v['var'])
+    n.fqn = fqn
+    if fqn in TEXTS and v['var'] not in SET_NAMES and v['id'] not in SET_IDS:
+        n.attrs.append('android:text="%s"' % esc(label(v['id'])))
+    if fqn in EDITS:
+        n.attrs.append('android:hint="%s"' % esc(label(v['id'])))
+    if fqn == 'android.view.ViewStub' and v['id'] in STUBS:
+        n.attrs.append('android:layout="@layout/%s"' % STUBS[v['id']])
+    if fqn in LINEAR:
+        n.attrs.append('android:orientation="vertical"')
+    return n
+
+
+def fqn_of(n):
+    return getattr(n, 'fqn', n.tag)
+
+
+def build(b):
+    layout = b['layout']
+    views = [view_node(layout, v) for v in b['views']]
+    root_t = b['root']
+    if b['merge']:
+        root = Node('merge')
+    else:
+        rt = root_t.rsplit('.', 1)[1] if root_t.startswith(('android.widget.', 'android.view.')) else root_t
+        root = Node(rt, None)
+        root.fqn = root_t
+        if b['rootid']:
+            root.vid = b.get('rootidname') or b['rootid']
+        if root_t in LINEAR:
+            root.attrs.append('android:orientation="vertical"')
+        if root_t == 'android.widget.TextView' and not (b['rootid'] in SET_NAMES):
+            root.attrs.append('android:text="%s"' % esc(label(layout)))
+    # wrap views whose layout params are cast to a parent type
+    for i, n in enumerate(views):
+        if (layout, n.vid) in PARENT:
+            w = Node(PARENT[(layout, n.vid)])
+            w.fqn = w.tag
+            w.children.append(n)
+            w.attrs.append('android:layout_width="match_parent"')
+            w.attrs.append('android:layout_height="wrap_content"')
+            w.fixed = True
+            views[i] = w
+    # ViewStubs for the chat input panel go into the menu container
+    byid = {n.vid: n for n in views}
+    if layout == 'widget_chat_input' and 'fl_menu_container' in byid:
+        stubs = [n for n in views if n.vid in STUBS]
+        for s in stubs:
+            views.remove(s)
+            byid['fl_menu_container'].children.append(s)
+    # SwipeMenuLayout: content first, menus after
+    swipes = [n for n in views if fqn_of(n) == SWIPE]
+    if root_t == SWIPE or swipes:
+        holder = root if root_t == SWIPE else swipes[0]
+        content = next((n for n in views if 'content' in (n.vid or '') and n is not holder
+                        and fqn_of(n) in LINEAR | {'android.widget.FrameLayout', 'android.widget.RelativeLayout',
+                                                   'androidx.constraintlayout.widget.ConstraintLayout'}), None)
+        if content is not None or root_t == SWIPE:
+            menus = [n for n in views if n is not holder and n is not content and
+                     any(k in (n.vid or '') for k in ('delete', 'mute', 'set_top', 'menu'))
+                     and fqn_of(n) not in TEXTS]
+            rest = [n for n in views if n is not holder and n is not content and n not in menus]
+            if content is None:
+                content = Node('LinearLayout')
+                content.fqn = 'android.widget.LinearLayout'
+            if fqn_of(content) in LINEAR:
+                content.attrs = [a for a in content.attrs if 'orientation' not in a]
+                content.attrs.append('android:orientation="horizontal"')
+            content.full = True
+            if fqn_of(content) in LINEAR or fqn_of(content) == 'android.widget.LinearLayout':
+                content.children.extend(rest)
+            else:
+                inner = Node('LinearLayout', attrs=['android:orientation="horizontal"'])
+                inner.fqn = 'android.widget.LinearLayout'
+                inner.children.extend(rest)
+                content.children.append(inner)
+            holder.children = [content] + menus
+            views = [] if holder is root else [holder]
+    # SmartRefreshLayout: header + scrollable content inside
+    for srl in [n for n in views if fqn_of(n) == SRL] + ([root] if root_t == SRL else []):
+        if srl is root:
+            break
+        headers = [n for n in views if fqn_of(n).endswith('DefaultHeader')]
+        content = None
+        for t in SCROLLABLE:
+            content = next((n for n in views if fqn_of(n) == t), None)
+            if content:
+                break
+        for h in headers:
+            views.remove(h)
+            srl.children.append(h)
+        if content is not None:
+            views.remove(content)
+            srl.children.append(content)
+        else:
+            inner = Node('LinearLayout', attrs=['android:orientation="vertical"'])
+            inner.fqn = 'android.widget.LinearLayout'
+            inner.full = True
+            for n in list(views):
+                if n is srl or fqn_of(n).endswith(('TopBarView', 'Toolbar')):
+                    continue
+                if views.index(n) > views.index(srl):
+                    views.remove(n)
+                    inner.children.append(n)
+            srl.children.append(inner)
+    if root_t in LEAF_ROOTS and not views:
+        return root
+    if b['merge'] or root_t in LINEAR or root_t == SWIPE or root_t == SRL and len(views) <= 3 \
+            or root_t.endswith('Toolbar') or len(views) <= 1:
+        root.children.extend(views)
+        return root
+    # other containers: one vertical LinearLayout holding the views; constraint helpers stay
+    # direct children of a ConstraintLayout root
+    box = Node('LinearLayout', attrs=['android:orientation="vertical"'])
+    box.fqn = 'android.widget.LinearLayout'
+    box.full = True
+    if root_t in CONSTRAINT:
+        helpers = [n for n in views if fqn_of(n) in HELPERS]
+        views = [n for n in views if n not in helpers]
+        root.children.extend(helpers)
+    if root_t == 'androidx.coordinatorlayout.widget.CoordinatorLayout':
+        sheet = [n for n in views if n.vid == 'layout_bottom_sheet']
+        views = [n for n in views if n not in sheet]
+        box.children.extend(views)
+        root.children.append(box)
+        for s in sheet:
+            s.attrs.append('app:layout_behavior="com.google.android.material.bottomsheet.BottomSheetBehavior"')
+            s.sheet = True
+            root.children.append(s)
+        return root
+    box.children.extend(views)
+    root.children.append(box)
+    return root
+
+
+def size_attrs(n, parent, is_root, layout):
+    if getattr(n, 'fixed', False):
+        return []
+    f = fqn_of(n)
+    if is_root:
+        full = layout.startswith(('activity_', 'fragment_', 'guide_page', 'layout_refresh', 'surface_', 'texture_'))
+        return ['android:layout_width="match_parent"',
+                'android:layout_height="%s"' % ('match_parent' if full else 'wrap_content')]
+    if n.kind == 'include':
+        return []
+    if getattr(n, 'sheet', False):
+        return ['android:layout_width="match_parent"', 'android:layout_height="wrap_content"']
+    w = 'wrap_content' if f in WRAPW else 'match_parent'
+    h = 'wrap_content'
+    a = []
+    if getattr(n, 'full', False) or f in FILL or f in SCROLL1:
+        if parent is not None and fqn_of(parent) in LINEAR | {'android.widget.LinearLayout'} \
+                and 'horizontal' not in ' '.join(parent.attrs):
+            h = '0dp'
+            a.append('android:layout_weight="1"')
+        else:
+            h = 'match_parent'
+    if f in HELPERS:
+        w, h = 'wrap_content', 'wrap_content'
+        if f.endswith('Guideline'):
+            a.append('android:orientation="vertical"')
+    if parent is not None and 'horizontal' in ' '.join(parent.attrs) and w == 'match_parent':
+        w = 'wrap_content'
+    return ['android:layout_width="%s"' % w, 'android:layout_height="%s"' % h] + a
+
+
+def render(n, out, depth, parent=None, layout=''):
+    ind = '    ' * depth
+    attrs = []
+    if depth == 0:
+        attrs.append(A)
+        if uses_app(n):
+            attrs.append(APP)
+    if n.vid:
+        attrs.append('android:id="@+id/%s"' % n.vid)
+    if n.tag != 'merge':
+        attrs += size_attrs(n, parent, depth == 0, layout)
+    attrs += n.attrs
+    sep = '\n' + ind + '    '
+    head = ind + '<' + n.tag + (sep + sep.join(attrs) if attrs else '')
+    if n.children:
+        out.append(head + '>')
+        for c in n.children:
+            render(c, out, depth + 1, n, layout)
+        out.append(ind + '</' + n.tag + '>')
+    else:
+        out.append(head + ' />')
+
+
+def uses_app(n):
+    return any(a.startswith('app:') for a in n.attrs) or any(uses_app(c) for c in n.children)
+
+
+def write_layout(name, root):
+    out = ['<?xml version="1.0" encoding="utf-8"?>']
+    render(root, out, 0, None, name)
+    os.makedirs(os.path.join(RES, 'layout'), exist_ok=True)
+    with open(os.path.join(RES, 'layout', name + '.xml'), 'w') as f:
+        f.write('\n'.join(out) + '\n')
+
+
+def all_ids():
+    ids = set()
+    for p in glob.glob(ROOT + '/**/*.*', recursive=True):
+        if p.endswith(('.java', '.kt')):
+            ids.update(re.findall(r'\bR\.id\.(\w+)', open(p, errors='replace').read()))
+    return ids
+
+
+# layouts no binding class names: (layout, root type, [(id, type)])
+MANUAL = [
+    ('album_list_item', 'android.widget.LinearLayout', [('album_cover', 'android.widget.ImageView'),
+                                                        ('album_name', 'android.widget.TextView'),
+                                                        ('album_media_count', 'android.widget.TextView')]),
+    ('dialog_ios_gray', 'android.widget.LinearLayout', [('dialog_title', 'android.widget.TextView'),
+                                                        ('dialog_message', 'android.widget.TextView'),
+                                                        ('v_divider', 'android.view.View'),
+                                                        ('button_pos', 'android.widget.Button'),
+                                                        ('button_neg', 'android.widget.Button')]),
+    ('dlg_verify_ali', 'android.widget.FrameLayout', [('webView', 'android.webkit.WebView')]),
+    ('emoji_adapter_item', 'com.valsalio.framework.view.emoji.EmojiImageView', []),
+]
+
+
+def main():
+    scan_text_setters()
+    ids = all_ids()
+    done = set()
+    for p in sorted(glob.glob(ROOT + '/com/valsalio/*/databinding/*Binding.java')):
+        b = parse_binding(p)
+        if b['rootid']:
+            # the root's id: the name the code uses for it (snake or camel case)
+            cands = [i for i in ids if i.replace('_', '').lower() == b['rootid'].replace('_', '').lower()]
+            b['rootidname'] = sorted(cands, key=lambda i: i != b['rootid'])[0] if cands else \
+                '_'.join(words(b['rootid']))
+        write_layout(b['layout'], build(b))
+        done.add(b['layout'])
+    for name, rt, vs in MANUAL:
+        b = {'layout': name, 'root': rt, 'merge': False, 'rootid': None,
+             'views': [{'id': i, 'fqn': t, 'var': i, 'type': t} for i, t in vs]}
+        write_layout(name, build(b))
+        done.add(name)
+    # the slide-image check: the background keeps ConstraintLayout params (its ratio is set in code)
+    write_layout('dlg_verify_image', verify_image())
+    print(len(done) + 1, 'layouts')
+
+
+def verify_image():
+    root = Node('androidx.constraintlayout.widget.ConstraintLayout')
+    for vid in ('iv_background', 'iv_foreground', 'iv_slide', 'iv_refresh', 'iv_close'):
+        n = Node('ImageView', vid)
+        n.fqn = 'android.widget.ImageView'
+        root.children.append(n)
+    return root
+
+
+if __name__ == '__main__':
+    main()
