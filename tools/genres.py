@@ -49,6 +49,46 @@ WRAPW = {'android.widget.ImageView', 'android.widget.ImageButton', 'androidx.app
 # a view whose code casts its layout params to a given parent type: (layout, id) -> parent FQN
 PARENT = {('activity_file_unexist', 'll_des'): 'androidx.constraintlayout.widget.ConstraintLayout',
           ('item_create_forward_chat', 'item_divider'): 'android.widget.FrameLayout'}
+TV, IV, LL, FL, RL = ('android.widget.TextView', 'android.widget.ImageView', 'android.widget.LinearLayout',
+                      'android.widget.FrameLayout', 'android.widget.RelativeLayout')
+# views the ButterKnife bindings and findViewById calls need beyond the ViewBinding class's views
+EXTRA = {
+    'activity_collection_list': [('tv_pic_video', TV), ('btn_chat_group', TV), ('bt_chat_history', TV),
+                                 ('btn_chat_file', TV), ('btn_chat_location', TV),
+                                 ('ll_chat_search', 'com.valsalio.framework.view.round.RoundLinearLayout')],
+    'activity_group_manager': [('ll_group_admin_head', LL), ('tv_no_admin', TV), ('ll_group_admin', LL)],
+    'activity_comprehensive_search_subdivide': [('ll_top', RL)],
+    'activity_forward_create_chat': [('add_number', TV)],
+    'activity_robot_name_edit': [('page_root', FL)],
+    'activity_select_recent_forward_old': [('et_search_text', 'android.widget.EditText'), ('iv_clear', IV),
+                                           ('ll_choose_group', LL)],
+    'activity_moment_user': [(None, '@layout/view_toolbar')],
+    'activity_group_inner_search': [('rl_top', RL)],
+    'activity_single_chat': [('rl_top', RL)],
+    'item_contact': [('ll_add_friend', LL), ('ll_item', LL)],
+    'fragment_nearby': [('tv_title', TV), ('iv_title_icon', IV), ('iv_nearby_sizer', IV), ('fl_goback', FL)],
+    'fragment_chat_list': [('ll_top', LL)],
+    'activity_add_buddy': [('linearLayout', LL)],
+    'activity_add_friend': [('linearLayout', LL)],
+    'activity_add_group': [('linearLayout', LL)],
+    'activity_create_group_chat': [('iv_search', IV), ('ll_chat_search', LL)],
+    'dialog_menu2': [('head_layout', LL), ('avatar_iv', 'com.valsalio.framework.view.roundedimageview.RoundedImageView')],
+    'item_shared_contact': [('sml_item', FL)],
+    'item_create_forward_chat': [('sml_item', FL)],
+    'item_create_group_chat': [('sml_item', FL)],
+    'layout_select_recent_chat_head': [('tv_cancels', TV), ('ll_choose_group', LL)],
+    'item_at_layout': [('ll_item', LL)],
+    'item_layout_remark_like': [('ll_item', LL)],
+    'activity_create_private': [('iv_search', IV), ('tv_search', TV)],
+    'fragment_nearby_container': [('fl_nearby_f', FL)],
+    'dialog_ios_card_forward': [('fl_container_fl', FL)],
+    'item_search_contacts': [('ll_search_contacts', LL)],
+    'item_apply_join_group_message': [('item', LL)],
+    'layout_moment_card_view': [('normal_root_view', '@layout/layout_moment_card_normal_view'),
+                                ('loading_root_view', '@layout/layout_moment_card_loading_view')],
+}
+# the root's id where the code (ButterKnife) looks the root up under another name
+ROOTID = {'layout_refresh_list': 'srf_list'}
 # ViewStub id -> layout it inflates
 STUBS = {'vs_emoji_container': 'widget_chat_emoji_container',
          'vs_extend_container': 'widget_chat_extend_container',
@@ -122,6 +162,11 @@ def fqn_of(n):
 def build(b):
     layout = b['layout']
     views = [view_node(layout, v) for v in b['views']]
+    for vid, t in EXTRA.get(layout, []):
+        if t.startswith('@layout/'):
+            views.append(Node('include', vid, vid, ['layout="%s"' % t], kind='include'))
+        else:
+            views.append(view_node(layout, {'id': vid, 'fqn': t, 'var': vid, 'type': t}))
     root_t = b['root']
     if b['merge']:
         root = Node('merge')
@@ -131,6 +176,8 @@ def build(b):
         root.fqn = root_t
         if b['rootid']:
             root.vid = b.get('rootidname') or b['rootid']
+        if layout in ROOTID:
+            root.vid = ROOTID[layout]
         if root_t in LINEAR:
             root.attrs.append('android:orientation="vertical"')
         if root_t == 'android.widget.TextView' and not (b['rootid'] in SET_NAMES):
@@ -207,6 +254,15 @@ def build(b):
                     views.remove(n)
                     inner.children.append(n)
             srl.children.append(inner)
+    helpers = [n for n in views if fqn_of(n) in HELPERS]
+    if helpers and root_t not in CONSTRAINT:
+        cl = next((n for n in views if fqn_of(n) in CONSTRAINT and not n.children), None)
+        if cl is None:
+            cl = Node('androidx.constraintlayout.widget.ConstraintLayout')
+            views.insert(views.index(helpers[0]), cl)
+        for h in helpers:
+            views.remove(h)
+            cl.children.append(h)
     if root_t in LEAF_ROOTS and not views:
         return root
     if b['merge'] or root_t in LINEAR or root_t == SWIPE or root_t == SRL and len(views) <= 3 \
