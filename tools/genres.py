@@ -89,6 +89,8 @@ EXTRA = {
 }
 # the root's id where the code (ButterKnife) looks the root up under another name
 ROOTID = {'layout_refresh_list': 'srf_list'}
+# toolbars whose menu items the code looks up without inflating a menu
+TOOLBAR_MENUS = {('fragment_chat', 'toolbar'): 'menu_chat'}
 # ViewStub id -> layout it inflates
 STUBS = {'vs_emoji_container': 'widget_chat_emoji_container',
          'vs_extend_container': 'widget_chat_extend_container',
@@ -152,6 +154,8 @@ def view_node(layout, v):
         n.attrs.append('android:layout="@layout/%s"' % STUBS[v['id']])
     if fqn in LINEAR:
         n.attrs.append('android:orientation="vertical"')
+    if (layout, v['id']) in TOOLBAR_MENUS:
+        n.attrs.append('app:menu="@menu/%s"' % TOOLBAR_MENUS[(layout, v['id'])])
     return n
 
 
