@@ -121,8 +121,24 @@ def label(ident):
     while len(w) > 1 and w[0] in ('tv', 'txt', 'text', 'btn', 'bt', 'button', 'lbl', 'label', 'm', 'et', 'cb', 'rb'):
         w = w[1:]
     w = [x for x in w if not x.isdigit()] or w
+    w = [ABBR.get(x, x) for x in w]
     t = ' '.join(w)
     return t[:1].upper() + t[1:]
+
+
+ABBR = {'pwd': 'password', 'pd': 'password', 'num': 'number', 'msg': 'message', 'img': 'image', 'pic': 'picture',
+        'desc': 'description', 'des': 'description', 'addr': 'address', 'info': 'info', 'del': 'delete',
+        'nick': 'nickname', 'qr': 'QR', 'id': 'ID', 'pc': 'PC', 'sms': 'SMS', 'url': 'URL', 'sec': 'seconds'}
+
+
+def order_key(n):
+    f = fqn_of(n)
+    vid = (n.vid or '').lower()
+    if f.endswith(('TopBarView', 'Toolbar', 'AppBarLayout')) or 'top_bar' in vid or 'topbar' in vid or 'toolbar' in vid:
+        return 0
+    if f.endswith(('Button', 'LoadingBtn')) and 'Image' not in f or vid.startswith(('btn_', 'bt_')):
+        return 2
+    return 1
 
 
 def esc(t):
@@ -166,6 +182,7 @@ def fqn_of(n):
 def build(b):
     layout = b['layout']
     views = [view_node(layout, v) for v in b['views']]
+    views.sort(key=order_key)
     for vid, t in EXTRA.get(layout, []):
         if t.startswith('@layout/'):
             views.append(Node('include', vid, vid, ['layout="%s"' % t], kind='include'))
@@ -191,11 +208,35 @@ def build(b):
         if (layout, n.vid) in PARENT:
             w = Node(PARENT[(layout, n.vid)])
             w.fqn = w.tag
+            if w.tag.startswith('android.widget.'):
+                w.tag = w.tag.rsplit('.', 1)[1]
             w.children.append(n)
             w.attrs.append('android:layout_width="match_parent"')
             w.attrs.append('android:layout_height="wrap_content"')
             w.fixed = True
             views[i] = w
+    # each TextInputLayout holds its edit text (paired by name, then in order)
+    tils = [n for n in views if fqn_of(n).endswith('TextInputLayout')]
+    edits = [n for n in views if fqn_of(n) in EDITS]
+    if tils and edits:
+        import difflib
+        def core(i):
+            w = words(i or '')
+            while len(w) > 1 and w[0] in ('input', 'et', 'view', 'layout', 'til', 'edit'):
+                w = w[1:]
+            return '_'.join(w)
+        pairs = sorted(((difflib.SequenceMatcher(None, core(t.vid), core(e.vid)).ratio(), i, j)
+                        for i, t in enumerate(tils) for j, e in enumerate(edits)), reverse=True)
+        used_t, used_e, match = set(), set(), []
+        for r, i, j in pairs:
+            if r >= 0.5 and i not in used_t and j not in used_e:
+                used_t.add(i); used_e.add(j); match.append((i, j))
+        rest_t = [i for i in range(len(tils)) if i not in used_t]
+        rest_e = [j for j in range(len(edits)) if j not in used_e]
+        match += list(zip(rest_t, rest_e))
+        for i, j in match:
+            views.remove(edits[j])
+            tils[i].children.append(edits[j])
     # ViewStubs for the chat input panel go into the menu container
     byid = {n.vid: n for n in views}
     if layout == 'widget_chat_input' and 'fl_menu_container' in byid:

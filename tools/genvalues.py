@@ -218,7 +218,9 @@ def styles():
         <item name="android:windowBackground">@color/white</item>
     </style>
 
-    <style name="Dialog" parent="@android:style/Theme.Dialog">
+    <!-- a MaterialComponents dialog theme, so the material widgets in dialog layouts inflate -->
+    <style name="Dialog" parent="Theme.MaterialComponents.Light.Dialog">
+        <item name="windowNoTitle">true</item>
         <item name="android:windowNoTitle">true</item>
         <item name="android:windowFrame">@null</item>
         <item name="android:windowBackground">@android:color/transparent</item>
@@ -236,7 +238,7 @@ def styles():
         <item name="android:backgroundDimEnabled">true</item>
     </style>
 
-    <style name="Matisse.Zhihu" parent="Theme.AppCompat.Light.NoActionBar">
+    <style name="Matisse.Zhihu" parent="Theme.MaterialComponents.Light.NoActionBar">
         <item name="colorPrimary">@color/colorPrimary</item>
         <item name="colorPrimaryDark">@color/colorPrimary</item>
         <item name="album_thumbnail_placeholder">@color/C_F0F0F0</item>
