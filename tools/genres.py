@@ -40,7 +40,7 @@ TEXTS = {'android.widget.TextView', 'androidx.appcompat.widget.AppCompatTextView
 EDITS = {'android.widget.EditText', 'com.google.android.material.textfield.TextInputEditText',
          'com.valsalio.framework.view.emoji.EmojiEditText',
          'androidx.appcompat.widget.AppCompatMultiAutoCompleteTextView'}
-WRAPW = {'android.widget.ImageView', 'android.widget.ImageButton', 'androidx.appcompat.widget.AppCompatImageButton',
+WRAPW = {'android.widget.ImageView', 'androidx.appcompat.widget.AppCompatImageButton', 'android.widget.ImageButton', 'androidx.appcompat.widget.AppCompatImageButton',
          'androidx.appcompat.widget.AppCompatImageView', 'android.widget.CheckBox', 'android.widget.ProgressBar',
          'com.google.android.material.checkbox.MaterialCheckBox', 'com.valsalio.global.widget.DotView',
          'com.google.android.material.floatingactionbutton.FloatingActionButton',
@@ -89,6 +89,17 @@ EXTRA = {
 }
 # the root's id where the code (ButterKnife) looks the root up under another name
 ROOTID = {'layout_refresh_list': 'srf_list'}
+# containers whose children the code finds by tag: layout -> {container id: ([ids moved in], [(tag, type)])}
+TAGGED = {'widget_chat_input': {
+    'll_input_container': (['et_send_message'], [('emoji', 'androidx.appcompat.widget.AppCompatImageButton'),
+                                                 ('keyboard', 'androidx.appcompat.widget.AppCompatImageButton'),
+                                                 ('send', 'androidx.appcompat.widget.AppCompatImageButton')]),
+    'll_menu_item_container': ([], [('video', 'androidx.appcompat.widget.AppCompatImageButton'),
+                                    ('voice', 'androidx.appcompat.widget.AppCompatImageButton'),
+                                    ('record', 'androidx.appcompat.widget.AppCompatImageButton'),
+                                    ('extend', 'androidx.appcompat.widget.AppCompatImageButton')])}}
+# the placeholder icons the tagged buttons show (tools/genvalues.py writes them)
+TAG_ICONS = ['chat_input_' + t for c in TAGGED.values() for _, ts in c.values() for t, _ in ts]
 # toolbars whose menu items the code looks up without inflating a menu
 TOOLBAR_MENUS = {('fragment_chat', 'toolbar'): 'menu_chat'}
 # ViewStub id -> layout it inflates
@@ -237,6 +248,23 @@ def build(b):
         for i, j in match:
             views.remove(edits[j])
             tils[i].children.append(edits[j])
+    for cid, (moved, tagged) in TAGGED.get(layout, {}).items():
+        box_ = next((n for n in views if n.vid == cid), None)
+        if box_ is None:
+            continue
+        box_.attrs = [a for a in box_.attrs if 'orientation' not in a] + ['android:orientation="horizontal"']
+        for mid in moved:
+            m = next((n for n in views if n.vid == mid), None)
+            if m is not None:
+                views.remove(m)
+                m.full = True
+                box_.children.append(m)
+        for tag, t in tagged:
+            c = Node(t.rsplit('.', 1)[1] if t.startswith('android.widget.') else t,
+                     attrs=['android:tag="%s"' % tag, 'android:contentDescription="%s"' % tag.capitalize(),
+                            'android:src="@drawable/chat_input_%s"' % tag])
+            c.fqn = t
+            box_.children.append(c)
     # ViewStubs for the chat input panel go into the menu container
     byid = {n.vid: n for n in views}
     if layout == 'widget_chat_input' and 'fl_menu_container' in byid:
@@ -358,6 +386,9 @@ def size_attrs(n, parent, is_root, layout):
                 and 'horizontal' not in ' '.join(parent.attrs):
             h = '0dp'
             a.append('android:layout_weight="1"')
+        elif parent is not None and 'horizontal' in ' '.join(parent.attrs):
+            return ['android:layout_width="0dp"', 'android:layout_height="wrap_content"',
+                    'android:layout_weight="1"'] + a
         else:
             h = 'match_parent'
     if f in HELPERS:

@@ -274,7 +274,8 @@ def main():
         by.setdefault(t, set()).add(n)
     strings()
     colors(by.get('color', ()))
-    drawables(by.get('drawable', ()))
+    from genres import TAG_ICONS
+    drawables(set(by.get('drawable', ())) | set(TAG_ICONS))
     mipmaps(by.get('mipmap', ()))
     raws(by.get('raw', ()))
     anims()
