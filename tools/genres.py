@@ -478,7 +478,104 @@ def main():
         done.add(name)
     # the slide-image check: the background keeps ConstraintLayout params (its ratio is set in code)
     write_layout('dlg_verify_image', verify_image())
-    print(len(done) + 1, 'layouts')
+    msgs = message_layouts()
+    print(len(done) + 1, 'layouts +', len(msgs), 'message item layouts')
+
+
+COMMON_MSG = ['aurora_tv_msgitem_date', 'sml_item_message', 'iv_check_box', 'aurora_iv_msgitem_avatar',
+              'aurora_tv_msgitem_sender_display_name', 'aurora_tv_msgitem_receiver_display_name',
+              'aurora_ib_msgitem_resend', 'aurora_pb_msgitem_sending', 'send_status_view', 'tv_destroy_timer',
+              'aurora_iv_msgitem_read_status', 'send_time']
+BUBBLES = ('fl_txt_message', 'fl_voice_message', 'fl_video_message', 'll_group_game_container')
+
+
+def vnode(vid, fqn, attrs=None):
+    tag = fqn.rsplit('.', 1)[1] if fqn.startswith(('android.widget.', 'android.view.')) else fqn
+    n = Node(tag, vid, vid, list(attrs or []))
+    n.fqn = fqn
+    if fqn in LINEAR:
+        n.attrs.append('android:orientation="vertical"')
+    return n
+
+
+def message_layouts():
+    """Item layouts for the chat's message view holders (com.valsalio.imui.messages): one for sent and one
+    for received messages of each kind, named item_msg_<kind>_send / _receive (item_msg_event for events)."""
+    from msgholders import holder_views
+    names = []
+    for p in sorted(glob.glob(ROOT + '/com/valsalio/imui/messages/**/*ViewHolder.java', recursive=True)):
+        cls = os.path.basename(p)[:-5]
+        if cls == 'BaseMessageViewHolder':
+            continue
+        kind = '_'.join(w for w in words(cls[:-len('ViewHolder')]) if w != 'message')
+        views = dict(holder_views(p))
+        own = [(i, t) for i, t in views.items() if i not in COMMON_MSG]
+        if 'aurora_iv_msgitem_avatar' not in views:
+            # a centred event line
+            root = vnode(None, LL)
+            for i, t in views.items():
+                if i == 'aurora_tv_msgitem_date':
+                    root.children.append(vnode(i, t, ['android:layout_gravity="center_horizontal"']))
+            box = None
+            for i, t in own:
+                n = vnode(i, t, ['android:gravity="center"'] if t.endswith('TextView') else [])
+                if t in CONSTRAINT:
+                    box = n
+                    root.children.append(n)
+                elif box is not None and i.startswith('tv_private'):
+                    inner = box.children[0] if box.children else vnode(None, LL)
+                    if not box.children:
+                        box.children.append(inner)
+                        inner.full = True
+                    inner.children.append(n)
+                else:
+                    root.children.append(n)
+            name = 'item_msg_' + kind
+            write_layout(name, root)
+            names.append(name)
+            continue
+        for side in ('send', 'receive'):
+            root = vnode(None, LL)
+            if 'aurora_tv_msgitem_date' in views:
+                root.children.append(vnode('aurora_tv_msgitem_date', views['aurora_tv_msgitem_date'],
+                                           ['android:layout_gravity="center_horizontal"']))
+            row = vnode(None, LL, ['android:gravity="%s"' % ('end' if side == 'send' else 'start')])
+            row.attrs = [a for a in row.attrs if 'orientation' not in a] + ['android:orientation="horizontal"']
+            if 'sml_item_message' in views:
+                swipe = vnode('sml_item_message', views['sml_item_message'])
+                root.children.append(swipe)
+                swipe.children.append(row)
+            else:
+                root.children.append(row)
+            if 'iv_check_box' in views:
+                row.children.append(vnode('iv_check_box', views['iv_check_box']))
+            avatar = vnode('aurora_iv_msgitem_avatar', views['aurora_iv_msgitem_avatar'],
+                           ['android:src="@drawable/icon_default_avatar"'])
+            col = vnode(None, LL)
+            status = [vnode(i, views[i]) for i in ('aurora_ib_msgitem_resend', 'aurora_pb_msgitem_sending',
+                                                   'send_status_view', 'aurora_iv_msgitem_read_status',
+                                                   'tv_destroy_timer', 'send_time') if i in views]
+            for i in ('aurora_tv_msgitem_sender_display_name', 'aurora_tv_msgitem_receiver_display_name'):
+                if i in views:
+                    col.children.append(vnode(i, views[i]))
+            bubble_id = next((i for i, _ in own if i in BUBBLES), None)
+            bubble = vnode(bubble_id, views[bubble_id]) if bubble_id else vnode(None, LL)
+            content = bubble
+            if fqn_of(bubble) not in LINEAR:
+                content = vnode(None, LL)
+                bubble.children.append(content)
+            for i, t in own:
+                if i != bubble_id:
+                    content.children.append(vnode(i, t))
+            col.children.append(bubble)
+            if side == 'send':
+                row.children += status + [col, avatar]
+            else:
+                row.children += [avatar, col] + status
+            name = 'item_msg_%s_%s' % (kind, side)
+            write_layout(name, root)
+            names.append(name)
+    return names
 
 
 def verify_image():
