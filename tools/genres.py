@@ -503,12 +503,22 @@ def message_layouts():
     for received messages of each kind, named item_msg_<kind>_send / _receive (item_msg_event for events)."""
     from msgholders import holder_views
     names = []
-    for p in sorted(glob.glob(ROOT + '/com/valsalio/imui/messages/**/*ViewHolder.java', recursive=True)):
-        cls = os.path.basename(p)[:-5]
+    # the photo and video holders are not in the tree: their layouts take the photo holder's sibling
+    # views (the location holder's photo view) and a cover, duration and play icon for video
+    txt = dict(holder_views(ROOT + '/com/valsalio/imui/messages/holder/TxtViewHolder.java'))
+    common = [(i, txt[i]) for i in COMMON_MSG if i in txt] + [('fl_txt_message', txt['fl_txt_message'])]
+    shapeable = 'com.google.android.material.imageview.ShapeableImageView'
+    missing = {'PhotoViewHolder': common + [('aurora_iv_msgitem_photo', shapeable)],
+               'VideoViewHolder': common + [('aurora_iv_msgitem_cover', shapeable), ('aurora_iv_msgitem_play', IV),
+                                            ('aurora_tv_duration', TV)]}
+    sources = [(os.path.basename(p)[:-5], p) for p in
+               sorted(glob.glob(ROOT + '/com/valsalio/imui/messages/**/*ViewHolder.java', recursive=True))]
+    sources += [(c, None) for c in missing if c not in [x for x, _ in sources]]
+    for cls, p in sources:
         if cls == 'BaseMessageViewHolder':
             continue
         kind = '_'.join(w for w in words(cls[:-len('ViewHolder')]) if w != 'message')
-        views = dict(holder_views(p))
+        views = dict(holder_views(p)) if p else dict(missing[cls])
         own = [(i, t) for i, t in views.items() if i not in COMMON_MSG]
         if 'aurora_iv_msgitem_avatar' not in views:
             # a centred event line
