@@ -76,7 +76,7 @@ EXTRA = {
     'item_shared_contact': [('sml_item', FL)],
     'item_create_forward_chat': [('sml_item', FL)],
     'item_create_group_chat': [('sml_item', FL)],
-    'layout_select_recent_chat_head': [('tv_cancels', TV), ('ll_choose_group', LL)],
+    'layout_select_recent_chat_head': [('tv_cancels', TV)],
     'item_at_layout': [('ll_item', LL)],
     'item_layout_remark_like': [('ll_item', LL)],
     'activity_create_private': [('iv_search', IV), ('tv_search', TV)],
@@ -195,6 +195,8 @@ def build(b):
     views = [view_node(layout, v) for v in b['views']]
     views.sort(key=order_key)
     for vid, t in EXTRA.get(layout, []):
+        if vid is not None and vid in [v['id'] for v in b['views']]:
+            raise SystemExit('%s already holds %s' % (layout, vid))
         if t.startswith('@layout/'):
             views.append(Node('include', vid, vid, ['layout="%s"' % t], kind='include'))
         else:
