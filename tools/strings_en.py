@@ -2,6 +2,7 @@
 # %1$s ... where the call sites pass format arguments (see tools/strargs.py).
 AREAS = {
 'common': {
+    'app_name': 'Valsalio',
     'Wetalk': 'Wetalk', 'Monday': 'Monday', 'Tuesday': 'Tuesday', 'Wednesday': 'Wednesday',
     'Thursday': 'Thursday', 'Friday': 'Friday', 'Saturday': 'Saturday', 'Sunday': 'Sunday',
     'No_camera_access': 'No camera access', 'No_voice_access': 'No microphone access',
