@@ -70,13 +70,13 @@ import app.event.PcOnlineStatusHolder;
 
 import com.valsalio.imui.messages.MessageReadState;
 
-import logging.Logger;
+import app.debug.Logger;
 
 import tone.ToneOption;
 
 import listener.SocketStatusListener;
 
-import annotations.NotNull;
+import androidx.annotation.NonNull;
 
 import io.reactivex.Single;
 import io.reactivex.android.schedulers.AndroidSchedulers;
@@ -90,7 +90,7 @@ import java.util.List;
 import java.util.Map;
 import java.util.Set;
 
-import net.ellazo.RxSchedulers;
+import schedulers.RxSchedulers;
 
 import analytics.Analytics;
 
@@ -355,7 +355,7 @@ public class StompWebSocket extends d0_2 implements d0_2.d_2 {
         addOneTopic("/user/" + UserSessionManager.getCurrentUserId());
     }
 
-    @NotNull
+    @NonNull
     private List<StompHeader> getStompHeaders() {
         List<StompHeader> headers = new ArrayList<>();
         Map<String, Object> objectMap = new HashMap<>();

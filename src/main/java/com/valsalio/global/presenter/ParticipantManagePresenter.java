@@ -16,13 +16,13 @@ import java.util.List;
 import java.util.Map;
 
 import net.ellazo.ResultObserver;
-import net.ellazo.RxSchedulers;
+import schedulers.RxSchedulers;
 
 import group.ApiClient;
 
 import ui.player.ProgressHudHelper;
 
-import mvp.MvpView;
+import app.ui.contract.MvpView;
 
 /**
  * Holds two views: the MvpView passed in, used only as the activity for the progress HUD, and

@@ -27,12 +27,12 @@ import com.valsalio.imui.rxdownload4.manager.RxDownloadManagerKt;
 import com.valsalio.imui.rxdownload4.manager.TaskManager;
 import com.valsalio.imui.view.SwipeReplyLayout;
 
-import logging.Logger;
+import app.debug.Logger;
 
 import java.util.List;
 
 import avatar.AvatarLoader;
-import event.MessageErrorEvent;
+import message.MessageErrorEvent;
 
 /**
  * Shared base for chat message rows. Subclasses locate the views in their constructor; any view

@@ -5,7 +5,7 @@ import android.database.Cursor;
 
 import com.google.gson.reflect.TypeToken;
 import com.valsalio.code.response.ResultSource;
-import com.valsalio.framework.base.EventDispatcher;
+import com.valsalio.framework.base.EventBus;
 import com.valsalio.framework.utils.AccountManager;
 import com.valsalio.framework.utils.AppContext;
 import com.valsalio.framework.utils.JSONUtil;
@@ -88,7 +88,7 @@ import java.util.Map;
 import jj.k_2;
 import jj.m_2;
 
-import log.Logger;
+import app.debug.Logger;
 
 import org.greenrobot.greendao.database.Database;
 
@@ -96,8 +96,8 @@ import provider.RepositoryProvider;
 
 import result.Result;
 
-import rx.CallableOnSubscribe;
-import rx.RxSchedulers;
+import schedulers.CallableOnSubscribe;
+import schedulers.RxSchedulers;
 
 /**
  * Per-user access point to the local database. The instance is bound to the database of the user
@@ -635,7 +635,7 @@ public class LocalRepository {
 
     public void postConversationEvent(BCConversation bcConversation) {
         ConversationItem itemEvent = new ConversationItem(bcConversation);
-        EventDispatcher.getInstance().post(itemEvent);
+        EventBus.getInstance().post(itemEvent);
         saveConversationLocal(ModelConverter.toConversationDB(bcConversation, false));
     }
 
@@ -670,7 +670,7 @@ public class LocalRepository {
         ConversationItem itemEvent = new ConversationItem(
                 null);
         itemEvent.channelId = bcConversation.getChannelId();
-        EventDispatcher.getInstance().post(itemEvent);
+        EventBus.getInstance().post(itemEvent);
     }
 
     public List<EmojiPackageBeanDB> getAllEmojiPackages() {

@@ -15,15 +15,15 @@ import cc.DatabaseManager;
 
 import pb.ApiClient;
 
-import net.ellazo.RxSchedulers;
+import schedulers.RxSchedulers;
 
 import wb.MemoryCache;
 
-import da.Logger;
+import app.debug.Logger;
 
-import aa.EmptyObserver;
+import app.subscriber.EmptyObserver;
 
-import z9.CallableOnSubscribe;
+import schedulers.CallableOnSubscribe;
 
 import io.reactivex.Observable;
 import io.reactivex.ObservableSource;

@@ -19,14 +19,14 @@ import com.valsalio.global.utils.UserSessionManager;
 import com.valsalio.global.widget.SettingList;
 import com.valsalio.global.widget.SettingSwitch;
 
-import event.SettingsRefreshEvent;
+import app.event.SettingsRefreshEvent;
 
 import io.reactivex.android.schedulers.AndroidSchedulers;
 
 import java.util.ArrayList;
 import java.util.List;
 
-import mvp.MvpView;
+import app.ui.contract.MvpView;
 
 /**
  * Notification and sound settings screen. Every switch change is sent through the presenter, and

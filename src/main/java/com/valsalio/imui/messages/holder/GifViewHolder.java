@@ -31,8 +31,8 @@ import com.valsalio.imui.view.ChatItemRoot;
 import java.io.File;
 import java.util.HashMap;
 
-import errors.ErrorReporter;
-import log.Logger;
+import event.ErrorReporter;
+import app.debug.Logger;
 
 /**
  * 支持 网络Gif，本地Gif，互动表情，raw资源动画
