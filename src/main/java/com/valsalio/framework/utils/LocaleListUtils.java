@@ -4,7 +4,7 @@ import android.os.LocaleList;
 
 import java.util.Locale;
 
-/** LocaleList construction (API 24+) for LocaleUtils. */
+/** LocaleList construction (API 24+). */
 public final class LocaleListUtils {
     private LocaleListUtils() {
     }
