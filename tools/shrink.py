@@ -86,6 +86,17 @@ def failed(output):
     return bad
 
 
+def added_files():
+    """Sources that the first commit did not hold (moves aside): they are never listed as left out."""
+    root = subprocess.run(['git', 'rev-list', '--max-parents=0', 'HEAD'], cwd=ROOT, capture_output=True,
+                          text=True).stdout.split()[-1]
+    out = subprocess.run(['git', 'diff', '--name-only', '-M', '--diff-filter=A', root], cwd=ROOT,
+                         capture_output=True, text=True).stdout.split()
+    out += subprocess.run(['git', 'ls-files', '--others', '--exclude-standard', 'src'], cwd=ROOT,
+                          capture_output=True, text=True).stdout.split()
+    return set(out)
+
+
 def main():
     subprocess.run(['mvn', '-B', '-q', '-o', 'generate-sources'], cwd=ROOT, check=True)
     cp = classpath()
@@ -153,7 +164,11 @@ def main():
             drop(bad)
             continue
         break
-    left = sorted(os.path.relpath(f, ROOT) for f in files if f not in included)
+    new = added_files()
+    broken_new = sorted(os.path.relpath(f, ROOT) for f in files if f not in included and os.path.relpath(f, ROOT) in new)
+    if broken_new:
+        print('NEW files that do not compile (fix them; they are not listed):\n  ' + '\n  '.join(broken_new))
+    left = sorted(os.path.relpath(f, ROOT) for f in files if f not in included and os.path.relpath(f, ROOT) not in new)
     with open(os.path.join(ROOT, 'left-out.txt'), 'w') as fh:
         fh.write(''.join(l + '\n' for l in left))
     print('compiled %d of %d first-commit sources; %d left out' % (len(included), len(files), len(left)))
