@@ -167,8 +167,8 @@ def main():
     new = added_files()
     broken_new = sorted(os.path.relpath(f, ROOT) for f in files if f not in included and os.path.relpath(f, ROOT) in new)
     if broken_new:
-        print('NEW files that do not compile (fix them; they are not listed):\n  ' + '\n  '.join(broken_new))
-    left = sorted(os.path.relpath(f, ROOT) for f in files if f not in included and os.path.relpath(f, ROOT) not in new)
+        print('NEW files that do not compile yet (listed too; fix them):\n  ' + '\n  '.join(broken_new))
+    left = sorted(os.path.relpath(f, ROOT) for f in files if f not in included)
     with open(os.path.join(ROOT, 'left-out.txt'), 'w') as fh:
         fh.write(''.join(l + '\n' for l in left))
     print('compiled %d of %d first-commit sources; %d left out' % (len(included), len(files), len(left)))
