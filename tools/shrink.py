@@ -140,7 +140,7 @@ def main():
         with open(out + '/k.args', 'w') as fh:
             fh.write('\n'.join('"%s"' % s for s in srcs))
         if kts:
-            r = subprocess.run(['java', '-Xmx6g', '-cp', kcp, 'org.jetbrains.kotlin.cli.jvm.K2JVMCompiler',
+            r = subprocess.run(['java', '-Xmx4g', '-cp', kcp, 'org.jetbrains.kotlin.cli.jvm.K2JVMCompiler',
                                 '-d', out + '/kt', '-cp', cp, '-jvm-target', '17', '-nowarn', '-no-reflect',
                                 '-Xjvm-default=all', '@' + out + '/k.args'], capture_output=True, text=True, cwd=ROOT)
             bad = failed(r.stdout + r.stderr) & set(files)
@@ -153,7 +153,7 @@ def main():
         javas = [f for f in srcs if f.endswith('.java')]
         with open(out + '/j.args', 'w') as fh:
             fh.write('\n'.join('"%s"' % s for s in javas))
-        r = subprocess.run(['javac', '-J-Xmx6g', '-d', out + '/java', '-cp', cp + os.pathsep + out + '/kt',
+        r = subprocess.run(['javac', '-J-Xmx3g', '-d', out + '/java', '-cp', cp + os.pathsep + out + '/kt',
                             '-proc:none', '-nowarn', '-Xmaxerrs', '100000', '-encoding', 'UTF-8', '--release', '17',
                             '@' + out + '/j.args'], capture_output=True, text=True, cwd=ROOT)
         bad = failed(r.stdout + r.stderr) & set(files)
