@@ -31,7 +31,7 @@ import com.bumptech.glide.request.RequestOptions;
 import com.github.chrisbanes.photoview.PhotoView;
 import com.google.gson.reflect.TypeToken;
 import com.valsalio.framework.utils.AppContext;
-import com.valsalio.framework.utils.CacheDirs;
+import com.valsalio.framework.utils.StorageDirs;
 import com.valsalio.framework.utils.FileTypeUtil;
 import com.valsalio.framework.utils.FileUtils;
 import com.valsalio.framework.utils.JSONUtil;
@@ -708,7 +708,7 @@ public class FileExistAndKnowActivity extends BaseMvpActivity {
     public static File createImageFile() {
         File storageDir;
         try {
-            storageDir = CacheDirs.getExternalDir();
+            storageDir = StorageDirs.getExternalDir();
             Date now = new Date();
             // A random offset of 1 to 1000 ms is added to the timestamp. This makes two saves in
             // the same millisecond unlikely to share a name. Any failure returns null.
@@ -725,7 +725,7 @@ public class FileExistAndKnowActivity extends BaseMvpActivity {
     public static File createVideoFile() {
         File storageDir;
         try {
-            storageDir = CacheDirs.getExternalDir();
+            storageDir = StorageDirs.getExternalDir();
             Date now = new Date();
             // Same naming scheme as createImageFile, but with a VID_ prefix and an .mp4 extension.
             now.setTime(System.currentTimeMillis() + 1 + new SecureRandom().nextInt(1000));

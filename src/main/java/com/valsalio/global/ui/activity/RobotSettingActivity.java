@@ -13,7 +13,7 @@ import butterknife.OnClick;
 import com.amplifyframework.storage.StorageException;
 import com.amplifyframework.storage.result.StorageUploadFileResult;
 import com.valsalio.framework.base.EventBus;
-import com.valsalio.framework.utils.CacheDirs;
+import com.valsalio.framework.utils.StorageDirs;
 import com.valsalio.framework.utils.FileUtils;
 import com.valsalio.framework.utils.PermissionUtils;
 import com.valsalio.framework.utils.StringUtils;
@@ -114,7 +114,7 @@ public class RobotSettingActivity extends BaseMvpActivity<RobotPresenter> implem
         KProgressHUD hud = ProgressHudHelper.createAndShow(mContext);
         // A random name keeps two uploads from sharing a cache path or storage key.
         String fileName = UUID.randomUUID().toString() + ".jpg";
-        String desPath = CacheDirs.getPictureDir() + "/userPhoto/" + fileName;
+        String desPath = StorageDirs.getPictureDir() + "/userPhoto/" + fileName;
         try {
             FileUtils.copyFile(file.getAbsolutePath(), desPath);
             // deleteRecursively runs on the source after the copy, so the original file is gone

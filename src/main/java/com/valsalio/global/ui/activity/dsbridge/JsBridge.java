@@ -6,7 +6,7 @@ import android.graphics.Bitmap;
 import android.webkit.JavascriptInterface;
 
 import com.valsalio.framework.base.BaseActivity;
-import com.valsalio.framework.utils.CacheDirs;
+import com.valsalio.framework.utils.StorageDirs;
 import com.valsalio.framework.utils.FileUtils;
 import com.valsalio.framework.utils.ImageUtils2;
 import com.valsalio.framework.utils.MediaStoreUtils;
@@ -68,7 +68,7 @@ public class JsBridge {
         try {
             String shareData = (String) value;
             Bitmap bitmap = ImageUtils2.decodeBase64(shareData);
-            File file = FileUtils.createTimestampedFile(CacheDirs.getTempDir(),"IMG_",".jpg");
+            File file = FileUtils.createTimestampedFile(StorageDirs.getTempDir(),"IMG_",".jpg");
             ImageUtils2.saveBitmapJpeg(bitmap,file.getAbsolutePath());
             ArrayList<String> localPathList = new ArrayList<>();
             localPathList.add(file.getAbsolutePath());

@@ -54,7 +54,7 @@ import com.valsalio.framework.utils.KeyboardUtils2;
 import com.valsalio.framework.utils.PermissionUtils;
 import com.valsalio.framework.utils.StringUtils;
 import com.valsalio.framework.utils.ToastUtils2;
-import com.valsalio.framework.utils.CacheDirs;
+import com.valsalio.framework.utils.StorageDirs;
 import com.valsalio.framework.view.emoji.EmojiEditText;
 import com.valsalio.global.R;
 import com.valsalio.global.base.BaseMvpActivity;
@@ -543,7 +543,7 @@ public class CreateMomentActivity extends BaseMvpActivity implements MvpView {
         try {
             String localPath = path;
             if (localPath.startsWith("content://")) {
-                String tmpPath = CacheDirs.getTempDir() + "/" + UUID.randomUUID().toString();
+                String tmpPath = StorageDirs.getTempDir() + "/" + UUID.randomUUID().toString();
                 try {
                     FileUtils.copyUriToFile(Uri.parse(localPath), tmpPath);
                 } catch (IOException e) {

@@ -2,7 +2,7 @@ package com.valsalio.global.ui.activity.storagespace;
 
 import android.text.TextUtils;
 
-import com.valsalio.framework.utils.CacheDirs;
+import com.valsalio.framework.utils.StorageDirs;
 import com.valsalio.framework.utils.FileSizeUtils;
 import com.valsalio.framework.utils.FileUtils;
 import com.valsalio.global.R;
@@ -39,11 +39,11 @@ public class ConversationCache {
     public ConversationCache(boolean local) {
         localFlag = local;
         if (localFlag) {
-            picDir = CacheDirs.getPictureDir();
-            videoDir = CacheDirs.getVideoDir();
+            picDir = StorageDirs.getPictureDir();
+            videoDir = StorageDirs.getVideoDir();
             // The sound folder is counted as the Other category.
-            otherDir = CacheDirs.getSoundDir();
-            fileDir = CacheDirs.getAttachDir();
+            otherDir = StorageDirs.getSoundDir();
+            fileDir = StorageDirs.getAttachDir();
         }
     }
 
@@ -102,13 +102,13 @@ public class ConversationCache {
         resolveTitle(conversation);
         resolveAvatar(conversation);
         //统计各自的缓存文件夹的容量
-        picDir = new File(CacheDirs.getPictureDir(), channelId);
+        picDir = new File(StorageDirs.getPictureDir(), channelId);
         picSize = FileSizeUtils.getPathSize(picDir.getPath());
-        videoDir = new File(CacheDirs.getVideoDir(), channelId);
+        videoDir = new File(StorageDirs.getVideoDir(), channelId);
         videoSize = FileSizeUtils.getPathSize(videoDir.getPath());
-        fileDir = new File(CacheDirs.getAttachDir(), channelId);
+        fileDir = new File(StorageDirs.getAttachDir(), channelId);
         fileSize = FileSizeUtils.getPathSize(fileDir.getPath());
-        otherDir = new File(CacheDirs.getSoundDir(), channelId);
+        otherDir = new File(StorageDirs.getSoundDir(), channelId);
         otherSize = FileSizeUtils.getPathSize(otherDir.getPath());
     }
 

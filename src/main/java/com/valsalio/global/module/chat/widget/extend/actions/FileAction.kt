@@ -5,7 +5,7 @@ import android.content.Intent
 import android.net.Uri
 import com.blankj.utilcode.util.FileUtils as BlankjFileUtils
 import com.blankj.utilcode.util.UriUtils
-import com.valsalio.framework.utils.CacheDirs
+import com.valsalio.framework.utils.StorageDirs
 import com.valsalio.framework.utils.FileUtils
 import com.valsalio.framework.utils.OverlayPermissionUtils
 import com.valsalio.framework.utils.PermissionStorageManager
@@ -82,7 +82,7 @@ class FileAction : BaseAction(R.mipmap.icon_chat_extend_file, R.string.file) {
                         // "<uuid>.pdf" under <attach dir>/<channelId>/.
                         val name = "$uuid.$extension"
                         val sendFile = File(
-                            CacheDirs.getAttachDir()
+                            StorageDirs.getAttachDir()
                                 .toString() + "/" + conversation.channelId + "/" + name
                         )
                         // This is reached only after the existence check has passed. The message
