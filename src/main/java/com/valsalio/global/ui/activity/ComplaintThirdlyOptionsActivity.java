@@ -19,7 +19,7 @@ import com.valsalio.global.model.bean.BlackUserBean;
 import com.valsalio.global.model.bean.ComplaintChildTypeBean;
 import com.valsalio.global.model.bean.MUserInfo;
 import com.valsalio.global.model.repository.LocalRepository;
-import com.valsalio.global.utils.DialogUtils;
+import com.valsalio.framework.utils.DialogUtils;
 import com.valsalio.global.utils.ModelConverter;
 import com.valsalio.global.widget.TopBarView;
 

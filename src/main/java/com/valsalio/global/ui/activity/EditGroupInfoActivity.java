@@ -36,7 +36,7 @@ import com.valsalio.global.model.dbmodel.message.BCConversationDB;
 import com.valsalio.global.model.repository.DbHelper;
 import com.valsalio.global.presenter.ChannelPresenter;
 import com.valsalio.global.utils.ConversationUtils2;
-import com.valsalio.global.utils.DialogUtils;
+import com.valsalio.framework.utils.DialogUtils;
 import com.valsalio.global.utils.GlideUtils;
 import com.valsalio.global.utils.ModelConverter;
 import com.valsalio.global.utils.UrlUtils;

@@ -56,7 +56,7 @@ import com.valsalio.global.network.errorcode.HttpCodeResult;
 import com.valsalio.global.presenter.FeedbackPresenter;
 import com.valsalio.global.ui.holder.VoicePlayer;
 import com.valsalio.global.utils.ConversationUtils;
-import com.valsalio.global.utils.DialogUtils;
+import com.valsalio.framework.utils.DialogUtils;
 import com.valsalio.global.utils.IntentLauncher;
 import com.valsalio.global.utils.UserSessionManager;
 import com.valsalio.imui.commons.models.CollectChatBean;

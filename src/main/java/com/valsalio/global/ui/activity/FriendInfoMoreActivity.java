@@ -28,7 +28,7 @@ import com.valsalio.global.model.repository.LocalRepository;
 import com.valsalio.global.presenter.FriendInfoMorePresenter;
 import com.valsalio.global.ui.activity.share.SharedContactActivity;
 import com.valsalio.global.utils.ModelConverter;
-import com.valsalio.global.utils.DialogUtils;
+import com.valsalio.framework.utils.DialogUtils;
 import com.valsalio.global.utils.UserSessionManager;
 import com.valsalio.global.widget.SettingList;
 import com.valsalio.global.widget.SettingSwitch;

@@ -11,7 +11,7 @@ import butterknife.BindView;
 import butterknife.OnClick;
 
 import com.google.android.material.button.MaterialButton;
-import com.valsalio.framework.utils.DialogUtils2;
+import com.valsalio.framework.utils.DialogUtils;
 import com.valsalio.framework.utils.StringUtils;
 import com.valsalio.framework.view.roundedimageview.RoundedImageView;
 import com.valsalio.global.R;
@@ -179,7 +179,7 @@ public class GroupInviteQRActivity extends BaseMvpActivity<GroupInviteQRPresente
                 if (!needsApproval) {
                     mPresenter.joinGroup(scanUserInfo, "");
                 } else {
-                    DialogUtils2.showInputDialog(mContext, "", getString(R.string.tips_apply_to_enter_group_chat),
+                    DialogUtils.showInputDialog(mContext, "", getString(R.string.tips_apply_to_enter_group_chat),
                             getResources().getString(com.valsalio.framework.R.string.dialog_cancel),
                             getResources().getString(com.valsalio.framework.R.string.dialog_confirm),
                             this::onApplyDialogResult, true);

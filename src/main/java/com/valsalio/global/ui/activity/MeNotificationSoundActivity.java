@@ -14,7 +14,7 @@ import com.valsalio.global.model.bean.CallingWarningToneData;
 import com.valsalio.global.model.bean.NewsWarningToneData;
 import com.valsalio.global.model.bean.RemindSettingNewDto;
 import com.valsalio.global.presenter.NotificationSoundPresenter;
-import com.valsalio.global.utils.DialogUtils;
+import com.valsalio.framework.utils.DialogUtils;
 import com.valsalio.global.utils.UserSessionManager;
 import com.valsalio.global.widget.SettingList;
 import com.valsalio.global.widget.SettingSwitch;

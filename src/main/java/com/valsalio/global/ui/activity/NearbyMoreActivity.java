@@ -12,7 +12,7 @@ import com.valsalio.framework.utils.SpUtils;
 import com.valsalio.global.R;
 import com.valsalio.global.base.BaseMvpActivity;
 import com.valsalio.global.presenter.NearbyMorePresenter;
-import com.valsalio.global.utils.DialogUtils;
+import com.valsalio.framework.utils.DialogUtils;
 
 import app.event.TextHolder;
 

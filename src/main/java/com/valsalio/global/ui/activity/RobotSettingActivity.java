@@ -28,7 +28,7 @@ import com.valsalio.global.model.bean.RobotBean;
 import com.valsalio.global.model.dbmodel.robot.RobotBeanDB;
 import com.valsalio.global.model.repository.LocalRepository;
 import com.valsalio.global.presenter.RobotPresenter;
-import com.valsalio.global.utils.DialogUtils;
+import com.valsalio.framework.utils.DialogUtils;
 import com.valsalio.global.utils.GlideUtils;
 import com.valsalio.global.utils.IntentLauncher;
 import com.valsalio.global.utils.ModelConverter;

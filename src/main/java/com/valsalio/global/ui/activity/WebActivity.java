@@ -31,7 +31,7 @@ import com.valsalio.global.model.bean.im.BCConversation;
 import com.valsalio.global.model.dbmodel.message.MyMessageDB;
 import com.valsalio.global.model.repository.LocalRepository;
 import com.valsalio.global.module.chat.activity.SelectRecentChatForwardActivity;
-import com.valsalio.global.utils.DialogUtils;
+import com.valsalio.framework.utils.DialogUtils;
 import com.valsalio.global.utils.UrlUtils;
 import com.valsalio.global.utils.UserSessionManager;
 import com.valsalio.global.widget.TopBarView;

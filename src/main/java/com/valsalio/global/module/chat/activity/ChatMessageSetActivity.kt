@@ -34,7 +34,7 @@ import com.valsalio.global.ui.activity.EditRemarkActivity
 import com.valsalio.global.ui.activity.NewFriendInfoActivity
 import com.valsalio.global.ui.activity.search.singlechat.SingleChatActivity
 import com.valsalio.global.utils.ConversationUtils2
-import com.valsalio.global.utils.DialogUtils
+import com.valsalio.framework.utils.DialogUtils
 import com.valsalio.global.utils.GlideUtils
 import com.valsalio.global.utils.ModelConverter
 import com.valsalio.global.utils.UserSessionManager
