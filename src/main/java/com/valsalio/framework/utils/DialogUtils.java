@@ -4,12 +4,14 @@ import android.app.Dialog;
 import android.content.Context;
 import android.content.DialogInterface;
 import android.os.SystemClock;
+import android.text.Html;
 import android.text.TextUtils;
 import android.widget.EditText;
 import android.widget.FrameLayout;
 
 import androidx.appcompat.app.AlertDialog;
 
+import java.util.ArrayList;
 import java.util.List;
 
 /**
@@ -143,10 +145,15 @@ public final class DialogUtils {
         return showListDialog(context, title, items, cancelText, itemListener, cancelListener);
     }
 
+    /** Like showListDialog, with items given as simple HTML (e.g. a red "delete" entry). */
     public static Dialog showChoiceDialog(Context context, CharSequence title, List<? extends CharSequence> items,
                                           CharSequence cancelText, ItemClickListener itemListener,
                                           DialogInterface.OnCancelListener cancelListener) {
-        return showListDialog(context, title, items, cancelText, itemListener, cancelListener);
+        List<CharSequence> styled = new ArrayList<>();
+        for (CharSequence item : items) {
+            styled.add(Html.fromHtml(String.valueOf(item), Html.FROM_HTML_MODE_LEGACY));
+        }
+        return showListDialog(context, title, styled, cancelText, itemListener, cancelListener);
     }
 
     /** True for a click within 500 ms of the last accepted one. */
