@@ -22,7 +22,6 @@ import com.valsalio.framework.utils.JSONUtil;
 import com.valsalio.framework.utils.NetworkUtil;
 import com.valsalio.framework.utils.StringCheckUtil;
 import com.valsalio.framework.utils.StringUtils;
-import com.valsalio.framework.utils.ThreadUtil;
 import com.valsalio.framework.utils.ThreadUtils2;
 import com.valsalio.global.AppConfig;
 import com.valsalio.global.GlobalApplication;
@@ -546,7 +545,7 @@ public class StompWebSocket extends d0_2 implements d0_2.d_2 {
                 }
                 break;
             case 203: //阅后即焚设置变更
-                ThreadUtil.execute2(() -> {
+                ThreadUtils2.execute2(() -> {
                     Logger.info("阅后即焚设置变更");
                     handleDestructUpdate(json);
                 });
@@ -813,7 +812,7 @@ public class StompWebSocket extends d0_2 implements d0_2.d_2 {
                 ChatSocketBean<ArchiveBean> dataArchive = (ChatSocketBean<ArchiveBean>) JSONUtil.fromJson(json, new TypeToken<ChatSocketBean<ArchiveBean>>() {
                 }.getType());
                 if (dataArchive != null && dataArchive.getData() != null) {
-                    ThreadUtil.execute2(() -> {
+                    ThreadUtils2.execute2(() -> {
                         ArchiveBean archiveBean = dataArchive.getData();
                         boolean isArchive = archiveBean.messageArchive;
                         boolean needUpdate = false;
