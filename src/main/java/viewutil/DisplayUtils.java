@@ -21,6 +21,14 @@ public final class DisplayUtils {
         return value == 0.0f ? 0 : (int) Math.ceil(density * value);
     }
 
+    /** dpToPx, initialising from the application context on first use. */
+    public static int dp(float value) {
+        if (handler == null) {
+            init(com.valsalio.framework.utils.AppContext.getContext());
+        }
+        return dpToPx(value);
+    }
+
     public static int floor(float value) {
         return value == 0.0f ? 0 : (int) Math.floor(density * value);
     }

@@ -105,4 +105,23 @@ public class NetworkUtils2 {
         }
         return netWifiFlag;
     }
+
+    /** Whether the active network is available (the context is only used to reach the system service). */
+    public static boolean isNetworkAvailable(Context context) {
+        return isNetworkConnected(context);
+    }
+
+    /** Whether there is an active, connected network. */
+    public static boolean isNetworkConnected(Context context) {
+        Context c = context != null ? context : AppContext.getContext();
+        if (c == null) {
+            return false;
+        }
+        ConnectivityManager connectivity = (ConnectivityManager) c.getSystemService(Context.CONNECTIVITY_SERVICE);
+        if (connectivity == null) {
+            return false;
+        }
+        NetworkInfo networkInfo = connectivity.getActiveNetworkInfo();
+        return networkInfo != null && networkInfo.isConnected();
+    }
 }

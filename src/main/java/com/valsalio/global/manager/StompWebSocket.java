@@ -19,7 +19,7 @@ import com.valsalio.framework.model.ChatSocketBean;
 import com.valsalio.framework.utils.AitTextUtil;
 import com.valsalio.framework.utils.AppContext;
 import com.valsalio.framework.utils.JSONUtil;
-import com.valsalio.framework.utils.NetworkUtil;
+import net.ellazo.NetworkUtils2;
 import com.valsalio.framework.utils.StringCheckUtil;
 import com.valsalio.framework.utils.StringUtils;
 import com.valsalio.framework.utils.ThreadUtils2;
@@ -219,7 +219,7 @@ public class StompWebSocket extends d0_2 implements d0_2.d_2 {
     public void reconnectSocket() {
         // Skips the reconnect while a connect is already in progress or the device has no network.
         // This stops error, close and heartbeat callbacks from stacking up reconnects.
-        if (isConnecting || !NetworkUtil.isNetworkAvailable(AppContext.getContext())) {
+        if (isConnecting || !NetworkUtils2.isNetworkAvailable(AppContext.getContext())) {
             return;
         }
         Analytics.trackEvent("health_check");

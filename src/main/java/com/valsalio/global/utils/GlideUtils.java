@@ -37,7 +37,7 @@ import com.valsalio.framework.utils.EmojiTextHelper;
 import com.valsalio.framework.utils.ImageUtils2;
 import com.valsalio.framework.utils.JSONUtil;
 import com.valsalio.framework.utils.StorageDirs;
-import com.valsalio.framework.utils.StringUtil;
+import com.valsalio.framework.utils.StringUtils;
 import com.valsalio.framework.view.combinebitmap.helper.HashUtil;
 import com.valsalio.global.R;
 import com.valsalio.global.model.bean.contact.ParticipantChannel;
@@ -90,7 +90,7 @@ public class GlideUtils {
                 // equal, the entry with the lower id comes first.
                 if (o1.isOwner()) {
                     return -1;
-                } else if (!StringUtil.isNotEmpty(o2.getLastSeen()) || !StringUtil.isNotEmpty(o1.getLastSeen())) {
+                } else if (!StringUtils.isNotEmpty(o2.getLastSeen()) || !StringUtils.isNotEmpty(o1.getLastSeen())) {
                     return o2.getId() > o1.getId() ? -1 : 1;
                 } else if (o2.getLastSeen().equals(o1.getLastSeen())) {
                     return o2.getId() > o1.getId() ? -1 : 1;

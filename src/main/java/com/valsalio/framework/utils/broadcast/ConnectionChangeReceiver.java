@@ -9,7 +9,7 @@ import android.net.ConnectivityManager;
 import connection.ConnectionListener;
 
 import com.valsalio.framework.utils.DateTimeHelper;
-import com.valsalio.framework.utils.NetworkUtil;
+import net.ellazo.NetworkUtils2;
 
 import app.debug.Logger;
 
@@ -61,7 +61,7 @@ public final class ConnectionChangeReceiver extends BroadcastReceiver {
             } else
                 tickCounter++;
         } else if (ConnectivityManager.CONNECTIVITY_ACTION.equals(intent.getAction())) {
-            boolean isConn = NetworkUtil.isNetworkConnected(context);
+            boolean isConn = NetworkUtils2.isNetworkConnected(context);
             // Only a real change of state is forwarded, so repeated connectivity broadcasts with
             // the same state stay silent; the first broadcast that reports connected fires,
             // because connected starts false.

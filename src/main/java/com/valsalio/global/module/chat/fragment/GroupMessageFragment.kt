@@ -23,7 +23,7 @@ import com.valsalio.code.extensions.setVisible
 import com.valsalio.code.extensions.show
 import com.valsalio.framework.base.EventBus
 import com.valsalio.framework.utils.DateTimeHelper
-import com.valsalio.framework.utils.DisplayUtils
+import viewutil.DisplayUtils
 import com.valsalio.framework.utils.StringUtils
 import com.valsalio.framework.utils.ToastUtils2
 import com.valsalio.global.R

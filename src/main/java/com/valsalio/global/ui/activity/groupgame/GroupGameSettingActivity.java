@@ -11,7 +11,7 @@ import android.widget.TextView;
 import butterknife.BindView;
 
 import com.valsalio.framework.utils.JSONUtil;
-import com.valsalio.framework.utils.StringHelper;
+import com.valsalio.framework.utils.StringUtils;
 import com.valsalio.global.R;
 import com.valsalio.global.base.BaseMvpActivity;
 import com.valsalio.global.model.bean.GroupGameBean;
@@ -174,7 +174,7 @@ public class GroupGameSettingActivity extends BaseMvpActivity<GroupGameSettingPr
     //点击开始创建游戏当前群
     private void onStartClick(View view) {
         // Blank input keeps the previous tips value instead of sending an empty description.
-        if (StringHelper.isNotBlank(etGameTips.getText().toString())) {
+        if (StringUtils.isNotBlank(etGameTips.getText().toString())) {
             tips = etGameTips.getText().toString();
         }
         if (conversation!=null){

@@ -77,7 +77,7 @@ import app.event.LoadState;
 
 import app.debug.Logger;
 import gg.RefreshListener;
-import hg.DimenUtils;
+import viewutil.DisplayUtils;
 
 import io.reactivex.android.schedulers.AndroidSchedulers;
 
@@ -212,7 +212,7 @@ public class MomentActivity extends BaseMvpActivity<MomentPresenter> implements 
         });
         scrollView.setOnScrollChangeListener(new NestedScrollView.OnScrollChangeListener() {
             public int lastScroll = 0;
-            public final int threshold = DimenUtils.dpToPx(250);
+            public final int threshold = DisplayUtils.dpToPx(250);
             // The alpha bits are masked off so the scroll handler can OR in its own alpha byte.
             public final int toolbarColor = ContextCompat.getColor(getApplicationContext(), R.color.colorPrimary) & 0x00ffffff;
             public final ArgbEvaluator evaluator = new ArgbEvaluator();

@@ -76,7 +76,7 @@ import popup.QuickPopup;
 
 import app.debug.Logger;
 
-import network.NetworkUtils;
+import net.ellazo.NetworkUtils2;
 
 import socket.SocketStatusListener;
 
@@ -618,7 +618,7 @@ public class ConversationListFragment extends BaseMvpFragment<ConversationListPr
         mRvChatList.setHasFixedSize(true);
         mRvChatList.setAdapter(adapter);
 
-        NetWorkState netWorkState = NetworkUtils.getNetWorkState(context);
+        NetWorkState netWorkState = NetworkUtils2.getNetWorkState(context);
 
         updateNetworkState(netWorkState);
     }
