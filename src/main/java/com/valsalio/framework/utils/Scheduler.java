@@ -1,0 +1,7 @@
+package com.valsalio.framework.utils;
+
+/** Where ConversationManager.runOn / callOn run a task. */
+public enum Scheduler {
+    mainThread,
+    background
+}
