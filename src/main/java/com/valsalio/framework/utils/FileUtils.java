@@ -60,6 +60,10 @@ public final class FileUtils {
         return file;
     }
 
+    public static File createFile(String dirPath, String name) throws IOException {
+        return createFile(new File(dirPath), name);
+    }
+
     /** A new file in dir named prefix + yyyyMMdd_HHmmssSSS + suffix (dir created if needed). */
     public static File createTimestampedFile(File dir, String prefix, String suffix) {
         ensureDirectory(dir);

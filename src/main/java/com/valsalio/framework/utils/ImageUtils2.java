@@ -28,7 +28,7 @@ import android.util.Base64;
 import android.util.LruCache;
 import android.view.View;
 
-import com.blankj.utilcode.util.a2_2;
+import com.blankj.utilcode.util.ScreenUtils;
 
 import app.debug.Logger;
 
@@ -247,22 +247,22 @@ public final class ImageUtils2 {
 
 	/* 大图 */
 	public static int getLargeSize() {
-		return (int) (a2_2.i() * 0.53125);
+		return (int) (ScreenUtils.getScreenWidth() * 0.53125);
 	}
 
 	/* 中图 */
 	public static int getMediumSize() {
-		return (int) (a2_2.i() * 0.5);
+		return (int) (ScreenUtils.getScreenWidth() * 0.5);
 	}
 
 	/* 小图 */
 	public static  int getSmallSize() {
-		return (int) (a2_2.i() * 0.25);
+		return (int) (ScreenUtils.getScreenWidth() * 0.25);
 	}
 
 	/* 微图 */
 	public static int getTinySize() {
-		return (int) (a2_2.i() * 0.21875);
+		return (int) (ScreenUtils.getScreenWidth() * 0.21875);
 	}
 
 	/*
