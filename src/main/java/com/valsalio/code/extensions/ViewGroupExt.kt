@@ -1,35 +1,34 @@
 package com.valsalio.code.extensions
 
 import android.view.View
-import android.view.ViewGroup
 
-fun ViewGroup.setGone() = setVisibleOrGone(false)
+fun View.setGone() = setVisibleOrGone(false)
 
-fun ViewGroup.setInvisible() = setVisibleOrInvisible(false)
+fun View.setInvisible() = setVisibleOrInvisible(false)
 
-fun ViewGroup.isGone() = visibility == View.GONE
+fun View.isGone() = visibility == View.GONE
 
-fun ViewGroup.isInvisible() = visibility == View.INVISIBLE
+fun View.isInvisible() = visibility == View.INVISIBLE
 
-fun ViewGroup.isVisible() = visibility == View.VISIBLE
+fun View.isVisible() = visibility == View.VISIBLE
 
-fun ViewGroup.setVisibleOrGone(visible: Boolean) {
+fun View.setVisibleOrGone(visible: Boolean) {
     visibility = if (visible) View.VISIBLE else View.GONE
 }
 
-fun ViewGroup.setVisibleOrInvisible(visible: Boolean) {
+fun View.setVisibleOrInvisible(visible: Boolean) {
     visibility = if (visible) View.VISIBLE else View.INVISIBLE
 }
 
-fun ViewGroup.toggleVisibility() {
+fun View.toggleVisibility() {
     // Any state other than VISIBLE, including INVISIBLE, becomes VISIBLE.
     visibility = if (visibility == View.VISIBLE) View.GONE else View.VISIBLE
 }
 
-fun ViewGroup.toggleInvisibility() {
+fun View.toggleInvisibility() {
     visibility = if (visibility == View.VISIBLE) View.INVISIBLE else View.VISIBLE
 }
 
-fun ViewGroup.setVisible() {
+fun View.setVisible() {
     visibility = View.VISIBLE
 }

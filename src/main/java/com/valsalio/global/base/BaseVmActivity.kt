@@ -79,7 +79,7 @@ abstract class BaseVmActivity<VB : ViewBinding>(inflate: (LayoutInflater) -> VB)
      * @param code    errorCode
      * @param message errorMsg
      */
-    override fun onError(code: Int, message: String) {
+    override fun onError(code: Int, message: String?) {
         Logger.log("code:$code message:$message")
     }
 

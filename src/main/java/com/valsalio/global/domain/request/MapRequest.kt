@@ -49,15 +49,15 @@ class MapRequest : BaseRequest() {
                     this@MapRequest.disposable = d;
                 }
 
-                override fun d(t: ArrayList<LocationSearchBean>) {
+                override fun onSuccess(t: ArrayList<LocationSearchBean>) {
                     foursquareLiveData.value = Result.success(t)
                     // Cleared once a result is posted, so a later cancelRequest does not touch a
                     // finished stream.
                     disposable = null
                 }
 
-                override fun b(error: String) {
-                    super.b(error)
+                override fun onError(error: String) {
+                    super.onError(error)
                     foursquareLiveData.value = Result.failed(-1, error)
                     disposable = null
                 }
@@ -81,12 +81,12 @@ class MapRequest : BaseRequest() {
             }.compose {
                 RxSchedulers.toSimpleSingle(it)
             }.subscribe(object : ResultObserver<ArrayList<LocationSearchBean>>() {
-                override fun d(t: ArrayList<LocationSearchBean>) {
+                override fun onSuccess(t: ArrayList<LocationSearchBean>) {
                     geocodeLiveData.value = Result.success(t)
                 }
 
-                override fun b(error: String) {
-                    super.b(error)
+                override fun onError(error: String) {
+                    super.onError(error)
                     geocodeLiveData.value = Result.failed(-1, error)
                 }
             })

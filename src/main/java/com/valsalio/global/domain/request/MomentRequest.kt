@@ -25,12 +25,12 @@ class MomentRequest : BaseRequest() {
             .compose {
                 RxSchedulers.toSimpleSingle(it)
             }.subscribe(object : ResultObserver<Map<*, *>>() {
-                override fun b(error: String) {
-                    super.b(error)
+                override fun onError(error: String) {
+                    super.onError(error)
                     userInfoLiveData.value = Result.failed(-1, error)
                 }
 
-                override fun d(t: Map<*, *>) {
+                override fun onSuccess(t: Map<*, *>) {
                     // The cached session user is updated with the new signature and saved instead
                     // of being fetched again; if no user is cached, success is still posted with
                     // null.
