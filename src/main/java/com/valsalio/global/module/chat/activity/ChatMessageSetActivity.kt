@@ -622,7 +622,7 @@ class ChatMessageSetActivity : BaseVmActivity<ActivityChatMessageSetBinding>(Act
      * @return ViewConvertListener
      */
     private fun blockConfirmListener(): ViewConvertListener {
-        return object : ViewConvertListener {
+        return object : ViewConvertListener() {
             override fun convert(holder: DialogViewHolder, dialog: BaseDialogFragment) {
                 holder.setOnClickListener(R.id.btn_ok) { v ->
                     dialog.dismiss()
@@ -639,7 +639,7 @@ class ChatMessageSetActivity : BaseVmActivity<ActivityChatMessageSetBinding>(Act
      * @return ViewConvertListener
      */
     private fun clearHistoryListener(): ViewConvertListener {
-        return object : ViewConvertListener {
+        return object : ViewConvertListener() {
             override fun convert(holder: DialogViewHolder, dialog: BaseDialogFragment) {
                 holder.setGone(R.id.tv_title, true);
                 holder.setGone(R.id.line, true);

@@ -1009,7 +1009,7 @@ public class CreateMomentActivity extends BaseMvpActivity implements MvpView {
                         dialogFragment.dismiss();
                     }
                 })
-                .setCancelable(true)
+                .setOutsideCancelable(true)
                 .show(getSupportFragmentManager());
     }
 
