@@ -106,6 +106,8 @@ TOOLBAR_MENUS = {('fragment_chat', 'toolbar'): 'menu_chat'}
 STUBS = {'vs_emoji_container': 'widget_chat_emoji_container',
          'vs_extend_container': 'widget_chat_extend_container',
          'vs_record_container': 'widget_chat_record_container'}
+# ids of text views that show data, not a fixed label
+DYNAMIC = {'count', 'num', 'number', 'time', 'date', 'size', 'distance', 'unread', 'dot', 'red', 'badge', 'progress'}
 # views the code sets text on (by field/variable name or id)
 SET_NAMES = set()
 SET_IDS = set()
@@ -131,15 +133,18 @@ def label(ident):
     w = words(ident)
     while len(w) > 1 and w[0] in ('tv', 'txt', 'text', 'btn', 'bt', 'button', 'lbl', 'label', 'm', 'et', 'cb', 'rb'):
         w = w[1:]
+    while len(w) > 1 and w[-1] in ('tv', 'txt', 'btn', 'bt', 'text', 'view', 'label'):
+        w = w[:-1]
     w = [x for x in w if not x.isdigit()] or w
     w = [ABBR.get(x, x) for x in w]
-    t = ' '.join(w)
+    t = ' '.join(x for x in w if x)
     return t[:1].upper() + t[1:]
 
 
 ABBR = {'pwd': 'password', 'pd': 'password', 'num': 'number', 'msg': 'message', 'img': 'image', 'pic': 'picture',
         'desc': 'description', 'des': 'description', 'addr': 'address', 'info': 'info', 'del': 'delete',
-        'nick': 'nickname', 'qr': 'QR', 'id': 'ID', 'pc': 'PC', 'sms': 'SMS', 'url': 'URL', 'sec': 'seconds'}
+        'nick': 'nickname', 'qr': 'QR', 'id': 'ID', 'pc': 'PC', 'sms': 'SMS', 'url': 'URL', 'sec': 'seconds',
+        'pos': 'OK', 'neg': 'Cancel', 'cancels': 'cancel', 'titles': 'title', 'texts': 'text', 'v': ''}
 
 
 def order_key(n):
@@ -173,7 +178,8 @@ def view_node(layout, v):
         tag = fqn.rsplit('.', 1)[1]
     n = Node(tag, v['id'], v['var'])
     n.fqn = fqn
-    if fqn in TEXTS and v['var'] not in SET_NAMES and v['id'] not in SET_IDS:
+    if fqn in TEXTS and v['var'] not in SET_NAMES and v['id'] not in SET_IDS and 'CheckBox' not in fqn \
+            and not DYNAMIC & set(words(v['id'])):
         n.attrs.append('android:text="%s"' % esc(label(v['id'])))
     if fqn in EDITS:
         n.attrs.append('android:hint="%s"' % esc(label(v['id'])))
