@@ -80,6 +80,7 @@ EXTRA = {
     'item_at_layout': [('ll_item', LL)],
     'item_layout_remark_like': [('ll_item', LL)],
     'activity_create_private': [('iv_search', IV), ('tv_search', TV)],
+    'layout_indicator': [('indicatorDecor', FL)],
     'fragment_nearby_container': [('fl_nearby_f', FL)],
     'dialog_ios_card_forward': [('fl_container_fl', FL)],
     'item_search_contacts': [('ll_search_contacts', LL)],
