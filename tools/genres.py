@@ -107,6 +107,17 @@ TOOLBAR_MENUS = {('fragment_chat', 'toolbar'): 'menu_chat'}
 STUBS = {'vs_emoji_container': 'widget_chat_emoji_container',
          'vs_extend_container': 'widget_chat_extend_container',
          'vs_record_container': 'widget_chat_record_container'}
+# fixed texts the id alone does not tell
+LABELS = {('guide_page_1', 'tv_guide_title'): 'Chat with friends',
+          ('guide_page_1', 'tv_guide_des'): 'Messages, photos and voice, wherever you are',
+          ('guide_page_2', 'tv_guide_title'): 'Groups for everyone',
+          ('guide_page_2', 'tv_guide_des'): 'Create a group and invite your friends in seconds',
+          ('guide_page_3', 'tv_guide_title'): 'Private and safe',
+          ('guide_page_3', 'tv_guide_des'): 'Self-destructing messages and screenshot alerts',
+          ('activity_guide', 'btn_experience'): '@string/guide_page_start_now',
+          ('activity_account_login', 'tv_slogo'): 'Stay in touch with the people you love'}
+BUTTONS = {'android.widget.Button', 'com.google.android.material.button.MaterialButton',
+           'androidx.appcompat.widget.AppCompatButton'}
 # ids of text views that show data, not a fixed label
 DYNAMIC = {'count', 'num', 'number', 'time', 'date', 'size', 'distance', 'unread', 'dot', 'red', 'badge', 'progress'}
 # views the code sets text on (by field/variable name or id)
@@ -154,8 +165,10 @@ def order_key(n):
     if f.endswith(('TopBarView', 'Toolbar', 'AppBarLayout')) or 'top_bar' in vid or 'topbar' in vid or 'toolbar' in vid:
         return 0
     if f.endswith(('Button', 'LoadingBtn')) and 'Image' not in f or vid.startswith(('btn_', 'bt_')):
-        return 2
-    return 1
+        return 3
+    if f.endswith(('ImageView', 'LottieAnimationView')):
+        return 1
+    return 1.5 if 'title' in vid else 2
 
 
 def esc(t):
@@ -179,7 +192,10 @@ def view_node(layout, v):
         tag = fqn.rsplit('.', 1)[1]
     n = Node(tag, v['id'], v['var'])
     n.fqn = fqn
-    if fqn in TEXTS and v['var'] not in SET_NAMES and v['id'] not in SET_IDS and 'CheckBox' not in fqn \
+    if (layout, v['id']) in LABELS:
+        n.attrs.append('android:text="%s"' % LABELS[(layout, v['id'])])
+    elif fqn in TEXTS and (fqn in BUTTONS or v['var'] not in SET_NAMES and v['id'] not in SET_IDS) \
+            and 'CheckBox' not in fqn \
             and not DYNAMIC & set(words(v['id'])):
         n.attrs.append('android:text="%s"' % esc(label(v['id'])))
     if fqn in EDITS:
