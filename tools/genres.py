@@ -136,6 +136,17 @@ def scan_text_setters():
             SET_IDS.add(m.group(1))
 
 
+def string_for(vid):
+    """The app string a label view's id names (btn_login -> bt_login, tv_cancel -> cancel), if any."""
+    from strings_en import AREAS
+    names = {k for d in AREAS.values() for k in d if '%' not in d[k]}
+    core = '_'.join(words(vid)[1:]) if words(vid)[0] in ('tv', 'btn', 'bt', 'txt', 'text') else None
+    for c in (vid, 'bt_' + (core or ''), core):
+        if c and c in names:
+            return c
+    return None
+
+
 def words(ident):
     s = re.sub(r'([a-z0-9])([A-Z])', r'\1_\2', ident)
     return [w.lower() for w in s.split('_') if w]
@@ -194,6 +205,9 @@ def view_node(layout, v):
     n.fqn = fqn
     if (layout, v['id']) in LABELS:
         n.attrs.append('android:text="%s"' % LABELS[(layout, v['id'])])
+    elif fqn in TEXTS and string_for(v['id']) and (fqn in BUTTONS or v['var'] not in SET_NAMES
+                                                   and v['id'] not in SET_IDS):
+        n.attrs.append('android:text="@string/%s"' % string_for(v['id']))
     elif fqn in TEXTS and (fqn in BUTTONS or v['var'] not in SET_NAMES and v['id'] not in SET_IDS) \
             and 'CheckBox' not in fqn \
             and not DYNAMIC & set(words(v['id'])):
