@@ -80,6 +80,7 @@ EXTRA = {
     'item_at_layout': [('ll_item', LL)],
     'item_layout_remark_like': [('ll_item', LL)],
     'activity_create_private': [('iv_search', IV), ('tv_search', TV)],
+    'layout_indicator': [('indicatorDecor', FL)],
     'fragment_nearby_container': [('fl_nearby_f', FL)],
     'dialog_ios_card_forward': [('fl_container_fl', FL)],
     'item_search_contacts': [('ll_search_contacts', LL)],
@@ -106,6 +107,19 @@ TOOLBAR_MENUS = {('fragment_chat', 'toolbar'): 'menu_chat'}
 STUBS = {'vs_emoji_container': 'widget_chat_emoji_container',
          'vs_extend_container': 'widget_chat_extend_container',
          'vs_record_container': 'widget_chat_record_container'}
+# fixed texts the id alone does not tell
+LABELS = {('guide_page_1', 'tv_guide_title'): 'Chat with friends',
+          ('guide_page_1', 'tv_guide_des'): 'Messages, photos and voice, wherever you are',
+          ('guide_page_2', 'tv_guide_title'): 'Groups for everyone',
+          ('guide_page_2', 'tv_guide_des'): 'Create a group and invite your friends in seconds',
+          ('guide_page_3', 'tv_guide_title'): 'Private and safe',
+          ('guide_page_3', 'tv_guide_des'): 'Self-destructing messages and screenshot alerts',
+          ('activity_guide', 'btn_experience'): '@string/guide_page_start_now',
+          ('activity_account_login', 'tv_slogo'): 'Stay in touch with the people you love'}
+BUTTONS = {'android.widget.Button', 'com.google.android.material.button.MaterialButton',
+           'androidx.appcompat.widget.AppCompatButton'}
+# ids of text views that show data, not a fixed label
+DYNAMIC = {'count', 'num', 'number', 'time', 'date', 'size', 'distance', 'unread', 'dot', 'red', 'badge', 'progress'}
 # views the code sets text on (by field/variable name or id)
 SET_NAMES = set()
 SET_IDS = set()
@@ -122,6 +136,17 @@ def scan_text_setters():
             SET_IDS.add(m.group(1))
 
 
+def string_for(vid):
+    """The app string a label view's id names (btn_login -> bt_login, tv_cancel -> cancel), if any."""
+    from strings_en import AREAS
+    names = {k for d in AREAS.values() for k in d if '%' not in d[k]}
+    core = '_'.join(words(vid)[1:]) if words(vid)[0] in ('tv', 'btn', 'bt', 'txt', 'text') else None
+    for c in (vid, 'bt_' + (core or ''), core):
+        if c and c in names:
+            return c
+    return None
+
+
 def words(ident):
     s = re.sub(r'([a-z0-9])([A-Z])', r'\1_\2', ident)
     return [w.lower() for w in s.split('_') if w]
@@ -131,15 +156,18 @@ def label(ident):
     w = words(ident)
     while len(w) > 1 and w[0] in ('tv', 'txt', 'text', 'btn', 'bt', 'button', 'lbl', 'label', 'm', 'et', 'cb', 'rb'):
         w = w[1:]
+    while len(w) > 1 and w[-1] in ('tv', 'txt', 'btn', 'bt', 'text', 'view', 'label'):
+        w = w[:-1]
     w = [x for x in w if not x.isdigit()] or w
     w = [ABBR.get(x, x) for x in w]
-    t = ' '.join(w)
+    t = ' '.join(x for x in w if x)
     return t[:1].upper() + t[1:]
 
 
 ABBR = {'pwd': 'password', 'pd': 'password', 'num': 'number', 'msg': 'message', 'img': 'image', 'pic': 'picture',
         'desc': 'description', 'des': 'description', 'addr': 'address', 'info': 'info', 'del': 'delete',
-        'nick': 'nickname', 'qr': 'QR', 'id': 'ID', 'pc': 'PC', 'sms': 'SMS', 'url': 'URL', 'sec': 'seconds'}
+        'nick': 'nickname', 'qr': 'QR', 'id': 'ID', 'pc': 'PC', 'sms': 'SMS', 'url': 'URL', 'sec': 'seconds',
+        'pos': 'OK', 'neg': 'Cancel', 'cancels': 'cancel', 'titles': 'title', 'texts': 'text', 'v': ''}
 
 
 def order_key(n):
@@ -148,8 +176,10 @@ def order_key(n):
     if f.endswith(('TopBarView', 'Toolbar', 'AppBarLayout')) or 'top_bar' in vid or 'topbar' in vid or 'toolbar' in vid:
         return 0
     if f.endswith(('Button', 'LoadingBtn')) and 'Image' not in f or vid.startswith(('btn_', 'bt_')):
-        return 2
-    return 1
+        return 3
+    if f.endswith(('ImageView', 'LottieAnimationView')):
+        return 1
+    return 1.5 if 'title' in vid else 2
 
 
 def esc(t):
@@ -173,7 +203,14 @@ def view_node(layout, v):
         tag = fqn.rsplit('.', 1)[1]
     n = Node(tag, v['id'], v['var'])
     n.fqn = fqn
-    if fqn in TEXTS and v['var'] not in SET_NAMES and v['id'] not in SET_IDS:
+    if (layout, v['id']) in LABELS:
+        n.attrs.append('android:text="%s"' % LABELS[(layout, v['id'])])
+    elif fqn in TEXTS and string_for(v['id']) and (fqn in BUTTONS or v['var'] not in SET_NAMES
+                                                   and v['id'] not in SET_IDS):
+        n.attrs.append('android:text="@string/%s"' % string_for(v['id']))
+    elif fqn in TEXTS and (fqn in BUTTONS or v['var'] not in SET_NAMES and v['id'] not in SET_IDS) \
+            and 'CheckBox' not in fqn \
+            and not DYNAMIC & set(words(v['id'])):
         n.attrs.append('android:text="%s"' % esc(label(v['id'])))
     if fqn in EDITS:
         n.attrs.append('android:hint="%s"' % esc(label(v['id'])))
