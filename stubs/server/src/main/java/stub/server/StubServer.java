@@ -33,7 +33,7 @@ import java.util.regex.Pattern;
 
 public class StubServer {
 
-    static final Gson GSON = new GsonBuilder().disableHtmlEscaping().create();
+    static final Gson GSON = new GsonBuilder().disableHtmlEscaping().setObjectToNumberStrategy(com.google.gson.ToNumberPolicy.LONG_OR_DOUBLE).create();
 
     /** A request as the handlers see it. */
     public static final class Req {
