@@ -1,7 +1,7 @@
 package voip.handler;
 
 import app.voip.signal.EventDecoder;
-import stomp.StompFrame;
+import ua.naiksoftware.stomp.dto.StompMessage;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -36,7 +36,7 @@ public final class HandlerRegistry {
         return null;
     }
 
-    public EventDecoder findByFrame(StompFrame frame) {
+    public EventDecoder findByFrame(StompMessage frame) {
         for (int selfType : handlers.keySet()) {
             // Only the frame is checked; the payload argument is always null here.
             if (handlers.get(selfType).matchesFrame(null, frame)) {

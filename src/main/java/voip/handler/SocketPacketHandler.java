@@ -11,7 +11,7 @@ import com.valsalio.framework.utils.JSONUtil;
 import com.valsalio.global.voip.BlackCubeError;
 import com.valsalio.global.voip.proto.stomp.packet.Packet;
 import report.ErrorReporter;
-import stomp.StompFrame;
+import ua.naiksoftware.stomp.dto.StompMessage;
 
 import java.lang.reflect.ParameterizedType;
 import java.lang.reflect.Type;
@@ -64,8 +64,8 @@ public abstract class SocketPacketHandler<L extends SocketListener, P extends Pa
     }
 
     @Override
-    public boolean matchesFrame(String payload, StompFrame frame) {
-        String receiptValue = frame.header("receipt-id");
+    public boolean matchesFrame(String payload, StompMessage frame) {
+        String receiptValue = frame.findHeader("receipt-id");
         // The receipt header is parsed before the null check, so parse receives null whenever the
         // frame has no receipt-id.
         StompHeader header = StompHeader.parse(receiptValue);

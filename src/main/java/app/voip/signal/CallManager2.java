@@ -24,7 +24,7 @@ import event.EventObserver;
 import log.Logger;
 import protocol.PacketSenderFactory;
 import voip.handler.HandlerRegistry;
-import stomp.StompFrame;
+import ua.naiksoftware.stomp.dto.StompMessage;
 
 /**
  * Bridges EventCenter events and the signalling socket. It holds the current session, the config
@@ -89,7 +89,7 @@ public final class CallManager2 implements EventObserver {
 
             ChatSocketBean response = (ChatSocketBean) args[0];
             String destination = (String) args[1];
-            StompFrame frame = (StompFrame) args[2];
+            StompMessage frame = (StompMessage) args[2];
             EventDecoder decoder;
             // Type 700 is routed by frame content; any other type is routed by its numeric type.
             if (StompEvent.isNormalEvent(response.getType())) {

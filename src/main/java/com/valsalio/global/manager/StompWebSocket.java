@@ -99,8 +99,8 @@ import ua.naiksoftware.stomp.e0_2;
 import ua.naiksoftware.stomp.y_2;
 import ua.naiksoftware.stomp.dto.LifecycleEvent;
 
-import stomp.StompFrame;
-import stomp.StompHeader;
+import ua.naiksoftware.stomp.dto.StompMessage;
+import ua.naiksoftware.stomp.dto.StompHeader;
 
 /**
  * STOMP socket client for chat. It opens and reconnects the connection, keeps the topic
@@ -261,7 +261,7 @@ public class StompWebSocket extends d0_2 implements d0_2.d_2 {
     }
 
     @Override
-    public void handleSocketMessage(StompFrame stompMessage, ChatSocketBean<Object> msg, String json) {
+    public void handleSocketMessage(StompMessage stompMessage, ChatSocketBean<Object> msg, String json) {
         // The frame is processed first. Only then is the jobId echoed to "/message/callback", so
         // the server is told the message was handled.
         socketLogic(stompMessage, msg, json);
@@ -509,9 +509,9 @@ public class StompWebSocket extends d0_2 implements d0_2.d_2 {
      * Takes the receipt-id header, the last one if several are present, and then dispatches on
      * msg.getType(). Unknown types are ignored.
      */
-    public void socketLogic(StompFrame stompMessage, ChatSocketBean<Object> msg, String json) {
+    public void socketLogic(StompMessage stompMessage, ChatSocketBean<Object> msg, String json) {
         String receiptId = "";
-        List<StompHeader> headers = stompMessage.getHeaders();
+        List<StompHeader> headers = stompMessage.getStompHeaders();
         if (headers != null) {
             for (StompHeader socketHeader : headers) {
                 String key = socketHeader.getKey();

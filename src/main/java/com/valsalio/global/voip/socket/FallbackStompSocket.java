@@ -22,8 +22,8 @@ import java.util.Map;
 
 import annotation.NonNull2;
 import check.ParamCheck;
-import frame.FrameHeader;
-import frame.StompFrame;
+import ua.naiksoftware.stomp.dto.StompHeader;
+import ua.naiksoftware.stomp.dto.StompMessage;
 import log.Logger;
 
 import ua.naiksoftware.stomp.d0_2;
@@ -115,7 +115,7 @@ public final class FallbackStompSocket extends d0_2 implements PacketSocket<Pack
     }
 
 
-    public final void dispatchMessage(StompFrame stompFrame) throws Exception {
+    public final void dispatchMessage(StompMessage stompFrame) throws Exception {
         handleMessage(stompFrame);
     }
 
@@ -149,8 +149,8 @@ public final class FallbackStompSocket extends d0_2 implements PacketSocket<Pack
 
 
     @NonNull2
-    public final List<FrameHeader> getStompHeaders() {
-        List<FrameHeader> headers = new ArrayList<>();
+    public final List<StompHeader> getStompHeaders() {
+        List<StompHeader> headers = new ArrayList<>();
         Map<String,Object> args = new HashMap<>();
         args.put("posId",this.posId);
         // The timestamp changes the token on every connect, even when posId is the same.
@@ -160,12 +160,12 @@ public final class FallbackStompSocket extends d0_2 implements PacketSocket<Pack
         // fit on a single line.
         String header = Base64.encodeToString(JSONUtil.toJson(args).getBytes(), Base64.DEFAULT);
         header = header.replace("\n","");
-        headers.add(new FrameHeader("Authorization",header));
+        headers.add(new StompHeader("Authorization",header));
         return headers;
     }
 
     @Override
-    public void handleSocketMessage(frame.StompFrame stompFrame, ChatSocketBean<Object> chatSocketBean, String messageData) {
+    public void handleSocketMessage(ua.naiksoftware.stomp.dto.StompMessage stompFrame, ChatSocketBean<Object> chatSocketBean, String messageData) {
         try {
             // 205 carries the list of channels to subscribe to
             if (chatSocketBean.getType() != 205) {

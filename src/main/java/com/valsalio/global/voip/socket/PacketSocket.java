@@ -2,7 +2,7 @@ package com.valsalio.global.voip.socket;
 
 import androidx.annotation.RestrictTo;
 
-import frame.StompFrame;
+import ua.naiksoftware.stomp.dto.StompMessage;
 
 import ua.naiksoftware.stomp.f_2;
 
@@ -11,7 +11,7 @@ import ua.naiksoftware.stomp.f_2;
  * Packet.
  */
 @RestrictTo(RestrictTo.Scope.LIBRARY)
-public interface PacketSocket <P> extends f_2<StompFrame> {
+public interface PacketSocket <P> extends f_2<StompMessage> {
 
     void sendPacket(P packet);
 }

@@ -169,8 +169,8 @@ public final class StompSocketImpl implements PacketSocket, d0_2.d_2, EventObser
             Logger.info(sendLogTag, "sendMessage >>  destination:" + destination+"; message:"+packet.toString());
         // The receipt-id header is taken from packet.getReceipt(), and the body is the whole
         // packet serialised as JSON.
-        frame.StompFrame Send = new frame.StompFrame("SEND", Arrays.asList(new frame.FrameHeader("destination", destination),
-                new frame.FrameHeader("receipt-id", packet.getReceipt())), JSONUtil.toJson(packet));
+        ua.naiksoftware.stomp.dto.StompMessage Send = new ua.naiksoftware.stomp.dto.StompMessage("SEND", Arrays.asList(new ua.naiksoftware.stomp.dto.StompHeader("destination", destination),
+                new ua.naiksoftware.stomp.dto.StompHeader("receipt-id", packet.getReceipt())), JSONUtil.toJson(packet));
 
         // subscribe() is what starts the send; without it nothing goes out.
         stompClient.S(Send).subscribe();
@@ -189,7 +189,7 @@ public final class StompSocketImpl implements PacketSocket, d0_2.d_2, EventObser
     }
 
     @Override
-    public void handleSocketMessage(frame.StompFrame stompFrame, ChatSocketBean<Object> chatSocketBean, String messageData) {
+    public void handleSocketMessage(ua.naiksoftware.stomp.dto.StompMessage stompFrame, ChatSocketBean<Object> chatSocketBean, String messageData) {
         try {
             // 205 marks the socket as ready; it can still be forwarded below if StompEvent knows
             // the type.
