@@ -26,7 +26,6 @@ final class AccountRoutes {
 
     static final String[] USER_FLAGS = {"findByEmail", "findByMoment", "findByNearby", "findByPhone", "findByUsername",
             "friendConfirmation", "recommendContacts"};
-    static final Map<String, Map<String, Object>> locations = new ConcurrentHashMap<>();
 
     static void register(StubServer s) {
         Store st = s.store;
@@ -312,18 +311,18 @@ final class AccountRoutes {
 
         // ---- nearby
         s.post("/api/user/location/save", r -> {
-            locations.put(r.uid(), Json.obj("latitude", r.map().get("latitude"), "longitude", r.map().get("longitude"), "at", Store.now()));
+            st.locations.put(r.uid(), Json.obj("latitude", r.map().get("latitude"), "longitude", r.map().get("longitude"), "at", Store.now()));
             return Json.obj("code", "OK");
         });
         s.get("/api/user/location/remove", r -> {
-            locations.remove(r.uid());
+            st.locations.remove(r.uid());
             return Json.obj("code", "OK");
         });
         s.get("/api/user/location/search", r -> {
             double lat = dbl(r.query.get("latitude")), lng = dbl(r.query.get("longitude"));
             String gender = r.query.get("gender");
             List<Map<String, Object>> out = new ArrayList<>();
-            for (Map.Entry<String, Map<String, Object>> e : locations.entrySet()) {
+            for (Map.Entry<String, Map<String, Object>> e : st.locations.entrySet()) {
                 if (e.getKey().equals(r.uid()) || !st.users.containsKey(e.getKey())) continue;
                 Map<String, Object> u = st.users.get(e.getKey());
                 if (!Json.bool(u.get("findByNearby"))) continue;

@@ -307,12 +307,81 @@ final class SocialRoutes {
             return List.of(Json.obj("host", host, "port", System.getProperty("stub.turnPort", "3478"), "username", r.uid(),
                     "password", r.token, "backup", "0", "url", "turn:" + host + ":" + System.getProperty("stub.turnPort", "3478") + "?transport=udp"));
         });
+        // ---- call sessions (paths of chat/tokbox/TokboxChatApi.java); signalling itself goes over STOMP
+        s.post("/api/opentok/chat/accept-chat", r -> {
+            String cid = r.s("channelId");
+            st.requireMember(cid, r.uid());
+            Map<String, Object> call = null;
+            for (Map<String, Object> c : st.calls.values()) if (cid.equals(c.get("channelId")) && Json.integer(c.get("status"), 0) == 1) call = c;
+            if (call == null) {
+                String id = st.nextId();
+                call = Json.obj("sessionId", id, "channelId", cid, "userId", r.uid(), "status", 1, "isVideo", Json.bool(r.map().get("isVideo")),
+                        "createdAtLong", Store.now());
+                st.calls.put(id, call);
+            } else {
+                call.put("accept", true);
+            }
+            return callView(st, call, r.uid());
+        });
+        s.get("/api/opentok/chat/get-mine", r -> {
+            List<Map<String, Object>> out = new ArrayList<>();
+            for (Map<String, Object> c : st.calls.values())
+                if (Json.integer(c.get("status"), 0) == 1 && st.member(Json.str(c.get("channelId")), r.uid()) != null) out.add(callView(st, c, r.uid()));
+            return out;
+        });
+        s.post("/api/opentok/chat/change-chat", r -> {
+            Map<String, Object> c = call(r);
+            c.put("isVideo", Json.bool(r.map().get("isVideo")));
+            hub.toMembers(Json.str(c.get("channelId")), 307, callView(st, c, r.uid()), r.uid());
+            return Json.obj("code", "OK");
+        });
+        s.post("/api/opentok/chat/contract-info", r -> {
+            String cid = r.s("channelId");
+            st.requireMember(cid, r.uid());
+            return callView(st, Json.obj("channelId", cid, "userId", r.uid()), r.uid());
+        });
+        s.post("/api/opentok/chat/disconnect", r -> {
+            Map<String, Object> c = call(r);
+            c.put("status", 0);
+            c.put("disconnectType", Json.integer(r.map().get("disconnectType"), 0));
+            hub.toMembers(Json.str(c.get("channelId")), 305, callView(st, c, r.uid()), r.uid());
+            return Json.obj("code", "OK");
+        });
+        s.pub("POST", "/stub/pc-login-qr", r -> {
+            String id = st.newToken();
+            st.qrCodes.put(id, Json.obj("qrCodeId", id, "qrType", "PC_LOGIN", "pcOs", ChatRoutes.firstNonBlank(r.s("pcOs"), "win")));
+            return Json.obj("code", id);
+        });
         s.get("/api/promote-activity/query-activity-entrance-icon", r -> Json.obj("show", false));
         s.pub("GET", "/stub/last-code", r -> {
             String code = st.lastCode(r.query.get("to"));
             if (code == null) throw new ApiError(404, "#1000404", "No code was sent to " + r.query.get("to"));
             return Json.obj("to", r.query.get("to"), "code", code);
         });
+    }
+
+    static Map<String, Object> call(Req r) {
+        Map<String, Object> c = r.store().calls.get(ChatRoutes.firstNonBlank(r.s("sessionId"), ""));
+        if (c == null || r.store().member(Json.str(c.get("channelId")), r.uid()) == null) throw new ApiError(404, "#1000404", "No such call");
+        return c;
+    }
+
+    /** A TokboxBean: the call session plus the other side of a 1:1 channel. */
+    static Map<String, Object> callView(Store st, Map<String, Object> c, String viewer) {
+        Map<String, Object> out = new LinkedHashMap<>(c);
+        String cid = Json.str(c.get("channelId"));
+        for (String u : st.memberIds(cid)) {
+            if (u.equals(viewer)) continue;
+            Map<String, Object> tu = st.users.get(u);
+            out.put("targetUserId", u);
+            out.put("targetUser", st.publicUser(tu, viewer));
+            out.put("targetUserName", tu.get("nickName"));
+            out.put("photoFileId", tu.get("photoFileId"));
+            out.put("black", st.blocked(u, viewer));
+            break;
+        }
+        out.put("privateChannel", st.channelView(st.channel(cid), viewer));
+        return out;
     }
 
     // ---------------------------------------------------------------- moments helpers

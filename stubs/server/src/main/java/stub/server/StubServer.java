@@ -46,6 +46,7 @@ public class StubServer {
         public Object body; // parsed JSON (Map / List / primitive) or null
         public Map<String, Object> user; // set for authenticated routes
         public String token;
+        StubServer server;
 
         Req(String method, String path, Map<String, String> headers, byte[] raw) {
             this.method = method;
@@ -66,6 +67,7 @@ public class StubServer {
         public String s(String key) { return Json.str(map().get(key)); }
         public String uid() { return Json.str(user.get("id")); }
         public String header(String name) { return headers.get(name.toLowerCase()); }
+        Store store() { return server.store; }
     }
 
     /** A handler: returns the bean to send as JSON, a {@link Raw} reply, or throws {@link ApiError}. */
@@ -172,6 +174,7 @@ public class StubServer {
 
     Raw dispatch(String method, String path, Map<String, String> headers, String queryString, byte[] raw) {
         Req r = new Req(method, path, headers, raw);
+        r.server = this;
         if (queryString != null) {
             for (String kv : queryString.split("&")) {
                 if (kv.isEmpty()) continue;
@@ -254,6 +257,11 @@ public class StubServer {
             } catch (IOException e) {
                 return newFixedLengthResponse(Response.Status.INTERNAL_ERROR, "text/plain", String.valueOf(e));
             }
+        }
+
+        @Override
+        protected boolean useGzipWhenAccepted(Response r) {
+            return false; // byte ranges of stored files must stay exact
         }
 
         @Override
