@@ -28,8 +28,8 @@ import java.util.concurrent.TimeUnit;
 public final class StompHub {
     private final StubServer server;
     final List<Session> sessions = new CopyOnWriteArrayList<>();
-    /** Jobs pushed with a jobId and not yet acknowledged on /message/callback: jobId -> user id. */
-    final Map<String, String> pendingJobs = new ConcurrentHashMap<>();
+    /** Job pushes not yet acknowledged on /message/callback, by user id. */
+    final Map<String, List<Map<String, Object>>> pendingJobs = new ConcurrentHashMap<>();
     private ScheduledExecutorService beats;
 
     StompHub(StubServer server) { this.server = server; }
@@ -65,23 +65,38 @@ public final class StompHub {
         return publish(destination, type, 200, null, data, null, null);
     }
 
-    /** Sends to every subscriber of the destination; the session {@code receiptTo} gets the receipt-id header. */
+    /**
+     * Sends to every subscriber of the destination; the session {@code receiptTo} gets the receipt-id header.
+     * A channel member whose session has not (yet) subscribed the channel gets it on its /user/{id} topic.
+     */
     int publish(String destination, int type, int status, String message, Object data, Session receiptTo, String receiptId) {
         Map<String, Object> body = Json.obj("type", type, "status", status, "message", message, "data", data);
+        String channelId = destination.startsWith("/channel/") ? destination.substring(9) : null;
         int n = 0;
         for (Session s : sessions) {
-            String sub = s.subs.get(destination);
+            String dest = destination;
+            String sub = s.subs.get(dest);
+            if (sub == null && channelId != null && s.userId != null && server.store.member(channelId, s.userId) != null) {
+                dest = "/user/" + s.userId;
+                sub = s.subs.get(dest);
+            }
             if (sub == null) continue;
-            s.message(destination, sub, body, s == receiptTo ? receiptId : null);
+            s.message(dest, sub, body, s == receiptTo ? receiptId : null);
             n++;
         }
         return n;
     }
 
-    /** Pushes to one user's /user/{id} topic. With a job id, the push waits for an ack on /message/callback. */
+    /**
+     * Pushes to one user's /user/{id} topic as a job: it is kept until the client acknowledges its jobId on
+     * /message/callback, and sent again when the user next subscribes (at most 200 kept a user).
+     */
     public int toUser(String userId, int type, Object data) {
         String jobId = UUID.randomUUID().toString();
         Map<String, Object> body = Json.obj("type", type, "status", 200, "data", data, "jobId", jobId);
+        List<Map<String, Object>> jobs = pendingJobs.computeIfAbsent(userId, k -> new CopyOnWriteArrayList<>());
+        jobs.add(body);
+        while (jobs.size() > 200) jobs.remove(0);
         String dest = "/user/" + userId;
         int n = 0;
         for (Session s : sessions) {
@@ -90,8 +105,12 @@ public final class StompHub {
             s.message(dest, sub, body, null);
             n++;
         }
-        if (n > 0) pendingJobs.put(jobId, userId);
         return n;
+    }
+
+    /** Job pushes not yet acknowledged by a user. */
+    public List<Map<String, Object>> pendingJobs(String userId) {
+        return new ArrayList<>(pendingJobs.getOrDefault(userId, List.of()));
     }
 
     /** Pushes a frame to every member of a channel on their /user/{id} topic. */
@@ -175,6 +194,7 @@ public final class StompHub {
                         List<String> topics = new ArrayList<>();
                         for (String c : server.store.channelsOf(userId)) topics.add("/channel/" + c);
                         message(dest, id, Json.obj("type", 205, "status", 200, "data", topics), null);
+                        for (Map<String, Object> job : pendingJobs.getOrDefault(userId, List.of())) message(dest, id, job, null);
                     }
                     break;
                 }
@@ -244,9 +264,12 @@ public final class StompHub {
             String receiptId = f.header("receipt-id");
             if (receiptId == null) receiptId = f.header("receipt");
             switch (dest) {
-                case "/message/callback":
-                    pendingJobs.remove(f.body.trim());
+                case "/message/callback": {
+                    String jobId = f.body.trim();
+                    List<Map<String, Object>> jobs = pendingJobs.get(userId);
+                    if (jobs != null) jobs.removeIf(j -> jobId.equals(j.get("jobId")));
                     return;
+                }
                 case "/message/send": {
                     Map<String, Object> msg = asMap(f.body);
                     try {
@@ -255,10 +278,6 @@ public final class StompHub {
                         String rid = receiptId != null ? receiptId : Json.str(saved.get("localId"));
                         // echo with receipt-id to this session; the other subscribers of the channel get it plain
                         publish("/channel/" + cid, 301, 200, null, saved, this, rid);
-                        if (!subs.containsKey("/channel/" + cid)) {
-                            message("/user/" + userId, subs.getOrDefault("/user/" + userId, "0"),
-                                    Json.obj("type", 301, "status", 200, "data", saved), rid);
-                        }
                     } catch (StubServer.ApiError e) {
                         message("/user/" + userId, subs.getOrDefault("/user/" + userId, "0"),
                                 Json.obj("type", 306, "status", e.httpCode, "message", e.getMessage(), "data", msg), receiptId);
