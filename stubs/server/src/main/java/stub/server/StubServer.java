@@ -88,9 +88,9 @@ public class StubServer {
     }
 
     private static final class Route {
-        final String method; final Pattern pattern; final List<String> names; final boolean auth; final Handler handler;
+        final String method; final String template; final Pattern pattern; final List<String> names; final boolean auth; final Handler handler;
         Route(String method, String template, boolean auth, Handler handler) {
-            this.method = method; this.auth = auth; this.handler = handler;
+            this.method = method; this.template = template; this.auth = auth; this.handler = handler;
             this.names = new ArrayList<>();
             StringBuilder rx = new StringBuilder();
             Matcher m = Pattern.compile("\\{(\\w+)(\\*?)}").matcher(template);
@@ -155,6 +155,13 @@ public class StubServer {
     /** STAND-IN ONLY: the keys used to check the signed, AES-encrypted bodies of send-token / send-otp. */
     public void setSigningKeys(String aesKey, String md5Key) { store.aesKey = aesKey; store.md5Key = md5Key; }
 
+    /** "METHOD path" of every route served (auth routes marked with a *). */
+    public List<String> routeList() {
+        List<String> out = new ArrayList<>();
+        for (Route r : routes) out.add(r.method + " " + r.template + (r.auth ? " *" : ""));
+        return out;
+    }
+
     /** The in-memory data (for tests that want to look inside). */
     public Store store() { return store; }
 
@@ -162,8 +169,12 @@ public class StubServer {
     public StompHub stompHub() { return stomp; }
 
     public static void main(String[] args) throws Exception {
-        int port = args.length > 0 ? Integer.parseInt(args[0]) : 8080;
         StubServer s = new StubServer();
+        if (args.length > 0 && args[0].equals("--routes")) {
+            s.routeList().forEach(System.out::println);
+            return;
+        }
+        int port = args.length > 0 ? Integer.parseInt(args[0]) : 8080;
         s.start(port);
         System.out.println("Stand-in server on " + s.baseUrl() + " (STOMP at " + s.baseUrl() + "ws/websocket)");
         Runtime.getRuntime().addShutdownHook(new Thread(s::stop));
