@@ -70,12 +70,12 @@ final class AccountRoutes {
             return userBean(st, u);
         });
         s.pub("POST", "/api/user/phone/public/loginByPassword", r -> {
-            String id = st.userByLogin.get(Store.phoneKey(r.s("phoneCode"), r.s("phone")));
+            String id = Store.get(st.userByLogin, Store.phoneKey(r.s("phoneCode"), r.s("phone")));
             return passwordLogin(st, id, r.s("password"));
         });
         s.pub("POST", "/api/user/phone/public/login", r -> {
             String key = Store.phoneKey(r.s("phoneCode"), r.s("phone"));
-            String id = st.userByLogin.get(key);
+            String id = Store.get(st.userByLogin, key);
             if (id == null) throw new ApiError(400, "#1000404", "This phone number is not registered");
             st.checkCode(key, "login", r.s("validationToken"));
             Map<String, Object> u = st.user(id);
@@ -84,7 +84,7 @@ final class AccountRoutes {
         });
         Handler resetPhone = r -> {
             String key = Store.phoneKey(r.s("phoneCode"), r.s("phone"));
-            String id = st.userByLogin.get(key);
+            String id = Store.get(st.userByLogin, key);
             if (id == null) throw new ApiError(400, "#1000404", "This phone number is not registered");
             st.useEvidence(r.s("evidence"), key);
             requirePassword(r.s("newPassword"));
@@ -121,10 +121,10 @@ final class AccountRoutes {
             st.login(u);
             return Json.obj("email", email, "user", st.selfUser(u));
         });
-        s.pub("POST", "/api/user-email/public/loginByPwd", r -> passwordLogin(st, st.userByLogin.get(Store.emailKey(r.s("email"))), r.s("password")));
+        s.pub("POST", "/api/user-email/public/loginByPwd", r -> passwordLogin(st, Store.get(st.userByLogin, Store.emailKey(r.s("email"))), r.s("password")));
         s.pub("POST", "/api/user-email/public/login", r -> {
             String key = Store.emailKey(r.s("email"));
-            String id = st.userByLogin.get(key);
+            String id = Store.get(st.userByLogin, key);
             if (id == null) throw new ApiError(400, "#1000404", "This email is not registered");
             st.useEvidence(r.s("evidence"), key);
             Map<String, Object> u = st.user(id);
@@ -133,7 +133,7 @@ final class AccountRoutes {
         });
         s.pub("POST", "/api/user-email/public/reset-pwd", r -> {
             String key = Store.emailKey(r.s("email"));
-            String id = st.userByLogin.get(key);
+            String id = Store.get(st.userByLogin, key);
             if (id == null) throw new ApiError(400, "#1000404", "This email is not registered");
             st.useEvidence(r.s("evidence"), key);
             requirePassword(r.s("newPassword"));
@@ -238,7 +238,7 @@ final class AccountRoutes {
         });
         Handler bindEmail = r -> {
             String key = Store.emailKey(r.s("email"));
-            String other = st.userByLogin.get(key);
+            String other = Store.get(st.userByLogin, key);
             if (other != null && !other.equals(r.uid())) throw new ApiError(400, "#9000030", "This email is already registered");
             st.useEvidence(r.s("evidence"), key);
             String old = Json.str(r.user.get("email"));
@@ -257,8 +257,8 @@ final class AccountRoutes {
             for (Map<String, Object> u : st.users.values()) {
                 if (u.get("id").equals(r.uid()) || kw.isEmpty()) continue;
                 String digits = kw.replaceAll("[^0-9]", "");
-                if (Json.bool(u.get("findByPhone")) && !digits.isEmpty() && (digits.equals(u.get("phone"))
-                        || digits.equals(Json.str(u.get("phoneCode")).replace("+", "") + u.get("phone"))))
+                if (Json.bool(u.get("findByPhone")) && u.get("phone") != null && !digits.isEmpty() && (digits.equals(u.get("phone"))
+                        || digits.equals(nonBlank(Json.str(u.get("phoneCode")), "").replace("+", "") + u.get("phone"))))
                     out.put("phoneUser", st.publicUser(u, r.uid()));
                 if (Json.bool(u.get("findByEmail")) && kw.equalsIgnoreCase(Json.str(u.get("email"))))
                     out.put("emailUser", st.publicUser(u, r.uid()));
@@ -282,7 +282,7 @@ final class AccountRoutes {
             return Json.obj("code", "OK");
         });
         s.post("/api/user/user/qrLogin", r -> {
-            Map<String, Object> q = st.qrCodes.get(nonBlank(r.s("code"), ""));
+            Map<String, Object> q = Store.get(st.qrCodes, nonBlank(r.s("code"), ""));
             if (q == null || !"PC_LOGIN".equals(q.get("qrType"))) throw new ApiError(400, "#1000404", "The QR code has expired");
             r.user.put("pcOnline", true);
             r.user.put("pcOs", q.getOrDefault("pcOs", "win"));
@@ -296,7 +296,7 @@ final class AccountRoutes {
             return Json.obj("qrCodeId", id, "qrType", type, "qrUrl", s.baseUrl() + "qr/" + id);
         });
         s.get("/api/qr-code/info/{qrId}", r -> {
-            Map<String, Object> q = st.qrCodes.get(r.vars.get("qrId"));
+            Map<String, Object> q = Store.get(st.qrCodes, r.vars.get("qrId"));
             if (q == null) throw new ApiError(404, "#1000404", "The QR code has expired");
             Map<String, Object> out = Json.obj("qrType", q.get("qrType"));
             if (q.get("userId") != null && !"PC_LOGIN".equals(q.get("qrType"))) out.put("user", st.publicUser(st.user(Json.str(q.get("userId"))), r.uid()));
@@ -304,7 +304,7 @@ final class AccountRoutes {
             return out;
         });
         s.post("/api/user/user/scan-code", r -> {
-            Map<String, Object> q = st.qrCodes.get(nonBlank(r.s("code"), ""));
+            Map<String, Object> q = Store.get(st.qrCodes, nonBlank(r.s("code"), ""));
             if (q == null) throw new ApiError(404, "#1000404", "The QR code has expired");
             return Json.obj("code", "OK", "qrType", q.get("qrType"), "userId", q.get("userId"), "channelId", q.get("channelId"));
         });
@@ -324,7 +324,7 @@ final class AccountRoutes {
             List<Map<String, Object>> out = new ArrayList<>();
             for (Map.Entry<String, Map<String, Object>> e : st.locations.entrySet()) {
                 if (e.getKey().equals(r.uid()) || !st.users.containsKey(e.getKey())) continue;
-                Map<String, Object> u = st.users.get(e.getKey());
+                Map<String, Object> u = Store.get(st.users, e.getKey());
                 if (!Json.bool(u.get("findByNearby"))) continue;
                 if (!Json.blank(gender) && !"0".equals(gender) && !gender.equals(Json.str(u.get("gender")))) continue;
                 double d = distanceM(lat, lng, dbl(e.getValue().get("latitude")), dbl(e.getValue().get("longitude")));
@@ -370,7 +370,7 @@ final class AccountRoutes {
 
     static Object bindPhone(Store st, Req r, String evidence) {
         String key = Store.phoneKey(r.s("phoneCode"), r.s("phone"));
-        String other = st.userByLogin.get(key);
+        String other = Store.get(st.userByLogin, key);
         if (other != null && !other.equals(r.uid())) throw new ApiError(400, "#9000030", "This phone number is already registered");
         if (evidence != null) st.useEvidence(evidence, key);
         String old = Json.str(r.user.get("phone"));
@@ -383,7 +383,7 @@ final class AccountRoutes {
     }
 
     static Map<String, Object> passwordLogin(Store st, String id, String password) {
-        Map<String, Object> u = id == null ? null : st.users.get(id);
+        Map<String, Object> u = id == null ? null : Store.get(st.users, id);
         if (u == null || password == null || !password.equals(u.get("password"))) {
             throw new ApiError(400, "#1000406", "Incorrect account or password");
         }

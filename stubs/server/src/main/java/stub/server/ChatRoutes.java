@@ -136,7 +136,7 @@ final class ChatRoutes {
         });
         s.get("/api/contact/blacklist", r -> {
             List<Map<String, Object>> out = new ArrayList<>();
-            for (String id : st.blacklist.getOrDefault(r.uid(), Set.of())) if (st.users.containsKey(id)) out.add(st.publicUser(st.users.get(id), r.uid()));
+            for (String id : st.blacklist.getOrDefault(r.uid(), Set.of())) if (st.users.containsKey(id)) out.add(st.publicUser(Store.get(st.users, id), r.uid()));
             return out;
         });
         s.post("/api/contact/sync", r -> {
@@ -278,7 +278,7 @@ final class ChatRoutes {
             String kw = r.s("keyword");
             List<Map<String, Object>> owned = new ArrayList<>(), joined = new ArrayList<>();
             for (String cid : st.channelsOf(r.uid())) {
-                Map<String, Object> c = st.channels.get(cid);
+                Map<String, Object> c = Store.get(st.channels, cid);
                 if (c == null || Json.integer(c.get("type"), 0) != 2) continue;
                 if (!Json.blank(kw) && !Json.str(c.get("name")).toLowerCase().contains(kw.toLowerCase())) continue;
                 Map<String, Object> v = st.channelView(c, r.uid());
@@ -368,7 +368,7 @@ final class ChatRoutes {
             Map<String, Object> inv = invite(st, r);
             Map<String, Object> out = new LinkedHashMap<>(inv);
             out.put("channel", st.channelView(st.channel(Json.str(inv.get("channelId"))), r.uid()));
-            Map<String, Object> inviter = st.users.get(Json.str(inv.get("inviterId")));
+            Map<String, Object> inviter = Store.get(st.users, Json.str(inv.get("inviterId")));
             if (inviter != null) out.put("inviter", st.publicUser(inviter, r.uid()));
             return out;
         });
@@ -424,7 +424,7 @@ final class ChatRoutes {
             for (String u : ids(r, "userIds", "ids")) {
                 Map<String, Object> p = cid == null ? null : st.member(cid, u);
                 if (p != null) ps.add(st.participantView(p, r.uid()));
-                else if (st.users.containsKey(u)) ps.add(Json.obj("userId", u, "user", st.publicUser(st.users.get(u), r.uid())));
+                else if (st.users.containsKey(u)) ps.add(Json.obj("userId", u, "user", st.publicUser(Store.get(st.users, u), r.uid())));
             }
             return List.of(Json.obj("channelId", cid, "participants", ps));
         });
@@ -592,7 +592,7 @@ final class ChatRoutes {
         Store st = s.store;
         String cid = Json.str(in.get("channelId"));
         if (cid == null || !st.channels.containsKey(cid)) throw new ApiError(404, "#1000404", "Chat not found");
-        Map<String, Object> c = st.channels.get(cid);
+        Map<String, Object> c = Store.get(st.channels, cid);
         if (Json.integer(c.get("status"), 1) == 0) throw new ApiError(400, "#9000511", "The group has been dissolved");
         Map<String, Object> p = st.member(cid, uid);
         if (p == null) throw new ApiError(400, "#9000511", "You are not a member of this chat");
@@ -610,7 +610,7 @@ final class ChatRoutes {
         for (String f : MESSAGE_FIELDS) if (in.get(f) != null) m.put(f, in.get(f));
         m.put("channelId", cid);
         m.put("userId", uid);
-        Map<String, Object> u = st.users.get(uid);
+        Map<String, Object> u = Store.get(st.users, uid);
         m.put("userName", u.get("nickName"));
         m.put("user", st.publicUser(u, null));
         m.put("status", 0);
@@ -704,7 +704,7 @@ final class ChatRoutes {
             for (String m : st.membersOf(cid).keySet()) {
                 if (!m.equals(uid) && st.users.containsKey(m)) {
                     out.put("targetUserId", m);
-                    out.put("publicUser", st.publicUser(st.users.get(m), uid));
+                    out.put("publicUser", st.publicUser(Store.get(st.users, m), uid));
                 }
             }
         }
@@ -736,7 +736,7 @@ final class ChatRoutes {
     static Map<String, Object> contentView(Store st, Map<String, Object> c, String viewer) {
         Map<String, Object> out = new LinkedHashMap<>(c);
         String target = Json.str(c.get("targetUserId"));
-        Map<String, Object> tu = st.users.get(target), su = st.users.get(Json.str(c.get("sourceUserId")));
+        Map<String, Object> tu = Store.get(st.users, target), su = Store.get(st.users, Json.str(c.get("sourceUserId")));
         if (tu != null) {
             out.put("targetUser", st.publicUser(tu, viewer));
             String remark = Json.str(c.get("remark"));
@@ -801,7 +801,7 @@ final class ChatRoutes {
                         "greeting", firstNonBlank(r.s("greeting"), r.s("remark")), "status", 0, "createdAtLong", Store.now()));
                 pending.add(id);
                 for (Map<String, Object> p : st.membersOf(cid).values())
-                    if (Json.bool(p.get("owner")) || Json.bool(p.get("admin"))) s.stomp.toUser(Json.str(p.get("userId")), 204, st.invites.get(id));
+                    if (Json.bool(p.get("owner")) || Json.bool(p.get("admin"))) s.stomp.toUser(Json.str(p.get("userId")), 204, Store.get(st.invites, id));
             } else added.add(u);
         }
         if (!added.isEmpty()) join(s, cid, added, r.uid());
@@ -823,7 +823,7 @@ final class ChatRoutes {
         requireAdmin(s.store, cid, r.uid());
         int n = 0;
         for (String id : ids(r, "inviteIds", "ids")) {
-            Map<String, Object> inv = s.store.invites.get(id);
+            Map<String, Object> inv = Store.get(s.store.invites, id);
             if (inv == null || Json.integer(inv.get("status"), 0) != 0 || !cid.equals(inv.get("channelId"))) continue;
             inv.put("status", accept ? 1 : 2);
             if (accept) join(s, cid, List.of(Json.str(inv.get("userId"))), r.uid());
@@ -834,7 +834,7 @@ final class ChatRoutes {
     }
 
     static Map<String, Object> invite(Store st, Req r) {
-        Map<String, Object> inv = st.invites.get(firstNonBlank(r.s("inviteId"), r.s("token"), r.s("id"), ""));
+        Map<String, Object> inv = Store.get(st.invites, firstNonBlank(r.s("inviteId"), r.s("token"), r.s("id"), ""));
         if (inv == null) throw new ApiError(404, "#1000404", "The invitation no longer exists");
         return inv;
     }
@@ -878,7 +878,7 @@ final class ChatRoutes {
     }
 
     static String name(Store st, String uid) {
-        Map<String, Object> u = st.users.get(uid);
+        Map<String, Object> u = Store.get(st.users, uid);
         return u == null ? uid : Json.str(u.get("nickName"));
     }
 

@@ -67,7 +67,7 @@ final class SocialRoutes {
             String gender = r.query.get("gender");
             for (Map<String, Object> m : sorted(st)) {
                 if (!canSee(st, m, r.uid()) || hiddenFor(m).contains(r.uid())) continue;
-                Map<String, Object> u = st.users.get(Json.str(m.get("userId")));
+                Map<String, Object> u = Store.get(st.users, Json.str(m.get("userId")));
                 if (u == null || (!r.uid().equals(u.get("id")) && !Json.bool(u.get("showMoment")))) continue;
                 if (!Json.blank(gender) && !"0".equals(gender) && !gender.equals(Json.str(u.get("gender")))) continue;
                 out.add(momentView(st, m, r.uid()));
@@ -293,12 +293,12 @@ final class SocialRoutes {
         });
         s.pub("GET", "/shortUrl/long", r -> {
             String surl = ChatRoutes.firstNonBlank(r.query.get("surl"), "");
-            String url = st.shortUrls.get(surl.substring(surl.lastIndexOf('/') + 1));
+            String url = Store.get(st.shortUrls, surl.substring(surl.lastIndexOf('/') + 1));
             if (url == null) throw new ApiError(404, "#1000404", "Unknown short link");
             return Json.obj("lurl", url, "surl", surl);
         });
         s.pub("GET", "/s/{code}", r -> {
-            String url = st.shortUrls.get(r.vars.get("code"));
+            String url = Store.get(st.shortUrls, r.vars.get("code"));
             if (url == null) throw new ApiError(404, "#1000404", "Unknown short link");
             return new Raw(302, "text/plain", url.getBytes(StandardCharsets.UTF_8)).header("Location", url);
         });
@@ -361,7 +361,7 @@ final class SocialRoutes {
     }
 
     static Map<String, Object> call(Req r) {
-        Map<String, Object> c = r.store().calls.get(ChatRoutes.firstNonBlank(r.s("sessionId"), ""));
+        Map<String, Object> c = Store.get(r.store().calls, ChatRoutes.firstNonBlank(r.s("sessionId"), ""));
         if (c == null || r.store().member(Json.str(c.get("channelId")), r.uid()) == null) throw new ApiError(404, "#1000404", "No such call");
         return c;
     }
@@ -372,7 +372,7 @@ final class SocialRoutes {
         String cid = Json.str(c.get("channelId"));
         for (String u : st.memberIds(cid)) {
             if (u.equals(viewer)) continue;
-            Map<String, Object> tu = st.users.get(u);
+            Map<String, Object> tu = Store.get(st.users, u);
             out.put("targetUserId", u);
             out.put("targetUser", st.publicUser(tu, viewer));
             out.put("targetUserName", tu.get("nickName"));
@@ -387,7 +387,7 @@ final class SocialRoutes {
     // ---------------------------------------------------------------- moments helpers
 
     static Map<String, Object> moment(Store st, Req r, String id, String alt) {
-        Map<String, Object> m = st.moments.get(String.valueOf(ChatRoutes.firstNonBlank(id, alt, "")));
+        Map<String, Object> m = Store.get(st.moments, String.valueOf(ChatRoutes.firstNonBlank(id, alt, "")));
         if (m == null || !canSee(st, m, r.uid())) throw new ApiError(404, "#1000404", "The moment no longer exists");
         return m;
     }
@@ -427,11 +427,11 @@ final class SocialRoutes {
 
     static Map<String, Object> momentView(Store st, Map<String, Object> m, String viewer) {
         List<Map<String, Object>> th = new ArrayList<>();
-        for (String u : new ArrayList<>(thumbs(m))) if (st.users.containsKey(u)) th.add(Json.obj("userId", u, "user", st.publicUser(st.users.get(u), viewer)));
+        for (String u : new ArrayList<>(thumbs(m))) if (st.users.containsKey(u)) th.add(Json.obj("userId", u, "user", st.publicUser(Store.get(st.users, u), viewer)));
         List<Map<String, Object>> cs = new ArrayList<>();
         for (Map<String, Object> c : new ArrayList<>(comments(m))) cs.add(commentView(st, c, viewer));
         Map<String, Object> content = Json.without(m, "thumbs", "comments", "hiddenFor");
-        Map<String, Object> u = st.users.get(Json.str(m.get("userId")));
+        Map<String, Object> u = Store.get(st.users, Json.str(m.get("userId")));
         return Json.obj("id", m.get("id"), "momentId", m.get("id"), "type", m.get("type"), "createdAtLong", m.get("createdAtLong"),
                 "user", u == null ? null : st.publicUser(u, viewer), "contentBean", content, "thumbs", th,
                 "thumb", thumbs(m).contains(viewer), "thumbCount", th.size(), "commentCount", cs.size(),
@@ -440,9 +440,9 @@ final class SocialRoutes {
 
     static Map<String, Object> commentView(Store st, Map<String, Object> c, String viewer) {
         Map<String, Object> out = Json.without(c, "thumbs");
-        Map<String, Object> u = st.users.get(Json.str(c.get("userId")));
+        Map<String, Object> u = Store.get(st.users, Json.str(c.get("userId")));
         if (u != null) out.put("user", st.publicUser(u, viewer));
-        Map<String, Object> ru = st.users.get(Json.str(c.get("replyUserId")));
+        Map<String, Object> ru = Store.get(st.users, Json.str(c.get("replyUserId")));
         if (ru != null) out.put("replyUser", st.publicUser(ru, viewer));
         @SuppressWarnings("unchecked") List<String> th = (List<String>) c.get("thumbs");
         out.put("thumbCount", th == null ? 0 : th.size());
@@ -502,9 +502,9 @@ final class SocialRoutes {
             if (!r.uid().equals(e.get("toUserId")) || !kind.equals(e.get("kind")) || (before ? eid >= id : eid <= id)) continue;
             if (out.size() >= size) break;
             Map<String, Object> v = new LinkedHashMap<>(e);
-            Map<String, Object> fu = st.users.get(Json.str(e.get("fromUserId")));
+            Map<String, Object> fu = Store.get(st.users, Json.str(e.get("fromUserId")));
             if (fu != null) v.put("user", st.publicUser(fu, r.uid()));
-            Map<String, Object> m = st.moments.get(Json.str(e.get("momentId")));
+            Map<String, Object> m = Store.get(st.moments, Json.str(e.get("momentId")));
             if (m != null) v.put("moment", Json.without(m, "thumbs", "comments", "hiddenFor"));
             out.add(v);
             e.put("read", true);
@@ -577,7 +577,7 @@ final class SocialRoutes {
 
     static Object fileReply(Store st, Req r) {
         String key = r.vars.get("key");
-        byte[] data = st.files.get(key);
+        byte[] data = Store.get(st.files, key);
         if (data == null) throw new ApiError(404, "#1000404", "No such file: " + key);
         String type = st.fileTypes.getOrDefault(key, guessType(key));
         String range = r.header("range");

@@ -51,6 +51,11 @@ public final class Store {
 
     Store(StubServer server) { this.server = server; }
 
+    /** Map look-up that takes a null key (the maps here are concurrent and refuse null). */
+    static <V> V get(Map<String, V> m, String key) {
+        return key == null ? null : m.get(key);
+    }
+
     String nextId() { return Long.toString(seq.incrementAndGet()); }
 
     String newToken() { return UUID.randomUUID().toString().replace("-", ""); }
@@ -70,12 +75,12 @@ public final class Store {
 
     Map<String, Object> userByToken(String token) {
         if (token == null) return null;
-        String id = tokens.get(token);
-        return id == null ? null : users.get(id);
+        String id = Store.get(tokens, token);
+        return id == null ? null : Store.get(users, id);
     }
 
     Map<String, Object> user(String id) {
-        Map<String, Object> u = id == null ? null : users.get(id);
+        Map<String, Object> u = id == null ? null : Store.get(users, id);
         if (u == null) throw new StubServer.ApiError(404, "#1000404", "User not found");
         return u;
     }
@@ -158,7 +163,7 @@ public final class Store {
 
     /** Checks a code; on success the code is used up and an evidence for that login and type is returned. */
     String checkCode(String loginKey, String type, String code) {
-        String want = codes.get(loginKey + "|" + type);
+        String want = Store.get(codes, loginKey + "|" + type);
         if (want == null || code == null || !want.equals(code.trim())) {
             throw new StubServer.ApiError(400, "#1000405", "Verification code is wrong or expired");
         }
@@ -170,7 +175,7 @@ public final class Store {
 
     /** Uses up an evidence; it must belong to the login given (type is not checked across flows). */
     void useEvidence(String evidence, String loginKey) {
-        String v = evidence == null ? null : evidences.get(evidence);
+        String v = evidence == null ? null : Store.get(evidences, evidence);
         if (v == null || !v.startsWith(loginKey + "|")) {
             throw new StubServer.ApiError(400, "#1000406", "Verification has expired, please get a new code");
         }
@@ -205,7 +210,7 @@ public final class Store {
     // ---------------------------------------------------------------- channels
 
     Map<String, Object> channel(String id) {
-        Map<String, Object> c = id == null ? null : channels.get(id);
+        Map<String, Object> c = id == null ? null : Store.get(channels, id);
         if (c == null) throw new StubServer.ApiError(404, "#1000404", "Chat not found");
         return c;
     }
@@ -308,7 +313,7 @@ public final class Store {
         if (Json.integer(c.get("type"), 0) == 1) {
             for (String m : membersOf(id).keySet()) {
                 if (!m.equals(viewerId) && users.containsKey(m)) {
-                    Map<String, Object> u = users.get(m);
+                    Map<String, Object> u = Store.get(users, m);
                     Map<String, Object> ct = contact(viewerId, m);
                     String remark = ct == null ? null : Json.str(ct.get("remark"));
                     out.put("name", Json.blank(remark) ? u.get("nickName") : remark);
@@ -322,7 +327,7 @@ public final class Store {
 
     Map<String, Object> participantView(Map<String, Object> p, String viewerId) {
         Map<String, Object> out = new LinkedHashMap<>(p);
-        Map<String, Object> u = users.get(Json.str(p.get("userId")));
+        Map<String, Object> u = Store.get(users, Json.str(p.get("userId")));
         if (u != null) {
             out.put("user", publicUser(u, viewerId));
             out.putIfAbsent("userName", u.get("nickName"));

@@ -222,6 +222,8 @@ public class StubServer {
                     "error", "No route " + method + " " + path)).getBytes(StandardCharsets.UTF_8));
         } catch (ApiError e) {
             return json(Json.obj("httpCode", e.httpCode, "code", e.code, "error", e.getMessage()));
+        } catch (NullPointerException e) {
+            return json(Json.obj("httpCode", 400, "code", "#1000406", "error", "Missing or bad parameter"));
         } catch (Exception e) {
             e.printStackTrace();
             return json(Json.obj("httpCode", 500, "code", "#0000004", "error", String.valueOf(e)));
