@@ -12,8 +12,6 @@
  */
 package stub.server;
 
-import java.awt.Color;
-import java.awt.image.BufferedImage;
 import java.io.ByteArrayOutputStream;
 import java.nio.charset.StandardCharsets;
 import java.util.ArrayList;
@@ -26,7 +24,6 @@ import java.util.UUID;
 import java.util.concurrent.ConcurrentHashMap;
 import java.util.zip.ZipEntry;
 import java.util.zip.ZipOutputStream;
-import javax.imageio.ImageIO;
 
 import stub.server.StubServer.ApiError;
 import stub.server.StubServer.Raw;
@@ -525,7 +522,7 @@ final class SocialRoutes {
             ByteArrayOutputStream zip = new ByteArrayOutputStream();
             try (ZipOutputStream z = new ZipOutputStream(zip)) {
                 for (int i = 1; i < p.length; i++) {
-                    byte[] png = png(Color.decode("#" + p[i]));
+                    byte[] png = png(Integer.parseInt(p[i], 16));
                     String name = id + "_" + i + ".png";
                     z.putNextEntry(new ZipEntry(name));
                     z.write(png);
@@ -545,15 +542,41 @@ final class SocialRoutes {
         }
     }
 
-    static byte[] png(Color c) throws java.io.IOException {
-        BufferedImage img = new BufferedImage(64, 64, BufferedImage.TYPE_INT_ARGB);
-        for (int x = 0; x < 64; x++) for (int y = 0; y < 64; y++) {
-            int dx = x - 32, dy = y - 32;
-            img.setRGB(x, y, dx * dx + dy * dy < 900 ? c.getRGB() : 0);
+    /** A 64x64 RGBA PNG of a filled circle in one colour (encoded here: signature, IHDR, IDAT, IEND). */
+    static byte[] png(int rgb) throws java.io.IOException {
+        int n = 64;
+        ByteArrayOutputStream raw = new ByteArrayOutputStream();
+        for (int y = 0; y < n; y++) {
+            raw.write(0); // filter: none
+            for (int x = 0; x < n; x++) {
+                int dx = x - 32, dy = y - 32;
+                boolean in = dx * dx + dy * dy < 900;
+                raw.write((rgb >> 16) & 255);
+                raw.write((rgb >> 8) & 255);
+                raw.write(rgb & 255);
+                raw.write(in ? 255 : 0);
+            }
         }
-        ByteArrayOutputStream b = new ByteArrayOutputStream();
-        ImageIO.write(img, "png", b);
-        return b.toByteArray();
+        ByteArrayOutputStream z = new ByteArrayOutputStream();
+        try (java.util.zip.DeflaterOutputStream d = new java.util.zip.DeflaterOutputStream(z)) { raw.writeTo(d); }
+        ByteArrayOutputStream out = new ByteArrayOutputStream();
+        out.write(new byte[]{(byte) 0x89, 'P', 'N', 'G', '\r', '\n', 0x1a, '\n'});
+        java.nio.ByteBuffer ihdr = java.nio.ByteBuffer.allocate(13).putInt(n).putInt(n).put((byte) 8).put((byte) 6).put((byte) 0).put((byte) 0).put((byte) 0);
+        chunk(out, "IHDR", ihdr.array());
+        chunk(out, "IDAT", z.toByteArray());
+        chunk(out, "IEND", new byte[0]);
+        return out.toByteArray();
+    }
+
+    private static void chunk(ByteArrayOutputStream out, String type, byte[] data) throws java.io.IOException {
+        java.util.zip.CRC32 crc = new java.util.zip.CRC32();
+        byte[] t = type.getBytes(StandardCharsets.US_ASCII);
+        crc.update(t);
+        crc.update(data);
+        out.write(java.nio.ByteBuffer.allocate(4).putInt(data.length).array());
+        out.write(t);
+        out.write(data);
+        out.write(java.nio.ByteBuffer.allocate(4).putInt((int) crc.getValue()).array());
     }
 
     static Map<String, Object> sticker(Store st, String id) {
