@@ -37,16 +37,16 @@ import com.valsalio.global.voip.BlackCubeCallKit;
 
 import java.util.Map;
 
-import da.Logger;
+import app.debug.Logger;
 import jb.MessageProgress;
 import pb.ApiClient;
 import r9.ResultCallback;
 import r9.StringResultCallback;
-import t9.Analytics;
+import analytics.Analytics;
 import ub.PushApi;
 import api.UserApi;
 import net.ellazo.ResultObserver;
-import net.ellazo.RxSchedulers;
+import schedulers.RxSchedulers;
 
 /**
  * 用户会话与偏好设置的统一管理工具类。

@@ -65,14 +65,14 @@ import app.event.FriendAddedEvent;
 import app.event.ParticipantChannelChangedEvent;
 import app.event.UserInfoHolder;
 import app.event.UserInfoState;
-import logging.Logger;
+import app.debug.Logger;
 
 import io.reactivex.android.schedulers.AndroidSchedulers;
 
 import java.util.ArrayList;
 import java.util.List;
 
-import mvp.MvpView;
+import app.ui.contract.MvpView;
 
 public class NewFriendInfoActivity extends BaseMvpActivity<NewFriendInfoPresenter> implements MvpView {
 

@@ -12,7 +12,7 @@ import butterknife.OnClick;
 
 import com.amplifyframework.storage.StorageException;
 import com.amplifyframework.storage.result.StorageUploadFileResult;
-import com.valsalio.framework.base.RxBus;
+import com.valsalio.framework.base.EventBus;
 import com.valsalio.framework.utils.CacheDirs;
 import com.valsalio.framework.utils.FileUtils;
 import com.valsalio.framework.utils.PermissionUtils;
@@ -56,11 +56,11 @@ import java.util.UUID;
 import transfer.ProgressListeners;
 import transfer.TransferCallback;
 
-import net.ellazo.RxSchedulers;
+import schedulers.RxSchedulers;
 
 import ui.player.ProgressHudHelper;
 
-import mvp.MvpView;
+import app.ui.contract.MvpView;
 
 /**
  * Settings screen for one robot: shows its avatar, name, remark, push and signature switches,
@@ -302,7 +302,7 @@ public class RobotSettingActivity extends BaseMvpActivity<RobotPresenter> implem
 
         // Added through addDisposable so the subscription is handled with the screen's other
         // disposables. Events are delivered on the main thread because the handler touches views.
-        addDisposable(RxBus.getInstance().toObservable(RobotUpdateEvent.class)
+        addDisposable(EventBus.getInstance().toObservable(RobotUpdateEvent.class)
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(this::onRobotEvent));
     }

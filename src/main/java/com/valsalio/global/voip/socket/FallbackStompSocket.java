@@ -20,11 +20,17 @@ import java.util.Iterator;
 import java.util.List;
 import java.util.Map;
 
-import annotation.NonNull2;
+import androidx.annotation.NonNull;
 import check.ParamCheck;
+<<<<<<< HEAD
 import ua.naiksoftware.stomp.dto.StompHeader;
 import ua.naiksoftware.stomp.dto.StompMessage;
 import log.Logger;
+=======
+import frame.FrameHeader;
+import frame.StompFrame;
+import app.debug.Logger;
+>>>>>>> main
 
 import ua.naiksoftware.stomp.d0_2;
 import ua.naiksoftware.stomp.dto.LifecycleEvent;
@@ -148,9 +154,15 @@ public final class FallbackStompSocket extends d0_2 implements PacketSocket<Pack
     }
 
 
+<<<<<<< HEAD
     @NonNull2
     public final List<StompHeader> getStompHeaders() {
         List<StompHeader> headers = new ArrayList<>();
+=======
+    @NonNull
+    public final List<FrameHeader> getStompHeaders() {
+        List<FrameHeader> headers = new ArrayList<>();
+>>>>>>> main
         Map<String,Object> args = new HashMap<>();
         args.put("posId",this.posId);
         // The timestamp changes the token on every connect, even when posId is the same.
@@ -169,7 +181,7 @@ public final class FallbackStompSocket extends d0_2 implements PacketSocket<Pack
         try {
             // 205 carries the list of channels to subscribe to
             if (chatSocketBean.getType() != 205) {
-                bus.ErrorReporter.post(bus.ErrorReporter.SOCKET_MESSAGE,chatSocketBean,messageData);
+                event.ErrorReporter.post(event.ErrorReporter.SOCKET_MESSAGE,chatSocketBean,messageData);
             } else {
                 ChatSocketBean<List<String>> channelListObj = JSONUtil.fromJsonByType(messageData, new TypeToken<ChatSocketBean<List<String>>>(){}.getType());
                 if (channelListObj != null) {
@@ -185,7 +197,7 @@ public final class FallbackStompSocket extends d0_2 implements PacketSocket<Pack
                     }
                 }
                 // SOCKET_READY is posted even when the channel list fails to parse or is empty.
-                bus.ErrorReporter.post(bus.ErrorReporter.SOCKET_READY,this);
+                event.ErrorReporter.post(event.ErrorReporter.SOCKET_READY,this);
             }
 
         } catch (Exception ex) {
