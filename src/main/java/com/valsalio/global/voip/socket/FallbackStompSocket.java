@@ -22,15 +22,9 @@ import java.util.Map;
 
 import androidx.annotation.NonNull;
 import check.ParamCheck;
-<<<<<<< HEAD
 import ua.naiksoftware.stomp.dto.StompHeader;
 import ua.naiksoftware.stomp.dto.StompMessage;
-import log.Logger;
-=======
-import frame.FrameHeader;
-import frame.StompFrame;
 import app.debug.Logger;
->>>>>>> main
 
 import ua.naiksoftware.stomp.d0_2;
 import ua.naiksoftware.stomp.dto.LifecycleEvent;
@@ -154,15 +148,9 @@ public final class FallbackStompSocket extends d0_2 implements PacketSocket<Pack
     }
 
 
-<<<<<<< HEAD
-    @NonNull2
+    @NonNull
     public final List<StompHeader> getStompHeaders() {
         List<StompHeader> headers = new ArrayList<>();
-=======
-    @NonNull
-    public final List<FrameHeader> getStompHeaders() {
-        List<FrameHeader> headers = new ArrayList<>();
->>>>>>> main
         Map<String,Object> args = new HashMap<>();
         args.put("posId",this.posId);
         // The timestamp changes the token on every connect, even when posId is the same.
