@@ -17,6 +17,10 @@
  *                 GET  /api/chat/message/sync?channelId&id&size -> {statusCode, statusCodeValue, data:[..]}
  *                 POST /api/chat/message/read {channelId, chatId}   POST /api/chat/message/received {chatId}
  *                 POST /api/chat/message/recall {channelId, ids}    POST /api/chat/message/delete {channelId, ids, level 1 me / 2 all}
+ *   robots        GET  /api/chat/robot/list?channelId -> {robots:[..]}     POST /api/chat/robot/create {channelId, robotName, robotLogo}
+ *                 POST /api/chat/robot/update {id, robotName|robotRemark|robotLogo|pushStatus|needSign}
+ *                 POST /api/chat/robot/refresh-key {id, key: access|api}       POST /api/chat/robot/remove {id}
+ *                 POST /api/robot/public/send?access_key=..  {text} (the webhook: posts into the robot's group)
  *   favourites    POST /api/chat/collect/add {channelId, messageIds, groupName, nickName}
  *                 POST /api/chat/collect/list {page, size}         POST /api/chat/collect/delete {ids}
  * Socket pushes: 201/202 subscribe/unsubscribe a channel, 203 burn-after-read, 204 join requests, 206 deleted,
@@ -556,6 +560,61 @@ final class ChatRoutes {
             return Json.obj("code", "OK");
         });
 
+        // ================================================================ group robots (webhook senders)
+        s.get("/api/chat/robot/list", r -> {
+            String cid = r.query.get("channelId");
+            st.requireMember(cid, r.uid());
+            List<Map<String, Object>> out = new ArrayList<>();
+            for (Map<String, Object> b : st.robots.values()) if (cid.equals(b.get("channelId")) && Json.integer(b.get("status"), 1) == 1) out.add(b);
+            return Json.obj("robots", out);
+        });
+        s.post("/api/chat/robot/create", r -> {
+            String cid = r.s("channelId");
+            requireAdmin(st, cid, r.uid());
+            long t = Store.now();
+            Map<String, Object> b = Json.obj("id", st.nextId(), "channelId", cid, "createUserId", r.uid(),
+                    "robotName", firstNonBlank(r.s("robotName"), r.s("name"), "Robot"), "robotLogo", r.s("robotLogo"),
+                    "robotRemark", r.s("robotRemark"), "robotType", Json.integer(r.map().get("robotType"), 1), "status", 1,
+                    "pushStatus", 1, "needSign", false, "accessKey", st.newToken(), "apiKey", st.newToken(), "createdAtLong", t, "updatedAtLong", t);
+            st.robots.put(Json.str(b.get("id")), b);
+            return b;
+        });
+        s.post("/api/chat/robot/update", r -> {
+            Map<String, Object> b = robot(st, r);
+            Map<String, Object> in = r.map();
+            for (String k : new String[]{"robotName", "robotRemark", "robotLogo"}) if (in.containsKey(k)) b.put(k, in.get(k));
+            if (in.containsKey("pushStatus")) b.put("pushStatus", Json.integer(in.get("pushStatus"), 1));
+            if (in.containsKey("needSign")) b.put("needSign", Json.bool(in.get("needSign")));
+            b.put("updatedAtLong", Store.now());
+            return b;
+        });
+        s.post("/api/chat/robot/refresh-key", r -> {
+            Map<String, Object> b = robot(st, r);
+            b.put("api".equals(r.s("key")) ? "apiKey" : "accessKey", st.newToken());
+            return b;
+        });
+        s.post("/api/chat/robot/remove", r -> {
+            robot(st, r).put("status", 0);
+            return Json.obj("code", "OK");
+        });
+        s.pub("POST", "/api/robot/public/send", r -> {
+            String key = r.query.get("access_key");
+            Map<String, Object> b = null;
+            for (Map<String, Object> x : st.robots.values()) if (key != null && key.equals(x.get("accessKey")) && Json.integer(x.get("status"), 1) == 1) b = x;
+            if (b == null) throw new ApiError(400, "#0000002", "Unknown access_key");
+            if (Json.integer(b.get("pushStatus"), 1) != 1) throw new ApiError(400, "#9000050", "The robot is switched off");
+            String text = firstNonBlank(r.s("text"), r.s("content"), r.body instanceof String ? (String) r.body : null);
+            if (Json.blank(text)) throw new ApiError(400, "#1000406", "text is required");
+            String cid = Json.str(b.get("channelId"));
+            long t = Store.now();
+            Map<String, Object> m = Json.obj("id", st.nextId(), "channelId", cid, "userId", b.get("id"), "senderType", 2, "type", 1,
+                    "message", text, "status", 0, "userName", b.get("robotName"), "createdAtLong", t, "updatedAtLong", t,
+                    "user", Json.obj("id", b.get("id"), "nickName", b.get("robotName"), "photoFileId", b.get("robotLogo")));
+            st.messagesOf(cid).add(m);
+            hub.publish("/channel/" + cid, 301, m);
+            return Json.obj("code", "OK", "id", m.get("id"));
+        });
+
         // ================================================================ favourites
         s.post("/api/chat/collect/add", r -> {
             String cid = r.s("channelId");
@@ -586,6 +645,13 @@ final class ChatRoutes {
     }
 
     // ---------------------------------------------------------------- helpers
+
+    static Map<String, Object> robot(Store st, Req r) {
+        Map<String, Object> b = Store.get(st.robots, r.s("id"));
+        if (b == null || Json.integer(b.get("status"), 1) != 1) throw new ApiError(404, "#1000404", "Robot not found");
+        requireAdmin(st, Json.str(b.get("channelId")), r.uid());
+        return b;
+    }
 
     /** Stores a message sent by {@code uid} (the sender's MyMessage) and returns the stored copy (not yet pushed). */
     static Map<String, Object> sendMessage(StubServer s, String uid, Map<String, Object> in) {
