@@ -264,7 +264,7 @@ final class ChatRoutes {
             for (String u : ids) if (!u.equals(r.uid()) && st.users.containsKey(u)) st.addMember(cid, u, false);
             if (Json.blank(Json.str(c.get("name")))) c.put("name", defaultGroupName(st, cid));
             for (String u : st.memberIds(cid)) hub.toUser(u, 201, Json.obj("channelId", cid));
-            systemMessage(s, cid, r.uid(), Json.str(r.user.get("nickName")) + " created the group");
+            systemMessage(s, cid, r.uid(), CREATE_GROUP, Json.str(r.user.get("nickName")) + " created the group");
             return st.channelView(c, r.uid());
         });
         s.get("/api/chat/channel/get", r -> {
@@ -321,6 +321,7 @@ final class ChatRoutes {
             String cid = r.s("channelId");
             Map<String, Object> c = st.channel(cid);
             requireOwner(st, cid, r.uid());
+            systemMessage(s, cid, r.uid(), DISBAND_GROUP, "The group was dissolved");
             c.put("status", 0);
             for (String u : st.memberIds(cid)) {
                 hub.toUser(u, 202, Json.obj("channelId", cid, "status", 0));
@@ -410,7 +411,7 @@ final class ChatRoutes {
                 if (p == null || Json.bool(p.get("owner"))) continue;
                 p.put("status", 0);
                 hub.toUser(u, 202, Json.obj("channelId", cid));
-                systemMessage(s, cid, r.uid(), name(st, u) + " was removed from the group");
+                systemMessage(s, cid, r.uid(), REMOVE_MEMBER, name(st, u) + " was removed from the group");
             }
             return Json.obj("code", "OK");
         });
@@ -560,6 +561,56 @@ final class ChatRoutes {
             return Json.obj("code", "OK");
         });
 
+        // ================================================================ group games (1 finger guessing, 2 dice, 3 coin)
+        s.post("/api/chat/group-games/create", r -> {
+            String cid = r.s("channelId");
+            st.requireMember(cid, r.uid());
+            if (Json.integer(st.channel(cid).get("type"), 0) != 2) throw new ApiError(400, "#1000406", "Games are for groups");
+            int type = Json.integer(firstNonNull(r.map().get("gameType"), r.map().get("type")), 2);
+            int count = Math.max(1, Math.min(5, Json.integer(r.map().get("count"), 1)));
+            int duration = Json.integer(firstNonNull(r.map().get("duration"), r.map().get("durationTime")), 60);
+            String desc = firstNonBlank(r.s("desc"), r.s("description"), "");
+            long t = Store.now();
+            int id = (int) (st.seq.incrementAndGet() % Integer.MAX_VALUE);
+            Map<String, Object> g = Json.obj("id", id, "channelId", cid, "userId", r.uid(), "description", desc, "durationTime", duration,
+                    "type", Integer.toString(type), "subType", Integer.toString(count), "createdAtLong", t);
+            g.put("joins", new java.util.concurrent.ConcurrentHashMap<String, String>());
+            st.games.put(Integer.toString(id), g);
+            systemMessage(s, cid, r.uid(), CREATE_GROUP_GAME, StubServer.GSON.toJson(Json.obj("desc", desc, "count", count,
+                    "duration", duration, "gameId", id, "type", type)));
+            return Json.without(g, "joins");
+        });
+        s.post("/api/chat/group-games/join", r -> {
+            Map<String, Object> g = game(st, r);
+            String cid = Json.str(g.get("channelId"));
+            st.requireMember(cid, r.uid());
+            if (Store.now() > Json.lng(g.get("createdAtLong"), 0) + Json.lng(g.get("durationTime"), 60) * 1000L)
+                throw new ApiError(400, "#9000070", "The game has ended");
+            @SuppressWarnings("unchecked") Map<String, String> joins = (Map<String, String>) g.get("joins");
+            if (joins.containsKey(r.uid())) throw new ApiError(400, "#9000073", "You have already joined this game");
+            int type = Json.integer(g.get("type"), 2), count = Json.integer(g.get("subType"), 1);
+            int faces = type == 1 ? 3 : type == 3 ? 2 : 6;
+            StringBuilder res = new StringBuilder();
+            for (int i = 0; i < count; i++) res.append(i == 0 ? "" : ",").append(1 + st.random.nextInt(faces));
+            joins.put(r.uid(), res.toString());
+            systemMessage(s, cid, r.uid(), JOIN_GROUP_GAME, StubServer.GSON.toJson(Json.obj("gameId", g.get("id"), "userId", r.uid(), "gameResult", res.toString())));
+            return Json.obj("gameId", g.get("id"), "channelId", cid, "userId", r.uid(), "gameResult", res.toString());
+        });
+        s.post("/api/chat/group-games/getJoinDetail", r -> {
+            Map<String, Object> g = game(st, r);
+            st.requireMember(Json.str(g.get("channelId")), r.uid());
+            @SuppressWarnings("unchecked") Map<String, String> joins = (Map<String, String>) g.get("joins");
+            List<Map<String, Object>> list = new ArrayList<>();
+            for (Map.Entry<String, String> e : joins.entrySet()) {
+                Map<String, Object> u = Store.get(st.users, e.getKey());
+                list.add(Json.obj("userId", e.getKey(), "gameResult", e.getValue(), "name", u == null ? null : u.get("nickName"),
+                        "avatar", u == null ? null : u.get("photoFileId")));
+            }
+            Map<String, Object> out = Json.without(g, "joins");
+            out.put("joinList", list);
+            return out;
+        });
+
         // ================================================================ group robots (webhook senders)
         s.get("/api/chat/robot/list", r -> {
             String cid = r.query.get("channelId");
@@ -646,6 +697,12 @@ final class ChatRoutes {
 
     // ---------------------------------------------------------------- helpers
 
+    static Map<String, Object> game(Store st, Req r) {
+        Map<String, Object> g = Store.get(st.games, firstNonBlank(r.s("gameId"), r.s("id")));
+        if (g == null) throw new ApiError(404, "#1000404", "Game not found");
+        return g;
+    }
+
     static Map<String, Object> robot(Store st, Req r) {
         Map<String, Object> b = Store.get(st.robots, r.s("id"));
         if (b == null || Json.integer(b.get("status"), 1) != 1) throw new ApiError(404, "#1000404", "Robot not found");
@@ -694,17 +751,23 @@ final class ChatRoutes {
         return m;
     }
 
-    static void systemMessage(StubServer s, String cid, String uid, String text) {
-        Map<String, Object> m = sendMessageAsSystem(s, cid, uid, text);
-        s.stomp.publish("/channel/" + cid, 301, m);
-    }
+    /** Chat types of the notices the server writes (ChatType values). */
+    static final int CREATE_GROUP = 11, REMOVE_MEMBER = 14, LEAVE_GROUP = 15, JOIN_GROUP = 16, DISBAND_GROUP = 62,
+            CREATE_GROUP_GAME = 80, JOIN_GROUP_GAME = 81;
 
-    private static Map<String, Object> sendMessageAsSystem(StubServer s, String cid, String uid, String text) {
+    /** Stores a notice of {@code type} (by {@code uid}) in a channel and pushes it as a 301. */
+    static Map<String, Object> systemMessage(StubServer s, String cid, String uid, int type, String text) {
         Store st = s.store;
         long t = Store.now();
-        Map<String, Object> m = Json.obj("id", st.nextId(), "channelId", cid, "userId", uid, "type", 100, "senderType", 1,
+        Map<String, Object> m = Json.obj("id", st.nextId(), "channelId", cid, "userId", uid, "type", type, "senderType", 1,
                 "message", text, "status", 10, "createdAtLong", t, "updatedAtLong", t);
+        Map<String, Object> u = Store.get(st.users, uid);
+        if (u != null) {
+            m.put("userName", u.get("nickName"));
+            m.put("user", st.publicUser(u, null));
+        }
         st.messagesOf(cid).add(m);
+        s.stomp.publish("/channel/" + cid, 301, m);
         return m;
     }
 
@@ -880,7 +943,7 @@ final class ChatRoutes {
         for (String u : users) {
             st.addMember(cid, u, false).put("admin", false);
             s.stomp.toUser(u, 201, Json.obj("channelId", cid));
-            systemMessage(s, cid, by, name(st, u) + " joined the group");
+            systemMessage(s, cid, by, JOIN_GROUP, name(st, u) + " joined the group");
         }
     }
 
@@ -920,7 +983,7 @@ final class ChatRoutes {
                 st.channel(cid).put("ownerId", rest.get(0));
             }
         }
-        systemMessage(s, cid, uid, name(st, uid) + " left the group");
+        systemMessage(s, cid, uid, LEAVE_GROUP, name(st, uid) + " left the group");
         return Json.obj("code", "OK");
     }
 

@@ -45,6 +45,7 @@ public final class Store {
     final Map<String, String> fileTypes = new ConcurrentHashMap<>();
     final Map<String, String> shortUrls = new ConcurrentHashMap<>();
     final Map<String, Map<String, Object>> qrCodes = new ConcurrentHashMap<>();
+    final Map<String, Map<String, Object>> games = new ConcurrentHashMap<>();
     final Map<String, Map<String, Object>> robots = new ConcurrentHashMap<>();
     final Map<String, Map<String, Object>> calls = new ConcurrentHashMap<>();
     final Map<String, Map<String, Object>> locations = new ConcurrentHashMap<>();
