@@ -199,8 +199,9 @@ public final class StompHub {
                     break;
                 }
                 case "UNSUBSCRIBE": {
-                    String dest = subIds.remove(String.valueOf(f.header("id")));
-                    if (dest != null) subs.remove(dest);
+                    String id = String.valueOf(f.header("id"));
+                    String dest = subIds.remove(id);
+                    if (dest != null) subs.remove(dest, id);
                     receipt(f);
                     break;
                 }

@@ -17,6 +17,7 @@ import java.util.concurrent.Executors;
 import java.util.concurrent.ScheduledExecutorService;
 import java.util.concurrent.ScheduledFuture;
 import java.util.concurrent.TimeUnit;
+import java.util.concurrent.atomic.AtomicReference;
 
 import io.reactivex.BackpressureStrategy;
 import io.reactivex.Completable;
@@ -46,6 +47,7 @@ public class StompClient {
     private final Subject<StompMessage> messages = PublishSubject.<StompMessage>create().toSerialized();
     private final Map<String, Flowable<StompMessage>> streams = new ConcurrentHashMap<>();
     private final Map<String, String> topicIds = new ConcurrentHashMap<>();
+    private final Map<String, List<StompHeader>> topicHeaders = new ConcurrentHashMap<>();
     private final List<String> queued = Collections.synchronizedList(new ArrayList<>());
 
     private volatile PathMatcher pathMatcher = new SimplePathMatcher();
@@ -143,14 +145,22 @@ public class StompClient {
 
     /** The MESSAGE frames of a destination; SUBSCRIBE goes out with the first subscriber, UNSUBSCRIBE after the last. */
     public Flowable<StompMessage> topic(String destination, List<StompHeader> headers) {
-        return streams.computeIfAbsent(destination, dest -> messages.toFlowable(BackpressureStrategy.BUFFER)
-                .filter(msg -> StompCommand.MESSAGE.equals(msg.getStompCommand()) && pathMatcher.matches(dest, msg))
-                .doOnSubscribe(s -> subscribePath(dest, headers))
-                .doFinally(() -> {
-                    streams.remove(dest);
-                    unsubscribePath(dest);
-                })
-                .share());
+        return streams.computeIfAbsent(destination, dest -> {
+            AtomicReference<Flowable<StompMessage>> self = new AtomicReference<>();
+            self.set(messages.toFlowable(BackpressureStrategy.BUFFER)
+                    .filter(msg -> StompCommand.MESSAGE.equals(msg.getStompCommand()) && pathMatcher.matches(dest, msg))
+                    .doOnSubscribe(s -> {
+                        topicHeaders.put(dest, headers == null ? Collections.<StompHeader>emptyList() : headers);
+                        subscribePath(dest, headers);
+                    })
+                    .doFinally(() -> {
+                        streams.remove(dest, self.get());
+                        topicHeaders.remove(dest);
+                        unsubscribePath(dest);
+                    })
+                    .share());
+            return self.get();
+        });
     }
 
     private void subscribePath(String destination, List<StompHeader> extra) {
@@ -183,8 +193,8 @@ public class StompClient {
                 queued.add(text);
                 return;
             }
+            ws.send(text);
         }
-        ws.send(text);
     }
 
     private void onConnected(StompMessage frame) {
@@ -201,16 +211,20 @@ public class StompClient {
         }
         long sendEvery = clientHeartbeat > 0 && sy > 0 ? Math.max(clientHeartbeat, sy) : 0;
         long expectEvery = serverHeartbeat > 0 && sx > 0 ? Math.max(serverHeartbeat, sx) : 0;
-        List<String> pending;
+        WebSocket ws = webSocket;
         synchronized (queued) {
             connected = true;
-            pending = new ArrayList<>(queued);
+            for (String text : queued) {
+                if (ws != null) {
+                    ws.send(text);
+                }
+            }
             queued.clear();
         }
-        WebSocket ws = webSocket;
-        for (String text : pending) {
-            if (ws != null) {
-                ws.send(text);
+        // Topics still subscribed from before a reconnect are subscribed again on the new connection.
+        for (Map.Entry<String, List<StompHeader>> e : topicHeaders.entrySet()) {
+            if (!topicIds.containsKey(e.getKey())) {
+                subscribePath(e.getKey(), e.getValue());
             }
         }
         startHeartbeat(ws, sendEvery, expectEvery);
