@@ -36,6 +36,9 @@ final class AccountRoutes {
             String phone = Json.str(in.get("phone")), code = Json.str(in.get("phoneCode"));
             String type = Json.str(in.getOrDefault("otpType", "1"));
             requirePhone(phone);
+            boolean exists = st.userByLogin.containsKey(Store.phoneKey(code, phone));
+            if (("1".equals(type) || "7".equals(type)) && exists) throw new ApiError(400, "#9000030", "This phone number is already registered");
+            if ("2".equals(type) && !exists) throw new ApiError(400, "#1000404", "This phone number is not registered");
             st.sendCode(Store.phoneKey(code, phone), type, phone, (code == null ? "" : code.replace("+", "")) + phone);
             return Json.obj("phone", phone, "phoneCode", code, "otpType", type, "sent", true);
         });
@@ -43,6 +46,7 @@ final class AccountRoutes {
             Map<String, Object> in = signedBody(st, r);
             String phone = Json.str(in.get("phone")), code = Json.str(in.get("phoneCode"));
             requirePhone(phone);
+            if (!st.userByLogin.containsKey(Store.phoneKey(code, phone))) throw new ApiError(400, "#1000404", "This phone number is not registered");
             st.sendCode(Store.phoneKey(code, phone), "login", phone, (code == null ? "" : code.replace("+", "")) + phone);
             return Json.obj("phone", phone, "phoneCode", code, "sent", true);
         });
@@ -101,7 +105,7 @@ final class AccountRoutes {
             if (Json.blank(email) || !email.contains("@")) throw new ApiError(400, "#1000406", "Please enter a valid email address");
             String type = nonBlank(r.s("type"), "2");
             boolean exists = st.userByLogin.containsKey(Store.emailKey(email));
-            if ("2".equals(type) && exists) throw new ApiError(400, "#9000030", "This email is already registered");
+            if (("2".equals(type) || "3".equals(type) || "4".equals(type)) && exists) throw new ApiError(400, "#9000030", "This email is already registered");
             if (("5".equals(type) || "9".equals(type)) && !exists) throw new ApiError(400, "#1000404", "This email is not registered");
             st.sendCode(Store.emailKey(email), type, email);
             return Json.obj("email", email, "type", type, "sent", true);
