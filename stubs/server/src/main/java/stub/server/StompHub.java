@@ -113,6 +113,34 @@ public final class StompHub {
         return new ArrayList<>(pendingJobs.getOrDefault(userId, List.of()));
     }
 
+    /** Sends a frame to a user's /user/{id} topic now, not as a job (for passing states such as typing and presence). */
+    int direct(String userId, int type, Object data) {
+        String d = "/user/" + userId;
+        int n = 0;
+        for (Session s : sessions) {
+            String sub = s.subs.get(d);
+            if (sub != null) {
+                s.message(d, sub, Json.obj("type", type, "status", 200, "data", data), null);
+                n++;
+            }
+        }
+        return n;
+    }
+
+    /** Type 103 to a user's friends when the user's first socket connects or the last one closes. */
+    void presence(String userId, boolean online) {
+        Store st = server.store;
+        Map<String, Object> u = Store.get(st.users, userId);
+        if (u == null) return;
+        long t = System.currentTimeMillis();
+        if (!online) u.put("lastOnlineTime", t);
+        for (Map.Entry<String, Map<String, Object>> e : st.contactsOf(userId).entrySet()) {
+            if (Json.integer(e.getValue().get("status"), 0) != 1) continue;
+            String cid = Json.str(st.privateChannel(userId, e.getKey()).get("id"));
+            direct(e.getKey(), 103, Json.obj("userId", userId, "channelId", cid, "online", online, "lastOnlineTime", t));
+        }
+    }
+
     /** Pushes a frame to every member of a channel on their /user/{id} topic. */
     void toMembers(String channelId, int type, Object data, String exceptUser) {
         for (String u : server.store.memberIds(channelId)) if (!u.equals(exceptUser)) toUser(u, type, data);
@@ -148,11 +176,15 @@ public final class StompHub {
 
         @Override protected void onOpen() { sessions.add(this); }
 
-        @Override protected void onClose(NanoWSD.WebSocketFrame.CloseCode code, String reason, boolean remote) { sessions.remove(this); }
+        @Override protected void onClose(NanoWSD.WebSocketFrame.CloseCode code, String reason, boolean remote) { gone(); }
 
         @Override protected void onPong(NanoWSD.WebSocketFrame pong) {}
 
-        @Override protected void onException(IOException e) { sessions.remove(this); }
+        @Override protected void onException(IOException e) { gone(); }
+
+        private void gone() {
+            if (sessions.remove(this) && userId != null && !online(userId)) presence(userId, false);
+        }
 
         @Override
         protected void onMessage(NanoWSD.WebSocketFrame frame) {
@@ -237,6 +269,7 @@ public final class StompHub {
                 return;
             }
             token = tok;
+            boolean first = !online(Json.str(u.get("id")));
             userId = Json.str(u.get("id"));
             long cy = 0;
             String hb = f.header("heart-beat");
@@ -247,6 +280,7 @@ public final class StompHub {
             h.put("heart-beat", beatEvery + ",0");
             h.put("user-name", userId);
             sendRaw(StompFrame.compile("CONNECTED", h, ""));
+            if (first) presence(userId, true);
         }
 
         private boolean allowed(String dest) {
@@ -290,7 +324,10 @@ public final class StompHub {
                     String cid = Json.str(data.get("channelId"));
                     if (cid == null || server.store.member(cid, userId) == null) return;
                     data.put("userId", userId);
-                    for (String u : server.store.memberIds(cid)) if (!u.equals(userId)) publishUser(u, 105, data);
+                    data.put("targetUserId", userId);
+                    Map<String, Object> me = Store.get(server.store.users, userId);
+                    if (me == null || !Json.bool(me.get("showInputState"))) return;
+                    for (String u : server.store.memberIds(cid)) if (!u.equals(userId)) direct(u, 105, data);
                     return;
                 }
                 default:
@@ -307,7 +344,7 @@ public final class StompHub {
             String msg = "ok";
             if (cid != null && !cid.isEmpty() && server.store.channels.containsKey(cid) && server.store.member(cid, userId) != null) {
                 packet.putIfAbsent("from", userId);
-                if (type != 714) for (String u : server.store.memberIds(cid)) if (!u.equals(userId)) publishUser(u, type, packet);
+                if (type != 714) for (String u : server.store.memberIds(cid)) if (!u.equals(userId)) direct(u, type, packet);
             } else if (!dest.equals("/message/callheartbeat")) {
                 status = 404;
                 msg = "channel not found";
@@ -315,14 +352,6 @@ public final class StompHub {
             if (receiptId != null) {
                 message("/user/" + userId, subs.getOrDefault("/user/" + userId, "0"),
                         Json.obj("type", 700, "status", status, "message", msg, "data", Json.obj("type", type, "channelId", cid)), receiptId);
-            }
-        }
-
-        private void publishUser(String user, int type, Object data) {
-            String d = "/user/" + user;
-            for (Session s : sessions) {
-                String sub = s.subs.get(d);
-                if (sub != null) s.message(d, sub, Json.obj("type", type, "status", 200, "data", data), null);
             }
         }
 
@@ -355,7 +384,7 @@ public final class StompHub {
         }
 
         void closeQuietly() {
-            sessions.remove(this);
+            gone();
             try {
                 close(NanoWSD.WebSocketFrame.CloseCode.NormalClosure, "bye", false);
             } catch (IOException ignored) {
