@@ -277,10 +277,18 @@ public class StompClient {
         }
     }
 
+    /** Whether a callback comes from the socket in use (waits for connect() to have stored it). */
+    private synchronized boolean current(WebSocket ws) {
+        return ws == webSocket;
+    }
+
     private final class Listener extends WebSocketListener {
 
         @Override
         public void onOpen(WebSocket ws, Response response) {
+            if (!current(ws)) {
+                return;
+            }
             lastReceived = System.currentTimeMillis();
             List<StompHeader> headers = new ArrayList<>();
             headers.add(new StompHeader(StompHeader.VERSION, SUPPORTED_VERSIONS));
@@ -295,6 +303,9 @@ public class StompClient {
 
         @Override
         public void onMessage(WebSocket ws, String text) {
+            if (!current(ws)) {
+                return; // a frame from a socket already given up
+            }
             lastReceived = System.currentTimeMillis();
             int start = 0;
             int nul;
