@@ -244,7 +244,8 @@ final class SocialRoutes {
         });
 
         // ================================================================ hosts, version, feedback, push, short URLs, calls
-        s.pub("GET", "/api/system/public/domains", r -> Json.obj("avaible", List.of(s.baseUrl()), "backup", List.of(s.baseUrl())));
+        s.pub("GET", "/api/system/public/domains", r -> Json.obj("avaible", st.domains != null ? st.domains : List.of(s.baseUrl()),
+                "backup", st.backupDomains != null ? st.backupDomains : List.of(s.baseUrl())));
         s.pub("GET", "/api/system/public/check-domain", r -> Json.obj("code", "OK", "time", Store.now()));
         s.pub("GET", "/api/system/public/version", r -> {
             String latest = System.getProperty("stub.latestVersion", "2.3.2");

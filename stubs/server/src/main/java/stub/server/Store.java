@@ -22,6 +22,7 @@ public final class Store {
     final SecureRandom random = new SecureRandom();
     final AtomicLong seq = new AtomicLong(10000);
     String aesKey = System.getProperty("stub.aesKey");
+    volatile List<String> domains, backupDomains;
     String md5Key = System.getProperty("stub.md5Key");
 
     final Map<String, Map<String, Object>> users = new ConcurrentHashMap<>();

@@ -155,6 +155,12 @@ public class StubServer {
     /** STAND-IN ONLY: the keys used to check the signed, AES-encrypted bodies of send-token / send-otp. */
     public void setSigningKeys(String aesKey, String md5Key) { store.aesKey = aesKey; store.md5Key = md5Key; }
 
+    /** STAND-IN ONLY: the host lists that /api/system/public/domains hands out (default: this server alone). */
+    public void setDomains(List<String> available, List<String> backup) {
+        store.domains = available == null ? null : new java.util.ArrayList<>(available);
+        store.backupDomains = backup == null ? null : new java.util.ArrayList<>(backup);
+    }
+
     /** "METHOD path" of every route served (auth routes marked with a *). */
     public List<String> routeList() {
         List<String> out = new ArrayList<>();
