@@ -107,7 +107,7 @@ def copy_sources():
     wanted = {}
     roots = [os.path.join(ROOT, 'src', 'main', 'java')]
     roots += [d for d in glob.glob(os.path.join(ROOT, 'stubs', '*', 'src', 'main', 'java'))
-              if os.sep + 'server' + os.sep not in d]
+              if not os.path.relpath(d, ROOT).startswith('stubs' + os.sep + 'server' + os.sep)]
     for r in roots:
         for dp, _, files in os.walk(r):
             for fn in files:

@@ -103,7 +103,7 @@ def main():
     kcp = kotlin_compiler_cp()
     inc_dir = os.path.join(T, 'src-included')
     stubs = [d for d in glob.glob(os.path.join(ROOT, 'stubs', '*', 'src', 'main', 'java'))
-             if os.sep + 'server' + os.sep not in d]
+             if not os.path.relpath(d, ROOT).startswith('stubs' + os.sep + 'server' + os.sep)]
     fixed = []
     for d in stubs + [os.path.join(T, 'generated-sources', 'r')]:
         for dp, _, fs in os.walk(d):
