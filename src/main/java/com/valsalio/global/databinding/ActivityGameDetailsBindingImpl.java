@@ -50,7 +50,7 @@ public class ActivityGameDetailsBindingImpl extends ActivityGameDetailsBinding  
         // The array indices passed to the parent must stay in step with the slots assigned in
         // sViewsWithIds, or casts fail or views are swapped.
         super(bindingComponent, root, 0
-            , (com.valsalio.framework.view.roundedimageview.RoundedImageView) bindings[2]
+            , (com.makeramen.roundedimageview.RoundedImageView) bindings[2]
             , (android.widget.TextView) bindings[4]
             , (com.ben.android.gifvideo.VideoView) bindings[7]
             , (com.ben.android.gifvideo.VideoView) bindings[8]

@@ -16,7 +16,7 @@ import androidx.viewbinding.ViewBindings;
 
 import com.airbnb.lottie.LottieAnimationView;
 import com.valsalio.framework.view.emoji.EmojiEditText;
-import com.valsalio.framework.view.roundedimageview.RoundedImageView;
+import com.makeramen.roundedimageview.RoundedImageView;
 import com.valsalio.global.R;
 import com.valsalio.global.widget.MomentDetailIndicatorBar;
 import com.scwang.smart.refresh.layout.SmartRefreshLayout;

@@ -19,7 +19,7 @@ import androidx.viewbinding.ViewBindings;
 import com.valsalio.framework.view.emoji.EmojiTextView;
 import com.valsalio.framework.view.round.RoundFrameLayout;
 import com.valsalio.framework.view.round.RoundView;
-import com.valsalio.framework.view.roundedimageview.RoundedImageView;
+import com.makeramen.roundedimageview.RoundedImageView;
 import com.valsalio.framework.view.swipeMenu.SwipeMenuLayout;
 import com.valsalio.global.R;
 import com.valsalio.global.widget.DotView;

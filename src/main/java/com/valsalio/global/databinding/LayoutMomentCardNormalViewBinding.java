@@ -21,7 +21,7 @@ import androidx.viewbinding.ViewBindings;
 import com.valsalio.framework.view.AspectRatioFrameLayout;
 import com.valsalio.framework.view.ballPulseView.BallPulseView;
 import com.valsalio.framework.view.emoji.EmojiTextView;
-import com.valsalio.framework.view.roundedimageview.RoundedImageView;
+import com.makeramen.roundedimageview.RoundedImageView;
 import com.valsalio.global.R;
 import com.valsalio.global.widget.MomentVoiceView;
 

@@ -23,7 +23,7 @@ import com.valsalio.framework.base.adpter.BaseQuickAdapter;
 import com.valsalio.framework.base.adpter.BaseViewHolder;
 import com.valsalio.framework.utils.AppContext;
 import com.valsalio.framework.utils.StringUtils;
-import com.valsalio.framework.view.roundedimageview.RoundedImageView;
+import com.makeramen.roundedimageview.RoundedImageView;
 import com.valsalio.global.R;
 
 import java.util.ArrayList;

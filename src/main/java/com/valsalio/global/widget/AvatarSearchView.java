@@ -18,7 +18,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.valsalio.framework.base.adpter.BaseQuickAdapter;
 import com.valsalio.framework.base.adpter.BaseViewHolder;
-import com.valsalio.framework.view.roundedimageview.RoundedImageView;
+import com.makeramen.roundedimageview.RoundedImageView;
 import com.valsalio.global.R;
 import com.valsalio.global.utils.GlideUtils;
 

@@ -41,7 +41,7 @@ import com.valsalio.framework.utils.StringUtils;
 import com.valsalio.framework.view.AspectRatioFrameLayout;
 import com.valsalio.framework.view.combinebitmap.helper.j_2;
 import com.valsalio.framework.view.emoji.EmojiTextView;
-import com.valsalio.framework.view.roundedimageview.RoundedImageView;
+import com.makeramen.roundedimageview.RoundedImageView;
 import com.valsalio.global.manager.AudioPlayManager;
 import com.valsalio.global.manager.VideoController;
 import com.valsalio.global.model.bean.moment.MomentAttachmentVoListBean;

@@ -14,7 +14,7 @@ import butterknife.internal.Utils;
 
 import com.valsalio.framework.view.round.RoundLinearLayout;
 import com.valsalio.framework.view.round.RoundTextView;
-import com.valsalio.framework.view.roundedimageview.RoundedImageView;
+import com.makeramen.roundedimageview.RoundedImageView;
 import com.valsalio.global.R;
 
 /**

@@ -13,7 +13,7 @@ import butterknife.OnClick;
 import com.google.android.material.button.MaterialButton;
 import com.valsalio.framework.utils.DialogUtils2;
 import com.valsalio.framework.utils.StringUtils;
-import com.valsalio.framework.view.roundedimageview.RoundedImageView;
+import com.makeramen.roundedimageview.RoundedImageView;
 import com.valsalio.global.R;
 import com.valsalio.global.base.BaseMvpActivity;
 import com.valsalio.global.model.bean.ScanUserInfo;

@@ -19,7 +19,7 @@ import com.valsalio.framework.utils.PermissionUtils;
 import com.valsalio.framework.utils.StringUtils;
 import com.valsalio.framework.utils.ToastUtils2;
 import com.valsalio.framework.view.progresshud.KProgressHUD;
-import com.valsalio.framework.view.roundedimageview.RoundedImageView;
+import com.makeramen.roundedimageview.RoundedImageView;
 import com.valsalio.global.AppConfig;
 import com.valsalio.global.R;
 import com.valsalio.global.base.BaseMvpActivity;

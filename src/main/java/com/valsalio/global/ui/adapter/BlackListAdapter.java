@@ -7,7 +7,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.valsalio.framework.base.adpter.BaseQuickAdapter;
 import com.valsalio.framework.base.adpter.BaseViewHolder;
 import com.valsalio.framework.utils.StringUtils;
-import com.valsalio.framework.view.roundedimageview.RoundedImageView;
+import com.makeramen.roundedimageview.RoundedImageView;
 import com.valsalio.framework.view.swipeMenu.SwipeMenuLayout;
 import com.valsalio.global.R;
 import com.valsalio.global.model.bean.BlackListUserBean;

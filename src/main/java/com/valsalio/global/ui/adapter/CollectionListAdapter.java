@@ -22,7 +22,7 @@ import com.valsalio.framework.utils.JSONUtil;
 import com.valsalio.framework.utils.StringCheckUtil;
 import com.valsalio.framework.utils.StringUtils;
 import com.valsalio.framework.view.emoji.EmojiTextView;
-import com.valsalio.framework.view.roundedimageview.RoundedImageView;
+import com.makeramen.roundedimageview.RoundedImageView;
 import com.valsalio.global.R;
 import com.valsalio.global.manager.CollectionManager;
 import com.valsalio.global.model.bean.CollectItemBean;

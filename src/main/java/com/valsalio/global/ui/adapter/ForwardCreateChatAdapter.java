@@ -19,7 +19,7 @@ import com.valsalio.framework.base.adpter.BaseMultiItemQuickAdapter;
 import com.valsalio.framework.base.adpter.BaseViewHolder;
 import com.valsalio.framework.utils.AppContext;
 import com.valsalio.framework.utils.StringUtils;
-import com.valsalio.framework.view.roundedimageview.RoundedImageView;
+import com.makeramen.roundedimageview.RoundedImageView;
 import com.valsalio.global.R;
 import com.valsalio.global.model.bean.contact.ContentBean;
 import com.valsalio.global.ui.activity.ForwardCreateChatActivity;

@@ -11,7 +11,7 @@ import androidx.annotation.Nullable;
 
 import com.valsalio.framework.base.adpter.BaseQuickAdapter;
 import com.valsalio.framework.base.adpter.BaseViewHolder;
-import com.valsalio.framework.view.roundedimageview.RoundedImageView;
+import com.makeramen.roundedimageview.RoundedImageView;
 import com.valsalio.global.R;
 import com.valsalio.global.model.bean.GroupAdminCandidates;
 import com.valsalio.global.model.bean.LightText;

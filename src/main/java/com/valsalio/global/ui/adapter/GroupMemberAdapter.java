@@ -19,7 +19,7 @@ import com.valsalio.framework.base.adpter.BaseViewHolder;
 import com.valsalio.framework.utils.JSONUtil;
 import com.valsalio.framework.utils.StorageDirs;
 import com.valsalio.framework.view.combinebitmap.helper.HashUtil;
-import com.valsalio.framework.view.roundedimageview.RoundedImageView;
+import com.makeramen.roundedimageview.RoundedImageView;
 import com.valsalio.global.R;
 import com.valsalio.global.model.bean.FriendApplication;
 import com.valsalio.global.model.bean.MUserInfo;

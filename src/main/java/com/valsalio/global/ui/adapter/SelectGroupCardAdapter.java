@@ -13,7 +13,7 @@ import androidx.annotation.Nullable;
 import com.valsalio.framework.base.adpter.BaseQuickAdapter;
 import com.valsalio.framework.base.adpter.BaseViewHolder;
 import com.valsalio.framework.utils.StringUtils;
-import com.valsalio.framework.view.roundedimageview.RoundedImageView;
+import com.makeramen.roundedimageview.RoundedImageView;
 import com.valsalio.global.R;
 import com.valsalio.global.model.bean.im.BCConversation;
 import com.valsalio.global.model.dbmodel.user.ParticipantChannelDB;

@@ -25,7 +25,7 @@ import com.valsalio.framework.utils.JSONUtil;
 import com.valsalio.framework.utils.StringCheckUtil;
 import com.valsalio.framework.utils.StringUtils;
 import com.valsalio.framework.view.emoji.EmojiTextView;
-import com.valsalio.framework.view.roundedimageview.RoundedImageView;
+import com.makeramen.roundedimageview.RoundedImageView;
 import com.valsalio.framework.view.swipeMenu.SwipeMenuLayout;
 import com.valsalio.global.R;
 import com.valsalio.global.manager.im.ChatManger;

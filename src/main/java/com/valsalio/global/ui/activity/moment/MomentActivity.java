@@ -42,7 +42,7 @@ import com.valsalio.framework.utils.MenuItemDialog;
 import com.valsalio.framework.utils.StatusBarUtils;
 import com.valsalio.framework.utils.ToastUtils2;
 import com.valsalio.framework.view.refreshHeader.DefaultHeader;
-import com.valsalio.framework.view.roundedimageview.RoundedImageView;
+import com.makeramen.roundedimageview.RoundedImageView;
 import com.valsalio.global.R;
 import com.valsalio.global.base.BaseMvpActivity;
 import com.valsalio.global.base.BasePresenter;

@@ -14,7 +14,7 @@ import butterknife.internal.Utils;
 
 import com.google.android.material.appbar.MaterialToolbar;
 import com.valsalio.framework.view.refreshHeader.DefaultHeader;
-import com.valsalio.framework.view.roundedimageview.RoundedImageView;
+import com.makeramen.roundedimageview.RoundedImageView;
 import com.valsalio.global.R;
 import com.scwang.smart.refresh.layout.SmartRefreshLayout;
 

@@ -22,7 +22,7 @@ import com.chad.library.adapter.base.viewholder.BaseViewHolder;
 import com.google.gson.reflect.TypeToken;
 import com.valsalio.framework.utils.JSONUtil;
 import com.valsalio.framework.view.combinebitmap.helper.HashUtil;
-import com.valsalio.framework.view.roundedimageview.RoundedImageView;
+import com.makeramen.roundedimageview.RoundedImageView;
 import com.valsalio.global.R;
 import com.valsalio.global.model.bean.LightText;
 import com.valsalio.global.model.bean.contact.ParticipantChannel;
