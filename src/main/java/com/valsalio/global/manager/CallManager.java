@@ -1315,12 +1315,12 @@ public class CallManager {
           if(floatBinding!=null){
 
               if(isFloating()){
-                  floatBinding.container.getDelegate().r(ContextCompat.getColor(appContext, R.color.c_2865FF));
+                  floatBinding.container.getDelegate().setBackgroundColor(ContextCompat.getColor(appContext, R.color.c_2865FF));
                   floatBinding.callTime.setTextColor(ContextCompat.getColor(appContext, R.color.white));
                   floatBinding.callTime.setCompoundDrawablesWithIntrinsicBounds(0, R.mipmap.icon_call_voice_white, 0, 0);
 
               }else{
-                  floatBinding.container.getDelegate().r(ContextCompat.getColor(appContext, R.color.white));
+                  floatBinding.container.getDelegate().setBackgroundColor(ContextCompat.getColor(appContext, R.color.white));
                   floatBinding.callTime.setTextColor(ContextCompat.getColor(appContext, R.color.c_2865FF));
                   floatBinding.callTime.setCompoundDrawablesWithIntrinsicBounds(0, R.mipmap.icon_call_voice, 0, 0);
 

@@ -512,7 +512,7 @@ class CameraVideoActivity : BaseBindingActivity<ActivityCameraVideoBinding>(
                 binding.tvVideoTime.show()
                 binding.viewFinder.setDisplayLayer(-1)
                 binding.ivFlipPreview.setDisplayLayer(-1)
-                binding.photographButton.delegate.r(ContextCompat.getColor(this@CameraVideoActivity, R.color.c_2865FF))
+                binding.photographButton.delegate.setBackgroundColor(ContextCompat.getColor(this@CameraVideoActivity, R.color.c_2865FF))
                 binding.header.alpha = 0.3f
                 binding.footer.alpha = 0.3f
             }
@@ -521,7 +521,7 @@ class CameraVideoActivity : BaseBindingActivity<ActivityCameraVideoBinding>(
                 binding.tvVideoTime.hide()
                 binding.viewFinder.setDisplayLayer(0)
                 binding.ivFlipPreview.setDisplayLayer(0)
-                binding.photographButton.delegate.r(ContextCompat.getColor(this@CameraVideoActivity, R.color.white))
+                binding.photographButton.delegate.setBackgroundColor(ContextCompat.getColor(this@CameraVideoActivity, R.color.white))
                 binding.header.alpha = 1.0f
                 binding.footer.alpha = 1.0f
             }
