@@ -13,38 +13,38 @@ public class ProgressHudHelper {
      * Configured but not shown and not cancelable; the caller must show it.
      */
     public static KProgressHUD create(Context context) {
-        return KProgressHUD.i(context)
-                .C(KProgressHUD.Style.SPIN_INDETERMINATE)
-                .q(false)
-                .v(0.5f);
+        return KProgressHUD.create(context)
+                .setStyle(KProgressHUD.Style.SPIN_INDETERMINATE)
+                .setCancellable(false)
+                .setDimAmount(0.5f);
     }
 
     public static KProgressHUD createAndShow(Context context) {
-        return KProgressHUD.i(context)
-                .C(KProgressHUD.Style.SPIN_INDETERMINATE)
-                .q(false)
-                .v(0.5f)
-                .E();
+        return KProgressHUD.create(context)
+                .setStyle(KProgressHUD.Style.SPIN_INDETERMINATE)
+                .setCancellable(false)
+                .setDimAmount(0.5f)
+                .show();
     }
 
     /**
      * Shown with a label and cancelable, unlike the other variants.
      */
     public static KProgressHUD createWithLabel(Context context, String label) {
-        return KProgressHUD.i(context)
-                .C(KProgressHUD.Style.SPIN_INDETERMINATE)
-                .x(label)
-                .q(true)
-                .v(0.5f)
-                .E();
+        return KProgressHUD.create(context)
+                .setStyle(KProgressHUD.Style.SPIN_INDETERMINATE)
+                .setLabel(label)
+                .setCancellable(true)
+                .setDimAmount(0.5f)
+                .show();
     }
 
     public static KProgressHUD createCancelable(Context context, boolean cancelable) {
-        return KProgressHUD.i(context)
-                .C(KProgressHUD.Style.SPIN_INDETERMINATE)
-                .q(cancelable)
-                .v(0.5f)
-                .E();
+        return KProgressHUD.create(context)
+                .setStyle(KProgressHUD.Style.SPIN_INDETERMINATE)
+                .setCancellable(cancelable)
+                .setDimAmount(0.5f)
+                .show();
     }
 
 }

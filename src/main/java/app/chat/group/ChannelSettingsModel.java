@@ -139,7 +139,7 @@ public class ChannelSettingsModel {
                 @Override
                 public void onFailure(String message) {
                     super.onFailure(message);
-                    hud.k();
+                    hud.dismiss();
                     if (listener != null) {
                         listener.onMute(false);
                     }
@@ -147,7 +147,7 @@ public class ChannelSettingsModel {
 
                 @Override
                 public void onSuccess(MuteBean bean) {
-                    hud.k();
+                    hud.dismiss();
                     // The local updates run only while a listener is attached. If the listener is
                     // cleared before the response arrives, the server change is not reflected
                     // here.
@@ -187,7 +187,7 @@ public class ChannelSettingsModel {
                 @Override
                 public void onFailure(String message) {
                     super.onFailure(message);
-                    hud.k();
+                    hud.dismiss();
                     if (listener != null) {
                         listener.onSticky(false);
                     }
@@ -195,7 +195,7 @@ public class ChannelSettingsModel {
 
                 @Override
                 public void onSuccess(Map data) {
-                    hud.k();
+                    hud.dismiss();
                     // As in updateMute, the local state changes only while a listener is attached.
                     if (listener != null) {
                         BCConversationDB old = LocalRepository.getInstance().getConversationDb(channelId);
@@ -231,7 +231,7 @@ public class ChannelSettingsModel {
             .subscribe(new ResultObserver<ChannelBean>() {
                 @Override
                 public void onSuccess(ChannelBean bean) {
-                    hud.k();
+                    hud.dismiss();
                     ConversationDetailState e = new ConversationDetailState(bean.getId());
                     e.sending = true;
                     e.error = bean.getThumbnailId();
@@ -246,7 +246,7 @@ public class ChannelSettingsModel {
 
                 @Override
                 public void onFailure(String error) {
-                    hud.k();
+                    hud.dismiss();
                     if (listener != null) {
                         listener.onCreate(false);
                     }

@@ -84,7 +84,7 @@ public class ArchivedSearchPresenter extends BasePresenter<ArchivedListSearchAct
                 .subscribe(new ResultObserver<Map>() {
                     @Override
                     public void onSuccess(Map result) {
-                        progressHud.k();
+                        progressHud.dismiss();
                         if (view != null) {
                             view.unarchiveConversations(conversations);
                         }
@@ -93,7 +93,7 @@ public class ArchivedSearchPresenter extends BasePresenter<ArchivedListSearchAct
                     @Override
                     public void onError(String errorMsg) {
                         super.onError(errorMsg);
-                        progressHud.k();
+                        progressHud.dismiss();
                     }
                 });
     }

@@ -55,13 +55,13 @@ public class ChannelPresenter extends BasePresenter {
                 .subscribe(new ResultObserver<ChannelBean>() {
             @Override
             public void onFailure(String msg) {
-                progressHud.k();
+                progressHud.dismiss();
                 listener.onCreateError();
             }
 
             @Override
             public void onSuccess(ChannelBean channelBean) {
-                progressHud.k();
+                progressHud.dismiss();
                 listener.onCreateSuccess(channelBean);
             }
         });
@@ -84,13 +84,13 @@ public class ChannelPresenter extends BasePresenter {
                 .subscribe(new ResultObserver<ChannelBean>() {
             @Override
             public void onFailure(String msg) {
-                progressHud.k();
+                progressHud.dismiss();
                 listener.onJoinError();
             }
 
             @Override
             public void onSuccess(ChannelBean channelBean) {
-                progressHud.k();
+                progressHud.dismiss();
                 listener.onJoinSuccess(channelBean);
             }
         });
@@ -105,13 +105,13 @@ public class ChannelPresenter extends BasePresenter {
                 .subscribe(new ResultObserver<ChannelBean>() {
                     @Override
                     public void onFailure(String msg) {
-                        progressHud.k();
+                        progressHud.dismiss();
                         listener.onLoadError();
                     }
 
                     @Override
                     public void onSuccess(ChannelBean channelBean) {
-                        progressHud.k();
+                        progressHud.dismiss();
                         listener.onLoadSuccess(channelBean);
                     }
                 });

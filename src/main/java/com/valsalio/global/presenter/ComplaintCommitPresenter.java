@@ -51,7 +51,7 @@ public class ComplaintCommitPresenter extends BasePresenter<ComplaintCommitActiv
     public void submitComplaintWithMedia(String description, List<Item> mSelected, int typeId,
                                          String contactInfo, String extraInfo, int adminId, int complainUserId, List<String> existKeys) {
         // The HUD is created before branching, so both the direct send and the upload path end by
-        // calling hud.k() on it.
+        // calling hud.dismiss() on it.
         hud = ProgressHudHelper.createCancelable(view, true);
         // With no attachments the complaint is sent at once with an empty evidence string.
         if (mSelected.isEmpty()) {
@@ -101,13 +101,13 @@ public class ComplaintCommitPresenter extends BasePresenter<ComplaintCommitActiv
                     @Override
                     public void onFail(String error) {
                         super.onFail(error);
-                        hud.k();
+                        hud.dismiss();
                         if (view != null) view.onError(error);
                     }
 
                     @Override
                     public void onResult(Map map) {
-                        hud.k();
+                        hud.dismiss();
                         if (view != null) view.onSubmitSuccess(map);
                     }
                 });
@@ -121,13 +121,13 @@ public class ComplaintCommitPresenter extends BasePresenter<ComplaintCommitActiv
                     @Override
                     public void onFail(String error) {
                         super.onFail(error);
-                        hud.k();
+                        hud.dismiss();
                         if (view != null) view.onError(error);
                     }
 
                     @Override
                     public void onResult(Map map) {
-                        hud.k();
+                        hud.dismiss();
                         if (view != null) view.onSubmitSuccess(map);
                     }
                 });
@@ -185,7 +185,7 @@ public class ComplaintCommitPresenter extends BasePresenter<ComplaintCommitActiv
                 // file of 9 MiB fails.
                 if (itemSize / 1024 / 1024 > 8) {
                     ToastUtils2.show(view.getString(R.string.tips_limit_pic_size));
-                    if (hud.l()) hud.k();
+                    if (hud.isShowing()) hud.dismiss();
                     // Any oversized item aborts the whole batch: nothing is uploaded and no
                     // complaint is sent.
                     return;
@@ -193,7 +193,7 @@ public class ComplaintCommitPresenter extends BasePresenter<ComplaintCommitActiv
             } else {
                 if (itemSize / 1024 / 1024 > 50) {
                     ToastUtils2.show(view.getString(R.string.tips_limit_video_size));
-                    if (hud.l()) hud.k();
+                    if (hud.isShowing()) hud.dismiss();
                     return;
                 }
             }

@@ -36,12 +36,12 @@ public class ComplaintPresenter extends BasePresenter<ComplaintActivity> {
                     @Override
                     public void onFail(String error) {
                         super.onFail(error);
-                        hud.k();
+                        hud.dismiss();
                     }
 
                     @Override
                     public void onResult(List<ComplaintTypeBean> beans) {
-                        hud.k();
+                        hud.dismiss();
                         if (view != null) view.showComplaintTypes(beans);
                     }
                 });
@@ -58,14 +58,14 @@ public class ComplaintPresenter extends BasePresenter<ComplaintActivity> {
                 .subscribe(new ResultObserver<List<ComplaintTypeBean>>() {
                     @Override
                     public void onFail(String error) {
-                        // Here hud.k() runs before super.onFail, the reverse of the other loader.
-                        hud.k();
+                        // Here hud.dismiss() runs before super.onFail, the reverse of the other loader.
+                        hud.dismiss();
                         super.onFail(error);
                     }
 
                     @Override
                     public void onResult(List<ComplaintTypeBean> beans) {
-                        hud.k();
+                        hud.dismiss();
                         // The view is null-checked because the reply arrives asynchronously.
                         if (view != null) view.showComplaintTypes(beans);
                     }

@@ -169,7 +169,7 @@ public class ContactPresenter extends BasePresenter {
                 .subscribe(new ResultObserver<NewContactBean>() {
                     @Override
                     public void onSuccess(NewContactBean result) {
-                        progressHud.k();
+                        progressHud.dismiss();
                         if (view != null) {
                             view.showSearchResult(toContactList(result));
                         }
@@ -177,7 +177,7 @@ public class ContactPresenter extends BasePresenter {
 
                     @Override
                     public void onError(String errorMsg) {
-                        progressHud.k();
+                        progressHud.dismiss();
                         ToastUtils2.show(errorMsg);
                     }
                 });

@@ -98,7 +98,7 @@ public class ContactSelectPresenter extends BasePresenter {
                 .compose(RxSchedulers::applySchedulers).subscribe(new ResultObserver<InviteApplyResponse>() {
             @Override
             public void onFailure(String msg) {
-                progressHud.k();
+                progressHud.dismiss();
                 // The instanceof test already fails on null, so the message is only shown when the
                 // view is a CreateGroupChatActivity.
                 if (contactView != null && contactView instanceof CreateGroupChatActivity) {
@@ -322,12 +322,12 @@ public class ContactSelectPresenter extends BasePresenter {
             @Override
             public void onFailure(String msg) {
                 super.onFailure(msg);
-                progressHud.k();
+                progressHud.dismiss();
             }
 
             @Override
             public void onSuccess(ParticipantListDto participantListDto) {
-                progressHud.k();
+                progressHud.dismiss();
                 // Both the invite response and the refreshed participants go to the view only when
                 // it is a CreateGroupChatActivity.
                 if(contactView != null && contactView instanceof CreateGroupChatActivity) {
@@ -361,13 +361,13 @@ public class ContactSelectPresenter extends BasePresenter {
             @Override
             public void onFailure(String msg) {
                 super.onFailure(msg);
-                progressHud.k();
+                progressHud.dismiss();
                 contactView.showData(BCConversation);
             }
 
             @Override
             public void onSuccess(ParticipantListDto participantListDto) {
-                progressHud.k();
+                progressHud.dismiss();
                 contactView.showData(BCConversation);
             }
         });
@@ -391,7 +391,7 @@ public class ContactSelectPresenter extends BasePresenter {
         }).compose(RxSchedulers::applySchedulers).subscribe(new ResultObserver<BCConversation>() {
             @Override
             public void onFailure(String msg) {
-                progressHud.k();
+                progressHud.dismiss();
                 ToastUtils2.show(msg);
             }
 
@@ -402,7 +402,7 @@ public class ContactSelectPresenter extends BasePresenter {
                 if(BCConversation != null) {
                     refreshParticipants(BCConversation);
                 } else {
-                    progressHud.k();
+                    progressHud.dismiss();
                     contactView.showError("创建群聊失败，返回为空");
                 }
             }

@@ -34,14 +34,14 @@ public class EditRemarkPresenter extends BasePresenter<EditRemarkActivity> {
                 .subscribe(new ResultObserver<UpdateContactRemarkData>() {
                     @Override
                     public void onFailure(String msg) {
-                        progressHud.k();
+                        progressHud.dismiss();
                         if(view != null)
                             view.saveRemark();
                     }
 
                     @Override
                     public void onSuccess(UpdateContactRemarkData updateContactRemarkData) {
-                        progressHud.k();
+                        progressHud.dismiss();
                         if(view != null)
                             view.saveRemark();
                     }

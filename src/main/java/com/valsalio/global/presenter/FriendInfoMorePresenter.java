@@ -105,14 +105,14 @@ public class FriendInfoMorePresenter extends BasePresenter<FriendInfoMoreActivit
             return;
         }
         final KProgressHUD hud = ProgressHudHelper.createAndShow(view);
-        hud.E();
+        hud.show();
         if (add) {
             ContactApi.getInstance().addToBlackList(user.getId())
                     .compose(RxSchedulers::applySchedulers)
                     .subscribe(new ResultObserver<Map>() {
                         @Override
                         public void onSuccess(Map map) {
-                            hud.k();
+                            hud.dismiss();
                             view.onAddedToBlackList();
                         }
 
@@ -121,7 +121,7 @@ public class FriendInfoMorePresenter extends BasePresenter<FriendInfoMoreActivit
                             // Only the add path shows a toast on failure.
                             super.onFailure(error);
                             ToastUtils2.show(error);
-                            hud.k();
+                            hud.dismiss();
                             view.onAddBlackListFailed();
                         }
                     });
@@ -131,14 +131,14 @@ public class FriendInfoMorePresenter extends BasePresenter<FriendInfoMoreActivit
                     .subscribe(new ResultObserver<Map>() {
                         @Override
                         public void onSuccess(Map map) {
-                            hud.k();
+                            hud.dismiss();
                             view.onRemovedFromBlackList();
                         }
 
                         @Override
                         public void onFailure(String error) {
                             super.onFailure(error);
-                            hud.k();
+                            hud.dismiss();
                             view.onRemoveBlackListFailed();
                         }
                     });

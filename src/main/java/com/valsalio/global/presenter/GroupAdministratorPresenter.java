@@ -102,14 +102,14 @@ public class GroupAdministratorPresenter extends BasePresenter<GroupAdministrato
         }).compose(RxSchedulers::applySchedulers).subscribe(new ResultObserver<Map>() {
             @Override
             public void onSuccess(Map map) {
-                hud.k();
+                hud.dismiss();
                 view.onAdminsRemoved(users);
             }
 
             @Override
             public void onFailure(String error) {
                 super.onFailure(error);
-                hud.k();
+                hud.dismiss();
             }
         });
     }

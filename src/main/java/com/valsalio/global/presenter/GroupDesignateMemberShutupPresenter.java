@@ -45,7 +45,7 @@ public class GroupDesignateMemberShutupPresenter extends BasePresenter<GroupDesi
             @Override
             public void onSuccess(ParticipantListDto channels) {
 
-                hud.k();
+                hud.dismiss();
 
                 //本地缓存
                 participantRepository.saveParticipants(channels.participants);
@@ -55,7 +55,7 @@ public class GroupDesignateMemberShutupPresenter extends BasePresenter<GroupDesi
 
             @Override
             public void onFailure(String error) {
-                hud.k();
+                hud.dismiss();
                 view.onLoadMembersFailed();
             }
         });
@@ -111,14 +111,14 @@ public class GroupDesignateMemberShutupPresenter extends BasePresenter<GroupDesi
         }).compose(RxSchedulers::applySchedulers).subscribe(new ResultObserver<Map>() {
             @Override
             public void onSuccess(Map map) {
-                hud.k();
+                hud.dismiss();
                 view.onShutUpChanged(cancelShutUp, user, channel);
             }
 
             @Override
             public void onFailure(String error) {
                 // A failure only dismisses the HUD; the view is not notified.
-                hud.k();
+                hud.dismiss();
             }
         });
     }

@@ -62,13 +62,13 @@ public class GroupParticipantPresenter extends BasePresenter<GroupParticipantLis
                     @Override
                     public void onFailure(String msg) {
                         super.onFailure(msg);
-                        progressHud.k();
+                        progressHud.dismiss();
                         view.showError(msg);
                     }
 
                     @Override
                     public void onSuccess(ParticipantListDto dto) {
-                        progressHud.k();
+                        progressHud.dismiss();
                         List<ParticipantChannel> memberList = new ArrayList<>();
                         // A null or empty participant list shows an empty list instead of calling
                         // getExistParticipantList, so the view always receives a non-null list.

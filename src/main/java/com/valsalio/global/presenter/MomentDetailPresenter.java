@@ -98,7 +98,7 @@ public class MomentDetailPresenter extends BasePresenter<MomentDetailActivity> {
                 .subscribe(new ResultObserver<Map>() {
                     @Override
                     public void onResult(Map map) {
-                        hud.k();
+                        hud.dismiss();
                         // The deleted comment's id is passed to onMomentDeleted here, not to a
                         // comment-specific callback.
                         view.onMomentDeleted(commentId);
@@ -107,7 +107,7 @@ public class MomentDetailPresenter extends BasePresenter<MomentDetailActivity> {
                     @Override
                     public void onFailure(String errMsg) {
                         super.onFailure(errMsg);
-                        hud.k();
+                        hud.dismiss();
                     }
                 });
 
@@ -176,7 +176,7 @@ public class MomentDetailPresenter extends BasePresenter<MomentDetailActivity> {
                 .subscribe(new ResultObserver<Map>() {
                     @Override
                     public void onResult(Map map) {
-                        hud.k();
+                        hud.dismiss();
                         // The counter only changes when the local flag shows the comment as not
                         // yet liked, so a repeated success cannot add 1 twice. For example, 4
                         // thumbs become 5 once, and a second success leaves 5.
@@ -192,7 +192,7 @@ public class MomentDetailPresenter extends BasePresenter<MomentDetailActivity> {
 
                     @Override
                     public void onFailure(String errMsg) {
-                        hud.k();
+                        hud.dismiss();
                         super.onFailure(errMsg);
                     }
                 });
@@ -206,7 +206,7 @@ public class MomentDetailPresenter extends BasePresenter<MomentDetailActivity> {
                 .subscribe(new ResultObserver<Map>() {
                     @Override
                     public void onResult(Map map) {
-                        hud.k();
+                        hud.dismiss();
                         // A successful delete is reported to the activity through onMomentIgnored.
                         view.onMomentIgnored(momentId);
                     }
@@ -214,7 +214,7 @@ public class MomentDetailPresenter extends BasePresenter<MomentDetailActivity> {
                     @Override
                     public void onFailure(String errMsg) {
                         super.onFailure(errMsg);
-                        hud.k();
+                        hud.dismiss();
                         ToastUtils2.show(errMsg);
                     }
                 });
@@ -316,7 +316,7 @@ public class MomentDetailPresenter extends BasePresenter<MomentDetailActivity> {
                 .subscribe(new ResultObserver<Map>() {
                     @Override
                     public void onResult(Map map) {
-                        hud.k();
+                        hud.dismiss();
                         // Only decrements when the local flag shows the comment as liked, so a
                         // stale double success cannot push the count down twice.
                         if (data.isCommented()) {
@@ -330,7 +330,7 @@ public class MomentDetailPresenter extends BasePresenter<MomentDetailActivity> {
 
                     @Override
                     public void onFailure(String errMsg) {
-                        hud.k();
+                        hud.dismiss();
                         super.onFailure(errMsg);
                     }
                 });

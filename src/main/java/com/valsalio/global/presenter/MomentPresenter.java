@@ -104,14 +104,14 @@ public class MomentPresenter extends BasePresenter<MomentActivity> {
                 .subscribe(new ResultObserver<Map>() {
                     @Override
                     public void onSuccess(Map result) {
-                        mKProgressHUD.k();
+                        mKProgressHUD.dismiss();
                         view.removeMomentById(id);
                     }
 
                     @Override
                     public void onError(String errorMsg) {
                         super.onError(errorMsg);
-                        mKProgressHUD.k();
+                        mKProgressHUD.dismiss();
                     }
                 });
     }
@@ -127,7 +127,7 @@ public class MomentPresenter extends BasePresenter<MomentActivity> {
                 .subscribe(new ResultObserver<Map>() {
                     @Override
                     public void onSuccess(Map result) {
-                        mKProgressHUD.k();
+                        mKProgressHUD.dismiss();
                         // The moment id is passed on to a method that takes it as a position.
                         view.removeMomentByPosition(id);
                     }
@@ -135,7 +135,7 @@ public class MomentPresenter extends BasePresenter<MomentActivity> {
                     @Override
                     public void onError(String errorMsg) {
                         super.onError(errorMsg);
-                        mKProgressHUD.k();
+                        mKProgressHUD.dismiss();
                     }
                 });
     }

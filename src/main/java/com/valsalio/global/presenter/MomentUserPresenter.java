@@ -82,12 +82,12 @@ public class MomentUserPresenter extends BasePresenter<MomentUserPageActivity> {
                     @Override
                     public void onFail(String error) {
                         super.onFail(error);
-                        hud.k();
+                        hud.dismiss();
                     }
 
                     @Override
                     public void onResult(Map data) {
-                        hud.k();
+                        hud.dismiss();
                         // The card is dropped only after the server confirms the delete.
                         view.dropMomentCard(card);
                     }
@@ -232,12 +232,12 @@ public class MomentUserPresenter extends BasePresenter<MomentUserPageActivity> {
                     @Override
                     public void onFail(String error) {
                         super.onFail(error);
-                        hud.k();
+                        hud.dismiss();
                     }
 
                     @Override
                     public void onResult(Map map) {
-                        hud.k();
+                        hud.dismiss();
                         view.removeMomentCard(card);
                     }
                 });

@@ -33,12 +33,12 @@ public class NearbyLocationPresenter extends BasePresenter<NearbyLocationFragmen
                     @Override
                     public void onFail(String error) {
                         super.onFail(error);
-                        hud.k();
+                        hud.dismiss();
                     }
 
                     @Override
                     public void onResult(Map entityMap) {
-                        hud.k();
+                        hud.dismiss();
                         // On success the view receives the fixed string "success"; failures send
                         // nothing to it.
                         if (view != null) view.onEvent("success");

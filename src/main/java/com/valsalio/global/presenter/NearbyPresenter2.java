@@ -31,19 +31,19 @@ public class NearbyPresenter2 extends BasePresenter<NearbyActivity> {
      */
     public void fetchStatus() {
         progressHud = ProgressHudHelper.create(view);
-        progressHud.E();
+        progressHud.show();
         UserApi.getInstance().getCountryCodes()
                 .compose(RxSchedulers::applySchedulers)
                 .subscribe(new ResultObserver<Map>() {
                     @Override
                     public void onFailure(String msg) {
                         super.onFailure(msg);
-                        progressHud.k();
+                        progressHud.dismiss();
                     }
 
                     @Override
                     public void onSuccess(Map map) {
-                        progressHud.k();
+                        progressHud.dismiss();
                         if(view != null)
                             view.onCountryCodesLoaded("success");
                     }

@@ -64,7 +64,7 @@ public class NewFriendInfoPresenter extends BasePresenter<NewFriendInfoActivity>
             return;
         }
         final KProgressHUD progressHUD = ProgressHudHelper.createAndShow(view);
-        progressHUD.E();
+        progressHUD.show();
         // The flatMap runs before the scheduler compose, so the local save happens on the upstream
         // thread, not on the UI callback.
         ContactApi.getInstance().addFriend(greeting, mUserInfo.getId(), source, null).flatMap(contentBean -> {
@@ -103,13 +103,13 @@ public class NewFriendInfoPresenter extends BasePresenter<NewFriendInfoActivity>
         }).compose(RxSchedulers::applyObservable).subscribe(new ResultObserver<ContentBean>() {
             @Override
             public void onFailure(String errorMsg) {
-                progressHUD.k();
+                progressHUD.dismiss();
                 ToastUtils2.show(errorMsg);
             }
 
             @Override
             public void onResult(ContentBean result) {
-                progressHUD.k();
+                progressHUD.dismiss();
                 if (view != null) {
                     view.onAddFriendResult(result, source);
                 }
@@ -177,13 +177,13 @@ public class NewFriendInfoPresenter extends BasePresenter<NewFriendInfoActivity>
             ChannelApi.getInstance().createPrivateChannel(mUserInfo.getId()).compose(RxSchedulers::applyObservable).subscribe(new ResultObserver<ChannelBean>() {
                 @Override
                 public void onFailure(String errorMsg) {
-                    progressHud.k();
+                    progressHud.dismiss();
                     ToastUtils2.show(errorMsg);
                 }
 
                 @Override
                 public void onResult(ChannelBean result) {
-                    progressHud.k();
+                    progressHud.dismiss();
                     if (view != null) {
                         view.startChatAndFinish(result, mUserInfo);
                     }
@@ -272,7 +272,7 @@ public class NewFriendInfoPresenter extends BasePresenter<NewFriendInfoActivity>
             @Override
             public void onFailure(String errorMsg) {
                 super.onFailure(errorMsg);
-                progressHud.k();
+                progressHud.dismiss();
                 if (view != null) {
                     view.onMuteFailed();
                 }
@@ -280,7 +280,7 @@ public class NewFriendInfoPresenter extends BasePresenter<NewFriendInfoActivity>
 
             @Override
             public void onResult(MuteBean result) {
-                progressHud.k();
+                progressHud.dismiss();
                 if (view != null) {
                     view.onMuteSuccess(cvsDb);
                     ConversationItem conversationItem = new ConversationItem(cvsDb);

@@ -50,14 +50,14 @@ public class ParticipantChatListPresenter extends BasePresenter<ParticipantChatL
             @Override
             public void onFailure(String errorMsg) {
                 super.onFailure(errorMsg);
-                progressHud.k();
+                progressHud.dismiss();
                 // Unlike the other presenters, view is not null-checked here or in onResult.
                 view.showError(errorMsg);
             }
 
             @Override
             public void onResult(List<MyMessage> result) {
-                progressHud.k();
+                progressHud.dismiss();
                 view.showList(result);
             }
         });

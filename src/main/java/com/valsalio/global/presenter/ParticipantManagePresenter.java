@@ -64,12 +64,12 @@ public class ParticipantManagePresenter extends BasePresenter {
             public void onFailure(String errorMsg) {
                 // Failure only hides the HUD; view3 is not told, so onLoadFailed is never called
                 // from here.
-                progressHUD.k();
+                progressHUD.dismiss();
             }
 
             @Override
             public void onResult(ParticipantListDto result) {
-                progressHUD.k();
+                progressHUD.dismiss();
                 if (view3 != null) {
                     view3.onParticipantsLoaded(result);
                 }
@@ -98,12 +98,12 @@ public class ParticipantManagePresenter extends BasePresenter {
         }).compose(RxSchedulers::applyObservable).subscribe(new ResultObserver<Map>() {
             @Override
             public void onFailure(String errorMsg) {
-                progressHUD.k();
+                progressHUD.dismiss();
             }
 
             @Override
             public void onResult(Map result) {
-                progressHUD.k();
+                progressHUD.dismiss();
                 if (view3 != null) {
                     view3.onSendMsgChanged(checked);
                 }
@@ -135,12 +135,12 @@ public class ParticipantManagePresenter extends BasePresenter {
         }).compose(RxSchedulers::applyObservable).subscribe(new ResultObserver<Map>() {
             @Override
             public void onFailure(String errorMsg) {
-                progressHUD.k();
+                progressHUD.dismiss();
             }
 
             @Override
             public void onResult(Map result) {
-                progressHUD.k();
+                progressHUD.dismiss();
                 if (view3 != null) {
                     view3.onMuteChanged(check, userId);
                 }

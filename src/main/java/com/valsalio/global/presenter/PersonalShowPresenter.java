@@ -43,7 +43,7 @@ public class PersonalShowPresenter extends BasePresenter<PersonalShowActivity> {
 
         // Only create a new HUD when none is showing, so quick repeated taps do not stack
         // overlays.
-        if (progressHud == null || !progressHud.l()) {
+        if (progressHud == null || !progressHud.isShowing()) {
             progressHud = ProgressHudHelper.createAndShow((BaseActivity) view);
         }
 
@@ -55,8 +55,8 @@ public class PersonalShowPresenter extends BasePresenter<PersonalShowActivity> {
             public void onSuccess(Map map) {
                 // Cleared after dismissing so the next toggle creates a fresh HUD instead of
                 // reusing a dismissed one.
-                if (progressHud != null && progressHud.l()) {
-                    progressHud.k();
+                if (progressHud != null && progressHud.isShowing()) {
+                    progressHud.dismiss();
                     progressHud = null;
                 }
                 if (view == null) {
@@ -69,8 +69,8 @@ public class PersonalShowPresenter extends BasePresenter<PersonalShowActivity> {
 
             @Override
             public void onFailure(String error) {
-                if (progressHud != null && progressHud.l()) {
-                    progressHud.k();
+                if (progressHud != null && progressHud.isShowing()) {
+                    progressHud.dismiss();
                     progressHud = null;
                 }
                 // Unlike onSuccess, there is no view null check here; the view is called directly.
@@ -89,7 +89,7 @@ public class PersonalShowPresenter extends BasePresenter<PersonalShowActivity> {
      */
     public void setShowEmail(boolean show) {
 
-        if (progressHud == null || !progressHud.l()) {
+        if (progressHud == null || !progressHud.isShowing()) {
             progressHud = ProgressHudHelper.createAndShow((BaseActivity) view);
         }
 
@@ -99,8 +99,8 @@ public class PersonalShowPresenter extends BasePresenter<PersonalShowActivity> {
         UserApi.getInstance().updateShowEmail(show).compose(RxSchedulers::applySchedulers).subscribe(new ResultObserver<Map>() {
             @Override
             public void onSuccess(Map map) {
-                if (progressHud != null && progressHud.l()) {
-                    progressHud.k();
+                if (progressHud != null && progressHud.isShowing()) {
+                    progressHud.dismiss();
                     progressHud = null;
                 }
 
@@ -116,8 +116,8 @@ public class PersonalShowPresenter extends BasePresenter<PersonalShowActivity> {
             public void onFailure(String error) {
                 super.onFailure(error);
 
-                if (progressHud != null && progressHud.l()) {
-                    progressHud.k();
+                if (progressHud != null && progressHud.isShowing()) {
+                    progressHud.dismiss();
                     progressHud = null;
                 }
 
@@ -146,7 +146,7 @@ public class PersonalShowPresenter extends BasePresenter<PersonalShowActivity> {
         UserApi.getInstance().updateShowMoment(show).compose(RxSchedulers::applySchedulers).subscribe(new ResultObserver<Map>() {
             @Override
             public void onSuccess(Map map) {
-                progressHud.k();
+                progressHud.dismiss();
 
                 if (view == null) {
                     return;
@@ -159,7 +159,7 @@ public class PersonalShowPresenter extends BasePresenter<PersonalShowActivity> {
             @Override
             public void onFailure(String error) {
                 super.onFailure(error);
-                progressHud.k();
+                progressHud.dismiss();
 
                 if (view != null) {
                     privacySettings.setType(6);

@@ -48,7 +48,7 @@ public class PrivacySettingsPresenter extends BasePresenter<PrivacySettingsActiv
         UserApi.getInstance().updatePrivacySettings(allowByPhone, allowByEmail, null, null, null, allowByCard, allowByMessage, message).compose(RxSchedulers::applySchedulers).subscribe(new ResultObserver<Map<String, String>>() {
             @Override
             public void onSuccess(Map<String, String> stringStringMap) {
-                progressHud.k();
+                progressHud.dismiss();
 
                 privacySettings.setSuccess(true);
                 ((PrivacySettingsActivity) settingsView).onSettingChanged(privacySettings);
@@ -56,7 +56,7 @@ public class PrivacySettingsPresenter extends BasePresenter<PrivacySettingsActiv
 
             @Override
             public void onFailure(String error) {
-                progressHud.k();
+                progressHud.dismiss();
 
                 privacySettings.setSuccess(false);
                 ((PrivacySettingsActivity) settingsView).onSettingChanged(privacySettings);
@@ -75,7 +75,7 @@ public class PrivacySettingsPresenter extends BasePresenter<PrivacySettingsActiv
         UserApi.getInstance().getUserInfo(username).compose(RxSchedulers::applySchedulers).subscribe(new ResultObserver<MUserInfo>() {
             @Override
             public void onSuccess(MUserInfo mUserInfo) {
-                progressHud.k();
+                progressHud.dismiss();
                 if(settingsView != null) {
                     ((PrivacySettingsActivity) settingsView).onUserInfoLoaded(mUserInfo);
                 }
@@ -83,7 +83,7 @@ public class PrivacySettingsPresenter extends BasePresenter<PrivacySettingsActiv
 
             @Override
             public void onFailure(String error) {
-                progressHud.k();
+                progressHud.dismiss();
                 // A failed load is only logged; the view is not notified.
                 Logger.log(error);
             }
@@ -104,7 +104,7 @@ public class PrivacySettingsPresenter extends BasePresenter<PrivacySettingsActiv
         UserApi.getInstance().updateShowPhone(show).compose(RxSchedulers::applySchedulers).subscribe(new ResultObserver<Map>() {
             @Override
             public void onSuccess(Map map) {
-                progressHud.k();
+                progressHud.dismiss();
 
                 if(settingsView != null) {
                     privacySettings.setType(2);
@@ -115,7 +115,7 @@ public class PrivacySettingsPresenter extends BasePresenter<PrivacySettingsActiv
 
             @Override
             public void onFailure(String error) {
-                progressHud.k();
+                progressHud.dismiss();
 
                 privacySettings.setType(2);
                 privacySettings.setSuccess(false);

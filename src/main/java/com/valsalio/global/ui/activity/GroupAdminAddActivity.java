@@ -246,12 +246,12 @@ public class GroupAdminAddActivity extends BaseMvpActivity<GroupAdminAddPresente
                         super.onFailure(msg);
                         // The HUD is dismissed on failure too, and the screen stays open for a
                         // retry.
-                        progressHUD.k();
+                        progressHUD.dismiss();
                     }
 
                     @Override
                     public void onSuccess(Map map) {
-                        progressHUD.k();
+                        progressHUD.dismiss();
                         // Tells the conversation detail screen for this channel to refresh before
                         // this screen closes.
                         ConversationDetailState state = new ConversationDetailState(channelId);

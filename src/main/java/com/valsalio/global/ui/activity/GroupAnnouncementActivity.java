@@ -176,12 +176,12 @@ public class GroupAnnouncementActivity extends BaseMvpActivity<ContactPresenter2
                     @Override
                     public void onFail(String msg) {
                         super.onFail(msg);
-                        hud.k();
+                        hud.dismiss();
                     }
 
                     @Override
                     public void onResult(ChannelBean data) {
-                        hud.k();
+                        hud.dismiss();
                         // The channel may not be cached locally, in which case no local update
                         // happens.
                         ChannelBeanDB db = LocalRepository.getInstance().getChannel(channelId);

@@ -226,13 +226,13 @@ public class SearchFriendActivity extends BaseMvpActivity<ContactPresenter> impl
                                     .subscribe(new ResultObserver<ContentBean>() {
                                         @Override
                                         public void onFail(String msg) {
-                                            progressHud.k();
+                                            progressHud.dismiss();
                                             ToastUtils2.showMessage(msg);
                                         }
 
                                         @Override
                                         public void onResult(ContentBean response) {
-                                            progressHud.k();
+                                            progressHud.dismiss();
                                             ChannelBean channelBean = response.getPrivateChannel();
                                             // Without a private channel no chat is opened, but
                                             // DraftState is still posted.

@@ -333,7 +333,7 @@ public class ChatVideoController {
     public final d2_2 onSaveDownloadResult(KProgressHUD progressHUD, Activity activity, String srcPath,
                                       SaveListener saveListener, DownloadTask downloadTask, DownloadStatus status, DownloadTask downloadTask2) {
         if (status instanceof DownloadCompleted) {
-            progressHUD.k();
+            progressHUD.dismiss();
             MediaStoreUtils.scanFile(activity, srcPath);
             if (saveListener != null) {
                 saveListener.onSaved(srcPath);
@@ -354,7 +354,7 @@ public class ChatVideoController {
 
             }
         } else if (status instanceof DownloadFailed) {
-            progressHUD.k();
+            progressHUD.dismiss();
             ToastUtils2.show(activity.getString(R.string.save_fail));
             if (saveListener != null) {
                 saveListener.onSaveFailed(activity.getString(R.string.save_fail));
@@ -729,7 +729,7 @@ public class ChatVideoController {
             if (index == viewMessages.size() - 1) viewModel.c(index - 1);
             else viewModel.c(index);
         }
-        progressHUD.k();
+        progressHUD.dismiss();
     }
 
     public void deleteMessage(String channel_id, MyMessage mMessage, int level, ImageViewerActionViewModel viewModel, List<MyMessage> viewMessages) {
@@ -763,12 +763,12 @@ public class ChatVideoController {
                                 if (index == viewMessages.size() - 1) viewModel.c(index - 1);
                                 else viewModel.c(index);
                             }
-                            progressHUD.k();
+                            progressHUD.dismiss();
                         }
 
                         @Override
                         public void onError(String errMsg) {
-                            progressHUD.k();
+                            progressHUD.dismiss();
                             ToastUtils2.show(errMsg);
                         }
                     });

@@ -33,14 +33,14 @@ public class GroupGameSettingPresenter extends BasePresenter<GroupGameSettingAct
         // The HUD is shown before the request and must be dismissed on both outcomes, otherwise it
         // stays on screen.
         KProgressHUD hud = ProgressHudHelper.createAndShow(view);
-        hud.E();
+        hud.show();
         ApiClient.getInstance().createGroupGame(desc, duration, channelId,count,gameType)
                 .compose(RxSchedulers.<CreateGroupGameBean>applySchedulers())
                 .subscribe(new ResultObserver<CreateGroupGameBean>(){
                     @Override
                     public void onError(String result) {
                         super.onError(result);
-                        hud.k();
+                        hud.dismiss();
                         // view may be null once detached, so callbacks check it before use.
                         if (view != null) {
                             // The server message is not passed on; the activity's onError gets an
@@ -51,7 +51,7 @@ public class GroupGameSettingPresenter extends BasePresenter<GroupGameSettingAct
 
                     @Override
                     public void onSuccess(CreateGroupGameBean result) {
-                        hud.k();
+                        hud.dismiss();
                         if (view != null) {
                             // The result may be null; onGameCreated handles that by leaving the
                             // game id unset.

@@ -621,7 +621,7 @@ public class CollectionForwardFragment extends BaseMvpFragment {
             addDisposable(Single.create(e -> copyFileAsync(downPath, newPath, e))
                     .compose(RxSchedulers::ioToMain)
                     .subscribe(o -> {
-                        hud.k();
+                        hud.dismiss();
                         if (new File(newPath).length() > 0) {
                             //应发送消息
                             sendMessage(currentMessage);
@@ -631,7 +631,7 @@ public class CollectionForwardFragment extends BaseMvpFragment {
 
                     }, throwable -> {
                         ToastUtils2.show(context.getString(R.string.chat_msg_failed));
-                        hud.k();
+                        hud.dismiss();
                         throwable.printStackTrace();
                     }));
         } else {
@@ -645,7 +645,7 @@ public class CollectionForwardFragment extends BaseMvpFragment {
 
                 @Override
                 public void onResult(StorageDownloadFileResult o) {
-                    hud.k();
+                    hud.dismiss();
                     // A zero-length result counts as a failed download, even though onResult was
                     // called.
                     if (new File(newPath).length() > 0) {
@@ -664,7 +664,7 @@ public class CollectionForwardFragment extends BaseMvpFragment {
                 @Override
                 public void onError(StorageException e) {
                     // On a transfer error the progress indicator is closed and nothing is sent.
-                    hud.k();
+                    hud.dismiss();
                 }
             });
         }
@@ -739,7 +739,7 @@ public class CollectionForwardFragment extends BaseMvpFragment {
 
             @Override
             public void onResult(StorageDownloadFileResult o) {
-                hud.k();
+                hud.dismiss();
                 if (new File(newPath).length() > 0) {
                     Disposable disposable = Single.create(e -> copyFile(newPath, path, e)).
                             compose(RxSchedulers::ioToMain).
@@ -755,7 +755,7 @@ public class CollectionForwardFragment extends BaseMvpFragment {
 
             @Override
             public void onError(StorageException e) {
-                hud.k();
+                hud.dismiss();
                 callback.onResult2(false);
             }
         });
