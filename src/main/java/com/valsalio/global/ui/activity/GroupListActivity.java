@@ -85,9 +85,9 @@ public class GroupListActivity extends BaseMvpActivity<GroupListPresenter> imple
 
     @Override
     public void initListeners() {
-        adapter.setOnItemChildClickListener(new BaseQuickAdapter.i_2() {
+        adapter.setOnItemChildClickListener(new BaseQuickAdapter.OnItemChildClickListener() {
             @Override
-            public void a(BaseQuickAdapter adapter, View view, int position) {
+            public void onItemChildClick(BaseQuickAdapter adapter, View view, int position) {
                 if (view.getId() == R.id.item_content_view) {
                     // 有媒体文件待发送
                     List<SendingMediaInfo> sendingMediaList = SendingMediaManager.getInstance().getSendingMediaList();

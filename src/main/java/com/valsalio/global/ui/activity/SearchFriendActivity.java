@@ -180,9 +180,9 @@ public class SearchFriendActivity extends BaseMvpActivity<ContactPresenter> impl
         });
 
         //设置搜索列表点击事件
-        searchAdapter.setOnItemChildClickListener(new BaseQuickAdapter.i_2() {
+        searchAdapter.setOnItemChildClickListener(new BaseQuickAdapter.OnItemChildClickListener() {
             @Override
-            public void a(BaseQuickAdapter adapter, View view, final int position) {
+            public void onItemChildClick(BaseQuickAdapter adapter, View view, final int position) {
                 if (!isSelfSearch) {
                     final MUserInfo user = (MUserInfo) searchAdapter.getData().get(position);
                  

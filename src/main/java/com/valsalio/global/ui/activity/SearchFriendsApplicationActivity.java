@@ -148,9 +148,9 @@ public class SearchFriendsApplicationActivity extends BaseMvpActivity<SearchFrie
         /**
          * 点击列表和删除事件的监听
          */
-        friendAdapter.setOnItemChildClickListener(new BaseQuickAdapter.i_2() {
+        friendAdapter.setOnItemChildClickListener(new BaseQuickAdapter.OnItemChildClickListener() {
             @Override
-            public void a(BaseQuickAdapter adapter, View view, final int position) {
+            public void onItemChildClick(BaseQuickAdapter adapter, View view, final int position) {
                 switch (view.getId()) {
                     case R.id.item_content_view:
                         Intent intent = new Intent();

@@ -47,7 +47,7 @@ public class ApplyJoinGroupMessageListAdapter extends BaseQuickAdapter<ApplyJoin
     }
 
     @Override
-    public void p( @NonNull BaseViewHolder holder, ApplyJoinGroupMessage applyFriendBean) {
+    public void convert( @NonNull BaseViewHolder holder, ApplyJoinGroupMessage applyFriendBean) {
         CheckBox cbAdd = holder.getView(R.id.cb_add);
         cbAdd.setChecked(applyFriendBean.isChecked());
         cbAdd.setVisibility(editMode ? View.VISIBLE : View.GONE);
@@ -55,9 +55,9 @@ public class ApplyJoinGroupMessageListAdapter extends BaseQuickAdapter<ApplyJoin
         cbAdd.setClickable(false);
         RoundedImageView roundedImageView = holder.getView(R.id.riv_avatar);
         String photoUrl = UrlUtils.toFullUrl(applyFriendBean.getAvatar());
-        GlideUtils.loadImage(x , photoUrl , roundedImageView , R.drawable.icon_default_avatar);
-        holder.O(R.id.tv_content, applyFriendBean.getContent());
-        holder.O(R.id.tv_time , applyFriendBean.getTime());
-        holder.d(R.id.item);
+        GlideUtils.loadImage(mContext, photoUrl , roundedImageView , R.drawable.icon_default_avatar);
+        holder.setText(R.id.tv_content, applyFriendBean.getContent());
+        holder.setText(R.id.tv_time , applyFriendBean.getTime());
+        holder.addOnClickListener(R.id.item);
     }
 }

@@ -32,16 +32,16 @@ public class BlackListAdapter extends BaseQuickAdapter<BlackListUserBean,BaseVie
     }
 
     @Override
-    public void p(@NonNullValue BaseViewHolder holder, BlackListUserBean item ){
+    public void convert(@NonNullValue BaseViewHolder holder, BlackListUserBean item ){
         RoundedImageView avatarView = holder.getView(R.id.riv_avatar);
         SwipeMenuLayout item_view = holder.getView(R.id.sml_item);
-        holder.d(R.id.ll_add_friend);
+        holder.addOnClickListener(R.id.ll_add_friend);
         // The remove button is wired on every bind. Its handler reads the position when it runs,
         // not when the row is bound.
         holder.getView(R.id.tv_remove_black_list).setOnClickListener(view -> onRemoveBlackClick(item_view, holder ,view));
         String photoUrl = item.getUser().getPhotoFileId();
         photoUrl = UrlUtils.toFullUrl(photoUrl);
-        GlideUtils.loadImage(x, photoUrl, avatarView, R.drawable.icon_default_avatar);
+        GlideUtils.loadImage(mContext, photoUrl, avatarView, R.drawable.icon_default_avatar);
         // A locally stored user record takes precedence over the name fields carried in the list
         // item.
         MUserInfoDB dbValue = LocalRepository.getInstance().getUserInfoDb(item.getUser().getId());
@@ -60,7 +60,7 @@ public class BlackListAdapter extends BaseQuickAdapter<BlackListUserBean,BaseVie
             }else{
                 nick_name = userInfo.getNickname();
             }
-            holder.O(R.id.tv_name, nick_name);
+            holder.setText(R.id.tv_name, nick_name);
         }else{
             // The name falls back from target user name to nickname, then to first and last name
             // joined without a space. For example, "Ann" and "Lee" give "AnnLee".
@@ -74,7 +74,7 @@ public class BlackListAdapter extends BaseQuickAdapter<BlackListUserBean,BaseVie
                 } else {
                     nick_name = blackUserBean.getFirstName() + blackUserBean.getLastName();
                 }
-                holder.O(R.id.tv_name, nick_name);
+                holder.setText(R.id.tv_name, nick_name);
             }
         }
     }
@@ -96,6 +96,6 @@ public class BlackListAdapter extends BaseQuickAdapter<BlackListUserBean,BaseVie
     }
 
     public final void dispatchChildClick(View view, int finalPosition) {
-        J().a(this ,view, finalPosition);
+        getOnItemChildClickListener().onItemChildClick(this ,view, finalPosition);
     }
 }

@@ -37,7 +37,7 @@ public class CommonGroupAdapter extends BaseQuickAdapter<BCConversation, BaseVie
     }
 
     @Override
-    public void p(@NonNull BaseViewHolder holder, BCConversation item) {
+    public void convert(@NonNull BaseViewHolder holder, BCConversation item) {
         RoundedImageView roundedImageView = holder.getView(R.id.riv_avatar);
         TextView tv_title = holder.getView(R.id.tv_main_name);
         TextView tv_id = holder.getView(R.id.tv_minor_info);
@@ -51,10 +51,10 @@ public class CommonGroupAdapter extends BaseQuickAdapter<BCConversation, BaseVie
         if (StringUtils.isBlank(headUrl) && channelDBList != null && channelDBList.size() > 0) {
             // A composite of member avatars is built only when the channel has no thumbnail and
             // has at least one participant.
-            ConversationUtils2.loadGroupAvatar(x, ConversationUtils2.getMemberAvatarIds(channelDBList), roundedImageView, 48);
+            ConversationUtils2.loadGroupAvatar(mContext, ConversationUtils2.getMemberAvatarIds(channelDBList), roundedImageView, 48);
         } else {
             // 加载默认群组头像图片
-            GlideUtils.loadImage(x, UrlUtils.toFullUrl(item.getChannel().getThumbnailId()), roundedImageView, R.drawable.icon_group_default);
+            GlideUtils.loadImage(mContext, UrlUtils.toFullUrl(item.getChannel().getThumbnailId()), roundedImageView, R.drawable.icon_group_default);
         }
         if (StringUtils.isNotBlank(item.getTitle())) {
             // With no keyword set, the plain title is shown.
@@ -65,11 +65,11 @@ public class CommonGroupAdapter extends BaseQuickAdapter<BCConversation, BaseVie
                 // plain and item.getKeyWord() is highlighted on the secondary line.
                 if (item.getKeyWord().isEmpty()) {
                     tv_id.setVisibility(View.GONE);
-                    tv_title.setText(SpanHighlighter.highlightKeyword(x.getResources().getColor(R.color.c_2865FF),  item.getTitle(), keyword));
+                    tv_title.setText(SpanHighlighter.highlightKeyword(mContext.getResources().getColor(R.color.c_2865FF),  item.getTitle(), keyword));
                 } else{
                     tv_id.setVisibility(View.VISIBLE);
                     tv_title.setText(item.getTitle());
-                    tv_id.setText(SpanHighlighter.highlightKeyword(x.getResources().getColor(R.color.c_2865FF),  item.getKeyWord(), keyword));
+                    tv_id.setText(SpanHighlighter.highlightKeyword(mContext.getResources().getColor(R.color.c_2865FF),  item.getKeyWord(), keyword));
                 }
             }
         } else {
@@ -79,7 +79,7 @@ public class CommonGroupAdapter extends BaseQuickAdapter<BCConversation, BaseVie
             String title = ConversationUtils2.joinMemberNames(channelParticipants);
             if (StringUtils.isNotBlank(title)) {
                 if (!StringUtils.isNotBlank(title)) {
-                    title = x.getString(R.string.group_list);
+                    title = mContext.getString(R.string.group_list);
                 }
             } else {
                 title = "";
@@ -88,13 +88,13 @@ public class CommonGroupAdapter extends BaseQuickAdapter<BCConversation, BaseVie
             // For untitled groups, a keyword match can only appear on the secondary line.
             if (!TextUtils.isEmpty(keyword)) {
                 tv_id.setVisibility(View.VISIBLE);
-                tv_id.setText(SpanHighlighter.highlightKeyword(x.getResources().getColor(R.color.c_2865FF), item.getKeyWord(), keyword));
+                tv_id.setText(SpanHighlighter.highlightKeyword(mContext.getResources().getColor(R.color.c_2865FF), item.getKeyWord(), keyword));
             }else {
                 tv_id.setVisibility(View.GONE);
             }
         }
 
-        holder.d(R.id.sml_item);
+        holder.addOnClickListener(R.id.sml_item);
     }
 
     /**

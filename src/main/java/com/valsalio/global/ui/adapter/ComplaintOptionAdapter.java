@@ -25,10 +25,10 @@ public class ComplaintOptionAdapter extends BaseQuickAdapter<ComplaintChildTypeB
     }
 
     @Override
-    public void p( @NonNull BaseViewHolder holder, ComplaintChildTypeBean complaintChildTypeBean) {
+    public void convert( @NonNull BaseViewHolder holder, ComplaintChildTypeBean complaintChildTypeBean) {
        //设置内容
-        holder.O(R.id.tv_feedback_type_content, complaintChildTypeBean.getSubTypeDesc());
-        holder.d(R.id.ll_feedback_cause_item);
+        holder.setText(R.id.tv_feedback_type_content, complaintChildTypeBean.getSubTypeDesc());
+        holder.addOnClickListener(R.id.ll_feedback_cause_item);
     }
 
 

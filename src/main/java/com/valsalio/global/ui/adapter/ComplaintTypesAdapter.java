@@ -23,11 +23,11 @@ public class ComplaintTypesAdapter extends BaseQuickAdapter<ComplaintTypeBean , 
     }
 
     @Override
-    public void p( @NonNull BaseViewHolder holder,  ComplaintTypeBean complaintTypeBean) {
+    public void convert( @NonNull BaseViewHolder holder,  ComplaintTypeBean complaintTypeBean) {
         //类别
-        holder.O(R.id.tv_feedback_type_content, complaintTypeBean.getDesc());
+        holder.setText(R.id.tv_feedback_type_content, complaintTypeBean.getDesc());
         //点击事件
-        holder.d(R.id.ll_feedback_cause_item);
+        holder.addOnClickListener(R.id.ll_feedback_cause_item);
 
     }
 }

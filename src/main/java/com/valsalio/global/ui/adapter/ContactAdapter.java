@@ -40,31 +40,31 @@ public class ContactAdapter extends BaseMultiItemQuickAdapter<ContentBean, BaseV
     }
 
     @Override
-    public void p(@NonNull BaseViewHolder holder, ContentBean item) {
+    public void convert(@NonNull BaseViewHolder holder, ContentBean item) {
         int mItemViewType = holder.getItemViewType();
 
         switch (mItemViewType) {
             case 0:
                 // show contents
-                holder.O(R.id.tv_name, item.getTargetUserName());
+                holder.setText(R.id.tv_name, item.getTargetUserName());
                 RoundedImageView roundedImageView = holder.getView(R.id.riv_avatar);
                 // A missing user or photo id passes an empty URL, with the default avatar drawable
                 // as the fallback.
                 String photoUrl = item.getTargetUser() != null && item.getTargetUser().getPhotoFileId() != null ? UrlUtils.toFullUrl(item.getTargetUser().getPhotoFileId()): "";
-                GlideUtils.loadImage(x, photoUrl, roundedImageView, R.drawable.icon_default_avatar);
+                GlideUtils.loadImage(mContext, photoUrl, roundedImageView, R.drawable.icon_default_avatar);
                 if (showTime) {
                     holder.getView(R.id.ll_show_time).setVisibility(View.VISIBLE);
                     // A last-chat value of 0 counts as never chatted and shows the no_chat_time
                     // text.
-                    holder.O(R.id.tv_time, item.getLastChatAtLong()!= 0 ? String.valueOf(DateUtils.formatRelativeDateTime(item.getLastChatAtLong())) : x.getString(R.string.no_chat_time));
+                    holder.setText(R.id.tv_time, item.getLastChatAtLong()!= 0 ? String.valueOf(DateUtils.formatRelativeDateTime(item.getLastChatAtLong())) : mContext.getString(R.string.no_chat_time));
                 } else {
                     holder.getView(R.id.ll_show_time).setVisibility(View.GONE);
                 }
-                holder.d(R.id.ll_item);
-                holder.S(R.id.iv_new_contact, item.isUnread());
+                holder.addOnClickListener(R.id.ll_item);
+                holder.setVisible(R.id.iv_new_contact, item.isUnread());
                 break;
             case 1:
-                holder.d( R.id.ll_search, R.id.btn_contacts_invite, R.id.btn_contacts_group);
+                holder.addOnClickListener( R.id.ll_search, R.id.btn_contacts_invite, R.id.btn_contacts_group);
                 break;
             case 2:
                 TextView tvFriendCount = holder.getView(R.id.tv_contact_count);
@@ -72,7 +72,7 @@ public class ContactAdapter extends BaseMultiItemQuickAdapter<ContentBean, BaseV
                 // the counter is hidden and its text cleared.
                 int friendCount = A.size() - 2;
                 if (friendCount > 0) {
-                    tvFriendCount.setText(x.getString(R.string.footer_contact, String.valueOf(friendCount)));
+                    tvFriendCount.setText(mContext.getString(R.string.footer_contact, String.valueOf(friendCount)));
                     tvFriendCount.setVisibility(View.VISIBLE);
                 } else {
                     tvFriendCount.setVisibility(View.GONE);

@@ -37,11 +37,11 @@ public class CreateGroupChatAdapter extends BaseMultiItemQuickAdapter<ContentBea
 
     // 该方法用于将绑定到适配器的数据设置到项视图的视图
     @Override
-    public void p(@NonNull BaseViewHolder holder, ContentBean item) {
+    public void convert(@NonNull BaseViewHolder holder, ContentBean item) {
         int itemViewType = holder.getItemViewType();
         switch (itemViewType) {
             case 1:
-                holder.d(R.id.ll_choose_group);
+                holder.addOnClickListener(R.id.ll_choose_group);
 
                 break;
             case 0:
@@ -71,7 +71,7 @@ public class CreateGroupChatAdapter extends BaseMultiItemQuickAdapter<ContentBea
 
                 String photoUrl = item.getTargetUser() != null && item.getTargetUser().getPhotoFileId() != null ? UrlUtils.toFullUrl(item.getTargetUser().getPhotoFileId()) : "";
                 RoundedImageView roundedImageView = holder.getView(R.id.riv_avatar);
-                GlideUtils.loadImage(x, photoUrl, roundedImageView, R.drawable.icon_default_avatar);
+                GlideUtils.loadImage(mContext, photoUrl, roundedImageView, R.drawable.icon_default_avatar);
 
                 MaterialCheckBox cbAdd = holder.getView(R.id.cb_add);
                 // The tag keeps the bean's own checked state. The displayed state can differ,
@@ -85,7 +85,7 @@ public class CreateGroupChatAdapter extends BaseMultiItemQuickAdapter<ContentBea
                 }
                  // 半透明的条目降低透明度显示
                 holder.getView(R.id.sml_item).setAlpha(item.isLucency() ? 0.3f : 1f);
-                holder.d(R.id.sml_item);
+                holder.addOnClickListener(R.id.sml_item);
                 break;
         }
     }
@@ -100,7 +100,7 @@ public class CreateGroupChatAdapter extends BaseMultiItemQuickAdapter<ContentBea
             return new SpannableString("");
         }
         if (mainInfo.isLightWorkable()) {
-            return SpanHighlighter.highlightRange(x.getResources().getColor(R.color.c_2865FF), mainInfo.getText(), mainInfo.getStart(), mainInfo.getEnd());
+            return SpanHighlighter.highlightRange(mContext.getResources().getColor(R.color.c_2865FF), mainInfo.getText(), mainInfo.getStart(), mainInfo.getEnd());
         }
         return new SpannableString(mainInfo.getText());
     }
@@ -116,16 +116,16 @@ public class CreateGroupChatAdapter extends BaseMultiItemQuickAdapter<ContentBea
             // any unlisted value gets no prefix.
             switch(contentBean.minorInfoMatchType){
                 case 22:
-                    title = x.getString(R.string.search_minor_info_head_nick_name);
+                    title = mContext.getString(R.string.search_minor_info_head_nick_name);
                     break;
                 case 4:
-                    title = x.getString(R.string.search_minor_info_head_phone);
+                    title = mContext.getString(R.string.search_minor_info_head_phone);
                     break;
                 case 2:
-                    title = x.getString(R.string.search_minor_info_head_nick_name);
+                    title = mContext.getString(R.string.search_minor_info_head_nick_name);
                     break;
                 case 3:
-                    title = x.getString(R.string.search_minor_info_head_id);
+                    title = mContext.getString(R.string.search_minor_info_head_id);
                     break;
                 default:
                     break;
@@ -136,7 +136,7 @@ public class CreateGroupChatAdapter extends BaseMultiItemQuickAdapter<ContentBea
             // label with a match at 2..5 highlights 6..9 in the combined text.
             int start = title.length() + minor_info.getStart();
             int end = title.length() + minor_info.getEnd();
-            return SpanHighlighter.highlightRange(x.getResources().getColor(R.color.c_2865FF), info , start , end);
+            return SpanHighlighter.highlightRange(mContext.getResources().getColor(R.color.c_2865FF), info , start , end);
         }
         return new SpannableString(minor_info.getText());
     }

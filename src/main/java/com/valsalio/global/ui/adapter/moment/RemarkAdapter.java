@@ -29,7 +29,7 @@ public class RemarkAdapter extends BaseQuickAdapter<RemarkLikeBean, BaseViewHold
     }
 
     @Override
-    public void p(@NonNull BaseViewHolder helper, RemarkLikeBean item) {
+    public void convert(@NonNull BaseViewHolder helper, RemarkLikeBean item) {
 
         RoundedImageView imageView = helper.getView(R.id.riv_header);
         // The user carried by the item is replaced with the locally stored copy when one exists,
@@ -44,74 +44,74 @@ public class RemarkAdapter extends BaseQuickAdapter<RemarkLikeBean, BaseViewHold
         // With no user at all, the avatar and name get the placeholder background that the other
         // fields also use when they are empty.
         if (userBean != null) {
-            GlideUtils.loadImage(x, UrlUtils.toFullUrl(userBean.getPhotoFileId()), imageView, R.drawable.icon_default_avatar);
-            helper.O(R.id.tv_item_name, userBean.getDisplayName(""));
-            helper.r(R.id.tv_item_name, R.color.white);
+            GlideUtils.loadImage(mContext, UrlUtils.toFullUrl(userBean.getPhotoFileId()), imageView, R.drawable.icon_default_avatar);
+            helper.setText(R.id.tv_item_name, userBean.getDisplayName(""));
+            helper.setBackgroundRes(R.id.tv_item_name, R.color.white);
         } else {
             // The image is loaded from an empty path, so only the given placeholder drawable is
             // shown.
-            GlideUtils.loadImage(x, "", imageView, R.drawable.bg_2_circle_ebedf0);
-            helper.r(R.id.tv_item_name, R.drawable.bg_2_circle_ebedf0);
+            GlideUtils.loadImage(mContext, "", imageView, R.drawable.bg_2_circle_ebedf0);
+            helper.setBackgroundRes(R.id.tv_item_name, R.drawable.bg_2_circle_ebedf0);
         }
         if (StringUtils.isNotBlank(item.getContent())) {
-            helper.O(R.id.tv_item_contents, item.getContent());
-            helper.r(R.id.tv_item_contents, R.color.white);
+            helper.setText(R.id.tv_item_contents, item.getContent());
+            helper.setBackgroundRes(R.id.tv_item_contents, R.color.white);
         } else {
-            helper.r(R.id.tv_item_contents, R.drawable.bg_2_circle_ebedf0);
+            helper.setBackgroundRes(R.id.tv_item_contents, R.drawable.bg_2_circle_ebedf0);
         }
         // A creation time of 0 is treated as missing and shows the placeholder background instead
         // of a formatted time.
         if (item.getCreatedAtLong() == 0L) {
-            helper.r(R.id.tv_date, R.drawable.bg_2_circle_ebedf0);
+            helper.setBackgroundRes(R.id.tv_date, R.drawable.bg_2_circle_ebedf0);
         } else {
-            helper.O(R.id.tv_date, TimeFormatUtils.formatRelativeTime(item.getCreatedAtLong()));
-            helper.r(R.id.tv_date, R.color.white);
+            helper.setText(R.id.tv_date, TimeFormatUtils.formatRelativeTime(item.getCreatedAtLong()));
+            helper.setBackgroundRes(R.id.tv_date, R.color.white);
         }
         //添加右侧展示item的type
         if (item.getMomentSummaryVo() != null) {
             //设置 式样
-            helper.r(R.id.fl_item_image_container,R.color.white);
+            helper.setBackgroundRes(R.id.fl_item_image_container,R.color.white);
             // Type 1 shows the moment's text, types 2 and 3 show the first attachment (type 3 also
             // shows the play icon), and type 4 shows a fixed voice icon. Any other type leaves the
             // visibility from the previous binding unchanged.
             int type = item.getMomentSummaryVo().getType();
             switch (type) {
                 case 1: {
-                    helper.u(R.id.fl_item_image_container, false);
-                    helper.u(R.id.tv_remark_text, true);
+                    helper.setGone(R.id.fl_item_image_container, false);
+                    helper.setGone(R.id.tv_remark_text, true);
                     // A blank summary text is not written, so the view keeps whatever text it held
                     // before.
                     if (StringUtils.isNotBlank(item.getMomentSummaryVo().getContent())) {
-                        helper.O(R.id.tv_remark_text, item.getMomentSummaryVo().getContent());
+                        helper.setText(R.id.tv_remark_text, item.getMomentSummaryVo().getContent());
                     }
                     break;
                 }
                 case 2: {
-                    helper.u(R.id.fl_item_image_container, true);
-                    helper.u(R.id.tv_remark_text, false);
-                    helper.u(R.id.iv_play_icon, false);
+                    helper.setGone(R.id.fl_item_image_container, true);
+                    helper.setGone(R.id.tv_remark_text, false);
+                    helper.setGone(R.id.iv_play_icon, false);
                     RoundedImageView image = helper.getView(R.id.iv_image_item);
                     // Only the first attachment is shown. An empty or null list loads nothing, and
                     // the image view keeps its previous content.
                     if (item.getMomentSummaryVo().getMomentAttachmentVoList() != null && !item.getMomentSummaryVo().getMomentAttachmentVoList().isEmpty()) {
-                        GlideUtils.loadUrlWithListener(x,item.getMomentSummaryVo().getMomentAttachmentVoList().get(0).getPath(),image);
+                        GlideUtils.loadUrlWithListener(mContext,item.getMomentSummaryVo().getMomentAttachmentVoList().get(0).getPath(),image);
                     }
                     break;
                 }
                 case 3: {
-                    helper.u(R.id.fl_item_image_container, true);
-                    helper.u(R.id.tv_remark_text, false);
-                    helper.u(R.id.iv_play_icon, true);
+                    helper.setGone(R.id.fl_item_image_container, true);
+                    helper.setGone(R.id.tv_remark_text, false);
+                    helper.setGone(R.id.iv_play_icon, true);
                     RoundedImageView image = helper.getView(R.id.iv_image_item);
                     if (item.getMomentSummaryVo().getMomentAttachmentVoList() != null && !item.getMomentSummaryVo().getMomentAttachmentVoList().isEmpty()) {
-                        GlideUtils.loadUrlWithListener(x, item.getMomentSummaryVo().getMomentAttachmentVoList().get(0).getPath(), image);
+                        GlideUtils.loadUrlWithListener(mContext, item.getMomentSummaryVo().getMomentAttachmentVoList().get(0).getPath(), image);
                     }
                     break;
                 }
                 case 4: {
-                    helper.u(R.id.fl_item_image_container, true);
-                    helper.u(R.id.tv_remark_text, false);
-                    helper.u(R.id.iv_play_icon, false);
+                    helper.setGone(R.id.fl_item_image_container, true);
+                    helper.setGone(R.id.tv_remark_text, false);
+                    helper.setGone(R.id.iv_play_icon, false);
                     RoundedImageView image = helper.getView(R.id.iv_image_item);
                     image.setImageResource(R.drawable.icon_moments_voice);
                     break;
@@ -119,20 +119,20 @@ public class RemarkAdapter extends BaseQuickAdapter<RemarkLikeBean, BaseViewHold
             }
         } else {
             //设置 式样
-            helper.u(R.id.fl_item_image_container, true);
-            helper.u(R.id.tv_remark_text, false);
-            helper.u(R.id.iv_play_icon, false);
-            helper.x(R.id.iv_image_item,R.drawable.bg_2_circle_ebedf0);
-            helper.r(R.id.fl_item_image_container,R.drawable.bg_2_circle_ebedf0);
+            helper.setGone(R.id.fl_item_image_container, true);
+            helper.setGone(R.id.tv_remark_text, false);
+            helper.setGone(R.id.iv_play_icon, false);
+            helper.setImageResource(R.id.iv_image_item,R.drawable.bg_2_circle_ebedf0);
+            helper.setBackgroundRes(R.id.fl_item_image_container,R.drawable.bg_2_circle_ebedf0);
         }
         // The type label is hidden whenever the header tag is blank, so a recycled view never
         // shows a stale tag.
         if (StringUtils.isNotBlank(item.getHeaderTag())) {
-            helper.u(R.id.tv_item_type, true);
-            helper.O(R.id.tv_item_type, item.getHeaderTag());
+            helper.setGone(R.id.tv_item_type, true);
+            helper.setText(R.id.tv_item_type, item.getHeaderTag());
         } else {
-            helper.u(R.id.tv_item_type, false);
+            helper.setGone(R.id.tv_item_type, false);
         }
-        helper.d(R.id.ll_item);
+        helper.addOnClickListener(R.id.ll_item);
     }
 }

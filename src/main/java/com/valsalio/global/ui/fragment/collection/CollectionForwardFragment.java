@@ -841,7 +841,7 @@ public class CollectionForwardFragment extends BaseMvpFragment {
         }
 
         @Override
-        public void p(@NonNull BaseViewHolder helper, BCConversation item) {
+        public void convert(@NonNull BaseViewHolder helper, BCConversation item) {
             RoundImageView headImage = helper.getView(R.id.riv_avatar);
             TextView titleText = helper.getView(R.id.tv_name);
             if (getData().size() == 1) {
@@ -855,7 +855,7 @@ public class CollectionForwardFragment extends BaseMvpFragment {
                         titleText.setText(item.getTitle());
                     } else {
                         title = ConversationUtils2.joinMemberNames(list);
-                        titleText.setText(StringUtils.isNotBlank(title) ? title : x.getString(R.string.group_list));
+                        titleText.setText(StringUtils.isNotBlank(title) ? title : mContext.getString(R.string.group_list));
                     }
                     //设置封面信息
                     String headUrl = item.getChannel().getThumbnailId();
@@ -863,19 +863,19 @@ public class CollectionForwardFragment extends BaseMvpFragment {
                     // the thumbnail URL is loaded, with a group placeholder on failure.
                     if (StringUtils.isBlank(headUrl) && list != null && list.size() > 0) {
                         List<String> members = ConversationUtils2.getMemberAvatarIds(list);
-                        ConversationUtils2.loadGroupAvatar(x, members, headImage, 24);
+                        ConversationUtils2.loadGroupAvatar(mContext, members, headImage, 24);
                     } else {
                         //有封面
                         headUrl = UrlUtils.toFullUrl(headUrl);
-                        GlideUtils.loadImage(x, headUrl, headImage, R.drawable.icon_group_default);
+                        GlideUtils.loadImage(mContext, headUrl, headImage, R.drawable.icon_group_default);
                     }
                 } else {
                     String username = item.getTitle();
                     // A blank title shows the visitor label.
-                    titleText.setText(StringUtils.isNotBlank(username) ? username : x.getString(R.string.visitor));//默认给一个游客
+                    titleText.setText(StringUtils.isNotBlank(username) ? username : mContext.getString(R.string.visitor));//默认给一个游客
                     String url = item.getPublicUser().getPhotoFileId();
                     url = UrlUtils.toFullUrl(url);
-                    GlideUtils.loadImage(x, url, headImage, R.drawable.icon_default_avatar);
+                    GlideUtils.loadImage(mContext, url, headImage, R.drawable.icon_default_avatar);
                 }
             } else {
                 titleText.setVisibility(View.GONE);
@@ -891,18 +891,18 @@ public class CollectionForwardFragment extends BaseMvpFragment {
                     headUrl = item.getChannel().getThumbnailId();
                     if (StringUtils.isBlank(headUrl) && list != null && list.size() > 0) {
                         List<String> members = ConversationUtils2.getMemberAvatarIds(list);
-                        ConversationUtils2.loadGroupAvatar(x, members, headImage, 38);
+                        ConversationUtils2.loadGroupAvatar(mContext, members, headImage, 38);
                     } else {
                         //有封面
                         headUrl = UrlUtils.toFullUrl(headUrl);
-                        GlideUtils.loadImage(x, headUrl, headImage, R.drawable.icon_group_default);
+                        GlideUtils.loadImage(mContext, headUrl, headImage, R.drawable.icon_group_default);
                     }
                 } else {
                     //为单聊
                     headUrl = item.getPublicUser().getPhotoFileId();
                     headUrl = UrlUtils.toFullUrl(headUrl);
 
-                    GlideUtils.loadImage(x, headUrl, headImage, R.drawable.icon_default_avatar);
+                    GlideUtils.loadImage(mContext, headUrl, headImage, R.drawable.icon_default_avatar);
                 }
 
             }
