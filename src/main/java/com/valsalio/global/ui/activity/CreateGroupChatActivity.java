@@ -389,7 +389,7 @@ public class CreateGroupChatActivity extends BaseMvpActivity<ContactSelectPresen
                     // resolved.
                     if (filterDataList != null) {
                         isSearching = true;
-                        suspensionDecoration.f(filterDataList);
+                        suspensionDecoration.setDatas(filterDataList);
                         contactAdapter.setNewData(filterDataList);
                     }
                 } else {
@@ -401,7 +401,7 @@ public class CreateGroupChatActivity extends BaseMvpActivity<ContactSelectPresen
                         }
                     }
                     isSearching = false;
-                    suspensionDecoration.f(contacts);
+                    suspensionDecoration.setDatas(contacts);
                     contactAdapter.setNewData(contacts);
                 }
                 contactAdapter.notifyDataSetChanged();
@@ -508,9 +508,9 @@ public class CreateGroupChatActivity extends BaseMvpActivity<ContactSelectPresen
         roundViewAdapter = new RoundViewAdapter(selectedContacts);
         rlRounds.setAdapter(roundViewAdapter);
         suspensionDecoration = new SuspensionDecoration(mContext, contacts, mIndexBar);
-        suspensionDecoration.h(0);
+        suspensionDecoration.setHeaderViewCount(0);
         mRecyclerView.addItemDecoration(suspensionDecoration);
-        mIndexBar.x(mTvSideBarHint).w(true).v(contactLayoutManager).u(AppContext.dp2px(8.0F));
+        mIndexBar.setHintTextView(mTvSideBarHint).setNeedRealIndex(true).setLayoutManager(contactLayoutManager).setTextSize(AppContext.dp2px(8.0F));
 
         contactAdapter = new CreateGroupChatAdapter(contacts);
         mRecyclerView.setAdapter(contactAdapter);
@@ -549,8 +549,8 @@ public class CreateGroupChatActivity extends BaseMvpActivity<ContactSelectPresen
             // This must run after contacts is refilled, because it flags entries of the new list.
             markExistingParticipants();
             contactAdapter.notifyDataSetChanged();
-            mIndexBar.y(contacts);//更新
-            suspensionDecoration.f(contacts);
+            mIndexBar.setSourceData(contacts);//更新
+            suspensionDecoration.setDatas(contacts);
         } else if (obj instanceof BCConversation) {
             BCConversation mCurrentConversation = (BCConversation) obj;
             Intent intent = new Intent();

@@ -115,7 +115,7 @@ public class CreatePrivateChatActivity extends BaseMvpActivity<ContactSelectPres
         //新建并添加分组悬停装饰
         suspensionDecoration = new SuspensionDecoration(mContext, contacts, mIndexBar);
         // A header height of 0 leaves the group titles with no height of their own.
-        suspensionDecoration.setHeaderHeight(0);
+        suspensionDecoration.setHeaderViewCount(0);
         mRecyclerView.addItemDecoration(suspensionDecoration);
 
         //indexBar初始化

@@ -148,7 +148,7 @@ public class InviteBySMSActivity extends BaseMvpActivity<InviteBySMSPresenter> i
                         // This flag tells onItemChildClick that adapter positions refer to the
                         // filtered list.
                         searching = true;
-                        suspensionDecoration.f(list);
+                        suspensionDecoration.setDatas(list);
                         adapter.setNewData(list);
                     }
                     indexBarGroup.setVisibility(View.INVISIBLE);
@@ -170,7 +170,7 @@ public class InviteBySMSActivity extends BaseMvpActivity<InviteBySMSPresenter> i
                         }
                     }
                     searching = false;
-                    suspensionDecoration.f(contacts);
+                    suspensionDecoration.setDatas(contacts);
                     adapter.setNewData(contacts);
                 }
                 adapter.notifyDataSetChanged();
@@ -192,13 +192,13 @@ public class InviteBySMSActivity extends BaseMvpActivity<InviteBySMSPresenter> i
         // The decoration and the adapter are built on the same contacts list, so onSuccess2
         // refills that list in place rather than replacing it.
         suspensionDecoration = new SuspensionDecoration(mContext, contacts, mIndexBar);
-        suspensionDecoration.h(0);
+        suspensionDecoration.setHeaderViewCount(0);
         mRecyclerView.addItemDecoration(suspensionDecoration);
 
-        mIndexBar.x(mTvSideBarHint)
-                .w(true)
-                .v(layoutManager)
-                .u(AppContext.dp2px(8.0F));
+        mIndexBar.setHintTextView(mTvSideBarHint)
+                .setNeedRealIndex(true)
+                .setLayoutManager(layoutManager)
+                .setTextSize(AppContext.dp2px(8.0F));
 
         adapter = new InviteBySMSAdapter(contacts);
         mRecyclerView.setAdapter(adapter);
@@ -234,8 +234,8 @@ public class InviteBySMSActivity extends BaseMvpActivity<InviteBySMSPresenter> i
         contacts.clear();
         contacts.addAll(resp);
         adapter.notifyDataSetChanged();
-        mIndexBar.y(contacts);
-        suspensionDecoration.f(contacts);
+        mIndexBar.setSourceData(contacts);
+        suspensionDecoration.setDatas(contacts);
     }
 
     private void onRefresh(RefreshEvent event) {
