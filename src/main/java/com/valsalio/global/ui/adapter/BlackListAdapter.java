@@ -80,7 +80,7 @@ public class BlackListAdapter extends BaseQuickAdapter<BlackListUserBean,BaseVie
     }
 
     public final void onRemoveBlackClick(SwipeMenuLayout item_view, BaseViewHolder item_holder, View view) {
-        item_view.o();
+        item_view.smoothClose();
         int position = item_holder.getBindingAdapterPosition();
         // A holder that is no longer bound to a position is ignored.
         if (position == RecyclerView.NO_POSITION) {
