@@ -57,9 +57,6 @@ public class SwipeMenuLayout extends ViewGroup {
         }
     }
 
-    public boolean isSwipeEnable() {
-        return swipeEnable;
-    }
 
     /**
      * Runs the listener once the menu is closed: at once when it already is, else when the

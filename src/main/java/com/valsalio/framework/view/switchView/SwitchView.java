@@ -154,9 +154,6 @@ public class SwitchView extends View {
         this.switchEnable = switchEnable;
     }
 
-    public boolean isSwitchEnable() {
-        return switchEnable;
-    }
 
     public void setOnCheckedChangeListener(OnCheckedChangeListener listener) {
         this.onCheckedChangeListener = listener;
