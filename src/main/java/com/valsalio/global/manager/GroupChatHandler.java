@@ -26,7 +26,7 @@ import com.valsalio.global.utils.ModelConverter;
 import com.valsalio.global.utils.UserSessionManager;
 
 import api.ApiClient;
-import applog.Logger;
+import app.debug.Logger;
 import channelapi.ChannelApi;
 import app.event.ConversationDetailState;
 import app.event.ConversationItem;
@@ -34,7 +34,7 @@ import app.event.ListPosition;
 import app.event.RobotUpdateEvent;
 import app.event.StringPair;
 import net.ellazo.ResultObserver;
-import net.ellazo.RxSchedulers;
+import schedulers.RxSchedulers;
 
 import io.reactivex.Observable;
 import io.reactivex.ObservableSource;

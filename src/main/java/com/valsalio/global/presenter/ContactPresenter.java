@@ -22,9 +22,9 @@ import java.util.List;
 
 import api.UserApi;
 import ui.player.ProgressHudHelper;
-import mvp.MvpView;
+import app.ui.contract.MvpView;
 import net.ellazo.ResultObserver;
-import net.RxSchedulers;
+import schedulers.RxSchedulers;
 
 public class ContactPresenter extends BasePresenter {
 

@@ -7,15 +7,15 @@ import com.valsalio.global.base.BasePresenter;
 import com.valsalio.global.model.bean.MUserInfo;
 import com.valsalio.global.ui.activity.PrivacySettingsActivity;
 
-import log.Logger;
+import app.debug.Logger;
 
 import java.util.Map;
 
 import api.UserApi;
 import ui.player.ProgressHudHelper;
-import mvp.MvpView;
+import app.ui.contract.MvpView;
 import net.ellazo.ResultObserver;
-import net.ellazo.RxSchedulers;
+import schedulers.RxSchedulers;
 
 /**
  * Presenter for the privacy settings screen; the view is kept as an MvpView and cast back to

@@ -20,11 +20,11 @@ import java.util.Iterator;
 import java.util.List;
 import java.util.Map;
 
-import annotation.NonNull2;
+import androidx.annotation.NonNull;
 import check.ParamCheck;
 import frame.FrameHeader;
 import frame.StompFrame;
-import log.Logger;
+import app.debug.Logger;
 
 import ua.naiksoftware.stomp.d0_2;
 import ua.naiksoftware.stomp.dto.LifecycleEvent;
@@ -148,7 +148,7 @@ public final class FallbackStompSocket extends d0_2 implements PacketSocket<Pack
     }
 
 
-    @NonNull2
+    @NonNull
     public final List<FrameHeader> getStompHeaders() {
         List<FrameHeader> headers = new ArrayList<>();
         Map<String,Object> args = new HashMap<>();
@@ -169,7 +169,7 @@ public final class FallbackStompSocket extends d0_2 implements PacketSocket<Pack
         try {
             // 205 carries the list of channels to subscribe to
             if (chatSocketBean.getType() != 205) {
-                bus.ErrorReporter.post(bus.ErrorReporter.SOCKET_MESSAGE,chatSocketBean,messageData);
+                event.ErrorReporter.post(event.ErrorReporter.SOCKET_MESSAGE,chatSocketBean,messageData);
             } else {
                 ChatSocketBean<List<String>> channelListObj = JSONUtil.fromJsonByType(messageData, new TypeToken<ChatSocketBean<List<String>>>(){}.getType());
                 if (channelListObj != null) {
@@ -185,7 +185,7 @@ public final class FallbackStompSocket extends d0_2 implements PacketSocket<Pack
                     }
                 }
                 // SOCKET_READY is posted even when the channel list fails to parse or is empty.
-                bus.ErrorReporter.post(bus.ErrorReporter.SOCKET_READY,this);
+                event.ErrorReporter.post(event.ErrorReporter.SOCKET_READY,this);
             }
 
         } catch (Exception ex) {

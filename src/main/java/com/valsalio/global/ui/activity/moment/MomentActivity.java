@@ -75,7 +75,7 @@ import app.event.ConversationFlags;
 import app.event.IndexState;
 import app.event.LoadState;
 
-import da.Logger;
+import app.debug.Logger;
 import gg.RefreshListener;
 import hg.DimenUtils;
 
@@ -87,7 +87,7 @@ import java.util.List;
 import y9.ActivityResultCallback;
 import y9.ActivityResultHelper;
 
-import zc.MvpView;
+import app.ui.contract.MvpView;
 
 public class MomentActivity extends BaseMvpActivity<MomentPresenter> implements MvpView {
 

@@ -74,7 +74,7 @@ import app.event.UserInfoHolder;
 import app.event.UserInfoState;
 import popup.QuickPopup;
 
-import log.Logger;
+import app.debug.Logger;
 
 import network.NetworkUtils;
 
@@ -87,11 +87,11 @@ import io.reactivex.android.schedulers.AndroidSchedulers;
 import java.util.Collections;
 import java.util.List;
 
-import net.ellazo.RxSchedulers;
+import schedulers.RxSchedulers;
 
 import analytics.Analytics;
 
-import mvp.MvpView;
+import app.ui.contract.MvpView;
 
 public class ConversationListFragment extends BaseMvpFragment<ConversationListPresenter> implements MvpView<List<BCConversation>>, ConversationDeleteNotifier.ConversationDeleteListener {
     public boolean syncing = false;
