@@ -2,7 +2,6 @@ package app.contact.index;
 
 import android.text.TextUtils;
 
-import com.valsalio.framework.utils.StringUtils;
 import com.valsalio.framework.view.IndexBar.bean.BaseIndexPinyinBean;
 
 import java.util.Collections;
@@ -17,7 +16,7 @@ public class PinyinIndexProcessor implements IndexDataProcessor {
         if (indexPinyinBean.isNeedToPinyin()) {
             String pinyin = indexPinyinBean.getBaseIndexPinyin();
             String tag;
-            if (StringUtils.isBlank(pinyin)) {
+            if (pinyin == null || pinyin.trim().isEmpty()) {
                 tag = "#";
             } else {
                 tag = pinyin.substring(0, 1).toUpperCase();
