@@ -29,7 +29,7 @@ import com.valsalio.global.model.repository.UserRepository;
 import app.chat.ConversationHelper;
 import app.chat.GroupMemberUtils;
 
-import combine.AvatarCombiner;
+import bitmap.BitmapHelperFactory;
 
 import gridlayout.NineGridLayoutManager;
 
@@ -426,7 +426,7 @@ public class ConversationUtils2 {
         // file to str3 and fills the view.
         if (!file.exists() || file.length() <= 0 || z) {
             GlideUtils.loadFileWithSize(context, file, imageView, R.drawable.icon_group_default, i2, i3);
-            AvatarCombiner.init(context).setLayoutManager(new NineGridLayoutManager()).setSize(i).setGap(1)
+            BitmapHelperFactory.create(context).setLayoutManager(new NineGridLayoutManager()).setSize(i).setGap(1)
                     .setGapColor(Color.parseColor("#EDEDED")).setPlaceholder(R.drawable.icon_default_avatar)
                     .setUrls(strArr).setImageView(imageView).setCachePath(str3).build();
             return;

@@ -39,7 +39,7 @@ import com.valsalio.framework.utils.EmojiTextHelper;
 import com.valsalio.framework.utils.StorageDirs;
 import com.valsalio.framework.utils.StringUtils;
 import com.valsalio.framework.view.AspectRatioFrameLayout;
-import com.valsalio.framework.view.combinebitmap.helper.j_2;
+import com.blankj.utilcode.util.SizeUtils;
 import com.valsalio.framework.view.emoji.EmojiTextView;
 import com.makeramen.roundedimageview.RoundedImageView;
 import com.valsalio.global.manager.AudioPlayManager;
@@ -529,9 +529,9 @@ public class MomentCardView extends FrameLayout implements View.OnClickListener 
             // 每行图片数
             int offset = 3;
             if (size == 2) {
-                imageSize = (AppContext.getScreenWidth() - sum - j_2.c(getContext(), 2)) / 2;
+                imageSize = (AppContext.getScreenWidth() - sum - SizeUtils.dp2px(2)) / 2;
             } else {
-                imageSize = (AppContext.getScreenWidth() - sum - j_2.c(getContext(), 2) * 2) / 3;
+                imageSize = (AppContext.getScreenWidth() - sum - SizeUtils.dp2px(2) * 2) / 3;
             }
             /*4张图每行2张*/
             if (size == 4) {
