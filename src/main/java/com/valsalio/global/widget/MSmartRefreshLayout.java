@@ -21,69 +21,69 @@ public class MSmartRefreshLayout extends SmartRefreshLayout {
      * Decides where the layout settles after a release, according to the current refresh state.
      */
     @Override
-    public void G0() {
-        if (b2 == RefreshState.TwoLevel) {
+    protected void overSpinner() {
+        if (mState == RefreshState.TwoLevel) {
 
-            if (w > -1000
-                    && b > getHeight() / 2) {
-                ValueAnimator animator = a2.d(getHeight());
+            if (mCurrentVelocity > -1000
+                    && mSpinner > getHeight() / 2) {
+                ValueAnimator animator = mKernel.animSpinner(getHeight());
                 if (animator != null) {
-                    animator.setDuration(e);
+                    animator.setDuration(mFloorDuration);
                 }
-            } else if (n) {
-                a2.c();
+            } else if (mIsBeingDragged) {
+                mKernel.finishTwoLevel();
             }
 
-        } else if (b2 == RefreshState.Loading
-                || (H
-                && T
-                && U
-                && b < 0
-                && C0(C))) {// 如果Footer的高度已经露出
+        } else if (mState == RefreshState.Loading
+                || (mEnableFooterFollowWhenNoMoreData
+                && mFooterNoMoreData
+                && mFooterNoMoreDataEffective
+                && mSpinner < 0
+                && isEnableRefreshOrLoadMore(mEnableLoadMore))) {// 如果Footer的高度已经露出
 
-            if (b < -M1) {
-                a2.d(-M1);
+            if (mSpinner < -mFooterHeight) {
+                mKernel.animSpinner(-mFooterHeight);
 
-            } else if (b > 0) {
-                a2.d(0);
+            } else if (mSpinner > 0) {
+                mKernel.animSpinner(0);
 
             }
-        } else if (b2 == RefreshState.Refreshing) {
-            // While refreshing, keep the offset between 0 and the header height K1.
-            if (b > K1) {
-                a2.d(K1);
+        } else if (mState == RefreshState.Refreshing) {
+            // While refreshing, keep the offset between 0 and the header height mHeaderHeight.
+            if (mSpinner > mHeaderHeight) {
+                mKernel.animSpinner(mHeaderHeight);
 
-            } else if (b < 0) {
-                a2.d(0);
+            } else if (mSpinner < 0) {
+                mKernel.animSpinner(0);
             }
-        } else if (b2 == RefreshState.PullDownToRefresh) {
-            a2.m(RefreshState.PullDownCanceled);
+        } else if (mState == RefreshState.PullDownToRefresh) {
+            mKernel.setState(RefreshState.PullDownCanceled);
 
-        } else if (b2 == RefreshState.PullUpToLoad) {
-            a2.m(RefreshState.PullUpCanceled);
+        } else if (mState == RefreshState.PullUpToLoad) {
+            mKernel.setState(RefreshState.PullUpCanceled);
 
-        } else if (b2 == RefreshState.ReleaseToRefresh) {
-            a2.m(RefreshState.TwoLevelReleased);
+        } else if (mState == RefreshState.ReleaseToRefresh) {
+            mKernel.setState(RefreshState.TwoLevelReleased);
 
-        } else if (b2 == RefreshState.ReleaseToLoad) {
-            a2.m(RefreshState.Loading);
+        } else if (mState == RefreshState.ReleaseToLoad) {
+            mKernel.setState(RefreshState.Loading);
 
-        } else if (b2 == RefreshState.ReleaseToTwoLevel) {
-            a2.m(RefreshState.TwoLevelReleased);
+        } else if (mState == RefreshState.ReleaseToTwoLevel) {
+            mKernel.setState(RefreshState.TwoLevelReleased);
 
-        } else if (b2 == RefreshState.RefreshReleased) {
+        } else if (mState == RefreshState.RefreshReleased) {
             // With no animation running, snap to the full header height.
-            if (n2 == null) {
-                a2.d(K1);
+            if (reboundAnimator == null) {
+                mKernel.animSpinner(mHeaderHeight);
             }
-        } else if (b2 == RefreshState.LoadReleased) {
-            if (n2 == null) {
-                a2.d(-M1);
+        } else if (mState == RefreshState.LoadReleased) {
+            if (reboundAnimator == null) {
+                mKernel.animSpinner(-mFooterHeight);
             }
-        } else if (b2 == RefreshState.LoadFinish) {
+        } else if (mState == RefreshState.LoadFinish) {
             // NOOP
-        } else if (b != 0) {
-            a2.d(0);
+        } else if (mSpinner != 0) {
+            mKernel.animSpinner(0);
         }
     }
 
@@ -91,8 +91,8 @@ public class MSmartRefreshLayout extends SmartRefreshLayout {
      * 取消下拉
      */
     public void cancelPullDown() {
-        a2.d(0);
-        F0(RefreshState.PullDownCanceled);
+        mKernel.animSpinner(0);
+        notifyStateChanged(RefreshState.PullDownCanceled);
     }
 
     /**
@@ -101,6 +101,6 @@ public class MSmartRefreshLayout extends SmartRefreshLayout {
     public void animateToRefreshHeight() {
         // The fixed target is 80dp, converted to pixels, and is independent of the actual header
         // height.
-        a2.d(AppContext.dp2px(80.0F));
+        mKernel.animSpinner(AppContext.dp2px(80.0F));
     }
 }
