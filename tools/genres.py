@@ -72,7 +72,7 @@ EXTRA = {
     'activity_add_friend': [('linearLayout', LL)],
     'activity_add_group': [('linearLayout', LL)],
     'activity_create_group_chat': [('iv_search', IV), ('ll_chat_search', LL)],
-    'dialog_menu2': [('head_layout', LL), ('avatar_iv', 'com.valsalio.framework.view.roundedimageview.RoundedImageView')],
+    'dialog_menu2': [('head_layout', LL), ('avatar_iv', 'com.makeramen.roundedimageview.RoundedImageView')],
     'item_shared_contact': [('sml_item', FL)],
     'item_create_forward_chat': [('sml_item', FL)],
     'item_create_group_chat': [('sml_item', FL)],
