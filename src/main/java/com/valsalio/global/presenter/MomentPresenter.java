@@ -103,14 +103,14 @@ public class MomentPresenter extends BasePresenter<MomentActivity> {
                 .subscribe(new ResultObserver<Map>() {
                     @Override
                     public void onSuccess(Map result) {
-                        mKProgressHUD.k();
+                        mKProgressHUD.dismiss();
                         view.removeMomentById(id);
                     }
 
                     @Override
                     public void onError(String errorMsg) {
                         super.onError(errorMsg);
-                        mKProgressHUD.k();
+                        mKProgressHUD.dismiss();
                     }
                 });
     }
@@ -126,7 +126,7 @@ public class MomentPresenter extends BasePresenter<MomentActivity> {
                 .subscribe(new ResultObserver<Map>() {
                     @Override
                     public void onSuccess(Map result) {
-                        mKProgressHUD.k();
+                        mKProgressHUD.dismiss();
                         // The moment id is passed on to a method that takes it as a position.
                         view.removeMomentByPosition(id);
                     }
@@ -134,7 +134,7 @@ public class MomentPresenter extends BasePresenter<MomentActivity> {
                     @Override
                     public void onError(String errorMsg) {
                         super.onError(errorMsg);
-                        mKProgressHUD.k();
+                        mKProgressHUD.dismiss();
                     }
                 });
     }
