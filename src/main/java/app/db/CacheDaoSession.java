@@ -22,7 +22,7 @@ import com.valsalio.global.model.gen.SocketDeleteConversationDBDao;
 import com.valsalio.global.model.gen.SynMsgConversationDBDao;
 import com.valsalio.global.model.gen.UrlExtentDBDao;
 
-import dao.BaseDaoMaster;
+import org.greenrobot.greendao.AbstractDaoMaster;
 
 import org.greenrobot.greendao.database.Database;
 import org.greenrobot.greendao.database.DatabaseOpenHelper;
@@ -34,7 +34,7 @@ import org.greenrobot.greendao.identityscope.IdentityScopeType;
  * dropAllTables and the constructor name the same 18 DAOs, so a new entity must be added to all
  * three, or its table will be missing or left behind on upgrade.
  */
-public class CacheDaoSession extends BaseDaoMaster {
+public class CacheDaoSession extends AbstractDaoMaster {
     public CacheDaoSession(SQLiteDatabase database) {
         this(new StandardDatabase(database));
     }
@@ -95,7 +95,7 @@ public class CacheDaoSession extends BaseDaoMaster {
      */
     public static DaoSession openSession(Context context, String dbName) {
         DropAllOpenHelper openHelper = new DropAllOpenHelper(context, dbName);
-        Database db = openHelper.h();
+        Database db = openHelper.getWritableDb();
         return new CacheDaoSession(db).newSession();
     }
 
@@ -139,7 +139,7 @@ public class CacheDaoSession extends BaseDaoMaster {
     }
 
     @Override
-    public DaoSession newSessionWithScope(IdentityScopeType scopeType) {
+    public DaoSession newSession(IdentityScopeType scopeType) {
         return new DaoSession(db, scopeType, daoConfigMap);
     }
 
@@ -162,7 +162,7 @@ public class CacheDaoSession extends BaseDaoMaster {
             // make the drop fail.
             dropAllTables(db, true);
             // Safe to recreate with ifNotExists false only because every table was just dropped.
-            i(db);
+            onCreate(db);
         }
     }
 
@@ -180,7 +180,7 @@ public class CacheDaoSession extends BaseDaoMaster {
         }
 
         @Override
-        public void i(Database db) {
+        public void onCreate(Database db) {
             // Passing false assumes none of the tables exist yet.
             createAllTables(db, false);
         }

@@ -5,7 +5,7 @@ import java.lang.annotation.Retention;
 import java.lang.annotation.RetentionPolicy;
 import java.lang.annotation.Target;
 
-import gj.a_2;
+import org.greenrobot.greendao.converter.PropertyConverter;
 
 /**
  * 为字段指定属性转换器及其在数据库中的列类型。
@@ -14,7 +14,7 @@ import gj.a_2;
 @Target({ElementType.FIELD})
 public @interface ConvertedProperty {
     // Source retention means reflection cannot read this annotation at runtime.
-    Class<? extends a_2> converter();
+    Class<? extends PropertyConverter> converter();
 
     Class columnType();
 }

@@ -3,18 +3,18 @@ package com.valsalio.global.model.gen;
 import android.database.Cursor;
 import android.database.sqlite.SQLiteStatement;
 
-import cj.AbstractDao;
-import cj.AppContext;
+import org.greenrobot.greendao.AbstractDao;
+import org.greenrobot.greendao.Property;
 
 import com.valsalio.global.model.dbmodel.message.BCConversationDB;
 
-import ij.DaoConfig;
-import ij.SqlUtils;
+import org.greenrobot.greendao.internal.DaoConfig;
+import org.greenrobot.greendao.internal.SqlUtils;
 
 import java.util.ArrayList;
 import java.util.List;
 
-import jc.ConversationBinder;
+import app.db.DaoSession;
 
 import org.greenrobot.greendao.database.Database;
 import org.greenrobot.greendao.database.DatabaseStatement;
@@ -31,53 +31,53 @@ public class BCConversationDBDao extends AbstractDao<BCConversationDB, String> {
          * The first argument is the column ordinal; it must match the position in createTable and
          * the cursor offsets. ChannelId is the only one flagged as primary key.
          */
-        public final static AppContext ChannelId = new AppContext(0, String.class, "channelId", true, "CHANNEL_ID");
-        public final static AppContext ChatId = new AppContext(1, long.class, "chatId", false, "CHAT_ID");
-        public final static AppContext UserId = new AppContext(2, String.class, "userId", false, "USER_ID");
-        public final static AppContext Message = new AppContext(3, String.class, "message", false, "MESSAGE");
-        public final static AppContext MessageArchive = new AppContext(4, int.class, "messageArchive", false, "MESSAGE_ARCHIVE");
-        public final static AppContext MessageType = new AppContext(5, int.class, "messageType", false, "MESSAGE_TYPE");
-        public final static AppContext Title = new AppContext(6, String.class, "title", false, "TITLE");
-        public final static AppContext Status = new AppContext(7, int.class, "status", false, "STATUS");
-        public final static AppContext UnreadMessage = new AppContext(8, int.class, "unreadMessage", false, "UNREAD_MESSAGE");
-        public final static AppContext TargetUserId = new AppContext(9, String.class, "targetUserId", false, "TARGET_USER_ID");
-        public final static AppContext ImageId = new AppContext(10, String.class, "imageId", false, "IMAGE_ID");
-        public final static AppContext ImageUrl = new AppContext(11, String.class, "imageUrl", false, "IMAGE_URL");
-        public final static AppContext SendAt = new AppContext(12, String.class, "sendAt", false, "SEND_AT");
-        public final static AppContext SendAtLong = new AppContext(13, long.class, "sendAtLong", false, "SEND_AT_LONG");
-        public final static AppContext StartReadAt = new AppContext(14, String.class, "startReadAt", false, "START_READ_AT");
-        public final static AppContext StartReadAtLong = new AppContext(15, long.class, "startReadAtLong", false, "START_READ_AT_LONG");
-        public final static AppContext StickyOnTop = new AppContext(16, int.class, "stickyOnTop", false, "STICKY_ON_TOP");
-        public final static AppContext StickyOnTopAt = new AppContext(17, String.class, "stickyOnTopAt", false, "STICKY_ON_TOP_AT");
-        public final static AppContext StickyOnTopAtLong = new AppContext(18, long.class, "stickyOnTopAtLong", false, "STICKY_ON_TOP_AT_LONG");
-        public final static AppContext LastReadChatId = new AppContext(19, String.class, "lastReadChatId", false, "LAST_READ_CHAT_ID");
-        public final static AppContext MaxReceivedChatId = new AppContext(20, String.class, "maxReceivedChatId", false, "MAX_RECEIVED_CHAT_ID");
-        public final static AppContext MuteNotifications = new AppContext(21, int.class, "muteNotifications", false, "MUTE_NOTIFICATIONS");
-        public final static AppContext SaveAddressBook = new AppContext(22, int.class, "saveAddressBook", false, "SAVE_ADDRESS_BOOK");
-        public final static AppContext LastUpdateTime = new AppContext(23, String.class, "lastUpdateTime", false, "LAST_UPDATE_TIME");
-        public final static AppContext CreatedAtLong = new AppContext(24, long.class, "createdAtLong", false, "CREATED_AT_LONG");
-        public final static AppContext UpdatedAtLong = new AppContext(25, long.class, "updatedAtLong", false, "UPDATED_AT_LONG");
-        public final static AppContext PublicUser = new AppContext(26, String.class, "publicUser", false, "PUBLIC_USER");
-        public final static AppContext Type = new AppContext(27, int.class, "type", false, "TYPE");
-        public final static AppContext DraftRelevancyLocalId = new AppContext(28, String.class, "draftRelevancyLocalId", false, "DRAFT_RELEVANCY_LOCAL_ID");
-        public final static AppContext DraftRelevancyType = new AppContext(29, int.class, "draftRelevancyType", false, "DRAFT_RELEVANCY_TYPE");
-        public final static AppContext DraftText = new AppContext(30, String.class, "draftText", false, "DRAFT_TEXT");
-        public final static AppContext DraftOrgText = new AppContext(31, String.class, "draftOrgText", false, "DRAFT_ORG_TEXT");
-        public final static AppContext HasAitUnRead = new AppContext(32, int.class, "hasAitUnRead", false, "HAS_AIT_UN_READ");
+        public final static Property ChannelId = new Property(0, String.class, "channelId", true, "CHANNEL_ID");
+        public final static Property ChatId = new Property(1, long.class, "chatId", false, "CHAT_ID");
+        public final static Property UserId = new Property(2, String.class, "userId", false, "USER_ID");
+        public final static Property Message = new Property(3, String.class, "message", false, "MESSAGE");
+        public final static Property MessageArchive = new Property(4, int.class, "messageArchive", false, "MESSAGE_ARCHIVE");
+        public final static Property MessageType = new Property(5, int.class, "messageType", false, "MESSAGE_TYPE");
+        public final static Property Title = new Property(6, String.class, "title", false, "TITLE");
+        public final static Property Status = new Property(7, int.class, "status", false, "STATUS");
+        public final static Property UnreadMessage = new Property(8, int.class, "unreadMessage", false, "UNREAD_MESSAGE");
+        public final static Property TargetUserId = new Property(9, String.class, "targetUserId", false, "TARGET_USER_ID");
+        public final static Property ImageId = new Property(10, String.class, "imageId", false, "IMAGE_ID");
+        public final static Property ImageUrl = new Property(11, String.class, "imageUrl", false, "IMAGE_URL");
+        public final static Property SendAt = new Property(12, String.class, "sendAt", false, "SEND_AT");
+        public final static Property SendAtLong = new Property(13, long.class, "sendAtLong", false, "SEND_AT_LONG");
+        public final static Property StartReadAt = new Property(14, String.class, "startReadAt", false, "START_READ_AT");
+        public final static Property StartReadAtLong = new Property(15, long.class, "startReadAtLong", false, "START_READ_AT_LONG");
+        public final static Property StickyOnTop = new Property(16, int.class, "stickyOnTop", false, "STICKY_ON_TOP");
+        public final static Property StickyOnTopAt = new Property(17, String.class, "stickyOnTopAt", false, "STICKY_ON_TOP_AT");
+        public final static Property StickyOnTopAtLong = new Property(18, long.class, "stickyOnTopAtLong", false, "STICKY_ON_TOP_AT_LONG");
+        public final static Property LastReadChatId = new Property(19, String.class, "lastReadChatId", false, "LAST_READ_CHAT_ID");
+        public final static Property MaxReceivedChatId = new Property(20, String.class, "maxReceivedChatId", false, "MAX_RECEIVED_CHAT_ID");
+        public final static Property MuteNotifications = new Property(21, int.class, "muteNotifications", false, "MUTE_NOTIFICATIONS");
+        public final static Property SaveAddressBook = new Property(22, int.class, "saveAddressBook", false, "SAVE_ADDRESS_BOOK");
+        public final static Property LastUpdateTime = new Property(23, String.class, "lastUpdateTime", false, "LAST_UPDATE_TIME");
+        public final static Property CreatedAtLong = new Property(24, long.class, "createdAtLong", false, "CREATED_AT_LONG");
+        public final static Property UpdatedAtLong = new Property(25, long.class, "updatedAtLong", false, "UPDATED_AT_LONG");
+        public final static Property PublicUser = new Property(26, String.class, "publicUser", false, "PUBLIC_USER");
+        public final static Property Type = new Property(27, int.class, "type", false, "TYPE");
+        public final static Property DraftRelevancyLocalId = new Property(28, String.class, "draftRelevancyLocalId", false, "DRAFT_RELEVANCY_LOCAL_ID");
+        public final static Property DraftRelevancyType = new Property(29, int.class, "draftRelevancyType", false, "DRAFT_RELEVANCY_TYPE");
+        public final static Property DraftText = new Property(30, String.class, "draftText", false, "DRAFT_TEXT");
+        public final static Property DraftOrgText = new Property(31, String.class, "draftOrgText", false, "DRAFT_ORG_TEXT");
+        public final static Property HasAitUnRead = new Property(32, int.class, "hasAitUnRead", false, "HAS_AIT_UN_READ");
     }
 
     /**
      * Set only by the two-argument constructor; the deep-load methods and attachEntity need it to
      * be non-null.
      */
-    public ConversationBinder daoSession;
+    public DaoSession daoSession;
 
 
     public BCConversationDBDao(DaoConfig config) {
         super(config);
     }
     
-    public BCConversationDBDao(DaoConfig config, ConversationBinder daoSession) {
+    public BCConversationDBDao(DaoConfig config, DaoSession daoSession) {
         super(config, daoSession);
         this.daoSession = daoSession;
     }
@@ -534,7 +534,7 @@ public class BCConversationDBDao extends AbstractDao<BCConversationDB, String> {
 
         StringBuilder builder = new StringBuilder(getSelectSql());
         builder.append("WHERE ");
-        SqlUtils.appendPkCondition(builder, "T", getPkColumns());
+        SqlUtils.appendColumnsEqValue(builder, "T", getPkColumns());
         String sql = builder.toString();
         
         // The key is passed as a bound argument text, so the primary key comparison runs against

@@ -3,19 +3,21 @@ package com.valsalio.global.model.gen;
 import android.database.Cursor;
 import android.database.sqlite.SQLiteStatement;
 
-import daocore.EntityDao;
-import daocore.AppContext;
+import org.greenrobot.greendao.AbstractDao;
+import org.greenrobot.greendao.Property;
 
 import com.valsalio.global.model.dbmodel.blacklist.BlackListEntityDB;
 
-import daoconfig.TableConfig;
+import org.greenrobot.greendao.internal.DaoConfig;
 
-import daosession.ConversationBinder;
+import app.db.DaoSession;
 
+import org.greenrobot.greendao.database.Database;
+import org.greenrobot.greendao.database.DatabaseStatement;
 /**
  * DAO for table "BLACK_LIST_ENTITY_DB".
 */
-public class BlackListEntityDBDao extends EntityDao<BlackListEntityDB, String> {
+public class BlackListEntityDBDao extends AbstractDao<BlackListEntityDB, String> {
 
     public static final String TABLENAME = "BLACK_LIST_ENTITY_DB";
 
@@ -27,44 +29,44 @@ public class BlackListEntityDBDao extends EntityDao<BlackListEntityDB, String> {
          * Each ordinal here is both the bind slot minus one and the cursor offset used when
          * reading, so it must match the column order in createTable.
          */
-        public final static AppContext ContactNumber = new AppContext(0, String.class, "contactNumber", false, "CONTACT_NUMBER");
-        public final static AppContext FirstName = new AppContext(1, String.class, "firstName", false, "FIRST_NAME");
-        public final static AppContext Gender = new AppContext(2, String.class, "gender", false, "GENDER");
+        public final static Property ContactNumber = new Property(0, String.class, "contactNumber", false, "CONTACT_NUMBER");
+        public final static Property FirstName = new Property(1, String.class, "firstName", false, "FIRST_NAME");
+        public final static Property Gender = new Property(2, String.class, "gender", false, "GENDER");
         /**
          * Id sits at ordinal 3 rather than first, and is the only property flagged as the primary
          * key; readKey depends on that position.
          */
-        public final static AppContext Id = new AppContext(3, String.class, "id", true, "ID");
-        public final static AppContext LastName = new AppContext(4, String.class, "lastName", false, "LAST_NAME");
-        public final static AppContext Nickname = new AppContext(5, String.class, "nickname", false, "NICKNAME");
-        public final static AppContext Phone = new AppContext(6, String.class, "phone", false, "PHONE");
-        public final static AppContext PhoneCode = new AppContext(7, String.class, "phoneCode", false, "PHONE_CODE");
-        public final static AppContext PhoneHidden = new AppContext(8, int.class, "phoneHidden", false, "PHONE_HIDDEN");
-        public final static AppContext ShowPhone = new AppContext(9, int.class, "showPhone", false, "SHOW_PHONE");
-        public final static AppContext PhotoFileId = new AppContext(10, String.class, "photoFileId", false, "PHOTO_FILE_ID");
-        public final static AppContext PhotoBackground = new AppContext(11, String.class, "photoBackground", false, "PHOTO_BACKGROUND");
-        public final static AppContext ReviseFlag = new AppContext(12, int.class, "reviseFlag", false, "REVISE_FLAG");
-        public final static AppContext Status = new AppContext(13, int.class, "status", false, "STATUS");
-        public final static AppContext TargetUserName = new AppContext(14, String.class, "targetUserName", false, "TARGET_USER_NAME");
-        public final static AppContext TargetUserNamePinyin = new AppContext(15, String.class, "targetUserNamePinyin", false, "TARGET_USER_NAME_PINYIN");
-        public final static AppContext Title = new AppContext(16, String.class, "title", false, "TITLE");
-        public final static AppContext UserNamePinyin = new AppContext(17, String.class, "userNamePinyin", false, "USER_NAME_PINYIN");
-        public final static AppContext Username = new AppContext(18, String.class, "username", false, "USERNAME");
-        public final static AppContext ChatChannelDto = new AppContext(19, String.class, "chatChannelDto", false, "CHAT_CHANNEL_DTO");
-        public final static AppContext BlockTimeLong = new AppContext(20, long.class, "blockTimeLong", false, "BLOCK_TIME_LONG");
+        public final static Property Id = new Property(3, String.class, "id", true, "ID");
+        public final static Property LastName = new Property(4, String.class, "lastName", false, "LAST_NAME");
+        public final static Property Nickname = new Property(5, String.class, "nickname", false, "NICKNAME");
+        public final static Property Phone = new Property(6, String.class, "phone", false, "PHONE");
+        public final static Property PhoneCode = new Property(7, String.class, "phoneCode", false, "PHONE_CODE");
+        public final static Property PhoneHidden = new Property(8, int.class, "phoneHidden", false, "PHONE_HIDDEN");
+        public final static Property ShowPhone = new Property(9, int.class, "showPhone", false, "SHOW_PHONE");
+        public final static Property PhotoFileId = new Property(10, String.class, "photoFileId", false, "PHOTO_FILE_ID");
+        public final static Property PhotoBackground = new Property(11, String.class, "photoBackground", false, "PHOTO_BACKGROUND");
+        public final static Property ReviseFlag = new Property(12, int.class, "reviseFlag", false, "REVISE_FLAG");
+        public final static Property Status = new Property(13, int.class, "status", false, "STATUS");
+        public final static Property TargetUserName = new Property(14, String.class, "targetUserName", false, "TARGET_USER_NAME");
+        public final static Property TargetUserNamePinyin = new Property(15, String.class, "targetUserNamePinyin", false, "TARGET_USER_NAME_PINYIN");
+        public final static Property Title = new Property(16, String.class, "title", false, "TITLE");
+        public final static Property UserNamePinyin = new Property(17, String.class, "userNamePinyin", false, "USER_NAME_PINYIN");
+        public final static Property Username = new Property(18, String.class, "username", false, "USERNAME");
+        public final static Property ChatChannelDto = new Property(19, String.class, "chatChannelDto", false, "CHAT_CHANNEL_DTO");
+        public final static Property BlockTimeLong = new Property(20, long.class, "blockTimeLong", false, "BLOCK_TIME_LONG");
     }
 
 
-    public BlackListEntityDBDao(TableConfig config) {
+    public BlackListEntityDBDao(DaoConfig config) {
         super(config);
     }
     
-    public BlackListEntityDBDao(TableConfig config, ConversationBinder daoSession) {
+    public BlackListEntityDBDao(DaoConfig config, DaoSession daoSession) {
         super(config, daoSession);
     }
 
     /** Creates the underlying database table. */
-    public static void createTable(org.greenrobot.greendao.database.a_2 db, boolean ifNotExists) {
+    public static void createTable(Database db, boolean ifNotExists) {
         // With ifNotExists true the statement becomes CREATE TABLE IF NOT EXISTS and is a no-op on
         // an existing table, leaving its old columns unchanged.
         String constraint = ifNotExists? "IF NOT EXISTS ": "";
@@ -93,7 +95,7 @@ public class BlackListEntityDBDao extends EntityDao<BlackListEntityDB, String> {
     }
 
     /** Drops the underlying database table. */
-    public static void dropTable(org.greenrobot.greendao.database.a_2 db, boolean ifExists) {
+    public static void dropTable(Database db, boolean ifExists) {
         // With ifExists false, dropping a table that is not there makes execSQL fail instead of
         // silently doing nothing.
         String sql = "DROP TABLE " + (ifExists ? "IF EXISTS " : "") + "\"BLACK_LIST_ENTITY_DB\"";
@@ -101,7 +103,7 @@ public class BlackListEntityDBDao extends EntityDao<BlackListEntityDB, String> {
     }
 
     @Override
-    public final void bindSqliteStatement(SQLiteStatement stmt, BlackListEntityDB entity) {
+    public final void bindValues(SQLiteStatement stmt, BlackListEntityDB entity) {
         // Clearing first matters because the null-skipping binds below leave a slot untouched, so
         // a value from the previous entity bound on this reused statement would otherwise leak in;
         // after clearing, a skipped slot is written as SQL NULL.
@@ -203,7 +205,7 @@ public class BlackListEntityDBDao extends EntityDao<BlackListEntityDB, String> {
     }
 
     @Override
-    public final void bindDatabaseStatement(org.greenrobot.greendao.database.c_2 stmt, BlackListEntityDB entity) {
+    public final void bindValues(DatabaseStatement stmt, BlackListEntityDB entity) {
         // This mirrors bindSqliteStatement slot for slot through the wrapper statement type; any
         // change to one binding order must be repeated here or the two paths will write different
         // columns.
@@ -349,7 +351,7 @@ public class BlackListEntityDBDao extends EntityDao<BlackListEntityDB, String> {
     }
      
     @Override
-    public void readIntoEntity(Cursor cursor, BlackListEntityDB entity, int offset) {
+    public void readEntity(Cursor cursor, BlackListEntityDB entity, int offset) {
         // Every field is overwritten, including id, so the entity ends up as an exact copy of the
         // row at this offset.
         entity.setContactNumber(cursor.isNull(offset + 0) ? null : cursor.getString(offset + 0));

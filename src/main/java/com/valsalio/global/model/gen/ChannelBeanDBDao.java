@@ -3,14 +3,14 @@ package com.valsalio.global.model.gen;
 import android.database.Cursor;
 import android.database.sqlite.SQLiteStatement;
 
-import cj.EntityDao;
-import cj.EntityProperty;
+import org.greenrobot.greendao.AbstractDao;
+import org.greenrobot.greendao.Property;
 
 import com.valsalio.global.model.dbmodel.channel.ChannelBeanDB;
 
-import ij.DaoTableConfig;
+import org.greenrobot.greendao.internal.DaoConfig;
 
-import jc.IdentityCache;
+import app.db.DaoSession;
 
 import org.greenrobot.greendao.database.Database;
 import org.greenrobot.greendao.database.DatabaseStatement;
@@ -18,7 +18,7 @@ import org.greenrobot.greendao.database.DatabaseStatement;
 /**
  * DAO for table "CHANNEL_BEAN_DB".
 */
-public class ChannelBeanDBDao extends EntityDao<ChannelBeanDB, String> {
+public class ChannelBeanDBDao extends AbstractDao<ChannelBeanDB, String> {
 
     public static final String TABLENAME = "CHANNEL_BEAN_DB";
 
@@ -30,42 +30,42 @@ public class ChannelBeanDBDao extends EntityDao<ChannelBeanDB, String> {
          * Each ordinal is the column's position in createTable and the cursor offset used when
          * reading, and only Id is marked as the primary key.
          */
-        public final static EntityProperty Address = new EntityProperty(0, String.class, "address", false, "ADDRESS");
-        public final static EntityProperty Admin = new EntityProperty(1, int.class, "admin", false, "ADMIN");
-        public final static EntityProperty Description = new EntityProperty(2, String.class, "description", false, "DESCRIPTION");
-        public final static EntityProperty Destruct = new EntityProperty(3, int.class, "destruct", false, "DESTRUCT");
-        public final static EntityProperty DestructType = new EntityProperty(4, int.class, "destructType", false, "DESTRUCT_TYPE");
-        public final static EntityProperty InviteAudit = new EntityProperty(5, int.class, "inviteAudit", false, "INVITE_AUDIT");
-        public final static EntityProperty DisableSendMsg = new EntityProperty(6, int.class, "disableSendMsg", false, "DISABLE_SEND_MSG");
-        public final static EntityProperty FindByGroupNum = new EntityProperty(7, int.class, "findByGroupNum", false, "FIND_BY_GROUP_NUM");
-        public final static EntityProperty GroupNum = new EntityProperty(8, String.class, "groupNum", false, "GROUP_NUM");
-        public final static EntityProperty HidePersonalInfo = new EntityProperty(9, int.class, "hidePersonalInfo", false, "HIDE_PERSONAL_INFO");
-        public final static EntityProperty Id = new EntityProperty(10, String.class, "id", true, "ID");
-        public final static EntityProperty Name = new EntityProperty(11, String.class, "name", false, "NAME");
-        public final static EntityProperty NamePinyin = new EntityProperty(12, String.class, "namePinyin", false, "NAME_PINYIN");
-        public final static EntityProperty NeedClick = new EntityProperty(13, int.class, "needClick", false, "NEED_CLICK");
-        public final static EntityProperty OwnerId = new EntityProperty(14, String.class, "ownerId", false, "OWNER_ID");
-        public final static EntityProperty Participant = new EntityProperty(15, String.class, "participant", false, "PARTICIPANT");
-        public final static EntityProperty ParticipantCount = new EntityProperty(16, int.class, "participantCount", false, "PARTICIPANT_COUNT");
-        public final static EntityProperty Status = new EntityProperty(17, int.class, "status", false, "STATUS");
-        public final static EntityProperty Subtitle = new EntityProperty(18, String.class, "subtitle", false, "SUBTITLE");
-        public final static EntityProperty Subtype = new EntityProperty(19, int.class, "subtype", false, "SUBTYPE");
-        public final static EntityProperty ThumbnailId = new EntityProperty(20, String.class, "thumbnailId", false, "THUMBNAIL_ID");
-        public final static EntityProperty Type = new EntityProperty(21, int.class, "type", false, "TYPE");
+        public final static Property Address = new Property(0, String.class, "address", false, "ADDRESS");
+        public final static Property Admin = new Property(1, int.class, "admin", false, "ADMIN");
+        public final static Property Description = new Property(2, String.class, "description", false, "DESCRIPTION");
+        public final static Property Destruct = new Property(3, int.class, "destruct", false, "DESTRUCT");
+        public final static Property DestructType = new Property(4, int.class, "destructType", false, "DESTRUCT_TYPE");
+        public final static Property InviteAudit = new Property(5, int.class, "inviteAudit", false, "INVITE_AUDIT");
+        public final static Property DisableSendMsg = new Property(6, int.class, "disableSendMsg", false, "DISABLE_SEND_MSG");
+        public final static Property FindByGroupNum = new Property(7, int.class, "findByGroupNum", false, "FIND_BY_GROUP_NUM");
+        public final static Property GroupNum = new Property(8, String.class, "groupNum", false, "GROUP_NUM");
+        public final static Property HidePersonalInfo = new Property(9, int.class, "hidePersonalInfo", false, "HIDE_PERSONAL_INFO");
+        public final static Property Id = new Property(10, String.class, "id", true, "ID");
+        public final static Property Name = new Property(11, String.class, "name", false, "NAME");
+        public final static Property NamePinyin = new Property(12, String.class, "namePinyin", false, "NAME_PINYIN");
+        public final static Property NeedClick = new Property(13, int.class, "needClick", false, "NEED_CLICK");
+        public final static Property OwnerId = new Property(14, String.class, "ownerId", false, "OWNER_ID");
+        public final static Property Participant = new Property(15, String.class, "participant", false, "PARTICIPANT");
+        public final static Property ParticipantCount = new Property(16, int.class, "participantCount", false, "PARTICIPANT_COUNT");
+        public final static Property Status = new Property(17, int.class, "status", false, "STATUS");
+        public final static Property Subtitle = new Property(18, String.class, "subtitle", false, "SUBTITLE");
+        public final static Property Subtype = new Property(19, int.class, "subtype", false, "SUBTYPE");
+        public final static Property ThumbnailId = new Property(20, String.class, "thumbnailId", false, "THUMBNAIL_ID");
+        public final static Property Type = new Property(21, int.class, "type", false, "TYPE");
         /**
          * Although named as a long, this column is declared TEXT and read and bound as a String.
          */
-        public final static EntityProperty CreatedAtLong = new EntityProperty(22, String.class, "createdAtLong", false, "CREATED_AT_LONG");
-        public final static EntityProperty UpdatedAt = new EntityProperty(23, String.class, "updatedAt", false, "UPDATED_AT");
-        public final static EntityProperty CreatedBy = new EntityProperty(24, String.class, "createdBy", false, "CREATED_BY");
+        public final static Property CreatedAtLong = new Property(22, String.class, "createdAtLong", false, "CREATED_AT_LONG");
+        public final static Property UpdatedAt = new Property(23, String.class, "updatedAt", false, "UPDATED_AT");
+        public final static Property CreatedBy = new Property(24, String.class, "createdBy", false, "CREATED_BY");
     }
 
 
-    public ChannelBeanDBDao(DaoTableConfig config) {
+    public ChannelBeanDBDao(DaoConfig config) {
         super(config);
     }
     
-    public ChannelBeanDBDao(DaoTableConfig config, IdentityCache cache) {
+    public ChannelBeanDBDao(DaoConfig config, DaoSession cache) {
         super(config, cache);
     }
 
@@ -386,7 +386,7 @@ public class ChannelBeanDBDao extends EntityDao<ChannelBeanDB, String> {
     }
 
     @Override    
-    public final boolean isUpdateable() {
+    public final boolean isEntityUpdateable() {
         // Returning true lets the base DAO run updates on this table keyed by ID.
         return true;
     }

@@ -3,14 +3,14 @@ package com.valsalio.global.model.gen;
 import android.database.Cursor;
 import android.database.sqlite.SQLiteStatement;
 
-import cj.EntityDao;
-import cj.EntityProperty;
+import org.greenrobot.greendao.AbstractDao;
+import org.greenrobot.greendao.Property;
 
 import com.valsalio.global.model.dbmodel.channel.ChannelBeanLocalExtraDB;
 
-import ij.DaoTableConfig;
+import org.greenrobot.greendao.internal.DaoConfig;
 
-import jc.IdentityCache;
+import app.db.DaoSession;
 
 import org.greenrobot.greendao.database.Database;
 import org.greenrobot.greendao.database.DatabaseStatement;
@@ -18,7 +18,7 @@ import org.greenrobot.greendao.database.DatabaseStatement;
 /**
  * DAO for table "CHANNEL_BEAN_LOCAL_EXTRA_DB".
 */
-public class ChannelBeanLocalExtraDBDao extends EntityDao<ChannelBeanLocalExtraDB, String> {
+public class ChannelBeanLocalExtraDBDao extends AbstractDao<ChannelBeanLocalExtraDB, String> {
 
     public static final String TABLENAME = "CHANNEL_BEAN_LOCAL_EXTRA_DB";
 
@@ -26,16 +26,16 @@ public class ChannelBeanLocalExtraDBDao extends EntityDao<ChannelBeanLocalExtraD
      * Properties of entity ChannelBeanLocalExtraDB.
      */
     public static class Properties {
-        public final static EntityProperty Id = new EntityProperty(0, String.class, "id", true, "ID");
-        public final static EntityProperty IgnoredDescription = new EntityProperty(1, String.class, "ignoredDescription", false, "IGNORED_DESCRIPTION");
+        public final static Property Id = new Property(0, String.class, "id", true, "ID");
+        public final static Property IgnoredDescription = new Property(1, String.class, "ignoredDescription", false, "IGNORED_DESCRIPTION");
     }
 
 
-    public ChannelBeanLocalExtraDBDao(DaoTableConfig config) {
+    public ChannelBeanLocalExtraDBDao(DaoConfig config) {
         super(config);
     }
     
-    public ChannelBeanLocalExtraDBDao(DaoTableConfig config, IdentityCache cache) {
+    public ChannelBeanLocalExtraDBDao(DaoConfig config, DaoSession cache) {
         super(config, cache);
     }
 
@@ -131,7 +131,7 @@ public class ChannelBeanLocalExtraDBDao extends EntityDao<ChannelBeanLocalExtraD
     }
 
     @Override    
-    public final boolean isUpdateable() {
+    public final boolean isEntityUpdateable() {
         return true;
     }
     

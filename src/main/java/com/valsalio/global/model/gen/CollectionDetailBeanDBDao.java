@@ -3,21 +3,21 @@ package com.valsalio.global.model.gen;
 import android.database.Cursor;
 import android.database.sqlite.SQLiteStatement;
 
-import dao.AbstractDao;
-import dao.Property;
+import org.greenrobot.greendao.AbstractDao;
+import org.greenrobot.greendao.Property;
 
 import com.valsalio.global.model.dbmodel.collect.CollectionDetailBeanDB;
 
-import support.DaoConfig;
-import support.SqlUtils;
+import org.greenrobot.greendao.internal.DaoConfig;
+import org.greenrobot.greendao.internal.SqlUtils;
 
 import java.util.ArrayList;
 import java.util.List;
 
-import session.DaoSession;
+import app.db.DaoSession;
 
-import query.Query;
-import query.QueryBuilder;
+import org.greenrobot.greendao.query.Query;
+import org.greenrobot.greendao.query.QueryBuilder;
 
 import org.greenrobot.greendao.database.Database;
 import org.greenrobot.greendao.database.DatabaseStatement;
@@ -558,7 +558,7 @@ public class CollectionDetailBeanDBDao extends AbstractDao<CollectionDetailBeanD
             builder.append(',');
             // The column order here must match the offsets loadCurrentDeep reads: all of this
             // table's columns first, then those of MUSER_INFO_DB.
-            SqlUtils.appendColumns(builder, "T0", daoSession.getMuserInfoDbDao().getAllColumns());
+            SqlUtils.appendColumns(builder, "T0", daoSession.getMUserInfoDBDao().getAllColumns());
             builder.append(" FROM COLLECTION_DETAIL_BEAN_DB T");
             // The LEFT JOIN keeps rows whose USER_ID has no matching user, so a missing user never
             // drops a detail row.
@@ -580,7 +580,7 @@ public class CollectionDetailBeanDBDao extends AbstractDao<CollectionDetailBeanD
 
         // With the LEFT JOIN, a row with no matching user has all T0 columns NULL.
         // loadCurrentOther is handed that case as well.
-        entity.setUser(loadCurrentOther(daoSession.getMuserInfoDbDao(), cursor, offset));
+        entity.setUser(loadCurrentOther(daoSession.getMUserInfoDBDao(), cursor, offset));
 
         return entity;    
     }
@@ -593,11 +593,11 @@ public class CollectionDetailBeanDBDao extends AbstractDao<CollectionDetailBeanD
 
         StringBuilder builder = new StringBuilder(getSelectSql());
         builder.append("WHERE ");
-        SqlUtils.appendPkCondition(builder, "T", getPkColumns());
+        SqlUtils.appendColumnsEqValue(builder, "T", getPkColumns());
         String sql = builder.toString();
         
         String[] keyArray = new String[] { rowId.toString() };
-        Cursor cursor = database.rawQuery(sql, keyArray);
+        Cursor cursor = db.rawQuery(sql, keyArray);
         
         try {
             // A cursor that is not on its last row after moveToFirst holds more than one row. A
@@ -658,7 +658,7 @@ public class CollectionDetailBeanDBDao extends AbstractDao<CollectionDetailBeanD
     public List<CollectionDetailBeanDB> queryDeep(String where, String... selectionArg) {
         // where is appended verbatim after the join select, so it must start with a keyword such
         // as WHERE. Columns must be qualified with T or T0 because both tables are joined.
-        Cursor cursor = database.rawQuery(getSelectSql() + where, selectionArg);
+        Cursor cursor = db.rawQuery(getSelectSql() + where, selectionArg);
         return loadDeepAllAndCloseCursor(cursor);
     }
     

@@ -3,14 +3,14 @@ package com.valsalio.global.model.gen;
 import android.database.Cursor;
 import android.database.sqlite.SQLiteStatement;
 
-import dao.BaseDao;
-import dao.DaoProperty;
+import org.greenrobot.greendao.AbstractDao;
+import org.greenrobot.greendao.Property;
 
 import com.valsalio.global.model.dbmodel.user.MUserInfoDB;
 
-import daoconfig.TableConfig;
+import org.greenrobot.greendao.internal.DaoConfig;
 
-import daosession.DaoSessionBase;
+import app.db.DaoSession;
 
 import org.greenrobot.greendao.database.Database;
 import org.greenrobot.greendao.database.DatabaseStatement;
@@ -18,7 +18,7 @@ import org.greenrobot.greendao.database.DatabaseStatement;
 /**
  * DAO for table "MUSER_INFO_DB".
  */
-public class MUserInfoDBDao extends BaseDao<MUserInfoDB, String> {
+public class MUserInfoDBDao extends AbstractDao<MUserInfoDB, String> {
 
     public static final String TABLENAME = "MUSER_INFO_DB";
 
@@ -32,61 +32,61 @@ public class MUserInfoDBDao extends BaseDao<MUserInfoDB, String> {
          * bindValues as ordinal + 1. Only Id is marked as the primary key, by the fourth argument
          * true.
          */
-        public final static DaoProperty Id = new DaoProperty(0, String.class, "id", true, "ID");
-        public final static DaoProperty FirstName = new DaoProperty(1, String.class, "firstName", false, "FIRST_NAME");
-        public final static DaoProperty PhotoFileId = new DaoProperty(2, String.class, "photoFileId", false, "PHOTO_FILE_ID");
-        public final static DaoProperty LastName = new DaoProperty(3, String.class, "lastName", false, "LAST_NAME");
-        public final static DaoProperty Username = new DaoProperty(4, String.class, "username", false, "USERNAME");
-        public final static DaoProperty Gender = new DaoProperty(5, String.class, "gender", false, "GENDER");
+        public final static Property Id = new Property(0, String.class, "id", true, "ID");
+        public final static Property FirstName = new Property(1, String.class, "firstName", false, "FIRST_NAME");
+        public final static Property PhotoFileId = new Property(2, String.class, "photoFileId", false, "PHOTO_FILE_ID");
+        public final static Property LastName = new Property(3, String.class, "lastName", false, "LAST_NAME");
+        public final static Property Username = new Property(4, String.class, "username", false, "USERNAME");
+        public final static Property Gender = new Property(5, String.class, "gender", false, "GENDER");
         /**
          * int and boolean properties map to INTEGER NOT NULL columns, while every String property
          * maps to a nullable TEXT column. The null checks in bindValues and the isNull checks in
          * readEntity rely on this split.
          */
-        public final static DaoProperty Status = new DaoProperty(6, int.class, "status", false, "STATUS");
-        public final static DaoProperty ContactNumber = new DaoProperty(7, String.class, "contactNumber", false, "CONTACT_NUMBER");
-        public final static DaoProperty PhoneCode = new DaoProperty(8, String.class, "phoneCode", false, "PHONE_CODE");
-        public final static DaoProperty Phone = new DaoProperty(9, String.class, "phone", false, "PHONE");
-        public final static DaoProperty Nickname = new DaoProperty(10, String.class, "nickname", false, "NICKNAME");
-        public final static DaoProperty UserNamePinyin = new DaoProperty(11, String.class, "userNamePinyin", false, "USER_NAME_PINYIN");
-        public final static DaoProperty UploadPhone = new DaoProperty(12, int.class, "uploadPhone", false, "UPLOAD_PHONE");
-        public final static DaoProperty PhoneHidden = new DaoProperty(13, boolean.class, "phoneHidden", false, "PHONE_HIDDEN");
-        public final static DaoProperty ShowPhone = new DaoProperty(14, boolean.class, "showPhone", false, "SHOW_PHONE");
-        public final static DaoProperty ShowPromoteActivity = new DaoProperty(15, boolean.class, "showPromoteActivity", false, "SHOW_PROMOTE_ACTIVITY");
-        public final static DaoProperty ChatContactDto = new DaoProperty(16, String.class, "chatContactDto", false, "CHAT_CONTACT_DTO");
-        public final static DaoProperty ChatChannelDtoList = new DaoProperty(17, String.class, "chatChannelDtoList", false, "CHAT_CHANNEL_DTO_LIST");
-        public final static DaoProperty Address = new DaoProperty(18, String.class, "address", false, "ADDRESS");
-        public final static DaoProperty Enabled = new DaoProperty(19, int.class, "enabled", false, "ENABLED");
-        public final static DaoProperty FrontICFileId = new DaoProperty(20, String.class, "frontICFileId", false, "FRONT_ICFILE_ID");
-        public final static DaoProperty BackICFileId = new DaoProperty(21, String.class, "backICFileId", false, "BACK_ICFILE_ID");
-        public final static DaoProperty MainRole = new DaoProperty(22, String.class, "mainRole", false, "MAIN_ROLE");
-        public final static DaoProperty QrCode = new DaoProperty(23, String.class, "qrCode", false, "QR_CODE");
-        public final static DaoProperty Email = new DaoProperty(24, String.class, "email", false, "EMAIL");
-        public final static DaoProperty FriendConfirmation = new DaoProperty(25, int.class, "friendConfirmation", false, "FRIEND_CONFIRMATION");
-        public final static DaoProperty FindByPhone = new DaoProperty(26, int.class, "findByPhone", false, "FIND_BY_PHONE");
-        public final static DaoProperty FindByMoment = new DaoProperty(27, int.class, "findByMoment", false, "FIND_BY_MOMENT");
-        public final static DaoProperty FindByUsername = new DaoProperty(28, int.class, "findByUsername", false, "FIND_BY_USERNAME");
-        public final static DaoProperty RecommendContacts = new DaoProperty(29, int.class, "recommendContacts", false, "RECOMMEND_CONTACTS");
-        public final static DaoProperty Country = new DaoProperty(30, String.class, "country", false, "COUNTRY");
-        public final static DaoProperty Silence = new DaoProperty(31, String.class, "silence", false, "SILENCE");
-        public final static DaoProperty IsFriend = new DaoProperty(32, int.class, "isFriend", false, "IS_FRIEND");
-        public final static DaoProperty BcId = new DaoProperty(33, String.class, "bcId", false, "BC_ID");
-        public final static DaoProperty ShowInputState = new DaoProperty(34, int.class, "showInputState", false, "SHOW_INPUT_STATE");
-        public final static DaoProperty EmailHidden = new DaoProperty(35, int.class, "emailHidden", false, "EMAIL_HIDDEN");
-        public final static DaoProperty ShowEmail = new DaoProperty(36, boolean.class, "showEmail", false, "SHOW_EMAIL");
-        public final static DaoProperty ShowMoment = new DaoProperty(37, int.class, "showMoment", false, "SHOW_MOMENT");
-        public final static DaoProperty PasswordSet = new DaoProperty(38, int.class, "passwordSet", false, "PASSWORD_SET");
-        public final static DaoProperty FindByEmail = new DaoProperty(39, int.class, "findByEmail", false, "FIND_BY_EMAIL");
-        public final static DaoProperty PhotoBackground = new DaoProperty(40, String.class, "photoBackground", false, "PHOTO_BACKGROUND");
-        public final static DaoProperty FindByNearby = new DaoProperty(41, int.class, "findByNearby", false, "FIND_BY_NEARBY");
+        public final static Property Status = new Property(6, int.class, "status", false, "STATUS");
+        public final static Property ContactNumber = new Property(7, String.class, "contactNumber", false, "CONTACT_NUMBER");
+        public final static Property PhoneCode = new Property(8, String.class, "phoneCode", false, "PHONE_CODE");
+        public final static Property Phone = new Property(9, String.class, "phone", false, "PHONE");
+        public final static Property Nickname = new Property(10, String.class, "nickname", false, "NICKNAME");
+        public final static Property UserNamePinyin = new Property(11, String.class, "userNamePinyin", false, "USER_NAME_PINYIN");
+        public final static Property UploadPhone = new Property(12, int.class, "uploadPhone", false, "UPLOAD_PHONE");
+        public final static Property PhoneHidden = new Property(13, boolean.class, "phoneHidden", false, "PHONE_HIDDEN");
+        public final static Property ShowPhone = new Property(14, boolean.class, "showPhone", false, "SHOW_PHONE");
+        public final static Property ShowPromoteActivity = new Property(15, boolean.class, "showPromoteActivity", false, "SHOW_PROMOTE_ACTIVITY");
+        public final static Property ChatContactDto = new Property(16, String.class, "chatContactDto", false, "CHAT_CONTACT_DTO");
+        public final static Property ChatChannelDtoList = new Property(17, String.class, "chatChannelDtoList", false, "CHAT_CHANNEL_DTO_LIST");
+        public final static Property Address = new Property(18, String.class, "address", false, "ADDRESS");
+        public final static Property Enabled = new Property(19, int.class, "enabled", false, "ENABLED");
+        public final static Property FrontICFileId = new Property(20, String.class, "frontICFileId", false, "FRONT_ICFILE_ID");
+        public final static Property BackICFileId = new Property(21, String.class, "backICFileId", false, "BACK_ICFILE_ID");
+        public final static Property MainRole = new Property(22, String.class, "mainRole", false, "MAIN_ROLE");
+        public final static Property QrCode = new Property(23, String.class, "qrCode", false, "QR_CODE");
+        public final static Property Email = new Property(24, String.class, "email", false, "EMAIL");
+        public final static Property FriendConfirmation = new Property(25, int.class, "friendConfirmation", false, "FRIEND_CONFIRMATION");
+        public final static Property FindByPhone = new Property(26, int.class, "findByPhone", false, "FIND_BY_PHONE");
+        public final static Property FindByMoment = new Property(27, int.class, "findByMoment", false, "FIND_BY_MOMENT");
+        public final static Property FindByUsername = new Property(28, int.class, "findByUsername", false, "FIND_BY_USERNAME");
+        public final static Property RecommendContacts = new Property(29, int.class, "recommendContacts", false, "RECOMMEND_CONTACTS");
+        public final static Property Country = new Property(30, String.class, "country", false, "COUNTRY");
+        public final static Property Silence = new Property(31, String.class, "silence", false, "SILENCE");
+        public final static Property IsFriend = new Property(32, int.class, "isFriend", false, "IS_FRIEND");
+        public final static Property BcId = new Property(33, String.class, "bcId", false, "BC_ID");
+        public final static Property ShowInputState = new Property(34, int.class, "showInputState", false, "SHOW_INPUT_STATE");
+        public final static Property EmailHidden = new Property(35, int.class, "emailHidden", false, "EMAIL_HIDDEN");
+        public final static Property ShowEmail = new Property(36, boolean.class, "showEmail", false, "SHOW_EMAIL");
+        public final static Property ShowMoment = new Property(37, int.class, "showMoment", false, "SHOW_MOMENT");
+        public final static Property PasswordSet = new Property(38, int.class, "passwordSet", false, "PASSWORD_SET");
+        public final static Property FindByEmail = new Property(39, int.class, "findByEmail", false, "FIND_BY_EMAIL");
+        public final static Property PhotoBackground = new Property(40, String.class, "photoBackground", false, "PHOTO_BACKGROUND");
+        public final static Property FindByNearby = new Property(41, int.class, "findByNearby", false, "FIND_BY_NEARBY");
     }
 
 
-    public MUserInfoDBDao(TableConfig config) {
+    public MUserInfoDBDao(DaoConfig config) {
         super(config);
     }
 
-    public MUserInfoDBDao(TableConfig config, DaoSessionBase daoSession) {
+    public MUserInfoDBDao(DaoConfig config, DaoSession daoSession) {
         super(config, daoSession);
     }
 

@@ -3,24 +3,26 @@ package com.valsalio.global.model.gen;
 import android.database.Cursor;
 import android.database.sqlite.SQLiteStatement;
 
-import cj.a_2;
-import cj.h_2;
+import org.greenrobot.greendao.AbstractDao;
+import org.greenrobot.greendao.Property;
 
 import com.valsalio.global.model.dbmodel.message.MyMessageDB;
 
-import ij.d_2;
+import org.greenrobot.greendao.internal.SqlUtils;
 
 import java.util.ArrayList;
 import java.util.List;
 
-import session.ConversationBinder;
+import app.db.DaoSession;
 
-import org.greenrobot.greendao.database.c_2;
+import org.greenrobot.greendao.database.DatabaseStatement;
 
+import org.greenrobot.greendao.database.Database;
+import org.greenrobot.greendao.internal.DaoConfig;
 /**
  * DAO for table "MY_MESSAGE_DB".
 */
-public class MyMessageDBDao extends a_2<MyMessageDB, String> {
+public class MyMessageDBDao extends AbstractDao<MyMessageDB, String> {
 
     /**
      * Table name used in the CREATE and DROP statements below and in the FROM clause of
@@ -36,66 +38,66 @@ public class MyMessageDBDao extends a_2<MyMessageDB, String> {
          * The primary key is a String and is the only property flagged true. The key-lookup
          * methods below all return this value.
          */
-        public final static h_2 LocalId = new h_2(0, String.class, "localId", true, "LOCAL_ID");
-        public final static h_2 Id = new h_2(1, long.class, "id", false, "ID");
-        public final static h_2 Uuid = new h_2(2, String.class, "uuid", false, "UUID");
-        public final static h_2 MUserId = new h_2(3, String.class, "mUserId", false, "M_USER_ID");
-        public final static h_2 Original = new h_2(4, int.class, "original", false, "ORIGINAL");
-        public final static h_2 LocalMediaId = new h_2(5, String.class, "localMediaId", false, "LOCAL_MEDIA_ID");
-        public final static h_2 UserId = new h_2(6, String.class, "userId", false, "USER_ID");
-        public final static h_2 UserName = new h_2(7, String.class, "userName", false, "USER_NAME");
-        public final static h_2 AddedMessage = new h_2(8, String.class, "addedMessage", false, "ADDED_MESSAGE");
-        public final static h_2 AitInfo = new h_2(9, String.class, "aitInfo", false, "AIT_INFO");
-        public final static h_2 Message = new h_2(10, String.class, "message", false, "MESSAGE");
-        public final static h_2 AltMessage = new h_2(11, String.class, "altMessage", false, "ALT_MESSAGE");
-        public final static h_2 AltInfo = new h_2(12, String.class, "altInfo", false, "ALT_INFO");
-        public final static h_2 ChannelId = new h_2(13, String.class, "channelId", false, "CHANNEL_ID");
-        public final static h_2 Status = new h_2(14, int.class, "status", false, "STATUS");
-        public final static h_2 Type = new h_2(15, int.class, "type", false, "TYPE");
-        public final static h_2 Style = new h_2(16, int.class, "style", false, "STYLE");
-        public final static h_2 Destruct = new h_2(17, int.class, "destruct", false, "DESTRUCT");
-        public final static h_2 DestructSeconds = new h_2(18, int.class, "destructSeconds", false, "DESTRUCT_SECONDS");
-        public final static h_2 NeedClick = new h_2(19, int.class, "needClick", false, "NEED_CLICK");
-        public final static h_2 Clicked = new h_2(20, int.class, "clicked", false, "CLICKED");
-        public final static h_2 VoiceRead = new h_2(21, int.class, "voiceRead", false, "VOICE_READ");
-        public final static h_2 Read = new h_2(22, int.class, "read", false, "READ");
+        public final static Property LocalId = new Property(0, String.class, "localId", true, "LOCAL_ID");
+        public final static Property Id = new Property(1, long.class, "id", false, "ID");
+        public final static Property Uuid = new Property(2, String.class, "uuid", false, "UUID");
+        public final static Property MUserId = new Property(3, String.class, "mUserId", false, "M_USER_ID");
+        public final static Property Original = new Property(4, int.class, "original", false, "ORIGINAL");
+        public final static Property LocalMediaId = new Property(5, String.class, "localMediaId", false, "LOCAL_MEDIA_ID");
+        public final static Property UserId = new Property(6, String.class, "userId", false, "USER_ID");
+        public final static Property UserName = new Property(7, String.class, "userName", false, "USER_NAME");
+        public final static Property AddedMessage = new Property(8, String.class, "addedMessage", false, "ADDED_MESSAGE");
+        public final static Property AitInfo = new Property(9, String.class, "aitInfo", false, "AIT_INFO");
+        public final static Property Message = new Property(10, String.class, "message", false, "MESSAGE");
+        public final static Property AltMessage = new Property(11, String.class, "altMessage", false, "ALT_MESSAGE");
+        public final static Property AltInfo = new Property(12, String.class, "altInfo", false, "ALT_INFO");
+        public final static Property ChannelId = new Property(13, String.class, "channelId", false, "CHANNEL_ID");
+        public final static Property Status = new Property(14, int.class, "status", false, "STATUS");
+        public final static Property Type = new Property(15, int.class, "type", false, "TYPE");
+        public final static Property Style = new Property(16, int.class, "style", false, "STYLE");
+        public final static Property Destruct = new Property(17, int.class, "destruct", false, "DESTRUCT");
+        public final static Property DestructSeconds = new Property(18, int.class, "destructSeconds", false, "DESTRUCT_SECONDS");
+        public final static Property NeedClick = new Property(19, int.class, "needClick", false, "NEED_CLICK");
+        public final static Property Clicked = new Property(20, int.class, "clicked", false, "CLICKED");
+        public final static Property VoiceRead = new Property(21, int.class, "voiceRead", false, "VOICE_READ");
+        public final static Property Read = new Property(22, int.class, "read", false, "READ");
         /**
          * Boolean properties are stored as INTEGER 1 or 0 and read back as any nonzero value
          * meaning true.
          */
-        public final static h_2 MsgReceived = new h_2(23, boolean.class, "msgReceived", false, "MSG_RECEIVED");
-        public final static h_2 ReadTime = new h_2(24, String.class, "readTime", false, "READ_TIME");
-        public final static h_2 MsgReadTime = new h_2(25, long.class, "msgReadTime", false, "MSG_READ_TIME");
-        public final static h_2 CreatedAt = new h_2(26, long.class, "createdAt", false, "CREATED_AT");
-        public final static h_2 UpdatedAt = new h_2(27, long.class, "updatedAt", false, "UPDATED_AT");
-        public final static h_2 TempKey = new h_2(28, String.class, "tempKey", false, "TEMP_KEY");
-        public final static h_2 FileName = new h_2(29, String.class, "fileName", false, "FILE_NAME");
-        public final static h_2 FileWidth = new h_2(30, int.class, "fileWidth", false, "FILE_WIDTH");
-        public final static h_2 FileHeight = new h_2(31, int.class, "fileHeight", false, "FILE_HEIGHT");
-        public final static h_2 FileSize = new h_2(32, long.class, "fileSize", false, "FILE_SIZE");
-        public final static h_2 IsOther = new h_2(33, int.class, "isOther", false, "IS_OTHER");
-        public final static h_2 Thumbnail = new h_2(34, String.class, "thumbnail", false, "THUMBNAIL");
-        public final static h_2 IsNeedFixImage = new h_2(35, int.class, "isNeedFixImage", false, "IS_NEED_FIX_IMAGE");
-        public final static h_2 Operated = new h_2(36, String.class, "operated", false, "OPERATED");
-        public final static h_2 Operators = new h_2(37, String.class, "operators", false, "OPERATORS");
-        public final static h_2 ForwardedUser = new h_2(38, String.class, "forwardedUser", false, "FORWARDED_USER");
-        public final static h_2 ForwardedUserId = new h_2(39, String.class, "forwardedUserId", false, "FORWARDED_USER_ID");
-        public final static h_2 SourceChatId = new h_2(40, String.class, "sourceChatId", false, "SOURCE_CHAT_ID");
-        public final static h_2 BatchNo = new h_2(41, String.class, "batchNo", false, "BATCH_NO");
-        public final static h_2 SenderType = new h_2(42, int.class, "senderType", false, "SENDER_TYPE");
-        public final static h_2 TranslateStatus = new h_2(43, int.class, "translateStatus", false, "TRANSLATE_STATUS");
-        public final static h_2 TranslateText = new h_2(44, String.class, "translateText", false, "TRANSLATE_TEXT");
-        public final static h_2 Expired = new h_2(45, int.class, "expired", false, "EXPIRED");
-        public final static h_2 LocationName = new h_2(46, String.class, "locationName", false, "LOCATION_NAME");
-        public final static h_2 LocationDetail = new h_2(47, String.class, "locationDetail", false, "LOCATION_DETAIL");
-        public final static h_2 IsAitMe = new h_2(48, boolean.class, "isAitMe", false, "IS_AIT_ME");
+        public final static Property MsgReceived = new Property(23, boolean.class, "msgReceived", false, "MSG_RECEIVED");
+        public final static Property ReadTime = new Property(24, String.class, "readTime", false, "READ_TIME");
+        public final static Property MsgReadTime = new Property(25, long.class, "msgReadTime", false, "MSG_READ_TIME");
+        public final static Property CreatedAt = new Property(26, long.class, "createdAt", false, "CREATED_AT");
+        public final static Property UpdatedAt = new Property(27, long.class, "updatedAt", false, "UPDATED_AT");
+        public final static Property TempKey = new Property(28, String.class, "tempKey", false, "TEMP_KEY");
+        public final static Property FileName = new Property(29, String.class, "fileName", false, "FILE_NAME");
+        public final static Property FileWidth = new Property(30, int.class, "fileWidth", false, "FILE_WIDTH");
+        public final static Property FileHeight = new Property(31, int.class, "fileHeight", false, "FILE_HEIGHT");
+        public final static Property FileSize = new Property(32, long.class, "fileSize", false, "FILE_SIZE");
+        public final static Property IsOther = new Property(33, int.class, "isOther", false, "IS_OTHER");
+        public final static Property Thumbnail = new Property(34, String.class, "thumbnail", false, "THUMBNAIL");
+        public final static Property IsNeedFixImage = new Property(35, int.class, "isNeedFixImage", false, "IS_NEED_FIX_IMAGE");
+        public final static Property Operated = new Property(36, String.class, "operated", false, "OPERATED");
+        public final static Property Operators = new Property(37, String.class, "operators", false, "OPERATORS");
+        public final static Property ForwardedUser = new Property(38, String.class, "forwardedUser", false, "FORWARDED_USER");
+        public final static Property ForwardedUserId = new Property(39, String.class, "forwardedUserId", false, "FORWARDED_USER_ID");
+        public final static Property SourceChatId = new Property(40, String.class, "sourceChatId", false, "SOURCE_CHAT_ID");
+        public final static Property BatchNo = new Property(41, String.class, "batchNo", false, "BATCH_NO");
+        public final static Property SenderType = new Property(42, int.class, "senderType", false, "SENDER_TYPE");
+        public final static Property TranslateStatus = new Property(43, int.class, "translateStatus", false, "TRANSLATE_STATUS");
+        public final static Property TranslateText = new Property(44, String.class, "translateText", false, "TRANSLATE_TEXT");
+        public final static Property Expired = new Property(45, int.class, "expired", false, "EXPIRED");
+        public final static Property LocationName = new Property(46, String.class, "locationName", false, "LOCATION_NAME");
+        public final static Property LocationDetail = new Property(47, String.class, "locationDetail", false, "LOCATION_DETAIL");
+        public final static Property IsAitMe = new Property(48, boolean.class, "isAitMe", false, "IS_AIT_ME");
     }
 
     /**
      * Stored for attaching to each entity after load, and for reaching the user-info DAO when
      * building the joined select.
      */
-    public ConversationBinder daoSession;
+    public DaoSession daoSession;
 
     /**
      * Lazily built by getSelectSql and reused afterwards. It stays null until the first query.
@@ -107,17 +109,17 @@ public class MyMessageDBDao extends a_2<MyMessageDB, String> {
      * Without a session, daoSession stays null. getSelectSql and loadCurrent then fail when they
      * reach the user-info DAO.
      */
-    public MyMessageDBDao(ij.a_2 config) {
+    public MyMessageDBDao(DaoConfig config) {
         super(config);
     }
     
-    public MyMessageDBDao(ij.a_2 config, ConversationBinder daoSession) {
+    public MyMessageDBDao(DaoConfig config, DaoSession daoSession) {
         super(config, daoSession);
         this.daoSession = daoSession;
     }
 
     /** Creates the underlying database table. */
-    public static void createTable(org.greenrobot.greendao.database.a_2 db, boolean ifNotExists) {
+    public static void createTable(Database db, boolean ifNotExists) {
         // With ifNotExists true, calling this on an existing table leaves it untouched instead of
         // raising an error.
         String constraint = ifNotExists? "IF NOT EXISTS ": "";
@@ -176,14 +178,14 @@ public class MyMessageDBDao extends a_2<MyMessageDB, String> {
     }
 
     /** Drops the underlying database table. */
-    public static void dropTable(org.greenrobot.greendao.database.a_2 db, boolean ifExists) {
+    public static void dropTable(Database db, boolean ifExists) {
         // Without IF EXISTS, dropping a missing table raises an SQL error.
         String sql = "DROP TABLE " + (ifExists ? "IF EXISTS " : "") + "\"MY_MESSAGE_DB\"";
         db.execSQL(sql);
     }
 
     @Override
-    public final void e(c_2 stmt, MyMessageDB entity) {
+    public final void bindValues(DatabaseStatement stmt, MyMessageDB entity) {
         // Clearing first matters because null strings are skipped, not bound. A value left from
         // the previous row would otherwise be written in their place. After clearing, a skipped
         // slot is written as NULL.
@@ -346,7 +348,7 @@ public class MyMessageDBDao extends a_2<MyMessageDB, String> {
     }
 
     @Override
-    public final void d(SQLiteStatement stmt, MyMessageDB entity) {
+    public final void bindValues(SQLiteStatement stmt, MyMessageDB entity) {
         // Same binding as the method above, but for the platform SQLiteStatement. Any change to
         // one of these two methods must be made to the other as well.
         stmt.clearBindings();
@@ -504,20 +506,20 @@ public class MyMessageDBDao extends a_2<MyMessageDB, String> {
     }
 
     @Override
-    public final void b(MyMessageDB entity) {
-        super.b(entity);
+    public final void attachEntity(MyMessageDB entity) {
+        super.attachEntity(entity);
         // Gives a newly attached entity the session, so it can reach other DAOs afterwards.
         entity.__setDaoSession(daoSession);
     }
 
     @Override
-    public String h0(Cursor cursor, int offset) {
+    public String readKey(Cursor cursor, int offset) {
         // Reads only the key column at the row's starting offset. A NULL key comes back as null.
         return cursor.isNull(offset + 0) ? null : cursor.getString(offset + 0);
     }    
 
     @Override
-    public MyMessageDB f0(Cursor cursor, int offset) {
+    public MyMessageDB readEntity(Cursor cursor, int offset) {
         // Constructor arguments follow column order. A NULL text column becomes null. A NULL
         // numeric column would read as 0 through getInt or getLong.
         MyMessageDB entity = new MyMessageDB(
@@ -577,8 +579,8 @@ public class MyMessageDBDao extends a_2<MyMessageDB, String> {
     }
      
     @Override
-    public void g0(Cursor cursor, MyMessageDB entity, int offset) {
-        // Overwrites every field of an existing entity from the row, using the same offsets as f0.
+    public void readEntity(Cursor cursor, MyMessageDB entity, int offset) {
+        // Overwrites every field of an existing entity from the row, using the same offsets as readEntity.
         entity.setLocalId(cursor.isNull(offset + 0) ? null : cursor.getString(offset + 0));
         entity.setId(cursor.getLong(offset + 1));
         entity.setUuid(cursor.isNull(offset + 2) ? null : cursor.getString(offset + 2));
@@ -631,14 +633,14 @@ public class MyMessageDBDao extends a_2<MyMessageDB, String> {
     }
     
     @Override
-    public final String t0(MyMessageDB entity, long rowId) {
+    public final String updateKeyAfterInsert(MyMessageDB entity, long rowId) {
         // The rowId argument is ignored. The key is the string LOCAL_ID already held by the
         // entity, not the SQLite row id.
         return entity.getLocalId();
     }
     
     @Override
-    public String v(MyMessageDB entity) {
+    public String getKey(MyMessageDB entity) {
         // A null entity yields a null key instead of throwing.
         if(entity != null) {
             return entity.getLocalId();
@@ -648,45 +650,45 @@ public class MyMessageDBDao extends a_2<MyMessageDB, String> {
     }
 
     @Override
-    public boolean E(MyMessageDB entity) {
+    public boolean hasKey(MyMessageDB entity) {
         // An entity whose LOCAL_ID is still null counts as having no key.
         return entity.getLocalId() != null;
     }
 
     @Override
-    public final boolean P() {
+    public final boolean isEntityUpdateable() {
         return true;
     }
 
-    public List<MyMessageDB> loadAllFromCursor(Cursor cursor) {
+    public List<MyMessageDB> loadAllDeepFromCursor(Cursor cursor) {
         // The list is sized to the row count up front. An empty cursor returns an empty list and
         // never takes the lock.
         int count = cursor.getCount();
         List<MyMessageDB> list = new ArrayList<>(count);
 
         if (cursor.moveToFirst()) {
-            hj.a_2<String, MyMessageDB> identityScope = this.d;
+            org.greenrobot.greendao.identityscope.IdentityScope<String, MyMessageDB> identityScope = this.identityScope;
             if (identityScope != null) {
                 // The lock is held for the whole loop, so all rows load under a single lock and
                 // unlock.
                 identityScope.lock();
-                identityScope.d(count);
+                identityScope.reserveRoom(count);
             }
             try {
                 do {
-                    list.add(loadCurrent(cursor, false));
+                    list.add(loadCurrentDeep(cursor, false));
                 } while (cursor.moveToNext());
             } catch (Throwable throwable) {
                 // The lock is released before the error is rethrown, so a failed row cannot leave
                 // the identity scope locked.
-                identityScope = this.d;
+                identityScope = this.identityScope;
                 if (identityScope != null) {
                     identityScope.unlock();
                 }
                 throw throwable;
             }
             // This is the normal-path unlock. The catch above covers only the failure path.
-            identityScope = this.d;
+            identityScope = this.identityScope;
             if (identityScope != null) {
                 identityScope.unlock();
             }
@@ -695,22 +697,22 @@ public class MyMessageDBDao extends a_2<MyMessageDB, String> {
     }
 
     /** Reads the message row and the joined user columns that follow it. */
-    public MyMessageDB loadCurrent(Cursor cursor, boolean lock) {
+    public MyMessageDB loadCurrentDeep(Cursor cursor, boolean lock) {
         // Reads this table's columns starting at 0. This relies on getSelectSql listing the T
         // columns first.
-        MyMessageDB entity = W(cursor, 0, lock);
+        MyMessageDB entity = loadCurrent(cursor, 0, lock);
         // The joined user columns start right after this table's columns. For example, with 49
         // message columns, the user columns begin at offset 49.
-        int offset = t().length;
+        int offset = getAllColumns().length;
 
         // Because of the LEFT JOIN, a message without a matching user row has NULL in all of these
         // columns.
-        entity.setUser(X(daoSession.getMUserInfoDBDao(), cursor, offset));
+        entity.setUser(loadCurrentOther(daoSession.getMUserInfoDBDao(), cursor, offset));
         return entity;
     }
 
-    public MyMessageDB loadByRowId(Long rowId) {
-        a();
+    public MyMessageDB loadDeep(Long rowId) {
+        assertSinglePk();
         // A null rowId returns null without running a query.
         if (rowId == null) {
             return null;
@@ -718,10 +720,10 @@ public class MyMessageDBDao extends a_2<MyMessageDB, String> {
         // getSelectSql ends with a space, so appending WHERE directly still produces valid SQL.
         StringBuilder builder = new StringBuilder(getSelectSql());
         builder.append("WHERE ");
-        d_2.e(builder, "T", y());
+        SqlUtils.appendColumnsEqValue(builder, "T", getPkColumns());
         String sql = builder.toString();
         String[] keyArray = {rowId.toString()};
-        Cursor cursor = b.b(sql, keyArray);
+        Cursor cursor = db.rawQuery(sql, keyArray);
         try {
             // No matching row returns null.
             if (!cursor.moveToFirst()) {
@@ -731,25 +733,25 @@ public class MyMessageDBDao extends a_2<MyMessageDB, String> {
                         + cursor.getCount());
             }
             // The cursor is closed in the finally block even when this call throws.
-            return loadCurrent(cursor, true);
+            return loadCurrentDeep(cursor, true);
         } finally {
             cursor.close();
         }
     }
 
-    public List<MyMessageDB> loadAllAndCloseCursor(Cursor cursor) {
+    public List<MyMessageDB> loadDeepAllAndCloseCursor(Cursor cursor) {
         try {
             // The cursor is closed even if loading fails partway through.
-            return loadAllFromCursor(cursor);
+            return loadAllDeepFromCursor(cursor);
         } finally {
             cursor.close();
         }
     }
 
-    public List<MyMessageDB> queryRaw(String where, String... selectionArgs) {
+    public List<MyMessageDB> queryDeep(String where, String... selectionArgs) {
         // The where text is appended directly after the select and its trailing space. It
         // therefore needs its own WHERE keyword, and it may refer to the aliases T and T0.
-        return loadAllAndCloseCursor(b.b(getSelectSql() + where, selectionArgs));
+        return loadDeepAllAndCloseCursor(db.rawQuery(getSelectSql() + where, selectionArgs));
     }
 
     /** Select over this table with the sender's user info left-joined in, built once. */
@@ -760,9 +762,9 @@ public class MyMessageDBDao extends a_2<MyMessageDB, String> {
             StringBuilder builder = new StringBuilder("SELECT ");
             // This table's columns must come first and the user columns second. loadCurrent reads
             // them by that order.
-            d_2.c(builder, "T", t());
+            SqlUtils.appendColumns(builder, "T", getAllColumns());
             builder.append(',');
-            d_2.c(builder, "T0", daoSession.getMUserInfoDBDao().t());
+            SqlUtils.appendColumns(builder, "T0", daoSession.getMUserInfoDBDao().getAllColumns());
             builder.append(" FROM MY_MESSAGE_DB T");
             // The LEFT JOIN keeps messages that have no matching user, instead of dropping them
             // from results.

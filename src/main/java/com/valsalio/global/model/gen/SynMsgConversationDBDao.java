@@ -3,14 +3,14 @@ package com.valsalio.global.model.gen;
 import android.database.Cursor;
 import android.database.sqlite.SQLiteStatement;
 
-import binding.ConversationBinder;
+import app.db.DaoSession;
 
 import com.valsalio.global.model.dbmodel.message.SynMsgConversationDB;
 
-import config.TableConfig;
+import org.greenrobot.greendao.internal.DaoConfig;
 
-import dao.ColumnProperty;
-import dao.EntityDao;
+import org.greenrobot.greendao.Property;
+import org.greenrobot.greendao.AbstractDao;
 
 import org.greenrobot.greendao.database.Database;
 import org.greenrobot.greendao.database.DatabaseStatement;
@@ -20,7 +20,7 @@ import org.greenrobot.greendao.database.DatabaseStatement;
  * id. Column order is shared by Properties, createTable, the bind methods and the cursor readers,
  * so a column added or moved must change all of them together.
  */
-public class SynMsgConversationDBDao extends EntityDao<SynMsgConversationDB, String> {
+public class SynMsgConversationDBDao extends AbstractDao<SynMsgConversationDB, String> {
 
     public static final String TABLENAME = "SYN_MSG_CONVERSATION_DB";
 
@@ -33,42 +33,42 @@ public class SynMsgConversationDBDao extends EntityDao<SynMsgConversationDB, Str
          * Only ChannelId is flagged as the primary key, which matches the TEXT PRIMARY KEY column
          * in createTable.
          */
-        public final static ColumnProperty ChannelId = new ColumnProperty(0, String.class, "channelId", true, "CHANNEL_ID");
-        public final static ColumnProperty ChatId = new ColumnProperty(1, long.class, "chatId", false, "CHAT_ID");
-        public final static ColumnProperty UserId = new ColumnProperty(2, String.class, "userId", false, "USER_ID");
-        public final static ColumnProperty Message = new ColumnProperty(3, String.class, "message", false, "MESSAGE");
-        public final static ColumnProperty MessageArchive = new ColumnProperty(4, int.class, "messageArchive", false, "MESSAGE_ARCHIVE");
-        public final static ColumnProperty MessageType = new ColumnProperty(5, int.class, "messageType", false, "MESSAGE_TYPE");
-        public final static ColumnProperty Title = new ColumnProperty(6, String.class, "title", false, "TITLE");
-        public final static ColumnProperty Status = new ColumnProperty(7, int.class, "status", false, "STATUS");
-        public final static ColumnProperty UnreadMessage = new ColumnProperty(8, int.class, "unreadMessage", false, "UNREAD_MESSAGE");
-        public final static ColumnProperty TargetUserId = new ColumnProperty(9, String.class, "targetUserId", false, "TARGET_USER_ID");
-        public final static ColumnProperty ImageId = new ColumnProperty(10, String.class, "imageId", false, "IMAGE_ID");
-        public final static ColumnProperty ImageUrl = new ColumnProperty(11, String.class, "imageUrl", false, "IMAGE_URL");
-        public final static ColumnProperty SendAt = new ColumnProperty(12, String.class, "sendAt", false, "SEND_AT");
-        public final static ColumnProperty SendAtLong = new ColumnProperty(13, long.class, "sendAtLong", false, "SEND_AT_LONG");
-        public final static ColumnProperty StartReadAt = new ColumnProperty(14, String.class, "startReadAt", false, "START_READ_AT");
-        public final static ColumnProperty StartReadAtLong = new ColumnProperty(15, long.class, "startReadAtLong", false, "START_READ_AT_LONG");
-        public final static ColumnProperty StickyOnTop = new ColumnProperty(16, int.class, "stickyOnTop", false, "STICKY_ON_TOP");
-        public final static ColumnProperty StickyOnTopAt = new ColumnProperty(17, String.class, "stickyOnTopAt", false, "STICKY_ON_TOP_AT");
-        public final static ColumnProperty StickyOnTopAtLong = new ColumnProperty(18, long.class, "stickyOnTopAtLong", false, "STICKY_ON_TOP_AT_LONG");
-        public final static ColumnProperty LastReadChatId = new ColumnProperty(19, String.class, "lastReadChatId", false, "LAST_READ_CHAT_ID");
-        public final static ColumnProperty MaxReceivedChatId = new ColumnProperty(20, String.class, "maxReceivedChatId", false, "MAX_RECEIVED_CHAT_ID");
-        public final static ColumnProperty MuteNotifications = new ColumnProperty(21, int.class, "muteNotifications", false, "MUTE_NOTIFICATIONS");
-        public final static ColumnProperty SaveAddressBook = new ColumnProperty(22, int.class, "saveAddressBook", false, "SAVE_ADDRESS_BOOK");
-        public final static ColumnProperty LastUpdateTime = new ColumnProperty(23, String.class, "lastUpdateTime", false, "LAST_UPDATE_TIME");
-        public final static ColumnProperty CreatedAtLong = new ColumnProperty(24, long.class, "createdAtLong", false, "CREATED_AT_LONG");
-        public final static ColumnProperty UpdatedAtLong = new ColumnProperty(25, long.class, "updatedAtLong", false, "UPDATED_AT_LONG");
-        public final static ColumnProperty Type = new ColumnProperty(26, int.class, "type", false, "TYPE");
-        public final static ColumnProperty ChannelJson = new ColumnProperty(27, String.class, "channelJson", false, "CHANNEL_JSON");
+        public final static Property ChannelId = new Property(0, String.class, "channelId", true, "CHANNEL_ID");
+        public final static Property ChatId = new Property(1, long.class, "chatId", false, "CHAT_ID");
+        public final static Property UserId = new Property(2, String.class, "userId", false, "USER_ID");
+        public final static Property Message = new Property(3, String.class, "message", false, "MESSAGE");
+        public final static Property MessageArchive = new Property(4, int.class, "messageArchive", false, "MESSAGE_ARCHIVE");
+        public final static Property MessageType = new Property(5, int.class, "messageType", false, "MESSAGE_TYPE");
+        public final static Property Title = new Property(6, String.class, "title", false, "TITLE");
+        public final static Property Status = new Property(7, int.class, "status", false, "STATUS");
+        public final static Property UnreadMessage = new Property(8, int.class, "unreadMessage", false, "UNREAD_MESSAGE");
+        public final static Property TargetUserId = new Property(9, String.class, "targetUserId", false, "TARGET_USER_ID");
+        public final static Property ImageId = new Property(10, String.class, "imageId", false, "IMAGE_ID");
+        public final static Property ImageUrl = new Property(11, String.class, "imageUrl", false, "IMAGE_URL");
+        public final static Property SendAt = new Property(12, String.class, "sendAt", false, "SEND_AT");
+        public final static Property SendAtLong = new Property(13, long.class, "sendAtLong", false, "SEND_AT_LONG");
+        public final static Property StartReadAt = new Property(14, String.class, "startReadAt", false, "START_READ_AT");
+        public final static Property StartReadAtLong = new Property(15, long.class, "startReadAtLong", false, "START_READ_AT_LONG");
+        public final static Property StickyOnTop = new Property(16, int.class, "stickyOnTop", false, "STICKY_ON_TOP");
+        public final static Property StickyOnTopAt = new Property(17, String.class, "stickyOnTopAt", false, "STICKY_ON_TOP_AT");
+        public final static Property StickyOnTopAtLong = new Property(18, long.class, "stickyOnTopAtLong", false, "STICKY_ON_TOP_AT_LONG");
+        public final static Property LastReadChatId = new Property(19, String.class, "lastReadChatId", false, "LAST_READ_CHAT_ID");
+        public final static Property MaxReceivedChatId = new Property(20, String.class, "maxReceivedChatId", false, "MAX_RECEIVED_CHAT_ID");
+        public final static Property MuteNotifications = new Property(21, int.class, "muteNotifications", false, "MUTE_NOTIFICATIONS");
+        public final static Property SaveAddressBook = new Property(22, int.class, "saveAddressBook", false, "SAVE_ADDRESS_BOOK");
+        public final static Property LastUpdateTime = new Property(23, String.class, "lastUpdateTime", false, "LAST_UPDATE_TIME");
+        public final static Property CreatedAtLong = new Property(24, long.class, "createdAtLong", false, "CREATED_AT_LONG");
+        public final static Property UpdatedAtLong = new Property(25, long.class, "updatedAtLong", false, "UPDATED_AT_LONG");
+        public final static Property Type = new Property(26, int.class, "type", false, "TYPE");
+        public final static Property ChannelJson = new Property(27, String.class, "channelJson", false, "CHANNEL_JSON");
     }
 
 
-    public SynMsgConversationDBDao(TableConfig config) {
+    public SynMsgConversationDBDao(DaoConfig config) {
         super(config);
     }
 
-    public SynMsgConversationDBDao(TableConfig config, ConversationBinder conversationBinder) {
+    public SynMsgConversationDBDao(DaoConfig config, DaoSession conversationBinder) {
         super(config, conversationBinder);
     }
     
@@ -222,7 +222,7 @@ public class SynMsgConversationDBDao extends EntityDao<SynMsgConversationDB, Str
      * two drift apart, a row is written differently depending on which statement path is used.
      */
     @Override
-    public final void bindStatementValues(DatabaseStatement stmt, SynMsgConversationDB entity) {
+    public final void bindValues(DatabaseStatement stmt, SynMsgConversationDB entity) {
         stmt.clearBindings();
  
         String channelId = entity.getChannelId();
@@ -368,7 +368,7 @@ public class SynMsgConversationDBDao extends EntityDao<SynMsgConversationDB, Str
      * readEntity.
      */
     @Override
-    public void readEntityInto(Cursor cursor, SynMsgConversationDB entity, int offset) {
+    public void readEntity(Cursor cursor, SynMsgConversationDB entity, int offset) {
         entity.setChannelId(cursor.isNull(offset + 0) ? null : cursor.getString(offset + 0));
         entity.setChatId(cursor.getLong(offset + 1));
         entity.setUserId(cursor.isNull(offset + 2) ? null : cursor.getString(offset + 2));

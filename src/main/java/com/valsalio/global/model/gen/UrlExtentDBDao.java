@@ -3,14 +3,14 @@ package com.valsalio.global.model.gen;
 import android.database.Cursor;
 import android.database.sqlite.SQLiteStatement;
 
-import binding.ConversationBinder;
+import app.db.DaoSession;
 
 import com.valsalio.global.model.dbmodel.shortchain.UrlExtentDB;
 
-import config.TableConfig;
+import org.greenrobot.greendao.internal.DaoConfig;
 
-import dao.ColumnProperty;
-import dao.EntityDao;
+import org.greenrobot.greendao.Property;
+import org.greenrobot.greendao.AbstractDao;
 
 import org.greenrobot.greendao.database.Database;
 import org.greenrobot.greendao.database.DatabaseStatement;
@@ -20,7 +20,7 @@ import org.greenrobot.greendao.database.DatabaseStatement;
  * value. Column order is shared by Properties, createTable, the bind methods and the cursor
  * readers.
  */
-public class UrlExtentDBDao extends EntityDao<UrlExtentDB, String> {
+public class UrlExtentDBDao extends AbstractDao<UrlExtentDB, String> {
 
     public static final String TABLENAME = "URL_EXTENT_DB";
 
@@ -28,16 +28,16 @@ public class UrlExtentDBDao extends EntityDao<UrlExtentDB, String> {
         /**
          * Index 0 is the cursor column, which is bind slot 1 in the bind methods.
          */
-        public final static ColumnProperty UuId = new ColumnProperty(0, String.class, "uuId", true, "UU_ID");
-        public final static ColumnProperty Json = new ColumnProperty(1, String.class, "json", false, "JSON");
+        public final static Property UuId = new Property(0, String.class, "uuId", true, "UU_ID");
+        public final static Property Json = new Property(1, String.class, "json", false, "JSON");
     }
 
 
-    public UrlExtentDBDao(TableConfig config) {
+    public UrlExtentDBDao(DaoConfig config) {
         super(config);
     }
 
-    public UrlExtentDBDao(TableConfig config, ConversationBinder conversationBinder) {
+    public UrlExtentDBDao(DaoConfig config, DaoSession conversationBinder) {
         super(config, conversationBinder);
     }
     
@@ -79,7 +79,7 @@ public class UrlExtentDBDao extends EntityDao<UrlExtentDB, String> {
      * This must stay identical to bindValues so both statement paths write the same row.
      */
     @Override
-    public final void bindStatementValues(DatabaseStatement stmt, UrlExtentDB entity) {
+    public final void bindValues(DatabaseStatement stmt, UrlExtentDB entity) {
         stmt.clearBindings();
  
         String uuId = entity.getUuId();
@@ -115,7 +115,7 @@ public class UrlExtentDBDao extends EntityDao<UrlExtentDB, String> {
     }
      
     @Override
-    public void readEntityInto(Cursor cursor, UrlExtentDB entity, int offset) {
+    public void readEntity(Cursor cursor, UrlExtentDB entity, int offset) {
         entity.setUuId(cursor.isNull(offset + 0) ? null : cursor.getString(offset + 0));
         entity.setJson(cursor.isNull(offset + 1) ? null : cursor.getString(offset + 1));
      }

@@ -4,7 +4,7 @@ import com.valsalio.global.model.gen.EmojiPackageBeanDBDao;
 
 import java.util.List;
 
-import session.ConversationBinder;
+import app.db.DaoSession;
 
 import org.greenrobot.greendao.DaoException;
 
@@ -23,7 +23,7 @@ public class EmojiPackageBeanDB {
     /**
      * Used to resolve relations
      */
-    private transient ConversationBinder daoSession;
+    private transient DaoSession daoSession;
 
     /**
      * Used for active entity operations.
@@ -64,7 +64,7 @@ public class EmojiPackageBeanDB {
     }
 
     /** called by internal mechanisms, do not call yourself. */
-    public void __setDaoSession(ConversationBinder daoSession) {
+    public void __setDaoSession(DaoSession daoSession) {
         this.daoSession = daoSession;
         // A null session clears myDao too, which detaches the entity for all active operations.
         myDao = daoSession != null ? daoSession.getEmojiPackageBeanDBDao() : null;

@@ -4,7 +4,7 @@ import com.valsalio.global.model.dbmodel.channel.ChannelBeanDB;
 import com.valsalio.global.model.dbmodel.online.OnlineBeanDB;
 import com.valsalio.global.model.gen.BCConversationDBDao;
 
-import session.ConversationBinder;
+import app.db.DaoSession;
 
 import org.greenrobot.greendao.DaoException;
 
@@ -67,7 +67,7 @@ public class BCConversationDB {
     /**
      * Used to resolve relations
      */
-    private transient ConversationBinder daoSession;
+    private transient DaoSession daoSession;
 
     /**
      * Used for active entity operations.
@@ -115,7 +115,7 @@ public class BCConversationDB {
     }
 
     /** called by internal mechanisms, do not call yourself. */
-    public void __setDaoSession(ConversationBinder daoSession) {
+    public void __setDaoSession(DaoSession daoSession) {
         this.daoSession = daoSession;
         // Passing null detaches the entity. After that, the relation getters throw on a cache
         // miss, and delete, refresh and update always throw.

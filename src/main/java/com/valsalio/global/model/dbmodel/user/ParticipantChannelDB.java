@@ -2,7 +2,7 @@ package com.valsalio.global.model.dbmodel.user;
 
 import com.valsalio.global.model.gen.ParticipantChannelDBDao;
 
-import database.DaoSession;
+import app.db.DaoSession;
 
 import org.greenrobot.greendao.DaoException;
 
