@@ -4,7 +4,7 @@ import com.valsalio.global.model.dbmodel.channel.ChannelBeanDB;
 
 import java.util.List;
 
-import dao.BaseDao;
+import app.dao.BaseDao;
 
 /**
  * Channel persistence. Lists of ids select or delete many rows in one call.

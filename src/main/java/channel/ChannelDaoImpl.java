@@ -7,7 +7,7 @@ import com.valsalio.global.model.gen.ChannelBeanDBDao;
 import java.util.ArrayList;
 import java.util.List;
 
-import db.DatabaseManager;
+import database.DatabaseManager;
 
 import jj.k_2;
 
@@ -92,7 +92,7 @@ public class ChannelDaoImpl implements ChannelDao {
      * The dao is looked up on every call, so each operation uses the current database session.
      */
     public final ChannelBeanDBDao getDao() {
-        return DatabaseManager.getInstance(AppContext.getContext()).getSession().getChannelBeanDBDao();
+        return DatabaseManager.getInstance(AppContext.getContext()).getDaoSession().getChannelBeanDBDao();
     }
 
 }

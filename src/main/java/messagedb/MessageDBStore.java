@@ -1,6 +1,6 @@
 package messagedb;
 
-import dao.BaseDao;
+import app.dao.BaseDao;
 import com.valsalio.global.model.dbmodel.message.MyMessageDB;
 
 /**

@@ -1,7 +1,7 @@
 package participant;
 
 import com.valsalio.global.model.dbmodel.user.ParticipantChannelDB;
-import dao.BaseDao;
+import app.dao.BaseDao;
 
 import java.util.List;
 

@@ -6,7 +6,7 @@ import com.valsalio.global.model.gen.MUserInfoDBDao;
 
 import java.util.List;
 
-import app.database.DatabaseManager;
+import database.DatabaseManager;
 
 /**
  * Process-wide singleton; each call fetches the DAO fresh from DatabaseManager.

@@ -4,7 +4,7 @@ import com.valsalio.global.model.dbmodel.user.ContactDBBean;
 
 import java.util.List;
 
-import dao.BaseDao;
+import app.dao.BaseDao;
 
 public interface ContactRepository extends BaseDao<ContactDBBean> {
 

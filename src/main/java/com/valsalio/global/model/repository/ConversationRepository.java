@@ -1,6 +1,6 @@
 package com.valsalio.global.model.repository;
 
-import cc.DatabaseManager;
+import database.DatabaseManager;
 
 import com.valsalio.framework.utils.CollectionUtil;
 import com.valsalio.framework.utils.ThreadUtils2;
@@ -22,7 +22,7 @@ import java.util.List;
 
 import tb.ChannelApi;
 
-import wb.MemoryCache;
+import cache.MemoryCache;
 
 import z9.CallableOnSubscribe;
 

@@ -11,13 +11,13 @@ import com.valsalio.global.model.dbmodel.user.ParticipantChannelDB;
 import com.valsalio.global.utils.ModelConverter;
 import com.valsalio.global.utils.UserSessionManager;
 
-import cc.DatabaseManager;
+import database.DatabaseManager;
 
 import pb.ApiClient;
 
 import net.ellazo.RxSchedulers;
 
-import wb.MemoryCache;
+import cache.MemoryCache;
 
 import da.Logger;
 

@@ -1,6 +1,6 @@
 package com.valsalio.global.model.repository;
 
-import cc.DatabaseManager;
+import database.DatabaseManager;
 
 import com.valsalio.framework.utils.ThreadUtils2;
 import com.valsalio.global.model.bean.im.MyMessage;

@@ -1,6 +1,6 @@
 package com.valsalio.global.model.bean.im;
 
-import data.UserDbManager;
+import bc.UserDbManager;
 
 import com.valsalio.global.model.bean.MUserInfo;
 
