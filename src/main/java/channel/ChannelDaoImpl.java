@@ -9,7 +9,7 @@ import java.util.List;
 
 import database.DatabaseManager;
 
-import jj.k_2;
+import org.greenrobot.greendao.query.QueryBuilder;
 
 public class ChannelDaoImpl implements ChannelDao {
     public static final ChannelDaoImpl INSTANCE = new ChannelDaoImpl();
@@ -20,51 +20,51 @@ public class ChannelDaoImpl implements ChannelDao {
 
     @Override
     public void save(ChannelBeanDB element) {
-        getDao().l0(element);
+        getDao().save(element);
     }
 
     @Override
     public void delete(ChannelBeanDB element) {
-        getDao().N(element);
+        getDao().insertOrReplace(element);
     }
 
     @Override
     public void update(ChannelBeanDB element) {
-        getDao().o0(element);
+        getDao().update(element);
     }
 
     @Override
     public void saveAll(List<ChannelBeanDB> list) {
-        getDao().m(list);
+        getDao().deleteInTx(list);
     }
 
     @Override
     public void updateAll(List<ChannelBeanDB> list) {
-        getDao().L(list);
+        getDao().insertOrReplaceInTx(list);
     }
 
     @Override
     public ChannelBeanDB findById(String channelId) {
-        return getDao().Q(channelId);
+        return getDao().load(channelId);
     }
 
     @Override
     public List<ChannelBeanDB> findAll() {
         // Only rows with Type 2 are returned, ordered by CreatedAtLong.
-        return getDao().b0().M(ChannelBeanDBDao.Properties.Type.b(2))
-                .E(ChannelBeanDBDao.Properties.CreatedAtLong)
-                .v();
+        return getDao().queryBuilder().where(ChannelBeanDBDao.Properties.Type.eq(2))
+                .orderDesc(ChannelBeanDBDao.Properties.CreatedAtLong)
+                .list();
     }
 
     @Override
     public List<ChannelBeanDB> findByIds(List<String> id) {
         // This is a single IN-style query over the given ids. Ids with no row are simply absent.
-        return getDao().b0().M(ChannelBeanDBDao.Properties.Id.e(id)).v();
+        return getDao().queryBuilder().where(ChannelBeanDBDao.Properties.Id.in(id)).list();
     }
 
     @Override
     public void deleteByIds(List<String> id) {
-        getDao().j(id);
+        getDao().deleteByKeyInTx(id);
     }
 
     @Override
@@ -81,11 +81,11 @@ public class ChannelDaoImpl implements ChannelDao {
 
     @Override
     public List<ChannelBeanDB> findSessions() {
-        k_2<ChannelBeanDB> queryBuilder = getDao().b0();
+        QueryBuilder<ChannelBeanDB> queryBuilder = getDao().queryBuilder();
         // Two conditions, Type 2 and Status 10, are combined by queryBuilder.b, and the result is
         // ordered by CreatedAtLong.
-        return queryBuilder.M(queryBuilder.b(ChannelBeanDBDao.Properties.Type.b(2), ChannelBeanDBDao.Properties.Status.b(10)))
-                .E(ChannelBeanDBDao.Properties.CreatedAtLong).v();
+        return queryBuilder.where(queryBuilder.and(ChannelBeanDBDao.Properties.Type.eq(2), ChannelBeanDBDao.Properties.Status.eq(10)))
+                .orderDesc(ChannelBeanDBDao.Properties.CreatedAtLong).list();
     }
 
     /**

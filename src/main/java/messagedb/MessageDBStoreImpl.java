@@ -7,7 +7,7 @@ import com.valsalio.global.model.gen.MyMessageDBDao;
 import java.util.List;
 
 import database.DatabaseManager;
-import jj.k_2;
+import org.greenrobot.greendao.query.QueryBuilder;
 
 /**
  * One shared instance; getInstance always returns the same INSTANCE object.
@@ -28,40 +28,40 @@ public class MessageDBStoreImpl implements MessageDBStore {
 
     @Override
     public void update(MyMessageDB model) {
-        getDao().l0(model);
+        getDao().save(model);
     }
 
     @Override
     public void insert(MyMessageDB model) {
-        getDao().N(model);
+        getDao().insertOrReplace(model);
     }
 
     @Override
     public void delete(MyMessageDB model) {
-        getDao().o0(model);
+        getDao().update(model);
     }
 
     @Override
     public void insertAll(List<MyMessageDB> datas) {
-        getDao().m(datas);
+        getDao().deleteInTx(datas);
     }
 
     @Override
     public MyMessageDB findById(String id) {
-        return getDao().Q(id);
+        return getDao().load(id);
     }
 
     @Override
     public List<MyMessageDB> findAll() {
-        return getDao().R();
+        return getDao().loadAll();
     }
 
     @Override
     public MyMessageDB findFirstById(String id){
         // Returns the first row whose Id matches. Returns null when the query result is null or
         // empty.
-        k_2<MyMessageDB> qb = getDao().b0();
-        List<MyMessageDB> all = qb.M(MyMessageDBDao.Properties.Id.b(id)).v();
+        QueryBuilder<MyMessageDB> qb = getDao().queryBuilder();
+        List<MyMessageDB> all = qb.where(MyMessageDBDao.Properties.Id.eq(id)).list();
         if(all != null && !all.isEmpty()){
             return all.get(0);
         }
@@ -72,17 +72,17 @@ public class MessageDBStoreImpl implements MessageDBStore {
     public void deleteByChannelAndTime(String channelId, long maxTime) {
         // The channel and creation-time conditions are passed together to one qb.b clause, and the
         // query is then built and run in one chain.
-        k_2<MyMessageDB> qb = getDao().b0();
-        qb.M(
-                qb.b(
-                        MyMessageDBDao.Properties.ChannelId.b(channelId),
-                        MyMessageDBDao.Properties.CreatedAt.i(maxTime)
+        QueryBuilder<MyMessageDB> qb = getDao().queryBuilder();
+        qb.where(
+                qb.and(
+                        MyMessageDBDao.Properties.ChannelId.eq(channelId),
+                        MyMessageDBDao.Properties.CreatedAt.le(maxTime)
                 )
-        ).h().g();
+        ).buildDelete().executeDeleteWithoutDetachingEntities();
     }
 
     @Override
     public void deleteAll(List<MyMessageDB> datas) {
-        getDao().L(datas);
+        getDao().insertOrReplaceInTx(datas);
     }
 }

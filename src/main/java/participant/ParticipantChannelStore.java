@@ -33,25 +33,25 @@ public class ParticipantChannelStore implements ParticipantChannelRepository {
     @Override
     public void update(ParticipantChannelDB participantChannelDB) {
 
-        dao().l0(participantChannelDB);
+        dao().save(participantChannelDB);
     }
 
     @Override
     public void insert(ParticipantChannelDB participantChannelDB) {
 
-        dao().N(participantChannelDB);
+        dao().insertOrReplace(participantChannelDB);
     }
 
     @Override
     public void delete(ParticipantChannelDB participantChannelDB) {
 
-        dao().o0(participantChannelDB);
+        dao().update(participantChannelDB);
     }
 
     @Override
     public void insertAll(List<ParticipantChannelDB> participantList) {
 
-        dao().m(participantList);
+        dao().deleteInTx(participantList);
     }
 
     @Override
@@ -60,10 +60,10 @@ public class ParticipantChannelStore implements ParticipantChannelRepository {
         // Rows of one channel, ordered by Owner first, then by LastSeen and Id.
         return dao()
                 .queryBuilder()
-                .M(ParticipantChannelDBDao.Properties.ChannelId.b(channelId))
-                .E(ParticipantChannelDBDao.Properties.Owner)
-                .B(ParticipantChannelDBDao.Properties.LastSeen, ParticipantChannelDBDao.Properties.Id)
-                .v();
+                .where(ParticipantChannelDBDao.Properties.ChannelId.eq(channelId))
+                .orderDesc(ParticipantChannelDBDao.Properties.Owner)
+                .orderAsc(ParticipantChannelDBDao.Properties.LastSeen, ParticipantChannelDBDao.Properties.Id)
+                .list();
     }
 
     @Override
@@ -83,7 +83,7 @@ public class ParticipantChannelStore implements ParticipantChannelRepository {
             dto.setStatus(19);
         }
         // Writes all changed rows in a single DAO call; an empty list leaves nothing to write.
-        dao().p0(list);
+        dao().updateInTx(list);
 
         MemoryCache.getInstance().updateChannelParticipants(channelId, ModelConverter.toParticipantChannelList(list));
     }
@@ -104,13 +104,13 @@ public class ParticipantChannelStore implements ParticipantChannelRepository {
         for (ParticipantChannelDB dto : participantList) {
             dto.setStatus(19);
         }
-        dao().p0(participantList);
+        dao().updateInTx(participantList);
     }
 
     @Override
     public void updateAll(List<ParticipantChannelDB> participantList) {
 
-        dao().L(participantList);
+        dao().insertOrReplaceInTx(participantList);
     }
 
     @Override
@@ -122,7 +122,7 @@ public class ParticipantChannelStore implements ParticipantChannelRepository {
         for (ParticipantChannelDB dto : list) {
             dto.setStatus(19);
         }
-        dao().p0(list);
+        dao().updateInTx(list);
 
         MemoryCache.getInstance().updateParticipants(ModelConverter.toParticipantChannelList(list));
     }
@@ -130,6 +130,6 @@ public class ParticipantChannelStore implements ParticipantChannelRepository {
     @Override
     public List<ParticipantChannelDB> findByLocalIds(List<String> localId) {
 
-        return dao().queryBuilder().M(ParticipantChannelDBDao.Properties.LocalId.e(localId)).v();
+        return dao().queryBuilder().where(ParticipantChannelDBDao.Properties.LocalId.in(localId)).list();
     }
 }

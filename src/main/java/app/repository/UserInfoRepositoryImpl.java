@@ -28,47 +28,47 @@ public class UserInfoRepositoryImpl implements UserInfoRepository {
 
     @Override
     public void save(MUserInfoDB data) {
-        getDao().l0(data);
+        getDao().save(data);
     }
 
     @Override
     public void insert(MUserInfoDB data) {
-        getDao().N(data);
+        getDao().insertOrReplace(data);
     }
 
     @Override
     public void delete(MUserInfoDB data) {
-        getDao().o0(data);
+        getDao().update(data);
     }
 
     @Override
     public void saveAll(List<MUserInfoDB> dataList) {
-        getDao().m(dataList);
+        getDao().deleteInTx(dataList);
     }
 
     @Override
     public List<MUserInfoDB> loadAll() {
-        return getDao().R();
+        return getDao().loadAll();
     }
 
     @Override
     public MUserInfoDB findById(String userId) {
         // Looks up the row by primary key; returns null when no row matches.
-        return getDao().Q(userId);
+        return getDao().load(userId);
     }
 
     @Override
     public MUserInfoDB findByPhone(String phone) {
         // Queries for rows whose Phone property matches the given value.
-        final List<MUserInfoDB> list = getDao().b0()
-                .M(MUserInfoDBDao.Properties.Phone.b(phone))
-                .v();
+        final List<MUserInfoDB> list = getDao().queryBuilder()
+                .where(MUserInfoDBDao.Properties.Phone.eq(phone))
+                .list();
         // Only the first match is returned when several rows share a phone; none gives null.
         return list.size() > 0 ? list.get(0) : null;
     }
 
     @Override
     public void updateAll(List<MUserInfoDB> dataList) {
-        getDao().L(dataList);
+        getDao().insertOrReplaceInTx(dataList);
     }
 }

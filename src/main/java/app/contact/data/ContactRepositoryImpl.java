@@ -8,7 +8,7 @@ import com.valsalio.global.utils.UserSessionManager;
 import java.util.List;
 
 import database.DatabaseManager;
-import jj.k_2;
+import org.greenrobot.greendao.query.QueryBuilder;
 
 /**
  * This class keeps no state of its own. Every call gets the DAO again through getContactDao.
@@ -23,65 +23,65 @@ public class ContactRepositoryImpl implements ContactRepository {
 
     @Override
     public void save(ContactDBBean contactDBBean) {
-        getContactDao().l0(contactDBBean);
+        getContactDao().save(contactDBBean);
     }
 
     @Override
     public void insert(ContactDBBean contactDBBean) {
-        getContactDao().N(contactDBBean);
+        getContactDao().insertOrReplace(contactDBBean);
     }
 
     @Override
     public void insertAll(List<ContactDBBean> contactDBBeans) {
-        getContactDao().m(contactDBBeans);
+        getContactDao().deleteInTx(contactDBBeans);
     }
 
     @Override
     public void update(ContactDBBean contactDBBean) {
-        getContactDao().o0(contactDBBean);
+        getContactDao().update(contactDBBean);
     }
 
     @Override
     public void updateAll(List<ContactDBBean> contactDBBeans) {
-        getContactDao().L(contactDBBeans);
+        getContactDao().insertOrReplaceInTx(contactDBBeans);
     }
 
     @Override
     public void deleteAll() {
-        getContactDao().h();
+        getContactDao().deleteAll();
     }
 
     @Override
     public List<ContactDBBean> findAll() {
-        return getContactDao().R();
+        return getContactDao().loadAll();
     }
 
     @Override
     public List<ContactDBBean> searchByTargetName(String targetName) {
-        k_2<ContactDBBean> queryBuilder = getContactDao().b0();
+        QueryBuilder<ContactDBBean> queryBuilder = getContactDao().queryBuilder();
         // The name is wrapped in % on both sides, so "ann" becomes "%ann%" and null becomes
         // "%null%". Results are limited to contacts whose SourceUserId is the current user.
-        return queryBuilder.M(
-                queryBuilder.b(ContactDBBeanDao
+        return queryBuilder.where(
+                queryBuilder.and(ContactDBBeanDao
                                 .Properties
                                 .TargetUserName
-                                .j("%" + targetName + "%"),
+                                .like("%" + targetName + "%"),
                         ContactDBBeanDao
                                 .Properties
                                 .SourceUserId
-                                .b(UserSessionManager.getCurrentUserId())
+                                .eq(UserSessionManager.getCurrentUserId())
                 )
-        ).v();
+        ).list();
     }
 
     @Override
     public void deleteByKeys(List<String> targetUserIds) {
-        getContactDao().j(targetUserIds);
+        getContactDao().deleteByKeyInTx(targetUserIds);
     }
 
     @Override
     public ContactDBBean findByKey(String targetUserId) {
-        return getContactDao().Q(targetUserId);
+        return getContactDao().load(targetUserId);
     }
 
     /**

@@ -44,7 +44,7 @@ import com.valsalio.global.model.dbmodel.user.ContactDBBean;
 import com.valsalio.global.model.dbmodel.user.MUserInfoDB;
 import com.valsalio.global.model.dbmodel.user.ParticipantChannelDB;
 import com.valsalio.global.model.repository.UserRepository;
-import com.valsalio.global.model.repository.DbHelper;
+import com.valsalio.global.model.repository.LocalRepository;
 import com.valsalio.imui.commons.models.AltInfo;
 import com.valsalio.imui.commons.models.AltUser;
 import com.valsalio.imui.commons.models.MLocation;
@@ -1419,7 +1419,7 @@ public class ModelConverter {
             // saved. A saved channel always carries the status of the conversation that last
             // synced it.
             channelDb.setStatus(bc.getStatus());
-            DbHelper.getInstance().saveChannel(channelDb);
+            LocalRepository.getInstance().saveChannel(channelDb);
         }
         return bcDb;
     }

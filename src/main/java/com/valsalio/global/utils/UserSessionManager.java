@@ -31,7 +31,7 @@ import com.valsalio.global.model.bean.MUserSetting;
 import com.valsalio.global.model.bean.RemindSettingNewDto;
 import com.valsalio.global.model.bean.UrlBean;
 import com.valsalio.global.model.bean.common.LoginOutReason;
-import com.valsalio.global.model.repository.DbHelper;
+import com.valsalio.global.model.repository.LocalRepository;
 import com.valsalio.global.module.chat.widget.emoji.EmojiManager;
 import com.valsalio.global.voip.BlackCubeCallKit;
 
@@ -536,7 +536,7 @@ public class UserSessionManager {
 
         Analytics.onEvent("user_logout");
 
-        DbHelper.reset();
+        LocalRepository.reset();
         EmojiManager.getInstance().getPackages().clear();
 
         ChatManger.getInstance().reset();

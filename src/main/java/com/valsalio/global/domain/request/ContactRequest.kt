@@ -9,7 +9,7 @@ import com.valsalio.global.model.bean.contact.ContentBean
 import com.valsalio.global.model.bean.search.BaseSearchResult
 import com.valsalio.global.model.bean.search.SearchResultHead
 import com.valsalio.global.model.repository.AppContext
-import com.valsalio.global.model.repository.DbHelper
+import com.valsalio.global.model.repository.LocalRepository
 import com.valsalio.global.model.repository.RequestExecutor
 import contact.ContactApi
 import io.reactivex.Observable
@@ -29,7 +29,7 @@ class ContactRequest : BaseRequest() {
         UnPeekLiveData.Builder<Result<List<BaseSearchResult>>>().allowNullValue(true).build()
 
     fun getContactsFromDB() {
-        DbHelper.getInstance()
+        LocalRepository.getInstance()
             ?.observeContacts()
             ?.flatMap {
                 // Each contact from the emitted result is handled one by one so its pinyin index

@@ -13,7 +13,7 @@ import com.valsalio.global.model.bean.MUserInfo
 import com.valsalio.global.model.bean.MUserQrBean
 import com.valsalio.global.model.bean.ScanUserInfo
 import com.valsalio.global.model.bean.im.BCConversation
-import com.valsalio.global.model.repository.DbHelper
+import com.valsalio.global.model.repository.LocalRepository
 import com.valsalio.global.utils.ConversationUtils2
 import com.valsalio.global.utils.ModelConverter
 import com.valsalio.global.utils.UserSessionManager
@@ -183,7 +183,7 @@ class QRCodeRequest : BaseRequest() {
         // Only when the channel check passes is a conversation posted: the local database copy is
         // preferred, and the server is queried only when none exists.
         if (channelActive) {
-            val it = DbHelper.getInstance()
+            val it = LocalRepository.getInstance()
                 .getConversationDb(conversationId)
             if (it != null) {
                 scanResult.setValue(Result.success(ModelConverter.toBCConversationFromDB(it)))

@@ -3,7 +3,7 @@ package com.valsalio.global.manager.im;
 import com.valsalio.framework.utils.ConversationManager;
 import com.valsalio.framework.utils.ThreadUtils2;
 import com.valsalio.global.model.bean.im.MyMessage;
-import com.valsalio.global.model.repository.DbHelper;
+import com.valsalio.global.model.repository.LocalRepository;
 
 import log.Logger;
 
@@ -46,7 +46,7 @@ public class PendingMessageChecker {
     public static void handleMessageFailed(MyMessage message) {
         Logger.warn("onMessageFailed --> TempKey:" + message.getTempKey() + " uuid:" + message.getUuid());
         message.setStatus(-1);
-        DbHelper.getInstance().saveDestructMessage(message);
+        LocalRepository.getInstance().saveDestructMessage(message);
         try {
             if (message.getCallBack() != null) {
                 ThreadUtils2.runOnUiThread(() -> notifyCallbackError(message));

@@ -1,6 +1,6 @@
 package com.valsalio.global.model.bean;
 
-import suspension.SuspensionItem;
+import adapter.ListItem;
 
 import java.sql.Timestamp;
 import java.text.SimpleDateFormat;
@@ -8,12 +8,11 @@ import java.util.Date;
 import java.util.List;
 import java.util.Locale;
 
-import adapter.ListItem;
 
 /**
  * Saved collection item shown in a list grouped by month; itemType picks the row layout.
  */
-public class CollectItemBean implements ListItem, SuspensionItem {
+public class CollectItemBean implements ListItem, ListItem {
     private String channelId;
     private String id;
     private String nickname;

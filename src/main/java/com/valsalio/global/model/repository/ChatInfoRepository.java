@@ -24,12 +24,12 @@ import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
 
-import client.ApiClient;
+import api.ApiClient;
 
 import net.ellazo.ResultObserver;
-import network.RxHelper;
+import schedulers.RxSchedulers;
 
-import api.ChannelApi;
+import channel.ChannelApi;
 
 /**
  * Loads a channel's details, members, settings and robots, either only from local storage or from
@@ -60,7 +60,7 @@ public class ChatInfoRepository {
     public static ObservableSource<ChannelBean> saveChannel(ChannelBean channelBean) throws Exception {
         ChannelBeanDB channelBeanDB = ModelConverter.toChannelBeanDB(channelBean);
         LocalRepository.getInstance().saveChannel(channelBeanDB);
-        return RxHelper.just(channelBean);
+        return RxSchedulers.just(channelBean);
     }
 
     public Observable<ChannelBean> fetchChannel(String channelId, boolean forceLocal) {
@@ -144,7 +144,7 @@ public class ChatInfoRepository {
                             ParticipantListDto tmp = new ParticipantListDto();
                             tmp.participants = participants;
 
-                            return RxHelper.just(tmp);
+                            return RxSchedulers.just(tmp);
                         }
                     });
 
@@ -191,7 +191,7 @@ public class ChatInfoRepository {
 
                         LocalRepository.getInstance().saveConversationLocal(conversationDb);
                     }
-                    return RxHelper.just(chatSettingDto);
+                    return RxSchedulers.just(chatSettingDto);
                 }
             });
         }
@@ -242,7 +242,7 @@ public class ChatInfoRepository {
                             }
                             RobotListDto tmp = new RobotListDto();
                             tmp.robots = robots;
-                            return RxHelper.just(tmp);
+                            return RxSchedulers.just(tmp);
                         }
                     });
 
@@ -275,7 +275,7 @@ public class ChatInfoRepository {
                     }
                 });
 
-        chatInfoObservable.compose(RxHelper::applySchedulers).subscribe(new ResultObserver<Map>() {
+        chatInfoObservable.compose(RxSchedulers::applySchedulers).subscribe(new ResultObserver<Map>() {
             @Override
             public void onError(String error) {
                 super.onError(error);
@@ -296,7 +296,7 @@ public class ChatInfoRepository {
 
         Observable<RobotListDto> robotListDtoObservable = fetchRobots(channelId,forceLocal);
 
-        robotListDtoObservable.compose(RxHelper::applySchedulers).subscribe(new ResultObserver<RobotListDto>() {
+        robotListDtoObservable.compose(RxSchedulers::applySchedulers).subscribe(new ResultObserver<RobotListDto>() {
             @Override
             public void onError(String error) {
                 super.onError(error);

@@ -12,7 +12,7 @@ import com.valsalio.global.model.bean.search.SingleChatSearchResult;
 import com.valsalio.global.model.dbmodel.message.MyMessageDB;
 import com.valsalio.global.utils.ModelConverter;
 
-import logging.Logger;
+import app.debug.Logger;
 
 import io.reactivex.Observable;
 
@@ -22,8 +22,8 @@ import java.util.Iterator;
 import java.util.List;
 import java.util.Map;
 
-import rxtask.CallableOnSubscribe;
-import rxtask.RxSchedulers;
+import schedulers.CallableOnSubscribe;
+import schedulers.RxSchedulers;
 
 /**
  * Singleton search over local message storage; each search runs on the IO scheduler and returns an

@@ -9,9 +9,9 @@ import com.valsalio.global.model.bean.im.ChannelBean;
 import com.valsalio.global.model.dbmodel.message.BCConversationDB;
 import com.valsalio.global.utils.ModelConverter;
 
-import aa.EmptyObserver;
+import app.subscriber.EmptyObserver;
 
-import da.Logger;
+import app.debug.Logger;
 
 import io.reactivex.Observable;
 import io.reactivex.functions.Consumer;
@@ -20,11 +20,11 @@ import io.reactivex.schedulers.Schedulers;
 import java.util.ArrayList;
 import java.util.List;
 
-import tb.ChannelApi;
+import channel.ChannelApi;
 
 import cache.MemoryCache;
 
-import z9.CallableOnSubscribe;
+import schedulers.CallableOnSubscribe;
 
 public class ConversationRepository {
     public static final ConversationRepository instance = new ConversationRepository();

@@ -16,8 +16,8 @@ import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Locale;
 
-import rxtask.CallableOnSubscribe;
-import rxtask.RxSchedulers;
+import schedulers.CallableOnSubscribe;
+import schedulers.RxSchedulers;
 
 /**
  * Not a singleton, so every instance has its own formatter; SimpleDateFormat is not thread-safe,

@@ -13,12 +13,12 @@ import io.reactivex.Observable;
 import java.util.ArrayList;
 import java.util.List;
 
-import annotation.NonNull2;
+import androidx.annotation.NonNull;
 
-import logging.Logger;
+import app.debug.Logger;
 
-import rxtask.CallableOnSubscribe;
-import rxtask.RxSchedulers;
+import schedulers.CallableOnSubscribe;
+import schedulers.RxSchedulers;
 
 /**
  * Singleton search over group channels that the user belongs to or has a conversation with.
@@ -81,7 +81,7 @@ public class GroupChatSearchRepository {
         return Observable.create(task).subscribeOn(RxSchedulers.io());
     }
 
-    @NonNull2
+    @NonNull
     public final BCConversation convertToConversation(ChannelBean channel) {
         String channelId = channel.getId();
         final BCConversation conversation = ConversationRepository.getInstance().getConversation(channelId);

@@ -5,7 +5,7 @@ import android.database.Cursor;
 
 import com.google.gson.reflect.TypeToken;
 import com.valsalio.code.response.ResultSource;
-import com.valsalio.framework.base.EventDispatcher;
+import com.valsalio.framework.base.EventBus;
 import com.valsalio.framework.utils.AccountManager;
 import com.valsalio.framework.utils.AppContext;
 import com.valsalio.framework.utils.JSONUtil;
@@ -61,9 +61,9 @@ import com.valsalio.imui.messages.MessageReadState;
 
 import analytics.Analytics;
 
-import cj.h_2;
+import org.greenrobot.greendao.Property;
 
-import dao.DaoSession;
+import app.db.DaoSession;
 
 import database.DatabaseManager;
 
@@ -85,10 +85,10 @@ import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
 
-import jj.k_2;
-import jj.m_2;
+import org.greenrobot.greendao.query.QueryBuilder;
+import org.greenrobot.greendao.query.WhereCondition;
 
-import log.Logger;
+import app.debug.Logger;
 
 import org.greenrobot.greendao.database.Database;
 
@@ -96,8 +96,8 @@ import provider.RepositoryProvider;
 
 import result.Result;
 
-import rx.CallableOnSubscribe;
-import rx.RxSchedulers;
+import schedulers.CallableOnSubscribe;
+import schedulers.RxSchedulers;
 
 /**
  * Per-user access point to the local database. The instance is bound to the database of the user
@@ -153,11 +153,11 @@ public class LocalRepository {
     }
 
     public BCConversationDB getConversationByTargetUser(String targetUserId) {
-        k_2<BCConversationDB> builder = daoSession.getBCConversationDBDao().b0();
-        m_2 where1 = BCConversationDBDao.Properties.TargetUserId.b(targetUserId);
-        m_2 where2 = BCConversationDBDao.Properties.Type.b(1);
-        m_2 where3 = BCConversationDBDao.Properties.UserId.b(UserSessionManager.getCurrentUserId());
-        List<BCConversationDB> list = builder.M(builder.b(where1, where3, where2)).v();
+        QueryBuilder<BCConversationDB> builder = daoSession.getBCConversationDBDao().queryBuilder();
+        WhereCondition where1 = BCConversationDBDao.Properties.TargetUserId.eq(targetUserId);
+        WhereCondition where2 = BCConversationDBDao.Properties.Type.eq(1);
+        WhereCondition where3 = BCConversationDBDao.Properties.UserId.eq(UserSessionManager.getCurrentUserId());
+        List<BCConversationDB> list = builder.where(builder.and(where1, where3, where2)).list();
         if (list.size() > 0) {
             return list.get(0);
         }
@@ -180,15 +180,15 @@ public class LocalRepository {
      * row.
      */
     public synchronized int markMessagesReceived(String channelId, String messageId) {
-        String sql = "update MY_MESSAGE_DB set " + MyMessageDBDao.Properties.MsgReceived.e + " = 1  where " + MyMessageDBDao.Properties.Id
-                .e + " <= ? and " + MyMessageDBDao.Properties.ChannelId.e + " = ? and " + MyMessageDBDao.Properties.UserId.e + " = ? and " + MyMessageDBDao.Properties.MsgReceived.e + " = 0;";
+        String sql = "update MY_MESSAGE_DB set " + MyMessageDBDao.Properties.MsgReceived.columnName + " = 1  where " + MyMessageDBDao.Properties.Id
+                .columnName + " <= ? and " + MyMessageDBDao.Properties.ChannelId.columnName + " = ? and " + MyMessageDBDao.Properties.UserId.columnName + " = ? and " + MyMessageDBDao.Properties.MsgReceived.columnName + " = 0;";
         // The bind order must follow the placeholders: id bound, then channel, then user.
         String[] bindArgs = new String[]{messageId, channelId, UserSessionManager.getCurrentUserId()};
-        Database db = daoSession.getMyMessageDBDao().u();
+        Database db = daoSession.getMyMessageDBDao().getDatabase();
         // Each path below closes the cursor and ends the transaction before returning. Any new
         // early return must do the same, or the transaction stays open.
         db.beginTransaction();
-        Cursor cursor = this.daoSession.getMyMessageDBDao().u().rawQuery(sql, bindArgs);
+        Cursor cursor = this.daoSession.getMyMessageDBDao().getDatabase().rawQuery(sql, bindArgs);
         if (cursor.moveToNext()) {
             int count = cursor.getInt(0);
             cursor.close();
@@ -199,13 +199,13 @@ public class LocalRepository {
             db.setTransactionSuccessful();
             db.endTransaction();
             cursor.close();
-            daoSession.getMyMessageDBDao().q();
+            daoSession.getMyMessageDBDao().detachAll();
         }
         return 0;
     }
 
     public void deleteMessageByKey(String key) {
-        daoSession.getMyMessageDBDao().i(key);
+        daoSession.getMyMessageDBDao().deleteByKey(key);
     }
 
     /**
@@ -213,8 +213,8 @@ public class LocalRepository {
      * as 0.
      */
     public long getMaxConversationUpdateTime() {
-        String sql = "select max(" + BCConversationDBDao.Properties.UpdatedAtLong.e + ") from BCCONVERSATION_DB;";
-        Cursor cursor = this.daoSession.getBCConversationDBDao().u().rawQuery(sql, new String[]{});
+        String sql = "select max(" + BCConversationDBDao.Properties.UpdatedAtLong.columnName + ") from BCCONVERSATION_DB;";
+        Cursor cursor = this.daoSession.getBCConversationDBDao().getDatabase().rawQuery(sql, new String[]{});
         long createdAt = 0L;
         while (cursor.moveToNext()) {
             createdAt = cursor.getLong(0);
@@ -237,12 +237,12 @@ public class LocalRepository {
      * user filter.
      */
     public void resetFailedMessageStatus() {
-        String sql = "update MY_MESSAGE_DB set " + MyMessageDBDao.Properties.Status.e + " = ? where " +
-                "" + MyMessageDBDao.Properties.Status.e + " = 999;";
+        String sql = "update MY_MESSAGE_DB set " + MyMessageDBDao.Properties.Status.columnName + " = ? where " +
+                "" + MyMessageDBDao.Properties.Status.columnName + " = 999;";
         String[] bindArgs = new String[]{"-1"};
-        Database db = daoSession.getMyMessageDBDao().u();
+        Database db = daoSession.getMyMessageDBDao().getDatabase();
         db.beginTransaction();
-        Cursor cursor = this.daoSession.getMyMessageDBDao().u().rawQuery(sql, bindArgs);
+        Cursor cursor = this.daoSession.getMyMessageDBDao().getDatabase().rawQuery(sql, bindArgs);
         if (cursor.moveToNext()) {
             cursor.getInt(0);
             cursor.close();
@@ -252,22 +252,22 @@ public class LocalRepository {
             db.setTransactionSuccessful();
             db.endTransaction();
             cursor.close();
-            daoSession.getMyMessageDBDao().q();
+            daoSession.getMyMessageDBDao().detachAll();
         }
     }
 
     public void deleteMessageById(String messageId) {
-        m_2 where1 = MyMessageDBDao.Properties.Id.b(messageId);
-        daoSession.getMyMessageDBDao().b0().M(where1).h().g();
+        WhereCondition where1 = MyMessageDBDao.Properties.Id.eq(messageId);
+        daoSession.getMyMessageDBDao().queryBuilder().where(where1).buildDelete().executeDeleteWithoutDetachingEntities();
     }
 
     public List<ParticipantChannelDB> getMutedParticipants(String channelId) {
-        k_2<ParticipantChannelDB> builder = daoSession.getParticipantChannelDBDao().b0();
-        m_2 where1 = ParticipantChannelDBDao.Properties.ChannelId.b(channelId);
-        m_2 where2 = ParticipantChannelDBDao.Properties.Status.b(10);
-        m_2 where3 = ParticipantChannelDBDao.Properties.DisableSendMsg.b(1);
-        List<ParticipantChannelDB> list = builder.M(builder.b(where1, where2, where3)).E(ParticipantChannelDBDao.Properties.Owner)
-                .E(ParticipantChannelDBDao.Properties.DisableSendMsgTimeLong, ParticipantChannelDBDao.Properties.Id).v();
+        QueryBuilder<ParticipantChannelDB> builder = daoSession.getParticipantChannelDBDao().queryBuilder();
+        WhereCondition where1 = ParticipantChannelDBDao.Properties.ChannelId.eq(channelId);
+        WhereCondition where2 = ParticipantChannelDBDao.Properties.Status.eq(10);
+        WhereCondition where3 = ParticipantChannelDBDao.Properties.DisableSendMsg.eq(1);
+        List<ParticipantChannelDB> list = builder.where(builder.and(where1, where2, where3)).orderDesc(ParticipantChannelDBDao.Properties.Owner)
+                .orderDesc(ParticipantChannelDBDao.Properties.DisableSendMsgTimeLong, ParticipantChannelDBDao.Properties.Id).list();
         return list;
     }
 
@@ -292,12 +292,12 @@ public class LocalRepository {
      * current user, so the user's own messages never count as unread.
      */
     public int markMessagesRead(String channelId, String messageId) {
-        String sql = "update MY_MESSAGE_DB set " + MyMessageDBDao.Properties.Read.e + " = 1  where " + MyMessageDBDao.Properties.Id
-                .e + " <= ? and " + MyMessageDBDao.Properties.ChannelId.e + " = ? and " + MyMessageDBDao.Properties.UserId.e + " != ? and " + MyMessageDBDao.Properties.Read.e + " = 0;";
+        String sql = "update MY_MESSAGE_DB set " + MyMessageDBDao.Properties.Read.columnName + " = 1  where " + MyMessageDBDao.Properties.Id
+                .columnName + " <= ? and " + MyMessageDBDao.Properties.ChannelId.columnName + " = ? and " + MyMessageDBDao.Properties.UserId.columnName + " != ? and " + MyMessageDBDao.Properties.Read.columnName + " = 0;";
         String[] bindArgs = new String[]{messageId, channelId, UserSessionManager.getCurrentUserId()};
-        Database db = daoSession.getMyMessageDBDao().u();
+        Database db = daoSession.getMyMessageDBDao().getDatabase();
         db.beginTransaction();
-        Cursor cursor = this.daoSession.getMyMessageDBDao().u().rawQuery(sql, bindArgs);
+        Cursor cursor = this.daoSession.getMyMessageDBDao().getDatabase().rawQuery(sql, bindArgs);
         if (cursor.moveToNext()) {
             int res = cursor.getInt(0);
             cursor.close();
@@ -308,20 +308,20 @@ public class LocalRepository {
             db.setTransactionSuccessful();
             db.endTransaction();
             cursor.close();
-            daoSession.getMyMessageDBDao().q();
+            daoSession.getMyMessageDBDao().detachAll();
         }
         return 0;
     }
 
     public void deleteMessageInChannel(String channelId, String messageId) {
-        k_2<MyMessageDB> builder = daoSession.getMyMessageDBDao().b0();
-        m_2 where1 = MyMessageDBDao.Properties.Id.b(messageId);
-        m_2 where2 = MyMessageDBDao.Properties.ChannelId.b(channelId);
-        builder.M(builder.b(where1, where2)).h().g();
+        QueryBuilder<MyMessageDB> builder = daoSession.getMyMessageDBDao().queryBuilder();
+        WhereCondition where1 = MyMessageDBDao.Properties.Id.eq(messageId);
+        WhereCondition where2 = MyMessageDBDao.Properties.ChannelId.eq(channelId);
+        builder.where(builder.and(where1, where2)).buildDelete().executeDeleteWithoutDetachingEntities();
     }
 
     public List<ShopEmojiDB> getShopEmojisBySticker(String stickerID) {
-        return daoSession.getShopEmojiDBDao().b0().M(ShopEmojiDBDao.Properties.StickerId.b(stickerID)).v();
+        return daoSession.getShopEmojiDBDao().queryBuilder().where(ShopEmojiDBDao.Properties.StickerId.eq(stickerID)).list();
     }
 
     /**
@@ -330,12 +330,12 @@ public class LocalRepository {
      */
     public final void emitChannelMessages(String channelId, ObservableEmitter<Result<ArrayList<MyMessage>>> emitter) throws Exception {
         try {
-            k_2<MyMessageDB> builder = daoSession.getMyMessageDBDao().b0();
-            m_2 where1 = MyMessageDBDao.Properties.MUserId.b(UserSessionManager.getCurrentUserId());
-            m_2 where3 = MyMessageDBDao.Properties.ChannelId.b(channelId);
-            m_2 where5 = builder.A(MyMessageDBDao.Properties.Type.b(ChatType.VIDEO_CHAT.getValue()), MyMessageDBDao.Properties.Type.b(ChatType.IMAGE_CHAT.getValue()));
-            m_2 where6 = builder.A(MyMessageDBDao.Properties.Status.b(10), MyMessageDBDao.Properties.Status.b(1), MyMessageDBDao.Properties.Status.b(999));
-            List<MyMessageDB> messageDBList = builder.M(builder.b(where1, where3, where5, where6)).E(MyMessageDBDao.Properties.CreatedAt).v();
+            QueryBuilder<MyMessageDB> builder = daoSession.getMyMessageDBDao().queryBuilder();
+            WhereCondition where1 = MyMessageDBDao.Properties.MUserId.eq(UserSessionManager.getCurrentUserId());
+            WhereCondition where3 = MyMessageDBDao.Properties.ChannelId.eq(channelId);
+            WhereCondition where5 = builder.or(MyMessageDBDao.Properties.Type.eq(ChatType.VIDEO_CHAT.getValue()), MyMessageDBDao.Properties.Type.eq(ChatType.IMAGE_CHAT.getValue()));
+            WhereCondition where6 = builder.or(MyMessageDBDao.Properties.Status.eq(10), MyMessageDBDao.Properties.Status.eq(1), MyMessageDBDao.Properties.Status.eq(999));
+            List<MyMessageDB> messageDBList = builder.where(builder.and(where1, where3, where5, where6)).orderDesc(MyMessageDBDao.Properties.CreatedAt).list();
             ArrayList<MyMessage> messageList = new ArrayList<>();
             for (MyMessageDB messageDB : messageDBList) {
                 messageList.add(ModelConverter.toMyMessage(messageDB));
@@ -351,15 +351,15 @@ public class LocalRepository {
         if (StringUtils.isBlank(conversationDB.getUserId())) {
             conversationDB.setUserId(UserSessionManager.getCurrentUserId());
         }
-        daoSession.getBCConversationDBDao().o0(conversationDB);
+        daoSession.getBCConversationDBDao().update(conversationDB);
     }
 
     public void deleteOnlineByKey(String key) {
-        daoSession.getOnlineBeanDBDao().i(key);
+        daoSession.getOnlineBeanDBDao().deleteByKey(key);
     }
 
     public EmojiPackageBeanDB getEmojiPackage(String packageID) {
-        return daoSession.getEmojiPackageBeanDBDao().Q(packageID);
+        return daoSession.getEmojiPackageBeanDBDao().load(packageID);
     }
 
     /**
@@ -369,21 +369,21 @@ public class LocalRepository {
      * different results over time.
      */
     public List<MyMessageDB> searchMessages(String keyword) {
-        k_2<MyMessageDB> builder = daoSession.getMyMessageDBDao().b0();
-        m_2 where1 = MyMessageDBDao.Properties.MUserId.b(UserSessionManager.getCurrentUserId());
-        m_2 where3 = MyMessageDBDao.Properties.Type.b(ChatType.GENERAL_CHAT.value);
-        m_2 where4 = MyMessageDBDao.Properties.Destruct.b(0);
-        m_2 where6 = builder.b(MyMessageDBDao.Properties.Destruct.b(1), MyMessageDBDao.Properties.MsgReadTime.d(System.currentTimeMillis()));
+        QueryBuilder<MyMessageDB> builder = daoSession.getMyMessageDBDao().queryBuilder();
+        WhereCondition where1 = MyMessageDBDao.Properties.MUserId.eq(UserSessionManager.getCurrentUserId());
+        WhereCondition where3 = MyMessageDBDao.Properties.Type.eq(ChatType.GENERAL_CHAT.value);
+        WhereCondition where4 = MyMessageDBDao.Properties.Destruct.eq(0);
+        WhereCondition where6 = builder.and(MyMessageDBDao.Properties.Destruct.eq(1), MyMessageDBDao.Properties.MsgReadTime.gt(System.currentTimeMillis()));
         // The keyword is wrapped in % on both sides for a substring LIKE match. A % or _ inside
         // the keyword still acts as a wildcard.
-        m_2 where7 = builder.A(MyMessageDBDao.Properties.AddedMessage.j("%" + keyword + "%"), MyMessageDBDao.Properties.Message.j("%" + keyword + "%"));
+        WhereCondition where7 = builder.or(MyMessageDBDao.Properties.AddedMessage.like("%" + keyword + "%"), MyMessageDBDao.Properties.Message.like("%" + keyword + "%"));
 
-        return builder.M(builder.b(where1, where3, builder.A(where4, where6), where7)).E(MyMessageDBDao.Properties.CreatedAt).v();
+        return builder.where(builder.and(where1, where3, builder.or(where4, where6), where7)).orderDesc(MyMessageDBDao.Properties.CreatedAt).list();
     }
 
     public void deleteRobot(String id) {
-        m_2 where1 = RobotBeanDBDao.Properties.Id.b(id);
-        daoSession.getRobotBeanDBDao().b0().M(where1).h().g();
+        WhereCondition where1 = RobotBeanDBDao.Properties.Id.eq(id);
+        daoSession.getRobotBeanDBDao().queryBuilder().where(where1).buildDelete().executeDeleteWithoutDetachingEntities();
     }
 
     /**
@@ -391,9 +391,9 @@ public class LocalRepository {
      * raw query that follows.
      */
     public long getMaxEmojiPackageCreatedAt() {
-        this.daoSession.getEmojiPackageBeanDBDao().b0();
-        String sql = "select max(" + EmojiPackageBeanDBDao.Properties.CreatedAtLong.e + ") from EMOJI_PACKAGE_BEAN_DB;";
-        Cursor cursor = this.daoSession.getEmojiPackageBeanDBDao().u().rawQuery(sql, new String[]{});
+        this.daoSession.getEmojiPackageBeanDBDao().queryBuilder();
+        String sql = "select max(" + EmojiPackageBeanDBDao.Properties.CreatedAtLong.columnName + ") from EMOJI_PACKAGE_BEAN_DB;";
+        Cursor cursor = this.daoSession.getEmojiPackageBeanDBDao().getDatabase().rawQuery(sql, new String[]{});
         long createdAt = 0L;
         while (cursor.moveToNext()) {
             createdAt = cursor.getLong(0);
@@ -403,24 +403,24 @@ public class LocalRepository {
     }
 
     public List<MyMessageDB> searchChannelMessages(String targetChannelId, String keyword) {
-        k_2<MyMessageDB> builder = daoSession.getMyMessageDBDao().b0();
-        m_2 where1 = MyMessageDBDao.Properties.MUserId.b(UserSessionManager.getCurrentUserId());
-        m_2 where2 = MyMessageDBDao.Properties.ChannelId.b(targetChannelId);
-        m_2 where3 = MyMessageDBDao.Properties.Type.b(ChatType.GENERAL_CHAT.value);
-        m_2 where4 = MyMessageDBDao.Properties.Destruct.b(0);
-        m_2 where6 = builder.b(MyMessageDBDao.Properties.Destruct.b(1), MyMessageDBDao.Properties.MsgReadTime.d(System.currentTimeMillis()));
-        m_2 where7 = builder.A(MyMessageDBDao.Properties.AddedMessage.j("%" + keyword + "%"), MyMessageDBDao.Properties.Message.j("%" + keyword + "%"));
-        return builder.M(builder.b(where1, where2, where3, builder.A(where4, where6), where7)).E(MyMessageDBDao.Properties.CreatedAt).v();
+        QueryBuilder<MyMessageDB> builder = daoSession.getMyMessageDBDao().queryBuilder();
+        WhereCondition where1 = MyMessageDBDao.Properties.MUserId.eq(UserSessionManager.getCurrentUserId());
+        WhereCondition where2 = MyMessageDBDao.Properties.ChannelId.eq(targetChannelId);
+        WhereCondition where3 = MyMessageDBDao.Properties.Type.eq(ChatType.GENERAL_CHAT.value);
+        WhereCondition where4 = MyMessageDBDao.Properties.Destruct.eq(0);
+        WhereCondition where6 = builder.and(MyMessageDBDao.Properties.Destruct.eq(1), MyMessageDBDao.Properties.MsgReadTime.gt(System.currentTimeMillis()));
+        WhereCondition where7 = builder.or(MyMessageDBDao.Properties.AddedMessage.like("%" + keyword + "%"), MyMessageDBDao.Properties.Message.like("%" + keyword + "%"));
+        return builder.where(builder.and(where1, where2, where3, builder.or(where4, where6), where7)).orderDesc(MyMessageDBDao.Properties.CreatedAt).list();
     }
 
     public void deleteRobotByKey(String key) {
-        daoSession.getRobotBeanDBDao().i(key);
+        daoSession.getRobotBeanDBDao().deleteByKey(key);
     }
 
     public long getMaxEmojiPackageUpdateTime() {
-        this.daoSession.getEmojiPackageBeanDBDao().b0();
-        String sql = "select max(" + EmojiPackageBeanDBDao.Properties.UpdatedAtLong.e + ") from EMOJI_PACKAGE_BEAN_DB;";
-        Cursor cursor = this.daoSession.getEmojiPackageBeanDBDao().u().rawQuery(sql, new String[]{});
+        this.daoSession.getEmojiPackageBeanDBDao().queryBuilder();
+        String sql = "select max(" + EmojiPackageBeanDBDao.Properties.UpdatedAtLong.columnName + ") from EMOJI_PACKAGE_BEAN_DB;";
+        Cursor cursor = this.daoSession.getEmojiPackageBeanDBDao().getDatabase().rawQuery(sql, new String[]{});
         long createdAt = 0L;
         while (cursor.moveToNext()) {
             createdAt = cursor.getLong(0);
@@ -430,7 +430,7 @@ public class LocalRepository {
     }
 
     // Looks up the named column in the entity's generated "Properties" class and orders by it.
-    public final <T> void orderByProperty(k_2 queryBuilder, Class<T> clazz, String propertyName) {
+    public final <T> void orderByProperty(QueryBuilder queryBuilder, Class<T> clazz, String propertyName) {
         Class<?> propertiesClass = null;
         for (final Class<?> currentClass : clazz.getClasses()) {
             if (currentClass.getSimpleName().equals("Properties")) {
@@ -444,7 +444,7 @@ public class LocalRepository {
         final Field propertyField;
         try {
             propertyField = propertiesClass.getField(propertyName);
-            queryBuilder.E((h_2) propertyField.get(propertiesClass));
+            queryBuilder.orderDesc((Property) propertyField.get(propertiesClass));
         } catch (NoSuchFieldException e) {
             e.printStackTrace();
             Logger.error(e);
@@ -455,7 +455,7 @@ public class LocalRepository {
     }
 
     public void deleteSocketDeleteByKey(String key) {
-        daoSession.getSocketDeleteConversationDBDao().i(key);
+        daoSession.getSocketDeleteConversationDBDao().deleteByKey(key);
     }
 
     /**
@@ -464,18 +464,18 @@ public class LocalRepository {
      * filter. Returns null when none match.
      */
     public MyMessageDB getFirstUnreadMessage(String channelId) {
-        k_2<MyMessageDB> builder = daoSession.getMyMessageDBDao().b0();
-        m_2 where1 = MyMessageDBDao.Properties.Read.b(0);
-        m_2 where2 = MyMessageDBDao.Properties.ChannelId.b(channelId);
-        m_2 where3 = MyMessageDBDao.Properties.UserId.l(UserSessionManager.getCurrentUserId());
-        m_2 where4 = MyMessageDBDao.Properties.Status.b(10);
+        QueryBuilder<MyMessageDB> builder = daoSession.getMyMessageDBDao().queryBuilder();
+        WhereCondition where1 = MyMessageDBDao.Properties.Read.eq(0);
+        WhereCondition where2 = MyMessageDBDao.Properties.ChannelId.eq(channelId);
+        WhereCondition where3 = MyMessageDBDao.Properties.UserId.notEq(UserSessionManager.getCurrentUserId());
+        WhereCondition where4 = MyMessageDBDao.Properties.Status.eq(10);
 
-        m_2 where5 = MyMessageDBDao.Properties.Style.l(4);
-        m_2 where6 = buildMessageTypeCondition(builder);
-        m_2 where7 = MyMessageDBDao.Properties.Destruct.b(0);
-        m_2 where8 = builder.b(MyMessageDBDao.Properties.Destruct.b(1), MyMessageDBDao.Properties.MsgReadTime.d(System.currentTimeMillis()));
+        WhereCondition where5 = MyMessageDBDao.Properties.Style.notEq(4);
+        WhereCondition where6 = buildMessageTypeCondition(builder);
+        WhereCondition where7 = MyMessageDBDao.Properties.Destruct.eq(0);
+        WhereCondition where8 = builder.and(MyMessageDBDao.Properties.Destruct.eq(1), MyMessageDBDao.Properties.MsgReadTime.gt(System.currentTimeMillis()));
 
-        List<MyMessageDB> list = builder.M(builder.b(where1, where2, where3, where4, where5, where6, builder.A(where7, where8))).B(MyMessageDBDao.Properties.CreatedAt).z(0).u(15).v();
+        List<MyMessageDB> list = builder.where(builder.and(where1, where2, where3, where4, where5, where6, builder.or(where7, where8))).orderAsc(MyMessageDBDao.Properties.CreatedAt).offset(0).limit(15).list();
         if (list != null && list.size() > 0) {
             return list.get(0);
         }
@@ -499,28 +499,28 @@ public class LocalRepository {
     }
 
     public void deleteSynMsgByKey(String key) {
-        daoSession.getSynMsgConversationDBDao().i(key);
+        daoSession.getSynMsgConversationDBDao().deleteByKey(key);
     }
 
     public List<ChannelBeanDB> searchChannels(String keyword) {
-        k_2<ChannelBeanDB> builder = daoSession.getChannelBeanDBDao().b0();
-        m_2 where1 = ChannelBeanDBDao.Properties.Type.b(2);
-        m_2 where2 = ChannelBeanDBDao.Properties.Status.b(10);
-        m_2 where3 = ChannelBeanDBDao.Properties.Name.j("%" + keyword + "%");
-        m_2 where4 = ChannelBeanDBDao.Properties.NamePinyin.j("%" + keyword + "%");
-        return builder.M(builder.b(where1, where2, builder.A(where3, where4))).E(ChannelBeanDBDao.Properties.CreatedAtLong).v();
+        QueryBuilder<ChannelBeanDB> builder = daoSession.getChannelBeanDBDao().queryBuilder();
+        WhereCondition where1 = ChannelBeanDBDao.Properties.Type.eq(2);
+        WhereCondition where2 = ChannelBeanDBDao.Properties.Status.eq(10);
+        WhereCondition where3 = ChannelBeanDBDao.Properties.Name.like("%" + keyword + "%");
+        WhereCondition where4 = ChannelBeanDBDao.Properties.NamePinyin.like("%" + keyword + "%");
+        return builder.where(builder.and(where1, where2, builder.or(where3, where4))).orderDesc(ChannelBeanDBDao.Properties.CreatedAtLong).list();
     }
 
     /**
      * Runs the query when subscribed, not when called. A null result is turned into an empty list,
      * because a Single cannot emit null.
      */
-    public final <T> Single<List<T>> querySingle(k_2<T> query) {
+    public final <T> Single<List<T>> querySingle(QueryBuilder<T> query) {
         return Single.create(
                 new SingleOnSubscribe<List<T>>() {
                     @Override
                     public void subscribe(SingleEmitter<List<T>> emitter) throws Exception {
-                        List<T> result = query.v();
+                        List<T> result = query.list();
                         if (result == null) {
                             result = new ArrayList<>(1);
                         }
@@ -532,11 +532,11 @@ public class LocalRepository {
     }
 
     public ParticipantChannelDB getChannelOwner(String channelId) {
-        k_2<ParticipantChannelDB> builder = daoSession.getParticipantChannelDBDao().b0();
-        m_2 where1 = ParticipantChannelDBDao.Properties.ChannelId.b(channelId);
-        m_2 where2 = ParticipantChannelDBDao.Properties.Status.b(10);
-        m_2 where3 = ParticipantChannelDBDao.Properties.Owner.b(1);
-        List<ParticipantChannelDB> list = builder.M(builder.b(where1, where2, where3)).v();
+        QueryBuilder<ParticipantChannelDB> builder = daoSession.getParticipantChannelDBDao().queryBuilder();
+        WhereCondition where1 = ParticipantChannelDBDao.Properties.ChannelId.eq(channelId);
+        WhereCondition where2 = ParticipantChannelDBDao.Properties.Status.eq(10);
+        WhereCondition where3 = ParticipantChannelDBDao.Properties.Owner.eq(1);
+        List<ParticipantChannelDB> list = builder.where(builder.and(where1, where2, where3)).list();
 
         if (list != null && list.size() > 0) {
             return list.get(0);
@@ -556,7 +556,7 @@ public class LocalRepository {
             MUserInfo user = participantChannel.getUser();
             if (user != null) {
                 MUserInfoDBDao mUserInfoDBDao = daoSession.getMUserInfoDBDao();
-                MUserInfoDB userDB = mUserInfoDBDao.Q(participantChannel.getUserId());
+                MUserInfoDB userDB = mUserInfoDBDao.load(participantChannel.getUserId());
                 if (userDB == null) {
                     userInfoList.add(ModelConverter.toUserInfoDB(participantChannel.getUser()));
                 } else {
@@ -581,19 +581,19 @@ public class LocalRepository {
 
     // 会话聊天记录
     public List<MyMessageDB> getMessagesByCreatedAt(String channelId, long createdAt) {
-        k_2<MyMessageDB> builder = daoSession.getMyMessageDBDao().b0();
-        m_2 where1 = MyMessageDBDao.Properties.MUserId.b(UserSessionManager.getCurrentUserId());
-        m_2 where3 = MyMessageDBDao.Properties.ChannelId.b(channelId);
-        m_2 where4 = MyMessageDBDao.Properties.Destruct.b(0);
-        m_2 where6 = builder.b(MyMessageDBDao.Properties.Destruct.b(1), MyMessageDBDao.Properties.MsgReadTime.d(System.currentTimeMillis()));
+        QueryBuilder<MyMessageDB> builder = daoSession.getMyMessageDBDao().queryBuilder();
+        WhereCondition where1 = MyMessageDBDao.Properties.MUserId.eq(UserSessionManager.getCurrentUserId());
+        WhereCondition where3 = MyMessageDBDao.Properties.ChannelId.eq(channelId);
+        WhereCondition where4 = MyMessageDBDao.Properties.Destruct.eq(0);
+        WhereCondition where6 = builder.and(MyMessageDBDao.Properties.Destruct.eq(1), MyMessageDBDao.Properties.MsgReadTime.gt(System.currentTimeMillis()));
         // Includes only messages created after createdAt, in ascending order, so the caller can
         // page forward.
-        m_2 where2 = MyMessageDBDao.Properties.CreatedAt.c(createdAt);
-        return builder.M(builder.b(where1, where3, where2, builder.A(where4, where6))).E(MyMessageDBDao.Properties.CreatedAt).v();
+        WhereCondition where2 = MyMessageDBDao.Properties.CreatedAt.ge(createdAt);
+        return builder.where(builder.and(where1, where3, where2, builder.or(where4, where6))).orderDesc(MyMessageDBDao.Properties.CreatedAt).list();
     }
 
     public RobotBeanDB getRobot(String robotId) {
-        List<RobotBeanDB> list = daoSession.getRobotBeanDBDao().b0().M(RobotBeanDBDao.Properties.Id.b(robotId)).v();
+        List<RobotBeanDB> list = daoSession.getRobotBeanDBDao().queryBuilder().where(RobotBeanDBDao.Properties.Id.eq(robotId)).list();
         if (list != null && list.size() > 0) {
             return list.get(0);
         }
@@ -616,49 +616,49 @@ public class LocalRepository {
      * created before createdAt.
      */
     public List<MyMessageDB> getLastMessageBefore(String channelId, long createdAt) {
-        k_2<MyMessageDB> builder = daoSession.getMyMessageDBDao().b0();
-        m_2 where1 = MyMessageDBDao.Properties.MUserId.b(UserSessionManager.getCurrentUserId());
-        m_2 where2 = MyMessageDBDao.Properties.ChannelId.b(channelId);
-        m_2 where3 = MyMessageDBDao.Properties.CreatedAt.d(createdAt);
-        m_2 where4 = MyMessageDBDao.Properties.Status.b(10);
-        m_2 where5 = MyMessageDBDao.Properties.Status.b(0);
-        m_2 where6 = MyMessageDBDao.Properties.Status.b(1);
-        m_2 where7 = MyMessageDBDao.Properties.Status.b(2);
-        m_2 where8 = MyMessageDBDao.Properties.Destruct.b(0);
-        m_2 where10 = builder.b(MyMessageDBDao.Properties.Destruct.b(1), MyMessageDBDao.Properties.MsgReadTime.d(System.currentTimeMillis()));
-        return builder.M(builder.b(where1, where2, where3, builder.A(where4, where5, where6, where7), builder.A(where8, where10))).E(MyMessageDBDao.Properties.CreatedAt).z(0).u(1).v();
+        QueryBuilder<MyMessageDB> builder = daoSession.getMyMessageDBDao().queryBuilder();
+        WhereCondition where1 = MyMessageDBDao.Properties.MUserId.eq(UserSessionManager.getCurrentUserId());
+        WhereCondition where2 = MyMessageDBDao.Properties.ChannelId.eq(channelId);
+        WhereCondition where3 = MyMessageDBDao.Properties.CreatedAt.gt(createdAt);
+        WhereCondition where4 = MyMessageDBDao.Properties.Status.eq(10);
+        WhereCondition where5 = MyMessageDBDao.Properties.Status.eq(0);
+        WhereCondition where6 = MyMessageDBDao.Properties.Status.eq(1);
+        WhereCondition where7 = MyMessageDBDao.Properties.Status.eq(2);
+        WhereCondition where8 = MyMessageDBDao.Properties.Destruct.eq(0);
+        WhereCondition where10 = builder.and(MyMessageDBDao.Properties.Destruct.eq(1), MyMessageDBDao.Properties.MsgReadTime.gt(System.currentTimeMillis()));
+        return builder.where(builder.and(where1, where2, where3, builder.or(where4, where5, where6, where7), builder.or(where8, where10))).orderDesc(MyMessageDBDao.Properties.CreatedAt).offset(0).limit(1).list();
     }
 
     public List<RobotBeanDB> getRobotsByChannel(String channelId) {
-        return daoSession.getRobotBeanDBDao().b0().M(RobotBeanDBDao.Properties.ChannelId.b(channelId)).B(RobotBeanDBDao.Properties.CreatedAtLong).v();
+        return daoSession.getRobotBeanDBDao().queryBuilder().where(RobotBeanDBDao.Properties.ChannelId.eq(channelId)).orderAsc(RobotBeanDBDao.Properties.CreatedAtLong).list();
     }
 
     public void postConversationEvent(BCConversation bcConversation) {
         ConversationItem itemEvent = new ConversationItem(bcConversation);
-        EventDispatcher.getInstance().post(itemEvent);
+        EventBus.getInstance().post(itemEvent);
         saveConversationLocal(ModelConverter.toConversationDB(bcConversation, false));
     }
 
     public List<MyMessageDB> getAitMessages(String channelId, String startTime) {
-        k_2<MyMessageDB> builder = daoSession.getMyMessageDBDao().b0();
-        m_2 where1 = MyMessageDBDao.Properties.MUserId.b(UserSessionManager.getCurrentUserId());
-        m_2 where2 = MyMessageDBDao.Properties.ChannelId.b(channelId);
+        QueryBuilder<MyMessageDB> builder = daoSession.getMyMessageDBDao().queryBuilder();
+        WhereCondition where1 = MyMessageDBDao.Properties.MUserId.eq(UserSessionManager.getCurrentUserId());
+        WhereCondition where2 = MyMessageDBDao.Properties.ChannelId.eq(channelId);
         // startTime is passed as a string, while createdAt elsewhere is compared as a long.
-        m_2 where3 = MyMessageDBDao.Properties.CreatedAt.c(startTime);
-        m_2 where5 = MyMessageDBDao.Properties.IsAitMe.b(true);
-        return builder.M(builder.b(where1, where2, where3, where5)).B(MyMessageDBDao.Properties.CreatedAt).v();
+        WhereCondition where3 = MyMessageDBDao.Properties.CreatedAt.ge(startTime);
+        WhereCondition where5 = MyMessageDBDao.Properties.IsAitMe.eq(true);
+        return builder.where(builder.and(where1, where2, where3, where5)).orderAsc(MyMessageDBDao.Properties.CreatedAt).list();
     }
 
     /**
      * Returns the same rows as getChannelParticipants, capped at the first 4.
      */
     public List<ParticipantChannelDB> getChannelParticipantsLimited(String channelId) {
-        k_2<ParticipantChannelDB> builder = daoSession.getParticipantChannelDBDao().b0();
-        m_2 where1 = ParticipantChannelDBDao.Properties.ChannelId.b(channelId);
-        m_2 where2 = ParticipantChannelDBDao.Properties.Status.b(10);
-        m_2 where3 = ParticipantChannelDBDao.Properties.Status.b(18);
-        return builder.M(builder.b(where1, builder.A(where2, where3))).E(ParticipantChannelDBDao.Properties.Owner)
-                .B(ParticipantChannelDBDao.Properties.LastSeen, ParticipantChannelDBDao.Properties.Id).z(0).u(4).v();
+        QueryBuilder<ParticipantChannelDB> builder = daoSession.getParticipantChannelDBDao().queryBuilder();
+        WhereCondition where1 = ParticipantChannelDBDao.Properties.ChannelId.eq(channelId);
+        WhereCondition where2 = ParticipantChannelDBDao.Properties.Status.eq(10);
+        WhereCondition where3 = ParticipantChannelDBDao.Properties.Status.eq(18);
+        return builder.where(builder.and(where1, builder.or(where2, where3))).orderDesc(ParticipantChannelDBDao.Properties.Owner)
+                .orderAsc(ParticipantChannelDBDao.Properties.LastSeen, ParticipantChannelDBDao.Properties.Id).offset(0).limit(4).list();
     }
 
     /**
@@ -670,11 +670,11 @@ public class LocalRepository {
         ConversationItem itemEvent = new ConversationItem(
                 null);
         itemEvent.channelId = bcConversation.getChannelId();
-        EventDispatcher.getInstance().post(itemEvent);
+        EventBus.getInstance().post(itemEvent);
     }
 
     public List<EmojiPackageBeanDB> getAllEmojiPackages() {
-        return daoSession.getEmojiPackageBeanDBDao().R();
+        return daoSession.getEmojiPackageBeanDBDao().loadAll();
     }
 
     public ParticipantChannelDB getParticipantChannel(String channelId, String userId) {
@@ -690,35 +690,35 @@ public class LocalRepository {
     }
 
     public List<ParticipantChannelDB> getParticipantsByUser(String userId) {
-        k_2<ParticipantChannelDB> builder = daoSession.getParticipantChannelDBDao().b0();
-        m_2 where1 = ParticipantChannelDBDao.Properties.Status.b(10);
-        m_2 where2 = ParticipantChannelDBDao.Properties.UserId.b(userId);
-        return builder.M(builder.b(where1, where2)).v();
+        QueryBuilder<ParticipantChannelDB> builder = daoSession.getParticipantChannelDBDao().queryBuilder();
+        WhereCondition where1 = ParticipantChannelDBDao.Properties.Status.eq(10);
+        WhereCondition where2 = ParticipantChannelDBDao.Properties.UserId.eq(userId);
+        return builder.where(builder.and(where1, where2)).list();
     }
 
     public List<ParticipantChannelDB> getChannelParticipants(String channelId) {
-        k_2<ParticipantChannelDB> builder = daoSession.getParticipantChannelDBDao().b0();
-        m_2 where1 = ParticipantChannelDBDao.Properties.ChannelId.b(channelId);
-        m_2 where2 = ParticipantChannelDBDao.Properties.Status.b(10);
-        m_2 where3 = ParticipantChannelDBDao.Properties.Status.b(18);
-        return builder.M(builder.b(where1, builder.A(where2, where3))).E(ParticipantChannelDBDao.Properties.Owner)
-                .B(ParticipantChannelDBDao.Properties.LastSeen, ParticipantChannelDBDao.Properties.Id).v();
+        QueryBuilder<ParticipantChannelDB> builder = daoSession.getParticipantChannelDBDao().queryBuilder();
+        WhereCondition where1 = ParticipantChannelDBDao.Properties.ChannelId.eq(channelId);
+        WhereCondition where2 = ParticipantChannelDBDao.Properties.Status.eq(10);
+        WhereCondition where3 = ParticipantChannelDBDao.Properties.Status.eq(18);
+        return builder.where(builder.and(where1, builder.or(where2, where3))).orderDesc(ParticipantChannelDBDao.Properties.Owner)
+                .orderAsc(ParticipantChannelDBDao.Properties.LastSeen, ParticipantChannelDBDao.Properties.Id).list();
     }
 
     public void saveBlackList(List<BlackListEntityDB> blackListEntityList) {
-        daoSession.getBlackListEntityDBDao().L(blackListEntityList);
+        daoSession.getBlackListEntityDBDao().insertOrReplaceInTx(blackListEntityList);
     }
 
     public List<MUserInfoDB> getAllUsers() {
         MUserInfoDBDao userInfoDBDao = daoSession.getMUserInfoDBDao();
-        return userInfoDBDao.R();
+        return userInfoDBDao.loadAll();
     }
 
     public int countActiveParticipants(String channelId) {
-        k_2<ParticipantChannelDB> builder = daoSession.getParticipantChannelDBDao().b0();
-        m_2 where1 = ParticipantChannelDBDao.Properties.ChannelId.b(channelId);
-        m_2 where2 = ParticipantChannelDBDao.Properties.Status.b(10);
-        return (int) builder.M(builder.b(where1, where2)).m();
+        QueryBuilder<ParticipantChannelDB> builder = daoSession.getParticipantChannelDBDao().queryBuilder();
+        WhereCondition where1 = ParticipantChannelDBDao.Properties.ChannelId.eq(channelId);
+        WhereCondition where2 = ParticipantChannelDBDao.Properties.Status.eq(10);
+        return (int) builder.where(builder.and(where1, where2)).count();
     }
 
     /**
@@ -729,7 +729,7 @@ public class LocalRepository {
         if (channelBeanDB.getType() == 2) {
             ChannelRepository.getInstance().saveAll(Collections.singletonList(channelBeanDB));
         } else {
-            daoSession.getChannelBeanDBDao().N(channelBeanDB);
+            daoSession.getChannelBeanDBDao().insertOrReplace(channelBeanDB);
         }
     }
 
@@ -739,15 +739,15 @@ public class LocalRepository {
      */
     public List<MyMessageDB> getLatestMessagePerChannel() {
         String latestMessage = "select t.* from  ( select CHANNEL_ID, max( ID ) AS ID from MY_MESSAGE_DB where "
-                + MyMessageDBDao.Properties.Id.e + " is not null  GROUP BY " + MyMessageDBDao.Properties.ChannelId.e
+                + MyMessageDBDao.Properties.Id.columnName + " is not null  GROUP BY " + MyMessageDBDao.Properties.ChannelId.columnName
                 + " ) a  LEFT JOIN MY_MESSAGE_DB t ON t.CHANNEL_ID = a.CHANNEL_ID  AND t.ID = a.ID ";
         String[] bindArgs = new String[]{};
-        Cursor cursor = this.daoSession.getMyMessageDBDao().u().rawQuery(latestMessage, bindArgs);
+        Cursor cursor = this.daoSession.getMyMessageDBDao().getDatabase().rawQuery(latestMessage, bindArgs);
         List<MyMessageDB> list = new ArrayList<>();
         while (cursor.moveToNext()) {
             MyMessageDB messageDB = new MyMessageDB();
-            int id = cursor.getColumnIndex(MyMessageDBDao.Properties.Id.e);
-            int channelId = cursor.getColumnIndex(MyMessageDBDao.Properties.ChannelId.e);
+            int id = cursor.getColumnIndex(MyMessageDBDao.Properties.Id.columnName);
+            int channelId = cursor.getColumnIndex(MyMessageDBDao.Properties.ChannelId.columnName);
             messageDB.setId(cursor.getLong(id));
             messageDB.setChannelId(cursor.getString(channelId));
             list.add(messageDB);
@@ -757,14 +757,14 @@ public class LocalRepository {
     }
 
     public List<MyMessageDB> getMediaMessages(String channelId) {
-        k_2<MyMessageDB> builder = daoSession.getMyMessageDBDao().b0();
-        m_2 where1 = MyMessageDBDao.Properties.MUserId.b(UserSessionManager.getCurrentUserId());
-        m_2 where2 = MyMessageDBDao.Properties.ChannelId.b(channelId);
-        m_2 where3 = builder.A(MyMessageDBDao.Properties.Type.b(ChatType.VIDEO_CHAT.getValue()), MyMessageDBDao.Properties.Type.b(ChatType.IMAGE_CHAT.getValue()));
-        m_2 where4 = MyMessageDBDao.Properties.Destruct.b(0);
-        m_2 where6 = builder.b(MyMessageDBDao.Properties.Destruct.b(1), MyMessageDBDao.Properties.MsgReadTime.d(System.currentTimeMillis()));
+        QueryBuilder<MyMessageDB> builder = daoSession.getMyMessageDBDao().queryBuilder();
+        WhereCondition where1 = MyMessageDBDao.Properties.MUserId.eq(UserSessionManager.getCurrentUserId());
+        WhereCondition where2 = MyMessageDBDao.Properties.ChannelId.eq(channelId);
+        WhereCondition where3 = builder.or(MyMessageDBDao.Properties.Type.eq(ChatType.VIDEO_CHAT.getValue()), MyMessageDBDao.Properties.Type.eq(ChatType.IMAGE_CHAT.getValue()));
+        WhereCondition where4 = MyMessageDBDao.Properties.Destruct.eq(0);
+        WhereCondition where6 = builder.and(MyMessageDBDao.Properties.Destruct.eq(1), MyMessageDBDao.Properties.MsgReadTime.gt(System.currentTimeMillis()));
         // Returns at most 500 rows, starting from offset 0.
-        return builder.M(builder.b(where2, where1, where3, builder.A(where4, where6))).E(MyMessageDBDao.Properties.CreatedAt).z(0).u(500).v();
+        return builder.where(builder.and(where2, where1, where3, builder.or(where4, where6))).orderDesc(MyMessageDBDao.Properties.CreatedAt).offset(0).limit(500).list();
     }
 
     public void saveChannelLocalExtra(ChannelBeanLocalExtra channelBeanLocalExtra) {
@@ -772,32 +772,32 @@ public class LocalRepository {
     }
 
     public List<ChannelBeanDB> getChannelDbsOfType5() {
-        k_2<ChannelBeanDB> builder = daoSession.getChannelBeanDBDao().b0();
-        builder.M(ChannelBeanDBDao.Properties.Type.b(5));
-        builder.E(ChannelBeanDBDao.Properties.CreatedAtLong);
-        return builder.v();
+        QueryBuilder<ChannelBeanDB> builder = daoSession.getChannelBeanDBDao().queryBuilder();
+        builder.where(ChannelBeanDBDao.Properties.Type.eq(5));
+        builder.orderDesc(ChannelBeanDBDao.Properties.CreatedAtLong);
+        return builder.list();
     }
 
     public void saveChannelLocalExtraDB(ChannelBeanLocalExtraDB channelBeanLocalExtraDB) {
-        daoSession.getChannelBeanLocalExtraDBDao().N(channelBeanLocalExtraDB);
+        daoSession.getChannelBeanLocalExtraDBDao().insertOrReplace(channelBeanLocalExtraDB);
     }
 
     public List<MyMessageDB> getFailedMessages() {
-        k_2<MyMessageDB> builder = daoSession.getMyMessageDBDao().b0();
-        m_2 where1 = MyMessageDBDao.Properties.MUserId.b(UserSessionManager.getCurrentUserId());
-        m_2 where2 = MyMessageDBDao.Properties.Status.b(999);
-        return builder.M(builder.b(where1, where2)).v();
+        QueryBuilder<MyMessageDB> builder = daoSession.getMyMessageDBDao().queryBuilder();
+        WhereCondition where1 = MyMessageDBDao.Properties.MUserId.eq(UserSessionManager.getCurrentUserId());
+        WhereCondition where2 = MyMessageDBDao.Properties.Status.eq(999);
+        return builder.where(builder.and(where1, where2)).list();
     }
 
     public List<MyMessageDB> getJoinConfirmMessages(String channelId) {
-        k_2<MyMessageDB> builder = daoSession.getMyMessageDBDao().b0();
-        m_2 where1 = MyMessageDBDao.Properties.MUserId.b(UserSessionManager.getCurrentUserId());
-        m_2 where2 = MyMessageDBDao.Properties.ChannelId.b(channelId);
-        m_2 where3 = MyMessageDBDao.Properties.Type.b(ChatType.JOIN_CONFIRM.getValue());
-        m_2 where4 = builder.A(MyMessageDBDao.Properties.Style.b(29),
-                MyMessageDBDao.Properties.Style.b(85),
-                MyMessageDBDao.Properties.Style.b(90));
-        return builder.M(builder.b(where1, where2, where3, where4)).E(MyMessageDBDao.Properties.CreatedAt).v();
+        QueryBuilder<MyMessageDB> builder = daoSession.getMyMessageDBDao().queryBuilder();
+        WhereCondition where1 = MyMessageDBDao.Properties.MUserId.eq(UserSessionManager.getCurrentUserId());
+        WhereCondition where2 = MyMessageDBDao.Properties.ChannelId.eq(channelId);
+        WhereCondition where3 = MyMessageDBDao.Properties.Type.eq(ChatType.JOIN_CONFIRM.getValue());
+        WhereCondition where4 = builder.or(MyMessageDBDao.Properties.Style.eq(29),
+                MyMessageDBDao.Properties.Style.eq(85),
+                MyMessageDBDao.Properties.Style.eq(90));
+        return builder.where(builder.and(where1, where2, where3, where4)).orderDesc(MyMessageDBDao.Properties.CreatedAt).list();
     }
 
     /**
@@ -813,13 +813,13 @@ public class LocalRepository {
             if (key == 2) {
                 ChannelRepository.getInstance().saveAll(data);
             } else {
-                daoSession.getChannelBeanDBDao().L(data);
+                daoSession.getChannelBeanDBDao().insertOrReplaceInTx(data);
             }
         }
     }
 
     public List<SocketDeleteConversationDB> getSocketDeleteConversations() {
-        List<SocketDeleteConversationDB> ids = daoSession.getSocketDeleteConversationDBDao().R();
+        List<SocketDeleteConversationDB> ids = daoSession.getSocketDeleteConversationDBDao().loadAll();
         if (ids != null && !ids.isEmpty()) {
             return ids;
         }
@@ -827,7 +827,7 @@ public class LocalRepository {
     }
 
     public LocalExtendChannelDB getLocalExtendChannel(String channelId) {
-        return daoSession.getLocalExtendChannelDBDao().Q(channelId);
+        return daoSession.getLocalExtendChannelDBDao().load(channelId);
     }
 
     /**
@@ -861,7 +861,7 @@ public class LocalRepository {
             list.add(collectionDetailBeanDB);
         }
         saveUsers(listUsers);
-        this.daoSession.getCollectionDetailBeanDBDao().L(list);
+        this.daoSession.getCollectionDetailBeanDBDao().insertOrReplaceInTx(list);
     }
 
     /**
@@ -869,18 +869,18 @@ public class LocalRepository {
      * getFirstUnreadMessage but across all channels.
      */
     public int countUnreadMessages() {
-        k_2<MyMessageDB> builder = daoSession.getMyMessageDBDao().b0();
-        m_2 where1 = MyMessageDBDao.Properties.Read.b(0);
-        m_2 where2 = MyMessageDBDao.Properties.MUserId.b(UserSessionManager.getCurrentUserId());
-        m_2 where3 = MyMessageDBDao.Properties.UserId.l(UserSessionManager.getCurrentUserId());
-        m_2 where4 = MyMessageDBDao.Properties.Status.b(10);
-        m_2 where5 = MyMessageDBDao.Properties.Style.l(4);
-        m_2 where6 = buildMessageTypeCondition(builder);
-        m_2 where7 = MyMessageDBDao.Properties.Destruct.b(0);
-        m_2 where8 = builder.b(MyMessageDBDao.Properties.Destruct.b(1),
-                MyMessageDBDao.Properties.MsgReadTime.d(System.currentTimeMillis()));
+        QueryBuilder<MyMessageDB> builder = daoSession.getMyMessageDBDao().queryBuilder();
+        WhereCondition where1 = MyMessageDBDao.Properties.Read.eq(0);
+        WhereCondition where2 = MyMessageDBDao.Properties.MUserId.eq(UserSessionManager.getCurrentUserId());
+        WhereCondition where3 = MyMessageDBDao.Properties.UserId.notEq(UserSessionManager.getCurrentUserId());
+        WhereCondition where4 = MyMessageDBDao.Properties.Status.eq(10);
+        WhereCondition where5 = MyMessageDBDao.Properties.Style.notEq(4);
+        WhereCondition where6 = buildMessageTypeCondition(builder);
+        WhereCondition where7 = MyMessageDBDao.Properties.Destruct.eq(0);
+        WhereCondition where8 = builder.and(MyMessageDBDao.Properties.Destruct.eq(1),
+                MyMessageDBDao.Properties.MsgReadTime.gt(System.currentTimeMillis()));
 
-        return (int) builder.M(builder.b(where1, where2, where3, where4, where5, where6, builder.A(where7, where8))).m();
+        return (int) builder.where(builder.and(where1, where2, where3, where4, where5, where6, builder.or(where7, where8))).count();
     }
 
     public MUserInfoDB getUserInfoDb(String id) {
@@ -908,21 +908,21 @@ public class LocalRepository {
                 list.add(ModelConverter.toCollectItemDB(item));
             }
         }
-        this.daoSession.getCollectItemDBDao().L(list);
+        this.daoSession.getCollectItemDBDao().insertOrReplaceInTx(list);
     }
 
     public List<BCConversationDB> searchConversations(String keyword) {
-        k_2<BCConversationDB> builder = daoSession.getBCConversationDBDao().b0();
-        m_2 where1 = BCConversationDBDao.Properties.Title.j("%" + keyword + "%");
-        m_2 where2 = BCConversationDBDao.Properties.UserId.b(UserSessionManager.getCurrentUserId());
-        return builder.M(builder.b(where1, where2)).E(BCConversationDBDao.Properties.SendAtLong).v();
+        QueryBuilder<BCConversationDB> builder = daoSession.getBCConversationDBDao().queryBuilder();
+        WhereCondition where1 = BCConversationDBDao.Properties.Title.like("%" + keyword + "%");
+        WhereCondition where2 = BCConversationDBDao.Properties.UserId.eq(UserSessionManager.getCurrentUserId());
+        return builder.where(builder.and(where1, where2)).orderDesc(BCConversationDBDao.Properties.SendAtLong).list();
     }
 
     public MUserInfoDB getUserByPhone(String phone) {
         MUserInfoDBDao mUserInfoDBDao = daoSession.getMUserInfoDBDao();
-        k_2<MUserInfoDB> builder = mUserInfoDBDao.b0();
-        builder.M(MUserInfoDBDao.Properties.Phone.b(phone));
-        List<MUserInfoDB> list = builder.v();
+        QueryBuilder<MUserInfoDB> builder = mUserInfoDBDao.queryBuilder();
+        builder.where(MUserInfoDBDao.Properties.Phone.eq(phone));
+        List<MUserInfoDB> list = builder.list();
         if (list.size() > 0) {
             return list.get(0);
         }
@@ -935,7 +935,7 @@ public class LocalRepository {
             shopEmojis.add(ModelConverter.toShopEmojiDB(emoji));
         }
         ShopEmojiDBDao shopEmojiDBDao = daoSession.getShopEmojiDBDao();
-        shopEmojiDBDao.L(shopEmojis);
+        shopEmojiDBDao.insertOrReplaceInTx(shopEmojis);
     }
 
     /**
@@ -945,77 +945,77 @@ public class LocalRepository {
      */
     public List<BCConversation> getActiveConversations() {
         String sql = "select * from BCCONVERSATION_DB c  left join CHANNEL_BEAN_DB x on c.CHANNEL_ID = x.ID  where "
-                + BCConversationDBDao.Properties.UserId.e + "=?  and " + BCConversationDBDao.Properties.MessageArchive.e
+                + BCConversationDBDao.Properties.UserId.columnName + "=?  and " + BCConversationDBDao.Properties.MessageArchive.columnName
                 + "=0  and ( c.TARGET_USER_ID is null or not exists (select * from BLACK_LIST_ENTITY_DB t  where c.TARGET_USER_ID = t.ID ) ) ";
-        sql += " ORDER BY " + BCConversationDBDao.Properties.SendAtLong.e + " DESC;";
+        sql += " ORDER BY " + BCConversationDBDao.Properties.SendAtLong.columnName + " DESC;";
         String[] args = new String[]{UserSessionManager.getCurrentUserId()};
         // The query runs on the shared database through the contact DAO. Which DAO is used does
         // not matter to the raw SQL.
-        Cursor cursor = this.daoSession.getContactDBBeanDao().u().rawQuery(sql, args);
+        Cursor cursor = this.daoSession.getContactDBBeanDao().getDatabase().rawQuery(sql, args);
         List<BCConversation> conversations = new ArrayList<>();
         while (cursor.moveToNext()) {
             BCConversation conversation = new BCConversation();
-            conversation.setUserId(cursor.getString(cursor.getColumnIndex(BCConversationDBDao.Properties.UserId.e)));
-            conversation.setMessage(cursor.getString(cursor.getColumnIndex(BCConversationDBDao.Properties.Message.e)));
-            conversation.setMessageType(cursor.getInt(cursor.getColumnIndex(BCConversationDBDao.Properties.MessageType.e)));
-            conversation.setStatus(cursor.getInt(cursor.getColumnIndex(BCConversationDBDao.Properties.Status.e)));
-            conversation.setChannelId(cursor.getString(cursor.getColumnIndex(BCConversationDBDao.Properties.ChannelId.e)));
-            conversation.setTitle(cursor.getString(cursor.getColumnIndex(BCConversationDBDao.Properties.Title.e)));
-            conversation.setUnreadMessage(cursor.getInt(cursor.getColumnIndex(BCConversationDBDao.Properties.UnreadMessage.e)));
-            conversation.setTargetUserId(cursor.getString(cursor.getColumnIndex(BCConversationDBDao.Properties.TargetUserId.e)));
-            conversation.setImageId(cursor.getString(cursor.getColumnIndex(BCConversationDBDao.Properties.ImageId.e)));
-            conversation.setImageUrl(cursor.getString(cursor.getColumnIndex(BCConversationDBDao.Properties.ImageUrl.e)));
-            conversation.setSendAt(cursor.getString(cursor.getColumnIndex(BCConversationDBDao.Properties.SendAt.e)));
-            conversation.setSendAtLong(cursor.getLong(cursor.getColumnIndex(BCConversationDBDao.Properties.SendAtLong.e)));
-            conversation.setStartReadAt(cursor.getString(cursor.getColumnIndex(BCConversationDBDao.Properties.StartReadAt.e)));
-            conversation.setStartReadAtLong(cursor.getLong(cursor.getColumnIndex(BCConversationDBDao.Properties.StartReadAtLong.e)));
-            conversation.setStickyOnTop(cursor.getInt(cursor.getColumnIndex(BCConversationDBDao.Properties.StickyOnTop.e)) == 1);
-            conversation.setMuteNotifications(cursor.getInt(cursor.getColumnIndex(BCConversationDBDao.Properties.MuteNotifications.e)) == 1);
-            conversation.setType(cursor.getInt(cursor.getColumnIndex(BCConversationDBDao.Properties.Type.e)));
-            conversation.setPublicUser((MUserInfo) JSONUtil.fromJson(cursor.getString(cursor.getColumnIndex(BCConversationDBDao.Properties.PublicUser.e)), new TypeToken<MUserInfo>() {
+            conversation.setUserId(cursor.getString(cursor.getColumnIndex(BCConversationDBDao.Properties.UserId.columnName)));
+            conversation.setMessage(cursor.getString(cursor.getColumnIndex(BCConversationDBDao.Properties.Message.columnName)));
+            conversation.setMessageType(cursor.getInt(cursor.getColumnIndex(BCConversationDBDao.Properties.MessageType.columnName)));
+            conversation.setStatus(cursor.getInt(cursor.getColumnIndex(BCConversationDBDao.Properties.Status.columnName)));
+            conversation.setChannelId(cursor.getString(cursor.getColumnIndex(BCConversationDBDao.Properties.ChannelId.columnName)));
+            conversation.setTitle(cursor.getString(cursor.getColumnIndex(BCConversationDBDao.Properties.Title.columnName)));
+            conversation.setUnreadMessage(cursor.getInt(cursor.getColumnIndex(BCConversationDBDao.Properties.UnreadMessage.columnName)));
+            conversation.setTargetUserId(cursor.getString(cursor.getColumnIndex(BCConversationDBDao.Properties.TargetUserId.columnName)));
+            conversation.setImageId(cursor.getString(cursor.getColumnIndex(BCConversationDBDao.Properties.ImageId.columnName)));
+            conversation.setImageUrl(cursor.getString(cursor.getColumnIndex(BCConversationDBDao.Properties.ImageUrl.columnName)));
+            conversation.setSendAt(cursor.getString(cursor.getColumnIndex(BCConversationDBDao.Properties.SendAt.columnName)));
+            conversation.setSendAtLong(cursor.getLong(cursor.getColumnIndex(BCConversationDBDao.Properties.SendAtLong.columnName)));
+            conversation.setStartReadAt(cursor.getString(cursor.getColumnIndex(BCConversationDBDao.Properties.StartReadAt.columnName)));
+            conversation.setStartReadAtLong(cursor.getLong(cursor.getColumnIndex(BCConversationDBDao.Properties.StartReadAtLong.columnName)));
+            conversation.setStickyOnTop(cursor.getInt(cursor.getColumnIndex(BCConversationDBDao.Properties.StickyOnTop.columnName)) == 1);
+            conversation.setMuteNotifications(cursor.getInt(cursor.getColumnIndex(BCConversationDBDao.Properties.MuteNotifications.columnName)) == 1);
+            conversation.setType(cursor.getInt(cursor.getColumnIndex(BCConversationDBDao.Properties.Type.columnName)));
+            conversation.setPublicUser((MUserInfo) JSONUtil.fromJson(cursor.getString(cursor.getColumnIndex(BCConversationDBDao.Properties.PublicUser.columnName)), new TypeToken<MUserInfo>() {
             }.getType()));
-            conversation.setDraftRelevancyLocalId(cursor.getString(cursor.getColumnIndex(BCConversationDBDao.Properties.DraftRelevancyLocalId.e)));
-            conversation.setDraftText(cursor.getString(cursor.getColumnIndex(BCConversationDBDao.Properties.DraftText.e)));
-            conversation.setDraftOrgText(cursor.getString(cursor.getColumnIndex(BCConversationDBDao.Properties.DraftOrgText.e)));
-            conversation.setHasAitUnRead(cursor.getInt(cursor.getColumnIndex(BCConversationDBDao.Properties.HasAitUnRead.e)) == 1);
-            conversation.setChatId(cursor.getInt(cursor.getColumnIndex(BCConversationDBDao.Properties.ChatId.e)));
-            conversation.setDraftRelevancyType(cursor.getInt(cursor.getColumnIndex(BCConversationDBDao.Properties.DraftRelevancyType.e)));
-            conversation.setLastUpdateTime(cursor.getString(cursor.getColumnIndex(BCConversationDBDao.Properties.LastUpdateTime.e)));
-            conversation.setLastReadChatId(cursor.getString(cursor.getColumnIndex(BCConversationDBDao.Properties.LastReadChatId.e)));
-            conversation.setMessageArchive(cursor.getInt(cursor.getColumnIndex(BCConversationDBDao.Properties.MessageArchive.e)) == 1);
+            conversation.setDraftRelevancyLocalId(cursor.getString(cursor.getColumnIndex(BCConversationDBDao.Properties.DraftRelevancyLocalId.columnName)));
+            conversation.setDraftText(cursor.getString(cursor.getColumnIndex(BCConversationDBDao.Properties.DraftText.columnName)));
+            conversation.setDraftOrgText(cursor.getString(cursor.getColumnIndex(BCConversationDBDao.Properties.DraftOrgText.columnName)));
+            conversation.setHasAitUnRead(cursor.getInt(cursor.getColumnIndex(BCConversationDBDao.Properties.HasAitUnRead.columnName)) == 1);
+            conversation.setChatId(cursor.getInt(cursor.getColumnIndex(BCConversationDBDao.Properties.ChatId.columnName)));
+            conversation.setDraftRelevancyType(cursor.getInt(cursor.getColumnIndex(BCConversationDBDao.Properties.DraftRelevancyType.columnName)));
+            conversation.setLastUpdateTime(cursor.getString(cursor.getColumnIndex(BCConversationDBDao.Properties.LastUpdateTime.columnName)));
+            conversation.setLastReadChatId(cursor.getString(cursor.getColumnIndex(BCConversationDBDao.Properties.LastReadChatId.columnName)));
+            conversation.setMessageArchive(cursor.getInt(cursor.getColumnIndex(BCConversationDBDao.Properties.MessageArchive.columnName)) == 1);
 
             // CHANNEL_BEAN_DB.ID is null when the left join found no channel. Such conversations
             // are returned without a channel object.
-            String channelId = cursor.getString(cursor.getColumnIndex(ChannelBeanDBDao.Properties.Id.e));
+            String channelId = cursor.getString(cursor.getColumnIndex(ChannelBeanDBDao.Properties.Id.columnName));
             if (StringUtils.isBlank(channelId)) {
                 conversations.add(conversation);
             } else {
                 ChannelBean channelBeanDB = new ChannelBean();
 
                 channelBeanDB.setId(channelId);
-                channelBeanDB.setAddress(cursor.getString(cursor.getColumnIndex(ChannelBeanDBDao.Properties.Address.e)));
-                channelBeanDB.setAdmin(cursor.getInt(cursor.getColumnIndex(ChannelBeanDBDao.Properties.Admin.e)) == 1);
-                channelBeanDB.setDescription(cursor.getString(cursor.getColumnIndex(ChannelBeanDBDao.Properties.Description.e)));
-                channelBeanDB.setDestruct(cursor.getInt(cursor.getColumnIndex(ChannelBeanDBDao.Properties.Destruct.e)) == 1);
-                channelBeanDB.setDestructType(cursor.getInt(cursor.getColumnIndex(ChannelBeanDBDao.Properties.DestructType.e)));
-                channelBeanDB.setInviteAudit(cursor.getInt(cursor.getColumnIndex(ChannelBeanDBDao.Properties.InviteAudit.e)));
-                channelBeanDB.setDisableSendMsg(cursor.getInt(cursor.getColumnIndex(ChannelBeanDBDao.Properties.DisableSendMsg.e)));
-                channelBeanDB.setGroupNum(cursor.getString(cursor.getColumnIndex(ChannelBeanDBDao.Properties.GroupNum.e)));
-                channelBeanDB.setHidePersonalInfo(cursor.getInt(cursor.getColumnIndex(ChannelBeanDBDao.Properties.HidePersonalInfo.e)));
-                channelBeanDB.setName(cursor.getString(cursor.getColumnIndex(ChannelBeanDBDao.Properties.Name.e)));
-                channelBeanDB.setNamePinyin(cursor.getString(cursor.getColumnIndex(ChannelBeanDBDao.Properties.NamePinyin.e)));
-                channelBeanDB.setNeedClick(cursor.getInt(cursor.getColumnIndex(ChannelBeanDBDao.Properties.NeedClick.e)) == 1);
-                channelBeanDB.setOwnerId(cursor.getString(cursor.getColumnIndex(ChannelBeanDBDao.Properties.OwnerId.e)));
-                channelBeanDB.setParticipant(JSONUtil.parseJson(cursor.getString(cursor.getColumnIndex(ChannelBeanDBDao.Properties.Participant.e)), ParticipantChannel.class));
-                channelBeanDB.setParticipantCount(cursor.getInt(cursor.getColumnIndex(ChannelBeanDBDao.Properties.ParticipantCount.e)));
-                channelBeanDB.setStatus(cursor.getInt(cursor.getColumnIndex(ChannelBeanDBDao.Properties.Status.e)));
-                channelBeanDB.setSubtitle(cursor.getString(cursor.getColumnIndex(ChannelBeanDBDao.Properties.Subtitle.e)));
-                channelBeanDB.setSubtype(cursor.getInt(cursor.getColumnIndex(ChannelBeanDBDao.Properties.Subtype.e)));
-                channelBeanDB.setThumbnailId(cursor.getString(cursor.getColumnIndex(ChannelBeanDBDao.Properties.ThumbnailId.e)));
-                channelBeanDB.setType(cursor.getInt(cursor.getColumnIndex(ChannelBeanDBDao.Properties.Type.e)));
-                channelBeanDB.setCreatedAtLong(cursor.getString(cursor.getColumnIndex(ChannelBeanDBDao.Properties.CreatedAtLong.e)));
-                channelBeanDB.setUpdatedAt(cursor.getString(cursor.getColumnIndex(ChannelBeanDBDao.Properties.UpdatedAt.e)));
-                channelBeanDB.setCreatedBy(cursor.getString(cursor.getColumnIndex(ChannelBeanDBDao.Properties.CreatedBy.e)));
+                channelBeanDB.setAddress(cursor.getString(cursor.getColumnIndex(ChannelBeanDBDao.Properties.Address.columnName)));
+                channelBeanDB.setAdmin(cursor.getInt(cursor.getColumnIndex(ChannelBeanDBDao.Properties.Admin.columnName)) == 1);
+                channelBeanDB.setDescription(cursor.getString(cursor.getColumnIndex(ChannelBeanDBDao.Properties.Description.columnName)));
+                channelBeanDB.setDestruct(cursor.getInt(cursor.getColumnIndex(ChannelBeanDBDao.Properties.Destruct.columnName)) == 1);
+                channelBeanDB.setDestructType(cursor.getInt(cursor.getColumnIndex(ChannelBeanDBDao.Properties.DestructType.columnName)));
+                channelBeanDB.setInviteAudit(cursor.getInt(cursor.getColumnIndex(ChannelBeanDBDao.Properties.InviteAudit.columnName)));
+                channelBeanDB.setDisableSendMsg(cursor.getInt(cursor.getColumnIndex(ChannelBeanDBDao.Properties.DisableSendMsg.columnName)));
+                channelBeanDB.setGroupNum(cursor.getString(cursor.getColumnIndex(ChannelBeanDBDao.Properties.GroupNum.columnName)));
+                channelBeanDB.setHidePersonalInfo(cursor.getInt(cursor.getColumnIndex(ChannelBeanDBDao.Properties.HidePersonalInfo.columnName)));
+                channelBeanDB.setName(cursor.getString(cursor.getColumnIndex(ChannelBeanDBDao.Properties.Name.columnName)));
+                channelBeanDB.setNamePinyin(cursor.getString(cursor.getColumnIndex(ChannelBeanDBDao.Properties.NamePinyin.columnName)));
+                channelBeanDB.setNeedClick(cursor.getInt(cursor.getColumnIndex(ChannelBeanDBDao.Properties.NeedClick.columnName)) == 1);
+                channelBeanDB.setOwnerId(cursor.getString(cursor.getColumnIndex(ChannelBeanDBDao.Properties.OwnerId.columnName)));
+                channelBeanDB.setParticipant(JSONUtil.parseJson(cursor.getString(cursor.getColumnIndex(ChannelBeanDBDao.Properties.Participant.columnName)), ParticipantChannel.class));
+                channelBeanDB.setParticipantCount(cursor.getInt(cursor.getColumnIndex(ChannelBeanDBDao.Properties.ParticipantCount.columnName)));
+                channelBeanDB.setStatus(cursor.getInt(cursor.getColumnIndex(ChannelBeanDBDao.Properties.Status.columnName)));
+                channelBeanDB.setSubtitle(cursor.getString(cursor.getColumnIndex(ChannelBeanDBDao.Properties.Subtitle.columnName)));
+                channelBeanDB.setSubtype(cursor.getInt(cursor.getColumnIndex(ChannelBeanDBDao.Properties.Subtype.columnName)));
+                channelBeanDB.setThumbnailId(cursor.getString(cursor.getColumnIndex(ChannelBeanDBDao.Properties.ThumbnailId.columnName)));
+                channelBeanDB.setType(cursor.getInt(cursor.getColumnIndex(ChannelBeanDBDao.Properties.Type.columnName)));
+                channelBeanDB.setCreatedAtLong(cursor.getString(cursor.getColumnIndex(ChannelBeanDBDao.Properties.CreatedAtLong.columnName)));
+                channelBeanDB.setUpdatedAt(cursor.getString(cursor.getColumnIndex(ChannelBeanDBDao.Properties.UpdatedAt.columnName)));
+                channelBeanDB.setCreatedBy(cursor.getString(cursor.getColumnIndex(ChannelBeanDBDao.Properties.CreatedBy.columnName)));
 
                 conversation.setChannel(channelBeanDB);
                 conversations.add(conversation);
@@ -1027,7 +1027,7 @@ public class LocalRepository {
 
     public MUserInfoDB getUserById(String userId) {
         MUserInfoDBDao mUserInfoDBDao = daoSession.getMUserInfoDBDao();
-        return mUserInfoDBDao.Q(userId);
+        return mUserInfoDBDao.load(userId);
     }
 
     /**
@@ -1044,7 +1044,7 @@ public class LocalRepository {
                 saveShopEmojis(emoji.getDetails());
             }
         }
-        daoSession.getEmojiPackageBeanDBDao().L(temp);
+        daoSession.getEmojiPackageBeanDBDao().insertOrReplaceInTx(temp);
     }
 
     public Observable<Result<List<BCConversation>>> observeActiveConversations() {
@@ -1052,20 +1052,20 @@ public class LocalRepository {
     }
 
     public MyMessageDB getLatestMessage(String currentChannelId) {
-        k_2<MyMessageDB> builder = daoSession.getMyMessageDBDao().b0();
-        m_2 where1 = MyMessageDBDao.Properties.MUserId.b(UserSessionManager.getCurrentUserId());
-        m_2 where2 = MyMessageDBDao.Properties.ChannelId.b(currentChannelId);
-        m_2 where4 = MyMessageDBDao.Properties.Status.b(10);
-        m_2 where5 = MyMessageDBDao.Properties.Status.b(0);
-        m_2 where6 = MyMessageDBDao.Properties.Status.b(1);
-        m_2 where7 = MyMessageDBDao.Properties.Status.b(2);
-        m_2 where8 = MyMessageDBDao.Properties.Destruct.b(0);
-        m_2 where10 = builder.b(MyMessageDBDao.Properties.Destruct.b(1), MyMessageDBDao.Properties.MsgReadTime.d(System.currentTimeMillis()));
+        QueryBuilder<MyMessageDB> builder = daoSession.getMyMessageDBDao().queryBuilder();
+        WhereCondition where1 = MyMessageDBDao.Properties.MUserId.eq(UserSessionManager.getCurrentUserId());
+        WhereCondition where2 = MyMessageDBDao.Properties.ChannelId.eq(currentChannelId);
+        WhereCondition where4 = MyMessageDBDao.Properties.Status.eq(10);
+        WhereCondition where5 = MyMessageDBDao.Properties.Status.eq(0);
+        WhereCondition where6 = MyMessageDBDao.Properties.Status.eq(1);
+        WhereCondition where7 = MyMessageDBDao.Properties.Status.eq(2);
+        WhereCondition where8 = MyMessageDBDao.Properties.Destruct.eq(0);
+        WhereCondition where10 = builder.and(MyMessageDBDao.Properties.Destruct.eq(1), MyMessageDBDao.Properties.MsgReadTime.gt(System.currentTimeMillis()));
         // Excludes messages of type -1 and rows whose Id column fails the null check below, so
         // only messages with an id are considered.
-        m_2 where11 = MyMessageDBDao.Properties.Type.l(-1);
-        m_2 where12 = MyMessageDBDao.Properties.Id.g();
-        List<MyMessageDB> list = builder.M(builder.b(where1, where2, builder.A(where4, where5, where6, where7), builder.A(where8, where10), where11, where12)).E(MyMessageDBDao.Properties.CreatedAt).z(0).u(1).v();
+        WhereCondition where11 = MyMessageDBDao.Properties.Type.notEq(-1);
+        WhereCondition where12 = MyMessageDBDao.Properties.Id.isNotNull();
+        List<MyMessageDB> list = builder.where(builder.and(where1, where2, builder.or(where4, where5, where6, where7), builder.or(where8, where10), where11, where12)).orderDesc(MyMessageDBDao.Properties.CreatedAt).offset(0).limit(1).list();
         if (list != null && list.size() > 0) {
             return list.get(0);
         }
@@ -1073,21 +1073,21 @@ public class LocalRepository {
     }
 
     public void saveLocalExtendChannel(LocalExtendChannelDB localExtendChannelDB) {
-        daoSession.getLocalExtendChannelDBDao().N(localExtendChannelDB);
+        daoSession.getLocalExtendChannelDBDao().insertOrReplace(localExtendChannelDB);
     }
 
     public List<BlackListEntityDB> getBlackList() {
-        return daoSession.getBlackListEntityDBDao().R();
+        return daoSession.getBlackListEntityDBDao().loadAll();
     }
 
     public List<MyMessageDB> getRecentMessages(String channelId) {
 
-        k_2<MyMessageDB> builder = daoSession.getMyMessageDBDao().b0();
-        m_2 where1 = MyMessageDBDao.Properties.MUserId.b(UserSessionManager.getCurrentUserId());
-        m_2 where3 = MyMessageDBDao.Properties.ChannelId.b(channelId);
-        m_2 where4 = MyMessageDBDao.Properties.Destruct.b(0);
-        m_2 where6 = builder.b(MyMessageDBDao.Properties.Destruct.b(1), MyMessageDBDao.Properties.MsgReadTime.d(System.currentTimeMillis()));
-        return builder.M(builder.b(where1, where3, builder.A(where4, where6))).E(MyMessageDBDao.Properties.CreatedAt).z(0).u(15).v();
+        QueryBuilder<MyMessageDB> builder = daoSession.getMyMessageDBDao().queryBuilder();
+        WhereCondition where1 = MyMessageDBDao.Properties.MUserId.eq(UserSessionManager.getCurrentUserId());
+        WhereCondition where3 = MyMessageDBDao.Properties.ChannelId.eq(channelId);
+        WhereCondition where4 = MyMessageDBDao.Properties.Destruct.eq(0);
+        WhereCondition where6 = builder.and(MyMessageDBDao.Properties.Destruct.eq(1), MyMessageDBDao.Properties.MsgReadTime.gt(System.currentTimeMillis()));
+        return builder.where(builder.and(where1, where3, builder.or(where4, where6))).orderDesc(MyMessageDBDao.Properties.CreatedAt).offset(0).limit(15).list();
     }
 
     public void saveUser(MUserInfoDB userInfoDB) {
@@ -1095,17 +1095,17 @@ public class LocalRepository {
     }
 
     public List<ChannelBeanDB> getAllChannels() {
-        return daoSession.getChannelBeanDBDao().R();
+        return daoSession.getChannelBeanDBDao().loadAll();
     }
 
     public List<MyMessageDB> getMessagesCreatedAfter(String channelId, long createdAt) {
-        k_2<MyMessageDB> builder = daoSession.getMyMessageDBDao().b0();
-        m_2 where1 = MyMessageDBDao.Properties.MUserId.b(UserSessionManager.getCurrentUserId());
-        m_2 where3 = MyMessageDBDao.Properties.ChannelId.b(channelId);
-        m_2 where4 = MyMessageDBDao.Properties.Destruct.b(0);
-        m_2 where6 = builder.b(MyMessageDBDao.Properties.Destruct.b(1), MyMessageDBDao.Properties.MsgReadTime.d(System.currentTimeMillis()));
-        m_2 where2 = MyMessageDBDao.Properties.CreatedAt.k(createdAt);
-        return builder.M(builder.b(where1, where3, where2, builder.A(where4, where6))).E(MyMessageDBDao.Properties.CreatedAt).z(0).u(15).v();
+        QueryBuilder<MyMessageDB> builder = daoSession.getMyMessageDBDao().queryBuilder();
+        WhereCondition where1 = MyMessageDBDao.Properties.MUserId.eq(UserSessionManager.getCurrentUserId());
+        WhereCondition where3 = MyMessageDBDao.Properties.ChannelId.eq(channelId);
+        WhereCondition where4 = MyMessageDBDao.Properties.Destruct.eq(0);
+        WhereCondition where6 = builder.and(MyMessageDBDao.Properties.Destruct.eq(1), MyMessageDBDao.Properties.MsgReadTime.gt(System.currentTimeMillis()));
+        WhereCondition where2 = MyMessageDBDao.Properties.CreatedAt.lt(createdAt);
+        return builder.where(builder.and(where1, where3, where2, builder.or(where4, where6))).orderDesc(MyMessageDBDao.Properties.CreatedAt).offset(0).limit(15).list();
     }
 
     public void saveUsers(List<MUserInfoDB> mUserInfoDBS) {
@@ -1113,34 +1113,34 @@ public class LocalRepository {
     }
 
     public ChannelBeanLocalExtraDB getChannelLocalExtra(String channelId) {
-        return daoSession.getChannelBeanLocalExtraDBDao().Q(channelId);
+        return daoSession.getChannelBeanLocalExtraDBDao().load(channelId);
     }
 
     /**
      * Builds the OR over every message type that counts as unread or as a visible chat entry.
      * Adding a new chat type here changes all the unread counts and the first-unread lookup.
      */
-    public final m_2 buildMessageTypeCondition(k_2<MyMessageDB> builder) {
-        m_2 where1 = MyMessageDBDao.Properties.Type.b(ChatType.GENERAL_CHAT.getValue());
-        m_2 where2 = MyMessageDBDao.Properties.Type.b(ChatType.CALL_CHAT_VIDEO.getValue());
-        m_2 where3 = MyMessageDBDao.Properties.Type.b(ChatType.CALL_CHAT_VOICE.getValue());
-        m_2 where4 = MyMessageDBDao.Properties.Type.b(ChatType.IMAGE_CHAT.getValue());
-        m_2 where5 = MyMessageDBDao.Properties.Type.b(ChatType.LOCAL_CHAT.getValue());
-        m_2 where6 = MyMessageDBDao.Properties.Type.b(ChatType.VIDEO_CHAT.getValue());
-        m_2 where7 = MyMessageDBDao.Properties.Type.b(ChatType.AUDIO_CHAT.getValue());
+    public final WhereCondition buildMessageTypeCondition(QueryBuilder<MyMessageDB> builder) {
+        WhereCondition where1 = MyMessageDBDao.Properties.Type.eq(ChatType.GENERAL_CHAT.getValue());
+        WhereCondition where2 = MyMessageDBDao.Properties.Type.eq(ChatType.CALL_CHAT_VIDEO.getValue());
+        WhereCondition where3 = MyMessageDBDao.Properties.Type.eq(ChatType.CALL_CHAT_VOICE.getValue());
+        WhereCondition where4 = MyMessageDBDao.Properties.Type.eq(ChatType.IMAGE_CHAT.getValue());
+        WhereCondition where5 = MyMessageDBDao.Properties.Type.eq(ChatType.LOCAL_CHAT.getValue());
+        WhereCondition where6 = MyMessageDBDao.Properties.Type.eq(ChatType.VIDEO_CHAT.getValue());
+        WhereCondition where7 = MyMessageDBDao.Properties.Type.eq(ChatType.AUDIO_CHAT.getValue());
 
-        m_2 where8 = MyMessageDBDao.Properties.Type.b(ChatType.EMOJI_CHAT.getValue());
-        m_2 where9 = MyMessageDBDao.Properties.Type.b(ChatType.FILE_CHAT.getValue());
-        m_2 where10 = MyMessageDBDao.Properties.Type.b(ChatType.Card_CHAT.getValue());
-        m_2 where11 = MyMessageDBDao.Properties.Type.b(ChatType.GROUP_CARD_CHAT.getValue());
+        WhereCondition where8 = MyMessageDBDao.Properties.Type.eq(ChatType.EMOJI_CHAT.getValue());
+        WhereCondition where9 = MyMessageDBDao.Properties.Type.eq(ChatType.FILE_CHAT.getValue());
+        WhereCondition where10 = MyMessageDBDao.Properties.Type.eq(ChatType.Card_CHAT.getValue());
+        WhereCondition where11 = MyMessageDBDao.Properties.Type.eq(ChatType.GROUP_CARD_CHAT.getValue());
 
-        m_2 where12 = MyMessageDBDao.Properties.Type.b(ChatType.COLLECTION.getValue());
-        m_2 where13 = MyMessageDBDao.Properties.Type.b(ChatType.CREATE_GROUP_GAME.getValue());
-        m_2 where14 = MyMessageDBDao.Properties.Type.b(ChatType.SYSTEM_MESSAGE_RICH_TEXT.getValue());
-        m_2 where15 = MyMessageDBDao.Properties.Type.b(ChatType.SYSTEM_MESSAGE_TEXT.getValue());
-        m_2 where16 = MyMessageDBDao.Properties.Type.b(ChatType.MOMENT_SHARED.getValue());
+        WhereCondition where12 = MyMessageDBDao.Properties.Type.eq(ChatType.COLLECTION.getValue());
+        WhereCondition where13 = MyMessageDBDao.Properties.Type.eq(ChatType.CREATE_GROUP_GAME.getValue());
+        WhereCondition where14 = MyMessageDBDao.Properties.Type.eq(ChatType.SYSTEM_MESSAGE_RICH_TEXT.getValue());
+        WhereCondition where15 = MyMessageDBDao.Properties.Type.eq(ChatType.SYSTEM_MESSAGE_TEXT.getValue());
+        WhereCondition where16 = MyMessageDBDao.Properties.Type.eq(ChatType.MOMENT_SHARED.getValue());
 
-        return builder.A(where1, where2, where3, where4, where5, where6, where7, where8, where9, where10,
+        return builder.or(where1, where2, where3, where4, where5, where6, where7, where8, where9, where10,
                 where11, where12, where13, where14, where15, where16);
     }
 
@@ -1148,20 +1148,20 @@ public class LocalRepository {
      * Synchronized so that writes through this method and saveMessageDbs do not interleave.
      */
     public final synchronized void saveMessageDbAsync(MyMessageDB messageDB) {
-        daoSession.getMyMessageDBDao().N(messageDB);
+        daoSession.getMyMessageDBDao().insertOrReplace(messageDB);
     }
 
     public ChannelBeanDB getChannel(String channelId) {
-        return daoSession.getChannelBeanDBDao().Q(channelId);
+        return daoSession.getChannelBeanDBDao().load(channelId);
     }
 
     public List<BCConversationDB> searchPrivateConversations(String keyword) {
-        k_2<BCConversationDB> builder = daoSession.getBCConversationDBDao().b0();
-        m_2 where1 = BCConversationDBDao.Properties.Type.b(1);
-        m_2 where2 = BCConversationDBDao.Properties.Title.j("%" + keyword + "%");
-        m_2 where3 = BCConversationDBDao.Properties.UserId.b(UserSessionManager.getCurrentUserId());
-        builder.r(BCConversationDBDao.Properties.TargetUserId, ContactDBBean.class, ContactDBBeanDao.Properties.TargetUserId);
-        return builder.M(builder.b(where1, where3, where2)).E(BCConversationDBDao.Properties.SendAtLong).v();
+        QueryBuilder<BCConversationDB> builder = daoSession.getBCConversationDBDao().queryBuilder();
+        WhereCondition where1 = BCConversationDBDao.Properties.Type.eq(1);
+        WhereCondition where2 = BCConversationDBDao.Properties.Title.like("%" + keyword + "%");
+        WhereCondition where3 = BCConversationDBDao.Properties.UserId.eq(UserSessionManager.getCurrentUserId());
+        builder.join(BCConversationDBDao.Properties.TargetUserId, ContactDBBean.class, ContactDBBeanDao.Properties.TargetUserId);
+        return builder.where(builder.and(where1, where3, where2)).orderDesc(BCConversationDBDao.Properties.SendAtLong).list();
     }
 
     public void saveMessages(List<MyMessageDB> list) {
@@ -1175,72 +1175,72 @@ public class LocalRepository {
      */
     public List<BCConversation> getArchivedConversations() {
         String sql = "select * from BCCONVERSATION_DB c  left join CHANNEL_BEAN_DB x on c.CHANNEL_ID = x.ID  where "
-                + BCConversationDBDao.Properties.UserId.e + "=?  and " + BCConversationDBDao.Properties.MessageArchive.e
+                + BCConversationDBDao.Properties.UserId.columnName + "=?  and " + BCConversationDBDao.Properties.MessageArchive.columnName
                 + "=1  and ( c.TARGET_USER_ID is null or not exists (select * from BLACK_LIST_ENTITY_DB t  where c.TARGET_USER_ID = t.ID ) ) ";
-        sql += " ORDER BY " + BCConversationDBDao.Properties.SendAtLong.e + " DESC;";
+        sql += " ORDER BY " + BCConversationDBDao.Properties.SendAtLong.columnName + " DESC;";
         String[] args = new String[]{UserSessionManager.getCurrentUserId()};
-        Cursor cursor = this.daoSession.getContactDBBeanDao().u().rawQuery(sql, args);
+        Cursor cursor = this.daoSession.getContactDBBeanDao().getDatabase().rawQuery(sql, args);
         List<BCConversation> conversations = new ArrayList<>();
         while (cursor.moveToNext()) {
             BCConversation conversation = new BCConversation();
-            conversation.setUserId(cursor.getString(cursor.getColumnIndex(BCConversationDBDao.Properties.UserId.e)));
-            conversation.setMessage(cursor.getString(cursor.getColumnIndex(BCConversationDBDao.Properties.Message.e)));
-            conversation.setMessageType(cursor.getInt(cursor.getColumnIndex(BCConversationDBDao.Properties.MessageType.e)));
-            conversation.setStatus(cursor.getInt(cursor.getColumnIndex(BCConversationDBDao.Properties.Status.e)));
-            conversation.setChannelId(cursor.getString(cursor.getColumnIndex(BCConversationDBDao.Properties.ChannelId.e)));
-            conversation.setTitle(cursor.getString(cursor.getColumnIndex(BCConversationDBDao.Properties.Title.e)));
-            conversation.setUnreadMessage(cursor.getInt(cursor.getColumnIndex(BCConversationDBDao.Properties.UnreadMessage.e)));
-            conversation.setTargetUserId(cursor.getString(cursor.getColumnIndex(BCConversationDBDao.Properties.TargetUserId.e)));
-            conversation.setImageId(cursor.getString(cursor.getColumnIndex(BCConversationDBDao.Properties.ImageId.e)));
-            conversation.setImageUrl(cursor.getString(cursor.getColumnIndex(BCConversationDBDao.Properties.ImageUrl.e)));
-            conversation.setSendAt(cursor.getString(cursor.getColumnIndex(BCConversationDBDao.Properties.SendAt.e)));
-            conversation.setSendAtLong(cursor.getLong(cursor.getColumnIndex(BCConversationDBDao.Properties.SendAtLong.e)));
-            conversation.setStartReadAt(cursor.getString(cursor.getColumnIndex(BCConversationDBDao.Properties.StartReadAt.e)));
-            conversation.setStartReadAtLong(cursor.getLong(cursor.getColumnIndex(BCConversationDBDao.Properties.StartReadAtLong.e)));
-            conversation.setStickyOnTop(cursor.getInt(cursor.getColumnIndex(BCConversationDBDao.Properties.StickyOnTop.e)) == 1);
-            conversation.setMuteNotifications(cursor.getInt(cursor.getColumnIndex(BCConversationDBDao.Properties.MuteNotifications.e)) == 1);
-            conversation.setType(cursor.getInt(cursor.getColumnIndex(BCConversationDBDao.Properties.Type.e)));
-            conversation.setPublicUser((MUserInfo) JSONUtil.fromJson(cursor.getString(cursor.getColumnIndex(BCConversationDBDao.Properties.PublicUser.e)), new TypeToken<MUserInfo>() {
+            conversation.setUserId(cursor.getString(cursor.getColumnIndex(BCConversationDBDao.Properties.UserId.columnName)));
+            conversation.setMessage(cursor.getString(cursor.getColumnIndex(BCConversationDBDao.Properties.Message.columnName)));
+            conversation.setMessageType(cursor.getInt(cursor.getColumnIndex(BCConversationDBDao.Properties.MessageType.columnName)));
+            conversation.setStatus(cursor.getInt(cursor.getColumnIndex(BCConversationDBDao.Properties.Status.columnName)));
+            conversation.setChannelId(cursor.getString(cursor.getColumnIndex(BCConversationDBDao.Properties.ChannelId.columnName)));
+            conversation.setTitle(cursor.getString(cursor.getColumnIndex(BCConversationDBDao.Properties.Title.columnName)));
+            conversation.setUnreadMessage(cursor.getInt(cursor.getColumnIndex(BCConversationDBDao.Properties.UnreadMessage.columnName)));
+            conversation.setTargetUserId(cursor.getString(cursor.getColumnIndex(BCConversationDBDao.Properties.TargetUserId.columnName)));
+            conversation.setImageId(cursor.getString(cursor.getColumnIndex(BCConversationDBDao.Properties.ImageId.columnName)));
+            conversation.setImageUrl(cursor.getString(cursor.getColumnIndex(BCConversationDBDao.Properties.ImageUrl.columnName)));
+            conversation.setSendAt(cursor.getString(cursor.getColumnIndex(BCConversationDBDao.Properties.SendAt.columnName)));
+            conversation.setSendAtLong(cursor.getLong(cursor.getColumnIndex(BCConversationDBDao.Properties.SendAtLong.columnName)));
+            conversation.setStartReadAt(cursor.getString(cursor.getColumnIndex(BCConversationDBDao.Properties.StartReadAt.columnName)));
+            conversation.setStartReadAtLong(cursor.getLong(cursor.getColumnIndex(BCConversationDBDao.Properties.StartReadAtLong.columnName)));
+            conversation.setStickyOnTop(cursor.getInt(cursor.getColumnIndex(BCConversationDBDao.Properties.StickyOnTop.columnName)) == 1);
+            conversation.setMuteNotifications(cursor.getInt(cursor.getColumnIndex(BCConversationDBDao.Properties.MuteNotifications.columnName)) == 1);
+            conversation.setType(cursor.getInt(cursor.getColumnIndex(BCConversationDBDao.Properties.Type.columnName)));
+            conversation.setPublicUser((MUserInfo) JSONUtil.fromJson(cursor.getString(cursor.getColumnIndex(BCConversationDBDao.Properties.PublicUser.columnName)), new TypeToken<MUserInfo>() {
             }.getType()));
-            conversation.setDraftRelevancyLocalId(cursor.getString(cursor.getColumnIndex(BCConversationDBDao.Properties.DraftRelevancyLocalId.e)));
-            conversation.setDraftText(cursor.getString(cursor.getColumnIndex(BCConversationDBDao.Properties.DraftText.e)));
-            conversation.setDraftOrgText(cursor.getString(cursor.getColumnIndex(BCConversationDBDao.Properties.DraftOrgText.e)));
-            conversation.setHasAitUnRead(cursor.getInt(cursor.getColumnIndex(BCConversationDBDao.Properties.HasAitUnRead.e)) == 1);
-            conversation.setChatId(cursor.getInt(cursor.getColumnIndex(BCConversationDBDao.Properties.ChatId.e)));
-            conversation.setDraftRelevancyType(cursor.getInt(cursor.getColumnIndex(BCConversationDBDao.Properties.DraftRelevancyType.e)));
-            conversation.setLastUpdateTime(cursor.getString(cursor.getColumnIndex(BCConversationDBDao.Properties.LastUpdateTime.e)));
-            conversation.setLastReadChatId(cursor.getString(cursor.getColumnIndex(BCConversationDBDao.Properties.LastReadChatId.e)));
-            conversation.setMessageArchive(cursor.getInt(cursor.getColumnIndex(BCConversationDBDao.Properties.MessageArchive.e)) == 1);
+            conversation.setDraftRelevancyLocalId(cursor.getString(cursor.getColumnIndex(BCConversationDBDao.Properties.DraftRelevancyLocalId.columnName)));
+            conversation.setDraftText(cursor.getString(cursor.getColumnIndex(BCConversationDBDao.Properties.DraftText.columnName)));
+            conversation.setDraftOrgText(cursor.getString(cursor.getColumnIndex(BCConversationDBDao.Properties.DraftOrgText.columnName)));
+            conversation.setHasAitUnRead(cursor.getInt(cursor.getColumnIndex(BCConversationDBDao.Properties.HasAitUnRead.columnName)) == 1);
+            conversation.setChatId(cursor.getInt(cursor.getColumnIndex(BCConversationDBDao.Properties.ChatId.columnName)));
+            conversation.setDraftRelevancyType(cursor.getInt(cursor.getColumnIndex(BCConversationDBDao.Properties.DraftRelevancyType.columnName)));
+            conversation.setLastUpdateTime(cursor.getString(cursor.getColumnIndex(BCConversationDBDao.Properties.LastUpdateTime.columnName)));
+            conversation.setLastReadChatId(cursor.getString(cursor.getColumnIndex(BCConversationDBDao.Properties.LastReadChatId.columnName)));
+            conversation.setMessageArchive(cursor.getInt(cursor.getColumnIndex(BCConversationDBDao.Properties.MessageArchive.columnName)) == 1);
 
-            String channelId = cursor.getString(cursor.getColumnIndex(ChannelBeanDBDao.Properties.Id.e));
+            String channelId = cursor.getString(cursor.getColumnIndex(ChannelBeanDBDao.Properties.Id.columnName));
             if (StringUtils.isBlank(channelId)) {
                 conversations.add(conversation);
             } else {
                 ChannelBean channelBeanDB = new ChannelBean();
 
                 channelBeanDB.setId(channelId);
-                channelBeanDB.setAddress(cursor.getString(cursor.getColumnIndex(ChannelBeanDBDao.Properties.Address.e)));
-                channelBeanDB.setAdmin(cursor.getInt(cursor.getColumnIndex(ChannelBeanDBDao.Properties.Admin.e)) == 1);
-                channelBeanDB.setDescription(cursor.getString(cursor.getColumnIndex(ChannelBeanDBDao.Properties.Description.e)));
-                channelBeanDB.setDestruct(cursor.getInt(cursor.getColumnIndex(ChannelBeanDBDao.Properties.Destruct.e)) == 1);
-                channelBeanDB.setDestructType(cursor.getInt(cursor.getColumnIndex(ChannelBeanDBDao.Properties.DestructType.e)));
-                channelBeanDB.setInviteAudit(cursor.getInt(cursor.getColumnIndex(ChannelBeanDBDao.Properties.InviteAudit.e)));
-                channelBeanDB.setDisableSendMsg(cursor.getInt(cursor.getColumnIndex(ChannelBeanDBDao.Properties.DisableSendMsg.e)));
-                channelBeanDB.setHidePersonalInfo(cursor.getInt(cursor.getColumnIndex(ChannelBeanDBDao.Properties.HidePersonalInfo.e)));
-                channelBeanDB.setName(cursor.getString(cursor.getColumnIndex(ChannelBeanDBDao.Properties.Name.e)));
-                channelBeanDB.setNamePinyin(cursor.getString(cursor.getColumnIndex(ChannelBeanDBDao.Properties.NamePinyin.e)));
-                channelBeanDB.setNeedClick(cursor.getInt(cursor.getColumnIndex(ChannelBeanDBDao.Properties.NeedClick.e)) == 1);
-                channelBeanDB.setOwnerId(cursor.getString(cursor.getColumnIndex(ChannelBeanDBDao.Properties.OwnerId.e)));
-                channelBeanDB.setParticipant(JSONUtil.parseJson(cursor.getString(cursor.getColumnIndex(ChannelBeanDBDao.Properties.Participant.e)), ParticipantChannel.class));
-                channelBeanDB.setParticipantCount(cursor.getInt(cursor.getColumnIndex(ChannelBeanDBDao.Properties.ParticipantCount.e)));
-                channelBeanDB.setStatus(cursor.getInt(cursor.getColumnIndex(ChannelBeanDBDao.Properties.Status.e)));
-                channelBeanDB.setSubtitle(cursor.getString(cursor.getColumnIndex(ChannelBeanDBDao.Properties.Subtitle.e)));
-                channelBeanDB.setSubtype(cursor.getInt(cursor.getColumnIndex(ChannelBeanDBDao.Properties.Subtype.e)));
-                channelBeanDB.setThumbnailId(cursor.getString(cursor.getColumnIndex(ChannelBeanDBDao.Properties.ThumbnailId.e)));
-                channelBeanDB.setType(cursor.getInt(cursor.getColumnIndex(ChannelBeanDBDao.Properties.Type.e)));
-                channelBeanDB.setCreatedAtLong(cursor.getString(cursor.getColumnIndex(ChannelBeanDBDao.Properties.CreatedAtLong.e)));
-                channelBeanDB.setUpdatedAt(cursor.getString(cursor.getColumnIndex(ChannelBeanDBDao.Properties.UpdatedAt.e)));
-                channelBeanDB.setCreatedBy(cursor.getString(cursor.getColumnIndex(ChannelBeanDBDao.Properties.CreatedBy.e)));
+                channelBeanDB.setAddress(cursor.getString(cursor.getColumnIndex(ChannelBeanDBDao.Properties.Address.columnName)));
+                channelBeanDB.setAdmin(cursor.getInt(cursor.getColumnIndex(ChannelBeanDBDao.Properties.Admin.columnName)) == 1);
+                channelBeanDB.setDescription(cursor.getString(cursor.getColumnIndex(ChannelBeanDBDao.Properties.Description.columnName)));
+                channelBeanDB.setDestruct(cursor.getInt(cursor.getColumnIndex(ChannelBeanDBDao.Properties.Destruct.columnName)) == 1);
+                channelBeanDB.setDestructType(cursor.getInt(cursor.getColumnIndex(ChannelBeanDBDao.Properties.DestructType.columnName)));
+                channelBeanDB.setInviteAudit(cursor.getInt(cursor.getColumnIndex(ChannelBeanDBDao.Properties.InviteAudit.columnName)));
+                channelBeanDB.setDisableSendMsg(cursor.getInt(cursor.getColumnIndex(ChannelBeanDBDao.Properties.DisableSendMsg.columnName)));
+                channelBeanDB.setHidePersonalInfo(cursor.getInt(cursor.getColumnIndex(ChannelBeanDBDao.Properties.HidePersonalInfo.columnName)));
+                channelBeanDB.setName(cursor.getString(cursor.getColumnIndex(ChannelBeanDBDao.Properties.Name.columnName)));
+                channelBeanDB.setNamePinyin(cursor.getString(cursor.getColumnIndex(ChannelBeanDBDao.Properties.NamePinyin.columnName)));
+                channelBeanDB.setNeedClick(cursor.getInt(cursor.getColumnIndex(ChannelBeanDBDao.Properties.NeedClick.columnName)) == 1);
+                channelBeanDB.setOwnerId(cursor.getString(cursor.getColumnIndex(ChannelBeanDBDao.Properties.OwnerId.columnName)));
+                channelBeanDB.setParticipant(JSONUtil.parseJson(cursor.getString(cursor.getColumnIndex(ChannelBeanDBDao.Properties.Participant.columnName)), ParticipantChannel.class));
+                channelBeanDB.setParticipantCount(cursor.getInt(cursor.getColumnIndex(ChannelBeanDBDao.Properties.ParticipantCount.columnName)));
+                channelBeanDB.setStatus(cursor.getInt(cursor.getColumnIndex(ChannelBeanDBDao.Properties.Status.columnName)));
+                channelBeanDB.setSubtitle(cursor.getString(cursor.getColumnIndex(ChannelBeanDBDao.Properties.Subtitle.columnName)));
+                channelBeanDB.setSubtype(cursor.getInt(cursor.getColumnIndex(ChannelBeanDBDao.Properties.Subtype.columnName)));
+                channelBeanDB.setThumbnailId(cursor.getString(cursor.getColumnIndex(ChannelBeanDBDao.Properties.ThumbnailId.columnName)));
+                channelBeanDB.setType(cursor.getInt(cursor.getColumnIndex(ChannelBeanDBDao.Properties.Type.columnName)));
+                channelBeanDB.setCreatedAtLong(cursor.getString(cursor.getColumnIndex(ChannelBeanDBDao.Properties.CreatedAtLong.columnName)));
+                channelBeanDB.setUpdatedAt(cursor.getString(cursor.getColumnIndex(ChannelBeanDBDao.Properties.UpdatedAt.columnName)));
+                channelBeanDB.setCreatedBy(cursor.getString(cursor.getColumnIndex(ChannelBeanDBDao.Properties.CreatedBy.columnName)));
 
                 conversation.setChannel(channelBeanDB);
                 conversations.add(conversation);
@@ -1277,7 +1277,7 @@ public class LocalRepository {
             updateMessageFlags(messageDB);
             messageDBList.add(messageDB);
             MUserInfo userInfo = message.getUser();
-            if (userInfo != null && (MUserInfoDB) daoSession.getMUserInfoDBDao().Q(userInfo.getId()) == null) {
+            if (userInfo != null && (MUserInfoDB) daoSession.getMUserInfoDBDao().load(userInfo.getId()) == null) {
                 userInfoList.add(ModelConverter.toUserInfoDB(message.getUser()));
             }
         }
@@ -1290,20 +1290,20 @@ public class LocalRepository {
     }
 
     public BlackListEntityDB getBlackListEntity(String id) {
-        return daoSession.getBlackListEntityDBDao().Q(id);
+        return daoSession.getBlackListEntityDBDao().load(id);
     }
 
     public final synchronized void saveMessageDbs(List<MyMessageDB> list) {
-        daoSession.getMyMessageDBDao().L(list);
+        daoSession.getMyMessageDBDao().insertOrReplaceInTx(list);
     }
 
     public synchronized MyMessageDB getMessageById(String messageId) {
-        k_2<MyMessageDB> builder = daoSession.getMyMessageDBDao().b0();
-        m_2 where1 = MyMessageDBDao.Properties.MUserId.b(UserSessionManager.getCurrentUserId());
-        m_2 where2 = MyMessageDBDao.Properties.Id.b(messageId);
-        m_2 where4 = MyMessageDBDao.Properties.Destruct.b(0);
-        m_2 where6 = builder.b(MyMessageDBDao.Properties.Destruct.b(1), MyMessageDBDao.Properties.MsgReadTime.d(System.currentTimeMillis()));
-        List<MyMessageDB> list = builder.M(builder.b(where1, where2, builder.A(where4, where6))).v();
+        QueryBuilder<MyMessageDB> builder = daoSession.getMyMessageDBDao().queryBuilder();
+        WhereCondition where1 = MyMessageDBDao.Properties.MUserId.eq(UserSessionManager.getCurrentUserId());
+        WhereCondition where2 = MyMessageDBDao.Properties.Id.eq(messageId);
+        WhereCondition where4 = MyMessageDBDao.Properties.Destruct.eq(0);
+        WhereCondition where6 = builder.and(MyMessageDBDao.Properties.Destruct.eq(1), MyMessageDBDao.Properties.MsgReadTime.gt(System.currentTimeMillis()));
+        List<MyMessageDB> list = builder.where(builder.and(where1, where2, builder.or(where4, where6))).list();
         if (list != null && list.size() > 0) {
             return list.get(0);
         }
@@ -1311,23 +1311,23 @@ public class LocalRepository {
     }
 
     public List<BCConversationDB> getArchivedConversationDbs() {
-        k_2<BCConversationDB> builder = daoSession.getBCConversationDBDao().b0();
-        m_2 where1 = BCConversationDBDao.Properties.UserId.b(UserSessionManager.getCurrentUserId());
-        m_2 where2 = BCConversationDBDao.Properties.MessageArchive.b(1);
-        return builder.M(builder.b(where1, where2)).E(BCConversationDBDao.Properties.SendAtLong).v();
+        QueryBuilder<BCConversationDB> builder = daoSession.getBCConversationDBDao().queryBuilder();
+        WhereCondition where1 = BCConversationDBDao.Properties.UserId.eq(UserSessionManager.getCurrentUserId());
+        WhereCondition where2 = BCConversationDBDao.Properties.MessageArchive.eq(1);
+        return builder.where(builder.and(where1, where2)).orderDesc(BCConversationDBDao.Properties.SendAtLong).list();
     }
 
     public List<MyMessage> getMessagesForChannel(String currentChannelId) {
-        k_2<MyMessageDB> builder = this.daoSession.getMyMessageDBDao().b0();
-        m_2 where1 = MyMessageDBDao.Properties.Read.b(0);
-        m_2 where2 = MyMessageDBDao.Properties.ChannelId.b(currentChannelId);
-        m_2 where3 = MyMessageDBDao.Properties.UserId.l(UserSessionManager.getCurrentUserId());
-        m_2 where4 = MyMessageDBDao.Properties.Status.b(10);
-        m_2 where5 = MyMessageDBDao.Properties.Style.l(4);
-        m_2 where6 = buildMessageTypeCondition(builder);
-        m_2 where7 = MyMessageDBDao.Properties.Destruct.b(0);
-        m_2 where8 = builder.b(MyMessageDBDao.Properties.Destruct.b(1), MyMessageDBDao.Properties.MsgReadTime.d(System.currentTimeMillis()));
-        List<MyMessageDB> list = builder.M(builder.b(where1, where2, where3, where4, where5, where6, builder.A(where7, where8))).v();
+        QueryBuilder<MyMessageDB> builder = this.daoSession.getMyMessageDBDao().queryBuilder();
+        WhereCondition where1 = MyMessageDBDao.Properties.Read.eq(0);
+        WhereCondition where2 = MyMessageDBDao.Properties.ChannelId.eq(currentChannelId);
+        WhereCondition where3 = MyMessageDBDao.Properties.UserId.notEq(UserSessionManager.getCurrentUserId());
+        WhereCondition where4 = MyMessageDBDao.Properties.Status.eq(10);
+        WhereCondition where5 = MyMessageDBDao.Properties.Style.notEq(4);
+        WhereCondition where6 = buildMessageTypeCondition(builder);
+        WhereCondition where7 = MyMessageDBDao.Properties.Destruct.eq(0);
+        WhereCondition where8 = builder.and(MyMessageDBDao.Properties.Destruct.eq(1), MyMessageDBDao.Properties.MsgReadTime.gt(System.currentTimeMillis()));
+        List<MyMessageDB> list = builder.where(builder.and(where1, where2, where3, where4, where5, where6, builder.or(where7, where8))).list();
         List<MyMessage> myMessageList = new ArrayList<>();
         for (MyMessageDB messageDB : list) {
             myMessageList.add(ModelConverter.toMyMessage(messageDB));
@@ -1337,14 +1337,14 @@ public class LocalRepository {
 
     public void saveRobot(RobotBean robotBean) {
         RobotBeanDB robotBeanDB = ModelConverter.toRobotBeanDB(robotBean);
-        daoSession.getRobotBeanDBDao().N(robotBeanDB);
+        daoSession.getRobotBeanDBDao().insertOrReplace(robotBeanDB);
     }
 
     public List<BCConversationDB> getActiveConversationDbs() {
-        k_2<BCConversationDB> builder = daoSession.getBCConversationDBDao().b0();
-        m_2 where1 = BCConversationDBDao.Properties.UserId.b(UserSessionManager.getCurrentUserId());
-        m_2 where2 = BCConversationDBDao.Properties.MessageArchive.b(0);
-        return builder.M(builder.b(where1, where2)).E(BCConversationDBDao.Properties.SendAtLong).v();
+        QueryBuilder<BCConversationDB> builder = daoSession.getBCConversationDBDao().queryBuilder();
+        WhereCondition where1 = BCConversationDBDao.Properties.UserId.eq(UserSessionManager.getCurrentUserId());
+        WhereCondition where2 = BCConversationDBDao.Properties.MessageArchive.eq(0);
+        return builder.where(builder.and(where1, where2)).orderDesc(BCConversationDBDao.Properties.SendAtLong).list();
     }
 
     /**
@@ -1352,16 +1352,16 @@ public class LocalRepository {
      * clamps a negative result to 0.
      */
     public int countUnreadInChannel(String channelId) {
-        k_2<MyMessageDB> builder = daoSession.getMyMessageDBDao().b0();
-        m_2 where1 = MyMessageDBDao.Properties.Read.b(0);
-        m_2 where2 = MyMessageDBDao.Properties.ChannelId.b(channelId);
-        m_2 where3 = MyMessageDBDao.Properties.UserId.l(UserSessionManager.getCurrentUserId());
-        m_2 where4 = builder.A(MyMessageDBDao.Properties.Status.b(10), MyMessageDBDao.Properties.Status.b(1));
-        m_2 where5 = MyMessageDBDao.Properties.Style.l(4);
-        m_2 where6 = buildMessageTypeCondition(builder);
-        m_2 where7 = MyMessageDBDao.Properties.Destruct.b(0);
-        m_2 where8 = builder.b(MyMessageDBDao.Properties.Destruct.b(1), MyMessageDBDao.Properties.MsgReadTime.d(System.currentTimeMillis()));
-        int result = (int) builder.M(builder.b(where1, where2, where3, where4, where5, where6, builder.A(where7, where8))).m();
+        QueryBuilder<MyMessageDB> builder = daoSession.getMyMessageDBDao().queryBuilder();
+        WhereCondition where1 = MyMessageDBDao.Properties.Read.eq(0);
+        WhereCondition where2 = MyMessageDBDao.Properties.ChannelId.eq(channelId);
+        WhereCondition where3 = MyMessageDBDao.Properties.UserId.notEq(UserSessionManager.getCurrentUserId());
+        WhereCondition where4 = builder.or(MyMessageDBDao.Properties.Status.eq(10), MyMessageDBDao.Properties.Status.eq(1));
+        WhereCondition where5 = MyMessageDBDao.Properties.Style.notEq(4);
+        WhereCondition where6 = buildMessageTypeCondition(builder);
+        WhereCondition where7 = MyMessageDBDao.Properties.Destruct.eq(0);
+        WhereCondition where8 = builder.and(MyMessageDBDao.Properties.Destruct.eq(1), MyMessageDBDao.Properties.MsgReadTime.gt(System.currentTimeMillis()));
+        int result = (int) builder.where(builder.and(where1, where2, where3, where4, where5, where6, builder.or(where7, where8))).count();
         return result >= 0 ? result : 0;
     }
 
@@ -1370,31 +1370,31 @@ public class LocalRepository {
     }
 
     public void saveBlackListEntity(BlackListEntityDB blackListEntityDB) {
-        daoSession.getBlackListEntityDBDao().N(blackListEntityDB);
+        daoSession.getBlackListEntityDBDao().insertOrReplace(blackListEntityDB);
     }
 
     public List<BCConversationDB> searchGroupConversationDbs(String keyword) {
-        k_2<BCConversationDB> builder = daoSession.getBCConversationDBDao().b0();
-        m_2 where1 = BCConversationDBDao.Properties.Type.b(2);
-        m_2 where2 = BCConversationDBDao.Properties.Title.j("%" + keyword + "%");
-        m_2 where3 = BCConversationDBDao.Properties.UserId.b(UserSessionManager.getCurrentUserId());
-        return builder.M(builder.b(where1, where3, where2)).E(BCConversationDBDao.Properties.SendAtLong).v();
+        QueryBuilder<BCConversationDB> builder = daoSession.getBCConversationDBDao().queryBuilder();
+        WhereCondition where1 = BCConversationDBDao.Properties.Type.eq(2);
+        WhereCondition where2 = BCConversationDBDao.Properties.Title.like("%" + keyword + "%");
+        WhereCondition where3 = BCConversationDBDao.Properties.UserId.eq(UserSessionManager.getCurrentUserId());
+        return builder.where(builder.and(where1, where3, where2)).orderDesc(BCConversationDBDao.Properties.SendAtLong).list();
     }
 
     public MyMessageDB getFirstMessageAfter(String channelId, long createdAt) {
 
-        k_2<MyMessageDB> builder = daoSession.getMyMessageDBDao().b0();
-        m_2 where1 = MyMessageDBDao.Properties.MUserId.b(UserSessionManager.getCurrentUserId());
-        m_2 where2 = MyMessageDBDao.Properties.ChannelId.b(channelId);
-        m_2 where3 = MyMessageDBDao.Properties.CreatedAt.k(createdAt);
-        m_2 where4 = MyMessageDBDao.Properties.Status.b(10);
-        m_2 where5 = MyMessageDBDao.Properties.Status.b(0);
-        m_2 where6 = MyMessageDBDao.Properties.Status.b(1);
-        m_2 where7 = MyMessageDBDao.Properties.Status.b(2);
-        m_2 where8 = MyMessageDBDao.Properties.Destruct.b(0);
-        m_2 where9 = builder.b(MyMessageDBDao.Properties.Destruct.b(1), MyMessageDBDao.Properties.MsgReadTime.d(System.currentTimeMillis()));
-        List<MyMessageDB> list = builder.M(builder.b(where1, where2, where3, builder.A(where4, where5, where6, where7), builder.A(where8, where9)))
-                .E(MyMessageDBDao.Properties.CreatedAt).z(0).u(1).v();
+        QueryBuilder<MyMessageDB> builder = daoSession.getMyMessageDBDao().queryBuilder();
+        WhereCondition where1 = MyMessageDBDao.Properties.MUserId.eq(UserSessionManager.getCurrentUserId());
+        WhereCondition where2 = MyMessageDBDao.Properties.ChannelId.eq(channelId);
+        WhereCondition where3 = MyMessageDBDao.Properties.CreatedAt.lt(createdAt);
+        WhereCondition where4 = MyMessageDBDao.Properties.Status.eq(10);
+        WhereCondition where5 = MyMessageDBDao.Properties.Status.eq(0);
+        WhereCondition where6 = MyMessageDBDao.Properties.Status.eq(1);
+        WhereCondition where7 = MyMessageDBDao.Properties.Status.eq(2);
+        WhereCondition where8 = MyMessageDBDao.Properties.Destruct.eq(0);
+        WhereCondition where9 = builder.and(MyMessageDBDao.Properties.Destruct.eq(1), MyMessageDBDao.Properties.MsgReadTime.gt(System.currentTimeMillis()));
+        List<MyMessageDB> list = builder.where(builder.and(where1, where2, where3, builder.or(where4, where5, where6, where7), builder.or(where8, where9)))
+                .orderDesc(MyMessageDBDao.Properties.CreatedAt).offset(0).limit(1).list();
         if (list != null && list.size() > 0) {
             return list.get(0);
         }
@@ -1416,19 +1416,19 @@ public class LocalRepository {
     }
 
     public void clearBlackList() {
-        daoSession.getBlackListEntityDBDao().h();
+        daoSession.getBlackListEntityDBDao().deleteAll();
     }
 
     public List<BCConversationDB> findGroupConversationDbs(String keyword) {
-        k_2<BCConversationDB> builder = daoSession.getBCConversationDBDao().b0();
-        m_2 where1 = BCConversationDBDao.Properties.Type.b(2);
-        m_2 where2 = BCConversationDBDao.Properties.Title.j("%" + keyword + "%");
-        m_2 where3 = BCConversationDBDao.Properties.UserId.b(UserSessionManager.getCurrentUserId());
-        return builder.M(builder.b(where1, where3, where2)).E(BCConversationDBDao.Properties.SendAtLong).v();
+        QueryBuilder<BCConversationDB> builder = daoSession.getBCConversationDBDao().queryBuilder();
+        WhereCondition where1 = BCConversationDBDao.Properties.Type.eq(2);
+        WhereCondition where2 = BCConversationDBDao.Properties.Title.like("%" + keyword + "%");
+        WhereCondition where3 = BCConversationDBDao.Properties.UserId.eq(UserSessionManager.getCurrentUserId());
+        return builder.where(builder.and(where1, where3, where2)).orderDesc(BCConversationDBDao.Properties.SendAtLong).list();
     }
 
     public MyMessageDB getMessageByLocalId(String localId) {
-        return this.daoSession.getMyMessageDBDao().Q(localId);
+        return this.daoSession.getMyMessageDBDao().load(localId);
     }
 
     /**
@@ -1456,7 +1456,7 @@ public class LocalRepository {
         }
         MUserInfo userInfo = message.getUser();
         if (userInfo != null) {
-            MUserInfoDB userDB = (MUserInfoDB) daoSession.getMUserInfoDBDao().Q(userInfo.getId());
+            MUserInfoDB userDB = (MUserInfoDB) daoSession.getMUserInfoDBDao().load(userInfo.getId());
             if (userDB == null) {
                 saveUser(ModelConverter.toUserInfoDB(message.getUser()));
             }
@@ -1469,10 +1469,10 @@ public class LocalRepository {
      * Deletes self-destruct messages across all channels, using the current time as the cutoff.
      */
     public void deleteReadDestructMessages() {
-        k_2<MyMessageDB> builder = daoSession.getMyMessageDBDao().b0();
-        m_2 where1 = MyMessageDBDao.Properties.Destruct.b(1);
-        m_2 where2 = MyMessageDBDao.Properties.MsgReadTime.i(System.currentTimeMillis());
-        daoSession.getMyMessageDBDao().b0().M(builder.b(where1, where2)).h().g();
+        QueryBuilder<MyMessageDB> builder = daoSession.getMyMessageDBDao().queryBuilder();
+        WhereCondition where1 = MyMessageDBDao.Properties.Destruct.eq(1);
+        WhereCondition where2 = MyMessageDBDao.Properties.MsgReadTime.le(System.currentTimeMillis());
+        daoSession.getMyMessageDBDao().queryBuilder().where(builder.and(where1, where2)).buildDelete().executeDeleteWithoutDetachingEntities();
     }
 
     public Observable<Result<List<BCConversationDB>>> observeGroupConversations(String keyword) {
@@ -1480,13 +1480,13 @@ public class LocalRepository {
     }
 
     public synchronized MyMessageDB getMessageInChannel(String targetChannelId, String messageId) {
-        k_2<MyMessageDB> builder = daoSession.getMyMessageDBDao().b0();
-        m_2 where1 = MyMessageDBDao.Properties.MUserId.b(UserSessionManager.getCurrentUserId());
-        m_2 where2 = MyMessageDBDao.Properties.ChannelId.b(targetChannelId);
-        m_2 where3 = MyMessageDBDao.Properties.Id.b(messageId);
-        m_2 where4 = MyMessageDBDao.Properties.Destruct.b(0);
-        m_2 where6 = builder.b(MyMessageDBDao.Properties.Destruct.b(1), MyMessageDBDao.Properties.MsgReadTime.d(System.currentTimeMillis()));
-        List<MyMessageDB> list = builder.M(builder.b(where1, where2, where3, builder.A(where4, where6))).v();
+        QueryBuilder<MyMessageDB> builder = daoSession.getMyMessageDBDao().queryBuilder();
+        WhereCondition where1 = MyMessageDBDao.Properties.MUserId.eq(UserSessionManager.getCurrentUserId());
+        WhereCondition where2 = MyMessageDBDao.Properties.ChannelId.eq(targetChannelId);
+        WhereCondition where3 = MyMessageDBDao.Properties.Id.eq(messageId);
+        WhereCondition where4 = MyMessageDBDao.Properties.Destruct.eq(0);
+        WhereCondition where6 = builder.and(MyMessageDBDao.Properties.Destruct.eq(1), MyMessageDBDao.Properties.MsgReadTime.gt(System.currentTimeMillis()));
+        List<MyMessageDB> list = builder.where(builder.and(where1, where2, where3, builder.or(where4, where6))).list();
         if (list != null && list.size() > 0) {
             return list.get(0);
         }
@@ -1520,40 +1520,40 @@ public class LocalRepository {
     }
 
     public void deleteReadDestructMessagesInChannel(String channelId) {
-        k_2<MyMessageDB> builder = daoSession.getMyMessageDBDao().b0();
-        m_2 where2 = MyMessageDBDao.Properties.ChannelId.b(channelId);
-        m_2 where1 = MyMessageDBDao.Properties.Destruct.b(1);
-        m_2 where3 = MyMessageDBDao.Properties.MsgReadTime.i(System.currentTimeMillis());
-        daoSession.getMyMessageDBDao().b0().M(builder.b(where2, where1, where3)).h().g();
+        QueryBuilder<MyMessageDB> builder = daoSession.getMyMessageDBDao().queryBuilder();
+        WhereCondition where2 = MyMessageDBDao.Properties.ChannelId.eq(channelId);
+        WhereCondition where1 = MyMessageDBDao.Properties.Destruct.eq(1);
+        WhereCondition where3 = MyMessageDBDao.Properties.MsgReadTime.le(System.currentTimeMillis());
+        daoSession.getMyMessageDBDao().queryBuilder().where(builder.and(where2, where1, where3)).buildDelete().executeDeleteWithoutDetachingEntities();
     }
 
     public List<BCConversationDB> getAllConversationDbs() {
-        k_2<BCConversationDB> builder = daoSession.getBCConversationDBDao().b0();
-        m_2 where1 = BCConversationDBDao.Properties.UserId.b(UserSessionManager.getCurrentUserId());
-        return builder.M(where1).E(BCConversationDBDao.Properties.SendAtLong).v();
+        QueryBuilder<BCConversationDB> builder = daoSession.getBCConversationDBDao().queryBuilder();
+        WhereCondition where1 = BCConversationDBDao.Properties.UserId.eq(UserSessionManager.getCurrentUserId());
+        return builder.where(where1).orderDesc(BCConversationDBDao.Properties.SendAtLong).list();
     }
 
     public void saveOnline(OnlineBean onlineBean) {
         OnlineBeanDB onlineBeanDB = ModelConverter.toOnlineBeanDB(onlineBean);
-        daoSession.getOnlineBeanDBDao().N(onlineBeanDB);
+        daoSession.getOnlineBeanDBDao().insertOrReplace(onlineBeanDB);
     }
 
     public void clearCache() {
-        daoSession.getShopEmojiDBDao().h();
-        daoSession.getEmojiPackageBeanDBDao().h();
+        daoSession.getShopEmojiDBDao().deleteAll();
+        daoSession.getEmojiPackageBeanDBDao().deleteAll();
     }
 
     public CollectionDetailBean getCollectionDetail(String id) {
         CollectionDetailBeanDBDao collectionDetailBeanDBDao = daoSession.getCollectionDetailBeanDBDao();
-        return ModelConverter.toCollectionDetailBean(collectionDetailBeanDBDao.Q(id));
+        return ModelConverter.toCollectionDetailBean(collectionDetailBeanDBDao.load(id));
     }
 
     public synchronized MyMessageDB getLatestMessageInChannel(String channelId) {
-        k_2<MyMessageDB> builder = daoSession.getMyMessageDBDao().b0();
-        m_2 where3 = builder.A(MyMessageDBDao.Properties.Destruct.b(0),
-                builder.b(MyMessageDBDao.Properties.Destruct.b(1), MyMessageDBDao.Properties.MsgReadTime.d(System.currentTimeMillis())));
-        List<MyMessageDB> list = builder.M(builder.b(MyMessageDBDao.Properties.ChannelId.b(channelId),
-                MyMessageDBDao.Properties.Type.l(-1), where3)).E(MyMessageDBDao.Properties.CreatedAt).z(0).u(1).v();
+        QueryBuilder<MyMessageDB> builder = daoSession.getMyMessageDBDao().queryBuilder();
+        WhereCondition where3 = builder.or(MyMessageDBDao.Properties.Destruct.eq(0),
+                builder.and(MyMessageDBDao.Properties.Destruct.eq(1), MyMessageDBDao.Properties.MsgReadTime.gt(System.currentTimeMillis())));
+        List<MyMessageDB> list = builder.where(builder.and(MyMessageDBDao.Properties.ChannelId.eq(channelId),
+                MyMessageDBDao.Properties.Type.notEq(-1), where3)).orderDesc(MyMessageDBDao.Properties.CreatedAt).offset(0).limit(1).list();
         if (list != null && list.size() > 0) {
             return list.get(0);
         }
@@ -1561,11 +1561,11 @@ public class LocalRepository {
     }
 
     public void saveSocketDeleteConversation(SocketDeleteConversationDB socketDeleteConversationDB) {
-        daoSession.getSocketDeleteConversationDBDao().N(socketDeleteConversationDB);
+        daoSession.getSocketDeleteConversationDBDao().insertOrReplace(socketDeleteConversationDB);
     }
 
     public void deleteMessagesByChannel(String channelId) {
-        daoSession.getMyMessageDBDao().b0().M(MyMessageDBDao.Properties.ChannelId.b(channelId)).h().g();
+        daoSession.getMyMessageDBDao().queryBuilder().where(MyMessageDBDao.Properties.ChannelId.eq(channelId)).buildDelete().executeDeleteWithoutDetachingEntities();
     }
 
     /**
@@ -1575,22 +1575,22 @@ public class LocalRepository {
      */
     public List<CollectItemBean> searchCollectItems(String keyword) {
         CollectionDetailBeanDBDao detailBeanDBDao = daoSession.getCollectionDetailBeanDBDao();
-        k_2<CollectionDetailBeanDB> detailBeanDBQueryBuilder = detailBeanDBDao.b0();
+        QueryBuilder<CollectionDetailBeanDB> detailBeanDBQueryBuilder = detailBeanDBDao.queryBuilder();
 
-        m_2 where1 = CollectionDetailBeanDBDao.Properties.Message.j("%" + keyword + "%");
-        m_2 where2 = CollectionDetailBeanDBDao.Properties.Type.b(1);
-        m_2 text = detailBeanDBQueryBuilder.b(where1, where2);
+        WhereCondition where1 = CollectionDetailBeanDBDao.Properties.Message.like("%" + keyword + "%");
+        WhereCondition where2 = CollectionDetailBeanDBDao.Properties.Type.eq(1);
+        WhereCondition text = detailBeanDBQueryBuilder.and(where1, where2);
 
-        m_2 where3 = CollectionDetailBeanDBDao.Properties.LocationName.j("%" + keyword + "%");
-        m_2 where4 = CollectionDetailBeanDBDao.Properties.LocationDetail.j("%" + keyword + "%");
-        m_2 where5 = CollectionDetailBeanDBDao.Properties.Type.b(5);
-        m_2 location = detailBeanDBQueryBuilder.b(detailBeanDBQueryBuilder.A(where3, where4), where5);
+        WhereCondition where3 = CollectionDetailBeanDBDao.Properties.LocationName.like("%" + keyword + "%");
+        WhereCondition where4 = CollectionDetailBeanDBDao.Properties.LocationDetail.like("%" + keyword + "%");
+        WhereCondition where5 = CollectionDetailBeanDBDao.Properties.Type.eq(5);
+        WhereCondition location = detailBeanDBQueryBuilder.and(detailBeanDBQueryBuilder.or(where3, where4), where5);
 
-        m_2 where6 = CollectionDetailBeanDBDao.Properties.FileName.j("%" + keyword + "%");
-        m_2 where7 = CollectionDetailBeanDBDao.Properties.Type.b(9);
-        m_2 file = detailBeanDBQueryBuilder.b(where6, where7);
-        List<CollectionDetailBeanDB> list = detailBeanDBQueryBuilder.M(detailBeanDBQueryBuilder
-                .A(text, location, file)).E(CollectionDetailBeanDBDao.Properties.CreatedAtLong).v();
+        WhereCondition where6 = CollectionDetailBeanDBDao.Properties.FileName.like("%" + keyword + "%");
+        WhereCondition where7 = CollectionDetailBeanDBDao.Properties.Type.eq(9);
+        WhereCondition file = detailBeanDBQueryBuilder.and(where6, where7);
+        List<CollectionDetailBeanDB> list = detailBeanDBQueryBuilder.where(detailBeanDBQueryBuilder
+                .or(text, location, file)).orderDesc(CollectionDetailBeanDBDao.Properties.CreatedAtLong).list();
 
         List<CollectItemBean> beans = new ArrayList<>();
         for (CollectionDetailBeanDB beanDB : list) {
@@ -1615,11 +1615,11 @@ public class LocalRepository {
     }
 
     public List<OnlineBeanDB> getOnlineBeans() {
-        return daoSession.getOnlineBeanDBDao().R();
+        return daoSession.getOnlineBeanDBDao().loadAll();
     }
 
     public void saveSynMsgConversations(List<SynMsgConversationDB> synMsgConversationDBS) {
-        daoSession.getSynMsgConversationDBDao().L(synMsgConversationDBS);
+        daoSession.getSynMsgConversationDBDao().insertOrReplaceInTx(synMsgConversationDBS);
     }
 
     /**
@@ -1627,17 +1627,17 @@ public class LocalRepository {
      */
     public void clearMessages(List<MyMessageDB> list) {
         MyMessageDBDao dao = daoSession.getMyMessageDBDao();
-        dao.h();
+        dao.deleteAll();
     }
 
     public List<CollectionDetailBean> getAllCollectionDetails() {
         CollectionDetailBeanDBDao collectionDetailBeanDBDao = daoSession.getCollectionDetailBeanDBDao();
-        k_2<CollectionDetailBeanDB> builder = collectionDetailBeanDBDao.b0();
+        QueryBuilder<CollectionDetailBeanDB> builder = collectionDetailBeanDBDao.queryBuilder();
 
-        m_2 where7 = CollectionDetailBeanDBDao.Properties.Type.b(4);
-        m_2 where8 = CollectionDetailBeanDBDao.Properties.Type.b(6);
+        WhereCondition where7 = CollectionDetailBeanDBDao.Properties.Type.eq(4);
+        WhereCondition where8 = CollectionDetailBeanDBDao.Properties.Type.eq(6);
 
-        List<CollectionDetailBeanDB> detailBeanList = builder.M(builder.A(where7, where8)).E(CollectionDetailBeanDBDao.Properties.CreatedAtLong).v();
+        List<CollectionDetailBeanDB> detailBeanList = builder.where(builder.or(where7, where8)).orderDesc(CollectionDetailBeanDBDao.Properties.CreatedAtLong).list();
         List<CollectionDetailBean> collectionDetailBeans = new ArrayList<>();
         for (CollectionDetailBeanDB detailBeanDB : detailBeanList) {
             collectionDetailBeans.add(ModelConverter.toCollectionDetailBean(detailBeanDB));
@@ -1646,7 +1646,7 @@ public class LocalRepository {
     }
 
     public OnlineBeanDB getOnlineBean(String onlineId) {
-        return daoSession.getOnlineBeanDBDao().Q(onlineId);
+        return daoSession.getOnlineBeanDBDao().load(onlineId);
     }
 
     /**
@@ -1659,11 +1659,11 @@ public class LocalRepository {
         String uuid = HashUtil.hash(url);
         urlExtentDB.setUuId(uuid);
         urlExtentDB.setJson(json);
-        daoSession.getUrlExtentDBDao().N(urlExtentDB);
+        daoSession.getUrlExtentDBDao().insertOrReplace(urlExtentDB);
     }
 
     public void deleteBlackListEntity(BlackListEntityDB blackListEntityDB) {
-        daoSession.getBlackListEntityDBDao().g(blackListEntityDB);
+        daoSession.getBlackListEntityDBDao().delete(blackListEntityDB);
     }
 
     /**
@@ -1673,10 +1673,10 @@ public class LocalRepository {
     public List<CollectItemBean> getCollectItemsByType(int type) {
         List<CollectItemBean> collectItemBeans = null;
         CollectItemDBDao collectItemDBDao = daoSession.getCollectItemDBDao();
-        k_2<CollectItemDB> builder = collectItemDBDao.b0();
+        QueryBuilder<CollectItemDB> builder = collectItemDBDao.queryBuilder();
         switch (type) {
             case 2: {
-                List<CollectItemDB> collectItemDBList = builder.M(CollectItemDBDao.Properties.IsHasVoice.b(true)).E(CollectItemDBDao.Properties.CreatedAtLong).v();
+                List<CollectItemDB> collectItemDBList = builder.where(CollectItemDBDao.Properties.IsHasVoice.eq(true)).orderDesc(CollectItemDBDao.Properties.CreatedAtLong).list();
                 collectItemBeans = new ArrayList<>();
 
                 for (CollectItemDB itemDB : collectItemDBList) {
@@ -1688,7 +1688,7 @@ public class LocalRepository {
             }
             break;
             case 3: {
-                List<CollectItemDB> collectItemDBList = builder.M(CollectItemDBDao.Properties.IsChatRecord.b(true)).E(CollectItemDBDao.Properties.CreatedAtLong).v();
+                List<CollectItemDB> collectItemDBList = builder.where(CollectItemDBDao.Properties.IsChatRecord.eq(true)).orderDesc(CollectItemDBDao.Properties.CreatedAtLong).list();
                 collectItemBeans = new ArrayList<>();
 
                 for (CollectItemDB itemDB : collectItemDBList) {
@@ -1701,13 +1701,13 @@ public class LocalRepository {
             break;
         }
         CollectionDetailBeanDBDao collectionDetailBeanDBDao = daoSession.getCollectionDetailBeanDBDao();
-        k_2<CollectionDetailBeanDB> detailBeanDBQueryBuilder = collectionDetailBeanDBDao.b0();
+        QueryBuilder<CollectionDetailBeanDB> detailBeanDBQueryBuilder = collectionDetailBeanDBDao.queryBuilder();
         switch (type) {
             case 1: {
-                m_2 where7 = CollectionDetailBeanDBDao.Properties.Type.b(4);
-                m_2 where8 = CollectionDetailBeanDBDao.Properties.Type.b(6);
+                WhereCondition where7 = CollectionDetailBeanDBDao.Properties.Type.eq(4);
+                WhereCondition where8 = CollectionDetailBeanDBDao.Properties.Type.eq(6);
 
-                List<CollectionDetailBeanDB> detailBeanList = detailBeanDBQueryBuilder.M(detailBeanDBQueryBuilder.A(where7, where8)).E(CollectionDetailBeanDBDao.Properties.CreatedAtLong).v();
+                List<CollectionDetailBeanDB> detailBeanList = detailBeanDBQueryBuilder.where(detailBeanDBQueryBuilder.or(where7, where8)).orderDesc(CollectionDetailBeanDBDao.Properties.CreatedAtLong).list();
                 collectItemBeans = new ArrayList<>();
 
                 for (CollectionDetailBeanDB detailBeanDB : detailBeanList) {
@@ -1723,9 +1723,9 @@ public class LocalRepository {
             }
             break;
             case 4: {
-                m_2 where9 = CollectionDetailBeanDBDao.Properties.Type.b(5);
+                WhereCondition where9 = CollectionDetailBeanDBDao.Properties.Type.eq(5);
 
-                List<CollectionDetailBeanDB> detailBeanList = detailBeanDBQueryBuilder.M(where9).E(CollectionDetailBeanDBDao.Properties.CreatedAtLong).v();
+                List<CollectionDetailBeanDB> detailBeanList = detailBeanDBQueryBuilder.where(where9).orderDesc(CollectionDetailBeanDBDao.Properties.CreatedAtLong).list();
                 collectItemBeans = new ArrayList<>();
 
                 for (CollectionDetailBeanDB detailBeanDB : detailBeanList) {
@@ -1741,9 +1741,9 @@ public class LocalRepository {
             }
             break;
             case 5: {
-                m_2 where9 = CollectionDetailBeanDBDao.Properties.Type.b(9);
+                WhereCondition where9 = CollectionDetailBeanDBDao.Properties.Type.eq(9);
 
-                List<CollectionDetailBeanDB> detailBeanList = detailBeanDBQueryBuilder.M(where9).E(CollectionDetailBeanDBDao.Properties.CreatedAtLong).v();
+                List<CollectionDetailBeanDB> detailBeanList = detailBeanDBQueryBuilder.where(where9).orderDesc(CollectionDetailBeanDBDao.Properties.CreatedAtLong).list();
                 collectItemBeans = new ArrayList<>();
 
                 for (CollectionDetailBeanDB detailBeanDB : detailBeanList) {
@@ -1764,10 +1764,10 @@ public class LocalRepository {
 
     public BCConversationDB getBroadcastConversation(String targetUserId) {
 
-        k_2<BCConversationDB> builder = daoSession.getBCConversationDBDao().b0();
-        m_2 where = builder.b(BCConversationDBDao.Properties.Type.b(5),
-                BCConversationDBDao.Properties.Status.b(10), BCConversationDBDao.Properties.TargetUserId.b(targetUserId));
-        List<BCConversationDB> list = builder.M(where).v();
+        QueryBuilder<BCConversationDB> builder = daoSession.getBCConversationDBDao().queryBuilder();
+        WhereCondition where = builder.and(BCConversationDBDao.Properties.Type.eq(5),
+                BCConversationDBDao.Properties.Status.eq(10), BCConversationDBDao.Properties.TargetUserId.eq(targetUserId));
+        List<BCConversationDB> list = builder.where(where).list();
         if (list.size() > 0) {
             return list.get(0);
         }
@@ -1775,21 +1775,21 @@ public class LocalRepository {
     }
 
     public List<MyMessageDB> getMessagesByChannel(String targetChannelId) {
-        k_2<MyMessageDB> builder = daoSession.getMyMessageDBDao().b0();
-        m_2 where = builder.b(MyMessageDBDao.Properties.MUserId.b(UserSessionManager.getCurrentUserId()),
-                MyMessageDBDao.Properties.ChannelId.b(targetChannelId));
-        return builder.M(where).B(MyMessageDBDao.Properties.CreatedAt).v();
+        QueryBuilder<MyMessageDB> builder = daoSession.getMyMessageDBDao().queryBuilder();
+        WhereCondition where = builder.and(MyMessageDBDao.Properties.MUserId.eq(UserSessionManager.getCurrentUserId()),
+                MyMessageDBDao.Properties.ChannelId.eq(targetChannelId));
+        return builder.where(where).orderAsc(MyMessageDBDao.Properties.CreatedAt).list();
     }
 
     public void deleteChannelByKey(String key) {
-        daoSession.getChannelBeanDBDao().i(key);
+        daoSession.getChannelBeanDBDao().deleteByKey(key);
     }
 
     public List<CollectItemBean> searchCollectItemsByRemark(String keyword) {
         CollectItemDBDao collectItemDBDao = daoSession.getCollectItemDBDao();
-        k_2<CollectItemDB> builder = collectItemDBDao.b0();
-        List<CollectItemDB> list = builder.M(CollectItemDBDao.Properties.SourceRemark.j("%" + keyword + "%"))
-                .E(CollectItemDBDao.Properties.CreatedAtLong).v();
+        QueryBuilder<CollectItemDB> builder = collectItemDBDao.queryBuilder();
+        List<CollectItemDB> list = builder.where(CollectItemDBDao.Properties.SourceRemark.like("%" + keyword + "%"))
+                .orderDesc(CollectItemDBDao.Properties.CreatedAtLong).list();
 
         List<CollectItemBean> beans = new ArrayList<>();
         for (CollectItemDB itemDB : list) {
@@ -1807,41 +1807,41 @@ public class LocalRepository {
      */
     public List<BCConversationDB> getConversationsWithoutContacts() {
         String sql = "select * from BCCONVERSATION_DB c where not exists (select * from CONTACT_DBBEAN t  where c.TARGET_USER_ID = t.TARGET_USER_ID ) and "
-                + BCConversationDBDao.Properties.UserId.e + "=?  and "
-                + BCConversationDBDao.Properties.Type.e + "=1";
-        sql += " ORDER BY " + BCConversationDBDao.Properties.SendAtLong.e + " DESC;";
+                + BCConversationDBDao.Properties.UserId.columnName + "=?  and "
+                + BCConversationDBDao.Properties.Type.columnName + "=1";
+        sql += " ORDER BY " + BCConversationDBDao.Properties.SendAtLong.columnName + " DESC;";
         String[] args = new String[]{UserSessionManager.getCurrentUserId()};
-        Cursor cursor = this.daoSession.getContactDBBeanDao().u().rawQuery(sql, args);
+        Cursor cursor = this.daoSession.getContactDBBeanDao().getDatabase().rawQuery(sql, args);
         List<BCConversationDB> conversations = new ArrayList<>();
         while (cursor.moveToNext()) {
             BCConversationDB conversation = new BCConversationDB();
-            conversation.setUserId(cursor.getString(cursor.getColumnIndex(BCConversationDBDao.Properties.UserId.e)));
-            conversation.setMessage(cursor.getString(cursor.getColumnIndex(BCConversationDBDao.Properties.Message.e)));
-            conversation.setMessageType(cursor.getInt(cursor.getColumnIndex(BCConversationDBDao.Properties.MessageType.e)));
-            conversation.setStatus(cursor.getInt(cursor.getColumnIndex(BCConversationDBDao.Properties.Status.e)));
-            conversation.setChannelId(cursor.getString(cursor.getColumnIndex(BCConversationDBDao.Properties.ChannelId.e)));
-            conversation.setTitle(cursor.getString(cursor.getColumnIndex(BCConversationDBDao.Properties.Title.e)));
-            conversation.setUnreadMessage(cursor.getInt(cursor.getColumnIndex(BCConversationDBDao.Properties.UnreadMessage.e)));
-            conversation.setTargetUserId(cursor.getString(cursor.getColumnIndex(BCConversationDBDao.Properties.TargetUserId.e)));
-            conversation.setImageId(cursor.getString(cursor.getColumnIndex(BCConversationDBDao.Properties.ImageId.e)));
-            conversation.setImageUrl(cursor.getString(cursor.getColumnIndex(BCConversationDBDao.Properties.ImageUrl.e)));
-            conversation.setSendAt(cursor.getString(cursor.getColumnIndex(BCConversationDBDao.Properties.SendAt.e)));
-            conversation.setSendAtLong(cursor.getLong(cursor.getColumnIndex(BCConversationDBDao.Properties.SendAtLong.e)));
-            conversation.setStartReadAt(cursor.getString(cursor.getColumnIndex(BCConversationDBDao.Properties.StartReadAt.e)));
-            conversation.setStartReadAtLong(cursor.getLong(cursor.getColumnIndex(BCConversationDBDao.Properties.StartReadAtLong.e)));
-            conversation.setStickyOnTop(cursor.getInt(cursor.getColumnIndex(BCConversationDBDao.Properties.StickyOnTop.e)));
-            conversation.setMuteNotifications(cursor.getInt(cursor.getColumnIndex(BCConversationDBDao.Properties.MuteNotifications.e)));
-            conversation.setType(cursor.getInt(cursor.getColumnIndex(BCConversationDBDao.Properties.Type.e)));
-            conversation.setPublicUser(cursor.getString(cursor.getColumnIndex(BCConversationDBDao.Properties.PublicUser.e)));
-            conversation.setDraftRelevancyLocalId(cursor.getString(cursor.getColumnIndex(BCConversationDBDao.Properties.DraftRelevancyLocalId.e)));
-            conversation.setDraftText(cursor.getString(cursor.getColumnIndex(BCConversationDBDao.Properties.DraftText.e)));
-            conversation.setDraftOrgText(cursor.getString(cursor.getColumnIndex(BCConversationDBDao.Properties.DraftOrgText.e)));
-            conversation.setHasAitUnRead(cursor.getInt(cursor.getColumnIndex(BCConversationDBDao.Properties.HasAitUnRead.e)));
-            conversation.setChatId(cursor.getInt(cursor.getColumnIndex(BCConversationDBDao.Properties.ChatId.e)));
-            conversation.setDraftRelevancyType(cursor.getInt(cursor.getColumnIndex(BCConversationDBDao.Properties.DraftRelevancyType.e)));
-            conversation.setLastUpdateTime(cursor.getString(cursor.getColumnIndex(BCConversationDBDao.Properties.LastUpdateTime.e)));
-            conversation.setLastReadChatId(cursor.getString(cursor.getColumnIndex(BCConversationDBDao.Properties.LastReadChatId.e)));
-            conversation.setMessageArchive(cursor.getInt(cursor.getColumnIndex(BCConversationDBDao.Properties.MessageArchive.e)));
+            conversation.setUserId(cursor.getString(cursor.getColumnIndex(BCConversationDBDao.Properties.UserId.columnName)));
+            conversation.setMessage(cursor.getString(cursor.getColumnIndex(BCConversationDBDao.Properties.Message.columnName)));
+            conversation.setMessageType(cursor.getInt(cursor.getColumnIndex(BCConversationDBDao.Properties.MessageType.columnName)));
+            conversation.setStatus(cursor.getInt(cursor.getColumnIndex(BCConversationDBDao.Properties.Status.columnName)));
+            conversation.setChannelId(cursor.getString(cursor.getColumnIndex(BCConversationDBDao.Properties.ChannelId.columnName)));
+            conversation.setTitle(cursor.getString(cursor.getColumnIndex(BCConversationDBDao.Properties.Title.columnName)));
+            conversation.setUnreadMessage(cursor.getInt(cursor.getColumnIndex(BCConversationDBDao.Properties.UnreadMessage.columnName)));
+            conversation.setTargetUserId(cursor.getString(cursor.getColumnIndex(BCConversationDBDao.Properties.TargetUserId.columnName)));
+            conversation.setImageId(cursor.getString(cursor.getColumnIndex(BCConversationDBDao.Properties.ImageId.columnName)));
+            conversation.setImageUrl(cursor.getString(cursor.getColumnIndex(BCConversationDBDao.Properties.ImageUrl.columnName)));
+            conversation.setSendAt(cursor.getString(cursor.getColumnIndex(BCConversationDBDao.Properties.SendAt.columnName)));
+            conversation.setSendAtLong(cursor.getLong(cursor.getColumnIndex(BCConversationDBDao.Properties.SendAtLong.columnName)));
+            conversation.setStartReadAt(cursor.getString(cursor.getColumnIndex(BCConversationDBDao.Properties.StartReadAt.columnName)));
+            conversation.setStartReadAtLong(cursor.getLong(cursor.getColumnIndex(BCConversationDBDao.Properties.StartReadAtLong.columnName)));
+            conversation.setStickyOnTop(cursor.getInt(cursor.getColumnIndex(BCConversationDBDao.Properties.StickyOnTop.columnName)));
+            conversation.setMuteNotifications(cursor.getInt(cursor.getColumnIndex(BCConversationDBDao.Properties.MuteNotifications.columnName)));
+            conversation.setType(cursor.getInt(cursor.getColumnIndex(BCConversationDBDao.Properties.Type.columnName)));
+            conversation.setPublicUser(cursor.getString(cursor.getColumnIndex(BCConversationDBDao.Properties.PublicUser.columnName)));
+            conversation.setDraftRelevancyLocalId(cursor.getString(cursor.getColumnIndex(BCConversationDBDao.Properties.DraftRelevancyLocalId.columnName)));
+            conversation.setDraftText(cursor.getString(cursor.getColumnIndex(BCConversationDBDao.Properties.DraftText.columnName)));
+            conversation.setDraftOrgText(cursor.getString(cursor.getColumnIndex(BCConversationDBDao.Properties.DraftOrgText.columnName)));
+            conversation.setHasAitUnRead(cursor.getInt(cursor.getColumnIndex(BCConversationDBDao.Properties.HasAitUnRead.columnName)));
+            conversation.setChatId(cursor.getInt(cursor.getColumnIndex(BCConversationDBDao.Properties.ChatId.columnName)));
+            conversation.setDraftRelevancyType(cursor.getInt(cursor.getColumnIndex(BCConversationDBDao.Properties.DraftRelevancyType.columnName)));
+            conversation.setLastUpdateTime(cursor.getString(cursor.getColumnIndex(BCConversationDBDao.Properties.LastUpdateTime.columnName)));
+            conversation.setLastReadChatId(cursor.getString(cursor.getColumnIndex(BCConversationDBDao.Properties.LastReadChatId.columnName)));
+            conversation.setMessageArchive(cursor.getInt(cursor.getColumnIndex(BCConversationDBDao.Properties.MessageArchive.columnName)));
 
             // Attaches the session so that the entity can resolve related data lazily.
             conversation.__setDaoSession(this.daoSession);
@@ -1852,15 +1852,15 @@ public class LocalRepository {
     }
 
     public List<MyMessageDB> getFileMessages(String channelId) {
-        k_2<MyMessageDB> builder = daoSession.getMyMessageDBDao().b0();
-        m_2 where1 = MyMessageDBDao.Properties.Type.b(ChatType.FILE_CHAT.getValue());
-        m_2 where2 = MyMessageDBDao.Properties.ChannelId.b(channelId);
-        m_2 where3 = builder.b(where1, where2);
+        QueryBuilder<MyMessageDB> builder = daoSession.getMyMessageDBDao().queryBuilder();
+        WhereCondition where1 = MyMessageDBDao.Properties.Type.eq(ChatType.FILE_CHAT.getValue());
+        WhereCondition where2 = MyMessageDBDao.Properties.ChannelId.eq(channelId);
+        WhereCondition where3 = builder.and(where1, where2);
 
-        m_2 where4 = MyMessageDBDao.Properties.Destruct.b(0);
-        m_2 where6 = builder.b(MyMessageDBDao.Properties.Destruct.b(1), MyMessageDBDao.Properties.MsgReadTime.d(System.currentTimeMillis()));
+        WhereCondition where4 = MyMessageDBDao.Properties.Destruct.eq(0);
+        WhereCondition where6 = builder.and(MyMessageDBDao.Properties.Destruct.eq(1), MyMessageDBDao.Properties.MsgReadTime.gt(System.currentTimeMillis()));
 
-        return builder.M(builder.b(where3, builder.A(where4, where6))).E(MyMessageDBDao.Properties.CreatedAt).v();
+        return builder.where(builder.and(where3, builder.or(where4, where6))).orderDesc(MyMessageDBDao.Properties.CreatedAt).list();
     }
 
     public void deleteConversation(String currentChannelId) {
@@ -1869,7 +1869,7 @@ public class LocalRepository {
 
     public CollectItemDB getCollectItemDb(String id) {
         CollectItemDBDao collectItemDBDao = daoSession.getCollectItemDBDao();
-        return collectItemDBDao.Q(id);
+        return collectItemDBDao.load(id);
     }
 
     /**
@@ -1878,35 +1878,35 @@ public class LocalRepository {
      */
     public List<BCConversationDB> searchConversationsWithoutContacts(String keyword) {
         String sql = "select * from BCCONVERSATION_DB c where not exists (select * from CONTACT_DBBEAN t  where c.TARGET_USER_ID = t.TARGET_USER_ID ) and "
-                + BCConversationDBDao.Properties.UserId.e + "=?  and "
-                + BCConversationDBDao.Properties.Type.e + "=1"
-                + "  and " + BCConversationDBDao.Properties.Title.e + " like ?";
-        sql += " ORDER BY " + BCConversationDBDao.Properties.SendAtLong.e + " DESC;";
+                + BCConversationDBDao.Properties.UserId.columnName + "=?  and "
+                + BCConversationDBDao.Properties.Type.columnName + "=1"
+                + "  and " + BCConversationDBDao.Properties.Title.columnName + " like ?";
+        sql += " ORDER BY " + BCConversationDBDao.Properties.SendAtLong.columnName + " DESC;";
         String[] args = new String[]{UserSessionManager.getCurrentUserId(), "%" + keyword + "%"};
-        Cursor cursor = this.daoSession.getContactDBBeanDao().u().rawQuery(sql, args);
+        Cursor cursor = this.daoSession.getContactDBBeanDao().getDatabase().rawQuery(sql, args);
         List<BCConversationDB> conversations = new ArrayList<>();
         while (cursor.moveToNext()) {
             BCConversationDB conversation = new BCConversationDB();
-            conversation.setUserId(cursor.getString(cursor.getColumnIndex(BCConversationDBDao.Properties.UserId.e)));
-            conversation.setMessage(cursor.getString(cursor.getColumnIndex(BCConversationDBDao.Properties.Message.e)));
-            conversation.setMessageType(cursor.getInt(cursor.getColumnIndex(BCConversationDBDao.Properties.MessageType.e)));
-            conversation.setStatus(cursor.getInt(cursor.getColumnIndex(BCConversationDBDao.Properties.Status.e)));
-            conversation.setChannelId(cursor.getString(cursor.getColumnIndex(BCConversationDBDao.Properties.ChannelId.e)));
-            conversation.setTitle(cursor.getString(cursor.getColumnIndex(BCConversationDBDao.Properties.Title.e)));
-            conversation.setUnreadMessage(cursor.getInt(cursor.getColumnIndex(BCConversationDBDao.Properties.UnreadMessage.e)));
-            conversation.setTargetUserId(cursor.getString(cursor.getColumnIndex(BCConversationDBDao.Properties.TargetUserId.e)));
-            conversation.setImageId(cursor.getString(cursor.getColumnIndex(BCConversationDBDao.Properties.ImageId.e)));
-            conversation.setImageUrl(cursor.getString(cursor.getColumnIndex(BCConversationDBDao.Properties.ImageUrl.e)));
-            conversation.setSendAt(cursor.getString(cursor.getColumnIndex(BCConversationDBDao.Properties.SendAt.e)));
-            conversation.setSendAtLong(cursor.getLong(cursor.getColumnIndex(BCConversationDBDao.Properties.SendAtLong.e)));
-            conversation.setStartReadAt(cursor.getString(cursor.getColumnIndex(BCConversationDBDao.Properties.StartReadAt.e)));
-            conversation.setStartReadAtLong(cursor.getLong(cursor.getColumnIndex(BCConversationDBDao.Properties.StartReadAtLong.e)));
-            conversation.setStickyOnTop(cursor.getInt(cursor.getColumnIndex(BCConversationDBDao.Properties.StickyOnTop.e)));
-            conversation.setMuteNotifications(cursor.getInt(cursor.getColumnIndex(BCConversationDBDao.Properties.MuteNotifications.e)));
-            conversation.setType(cursor.getInt(cursor.getColumnIndex(BCConversationDBDao.Properties.Type.e)));
-            conversation.setPublicUser(cursor.getString(cursor.getColumnIndex(BCConversationDBDao.Properties.PublicUser.e)));
-            conversation.setDraftRelevancyLocalId(cursor.getString(cursor.getColumnIndex(BCConversationDBDao.Properties.DraftRelevancyLocalId.e)));
-            conversation.setDraftText(cursor.getString(cursor.getColumnIndex(BCConversationDBDao.Properties.DraftText.e)));
+            conversation.setUserId(cursor.getString(cursor.getColumnIndex(BCConversationDBDao.Properties.UserId.columnName)));
+            conversation.setMessage(cursor.getString(cursor.getColumnIndex(BCConversationDBDao.Properties.Message.columnName)));
+            conversation.setMessageType(cursor.getInt(cursor.getColumnIndex(BCConversationDBDao.Properties.MessageType.columnName)));
+            conversation.setStatus(cursor.getInt(cursor.getColumnIndex(BCConversationDBDao.Properties.Status.columnName)));
+            conversation.setChannelId(cursor.getString(cursor.getColumnIndex(BCConversationDBDao.Properties.ChannelId.columnName)));
+            conversation.setTitle(cursor.getString(cursor.getColumnIndex(BCConversationDBDao.Properties.Title.columnName)));
+            conversation.setUnreadMessage(cursor.getInt(cursor.getColumnIndex(BCConversationDBDao.Properties.UnreadMessage.columnName)));
+            conversation.setTargetUserId(cursor.getString(cursor.getColumnIndex(BCConversationDBDao.Properties.TargetUserId.columnName)));
+            conversation.setImageId(cursor.getString(cursor.getColumnIndex(BCConversationDBDao.Properties.ImageId.columnName)));
+            conversation.setImageUrl(cursor.getString(cursor.getColumnIndex(BCConversationDBDao.Properties.ImageUrl.columnName)));
+            conversation.setSendAt(cursor.getString(cursor.getColumnIndex(BCConversationDBDao.Properties.SendAt.columnName)));
+            conversation.setSendAtLong(cursor.getLong(cursor.getColumnIndex(BCConversationDBDao.Properties.SendAtLong.columnName)));
+            conversation.setStartReadAt(cursor.getString(cursor.getColumnIndex(BCConversationDBDao.Properties.StartReadAt.columnName)));
+            conversation.setStartReadAtLong(cursor.getLong(cursor.getColumnIndex(BCConversationDBDao.Properties.StartReadAtLong.columnName)));
+            conversation.setStickyOnTop(cursor.getInt(cursor.getColumnIndex(BCConversationDBDao.Properties.StickyOnTop.columnName)));
+            conversation.setMuteNotifications(cursor.getInt(cursor.getColumnIndex(BCConversationDBDao.Properties.MuteNotifications.columnName)));
+            conversation.setType(cursor.getInt(cursor.getColumnIndex(BCConversationDBDao.Properties.Type.columnName)));
+            conversation.setPublicUser(cursor.getString(cursor.getColumnIndex(BCConversationDBDao.Properties.PublicUser.columnName)));
+            conversation.setDraftRelevancyLocalId(cursor.getString(cursor.getColumnIndex(BCConversationDBDao.Properties.DraftRelevancyLocalId.columnName)));
+            conversation.setDraftText(cursor.getString(cursor.getColumnIndex(BCConversationDBDao.Properties.DraftText.columnName)));
 
             conversations.add(conversation);
         }
@@ -1915,15 +1915,15 @@ public class LocalRepository {
     }
 
     public List<MyMessageDB> searchFileMessages(String keyword) {
-        k_2<MyMessageDB> builder = daoSession.getMyMessageDBDao().b0();
-        m_2 where1 = MyMessageDBDao.Properties.Type.b(ChatType.FILE_CHAT.getValue());
-        m_2 where2 = MyMessageDBDao.Properties.FileName.j("%" + keyword + "%");
-        m_2 where3 = builder.b(where1, where2);
+        QueryBuilder<MyMessageDB> builder = daoSession.getMyMessageDBDao().queryBuilder();
+        WhereCondition where1 = MyMessageDBDao.Properties.Type.eq(ChatType.FILE_CHAT.getValue());
+        WhereCondition where2 = MyMessageDBDao.Properties.FileName.like("%" + keyword + "%");
+        WhereCondition where3 = builder.and(where1, where2);
 
-        m_2 where4 = MyMessageDBDao.Properties.Destruct.b(0);
-        m_2 where6 = builder.b(MyMessageDBDao.Properties.Destruct.b(1), MyMessageDBDao.Properties.MsgReadTime.d(System.currentTimeMillis()));
+        WhereCondition where4 = MyMessageDBDao.Properties.Destruct.eq(0);
+        WhereCondition where6 = builder.and(MyMessageDBDao.Properties.Destruct.eq(1), MyMessageDBDao.Properties.MsgReadTime.gt(System.currentTimeMillis()));
 
-        return builder.M(builder.b(where3, builder.A(where4, where6))).E(MyMessageDBDao.Properties.CreatedAt).v();
+        return builder.where(builder.and(where3, builder.or(where4, where6))).orderDesc(MyMessageDBDao.Properties.CreatedAt).list();
     }
 
     public void removeConversations(List<BCConversationDB> list) {
@@ -1932,7 +1932,7 @@ public class LocalRepository {
 
     public List<CollectItemDB> getAllCollectItems() {
         CollectItemDBDao collectItemDBDao = daoSession.getCollectItemDBDao();
-        return collectItemDBDao.b0().E(CollectItemDBDao.Properties.CreatedAtLong).v();
+        return collectItemDBDao.queryBuilder().orderDesc(CollectItemDBDao.Properties.CreatedAtLong).list();
     }
 
     public BCConversation getConversation(String targetUserId) {
@@ -1940,18 +1940,18 @@ public class LocalRepository {
     }
 
     public List<MyMessageDB> getAllMediaMessages(String channelId) {
-        k_2<MyMessageDB> builder = daoSession.getMyMessageDBDao().b0();
-        m_2 where1 = MyMessageDBDao.Properties.MUserId.b(UserSessionManager.getCurrentUserId());
-        m_2 where2 = MyMessageDBDao.Properties.ChannelId.b(channelId);
-        m_2 where3 = builder.A(MyMessageDBDao.Properties.Type.b(ChatType.VIDEO_CHAT.getValue()), MyMessageDBDao.Properties.Type.b(ChatType.IMAGE_CHAT.getValue()));
-        m_2 where4 = builder.A(MyMessageDBDao.Properties.Status.b(10), MyMessageDBDao.Properties.Status.b(1), MyMessageDBDao.Properties.Status.b(999));
-        return builder.M(builder.b(where1, where2, where3, where4)).E(MyMessageDBDao.Properties.CreatedAt).v();
+        QueryBuilder<MyMessageDB> builder = daoSession.getMyMessageDBDao().queryBuilder();
+        WhereCondition where1 = MyMessageDBDao.Properties.MUserId.eq(UserSessionManager.getCurrentUserId());
+        WhereCondition where2 = MyMessageDBDao.Properties.ChannelId.eq(channelId);
+        WhereCondition where3 = builder.or(MyMessageDBDao.Properties.Type.eq(ChatType.VIDEO_CHAT.getValue()), MyMessageDBDao.Properties.Type.eq(ChatType.IMAGE_CHAT.getValue()));
+        WhereCondition where4 = builder.or(MyMessageDBDao.Properties.Status.eq(10), MyMessageDBDao.Properties.Status.eq(1), MyMessageDBDao.Properties.Status.eq(999));
+        return builder.where(builder.and(where1, where2, where3, where4)).orderDesc(MyMessageDBDao.Properties.CreatedAt).list();
     }
 
     public void deleteCollection(String collectId) {
-        daoSession.getCollectItemDBDao().i(collectId);
-        m_2 where1 = CollectionDetailBeanDBDao.Properties.CollectionId.b(collectId);
-        daoSession.getCollectionDetailBeanDBDao().b0().M(where1).h().g();
+        daoSession.getCollectItemDBDao().deleteByKey(collectId);
+        WhereCondition where1 = CollectionDetailBeanDBDao.Properties.CollectionId.eq(collectId);
+        daoSession.getCollectionDetailBeanDBDao().queryBuilder().where(where1).buildDelete().executeDeleteWithoutDetachingEntities();
     }
 
     /**
@@ -1968,20 +1968,20 @@ public class LocalRepository {
             idArgs[index++] = String.valueOf(s);
         }
         idsString = idsString.replaceFirst(",", "");
-        String sql = "SELECT " + ParticipantChannelDBDao.Properties.ChannelId.e + " FROM PARTICIPANT_CHANNEL_DB WHERE " + ParticipantChannelDBDao.Properties.Status.e +
-                " = 10  and " + ParticipantChannelDBDao.Properties.ChannelId.e + " IN ( SELECT  " + ParticipantChannelDBDao.Properties.ChannelId.e + " FROM PARTICIPANT_CHANNEL_DB" +
-                " WHERE " + ParticipantChannelDBDao.Properties.UserId.e + " IN ( " + idsString + " )  GROUP BY " + ParticipantChannelDBDao.Properties.ChannelId.e +
-                " HAVING  COUNT( " + ParticipantChannelDBDao.Properties.ChannelId.e + " ) = " + ids.size() + ")  GROUP BY " + ParticipantChannelDBDao.Properties.ChannelId.e +
-                " HAVING COUNT( " + ParticipantChannelDBDao.Properties.ChannelId.e + " ) = " + ids.size() + " ;";
-        Cursor cursor = this.daoSession.getParticipantChannelDBDao().u().rawQuery(sql, idArgs);
+        String sql = "SELECT " + ParticipantChannelDBDao.Properties.ChannelId.columnName + " FROM PARTICIPANT_CHANNEL_DB WHERE " + ParticipantChannelDBDao.Properties.Status.columnName +
+                " = 10  and " + ParticipantChannelDBDao.Properties.ChannelId.columnName + " IN ( SELECT  " + ParticipantChannelDBDao.Properties.ChannelId.columnName + " FROM PARTICIPANT_CHANNEL_DB" +
+                " WHERE " + ParticipantChannelDBDao.Properties.UserId.columnName + " IN ( " + idsString + " )  GROUP BY " + ParticipantChannelDBDao.Properties.ChannelId.columnName +
+                " HAVING  COUNT( " + ParticipantChannelDBDao.Properties.ChannelId.columnName + " ) = " + ids.size() + ")  GROUP BY " + ParticipantChannelDBDao.Properties.ChannelId.columnName +
+                " HAVING COUNT( " + ParticipantChannelDBDao.Properties.ChannelId.columnName + " ) = " + ids.size() + " ;";
+        Cursor cursor = this.daoSession.getParticipantChannelDBDao().getDatabase().rawQuery(sql, idArgs);
         List<String> channelIds = new ArrayList<>();
         while (cursor.moveToNext()) {
-            channelIds.add(cursor.getString(cursor.getColumnIndex(ParticipantChannelDBDao.Properties.ChannelId.e)));
+            channelIds.add(cursor.getString(cursor.getColumnIndex(ParticipantChannelDBDao.Properties.ChannelId.columnName)));
         }
         cursor.close();
 
-        k_2<ChannelBeanDB> builder = daoSession.getChannelBeanDBDao().b0();
-        List<ChannelBeanDB> channelBeanDBList = builder.M(ChannelBeanDBDao.Properties.Id.e(channelIds)).v();
+        QueryBuilder<ChannelBeanDB> builder = daoSession.getChannelBeanDBDao().queryBuilder();
+        List<ChannelBeanDB> channelBeanDBList = builder.where(ChannelBeanDBDao.Properties.Id.in(channelIds)).list();
         List<BCConversation> bcConversations = new ArrayList<>();
         for (ChannelBeanDB channelBeanDB : channelBeanDBList) {
             BCConversation bcConversation = new BCConversation();
@@ -2013,7 +2013,7 @@ public class LocalRepository {
     }
 
     public List<BCConversation> getSynMsgConversations() {
-        List<SynMsgConversationDB> conversationDBList = daoSession.getSynMsgConversationDBDao().R();
+        List<SynMsgConversationDB> conversationDBList = daoSession.getSynMsgConversationDBDao().loadAll();
         List<BCConversation> conversations = new ArrayList<>();
         for (SynMsgConversationDB synMsgConversationDB : conversationDBList) {
             conversations.add(ModelConverter.toConversation(synMsgConversationDB));
@@ -2022,15 +2022,15 @@ public class LocalRepository {
     }
 
     public List<MyMessageDB> getMessagesByUsers(String targetChannelId, String targetUserId) {
-        k_2<MyMessageDB> builder = daoSession.getMyMessageDBDao().b0();
-        m_2 where = builder.b(MyMessageDBDao.Properties.MUserId.b(UserSessionManager.getCurrentUserId()),
-                MyMessageDBDao.Properties.ChannelId.b(targetChannelId),
-                MyMessageDBDao.Properties.UserId.b(targetUserId), buildMessageTypeCondition(builder));
-        return builder.M(where).E(MyMessageDBDao.Properties.CreatedAt).v();
+        QueryBuilder<MyMessageDB> builder = daoSession.getMyMessageDBDao().queryBuilder();
+        WhereCondition where = builder.and(MyMessageDBDao.Properties.MUserId.eq(UserSessionManager.getCurrentUserId()),
+                MyMessageDBDao.Properties.ChannelId.eq(targetChannelId),
+                MyMessageDBDao.Properties.UserId.eq(targetUserId), buildMessageTypeCondition(builder));
+        return builder.where(where).orderDesc(MyMessageDBDao.Properties.CreatedAt).list();
     }
 
     public void clearContacts() {
-        daoSession.getContactDBBeanDao().h();
+        daoSession.getContactDBBeanDao().deleteAll();
     }
 
     public ContactDBBean getContact(String targetUserId) {
@@ -2059,7 +2059,7 @@ public class LocalRepository {
     }
 
     public void deleteEmojiPackage(String packageId) {
-        daoSession.getEmojiPackageBeanDBDao().i(packageId);
+        daoSession.getEmojiPackageBeanDBDao().deleteByKey(packageId);
     }
 
     public List<ContactDBBean> searchContacts(String keyword) {
@@ -2068,31 +2068,31 @@ public class LocalRepository {
 
     public UrlExtentDB getUrlExtent(String url) {
         String uuid = HashUtil.hash(url);
-        UrlExtentDB urlExtentDB = daoSession.getUrlExtentDBDao().Q(uuid);
+        UrlExtentDB urlExtentDB = daoSession.getUrlExtentDBDao().load(uuid);
         return urlExtentDB;
     }
 
     public List<MyMessageDB> searchLocalMessages(String keyword) {
-        k_2<MyMessageDB> builder = daoSession.getMyMessageDBDao().b0();
-        m_2 where1 = MyMessageDBDao.Properties.Type.b(ChatType.LOCAL_CHAT.getValue());
-        m_2 where2 = builder.A(MyMessageDBDao.Properties.LocationName.j("%" + keyword + "%"), MyMessageDBDao.Properties.LocationDetail.j("%" + keyword + "%"));
-        m_2 where3 = builder.b(where1, where2);
+        QueryBuilder<MyMessageDB> builder = daoSession.getMyMessageDBDao().queryBuilder();
+        WhereCondition where1 = MyMessageDBDao.Properties.Type.eq(ChatType.LOCAL_CHAT.getValue());
+        WhereCondition where2 = builder.or(MyMessageDBDao.Properties.LocationName.like("%" + keyword + "%"), MyMessageDBDao.Properties.LocationDetail.like("%" + keyword + "%"));
+        WhereCondition where3 = builder.and(where1, where2);
 
-        m_2 where4 = MyMessageDBDao.Properties.Destruct.b(0);
-        m_2 where6 = builder.b(MyMessageDBDao.Properties.Destruct.b(1), MyMessageDBDao.Properties.MsgReadTime.d(System.currentTimeMillis()));
+        WhereCondition where4 = MyMessageDBDao.Properties.Destruct.eq(0);
+        WhereCondition where6 = builder.and(MyMessageDBDao.Properties.Destruct.eq(1), MyMessageDBDao.Properties.MsgReadTime.gt(System.currentTimeMillis()));
 
-        return builder.M(builder.b(where3, builder.A(where4, where6))).E(MyMessageDBDao.Properties.CreatedAt).v();
+        return builder.where(builder.and(where3, builder.or(where4, where6))).orderDesc(MyMessageDBDao.Properties.CreatedAt).list();
     }
 
     public void deleteShopEmoji(String stickId) {
-        m_2 where = ShopEmojiDBDao.Properties.StickerId.b(stickId);
-        daoSession.getShopEmojiDBDao().b0().M(where).h().g();
+        WhereCondition where = ShopEmojiDBDao.Properties.StickerId.eq(stickId);
+        daoSession.getShopEmojiDBDao().queryBuilder().where(where).buildDelete().executeDeleteWithoutDetachingEntities();
     }
 
     public List<ContactDBBean> getContactsBySource() {
         ContactDBBeanDao contactDBBeanDao = daoSession.getContactDBBeanDao();
-        k_2<ContactDBBean> builder = contactDBBeanDao.b0();
-        return builder.M(ContactDBBeanDao.Properties.SourceUserId.b(UserSessionManager.getCurrentUserId())).v();
+        QueryBuilder<ContactDBBean> builder = contactDBBeanDao.queryBuilder();
+        return builder.where(ContactDBBeanDao.Properties.SourceUserId.eq(UserSessionManager.getCurrentUserId())).list();
     }
 
     // Applies received/read states already recorded for this message id.
@@ -2114,13 +2114,13 @@ public class LocalRepository {
      * 10 s gives 15,000.
      */
     public int updateDestructTimeAfter(String channelId, String createdAt) {
-        String command = "update MY_MESSAGE_DB set " + MyMessageDBDao.Properties.MsgReadTime.e + " = ? +  " + MyMessageDBDao.Properties.DestructSeconds.e +
-                " * 1000 where " + MyMessageDBDao.Properties.CreatedAt.e + " >= ? and " + MyMessageDBDao.Properties.ChannelId.e + " = ? and " +
-                MyMessageDBDao.Properties.Read.e + " = 0 and " + MyMessageDBDao.Properties.UserId.e + " != ? and " + MyMessageDBDao.Properties.NeedClick.e + " = 0 ;";
+        String command = "update MY_MESSAGE_DB set " + MyMessageDBDao.Properties.MsgReadTime.columnName + " = ? +  " + MyMessageDBDao.Properties.DestructSeconds.columnName +
+                " * 1000 where " + MyMessageDBDao.Properties.CreatedAt.columnName + " >= ? and " + MyMessageDBDao.Properties.ChannelId.columnName + " = ? and " +
+                MyMessageDBDao.Properties.Read.columnName + " = 0 and " + MyMessageDBDao.Properties.UserId.columnName + " != ? and " + MyMessageDBDao.Properties.NeedClick.columnName + " = 0 ;";
         String[] args = new String[]{String.valueOf(System.currentTimeMillis()), createdAt, channelId, UserSessionManager.getCurrentUserId()};
-        Database db = daoSession.getMyMessageDBDao().u();
+        Database db = daoSession.getMyMessageDBDao().getDatabase();
         db.beginTransaction();
-        Cursor cursor = this.daoSession.getMyMessageDBDao().u().rawQuery(command, args);
+        Cursor cursor = this.daoSession.getMyMessageDBDao().getDatabase().rawQuery(command, args);
         if (cursor.moveToNext()) {
             int count = cursor.getInt(0);
             cursor.close();
@@ -2131,7 +2131,7 @@ public class LocalRepository {
             db.setTransactionSuccessful();
             db.endTransaction();
             cursor.close();
-            daoSession.getMyMessageDBDao().q();
+            daoSession.getMyMessageDBDao().detachAll();
         }
         return 0;
     }
@@ -2145,30 +2145,30 @@ public class LocalRepository {
      */
     public List<ContactDBBean> getVisibleContacts() {
         String sql = "select * from CONTACT_DBBEAN c where not exists (select * from BLACK_LIST_ENTITY_DB t  where c.TARGET_USER_ID = t.ID )  and " +
-                ContactDBBeanDao.Properties.SourceUserId.e + "=? ";
+                ContactDBBeanDao.Properties.SourceUserId.columnName + "=? ";
         String[] args = new String[]{UserSessionManager.getCurrentUserId()};
-        Cursor cursor = this.daoSession.getContactDBBeanDao().u().rawQuery(sql, args);
+        Cursor cursor = this.daoSession.getContactDBBeanDao().getDatabase().rawQuery(sql, args);
         List<ContactDBBean> list = new ArrayList<>();
         while (cursor.moveToNext()) {
             ContactDBBean bean = new ContactDBBean();
-            bean.setId(cursor.getString(cursor.getColumnIndex(ContactDBBeanDao.Properties.Id.e)));
-            bean.setAddedFrom(cursor.getInt(cursor.getColumnIndex(ContactDBBeanDao.Properties.AddedFrom.e)));
-            bean.setContactNotify(cursor.getInt(cursor.getColumnIndex(ContactDBBeanDao.Properties.ContactNotify.e)));
-            bean.setCreateAt(cursor.getString(cursor.getColumnIndex(ContactDBBeanDao.Properties.CreateAt.e)));
-            bean.setCreatedAtLong(cursor.getLong(cursor.getColumnIndex(ContactDBBeanDao.Properties.CreatedAtLong.e)));
-            bean.setLastChatAt(cursor.getString(cursor.getColumnIndex(ContactDBBeanDao.Properties.LastChatAt.e)));
-            bean.setLastChatAtLong(cursor.getLong(cursor.getColumnIndex(ContactDBBeanDao.Properties.LastChatAtLong.e)));
-            bean.setPrivateChannel(cursor.getString(cursor.getColumnIndex(ContactDBBeanDao.Properties.PrivateChannel.e)));
-            bean.setReviseFlag(cursor.getInt(cursor.getColumnIndex(ContactDBBeanDao.Properties.ReviseFlag.e)));
-            bean.setSourceUser(cursor.getString(cursor.getColumnIndex(ContactDBBeanDao.Properties.SourceUser.e)));
-            bean.setSourceUserId(cursor.getString(cursor.getColumnIndex(ContactDBBeanDao.Properties.SourceUserId.e)));
-            bean.setStatus(cursor.getInt(cursor.getColumnIndex(ContactDBBeanDao.Properties.Status.e)));
-            bean.setTargetUserId(cursor.getString(cursor.getColumnIndex(ContactDBBeanDao.Properties.TargetUserId.e)));
-            bean.setTargetUser(cursor.getString(cursor.getColumnIndex(ContactDBBeanDao.Properties.TargetUser.e)));
-            bean.setTargetUserName(cursor.getString(cursor.getColumnIndex(ContactDBBeanDao.Properties.TargetUserName.e)));
-            bean.setTargetUserNamePinyin(cursor.getString(cursor.getColumnIndex(ContactDBBeanDao.Properties.TargetUserNamePinyin.e)));
-            bean.setUpdatedAt(cursor.getString(cursor.getColumnIndex(ContactDBBeanDao.Properties.UpdatedAt.e)));
-            bean.setUpdatedAtLong(cursor.getLong(cursor.getColumnIndex(ContactDBBeanDao.Properties.UpdatedAtLong.e)));
+            bean.setId(cursor.getString(cursor.getColumnIndex(ContactDBBeanDao.Properties.Id.columnName)));
+            bean.setAddedFrom(cursor.getInt(cursor.getColumnIndex(ContactDBBeanDao.Properties.AddedFrom.columnName)));
+            bean.setContactNotify(cursor.getInt(cursor.getColumnIndex(ContactDBBeanDao.Properties.ContactNotify.columnName)));
+            bean.setCreateAt(cursor.getString(cursor.getColumnIndex(ContactDBBeanDao.Properties.CreateAt.columnName)));
+            bean.setCreatedAtLong(cursor.getLong(cursor.getColumnIndex(ContactDBBeanDao.Properties.CreatedAtLong.columnName)));
+            bean.setLastChatAt(cursor.getString(cursor.getColumnIndex(ContactDBBeanDao.Properties.LastChatAt.columnName)));
+            bean.setLastChatAtLong(cursor.getLong(cursor.getColumnIndex(ContactDBBeanDao.Properties.LastChatAtLong.columnName)));
+            bean.setPrivateChannel(cursor.getString(cursor.getColumnIndex(ContactDBBeanDao.Properties.PrivateChannel.columnName)));
+            bean.setReviseFlag(cursor.getInt(cursor.getColumnIndex(ContactDBBeanDao.Properties.ReviseFlag.columnName)));
+            bean.setSourceUser(cursor.getString(cursor.getColumnIndex(ContactDBBeanDao.Properties.SourceUser.columnName)));
+            bean.setSourceUserId(cursor.getString(cursor.getColumnIndex(ContactDBBeanDao.Properties.SourceUserId.columnName)));
+            bean.setStatus(cursor.getInt(cursor.getColumnIndex(ContactDBBeanDao.Properties.Status.columnName)));
+            bean.setTargetUserId(cursor.getString(cursor.getColumnIndex(ContactDBBeanDao.Properties.TargetUserId.columnName)));
+            bean.setTargetUser(cursor.getString(cursor.getColumnIndex(ContactDBBeanDao.Properties.TargetUser.columnName)));
+            bean.setTargetUserName(cursor.getString(cursor.getColumnIndex(ContactDBBeanDao.Properties.TargetUserName.columnName)));
+            bean.setTargetUserNamePinyin(cursor.getString(cursor.getColumnIndex(ContactDBBeanDao.Properties.TargetUserNamePinyin.columnName)));
+            bean.setUpdatedAt(cursor.getString(cursor.getColumnIndex(ContactDBBeanDao.Properties.UpdatedAt.columnName)));
+            bean.setUpdatedAtLong(cursor.getLong(cursor.getColumnIndex(ContactDBBeanDao.Properties.UpdatedAtLong.columnName)));
 
             list.add(bean);
         }
@@ -2182,13 +2182,13 @@ public class LocalRepository {
     }
 
     public int updateDestructTimeBefore(String channelId, String createdAt) {
-        String command = "update MY_MESSAGE_DB set " + MyMessageDBDao.Properties.MsgReadTime.e + " = ? +  " + MyMessageDBDao.Properties.DestructSeconds.e +
-                " * 1000 where " + MyMessageDBDao.Properties.CreatedAt.e + " <= ? and " + MyMessageDBDao.Properties.ChannelId.e + " = ? and " +
-                MyMessageDBDao.Properties.Read.e + " = 0 and " + MyMessageDBDao.Properties.UserId.e + " != ? and " + MyMessageDBDao.Properties.NeedClick.e + " = 0 ;";
+        String command = "update MY_MESSAGE_DB set " + MyMessageDBDao.Properties.MsgReadTime.columnName + " = ? +  " + MyMessageDBDao.Properties.DestructSeconds.columnName +
+                " * 1000 where " + MyMessageDBDao.Properties.CreatedAt.columnName + " <= ? and " + MyMessageDBDao.Properties.ChannelId.columnName + " = ? and " +
+                MyMessageDBDao.Properties.Read.columnName + " = 0 and " + MyMessageDBDao.Properties.UserId.columnName + " != ? and " + MyMessageDBDao.Properties.NeedClick.columnName + " = 0 ;";
         String[] args = new String[]{String.valueOf(System.currentTimeMillis()), createdAt, channelId, UserSessionManager.getCurrentUserId()};
-        Database db = daoSession.getMyMessageDBDao().u();
+        Database db = daoSession.getMyMessageDBDao().getDatabase();
         db.beginTransaction();
-        Cursor cursor = this.daoSession.getMyMessageDBDao().u().rawQuery(command, args);
+        Cursor cursor = this.daoSession.getMyMessageDBDao().getDatabase().rawQuery(command, args);
         if (cursor.moveToNext()) {
             int count = cursor.getInt(0);
             cursor.close();
@@ -2199,7 +2199,7 @@ public class LocalRepository {
             db.setTransactionSuccessful();
             db.endTransaction();
             cursor.close();
-            daoSession.getMyMessageDBDao().q();
+            daoSession.getMyMessageDBDao().detachAll();
         }
         return 0;
 
@@ -2227,12 +2227,12 @@ public class LocalRepository {
      * plus DestructSeconds × 1000, whatever its read state.
      */
     public int updateDestructTimeForChannel(String channelId) {
-        String command = "update MY_MESSAGE_DB set " + MyMessageDBDao.Properties.MsgReadTime.e + " = " + MyMessageDBDao.Properties.CreatedAt.e + " +  " + MyMessageDBDao.Properties.DestructSeconds.e +
-                " * 1000 where " + MyMessageDBDao.Properties.ChannelId.e + " = ? and " + MyMessageDBDao.Properties.NeedClick.e + " = 0 ;";
+        String command = "update MY_MESSAGE_DB set " + MyMessageDBDao.Properties.MsgReadTime.columnName + " = " + MyMessageDBDao.Properties.CreatedAt.columnName + " +  " + MyMessageDBDao.Properties.DestructSeconds.columnName +
+                " * 1000 where " + MyMessageDBDao.Properties.ChannelId.columnName + " = ? and " + MyMessageDBDao.Properties.NeedClick.columnName + " = 0 ;";
         String[] args = new String[]{channelId};
-        Database db = daoSession.getMyMessageDBDao().u();
+        Database db = daoSession.getMyMessageDBDao().getDatabase();
         db.beginTransaction();
-        Cursor cursor = this.daoSession.getMyMessageDBDao().u().rawQuery(command, args);
+        Cursor cursor = this.daoSession.getMyMessageDBDao().getDatabase().rawQuery(command, args);
         if (cursor.moveToNext()) {
             int count = cursor.getInt(0);
             cursor.close();
@@ -2243,7 +2243,7 @@ public class LocalRepository {
             db.setTransactionSuccessful();
             db.endTransaction();
             cursor.close();
-            daoSession.getMyMessageDBDao().q();
+            daoSession.getMyMessageDBDao().detachAll();
         }
         return 0;
     }
@@ -2252,7 +2252,7 @@ public class LocalRepository {
      * The channelId is not used. Every robot row is cleared.
      */
     public void clearRobots(String channelId) {
-        daoSession.getRobotBeanDBDao().h();
+        daoSession.getRobotBeanDBDao().deleteAll();
 
     }
 
@@ -2270,16 +2270,16 @@ public class LocalRepository {
         }
         idsString = idsString.replaceFirst(",", "");
 
-        String sql = "select " + ParticipantChannelDBDao.Properties.ChannelId.e + " from PARTICIPANT_CHANNEL_DB where "
-                + ParticipantChannelDBDao.Properties.UserId.e + " in ( " +
+        String sql = "select " + ParticipantChannelDBDao.Properties.ChannelId.columnName + " from PARTICIPANT_CHANNEL_DB where "
+                + ParticipantChannelDBDao.Properties.UserId.columnName + " in ( " +
                 idsString + " )  and " +
-                ParticipantChannelDBDao.Properties.Status.e + " = 10 " +
-                " GROUP BY " + ParticipantChannelDBDao.Properties.ChannelId.e + " HAVING  COUNT ( " + ParticipantChannelDBDao.Properties.ChannelId.e + " ) = " + users.size() + " ;";
+                ParticipantChannelDBDao.Properties.Status.columnName + " = 10 " +
+                " GROUP BY " + ParticipantChannelDBDao.Properties.ChannelId.columnName + " HAVING  COUNT ( " + ParticipantChannelDBDao.Properties.ChannelId.columnName + " ) = " + users.size() + " ;";
 
-        Cursor cursor = this.daoSession.getParticipantChannelDBDao().u().rawQuery(sql, userArgs);
+        Cursor cursor = this.daoSession.getParticipantChannelDBDao().getDatabase().rawQuery(sql, userArgs);
         List<String> channelIds = new ArrayList<>();
         while (cursor.moveToNext()) {
-            channelIds.add(cursor.getString(cursor.getColumnIndex(ParticipantChannelDBDao.Properties.ChannelId.e)));
+            channelIds.add(cursor.getString(cursor.getColumnIndex(ParticipantChannelDBDao.Properties.ChannelId.columnName)));
         }
         cursor.close();
         return channelIds;
@@ -2298,12 +2298,12 @@ public class LocalRepository {
         if (!updateDestruct) {
             updateDestructTimeAfter(channelId, createdAt);
         }
-        String command = "update MY_MESSAGE_DB set " + MyMessageDBDao.Properties.Read.e + " = 1  where " + MyMessageDBDao.Properties.CreatedAt.e + " >= ? and " +
-                MyMessageDBDao.Properties.ChannelId.e + " = ? and " + MyMessageDBDao.Properties.UserId.e + " != ? and " + MyMessageDBDao.Properties.Read.e + " = 0;";
+        String command = "update MY_MESSAGE_DB set " + MyMessageDBDao.Properties.Read.columnName + " = 1  where " + MyMessageDBDao.Properties.CreatedAt.columnName + " >= ? and " +
+                MyMessageDBDao.Properties.ChannelId.columnName + " = ? and " + MyMessageDBDao.Properties.UserId.columnName + " != ? and " + MyMessageDBDao.Properties.Read.columnName + " = 0;";
         String[] bindArgs = new String[]{createdAt, channelId, UserSessionManager.getCurrentUserId()};
-        Database db = daoSession.getMyMessageDBDao().u();
+        Database db = daoSession.getMyMessageDBDao().getDatabase();
         db.beginTransaction();
-        Cursor cursor = this.daoSession.getMyMessageDBDao().u().rawQuery(command, bindArgs);
+        Cursor cursor = this.daoSession.getMyMessageDBDao().getDatabase().rawQuery(command, bindArgs);
         if (cursor.moveToNext()) {
             int res = cursor.getInt(0);
             cursor.close();
@@ -2314,22 +2314,22 @@ public class LocalRepository {
             db.setTransactionSuccessful();
             db.endTransaction();
             cursor.close();
-            daoSession.getMyMessageDBDao().q();
+            daoSession.getMyMessageDBDao().detachAll();
         }
         return 0;
     }
 
     public void deleteLocalExtendChannel(String channelId) {
-        daoSession.getLocalExtendChannelDBDao().i(channelId);
+        daoSession.getLocalExtendChannelDBDao().deleteByKey(channelId);
     }
 
     public List<BCConversationDB> listAllConversationDbs() {
-        return daoSession.getBCConversationDBDao().R();
+        return daoSession.getBCConversationDBDao().loadAll();
     }
 
     public final void emitDeleteMessages(List list, ObservableEmitter<Result<Boolean>> emitter) throws Exception {
         try {
-            daoSession.getMyMessageDBDao().j(list);
+            daoSession.getMyMessageDBDao().deleteByKeyInTx(list);
             Analytics.send("refresh_delete_message");
             emitter.onNext(Result.success(true, ResultSource.DATABASE));
         } catch (Exception e) {
@@ -2343,12 +2343,12 @@ public class LocalRepository {
      * marked as well.
      */
     public synchronized int markChannelMessagesRead(String channelId, String messageId) {
-        String sql = "update MY_MESSAGE_DB set " + MyMessageDBDao.Properties.Read.e + " = 1  where " +
-                MyMessageDBDao.Properties.Id.e + " <= ? and " + MyMessageDBDao.Properties.ChannelId.e + " = ? and " + MyMessageDBDao.Properties.Read.e + " = 0;";
+        String sql = "update MY_MESSAGE_DB set " + MyMessageDBDao.Properties.Read.columnName + " = 1  where " +
+                MyMessageDBDao.Properties.Id.columnName + " <= ? and " + MyMessageDBDao.Properties.ChannelId.columnName + " = ? and " + MyMessageDBDao.Properties.Read.columnName + " = 0;";
         String[] bindArgs = new String[]{messageId, channelId};
-        Database db = daoSession.getMyMessageDBDao().u();
+        Database db = daoSession.getMyMessageDBDao().getDatabase();
         db.beginTransaction();
-        Cursor cursor = this.daoSession.getMyMessageDBDao().u().rawQuery(sql, bindArgs);
+        Cursor cursor = this.daoSession.getMyMessageDBDao().getDatabase().rawQuery(sql, bindArgs);
         if (cursor.moveToNext()) {
             int res = cursor.getInt(0);
             cursor.close();
@@ -2359,18 +2359,18 @@ public class LocalRepository {
             db.setTransactionSuccessful();
             db.endTransaction();
             cursor.close();
-            daoSession.getMyMessageDBDao().q();
+            daoSession.getMyMessageDBDao().detachAll();
         }
         return 0;
     }
 
     public void deleteMessagesAndNotify(List<String> messageId) {
-        daoSession.getMyMessageDBDao().j(messageId);
+        daoSession.getMyMessageDBDao().deleteByKeyInTx(messageId);
         Analytics.send("refresh_delete_message");
     }
 
     public BCConversationDB getConversationDb(String targetUserId) {
-        return daoSession.getBCConversationDBDao().Q(targetUserId);
+        return daoSession.getBCConversationDBDao().load(targetUserId);
     }
 
     public final void emitActiveConversations(ObservableEmitter<Result<List<BCConversation>>> emitter) throws Exception {
@@ -2390,12 +2390,12 @@ public class LocalRepository {
         if (!updateDestruct) {
             updateDestructTimeBefore(channelId, createdAt);
         }
-        String sql = "update MY_MESSAGE_DB set " + MyMessageDBDao.Properties.Read.e + " = 1  where " + MyMessageDBDao.Properties.CreatedAt.e
-                + " <= ? and " + MyMessageDBDao.Properties.ChannelId.e + " = ? and " + MyMessageDBDao.Properties.UserId.e + " != ? and " + MyMessageDBDao.Properties.Read.e + " = 0;";
+        String sql = "update MY_MESSAGE_DB set " + MyMessageDBDao.Properties.Read.columnName + " = 1  where " + MyMessageDBDao.Properties.CreatedAt.columnName
+                + " <= ? and " + MyMessageDBDao.Properties.ChannelId.columnName + " = ? and " + MyMessageDBDao.Properties.UserId.columnName + " != ? and " + MyMessageDBDao.Properties.Read.columnName + " = 0;";
         String[] bindArgs = new String[]{createdAt, channelId, UserSessionManager.getCurrentUserId()};
-        Database db = daoSession.getMyMessageDBDao().u();
+        Database db = daoSession.getMyMessageDBDao().getDatabase();
         db.beginTransaction();
-        Cursor cursor = this.daoSession.getMyMessageDBDao().u().rawQuery(sql, bindArgs);
+        Cursor cursor = this.daoSession.getMyMessageDBDao().getDatabase().rawQuery(sql, bindArgs);
         if (cursor.moveToNext()) {
             int res = cursor.getInt(0);
             cursor.close();
@@ -2406,7 +2406,7 @@ public class LocalRepository {
             db.setTransactionSuccessful();
             db.endTransaction();
             cursor.close();
-            daoSession.getMyMessageDBDao().q();
+            daoSession.getMyMessageDBDao().detachAll();
         }
         return 0;
 

@@ -10,8 +10,8 @@ import io.reactivex.Observable;
 import java.util.ArrayList;
 import java.util.List;
 
-import rxtask.CallableOnSubscribe;
-import rxtask.RxSchedulers;
+import schedulers.CallableOnSubscribe;
+import schedulers.RxSchedulers;
 
 /**
  * Matches the query against messages and keeps only those initMatch accepts as location results.

@@ -13,17 +13,17 @@ import com.valsalio.global.utils.UserSessionManager;
 
 import database.DatabaseManager;
 
-import pb.ApiClient;
+import api.ApiClient;
 
-import net.ellazo.RxSchedulers;
+import schedulers.RxSchedulers;
 
 import cache.MemoryCache;
 
-import da.Logger;
+import app.debug.Logger;
 
-import aa.EmptyObserver;
+import app.subscriber.EmptyObserver;
 
-import z9.CallableOnSubscribe;
+import schedulers.CallableOnSubscribe;
 
 import io.reactivex.Observable;
 import io.reactivex.ObservableSource;

@@ -18,9 +18,9 @@ import java.util.ArrayList;
 import java.util.List;
 
 import net.ellazo.ResultObserver;
-import network.RxHelper;
+import schedulers.RxSchedulers;
 
-import api.ChannelApi;
+import channel.ChannelApi;
 
 /**
  * Singleton that holds the robots of the channel loaded last in a LiveData shared by every
@@ -117,11 +117,11 @@ public class RobotRepository {
                         }
                         RobotListDto tmp = new RobotListDto();
                         tmp.robots = robots;
-                        return RxHelper.just(tmp);
+                        return RxSchedulers.just(tmp);
                     }
                 });
 
-        requestApi.compose(RxHelper::applySchedulers).subscribe(new ResultObserver<RobotListDto>() {
+        requestApi.compose(RxSchedulers::applySchedulers).subscribe(new ResultObserver<RobotListDto>() {
             @Override
             public void onError(String error) {
                 super.onError(error);

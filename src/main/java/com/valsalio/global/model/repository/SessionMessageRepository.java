@@ -7,14 +7,14 @@ import com.valsalio.global.model.bean.im.MyMessage;
 import com.valsalio.global.model.dbmodel.message.MyMessageDB;
 import com.valsalio.global.utils.ModelConverter;
 
-import aa.EmptyObserver;
+import app.subscriber.EmptyObserver;
 
 import io.reactivex.Observable;
 import io.reactivex.schedulers.Schedulers;
 
-import t9.Analytics;
+import analytics.Analytics;
 
-import z9.CallableOnSubscribe;
+import schedulers.CallableOnSubscribe;
 
 public class SessionMessageRepository {
 

@@ -5,11 +5,11 @@ import com.valsalio.global.model.bean.MUserInfo;
 import com.valsalio.global.model.dbmodel.user.MUserInfoDB;
 import com.valsalio.global.utils.ModelConverter;
 
-import observer.EmptyObserver;
+import app.subscriber.EmptyObserver;
 
 import database.DatabaseManager;
 
-import debug.DebugLog;
+import app.debug.Logger;
 
 import io.reactivex.Observable;
 import io.reactivex.schedulers.Schedulers;
@@ -18,8 +18,8 @@ import java.util.List;
 
 import cache.MemoryCache;
 
-import rxtask.CallableOnSubscribe;
-import rxtask.RxSchedulers;
+import schedulers.CallableOnSubscribe;
+import schedulers.RxSchedulers;
 
 /**
  * Singleton that reads users from the memory cache first and the database second; every write goes
@@ -41,7 +41,7 @@ public class UserRepository {
         List<MUserInfo> tmp = ModelConverter.toMUserInfoList(userList);
         MemoryCache.getInstance().putUserList(tmp);
 
-        DebugLog.info("构建用户缓存完成");
+        Logger.info("构建用户缓存完成");
     }
 
     /**

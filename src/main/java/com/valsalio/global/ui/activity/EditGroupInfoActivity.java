@@ -33,7 +33,7 @@ import com.valsalio.global.manager.StorageTransferManager;
 import com.valsalio.global.model.bean.im.BCConversation;
 import com.valsalio.global.model.bean.im.ChannelBean;
 import com.valsalio.global.model.dbmodel.message.BCConversationDB;
-import com.valsalio.global.model.repository.DbHelper;
+import com.valsalio.global.model.repository.LocalRepository;
 import com.valsalio.global.presenter.ChannelPresenter;
 import com.valsalio.global.utils.ConversationUtils2;
 import com.valsalio.global.utils.DialogUtils;
@@ -373,7 +373,7 @@ public class EditGroupInfoActivity extends BaseMvpActivity<ChannelPresenter> imp
     public void onCreateSuccess(ChannelBean channel) {
         // Local conversation is patched only when a cached record exists; the broadcast below is
         // sent in either case.
-        BCConversationDB conversationDB = DbHelper.getInstance().getConversationDb(channel.getId());
+        BCConversationDB conversationDB = LocalRepository.getInstance().getConversationDb(channel.getId());
         if (conversationDB != null) {
             BCConversation bcConversation = ModelConverter.toBCConversationFromDB(conversationDB);
             bcConversation.setTitle(channel.getName());
@@ -381,7 +381,7 @@ public class EditGroupInfoActivity extends BaseMvpActivity<ChannelPresenter> imp
             if (chatChannel != null) {
                 chatChannel.setName(channel.getName());
             }
-            DbHelper.getInstance().saveConversationLocal(ModelConverter.toBCConversationDB(bcConversation));
+            LocalRepository.getInstance().saveConversationLocal(ModelConverter.toBCConversationDB(bcConversation));
 
         }
         //发送群名称变化的广播
@@ -397,10 +397,10 @@ public class EditGroupInfoActivity extends BaseMvpActivity<ChannelPresenter> imp
     @Override
     public void onExitSuccess(ChannelBean channel) {
         //删除数据库中对应的会话
-        BCConversationDB conversationDB = DbHelper.getInstance().getConversationDb(channel.getId());
+        BCConversationDB conversationDB = LocalRepository.getInstance().getConversationDb(channel.getId());
         if (conversationDB != null) {
             // Deleted by the stored record's channel id, not the id returned by the callback.
-            DbHelper.getInstance().deleteConversation(conversationDB.getChannelId());
+            LocalRepository.getInstance().deleteConversation(conversationDB.getChannelId());
         }
         ConversationDetailState conversationDetailState = new ConversationDetailState(channel.getId());
         conversationDetailState.removed = true;
@@ -426,7 +426,7 @@ public class EditGroupInfoActivity extends BaseMvpActivity<ChannelPresenter> imp
     @Override
     public void onJoinSuccess(ChannelBean channel) {
         //更新数据库中的群头像
-        BCConversationDB conversationDB = DbHelper.getInstance().getConversationDb(channel.getId());
+        BCConversationDB conversationDB = LocalRepository.getInstance().getConversationDb(channel.getId());
         if (conversationDB != null) {
             BCConversation bcConversation = ModelConverter.toBCConversationFromDB(conversationDB);
             bcConversation.setImageId(channel.getThumbnailId());
@@ -436,7 +436,7 @@ public class EditGroupInfoActivity extends BaseMvpActivity<ChannelPresenter> imp
             if (chatChannel != null) {
                 chatChannel.setThumbnailId(channel.getThumbnailId());
             }
-            DbHelper.getInstance().saveConversationLocal(ModelConverter.toBCConversationDB(bcConversation));
+            LocalRepository.getInstance().saveConversationLocal(ModelConverter.toBCConversationDB(bcConversation));
         }
         //发送群头像变化的广播
         ConversationDetailState conversationDetailState = new ConversationDetailState(channel.getId());

@@ -48,7 +48,7 @@ import com.valsalio.global.manager.im.ChatManger;
 import com.valsalio.global.model.bean.CollectionDetailBean;
 import com.valsalio.global.model.bean.im.BCConversation;
 import com.valsalio.global.model.bean.im.MyMessage;
-import com.valsalio.global.model.repository.DbHelper;
+import com.valsalio.global.model.repository.LocalRepository;
 import com.valsalio.global.model.repository.SessionMessageRepository;
 import com.valsalio.global.module.chat.activity.SelectRecentChatForwardActivity;
 import com.valsalio.global.module.chat.widget.emoji.EmojiManager;
@@ -246,7 +246,7 @@ public class FileExistAndKnowActivity extends BaseMvpActivity {
             }
             file = new File(ChatManger.getFileCachePath(message.getChannelId(), message.getMessage()));
         } else {
-            CollectionDetailBean detailBean = DbHelper.getInstance().getCollectionDetail(collectionId);
+            CollectionDetailBean detailBean = LocalRepository.getInstance().getCollectionDetail(collectionId);
             // If the collection row is not stored locally, it is looked up in the collection
             // payload of the voice player's current message. An entry matches when its tempKey
             // followed by userId equals the requested message id.
@@ -453,7 +453,7 @@ public class FileExistAndKnowActivity extends BaseMvpActivity {
      * passed to dismissAndFinish.
      */
     public static void deleteLocalMessages(ArrayList<String> locals, SingleEmitter emitter) throws Exception {
-        DbHelper.getInstance().deleteMessagesAndNotify(locals);
+        LocalRepository.getInstance().deleteMessagesAndNotify(locals);
         emitter.onSuccess("100");
     }
 
@@ -462,7 +462,7 @@ public class FileExistAndKnowActivity extends BaseMvpActivity {
      * is checked.
      */
     public static ObservableSource deleteLocalThenPassResult(ArrayList<String> locals, HttpCodeResult result) throws Exception {
-        DbHelper.getInstance().deleteMessagesAndNotify(locals);
+        LocalRepository.getInstance().deleteMessagesAndNotify(locals);
         return RxSchedulers.processResult(result);
     }
 

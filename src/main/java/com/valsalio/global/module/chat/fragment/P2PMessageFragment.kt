@@ -13,7 +13,7 @@ import com.valsalio.global.model.bean.MUserInfo
 import com.valsalio.global.model.bean.contact.ContentBean
 import com.valsalio.global.model.dbmodel.user.ContactDBBean
 import com.valsalio.global.model.repository.ContactRepository
-import com.valsalio.global.model.repository.DbHelper
+import com.valsalio.global.model.repository.LocalRepository
 import com.valsalio.global.module.chat.activity.ChatMessageSetActivity
 import com.valsalio.global.presenter.P2PMessagePresenter
 import com.valsalio.global.ui.activity.NewFriendInfoActivity
@@ -130,7 +130,7 @@ class P2PMessageFragment : BaseMessageFragment() {
                 override fun onError(msg: String) {
                 }
             })
-        DbHelper.getInstance().getContact(conversation.targetUserId)?.run {
+        LocalRepository.getInstance().getContact(conversation.targetUserId)?.run {
             val bean = ModelConverter.toContentBeanFromDB(this)
             if (bean.isContactNotify) {
                 // The contact status is only re-synced when the stored contact carries the notify

@@ -15,7 +15,7 @@ import com.valsalio.global.model.bean.im.MyMessage;
 import com.valsalio.global.model.bean.search.ParticipantChatContent;
 import com.valsalio.global.model.bean.search.ParticipantChatHead;
 import com.valsalio.global.model.dbmodel.message.BCConversationDB;
-import com.valsalio.global.model.repository.DbHelper;
+import com.valsalio.global.model.repository.LocalRepository;
 import com.valsalio.global.presenter.ParticipantChatListPresenter;
 import com.valsalio.global.ui.activity.ChatActivity;
 import com.valsalio.global.ui.adapter.search.ParticipantChatListAdapter;
@@ -73,7 +73,7 @@ public class ParticipantChatListActivity extends BaseMvpActivity<ParticipantChat
                 super.onContentClick(content);
 
                 // Nothing opens when no stored conversation exists for the message's channel.
-                BCConversationDB db = DbHelper.getInstance().getConversationDb(content.getMyMessage().getChannelId());
+                BCConversationDB db = LocalRepository.getInstance().getConversationDb(content.getMyMessage().getChannelId());
                 if (null != db) {
                     BCConversation conversation = ModelConverter.toBCConversationFromDB(db);
                     Intent intent = new Intent(mContext, ChatActivity.class);
