@@ -67,13 +67,6 @@ public class MemoryCache {
         participants.putParticipants(channelId, list);
     }
 
-    /** Drops everything, for example when the signed-in account changes. */
-    public void clear() {
-        users.clear();
-        conversations.clear();
-        participants.clear();
-    }
-
     /** Conversations by channel id, in insertion order. */
     public static class ConversationCache {
 
@@ -104,10 +97,6 @@ public class MemoryCache {
 
         public synchronized void remove(String channelId) {
             map.remove(channelId);
-        }
-
-        public synchronized void clear() {
-            map.clear();
         }
     }
 
@@ -154,14 +143,6 @@ public class MemoryCache {
             }
             map.remove(channelId);
             putAll(list);
-        }
-
-        public synchronized void remove(String channelId) {
-            map.remove(channelId);
-        }
-
-        public synchronized void clear() {
-            map.clear();
         }
     }
 }
