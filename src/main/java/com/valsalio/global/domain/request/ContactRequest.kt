@@ -8,7 +8,7 @@ import com.valsalio.global.model.bean.contact.ContactSyncBean
 import com.valsalio.global.model.bean.contact.ContentBean
 import com.valsalio.global.model.bean.search.BaseSearchResult
 import com.valsalio.global.model.bean.search.SearchResultHead
-import com.valsalio.global.model.repository.AppContext
+import com.valsalio.global.model.repository.ContactSearchRepository
 import com.valsalio.global.model.repository.LocalRepository
 import com.valsalio.global.model.repository.RequestExecutor
 import contact.ContactApi
@@ -71,7 +71,7 @@ class ContactRequest : BaseRequest() {
         contactSyncResult
 
     fun queryContactsByKey(keyWord: String) {
-        AppContext.getInstance().searchContacts(keyWord)
+        ContactSearchRepository.getInstance().searchContacts(keyWord)
             .compose(::toSimpleSingle)
             .map {
                 // The search results are copied into a new ArrayList so a header can be inserted
