@@ -23,7 +23,6 @@ public class GroupParticipantSearchResult extends BaseSearchResult {
     public static final int NICK_NAME_PY = 22;
 
     private ParticipantChannel participantChannel;
-    private String keyword = "";
     private LightText mainInfo = new LightText("", 0, 0);
     private LightText minorInfo;
     private int minorInfoMatchType = UN_MATCH;
@@ -33,7 +32,6 @@ public class GroupParticipantSearchResult extends BaseSearchResult {
      * number, in that order. Returns false when none matches.
      */
     public boolean initMatch(String keyword, ParticipantChannel participant) {
-        this.keyword = keyword;
         this.participantChannel = participant;
         MUserInfo user = participant.getUser();
         String nickname = user != null ? user.getNickname() : participant.getUserName();
@@ -87,10 +85,6 @@ public class GroupParticipantSearchResult extends BaseSearchResult {
 
     public ParticipantChannel getParticipantChannel() {
         return participantChannel;
-    }
-
-    public String getKeyword() {
-        return keyword;
     }
 
     public LightText getMainInfo() {
