@@ -3,13 +3,26 @@ package com.valsalio.global.model.bean.page;
 import java.io.Serializable;
 
 /**
- * A reply whose data is one page of items.
+ * One page of a paged reply whose items come as a single value (content, typically a list), with
+ * the page number and the total count.
  */
 public class BasePageBean<T> implements Serializable {
 
-    private PageBean<T> data;
+    private T content;
 
-    public PageBean<T> getData() {
-        return data;
+    private int number;
+
+    private long totalElements;
+
+    public T getContent() {
+        return content;
+    }
+
+    public int getNumber() {
+        return number;
+    }
+
+    public long getTotalElements() {
+        return totalElements;
     }
 }
