@@ -18,6 +18,7 @@ public class ConversationItem {
     public boolean        blocked    = false;
     public String         title;
     public String         lastMessage;
+    public String         channelId;
     public List<String>   members;
 
     public ConversationItem(BCConversation conversation, boolean selected) {

@@ -11,8 +11,7 @@ import java.util.ArrayList;
 import java.util.List;
 
 import io.reactivex.Observable;
-import schedulers.CallableOnSubscribe;
-import schedulers.RxSchedulers;
+import io.reactivex.schedulers.Schedulers;
 
 /**
  * Search over the signed-in user's stored contacts: by remark name, nickname, id or visible
@@ -27,35 +26,32 @@ public class ContactSearchRepository {
     }
 
     public Observable<List<BaseSearchResult>> searchContacts(String keyword) {
-        return Observable.create(new CallableOnSubscribe<List<BaseSearchResult>>() {
-            @Override
-            public List<BaseSearchResult> call() {
-                List<BaseSearchResult> results = new ArrayList<>();
-                if (keyword == null || keyword.trim().isEmpty()) {
-                    return results;
-                }
-                List<ContactDBBean> rows = LocalRepository.getInstance().getContactsBySource();
-                for (ContentBean contact : ModelConverter.toContentBeanList(rows)) {
-                    MUserInfo user = contact.getTargetUser();
-                    if (user == null) {
-                        continue;
-                    }
-                    ContactsSearchResult.ContactsInfo info = new ContactsSearchResult.ContactsInfo();
-                    info.remarkName = contact.getTargetUserName();
-                    info.nickname = user.getNickname();
-                    info.bcid = user.getUsername();
-                    info.phone = user.isShowPhone() ? user.getPhone() : "";
-                    info.avatarUrl = user.getPhotoFileId();
-                    info.targetUserId = contact.getTargetUserId();
-                    info.sendAtLong = contact.getLastChatAtLong();
-                    info.isContacts = true;
-                    ContactsSearchResult result = new ContactsSearchResult();
-                    if (result.initMatch(keyword.trim(), info)) {
-                        results.add(result);
-                    }
-                }
+        return Observable.fromCallable(() -> {
+            List<BaseSearchResult> results = new ArrayList<>();
+            if (keyword == null || keyword.trim().isEmpty()) {
                 return results;
             }
-        }).subscribeOn(RxSchedulers.io());
+            List<ContactDBBean> rows = LocalRepository.getInstance().getContactsBySource();
+            for (ContentBean contact : ModelConverter.toContentBeanList(rows)) {
+                MUserInfo user = contact.getTargetUser();
+                if (user == null) {
+                    continue;
+                }
+                ContactsSearchResult.ContactsInfo info = new ContactsSearchResult.ContactsInfo();
+                info.remarkName = contact.getTargetUserName();
+                info.nickname = user.getNickname();
+                info.bcid = user.getUsername();
+                info.phone = user.isShowPhone() ? user.getPhone() : "";
+                info.avatarUrl = user.getPhotoFileId();
+                info.targetUserId = contact.getTargetUserId();
+                info.sendAtLong = contact.getLastChatAtLong();
+                info.isContacts = true;
+                ContactsSearchResult result = new ContactsSearchResult();
+                if (result.initMatch(keyword.trim(), info)) {
+                    results.add(result);
+                }
+            }
+            return results;
+        }).subscribeOn(Schedulers.io());
     }
 }

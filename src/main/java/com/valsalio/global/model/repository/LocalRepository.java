@@ -276,7 +276,7 @@ public class LocalRepository {
             List<ContactDBBean> contactDBBeanList = getVisibleContacts();
             List<ContentBean> contactBeanList = new ArrayList<>();
             for (ContactDBBean contactDBBean : contactDBBeanList) {
-                contactBeanList.add(ModelConverter.toContentBean(contactDBBean));
+                contactBeanList.add(ModelConverter.toContentBeanFromDB(contactDBBean));
             }
 
             emitter.onNext(Result.success(contactBeanList, ResultSource.DATABASE));
@@ -558,7 +558,7 @@ public class LocalRepository {
                 MUserInfoDBDao mUserInfoDBDao = daoSession.getMUserInfoDBDao();
                 MUserInfoDB userDB = mUserInfoDBDao.load(participantChannel.getUserId());
                 if (userDB == null) {
-                    userInfoList.add(ModelConverter.toUserInfoDB(participantChannel.getUser()));
+                    userInfoList.add(ModelConverter.toMUserInfoDB(participantChannel.getUser()));
                 } else {
                     userDB.setLastName(user.getLastName());
                     userDB.setFirstName(user.getFirstName());
@@ -576,7 +576,7 @@ public class LocalRepository {
             list.add(ModelConverter.toParticipantChannelDB(participantChannel));
         }
         saveUsers(userInfoList);
-        ParticipantRepository.getInstance().saveAll(list);
+        ParticipantRepository.getInstance().saveParticipants(list);
     }
 
     // 会话聊天记录
@@ -608,7 +608,7 @@ public class LocalRepository {
         if (StringUtils.isBlank(conversationDB.getUserId())) {
             conversationDB.setUserId(UserSessionManager.getCurrentUserId());
         }
-        ConversationRepository.getInstance().saveAll(Collections.singletonList(conversationDB));
+        ConversationRepository.getInstance().replaceConversations(Collections.singletonList(conversationDB));
     }
 
     /**
@@ -636,7 +636,7 @@ public class LocalRepository {
     public void postConversationEvent(BCConversation bcConversation) {
         ConversationItem itemEvent = new ConversationItem(bcConversation);
         EventBus.getInstance().post(itemEvent);
-        saveConversationLocal(ModelConverter.toConversationDB(bcConversation, false));
+        saveConversationLocal(ModelConverter.toBCConversationDBWithSync(bcConversation, false));
     }
 
     public List<MyMessageDB> getAitMessages(String channelId, String startTime) {
@@ -666,7 +666,7 @@ public class LocalRepository {
      * reload the conversation by id.
      */
     public void saveConversationAndNotify(BCConversation bcConversation) {
-        saveConversationLocal(ModelConverter.convertConversation(bcConversation));
+        saveConversationLocal(ModelConverter.toBCConversationDB(bcConversation));
         ConversationItem itemEvent = new ConversationItem(
                 null);
         itemEvent.channelId = bcConversation.getChannelId();
@@ -686,7 +686,7 @@ public class LocalRepository {
     }
 
     public void saveConversations(List<BCConversationDB> list) {
-        ConversationRepository.getInstance().saveAll(list);
+        ConversationRepository.getInstance().replaceConversations(list);
     }
 
     public List<ParticipantChannelDB> getParticipantsByUser(String userId) {
@@ -855,7 +855,7 @@ public class LocalRepository {
                         listUsers.add(db);
                     }
                 } else {
-                    listUsers.add(ModelConverter.toUserInfoDB(detailBean.getUser()));
+                    listUsers.add(ModelConverter.toMUserInfoDB(detailBean.getUser()));
                 }
             }
             list.add(collectionDetailBeanDB);
@@ -884,7 +884,7 @@ public class LocalRepository {
     }
 
     public MUserInfoDB getUserInfoDb(String id) {
-        return ModelConverter.toUserInfoDB(UserRepository.getInstance().getUser(id));
+        return ModelConverter.toMUserInfoDB(UserRepository.getInstance().findUser(id));
     }
 
     /**
@@ -1091,7 +1091,7 @@ public class LocalRepository {
     }
 
     public void saveUser(MUserInfoDB userInfoDB) {
-        UserRepository.getInstance().save(userInfoDB);
+        UserRepository.getInstance().saveUser(userInfoDB);
     }
 
     public List<ChannelBeanDB> getAllChannels() {
@@ -1109,7 +1109,7 @@ public class LocalRepository {
     }
 
     public void saveUsers(List<MUserInfoDB> mUserInfoDBS) {
-        UserRepository.getInstance().saveAll(mUserInfoDBS);
+        UserRepository.getInstance().saveUserList(mUserInfoDBS);
     }
 
     public ChannelBeanLocalExtraDB getChannelLocalExtra(String channelId) {
@@ -1278,7 +1278,7 @@ public class LocalRepository {
             messageDBList.add(messageDB);
             MUserInfo userInfo = message.getUser();
             if (userInfo != null && (MUserInfoDB) daoSession.getMUserInfoDBDao().load(userInfo.getId()) == null) {
-                userInfoList.add(ModelConverter.toUserInfoDB(message.getUser()));
+                userInfoList.add(ModelConverter.toMUserInfoDB(message.getUser()));
             }
         }
         saveMessageDbs(messageDBList);
@@ -1366,7 +1366,7 @@ public class LocalRepository {
     }
 
     public void saveParticipant(ParticipantChannelDB participantChannelDB) {
-        ParticipantRepository.getInstance().saveAll(Collections.singletonList(participantChannelDB));
+        ParticipantRepository.getInstance().saveParticipants(Collections.singletonList(participantChannelDB));
     }
 
     public void saveBlackListEntity(BlackListEntityDB blackListEntityDB) {
@@ -1458,7 +1458,7 @@ public class LocalRepository {
         if (userInfo != null) {
             MUserInfoDB userDB = (MUserInfoDB) daoSession.getMUserInfoDBDao().load(userInfo.getId());
             if (userDB == null) {
-                saveUser(ModelConverter.toUserInfoDB(message.getUser()));
+                saveUser(ModelConverter.toMUserInfoDB(message.getUser()));
             }
         }
         updateMessageFlags(messageDB);
@@ -1864,7 +1864,7 @@ public class LocalRepository {
     }
 
     public void deleteConversation(String currentChannelId) {
-        ConversationRepository.getInstance().delete(currentChannelId);
+        ConversationRepository.getInstance().deleteConversation(currentChannelId);
     }
 
     public CollectItemDB getCollectItemDb(String id) {
@@ -1927,7 +1927,7 @@ public class LocalRepository {
     }
 
     public void removeConversations(List<BCConversationDB> list) {
-        ConversationRepository.getInstance().deleteAll(list);
+        ConversationRepository.getInstance().deleteConversations(list);
     }
 
     public List<CollectItemDB> getAllCollectItems() {
@@ -2016,7 +2016,7 @@ public class LocalRepository {
         List<SynMsgConversationDB> conversationDBList = daoSession.getSynMsgConversationDBDao().loadAll();
         List<BCConversation> conversations = new ArrayList<>();
         for (SynMsgConversationDB synMsgConversationDB : conversationDBList) {
-            conversations.add(ModelConverter.toConversation(synMsgConversationDB));
+            conversations.add(ModelConverter.toBCConversationFromSynMsg(synMsgConversationDB));
         }
         return conversations;
     }
@@ -2210,7 +2210,7 @@ public class LocalRepository {
         for (ParticipantChannel participantChannel : participantChannels) {
             keys.add(participantChannel.getLocalId());
         }
-        ParticipantRepository.getInstance().deleteByKeys(keys);
+        ParticipantRepository.getInstance().deleteParticipants(keys);
     }
 
     public Observable<Result<List<ContentBean>>> observeContacts() {

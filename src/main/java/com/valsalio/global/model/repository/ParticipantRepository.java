@@ -181,6 +181,19 @@ public class ParticipantRepository {
     }
 
     /**
+     * Marks the user as no longer a member of the channel (status 19) in the database and the
+     * cache; nothing happens when the member is not stored.
+     */
+    public void updateState(String channelId, String userId) {
+        ParticipantChannelDB participant = DatabaseManager.getParticipantDao().findByChannelAndUser(channelId, userId);
+        if (participant == null) {
+            return;
+        }
+        participant.setStatus(19);
+        saveParticipants(Collections.singletonList(participant));
+    }
+
+    /**
      * 清除所有的群成员
      */
     public Observable<Boolean> clearAllParticipants() {

@@ -11,8 +11,7 @@ import java.util.List;
 
 import app.chat.ConversationHelper;
 import io.reactivex.Observable;
-import schedulers.CallableOnSubscribe;
-import schedulers.RxSchedulers;
+import io.reactivex.schedulers.Schedulers;
 
 /**
  * Search over the signed-in user's one-to-one conversations (group chats are searched by
@@ -31,46 +30,43 @@ public class SessionSearchRepository {
     }
 
     public Observable<List<BaseSearchResult>> searchSessions(String keyword) {
-        return Observable.create(new CallableOnSubscribe<List<BaseSearchResult>>() {
-            @Override
-            public List<BaseSearchResult> call() {
-                List<BaseSearchResult> results = new ArrayList<>();
-                if (keyword == null || keyword.trim().isEmpty()) {
-                    return results;
-                }
-                for (BCConversation session : ConversationRepository.getInstance().getConversations()) {
-                    if (session.getChannel() != null && session.getChannel().getType() == CHANNEL_TYPE_GROUP) {
-                        continue;
-                    }
-                    MUserInfo user = session.getPublicUser();
-                    if (user == null) {
-                        continue;
-                    }
-                    ContactsSearchResult.ContactsInfo info = new ContactsSearchResult.ContactsInfo();
-                    info.remarkName = ConversationHelper.getConversationTitle(session);
-                    info.nickname = user.getNickname();
-                    info.bcid = user.getUsername();
-                    info.phone = user.isShowPhone() ? user.getPhoneCode() + user.getPhone() : "";
-                    info.avatarUrl = user.getPhotoFileId();
-                    info.targetUserId = session.getTargetUserId();
-                    info.conversationId = session.getChannelId();
-                    info.sendAtLong = session.getSendAtLong();
-                    if (session.getChannel() != null && session.getChannel().getType() == CHANNEL_TYPE_PRIVATE) {
-                        PrivateChatsSearchResult result = new PrivateChatsSearchResult();
-                        result.bcConversation = session;
-                        if (result.initMatch(keyword, info)) {
-                            results.add(result);
-                        }
-                    } else {
-                        ContactsSearchResult result = new ContactsSearchResult();
-                        result.bcConversation = session;
-                        if (result.initMatch(keyword, info)) {
-                            results.add(result);
-                        }
-                    }
-                }
+        return Observable.fromCallable(() -> {
+            List<BaseSearchResult> results = new ArrayList<>();
+            if (keyword == null || keyword.trim().isEmpty()) {
                 return results;
             }
-        }).subscribeOn(RxSchedulers.io());
+            for (BCConversation session : ConversationRepository.getInstance().getConversations()) {
+                if (session.getChannel() != null && session.getChannel().getType() == CHANNEL_TYPE_GROUP) {
+                    continue;
+                }
+                MUserInfo user = session.getPublicUser();
+                if (user == null) {
+                    continue;
+                }
+                ContactsSearchResult.ContactsInfo info = new ContactsSearchResult.ContactsInfo();
+                info.remarkName = ConversationHelper.getConversationTitle(session);
+                info.nickname = user.getNickname();
+                info.bcid = user.getUsername();
+                info.phone = user.isShowPhone() ? user.getPhoneCode() + user.getPhone() : "";
+                info.avatarUrl = user.getPhotoFileId();
+                info.targetUserId = session.getTargetUserId();
+                info.conversationId = session.getChannelId();
+                info.sendAtLong = session.getSendAtLong();
+                if (session.getChannel() != null && session.getChannel().getType() == CHANNEL_TYPE_PRIVATE) {
+                    PrivateChatsSearchResult result = new PrivateChatsSearchResult();
+                    result.bcConversation = session;
+                    if (result.initMatch(keyword, info)) {
+                        results.add(result);
+                    }
+                } else {
+                    ContactsSearchResult result = new ContactsSearchResult();
+                    result.bcConversation = session;
+                    if (result.initMatch(keyword, info)) {
+                        results.add(result);
+                    }
+                }
+            }
+            return results;
+        }).subscribeOn(Schedulers.io());
     }
 }
