@@ -14,10 +14,10 @@ import ui.player.ProgressHudHelper;
 import io.reactivex.ObservableSource;
 import io.reactivex.functions.Function;
 
-import mvp.MvpView;
+import app.ui.contract.MvpView;
 
 import net.ellazo.ResultObserver;
-import net.RxSchedulers;
+import schedulers.RxSchedulers;
 
 /**
  * Creates, joins and loads channels, and reports each outcome through ChannelCallback rather than

@@ -5,8 +5,8 @@ import android.text.TextUtils;
 
 import com.valsalio.global.voip.api.CallService;
 
-import qd.ErrorReporter;
-import rd.AppContext;
+import event.ErrorReporter;
+import com.valsalio.framework.utils.AppContext;
 import rd.ArgChecker;
 
 // CallService门面类

@@ -37,7 +37,7 @@ import app.chat.group.ChannelSnapshot;
 import app.event.ConversationDetailState;
 
 import net.ellazo.ResultObserver;
-import net.ellazo.RxSchedulers;
+import schedulers.RxSchedulers;
 
 import api.ApiClient;
 
@@ -49,7 +49,7 @@ import java.util.ArrayList;
 import java.util.List;
 import java.util.Map;
 
-import mvp.MvpView;
+import app.ui.contract.MvpView;
 
 /**
  * 群删除成员

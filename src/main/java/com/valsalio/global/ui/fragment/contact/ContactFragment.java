@@ -62,9 +62,9 @@ import java.util.List;
 
 import kc.ContactItem;
 
-import net.ellazo.RxSchedulers;
+import schedulers.RxSchedulers;
 
-import zc.MvpView;
+import app.ui.contract.MvpView;
 
 public class ContactFragment extends BaseMvpFragment<ContactPresenter2> implements MvpView<List<ContentBean>>, OnItemClickListener, IndexBar.OnIndexPressedListener {
 

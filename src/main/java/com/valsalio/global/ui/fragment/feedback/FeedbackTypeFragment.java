@@ -7,7 +7,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import butterknife.BindView;
 
-import com.valsalio.framework.base.EventDispatcher;
+import com.valsalio.framework.base.EventBus;
 import com.valsalio.global.R;
 import com.valsalio.global.base.BaseMvpFragment;
 import com.valsalio.global.model.bean.FeedbackBean;
@@ -20,7 +20,7 @@ import app.event.FeedbackHolder;
 import java.util.ArrayList;
 import java.util.List;
 
-import mvp.MvpView;
+import app.ui.contract.MvpView;
 
 /**
  * Lists feedback types under a header view; tapping a cause item moves the hosting
@@ -74,7 +74,7 @@ public class FeedbackTypeFragment extends BaseMvpFragment<FeedbackTypePresenter>
                     activity2.setSelectedFeedback( feedbackBeans.get(i));
                     FeedbackHolder holder = new FeedbackHolder();
                     holder.feedback= feedbackBeans.get(i);
-                    EventDispatcher.getInstance().post(holder);
+                    EventBus.getInstance().post(holder);
 
                 }
             }
