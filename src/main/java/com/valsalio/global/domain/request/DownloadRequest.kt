@@ -7,7 +7,7 @@ import com.valsalio.code.ui.callback.UnPeekLiveData
 import com.valsalio.framework.utils.MediaStoreUtils
 import io.reactivex.Observable
 import io.reactivex.ObservableEmitter
-import media.ChannelDataSection
+import com.valsalio.global.model.section.ChannelDataSection
 import result.Result
 import net.ellazo.ResultObserver
 import net.ellazo.toSimpleSingle

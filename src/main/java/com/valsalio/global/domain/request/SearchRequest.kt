@@ -6,7 +6,7 @@ import com.valsalio.code.request.BaseRequest
 import com.valsalio.code.ui.callback.ProtectedUnPeekLiveData
 import com.valsalio.code.ui.callback.UnPeekLiveData
 import com.valsalio.global.model.repository.LocalRepository
-import section.ChannelDataSection
+import com.valsalio.global.model.section.ChannelDataSection
 import result.Result
 import net.ellazo.ResultObserver
 import schedulers.RxSchedulers

@@ -14,7 +14,7 @@ import com.valsalio.framework.utils.ImageUtils2
 import com.valsalio.global.R
 import com.valsalio.global.databinding.ItemChannelMediaHeaderBinding
 import com.valsalio.global.databinding.ItemChannelMediaImageBinding
-import section.ChannelDataSection
+import com.valsalio.global.model.section.ChannelDataSection
 
 class ChannelMediaListAdapter(var isMultiSelect: Boolean) :
     BaseSectionQuickAdapter<ChannelDataSection, BaseViewHolder>(
