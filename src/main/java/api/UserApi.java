@@ -37,7 +37,7 @@ import java.util.List;
 import java.util.Map;
 import java.util.TreeMap;
 
-import network.ApiClient;
+import network.RetrofitManager;
 import rxutil.RxSchedulers;
 
 /**
@@ -45,7 +45,7 @@ import rxutil.RxSchedulers;
  * body and forwards it to the matching service method.
  */
 public class UserApi {
-    public final UserService service;
+    public final UserApi2 service;
     /**
      * Created eagerly when the class loads, so ApiClient must be usable before UserApi is first
      * touched.
@@ -57,7 +57,7 @@ public class UserApi {
      * normally go through getInstance() to share one.
      */
     public UserApi() {
-        service = ApiClient.getInstance().create(UserService.class);
+        service = RetrofitManager.getInstance().create(UserApi2.class);
     }
 
     public static UserApi getInstance() {

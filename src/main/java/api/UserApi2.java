@@ -526,7 +526,32 @@ public interface UserApi2 {
     @POST(value = "/api/user/user/change")
     Observable<MUserInfo> changeUserInfo(@Body Map<String, String> map);
 
+    // The names UserApi calls; each maps onto the endpoint of the same job.
 
+    @POST("/api/user/phone/public/send-otp")
+    Observable<LoginCodeOptBean> sendLoginCode(@Body Map<String, Object> params);
 
+    @POST("/api/user/phone/public/login")
+    Observable<MUserBean> loginByPhoneCode(@Body Map<String, Object> map);
 
+    @POST("/api/user/user/delete-account-email")
+    Observable<Object> verifyEmailEvidence(@Body Map<String, Object> map);
+
+    @POST("/api/user/user/delete-account-phone")
+    Observable<Object> verifyPhoneEvidence(@Body Map<String, Object> map);
+
+    @GET("/api/promote-activity/query-return-list")
+    Observable<List<RecallBean>> getRecallList();
+
+    @POST("/api/promote-activity/recall-user")
+    Observable<Map> recallUser(@Body Map<String, Object> map);
+
+    @GET("/api/user/user/get")
+    Observable<MUserBean> getUserBean(@Query("deviceType") String deviceType);
+
+    @GET("/api/user/user/startUpDevice")
+    Observable<Map> getStatusMap();
+
+    @GET("/api/promote-activity/query-return-result")
+    Observable<Map> fetchResult();
 }

@@ -9,7 +9,7 @@ import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
 
-import kb.RetrofitClient;
+import network.RetrofitManager;
 import z9.RxSchedulers;
 
 /**
@@ -31,7 +31,7 @@ public class TokboxChatRepository {
      * constructing more copies.
      */
     public TokboxChatRepository() {
-        this.api = RetrofitClient.getInstance().create(TokboxChatApi.class);
+        this.api = RetrofitManager.getInstance().create(TokboxChatApi.class);
     }
 
     public Observable<List<TokboxBean>> getMyChats() {

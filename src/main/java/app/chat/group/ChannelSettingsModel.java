@@ -225,7 +225,7 @@ public class ChannelSettingsModel {
     public void createChannel(Context context, String groupName, String thumbnailId) {
         KProgressHUD hud = ProgressHudHelper.createAndShow(context);
 
-        ApiClient.getInstance().createChannel(groupName, thumbnailId)
+        ApiClient.getInstance().editChannelThumbnail(groupName, thumbnailId)
             .flatMap(ChannelSettingsModel::updateConversationFromChannel)
             .compose(RxSchedulers::applySchedulers)
             .subscribe(new ResultObserver<ChannelBean>() {

@@ -47,7 +47,7 @@ import app.chat.ContactDisplayHelper;
 import app.chat.GroupMemberUtils;
 import app.event.DraftState;
 import app.event.ToggleState;
-import gameapi.ApiClient;
+import api.ApiClient;
 import logging.Logger;
 import net.ellazo.RequestUtils;
 import net.ellazo.ResultObserver;

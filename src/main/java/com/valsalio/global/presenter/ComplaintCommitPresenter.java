@@ -26,7 +26,7 @@ import java.util.List;
 import java.util.Map;
 import java.util.UUID;
 
-import chatapi.ApiClient;
+import api.ApiClient;
 import net.ellazo.ResultObserver;
 import net.ellazo.RxSchedulers;
 import api.UserApi;

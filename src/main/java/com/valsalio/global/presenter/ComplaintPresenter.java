@@ -7,7 +7,7 @@ import com.valsalio.global.ui.activity.ComplaintActivity;
 
 import java.util.List;
 
-import chatapi.ApiClient;
+import api.ApiClient;
 import net.ellazo.ResultObserver;
 import net.ellazo.RxSchedulers;
 import api.UserApi;

@@ -35,7 +35,7 @@ import net.ellazo.RequestUtils;
 import net.ellazo.ResultObserver;
 import net.ellazo.RxSchedulers;
 
-import ub.ApiClient;
+import api.ApiClient;
 
 /**
  * Presenter for feedback submission. When media is attached, it uploads each file first and sends

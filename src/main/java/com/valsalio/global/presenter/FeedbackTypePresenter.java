@@ -12,7 +12,7 @@ import ui.player.ProgressHudHelper;
 import net.ellazo.ResultObserver;
 import net.ellazo.RxSchedulers;
 
-import ub.ApiClient;
+import api.ApiClient;
 
 /**
  * Presenter that loads the list of feedback types for FeedbackTypeFragment.

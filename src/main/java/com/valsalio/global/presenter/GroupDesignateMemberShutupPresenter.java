@@ -17,7 +17,7 @@ import java.util.ArrayList;
 import java.util.List;
 import java.util.Map;
 
-import group.ApiClient;
+import api.ApiClient;
 import ui.player.ProgressHudHelper;
 import net.ellazo.ResultObserver;
 import net.ellazo.RxSchedulers;

@@ -42,7 +42,7 @@ import java.util.Map;
 import net.ellazo.ResultObserver;
 import net.ellazo.RxSchedulers;
 
-import remote.ApiClient;
+import api.ApiClient;
 
 import ui.player.ProgressHudHelper;
 

@@ -18,7 +18,7 @@ import java.util.Map;
 import net.ellazo.ResultObserver;
 import net.ellazo.RxSchedulers;
 
-import group.ApiClient;
+import api.ApiClient;
 
 import ui.player.ProgressHudHelper;
 

@@ -39,7 +39,7 @@ import java.util.Map;
 
 import da.Logger;
 import jb.MessageProgress;
-import pb.ApiClient;
+import api.ApiClient;
 import r9.ResultCallback;
 import r9.StringResultCallback;
 import t9.Analytics;

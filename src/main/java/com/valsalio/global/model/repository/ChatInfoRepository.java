@@ -24,7 +24,7 @@ import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
 
-import client.ApiClient;
+import api.ApiClient;
 
 import net.ellazo.ResultObserver;
 import network.RxHelper;

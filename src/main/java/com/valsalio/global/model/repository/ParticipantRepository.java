@@ -13,7 +13,7 @@ import com.valsalio.global.utils.UserSessionManager;
 
 import cc.DatabaseManager;
 
-import pb.ApiClient;
+import api.ApiClient;
 
 import net.ellazo.RxSchedulers;
 

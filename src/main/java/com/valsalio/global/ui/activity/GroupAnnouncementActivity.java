@@ -30,7 +30,7 @@ import ui.player.ProgressHudHelper;
 import net.ellazo.ResultObserver;
 import net.ellazo.RxSchedulers;
 
-import chatapi.ApiClient;
+import api.ApiClient;
 
 import app.ui.contract.MvpView;
 

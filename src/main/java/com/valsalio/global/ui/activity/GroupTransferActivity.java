@@ -49,7 +49,7 @@ import ui.player.ProgressHudHelper;
 import net.ellazo.RxSchedulers;
 import net.ellazo.ResultObserver;
 
-import chatapi.ApiClient;
+import api.ApiClient;
 
 import app.ui.contract.MvpView;
 
