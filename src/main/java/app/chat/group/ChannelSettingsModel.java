@@ -33,7 +33,7 @@ import net.ellazo.RxSchedulers;
 import ui.player.ProgressHudHelper;
 
 import api.ApiClient;
-import remote.ChannelApi;
+import channel.ChannelApi;
 
 import io.reactivex.ObservableSource;
 

@@ -29,7 +29,7 @@ import api.ApiClient;
 import net.ellazo.ResultObserver;
 import network.RxHelper;
 
-import api.ChannelApi;
+import channel.ChannelApi;
 
 /**
  * Loads a channel's details, members, settings and robots, either only from local storage or from

@@ -20,7 +20,7 @@ import io.reactivex.schedulers.Schedulers;
 import java.util.ArrayList;
 import java.util.List;
 
-import tb.ChannelApi;
+import channel.ChannelApi;
 
 import wb.MemoryCache;
 

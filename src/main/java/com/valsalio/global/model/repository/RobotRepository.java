@@ -20,7 +20,7 @@ import java.util.List;
 import net.ellazo.ResultObserver;
 import network.RxHelper;
 
-import api.ChannelApi;
+import channel.ChannelApi;
 
 /**
  * Singleton that holds the robots of the channel loaded last in a LiveData shared by every

@@ -9,7 +9,7 @@ import android.view.MenuItem
 import android.view.View
 import android.widget.PopupWindow
 import android.widget.TextView
-import api.ChannelApi
+import channel.ChannelApi
 import app.chat.ConversationHelper
 import app.chat.GroupMemberUtils
 import app.event.ConversationDetailState

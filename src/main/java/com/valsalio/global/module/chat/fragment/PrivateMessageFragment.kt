@@ -43,7 +43,7 @@ import java.sql.Timestamp
 import net.ellazo.ResultObserver
 import net.asObservable
 import net.toSimpleSingle
-import api.ChannelApi
+import channel.ChannelApi
 import contact.ContactApi
 import ui.player.ProgressHudHelper
 

@@ -1,0 +1,68 @@
+package channel;
+
+import com.valsalio.global.model.bean.ChatSettingDto;
+import com.valsalio.global.model.bean.MuteBean;
+import com.valsalio.global.model.bean.RobotListDto;
+import com.valsalio.global.model.bean.im.BCConversation;
+import com.valsalio.global.model.bean.im.ChannelBean;
+import com.valsalio.global.model.bean.im.ListHead;
+
+import io.reactivex.Observable;
+
+import java.util.Map;
+
+import retrofit2.http.Body;
+import retrofit2.http.GET;
+import retrofit2.http.POST;
+import retrofit2.http.Query;
+
+/**
+ * Retrofit service for the conversation list and the per-conversation flags (paths listed in
+ * notes/new-paths.md).
+ */
+public interface ChannelService {
+
+    /** My conversations changed since the time (ms), as list heads. */
+    @POST("/api/chat/channel/heads")
+    Observable<ListHead> fetchChannelHeads(@Body Map<String, Object> params);
+
+    /** One of my conversations. */
+    @GET("/api/chat/channel/conversation")
+    Observable<BCConversation> getConversation(@Query("channelId") String channelId);
+
+    /** Opens (or finds) the one-to-one channel with the user. */
+    @POST("/api/chat/channel/private/create")
+    Observable<ChannelBean> createPrivateChannel(@Body Map<String, Object> params);
+
+    @GET("/api/chat/channel/chatSetting")
+    Observable<ChatSettingDto> getChatSetting(@Query("channelId") String channelId);
+
+    @POST("/api/chat/channel/mute")
+    Observable<MuteBean> mute(@Body Map<String, Object> params);
+
+    @POST("/api/chat/channel/batchMute")
+    Observable<Map> batchMute(@Body Map<String, Object> params);
+
+    @POST("/api/chat/channel/stickyOnTop")
+    Observable<Map> stickyOnTop(@Body Map<String, Object> params);
+
+    @POST("/api/chat/channel/archive")
+    Observable<Map> archive(@Body Map<String, Object> params);
+
+    /** Removes conversations from my list (the channel stays). */
+    @POST("/api/chat/channel/hide")
+    Observable<Map<String, Object>> hide(@Body Map<String, Object> params);
+
+    @POST("/api/chat/channel/delete-leave")
+    Observable<Map> deleteAndLeave(@Body Map<String, Object> params);
+
+    @POST("/api/chat/channel/leave")
+    Observable<Map> leave(@Body Map<String, Object> params);
+
+    @GET("/api/chat/robot/list")
+    Observable<RobotListDto> getRobots(@Query("channelId") String channelId);
+
+    /** Burn-after-reading on or off. */
+    @POST("/api/chat/channel/destruct")
+    Observable<ChannelBean> requestDestruct(@Body Map<String, Object> params);
+}
