@@ -41,7 +41,7 @@ import com.valsalio.imui.commons.models.IMessage;
 import com.valsalio.imui.messages.MessageStore;
 
 import callback.StringResultCallback;
-import chatapi.ChatApi;
+import message.ChatApi;
 import contactapi.ContactApi;
 import app.chat.ContactDisplayHelper;
 import app.chat.GroupMemberUtils;

@@ -85,7 +85,7 @@ import java.util.Locale;
 import net.ellazo.ResultObserver;
 import net.ellazo.RxSchedulers;
 
-import api.ChatApi;
+import message.ChatApi;
 
 import image.ImageSizeHelper;
 

@@ -90,7 +90,7 @@ import permission.PermissionPageUtils;
 import net.ellazo.ResultObserver;
 import net.ellazo.RxSchedulers;
 
-import api.ChatApi;
+import message.ChatApi;
 
 import ui.player.ProgressHudHelper;
 

@@ -1,0 +1,58 @@
+package message;
+
+import com.valsalio.global.model.bean.CollectItemBean;
+import com.valsalio.global.model.bean.ResponseResult;
+import com.valsalio.global.model.bean.im.ChatMessageList;
+import com.valsalio.global.network.errorcode.HttpCodeResult;
+
+import io.reactivex.Observable;
+
+import java.util.Map;
+
+import retrofit2.http.Body;
+import retrofit2.http.GET;
+import retrofit2.http.POST;
+import retrofit2.http.QueryMap;
+
+/**
+ * Retrofit service for chat messages: history pages, sync progress, read / received marks,
+ * recall, delete and favourites (paths listed in notes/new-paths.md). Sending goes over the
+ * socket, not here.
+ */
+public interface MessageService {
+
+    /**
+     * A page of a channel's messages: channelId, id (anchor), direction ("next": id >= anchor,
+     * oldest first; "prev": id < anchor, newest first; "latest": the newest, no anchor), page, size,
+     * history (also messages from before I joined).
+     */
+    @GET("/api/chat/chat/list")
+    Observable<ChatMessageList> list(@QueryMap Map<String, Object> query);
+
+    @POST("/api/chat/chat/sync")
+    Observable<ResponseResult> sync(@Body Map<String, Object> params);
+
+    @POST("/api/chat/chat/read")
+    Observable<ResponseResult> read(@Body Map<String, Object> params);
+
+    @POST("/api/chat/chat/read")
+    Observable<Map> readBefore(@Body Map<String, Object> params);
+
+    @POST("/api/chat/chat/readOne")
+    Observable<ResponseResult> readOne(@Body Map<String, Object> params);
+
+    @POST("/api/chat/chat/readVoice")
+    Observable<Map> readVoice(@Body Map<String, Object> params);
+
+    @POST("/api/chat/chat/received")
+    Observable<Map> received(@Body Map<String, Object> params);
+
+    @POST("/api/chat/chat/recall")
+    Observable<HttpCodeResult> recall(@Body Map<String, Object> params);
+
+    @POST("/api/chat/chat/delete")
+    Observable<HttpCodeResult> delete(@Body Map<String, Object> params);
+
+    @POST("/api/chat/collect/add")
+    Observable<CollectItemBean> addCollect(@Body Map<String, Object> params);
+}
