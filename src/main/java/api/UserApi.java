@@ -39,13 +39,14 @@ import java.util.TreeMap;
 
 import network.ApiClient;
 import schedulers.RxSchedulers;
+import network.RetrofitManager;
 
 /**
  * Singleton holder of the Retrofit-style UserService; every wrapper here only builds a request
  * body and forwards it to the matching service method.
  */
 public class UserApi {
-    public final UserService service;
+    public final UserApi2 service;
     /**
      * Created eagerly when the class loads, so ApiClient must be usable before UserApi is first
      * touched.
@@ -57,7 +58,7 @@ public class UserApi {
      * normally go through getInstance() to share one.
      */
     public UserApi() {
-        service = ApiClient.getInstance().create(UserService.class);
+        service = RetrofitManager.getInstance().create(UserApi2.class);
     }
 
     public static UserApi getInstance() {

@@ -33,7 +33,7 @@ import schedulers.RxSchedulers;
 import ui.player.ProgressHudHelper;
 
 import api.ApiClient;
-import remote.ChannelApi;
+import channel.ChannelApi;
 
 import io.reactivex.ObservableSource;
 
@@ -225,7 +225,7 @@ public class ChannelSettingsModel {
     public void createChannel(Context context, String groupName, String thumbnailId) {
         KProgressHUD hud = ProgressHudHelper.createAndShow(context);
 
-        ApiClient.getInstance().createChannel(groupName, thumbnailId)
+        ApiClient.getInstance().editChannelThumbnail(groupName, thumbnailId)
             .flatMap(ChannelSettingsModel::updateConversationFromChannel)
             .compose(RxSchedulers::applySchedulers)
             .subscribe(new ResultObserver<ChannelBean>() {

@@ -1,15 +1,9 @@
 package com.valsalio.global.model.bean;
 
-import java.io.Serializable;
-
 /**
- * Reply of the token check: whether the signed-in session is still valid.
+ * Reply of the session check: whether the token sent is still valid, and its user.
  */
-public class CheckTokenBean implements Serializable {
-
-    private boolean valid;
-
-    public boolean isValid() {
-        return valid;
-    }
+public class CheckTokenBean {
+    public boolean valid;
+    public String userId;
 }

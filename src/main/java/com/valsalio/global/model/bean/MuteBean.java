@@ -1,21 +1,9 @@
 package com.valsalio.global.model.bean;
 
-import java.io.Serializable;
-
 /**
- * Reply to muting or unmuting a conversation: the channel and its new mute state.
+ * Reply of muting a conversation: the channel and its mute state now.
  */
-public class MuteBean implements Serializable {
-
-    private String channelId;
-
-    private boolean mute;
-
-    public String getChannelId() {
-        return channelId;
-    }
-
-    public boolean isMute() {
-        return mute;
-    }
+public class MuteBean {
+    public String channelId;
+    public boolean muteNotifications;
 }

@@ -1,21 +1,12 @@
 package com.valsalio.global.model.bean;
 
-import java.io.Serializable;
-
 /**
- * The signed-in user's promoter record: the promotion code and the page it links to.
+ * The current user's promoter record.
  */
-public class PromoterBean implements Serializable {
-
-    private String code;
-
-    private String url;
-
-    public String getCode() {
-        return code;
-    }
-
-    public String getUrl() {
-        return url;
-    }
+public class PromoterBean {
+    public String id;
+    public String userId;
+    public String code;
+    public int inviteCount;
+    public int status;
 }

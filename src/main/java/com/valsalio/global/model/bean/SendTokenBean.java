@@ -1,15 +1,9 @@
 package com.valsalio.global.model.bean;
 
-import java.io.Serializable;
-
 /**
- * Reply to a phone verification-code request: the token the code is checked against.
+ * Reply of sending an SMS code: the validation token the check-code call takes with the code.
  */
-public class SendTokenBean implements Serializable {
-
-    private String token;
-
-    public String getToken() {
-        return token;
-    }
+public class SendTokenBean {
+    public String validationToken;
+    public long expireTime;
 }

@@ -85,7 +85,7 @@ import java.util.Locale;
 import net.ellazo.ResultObserver;
 import schedulers.RxSchedulers;
 
-import api.ChatApi;
+import message.ChatApi;
 
 import image.ImageSizeHelper;
 

@@ -1,16 +1,14 @@
 package com.valsalio.global.model.bean.group;
 
-import java.io.Serializable;
 import java.util.List;
 
 /**
- * Who joined a group game and what each drew.
+ * Reply of a group game's join detail: the game and who joined with which result.
  */
-public class GroupGameDetailsData implements Serializable {
-
-    private List<JoinGroupGameData> details;
-
-    public List<JoinGroupGameData> getDetails() {
-        return details;
-    }
+public class GroupGameDetailsData {
+    public String channelId;
+    public String gameId;
+    public String gameType;
+    public String description;
+    public List<JoinGroupGameData> joinList;
 }

@@ -1,16 +1,19 @@
 package com.valsalio.global.model.bean.im;
 
-import java.io.Serializable;
 import java.util.List;
 
 /**
- * One page of conversation heads from the server.
+ * The conversations of a list-sync reply ({"heads":{"content":[…]}}).
  */
-public class ListStickyHead implements Serializable {
+public class ListStickyHead {
 
     private List<BCConversation> content;
 
     public List<BCConversation> getContent() {
         return content;
+    }
+
+    public void setContent(List<BCConversation> content) {
+        this.content = content;
     }
 }
