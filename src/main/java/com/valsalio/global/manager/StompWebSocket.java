@@ -70,13 +70,13 @@ import app.event.PcOnlineStatusHolder;
 
 import com.valsalio.imui.messages.MessageReadState;
 
-import logging.Logger;
+import app.debug.Logger;
 
 import tone.ToneOption;
 
 import listener.SocketStatusListener;
 
-import annotations.NotNull;
+import androidx.annotation.NonNull;
 
 import io.reactivex.Single;
 import io.reactivex.android.schedulers.AndroidSchedulers;
@@ -84,23 +84,24 @@ import io.reactivex.disposables.Disposable;
 
 import java.sql.Timestamp;
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.HashMap;
 import java.util.HashSet;
 import java.util.List;
 import java.util.Map;
 import java.util.Set;
 
-import net.ellazo.RxSchedulers;
+import schedulers.RxSchedulers;
 
 import analytics.Analytics;
 
 import ua.naiksoftware.stomp.d0_2;
 import ua.naiksoftware.stomp.e0_2;
-import ua.naiksoftware.stomp.y_2;
+import ua.naiksoftware.stomp.StompClient;
 import ua.naiksoftware.stomp.dto.LifecycleEvent;
 
-import stomp.StompFrame;
-import stomp.StompHeader;
+import ua.naiksoftware.stomp.dto.StompMessage;
+import ua.naiksoftware.stomp.dto.StompHeader;
 
 /**
  * STOMP socket client for chat. It opens and reconnects the connection, keeps the topic
@@ -146,16 +147,16 @@ public class StompWebSocket extends d0_2 implements d0_2.d_2 {
     private final List<StompWebSocketManger.MessageListener> messageListeners = new ArrayList<>();
 
     @Override
-    public void connect(y_2 mStompClient) {
+    public void connect(StompClient mStompClient) {
         //设置请求头
         List<StompHeader> headerList = getStompHeaders();
         // Connects with the Authorization header, which is rebuilt on every connect so its
         // timestamp is fresh.
-        mStompClient.s(headerList);
+        mStompClient.connect(headerList);
     }
 
     @Override
-    public void a(y_2 stompClient) {
+    public void a(StompClient stompClient) {
         e0_2.f(this, stompClient);
     }
 
@@ -261,7 +262,7 @@ public class StompWebSocket extends d0_2 implements d0_2.d_2 {
     }
 
     @Override
-    public void handleSocketMessage(StompFrame stompMessage, ChatSocketBean<Object> msg, String json) {
+    public void handleSocketMessage(StompMessage stompMessage, ChatSocketBean<Object> msg, String json) {
         // The frame is processed first. Only then is the jobId echoed to "/message/callback", so
         // the server is told the message was handled.
         socketLogic(stompMessage, msg, json);
@@ -323,14 +324,14 @@ public class StompWebSocket extends d0_2 implements d0_2.d_2 {
         if (mStompClient != null) {
             // Fire and forget. The completion is not observed, and a send before the client exists
             // is silently dropped.
-            mStompClient.R(createPositionPath, extraInfo).subscribe();
+            mStompClient.send(createPositionPath, extraInfo).subscribe();
         }
 
     }
 
     public void sendStompMsg2(String createPositionPath, String extraInfo, String data) {
         if (mStompClient != null) {
-            mStompClient.T(createPositionPath, extraInfo, data).subscribe();
+            mStompClient.send(new StompMessage("SEND", Arrays.asList(new StompHeader("destination", createPositionPath), new StompHeader("receipt-id", extraInfo)), data)).subscribe();
         }
     }
 
@@ -339,8 +340,8 @@ public class StompWebSocket extends d0_2 implements d0_2.d_2 {
         // calls are blocked until the base class resets the flag.
         isConnecting = true;
         // Disconnects only when the client reports that it is connected.
-        if (mStompClient != null && mStompClient.y()) {
-            mStompClient.t();
+        if (mStompClient != null && mStompClient.isConnected()) {
+            mStompClient.disconnect();
         }
         if (mStompClientLifecycle != null) {
             mStompClientLifecycle.dispose();
@@ -355,7 +356,7 @@ public class StompWebSocket extends d0_2 implements d0_2.d_2 {
         addOneTopic("/user/" + UserSessionManager.getCurrentUserId());
     }
 
-    @NotNull
+    @NonNull
     private List<StompHeader> getStompHeaders() {
         List<StompHeader> headers = new ArrayList<>();
         Map<String, Object> objectMap = new HashMap<>();
@@ -509,9 +510,9 @@ public class StompWebSocket extends d0_2 implements d0_2.d_2 {
      * Takes the receipt-id header, the last one if several are present, and then dispatches on
      * msg.getType(). Unknown types are ignored.
      */
-    public void socketLogic(StompFrame stompMessage, ChatSocketBean<Object> msg, String json) {
+    public void socketLogic(StompMessage stompMessage, ChatSocketBean<Object> msg, String json) {
         String receiptId = "";
-        List<StompHeader> headers = stompMessage.getHeaders();
+        List<StompHeader> headers = stompMessage.getStompHeaders();
         if (headers != null) {
             for (StompHeader socketHeader : headers) {
                 String key = socketHeader.getKey();

@@ -1,0 +1,30 @@
+package ua.naiksoftware.stomp;
+
+/**
+ * Default bodies of {@link f_2}'s optional members, callable from implementers that override them.
+ */
+public final class e {
+
+    private e() {
+    }
+
+    /** Default frame handling: a plain socket has no frame consumer, so the frame is logged and dropped. */
+    public static void c(f_2<?> socket, Object frame) {
+        android.util.Log.d(d0_2.TAG, "frame not handled by " + socket.getClass().getSimpleName() + ": " + frame);
+    }
+
+    /** Default connection state: a socket that is an {@link d0_2} answers from its client; others are not connected. */
+    public static boolean d(f_2<?> socket) {
+        if (socket instanceof d0_2) {
+            StompClient client = ((d0_2) socket).mStompClient;
+            return client != null && client.isConnected();
+        }
+        return false;
+    }
+
+    /** Default reconnect: release the socket, then create and connect it again. */
+    public static void e(f_2<?> socket) {
+        socket.releaseSocket();
+        socket.createSocket();
+    }
+}
