@@ -5,15 +5,15 @@ import android.os.HandlerThread;
 
 import com.valsalio.global.voip.api.CallSession;
 
-import da.Logger;
-import qd.ErrorReporter;
-import qd.ReportListener;
+import app.debug.Logger;
+import event.ErrorReporter;
+import event.EventObserver;
 
 /**
  * Runs heartbeats every HEARTBEAT_INTERVAL ms on a dedicated thread while a session exists, and
  * stops on EVENT_SESSION_END.
  */
-public final class HeartbeatService implements Runnable, ReportListener {
+public final class HeartbeatService implements Runnable, EventObserver {
 
     public static HandlerThread handlerThread;
 

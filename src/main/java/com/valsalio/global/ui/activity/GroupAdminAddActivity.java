@@ -44,11 +44,11 @@ import java.util.Map;
 import api.ApiClient;
 
 import net.ellazo.ResultObserver;
-import net.ellazo.RxSchedulers;
+import schedulers.RxSchedulers;
 
 import ui.player.ProgressHudHelper;
 
-import mvp.MvpView;
+import app.ui.contract.MvpView;
 
 /**
  * Screen for picking new group admins from the channel's members. allCandidates holds every
