@@ -19,10 +19,8 @@ import com.valsalio.framework.model.ChatSocketBean;
 import com.valsalio.framework.utils.AitTextUtil;
 import com.valsalio.framework.utils.AppContext;
 import com.valsalio.framework.utils.JSONUtil;
-import com.valsalio.framework.utils.NetworkUtil;
 import com.valsalio.framework.utils.StringCheckUtil;
 import com.valsalio.framework.utils.StringUtils;
-import com.valsalio.framework.utils.ThreadUtil;
 import com.valsalio.framework.utils.ThreadUtils2;
 import com.valsalio.global.AppConfig;
 import com.valsalio.global.GlobalApplication;
@@ -92,6 +90,7 @@ import java.util.Map;
 import java.util.Set;
 
 import schedulers.RxSchedulers;
+import net.ellazo.NetworkUtils2;
 
 import analytics.Analytics;
 
@@ -221,7 +220,7 @@ public class StompWebSocket extends d0_2 implements d0_2.d_2 {
     public void reconnectSocket() {
         // Skips the reconnect while a connect is already in progress or the device has no network.
         // This stops error, close and heartbeat callbacks from stacking up reconnects.
-        if (isConnecting || !NetworkUtil.isNetworkAvailable(AppContext.getContext())) {
+        if (isConnecting || !NetworkUtils2.isNetworkAvailable()) {
             return;
         }
         Analytics.trackEvent("health_check");
@@ -547,7 +546,7 @@ public class StompWebSocket extends d0_2 implements d0_2.d_2 {
                 }
                 break;
             case 203: //阅后即焚设置变更
-                ThreadUtil.execute2(() -> {
+                ThreadUtils2.execute2(() -> {
                     Logger.info("阅后即焚设置变更");
                     handleDestructUpdate(json);
                 });
@@ -814,7 +813,7 @@ public class StompWebSocket extends d0_2 implements d0_2.d_2 {
                 ChatSocketBean<ArchiveBean> dataArchive = (ChatSocketBean<ArchiveBean>) JSONUtil.fromJson(json, new TypeToken<ChatSocketBean<ArchiveBean>>() {
                 }.getType());
                 if (dataArchive != null && dataArchive.getData() != null) {
-                    ThreadUtil.execute2(() -> {
+                    ThreadUtils2.execute2(() -> {
                         ArchiveBean archiveBean = dataArchive.getData();
                         boolean isArchive = archiveBean.messageArchive;
                         boolean needUpdate = false;
@@ -863,7 +862,7 @@ public class StompWebSocket extends d0_2 implements d0_2.d_2 {
                 ChatSocketBean<MessageEmojiBean> emojiBeanChatSocketBean = (ChatSocketBean<MessageEmojiBean>) JSONUtil.fromJson(json, new TypeToken<ChatSocketBean<MessageEmojiBean>>() {
                 }.getType());
                 if (emojiBeanChatSocketBean != null && emojiBeanChatSocketBean.getData() != null) {
-                    EmojiManager.getInstance().refreshPackages();
+                    EmojiManager.getInstance().syncPackages();
                 }
                 break;
             case 1101:
@@ -918,7 +917,7 @@ public class StompWebSocket extends d0_2 implements d0_2.d_2 {
             if (message.getType() == ChatType.GENERAL_CHAT.getValue() && message.getStyle() == 23) {
                 ConversationDetailState conversationDetailState = new ConversationDetailState(message.getChannelId());
                 conversationDetailState.muted = true;
-                conversationDetailState.myMessage = message.getMessage();
+                conversationDetailState.lastMessage = message.getMessage();
                 EventBus.getDefault().post(conversationDetailState);
             }
             // A sendable message emits null, so the subscriber below does nothing: no storage,
