@@ -31,7 +31,7 @@ import com.valsalio.global.model.bean.MUserSetting;
 import com.valsalio.global.model.bean.RemindSettingNewDto;
 import com.valsalio.global.model.bean.UrlBean;
 import com.valsalio.global.model.bean.common.LoginOutReason;
-import com.valsalio.global.model.repository.DbHelper;
+import com.valsalio.global.model.repository.LocalRepository;
 import com.valsalio.global.module.chat.widget.emoji.EmojiManager;
 import com.valsalio.global.voip.BlackCubeCallKit;
 
@@ -39,9 +39,9 @@ import java.util.Map;
 
 import app.debug.Logger;
 import jb.MessageProgress;
-import pb.ApiClient;
-import r9.ResultCallback;
-import r9.StringResultCallback;
+import api.ApiClient;
+import callback.ResultCallback;
+import callback.StringResultCallback;
 import analytics.Analytics;
 import ub.PushApi;
 import api.UserApi;
@@ -536,7 +536,7 @@ public class UserSessionManager {
 
         Analytics.onEvent("user_logout");
 
-        DbHelper.reset();
+        LocalRepository.reset();
         EmojiManager.getInstance().getPackages().clear();
 
         ChatManger.getInstance().reset();
