@@ -27,7 +27,7 @@ import com.valsalio.global.utils.UserSessionManager;
 
 import api.ApiClient;
 import app.debug.Logger;
-import channelapi.ChannelApi;
+import channel.ChannelApi;
 import app.event.ConversationDetailState;
 import app.event.ConversationItem;
 import app.event.ListPosition;
