@@ -80,7 +80,7 @@ import com.valsalio.global.voip.engine.IceServer;
 
 import app.debug.Logger;
 
-import ed.ToneOption;
+import tone.ToneOption;
 
 import hb.CallEventListener;
 
@@ -1105,8 +1105,8 @@ public class CallManager {
         if (selectedTone == null) {
             selectedTone = callingWarningToneData.getDefault();
         }
-        String path = selectedTone.soundName;
-        int resId = selectedTone.soundResId;
+        String path = selectedTone.fileName;
+        int resId = selectedTone.rawResId;
         // Load the ring tone first.
         SoundPlayer.getInstance().load(appContext,path, resId);
         // Play now if loaded, otherwise once loading completes.
