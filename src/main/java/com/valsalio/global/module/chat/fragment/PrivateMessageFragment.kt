@@ -347,7 +347,7 @@ class PrivateMessageFragment() : BaseMessageFragment() {
         val myMessage = MyMessage().apply {
             message = AppContext.getContext().getString(R.string.message_screen_shot)
             type = ChatType.TAKE_SCREEN.value
-            user = UserSessionManager.getCurrentUser()
+            user = UserSessionManager.getUserInfo()
             userId = UserSessionManager.getCurrentUserId()
             status = 10
             style = 0
