@@ -1,42 +1,30 @@
 package com.valsalio.framework.utils;
 
-import android.content.Context;
-import android.content.SharedPreferences;
-
 /**
- * Small key/value caches kept apart from the settings: one for the signed-in user (cleared at
- * sign-out) and one for the whole app.
+ * Clears the app's stored account data: at logout the session part (token, user id, user info and the
+ * message transfer progress), or everything kept for accounts.
  */
 public final class CacheDataBase {
+
+    /** The message transfer progress map kept in {@link SpUtils}. */
+    public static final String KEY_MESSAGE_PROGRESS = "message_progress";
+
     public enum ClearType {
-        /** Only the signed-in user's cache. */
+        /** The logged-in user's session. */
         ClearTypeUser,
-        /** The user's and the app's caches. */
+        /** All account data but the last account name. */
         ClearTypeAll
     }
-
-    private static final String USER_FILE = "cache_user";
-    private static final String APP_FILE = "cache_app";
 
     private CacheDataBase() {
     }
 
-    private static SharedPreferences prefs(boolean user) {
-        return AppContext.getContext().getSharedPreferences(user ? USER_FILE : APP_FILE, Context.MODE_PRIVATE);
-    }
-
-    public static void put(boolean user, String key, String value) {
-        prefs(user).edit().putString(key, value).apply();
-    }
-
-    public static String get(boolean user, String key) {
-        return prefs(user).getString(key, null);
-    }
-
     public static void clear(ClearType type) {
-        prefs(true).edit().clear().apply();
         if (type == ClearType.ClearTypeAll) {
-            prefs(false).edit().clear().apply();
+            AccountManager.getInstance().clearAll();
+        } else {
+            AccountManager.getInstance().clearSession();
         }
+        SpUtils.getInstance().getPreferences().edit().remove(KEY_MESSAGE_PROGRESS).apply();
     }
 }

@@ -83,6 +83,7 @@ import io.reactivex.disposables.Disposable;
 
 import java.sql.Timestamp;
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.HashMap;
 import java.util.HashSet;
 import java.util.List;
@@ -90,12 +91,13 @@ import java.util.Map;
 import java.util.Set;
 
 import schedulers.RxSchedulers;
+import net.ellazo.NetworkUtils2;
 
 import analytics.Analytics;
 
 import ua.naiksoftware.stomp.d0_2;
 import ua.naiksoftware.stomp.e0_2;
-import ua.naiksoftware.stomp.y_2;
+import ua.naiksoftware.stomp.StompClient;
 import ua.naiksoftware.stomp.dto.LifecycleEvent;
 
 import ua.naiksoftware.stomp.dto.StompMessage;
@@ -145,16 +147,16 @@ public class StompWebSocket extends d0_2 implements d0_2.d_2 {
     private final List<StompWebSocketManger.MessageListener> messageListeners = new ArrayList<>();
 
     @Override
-    public void connect(y_2 mStompClient) {
+    public void connect(StompClient mStompClient) {
         //设置请求头
         List<StompHeader> headerList = getStompHeaders();
         // Connects with the Authorization header, which is rebuilt on every connect so its
         // timestamp is fresh.
-        mStompClient.s(headerList);
+        mStompClient.connect(headerList);
     }
 
     @Override
-    public void a(y_2 stompClient) {
+    public void a(StompClient stompClient) {
         e0_2.f(this, stompClient);
     }
 
@@ -322,14 +324,14 @@ public class StompWebSocket extends d0_2 implements d0_2.d_2 {
         if (mStompClient != null) {
             // Fire and forget. The completion is not observed, and a send before the client exists
             // is silently dropped.
-            mStompClient.R(createPositionPath, extraInfo).subscribe();
+            mStompClient.send(createPositionPath, extraInfo).subscribe();
         }
 
     }
 
     public void sendStompMsg2(String createPositionPath, String extraInfo, String data) {
         if (mStompClient != null) {
-            mStompClient.T(createPositionPath, extraInfo, data).subscribe();
+            mStompClient.send(new StompMessage("SEND", Arrays.asList(new StompHeader("destination", createPositionPath), new StompHeader("receipt-id", extraInfo)), data)).subscribe();
         }
     }
 
@@ -338,8 +340,8 @@ public class StompWebSocket extends d0_2 implements d0_2.d_2 {
         // calls are blocked until the base class resets the flag.
         isConnecting = true;
         // Disconnects only when the client reports that it is connected.
-        if (mStompClient != null && mStompClient.y()) {
-            mStompClient.t();
+        if (mStompClient != null && mStompClient.isConnected()) {
+            mStompClient.disconnect();
         }
         if (mStompClientLifecycle != null) {
             mStompClientLifecycle.dispose();
@@ -861,7 +863,7 @@ public class StompWebSocket extends d0_2 implements d0_2.d_2 {
                 ChatSocketBean<MessageEmojiBean> emojiBeanChatSocketBean = (ChatSocketBean<MessageEmojiBean>) JSONUtil.fromJson(json, new TypeToken<ChatSocketBean<MessageEmojiBean>>() {
                 }.getType());
                 if (emojiBeanChatSocketBean != null && emojiBeanChatSocketBean.getData() != null) {
-                    EmojiManager.getInstance().refreshPackages();
+                    EmojiManager.getInstance().syncPackages();
                 }
                 break;
             case 1101:
@@ -916,7 +918,7 @@ public class StompWebSocket extends d0_2 implements d0_2.d_2 {
             if (message.getType() == ChatType.GENERAL_CHAT.getValue() && message.getStyle() == 23) {
                 ConversationDetailState conversationDetailState = new ConversationDetailState(message.getChannelId());
                 conversationDetailState.muted = true;
-                conversationDetailState.myMessage = message.getMessage();
+                conversationDetailState.lastMessage = message.getMessage();
                 EventBus.getDefault().post(conversationDetailState);
             }
             // A sendable message emits null, so the subscriber below does nothing: no storage,
