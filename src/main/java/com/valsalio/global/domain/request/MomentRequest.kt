@@ -5,15 +5,15 @@ import com.valsalio.code.ui.callback.ProtectedUnPeekLiveData
 import com.valsalio.code.ui.callback.UnPeekLiveData
 import com.valsalio.global.model.bean.MUserInfo
 import com.valsalio.global.utils.UserSessionManager
-import network.ApiService
+import moment.ApiService
 import result.Result
 import net.ellazo.ResultObserver
 import schedulers.RxSchedulers
 
 class MomentRequest : BaseRequest() {
-    private val userInfoLiveData = UnPeekLiveData<Result<MUserInfo?>>()
+    private val userInfoLiveData = UnPeekLiveData<Result<MUserInfo>>()
 
-    val userInfoResult: ProtectedUnPeekLiveData<Result<MUserInfo?>>
+    val userInfoResult: ProtectedUnPeekLiveData<Result<MUserInfo>>
         get() = userInfoLiveData
 
     //设置签名
