@@ -10,7 +10,8 @@ import java.util.List;
 import java.util.Map;
 
 import kb.RetrofitClient;
-import z9.RxSchedulers;
+import schedulers.RxSchedulers;
+import network.RetrofitManager;
 
 /**
  * Singleton wrapper over the Retrofit chat API; every call here is moved to the io scheduler, so
@@ -31,7 +32,7 @@ public class TokboxChatRepository {
      * constructing more copies.
      */
     public TokboxChatRepository() {
-        this.api = RetrofitClient.getInstance().create(TokboxChatApi.class);
+        this.api = RetrofitManager.getInstance().create(TokboxChatApi.class);
     }
 
     public Observable<List<TokboxBean>> getMyChats() {

@@ -26,15 +26,15 @@ import com.valsalio.global.utils.ModelConverter;
 import com.valsalio.global.utils.UserSessionManager;
 
 import api.ApiClient;
-import applog.Logger;
-import channelapi.ChannelApi;
+import app.debug.Logger;
+import channel.ChannelApi;
 import app.event.ConversationDetailState;
 import app.event.ConversationItem;
 import app.event.ListPosition;
 import app.event.RobotUpdateEvent;
 import app.event.StringPair;
 import net.ellazo.ResultObserver;
-import net.ellazo.RxSchedulers;
+import schedulers.RxSchedulers;
 
 import io.reactivex.Observable;
 import io.reactivex.ObservableSource;

@@ -43,17 +43,16 @@ import java.util.Comparator;
 import java.util.List;
 import java.util.Map;
 
-import log.Logger;
+import app.debug.Logger;
 
-import mvp.MvpView;
+import app.ui.contract.MvpView;
 
 import net.ellazo.RequestUtils;
 import net.ellazo.ResultObserver;
-import net.RxSchedulers;
+import schedulers.RxSchedulers;
 
-import observer.BaseObserver;
+import app.subscriber.BaseSubscriber;
 
-import rx.RxUtils;
 
 /**
  * Presenter for picking contacts: it loads and filters the contact list, invites checked members
@@ -98,7 +97,7 @@ public class ContactSelectPresenter extends BasePresenter {
                 .compose(RxSchedulers::applySchedulers).subscribe(new ResultObserver<InviteApplyResponse>() {
             @Override
             public void onFailure(String msg) {
-                progressHud.k();
+                progressHud.dismiss();
                 // The instanceof test already fails on null, so the message is only shown when the
                 // view is a CreateGroupChatActivity.
                 if (contactView != null && contactView instanceof CreateGroupChatActivity) {
@@ -140,7 +139,7 @@ public class ContactSelectPresenter extends BasePresenter {
         param.put("name", targetUserId);
         param.put("channelId", '2');
         param.put("id", '1');
-        ContactApi.getInstance().updateRemark(targetUserId, "2", "1").compose(RxUtils.ioToMain())
+        ContactApi.getInstance().updateRemark(targetUserId, "2", "1").compose(RxSchedulers.ioToMain())
                 .subscribe(new ResultObserver<UpdateContactRemarkData>() {
                     @Override
                     public void onFailure(String msg) {
@@ -322,12 +321,12 @@ public class ContactSelectPresenter extends BasePresenter {
             @Override
             public void onFailure(String msg) {
                 super.onFailure(msg);
-                progressHud.k();
+                progressHud.dismiss();
             }
 
             @Override
             public void onSuccess(ParticipantListDto participantListDto) {
-                progressHud.k();
+                progressHud.dismiss();
                 // Both the invite response and the refreshed participants go to the view only when
                 // it is a CreateGroupChatActivity.
                 if(contactView != null && contactView instanceof CreateGroupChatActivity) {
@@ -361,13 +360,13 @@ public class ContactSelectPresenter extends BasePresenter {
             @Override
             public void onFailure(String msg) {
                 super.onFailure(msg);
-                progressHud.k();
+                progressHud.dismiss();
                 contactView.showData(BCConversation);
             }
 
             @Override
             public void onSuccess(ParticipantListDto participantListDto) {
-                progressHud.k();
+                progressHud.dismiss();
                 contactView.showData(BCConversation);
             }
         });
@@ -391,7 +390,7 @@ public class ContactSelectPresenter extends BasePresenter {
         }).compose(RxSchedulers::applySchedulers).subscribe(new ResultObserver<BCConversation>() {
             @Override
             public void onFailure(String msg) {
-                progressHud.k();
+                progressHud.dismiss();
                 ToastUtils2.show(msg);
             }
 
@@ -402,7 +401,7 @@ public class ContactSelectPresenter extends BasePresenter {
                 if(BCConversation != null) {
                     refreshParticipants(BCConversation);
                 } else {
-                    progressHud.k();
+                    progressHud.dismiss();
                     contactView.showError("创建群聊失败，返回为空");
                 }
             }
@@ -433,8 +432,8 @@ public class ContactSelectPresenter extends BasePresenter {
      */
     public void checkSameMemberGroups(final List<String> identityIdList) {
         LocalRepository.getInstance().getConversationsWithUsers(identityIdList)
-                .compose(RxUtils.ioToMain())
-                .subscribe(new BaseObserver<List<BCConversation>>() {
+                .compose(RxSchedulers.ioToMain())
+                .subscribe(new BaseSubscriber<List<BCConversation>>() {
             @Override
             public void onNext(@NonNull List<BCConversation> conversationList) {
                 sortBySendTime(conversationList);

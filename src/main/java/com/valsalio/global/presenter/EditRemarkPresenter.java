@@ -11,7 +11,7 @@ import ui.player.ProgressHudHelper;
 
 import net.ellazo.ResultObserver;
 
-import rx.RxUtils;
+import schedulers.RxSchedulers;
 
 /**
  * Presenter for the edit-remark screen.
@@ -30,18 +30,18 @@ public class EditRemarkPresenter extends BasePresenter<EditRemarkActivity> {
         KProgressHUD progressHud = ProgressHudHelper.create(view);
         // Arguments are passed in this order: channel id, target user id, then the remark.
         ContactApi.getInstance().updateRemark(channelId, targetUserId, remarkName)
-                .compose(RxUtils.ioToMain())
+                .compose(RxSchedulers.ioToMain())
                 .subscribe(new ResultObserver<UpdateContactRemarkData>() {
                     @Override
                     public void onFailure(String msg) {
-                        progressHud.k();
+                        progressHud.dismiss();
                         if(view != null)
                             view.saveRemark();
                     }
 
                     @Override
                     public void onSuccess(UpdateContactRemarkData updateContactRemarkData) {
-                        progressHud.k();
+                        progressHud.dismiss();
                         if(view != null)
                             view.saveRemark();
                     }

@@ -33,9 +33,9 @@ import ui.player.ProgressHudHelper;
 
 import net.ellazo.RequestUtils;
 import net.ellazo.ResultObserver;
-import net.ellazo.RxSchedulers;
+import schedulers.RxSchedulers;
 
-import ub.ApiClient;
+import api.ApiClient;
 
 /**
  * Presenter for feedback submission. When media is attached, it uploads each file first and sends

@@ -10,9 +10,9 @@ import java.util.List;
 import ui.player.ProgressHudHelper;
 
 import net.ellazo.ResultObserver;
-import net.ellazo.RxSchedulers;
+import schedulers.RxSchedulers;
 
-import ub.ApiClient;
+import api.ApiClient;
 
 /**
  * Presenter that loads the list of feedback types for FeedbackTypeFragment.

@@ -40,9 +40,9 @@ import java.util.List;
 import java.util.Map;
 
 import net.ellazo.ResultObserver;
-import net.ellazo.RxSchedulers;
+import schedulers.RxSchedulers;
 
-import remote.ApiClient;
+import api.ApiClient;
 
 import ui.player.ProgressHudHelper;
 

@@ -21,8 +21,7 @@ import java.util.Map;
 import ui.player.ProgressHudHelper;
 import moment.ApiService;
 import net.ellazo.ResultObserver;
-import net.RxSchedulers;
-import rx.SchedulerTransformer;
+import schedulers.RxSchedulers;
 
 public class MomentPresenter extends BasePresenter<MomentActivity> {
 
@@ -35,7 +34,7 @@ public class MomentPresenter extends BasePresenter<MomentActivity> {
      */
     public void loadNearbyMoments(double latitude, double longitude, int name, int gender, int status) {
         ApiService.getInstance().getMomentList(latitude, longitude, name, gender, status)
-                .compose(SchedulerTransformer.create())
+                .compose(RxSchedulers.create())
                 .subscribe(new ResultObserver<MomentListBean>() {
                     @Override
                     public void onSuccess(MomentListBean result) {
@@ -104,14 +103,14 @@ public class MomentPresenter extends BasePresenter<MomentActivity> {
                 .subscribe(new ResultObserver<Map>() {
                     @Override
                     public void onSuccess(Map result) {
-                        mKProgressHUD.k();
+                        mKProgressHUD.dismiss();
                         view.removeMomentById(id);
                     }
 
                     @Override
                     public void onError(String errorMsg) {
                         super.onError(errorMsg);
-                        mKProgressHUD.k();
+                        mKProgressHUD.dismiss();
                     }
                 });
     }
@@ -127,7 +126,7 @@ public class MomentPresenter extends BasePresenter<MomentActivity> {
                 .subscribe(new ResultObserver<Map>() {
                     @Override
                     public void onSuccess(Map result) {
-                        mKProgressHUD.k();
+                        mKProgressHUD.dismiss();
                         // The moment id is passed on to a method that takes it as a position.
                         view.removeMomentByPosition(id);
                     }
@@ -135,7 +134,7 @@ public class MomentPresenter extends BasePresenter<MomentActivity> {
                     @Override
                     public void onError(String errorMsg) {
                         super.onError(errorMsg);
-                        mKProgressHUD.k();
+                        mKProgressHUD.dismiss();
                     }
                 });
     }

@@ -15,7 +15,7 @@ import java.util.ArrayList;
 import java.util.List;
 
 import net.ellazo.ResultObserver;
-import net.ellazo.RxSchedulers;
+import schedulers.RxSchedulers;
 
 import ui.player.ProgressHudHelper;
 
@@ -50,14 +50,14 @@ public class ParticipantChatListPresenter extends BasePresenter<ParticipantChatL
             @Override
             public void onFailure(String errorMsg) {
                 super.onFailure(errorMsg);
-                progressHud.k();
+                progressHud.dismiss();
                 // Unlike the other presenters, view is not null-checked here or in onResult.
                 view.showError(errorMsg);
             }
 
             @Override
             public void onResult(List<MyMessage> result) {
-                progressHud.k();
+                progressHud.dismiss();
                 view.showList(result);
             }
         });

@@ -19,14 +19,14 @@ import com.valsalio.global.model.bean.BlackUserBean;
 import com.valsalio.global.model.bean.ComplaintChildTypeBean;
 import com.valsalio.global.model.bean.MUserInfo;
 import com.valsalio.global.model.repository.LocalRepository;
-import com.valsalio.global.utils.DialogUtils;
+import com.valsalio.framework.utils.DialogUtils;
 import com.valsalio.global.utils.ModelConverter;
 import com.valsalio.global.widget.TopBarView;
 
 import contact.ContactApi;
 import io.reactivex.android.schedulers.AndroidSchedulers;
 import net.ellazo.ResultObserver;
-import net.ellazo.RxSchedulers;
+import schedulers.RxSchedulers;
 import api.UserApi;
 
 import java.sql.Timestamp;

@@ -46,10 +46,10 @@ import java.util.Map;
 
 import ui.player.ProgressHudHelper;
 
-import net.ellazo.RxSchedulers;
+import schedulers.RxSchedulers;
 import net.ellazo.ResultObserver;
 
-import chatapi.ApiClient;
+import api.ApiClient;
 
 import app.ui.contract.MvpView;
 

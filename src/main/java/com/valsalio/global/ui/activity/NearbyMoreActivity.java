@@ -12,13 +12,13 @@ import com.valsalio.framework.utils.SpUtils;
 import com.valsalio.global.R;
 import com.valsalio.global.base.BaseMvpActivity;
 import com.valsalio.global.presenter.NearbyMorePresenter;
-import com.valsalio.global.utils.DialogUtils;
+import com.valsalio.framework.utils.DialogUtils;
 
 import app.event.TextHolder;
 
 import java.util.ArrayList;
 
-import mvp.MvpView;
+import app.ui.contract.MvpView;
 
 /**
  * Lets the user pick a gender filter or clear their stored location. Choices are sent on the

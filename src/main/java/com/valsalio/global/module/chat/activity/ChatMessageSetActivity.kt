@@ -34,7 +34,7 @@ import com.valsalio.global.ui.activity.EditRemarkActivity
 import com.valsalio.global.ui.activity.NewFriendInfoActivity
 import com.valsalio.global.ui.activity.search.singlechat.SingleChatActivity
 import com.valsalio.global.utils.ConversationUtils2
-import com.valsalio.global.utils.DialogUtils
+import com.valsalio.framework.utils.DialogUtils
 import com.valsalio.global.utils.GlideUtils
 import com.valsalio.global.utils.ModelConverter
 import com.valsalio.global.utils.UserSessionManager
@@ -622,7 +622,7 @@ class ChatMessageSetActivity : BaseVmActivity<ActivityChatMessageSetBinding>(Act
      * @return ViewConvertListener
      */
     private fun blockConfirmListener(): ViewConvertListener {
-        return object : ViewConvertListener {
+        return object : ViewConvertListener() {
             override fun convert(holder: DialogViewHolder, dialog: BaseDialogFragment) {
                 holder.setOnClickListener(R.id.btn_ok) { v ->
                     dialog.dismiss()
@@ -639,7 +639,7 @@ class ChatMessageSetActivity : BaseVmActivity<ActivityChatMessageSetBinding>(Act
      * @return ViewConvertListener
      */
     private fun clearHistoryListener(): ViewConvertListener {
-        return object : ViewConvertListener {
+        return object : ViewConvertListener() {
             override fun convert(holder: DialogViewHolder, dialog: BaseDialogFragment) {
                 holder.setGone(R.id.tv_title, true);
                 holder.setGone(R.id.line, true);

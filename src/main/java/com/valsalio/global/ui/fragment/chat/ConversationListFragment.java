@@ -74,9 +74,9 @@ import app.event.UserInfoHolder;
 import app.event.UserInfoState;
 import popup.QuickPopup;
 
-import log.Logger;
+import app.debug.Logger;
 
-import network.NetworkUtils;
+import net.ellazo.NetworkUtils2;
 
 import socket.SocketStatusListener;
 
@@ -87,11 +87,11 @@ import io.reactivex.android.schedulers.AndroidSchedulers;
 import java.util.Collections;
 import java.util.List;
 
-import net.ellazo.RxSchedulers;
+import schedulers.RxSchedulers;
 
 import analytics.Analytics;
 
-import mvp.MvpView;
+import app.ui.contract.MvpView;
 
 public class ConversationListFragment extends BaseMvpFragment<ConversationListPresenter> implements MvpView<List<BCConversation>>, ConversationDeleteNotifier.ConversationDeleteListener {
     public boolean syncing = false;
@@ -618,7 +618,7 @@ public class ConversationListFragment extends BaseMvpFragment<ConversationListPr
         mRvChatList.setHasFixedSize(true);
         mRvChatList.setAdapter(adapter);
 
-        NetWorkState netWorkState = NetworkUtils.getNetWorkState(context);
+        NetWorkState netWorkState = NetworkUtils2.getNetWorkState(context);
 
         updateNetworkState(netWorkState);
     }

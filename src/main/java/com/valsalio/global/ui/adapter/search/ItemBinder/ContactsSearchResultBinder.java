@@ -11,7 +11,7 @@ import android.widget.CheckBox;
 import com.chad.library.adapter.base.binder.BaseItemBinder;
 import com.chad.library.adapter.base.viewholder.BaseViewHolder;
 import com.valsalio.framework.utils.AppContext;
-import com.valsalio.framework.view.roundedimageview.RoundedImageView;
+import com.makeramen.roundedimageview.RoundedImageView;
 import com.valsalio.global.R;
 import com.valsalio.global.model.bean.LightText;
 import com.valsalio.global.model.bean.search.BaseSearchResult;
@@ -20,7 +20,7 @@ import com.valsalio.global.utils.GlideUtils;
 import com.valsalio.global.utils.ResourceHelper;
 import com.valsalio.global.utils.UrlUtils;
 import highlight.LightTextFormatter;
-import annotations.NonNull;
+import androidx.annotation.NonNull;
 
 /**
  * Binds a contact row, with an optional checkbox for selection modes, a rounded avatar and
