@@ -54,11 +54,13 @@ object CountryManager {
                 ?.takeIf { !it.callingCode.isNullOrEmpty() }
                 ?.let { return it }
         }
-        val list = loadCountries(AppContext.getContext())
+        val list = cachedCountries(AppContext.getContext())
         val region = Locale.getDefault().country
-        return list.firstOrNull { it.isoTwo.equals(region, ignoreCase = true) }
+        val found = list.firstOrNull { it.isoTwo.equals(region, ignoreCase = true) }
             ?: list.firstOrNull { it.isoTwo.equals(FALLBACK_ISO, ignoreCase = true) }
-            ?: CountryBean("☆", "65", "新加坡", "Singapore", false).also { it.isoTwo = FALLBACK_ISO }
+            ?: return CountryBean("☆", "65", "新加坡", "Singapore", false).also { it.isoTwo = FALLBACK_ISO }
+        val gson = Gson()
+        return gson.fromJson(gson.toJson(found), CountryBean::class.java)
     }
 
     @JvmStatic
@@ -78,6 +80,12 @@ object CountryManager {
      */
     @JvmStatic
     fun loadCountries(context: Context): ArrayList<CountryBean> {
+        val cached = cachedCountries(context)
+        val gson = Gson()
+        return cached.mapTo(ArrayList(cached.size)) { gson.fromJson(gson.toJson(it), CountryBean::class.java) }
+    }
+
+    private fun cachedCountries(context: Context): List<CountryBean> {
         var cached = countries
         if (cached == null) {
             cached = context.assets.open(COUNTRY_ASSET).bufferedReader(Charsets.UTF_8).use { reader ->
@@ -85,7 +93,6 @@ object CountryManager {
             } ?: ArrayList()
             countries = cached
         }
-        val gson = Gson()
-        return cached.mapTo(ArrayList(cached.size)) { gson.fromJson(gson.toJson(it), CountryBean::class.java) }
+        return cached
     }
 }
