@@ -53,6 +53,14 @@ public class SetNameActivity extends BaseMvpActivity<BasePresenter> {
         if (userInfo != null && userInfo.getNickName() != null) {
             originalName = userInfo.getNickName();
         }
+        // The top bar carries the screen's title and its save action.
+        if (topBar.getTv_title().getText().length() == 0) {
+            topBar.getTv_title().setText(R.string.nick);
+        }
+        if (topBar.getTv_right().getText().length() == 0) {
+            topBar.getTv_right().setText(R.string.done);
+        }
+        topBar.getTv_right().setVisibility(View.VISIBLE);
         etSearch.setFilters(new InputFilter[]{new InputFilter.LengthFilter(NAME_LIMIT)});
         etSearch.setText(originalName);
         etSearch.setSelection(etSearch.getText().length());
