@@ -115,6 +115,7 @@ public class StubServer {
         AccountRoutes.register(this);
         ChatRoutes.register(this);
         SocialRoutes.register(this);
+        CaptchaRoutes.register(this);
     }
 
     /** Registers a route; {name} matches one path segment, {name*} the rest of the path. */
