@@ -155,9 +155,9 @@ public final class Store {
 
     // ---------------------------------------------------------------- verification codes
 
-    /** Creates and stores a 6-digit code for a login (phone key / email key) and purpose type. */
+    /** Creates and stores a 4-digit code (the app's code fields take exactly 4) for a login (phone key / email key) and purpose type. */
     String sendCode(String loginKey, String type, String... aliases) {
-        String code = String.format("%06d", random.nextInt(1_000_000));
+        String code = String.format("%04d", random.nextInt(10_000));
         codes.put(loginKey + "|" + type, code);
         lastCodes.put(loginKey, code);
         for (String a : aliases) if (!Json.blank(a)) lastCodes.put(a.trim().toLowerCase(), code);
