@@ -39,9 +39,9 @@ import java.util.Map;
 
 import app.debug.Logger;
 import jb.MessageProgress;
-import pb.ApiClient;
-import r9.ResultCallback;
-import r9.StringResultCallback;
+import api.ApiClient;
+import callback.ResultCallback;
+import callback.StringResultCallback;
 import analytics.Analytics;
 import ub.PushApi;
 import api.UserApi;

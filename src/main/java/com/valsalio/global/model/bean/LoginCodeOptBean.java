@@ -1,15 +1,9 @@
 package com.valsalio.global.model.bean;
 
-import java.io.Serializable;
-
 /**
- * Reply to a login-code request: the id of the code sent, to be checked with the code typed.
+ * Reply of sending a login code: the code's validation token and when it may be sent again.
  */
-public class LoginCodeOptBean implements Serializable {
-
-    private String otpId;
-
-    public String getOtpId() {
-        return otpId;
-    }
+public class LoginCodeOptBean {
+    public String validationToken;
+    public long expireTime;
 }

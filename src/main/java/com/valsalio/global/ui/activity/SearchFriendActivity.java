@@ -180,9 +180,9 @@ public class SearchFriendActivity extends BaseMvpActivity<ContactPresenter> impl
         });
 
         //设置搜索列表点击事件
-        searchAdapter.setOnItemChildClickListener(new BaseQuickAdapter.i_2() {
+        searchAdapter.setOnItemChildClickListener(new BaseQuickAdapter.OnItemChildClickListener() {
             @Override
-            public void a(BaseQuickAdapter adapter, View view, final int position) {
+            public void onItemChildClick(BaseQuickAdapter adapter, View view, final int position) {
                 if (!isSelfSearch) {
                     final MUserInfo user = (MUserInfo) searchAdapter.getData().get(position);
                  
@@ -226,13 +226,13 @@ public class SearchFriendActivity extends BaseMvpActivity<ContactPresenter> impl
                                     .subscribe(new ResultObserver<ContentBean>() {
                                         @Override
                                         public void onFail(String msg) {
-                                            progressHud.k();
+                                            progressHud.dismiss();
                                             ToastUtils2.showMessage(msg);
                                         }
 
                                         @Override
                                         public void onResult(ContentBean response) {
-                                            progressHud.k();
+                                            progressHud.dismiss();
                                             ChannelBean channelBean = response.getPrivateChannel();
                                             // Without a private channel no chat is opened, but
                                             // DraftState is still posted.

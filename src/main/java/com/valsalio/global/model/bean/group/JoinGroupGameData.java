@@ -1,11 +1,12 @@
 package com.valsalio.global.model.bean.group;
 
-import java.io.Serializable;
-
 /**
- * Reply to joining a group game: the player's result.
+ * Reply of joining a group game: the game and the player's result ("2,5": comma-separated
+ * integers).
  */
-public class JoinGroupGameData implements Serializable {
-
+public class JoinGroupGameData {
+    public String channelId;
+    public String gameId;
+    public String userId;
     public String gameResult;
 }

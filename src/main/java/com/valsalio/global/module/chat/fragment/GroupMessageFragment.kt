@@ -9,7 +9,7 @@ import android.view.MenuItem
 import android.view.View
 import android.widget.PopupWindow
 import android.widget.TextView
-import api.ChannelApi
+import channel.ChannelApi
 import app.chat.ConversationHelper
 import app.chat.GroupMemberUtils
 import app.event.ConversationDetailState
@@ -23,7 +23,7 @@ import com.valsalio.code.extensions.setVisible
 import com.valsalio.code.extensions.show
 import com.valsalio.framework.base.EventBus
 import com.valsalio.framework.utils.DateTimeHelper
-import com.valsalio.framework.utils.DisplayUtils
+import viewutil.DisplayUtils
 import com.valsalio.framework.utils.StringUtils
 import com.valsalio.framework.utils.ToastUtils2
 import com.valsalio.global.R
@@ -55,8 +55,8 @@ import io.reactivex.android.schedulers.AndroidSchedulers
 import io.reactivex.schedulers.Schedulers
 import java.util.Date
 import net.ellazo.ResultObserver
-import result.ActivityResultCallback
-import result.ActivityResultHelper
+import activityresult.ActivityResultCallback
+import activityresult.ActivityResultHelper
 
 class GroupMessageFragment : BaseMessageFragment() {
 
@@ -642,7 +642,7 @@ class GroupMessageFragment : BaseMessageFragment() {
             intent.putExtra("BCConversation", conversation)
             // 105 is the request code passed to ActivityResultHelper; a result re-reads group info
             // and redraws the list.
-            ActivityResultHelper.launch(hostActivity, 105, intent, object : ActivityResultCallback<Int> {
+            ActivityResultHelper.launch(hostActivity, 105, intent, object : ActivityResultCallback {
                 override fun onResult(requestCode: Int, data: Intent) {
                     updateVerifiedState()
                     messageAdapter.notifyDataSetChanged()

@@ -42,7 +42,7 @@ import com.valsalio.framework.utils.MenuItemDialog;
 import com.valsalio.framework.utils.StatusBarUtils;
 import com.valsalio.framework.utils.ToastUtils2;
 import com.valsalio.framework.view.refreshHeader.DefaultHeader;
-import com.valsalio.framework.view.roundedimageview.RoundedImageView;
+import com.makeramen.roundedimageview.RoundedImageView;
 import com.valsalio.global.R;
 import com.valsalio.global.base.BaseMvpActivity;
 import com.valsalio.global.base.BasePresenter;
@@ -77,15 +77,15 @@ import app.event.LoadState;
 
 import app.debug.Logger;
 import gg.RefreshListener;
-import hg.DimenUtils;
+import viewutil.DisplayUtils;
 
 import io.reactivex.android.schedulers.AndroidSchedulers;
 
 import java.util.ArrayList;
 import java.util.List;
 
-import y9.ActivityResultCallback;
-import y9.ActivityResultHelper;
+import activityresult.ActivityResultCallback;
+import activityresult.ActivityResultHelper;
 
 import app.ui.contract.MvpView;
 
@@ -212,7 +212,7 @@ public class MomentActivity extends BaseMvpActivity<MomentPresenter> implements 
         });
         scrollView.setOnScrollChangeListener(new NestedScrollView.OnScrollChangeListener() {
             public int lastScroll = 0;
-            public final int threshold = DimenUtils.dpToPx(250);
+            public final int threshold = DisplayUtils.dpToPx(250);
             // The alpha bits are masked off so the scroll handler can OR in its own alpha byte.
             public final int toolbarColor = ContextCompat.getColor(getApplicationContext(), R.color.colorPrimary) & 0x00ffffff;
             public final ArgbEvaluator evaluator = new ArgbEvaluator();
