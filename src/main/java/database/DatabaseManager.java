@@ -30,7 +30,8 @@ public class DatabaseManager {
 
     private static volatile DatabaseManager instance;
 
-    private final Context context;
+    /** The application context the database files live under. */
+    private Context context;
 
     private CacheDaoSession.DropAllOpenHelper openHelper;
 
@@ -40,9 +41,13 @@ public class DatabaseManager {
     private String openUserId;
 
     private DatabaseManager(Context context) {
-        this.context = context.getApplicationContext() != null ? context.getApplicationContext() : context;
+        this.context = applicationContext(context);
     }
 
+    /**
+     * The manager, bound to the given application. Another application object (a fresh process
+     * state, as in tests) closes the database opened under the previous one.
+     */
     public static DatabaseManager getInstance(Context context) {
         if (instance == null) {
             synchronized (DatabaseManager.class) {
@@ -51,7 +56,19 @@ public class DatabaseManager {
                 }
             }
         }
+        instance.bind(applicationContext(context));
         return instance;
+    }
+
+    private static Context applicationContext(Context context) {
+        return context.getApplicationContext() != null ? context.getApplicationContext() : context;
+    }
+
+    private synchronized void bind(Context applicationContext) {
+        if (applicationContext != context) {
+            close();
+            context = applicationContext;
+        }
     }
 
     public static DatabaseManager getInstance() {
