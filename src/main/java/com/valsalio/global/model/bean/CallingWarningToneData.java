@@ -53,7 +53,7 @@ public class CallingWarningToneData {
 		for (int i = 0; i < soundKey.length; i++) {
 			ToneOption option = new ToneOption();
 			option.key = soundKey[i];
-			option.name = ResourceHelper.getInstance().getString(soundName[i]);
+			option.name = ResourceHelper.getInstance().getString2(soundName[i]);
 			option.fileName = soundFileName[i];
 			option.rawResId = soundFileRaw[i];
 			optionList.add(option);
@@ -67,7 +67,7 @@ public class CallingWarningToneData {
 	public ToneOption getDefault() {
 		ToneOption option = new ToneOption();
 		option.key = soundKey[4];
-		option.name = ResourceHelper.getInstance().getString(soundName[4]);
+		option.name = ResourceHelper.getInstance().getString2(soundName[4]);
 		option.fileName = soundFileName[4];
 		option.rawResId = soundFileRaw[4];
 		return option;
@@ -100,7 +100,7 @@ public class CallingWarningToneData {
 		if (position == -1) {
 			return "";
 		}
-		return ResourceHelper.getInstance().getString(soundName[position]);
+		return ResourceHelper.getInstance().getString2(soundName[position]);
 	}
 
 	/**
