@@ -12,7 +12,7 @@ import java.util.Locale;
 /**
  * Saved collection item shown in a list grouped by month; itemType picks the row layout.
  */
-public class CollectItemBean implements ListItem, ListItem {
+public class CollectItemBean implements ListItem {
     private String channelId;
     private String id;
     private String nickname;
