@@ -754,7 +754,7 @@ public class ChatMessagePresenter extends BasePresenter<BaseChatFragment> {
         });
     }
 
-    @annotations.NonNull2
+    @androidx.annotation.NonNull
     public final List<MyMessage> filterNewMessages(String messageId, ChatMessageList chatMessageList) {
         List<MyMessage> unreadMessages = new ArrayList<>();
         if (chatMessageList != null && chatMessageList.getChats() != null && chatMessageList.getChats().getContent() != null) {

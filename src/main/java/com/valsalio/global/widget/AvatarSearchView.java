@@ -210,7 +210,7 @@ public class AvatarSearchView extends FrameLayout {
         }
 
         @Override
-        public void bindItem(@annotations.NonNull2 BaseViewHolder helper, AvatarItem item) {
+        public void bindItem(@androidx.annotation.NonNull BaseViewHolder helper, AvatarItem item) {
             RoundedImageView imageView = (RoundedImageView) helper.getView(R.id.riv_header);
             // Dims to 0.6 only the last position while a delete is pending; every other bind
             // resets alpha to 1 because holders are reused.

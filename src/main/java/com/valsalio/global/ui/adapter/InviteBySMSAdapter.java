@@ -25,14 +25,14 @@ public class InviteBySMSAdapter extends BaseMultiItemQuickAdapter<ContentBean, B
 
     public boolean showCheckBox = false;
 
-    public InviteBySMSAdapter(@nullness.Nullable2 List<ContentBean> data) {
+    public InviteBySMSAdapter(@androidx.annotation.Nullable List<ContentBean> data) {
         super(data);
         addItemType(0, R.layout.item_invite_by_sms);/*item 条目*/
         addItemType(1, R.layout.layout_group_chat_head);/*group Tag*/
     }
 
     @Override
-    public void convert(@nullness.NonNull2 BaseViewHolder holder, ContentBean item) {
+    public void convert(@androidx.annotation.NonNull BaseViewHolder holder, ContentBean item) {
         switch (holder.getItemViewType()) {
             case 0:
                 TextView tvName = holder.getView(R.id.tv_name);
