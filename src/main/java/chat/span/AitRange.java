@@ -1,14 +1,25 @@
 package chat.span;
 
+<<<<<<< HEAD
 /** A [start, end) character range of an @-mention ([@userId]) in a text. */
 public class AitRange {
     public final int start;
     public final int end;
+=======
+/**
+ * The character range [start, end) of one @mention in a text.
+ */
+public class AitRange {
+
+    public int start;
+    public int end;
+>>>>>>> main
 
     public AitRange(int start, int end) {
         this.start = start;
         this.end = end;
     }
+<<<<<<< HEAD
 
     public int getStart() {
         return start;
@@ -36,4 +47,6 @@ public class AitRange {
     public String toString() {
         return "AitRange[" + start + ", " + end + ")";
     }
+=======
+>>>>>>> main
 }

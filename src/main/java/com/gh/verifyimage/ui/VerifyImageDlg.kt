@@ -30,11 +30,11 @@ class VerifyImageDlg : BaseDlg() {
     private var actionBean = VerifyActionBean()
 
     override fun bindViews() {
-         backgroundView = contentView.findViewById(R.id.iv_background)
-         foregroundView = contentView.findViewById(R.id.iv_foreground)
-         slideView = contentView.findViewById(R.id.iv_slide)
-         refreshView = contentView.findViewById(R.id.iv_refresh)
-         closeView = contentView.findViewById(R.id.iv_close)
+         backgroundView = contentView.findViewById<ImageView>(R.id.iv_background)!!
+         foregroundView = contentView.findViewById<ImageView>(R.id.iv_foreground)!!
+         slideView = contentView.findViewById<ImageView>(R.id.iv_slide)!!
+         refreshView = contentView.findViewById<ImageView>(R.id.iv_refresh)!!
+         closeView = contentView.findViewById<ImageView>(R.id.iv_close)!!
 
     }
     override fun loadVerifyPage() { loadCaptcha() }
@@ -59,7 +59,7 @@ class VerifyImageDlg : BaseDlg() {
     }
 
     private fun setupSlideTouch() {
-        val touchSlop = ViewConfiguration.get(context).scaledTouchSlop
+        val touchSlop = ViewConfiguration.get(requireContext()).scaledTouchSlop
         var downX = 0f
         var downY = 0f
         var minX = 0f
@@ -107,7 +107,7 @@ class VerifyImageDlg : BaseDlg() {
     private fun verifyCaptcha() {
         if (verifyBean == null) return
         slideView.isEnabled = false
-        val params = linkedMapOf<String, Any?>(
+        val params = linkedMapOf<String, Any>(
             "id" to actionBean.id, "beginDate" to actionBean.beginDate,
             "endDate" to actionBean.endDate, "trackList" to actionBean.trackList
         )
@@ -132,8 +132,8 @@ class VerifyImageDlg : BaseDlg() {
 
     private fun applyCaptcha(bean: VerifyBean) {
         verifyBean = bean
-        val bgBytes = Base64Util.decode(bean.captcha.background.imageString)
-        val fgBytes = Base64Util.decode(bean.captcha.foreground.imageString)
+        val bgBytes = Base64Util.decode(bean.captcha.background.getImageString())
+        val fgBytes = Base64Util.decode(bean.captcha.foreground.getImageString())
         val bgBitmap = BitmapFactory.decodeByteArray(bgBytes, 0, bgBytes.size)
         backgroundView.setImageBitmap(bgBitmap)
         setViewRatio(backgroundView, bgBitmap.width, bgBitmap.height)

@@ -4,45 +4,65 @@ import android.content.Context;
 import android.content.SharedPreferences;
 
 /**
- * The signed-in account's stored state (user id, token, push init time) and a key/value store for
- * account data, in the SharedPreferences file {@value #FILE_NAME}. setUserId with a non-empty id
- * also records it as the last account, which survives sign-out.
+ * The logged-in account's stored state: its token and user id, the last account that logged in, and the
+ * per-account preferences the app keeps (user info, settings, share URL...). Kept in the private
+ * preferences file {@value #FILE_NAME}.
  */
 public final class AccountManager {
-    public static final String FILE_NAME = "account";
-    private static final String KEY_USER_ID = "account_user_id";
-    private static final String KEY_TOKEN = "account_token";
-    private static final String KEY_LAST_ACCOUNT = "account_last";
-    private static final String KEY_PUSH_INIT_TIME = "account_push_init_time";
 
-    private static volatile AccountManager sInstance;
-    private final SharedPreferences sp;
+    public static final String FILE_NAME = "account";
+
+    private static final String KEY_TOKEN = "token";
+    private static final String KEY_USER_ID = "userId";
+    private static final String KEY_LAST_ACCOUNT = "lastAccount";
+    private static final String KEY_PUSH_INIT_TIME = "pushInitTime";
+
+    private static volatile AccountManager instance;
+
+    private final SharedPreferences preferences;
 
     private AccountManager(Context context) {
-        sp = context.getApplicationContext().getSharedPreferences(FILE_NAME, Context.MODE_PRIVATE);
+        preferences = context.getApplicationContext().getSharedPreferences(FILE_NAME, Context.MODE_PRIVATE);
     }
 
     public static AccountManager getInstance() {
-        return from(null);
-    }
-
-    public static AccountManager from(Context context) {
-        if (sInstance == null) {
+        if (instance == null) {
             synchronized (AccountManager.class) {
-                if (sInstance == null) {
-                    sInstance = new AccountManager(context != null ? context : AppContext.getApp());
+                if (instance == null) {
+                    instance = new AccountManager(AppContext.get());
                 }
             }
         }
-        return sInstance;
+        return instance;
+    }
+
+    /** The same store, read through the given context (before the app context is set up). */
+    public static AccountManager from(Context context) {
+        if (instance == null) {
+            synchronized (AccountManager.class) {
+                if (instance == null) {
+                    instance = new AccountManager(context);
+                }
+            }
+        }
+        return instance;
+    }
+
+    public String getToken() {
+        return preferences.getString(KEY_TOKEN, null);
+    }
+
+    public void setToken(String token) {
+        preferences.edit().putString(KEY_TOKEN, token).apply();
     }
 
     public String getUserId() {
-        return sp.getString(KEY_USER_ID, null);
+        return preferences.getString(KEY_USER_ID, null);
     }
 
+    /** A non-empty id is also kept as the last account that logged in. */
     public void setUserId(String userId) {
-        SharedPreferences.Editor editor = sp.edit().putString(KEY_USER_ID, userId);
+        SharedPreferences.Editor editor = preferences.edit().putString(KEY_USER_ID, userId);
         if (userId != null && !userId.isEmpty()) {
             editor.putString(KEY_LAST_ACCOUNT, userId);
         }
@@ -50,66 +70,73 @@ public final class AccountManager {
     }
 
     public String getLastAccount() {
-        return sp.getString(KEY_LAST_ACCOUNT, null);
-    }
-
-    public String getToken() {
-        return sp.getString(KEY_TOKEN, null);
-    }
-
-    public void setToken(String token) {
-        sp.edit().putString(KEY_TOKEN, token).apply();
+        return preferences.getString(KEY_LAST_ACCOUNT, null);
     }
 
     public long getPushInitTime() {
-        return sp.getLong(KEY_PUSH_INIT_TIME, 0L);
+        return preferences.getLong(KEY_PUSH_INIT_TIME, 0L);
     }
 
     public void setPushInitTime(long time) {
-        sp.edit().putLong(KEY_PUSH_INIT_TIME, time).apply();
+        preferences.edit().putLong(KEY_PUSH_INIT_TIME, time).apply();
+    }
+
+    /** Ends the session: token, user id and stored user info are removed; the last account stays. */
+    public void clearSession() {
+        preferences.edit().remove(KEY_TOKEN).remove(KEY_USER_ID).remove("userInfo").apply();
+    }
+
+    /** Everything of the store except the last account. */
+    public void clearAll() {
+        String lastAccount = getLastAccount();
+        SharedPreferences.Editor editor = preferences.edit().clear();
+        if (lastAccount != null) {
+            editor.putString(KEY_LAST_ACCOUNT, lastAccount);
+        }
+        editor.apply();
     }
 
     public String getString(String key) {
-        return sp.getString(key, null);
+        return preferences.getString(key, null);
     }
 
     public String getStringOrDefault(String key, String defaultValue) {
-        return sp.getString(key, defaultValue);
+        return preferences.getString(key, defaultValue);
     }
 
     public void putString(String key, String value) {
-        sp.edit().putString(key, value).apply();
+        preferences.edit().putString(key, value).apply();
     }
 
     public boolean getBoolean(String key, boolean defaultValue) {
-        return sp.getBoolean(key, defaultValue);
+        return preferences.getBoolean(key, defaultValue);
     }
 
     public void putBoolean(String key, boolean value) {
-        sp.edit().putBoolean(key, value).apply();
+        preferences.edit().putBoolean(key, value).apply();
     }
 
     public int getInt(String key, int defaultValue) {
-        return sp.getInt(key, defaultValue);
+        return preferences.getInt(key, defaultValue);
     }
 
     public void putInt(String key, int value) {
-        sp.edit().putInt(key, value).apply();
+        preferences.edit().putInt(key, value).apply();
     }
 
     public long getLong(String key, long defaultValue) {
-        return sp.getLong(key, defaultValue);
+        return preferences.getLong(key, defaultValue);
     }
 
     public void putLong(String key, long value) {
-        sp.edit().putLong(key, value).apply();
+        preferences.edit().putLong(key, value).apply();
     }
 
     public boolean contains(String key) {
-        return sp.contains(key);
+        return preferences.contains(key);
     }
 
     public void remove(String key) {
-        sp.edit().remove(key).apply();
+        preferences.edit().remove(key).apply();
     }
 }

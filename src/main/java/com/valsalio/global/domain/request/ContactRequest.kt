@@ -8,8 +8,8 @@ import com.valsalio.global.model.bean.contact.ContactSyncBean
 import com.valsalio.global.model.bean.contact.ContentBean
 import com.valsalio.global.model.bean.search.BaseSearchResult
 import com.valsalio.global.model.bean.search.SearchResultHead
-import com.valsalio.global.model.repository.AppContext
-import com.valsalio.global.model.repository.DbHelper
+import com.valsalio.global.model.repository.ContactSearchRepository
+import com.valsalio.global.model.repository.LocalRepository
 import com.valsalio.global.model.repository.RequestExecutor
 import contact.ContactApi
 import io.reactivex.Observable
@@ -29,7 +29,7 @@ class ContactRequest : BaseRequest() {
         UnPeekLiveData.Builder<Result<List<BaseSearchResult>>>().allowNullValue(true).build()
 
     fun getContactsFromDB() {
-        DbHelper.getInstance()
+        LocalRepository.getInstance()
             ?.observeContacts()
             ?.flatMap {
                 // Each contact from the emitted result is handled one by one so its pinyin index
@@ -71,7 +71,7 @@ class ContactRequest : BaseRequest() {
         contactSyncResult
 
     fun queryContactsByKey(keyWord: String) {
-        AppContext.getInstance().searchContacts(keyWord)
+        ContactSearchRepository.getInstance().searchContacts(keyWord)
             .compose(::toSimpleSingle)
             .map {
                 // The search results are copied into a new ArrayList so a header can be inserted

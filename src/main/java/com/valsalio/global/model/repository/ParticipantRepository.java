@@ -11,13 +11,13 @@ import com.valsalio.global.model.dbmodel.user.ParticipantChannelDB;
 import com.valsalio.global.utils.ModelConverter;
 import com.valsalio.global.utils.UserSessionManager;
 
-import cc.DatabaseManager;
+import database.DatabaseManager;
 
-import pb.ApiClient;
+import api.ApiClient;
 
 import schedulers.RxSchedulers;
 
-import wb.MemoryCache;
+import cache.MemoryCache;
 
 import app.debug.Logger;
 
@@ -178,6 +178,19 @@ public class ParticipantRepository {
         UserRepository.getInstance().updateUser(ModelConverter.toMUserInfoDB(u.getUser()));
         saveParticipants(Collections.singletonList(ModelConverter.toParticipantChannelDB(u)));
         return u;
+    }
+
+    /**
+     * Marks the user as no longer a member of the channel (status 19) in the database and the
+     * cache; nothing happens when the member is not stored.
+     */
+    public void updateState(String channelId, String userId) {
+        ParticipantChannelDB participant = DatabaseManager.getParticipantDao().findByChannelAndUser(channelId, userId);
+        if (participant == null) {
+            return;
+        }
+        participant.setStatus(19);
+        saveParticipants(Collections.singletonList(participant));
     }
 
     /**
