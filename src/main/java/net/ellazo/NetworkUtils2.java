@@ -124,4 +124,18 @@ public class NetworkUtils2 {
         NetworkInfo networkInfo = connectivity.getActiveNetworkInfo();
         return networkInfo != null && networkInfo.isConnected();
     }
+
+    /** WIFI, MOBILE (any other connected transport counts as mobile) or NONE when offline. */
+    @SuppressWarnings("deprecation")
+    public static com.valsalio.framework.manager.NetWorkState getNetWorkState(Context context) {
+        if (!isNetworkConnected(context)) {
+            return com.valsalio.framework.manager.NetWorkState.NONE;
+        }
+        Context c = context != null ? context : AppContext.getContext();
+        ConnectivityManager connectivity = (ConnectivityManager) c.getSystemService(Context.CONNECTIVITY_SERVICE);
+        NetworkInfo info = connectivity.getActiveNetworkInfo();
+        return info != null && info.getType() == ConnectivityManager.TYPE_WIFI
+                ? com.valsalio.framework.manager.NetWorkState.WIFI
+                : com.valsalio.framework.manager.NetWorkState.MOBILE;
+    }
 }
