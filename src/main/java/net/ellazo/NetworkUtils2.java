@@ -1,5 +1,6 @@
 package net.ellazo;
 
+import com.valsalio.framework.manager.NetWorkState;
 import android.content.Context;
 import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
@@ -127,15 +128,15 @@ public class NetworkUtils2 {
 
     /** WIFI, MOBILE (any other connected transport counts as mobile) or NONE when offline. */
     @SuppressWarnings("deprecation")
-    public static com.valsalio.framework.manager.NetWorkState getNetWorkState(Context context) {
+    public static NetWorkState getNetWorkState(Context context) {
         if (!isNetworkConnected(context)) {
-            return com.valsalio.framework.manager.NetWorkState.NONE;
+            return NetWorkState.NONE;
         }
         Context c = context != null ? context : AppContext.getContext();
         ConnectivityManager connectivity = (ConnectivityManager) c.getSystemService(Context.CONNECTIVITY_SERVICE);
         NetworkInfo info = connectivity.getActiveNetworkInfo();
         return info != null && info.getType() == ConnectivityManager.TYPE_WIFI
-                ? com.valsalio.framework.manager.NetWorkState.WIFI
-                : com.valsalio.framework.manager.NetWorkState.MOBILE;
+                ? NetWorkState.WIFI
+                : NetWorkState.MOBILE;
     }
 }
