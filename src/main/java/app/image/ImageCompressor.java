@@ -8,12 +8,11 @@ import android.os.ParcelFileDescriptor;
 
 import app.debug.Logger;
 
-import c9.e;
-import c9.g;
 
 import com.valsalio.framework.utils.AppContext;
 import com.valsalio.framework.utils.FileUtils;
 import com.valsalio.framework.utils.StorageDirs;
+import com.valsalio.framework.utils.ThreadUtils2;
 
 import java.io.BufferedOutputStream;
 import java.io.File;
@@ -53,11 +52,54 @@ public class ImageCompressor {
             filePaths.add(filePath);
         }
 
-        List<File> files = e.o(AppContext.getContext())
-                .z(filePaths)
-                .p(100)
-                .F(StorageDirs.getTempDir().getAbsolutePath()).o();
+        List<File> files = new ArrayList<>();
+        for (String path : filePaths) {
+            files.add(compressFile(new File(path), StorageDirs.getTempDir()));
+        }
         return files;
+    }
+
+    /** Images up to this size (KB) are used as they are. */
+    public static final int IGNORE_BY_KB = 100;
+    /** Longest side of a compressed image, in pixels. */
+    public static final int MAX_SIDE = 1280;
+    public static final int JPEG_QUALITY = 60;
+
+    /**
+     * A file of at most IGNORE_BY_KB is returned as it is; a bigger image is decoded at a power-of-two
+     * sample size that brings its longest side near MAX_SIDE and written as a JPEG into targetDir.
+     */
+    public static File compressFile(File source, File targetDir) throws IOException {
+        if (!source.isFile()) {
+            throw new IOException("no image at " + source);
+        }
+        if (source.length() <= IGNORE_BY_KB * 1024L) {
+            return source;
+        }
+        BitmapFactory.Options bounds = new BitmapFactory.Options();
+        bounds.inJustDecodeBounds = true;
+        BitmapFactory.decodeFile(source.getAbsolutePath(), bounds);
+        if (bounds.outWidth <= 0 || bounds.outHeight <= 0) {
+            return source;
+        }
+        int longest = Math.max(bounds.outWidth, bounds.outHeight);
+        int sample = 1;
+        while (longest / (sample * 2) >= MAX_SIDE) {
+            sample *= 2;
+        }
+        BitmapFactory.Options options = new BitmapFactory.Options();
+        options.inSampleSize = sample;
+        Bitmap bitmap = BitmapFactory.decodeFile(source.getAbsolutePath(), options);
+        if (bitmap == null) {
+            throw new IOException("cannot decode " + source);
+        }
+        File out = newUniqueFile(targetDir, ".jpg");
+        try (BufferedOutputStream os = new BufferedOutputStream(new FileOutputStream(out))) {
+            bitmap.compress(Bitmap.CompressFormat.JPEG, JPEG_QUALITY, os);
+        } finally {
+            bitmap.recycle();
+        }
+        return out;
     }
 
     /**
@@ -77,27 +119,16 @@ public class ImageCompressor {
             filePath = tempPath;
         }
 
-        e.o(AppContext.getContext())
-                    .x(filePath)
-                    .p(100)
-                    .F(StorageDirs.getTempDir().getAbsolutePath())
-                    .B(new g() {
-
-                        @Override
-                        public void a(int id, Throwable e) {
-                            callback.onError(e);
-                        }
-
-                        @Override
-                        public void b(int id, File file) {
-                            callback.onSuccess(file.getAbsolutePath());
-                        }
-
-                        @Override
-                        public void onStart() {
-                            callback.onStart();
-                        }
-                    }).r();
+        final String source = filePath;
+        callback.onStart();
+        ThreadUtils2.execute(() -> {
+            try {
+                File file = compressFile(new File(source), StorageDirs.getTempDir());
+                ThreadUtils2.post(() -> callback.onSuccess(file.getAbsolutePath()));
+            } catch (IOException | RuntimeException e) {
+                ThreadUtils2.post(() -> callback.onError(e));
+            }
+        });
     }
 
     /**

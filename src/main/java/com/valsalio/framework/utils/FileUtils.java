@@ -71,8 +71,8 @@ public final class FileUtils {
         return new File(dir, prefix + stamp + suffix);
     }
 
-    /** Copies src to dst (parent directories created); false when src is missing or the copy fails. */
-    public static boolean copyFile(String srcPath, String dstPath) {
+    /** Copies src to dst (parent directories created); false when src is missing. */
+    public static boolean copyFile(String srcPath, String dstPath) throws IOException {
         File src = new File(srcPath);
         if (!src.isFile()) {
             return false;
@@ -85,14 +85,11 @@ public final class FileUtils {
         try (InputStream in = new FileInputStream(src); OutputStream out = new FileOutputStream(dst)) {
             copy(in, out);
             return true;
-        } catch (IOException e) {
-            Logger.error(TAG, "copy " + srcPath + " -> " + dstPath, e);
-            return false;
         }
     }
 
-    /** Copies what a (content or file) URI points to into dstPath. */
-    public static boolean copyUriToFile(Uri uri, String dstPath) {
+    /** Copies what a (content or file) URI points to into dstPath; false when there is nothing to copy. */
+    public static boolean copyUriToFile(Uri uri, String dstPath) throws IOException {
         if (uri == null || dstPath == null) {
             return false;
         }
@@ -104,9 +101,8 @@ public final class FileUtils {
             }
             copy(in, out);
             return true;
-        } catch (IOException | SecurityException e) {
-            Logger.error(TAG, "copy " + uri + " -> " + dstPath, e);
-            return false;
+        } catch (SecurityException e) {
+            throw new IOException("no access to " + uri, e);
         }
     }
 
