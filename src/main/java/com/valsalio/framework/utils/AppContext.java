@@ -66,6 +66,12 @@ public class AppContext extends ContextWrapper {
     }
 
     public static Application getApp() {
+        // The framework Application registers itself when it starts; prefer it, so a new
+        // Application instance (a new process, or a new test) replaces a stale one.
+        Application running = com.valsalio.framework.base.BaseApplication.getInstance();
+        if (running != null && running != sApp) {
+            setApplication(running);
+        }
         Application app = sApp;
         if (app == null) {
             app = Utils.getApp();
@@ -75,9 +81,7 @@ public class AppContext extends ContextWrapper {
     }
 
     public static AppContext getInstance() {
-        if (sInstance == null) {
-            getApp();
-        }
+        getApp();
         return sInstance;
     }
 
