@@ -1,5 +1,6 @@
 package net.ellazo;
 
+import com.valsalio.framework.manager.NetWorkState;
 import android.content.Context;
 import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
@@ -123,5 +124,19 @@ public class NetworkUtils2 {
         }
         NetworkInfo networkInfo = connectivity.getActiveNetworkInfo();
         return networkInfo != null && networkInfo.isConnected();
+    }
+
+    /** WIFI, MOBILE (any other connected transport counts as mobile) or NONE when offline. */
+    @SuppressWarnings("deprecation")
+    public static NetWorkState getNetWorkState(Context context) {
+        if (!isNetworkConnected(context)) {
+            return NetWorkState.NONE;
+        }
+        Context c = context != null ? context : AppContext.getContext();
+        ConnectivityManager connectivity = (ConnectivityManager) c.getSystemService(Context.CONNECTIVITY_SERVICE);
+        NetworkInfo info = connectivity.getActiveNetworkInfo();
+        return info != null && info.getType() == ConnectivityManager.TYPE_WIFI
+                ? NetWorkState.WIFI
+                : NetWorkState.MOBILE;
     }
 }
