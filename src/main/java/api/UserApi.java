@@ -38,7 +38,7 @@ import java.util.Map;
 import java.util.TreeMap;
 
 import network.RetrofitManager;
-import rxutil.RxSchedulers;
+import schedulers.RxSchedulers;
 
 /**
  * Singleton holder of the Retrofit-style UserService; every wrapper here only builds a request

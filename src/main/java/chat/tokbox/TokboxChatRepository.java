@@ -10,7 +10,7 @@ import java.util.List;
 import java.util.Map;
 
 import network.RetrofitManager;
-import z9.RxSchedulers;
+import schedulers.RxSchedulers;
 
 /**
  * Singleton wrapper over the Retrofit chat API; every call here is moved to the io scheduler, so

@@ -42,7 +42,7 @@ import com.valsalio.imui.messages.MessageStore;
 
 import callback.StringResultCallback;
 import message.ChatApi;
-import contactapi.ContactApi;
+import contact.ContactApi;
 import app.chat.ContactDisplayHelper;
 import app.chat.GroupMemberUtils;
 import app.event.DraftState;

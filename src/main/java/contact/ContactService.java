@@ -1,0 +1,58 @@
+package contact;
+
+import com.valsalio.global.model.bean.MUserInfo;
+import com.valsalio.global.model.bean.contact.ContactBean;
+import com.valsalio.global.model.bean.contact.ContactSyncBean;
+import com.valsalio.global.model.bean.contact.ContentBean;
+import com.valsalio.global.model.bean.contact.UpdateContactRemarkData;
+
+import io.reactivex.Observable;
+
+import java.util.ArrayList;
+import java.util.Map;
+
+import retrofit2.http.Body;
+import retrofit2.http.GET;
+import retrofit2.http.POST;
+import retrofit2.http.Query;
+
+/**
+ * Retrofit service for contacts: the friend list, friend requests, remarks, the block list and
+ * the phone-book match (paths listed in notes/new-paths.md).
+ */
+public interface ContactService {
+
+    @GET("/api/user/contact/list")
+    Observable<ContactBean> getContacts(@Query("page") int page, @Query("size") int size);
+
+    /** Sends a friend request (or adds directly when the user needs no confirmation). */
+    @POST("/api/user/contact/add")
+    Observable<ContentBean> addFriend(@Body Map<String, Object> params);
+
+    /** A verification message in a pending friend chat. */
+    @POST("/api/user/contact/sendMessage")
+    Observable<ContentBean> sendMessage(@Body Map<String, Object> params);
+
+    /** The user as my contact: isFriend, remark… */
+    @GET("/api/user/contact/get")
+    Observable<MUserInfo> getContact(@Query("userId") String userId);
+
+    @GET("/api/user/contact/status")
+    Observable<Map> getContactStatus(@Query("userId") String userId);
+
+    @POST("/api/user/contact/clearNotify")
+    Observable<Map> clearContactNotify(@Body Map<String, Object> params);
+
+    @POST("/api/user/contact/remark")
+    Observable<UpdateContactRemarkData> updateRemark(@Body Map<String, Object> params);
+
+    @POST("/api/user/blacklist/add")
+    Observable<Map> addToBlackList(@Body Map<String, Object> params);
+
+    @POST("/api/user/blacklist/remove")
+    Observable<Map> removeFromBlackList(@Body Map<String, Object> params);
+
+    /** Which phone-book entries are registered users. */
+    @POST("/api/user/contact/sync")
+    Observable<ArrayList<ContactSyncBean>> syncContacts(@Body Map<String, Object> params);
+}
