@@ -20,7 +20,7 @@ import transfer.TransferBatch;
 import net.ellazo.NetworkUtils2;
 import net.ellazo.ResultObserver;
 import net.ellazo.RxSchedulers;
-import api.ApiService;
+import moment.ApiService;
 
 import io.reactivex.Observable;
 import io.reactivex.ObservableEmitter;

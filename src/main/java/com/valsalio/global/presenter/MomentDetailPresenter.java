@@ -24,7 +24,7 @@ import ui.player.ProgressHudHelper;
 import net.ellazo.ResultObserver;
 import net.ellazo.RxSchedulers;
 
-import api.ApiService;
+import moment.ApiService;
 
 /**
  * Presenter for the moment detail screen: each action sends one ApiService request and reports the

@@ -5,7 +5,7 @@ import com.valsalio.code.ui.callback.ProtectedUnPeekLiveData
 import com.valsalio.code.ui.callback.UnPeekLiveData
 import com.valsalio.global.model.bean.MUserInfo
 import com.valsalio.global.utils.UserSessionManager
-import network.ApiService
+import moment.ApiService
 import result.Result
 import net.ellazo.ResultObserver
 import net.ellazo.RxSchedulers
