@@ -63,4 +63,24 @@ public class EmojiApi {
         params.put("id", id);
         return api.removePackage(params).subscribeOn(RxSchedulers.getScheduler());
     }
+
+    // The names the sticker manager and shop call.
+
+    /** Any sticker newer than maxCreateTime? {"flag": true/false}. */
+    public Observable<Map<String, Object>> getEmojiSettings(long maxCreateTime) {
+        return checkNewest(maxCreateTime);
+    }
+
+    /** Adds the package to mine; the detail is fetched after. */
+    public Observable<Map<String, String>> getPackageMap(String id) {
+        return addPackage(id);
+    }
+
+    public Observable<List<EmojiPackageBean>> getUpdatedPackages(String since) {
+        return getMyPackagesSince(since);
+    }
+
+    public Observable<List<EmojiPackageBean>> getEmojiPackages() {
+        return getPackages();
+    }
 }

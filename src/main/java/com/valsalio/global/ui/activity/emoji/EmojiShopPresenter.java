@@ -9,7 +9,7 @@ import com.valsalio.global.utils.UserSessionManager;
 
 import java.util.List;
 
-import api.EmojiApi;
+import emoji.EmojiApi;
 import net.ellazo.ResultObserver;
 import net.ellazo.RxSchedulers;
 

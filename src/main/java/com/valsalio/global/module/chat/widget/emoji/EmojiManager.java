@@ -59,7 +59,7 @@ import java.util.Locale;
 import java.util.Map;
 import java.util.UUID;
 
-import api.EmojiApi;
+import emoji.EmojiApi;
 
 import chat.listener.EmojiListener;
 
