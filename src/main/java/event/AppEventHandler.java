@@ -1,6 +1,6 @@
 package event;
 
-import com.blankj.utilcode.util.l0_2;
+import com.blankj.utilcode.util.GsonUtils;
 import com.valsalio.framework.utils.broadcast.NetworkStateReceiver;
 import com.valsalio.global.AppConfig;
 import com.valsalio.global.model.bean.DomainBean;
@@ -10,7 +10,7 @@ import api.ApiClient;
 import bus.Analytics;
 import bus.BusEvent;
 
-import log.Logger;
+import app.debug.Logger;
 
 import net.ellazo.ResultObserver;
 
@@ -81,9 +81,9 @@ public class AppEventHandler implements NetworkStateReceiver.NetworkChangeListen
 
             @Override
             public void onSuccess(DomainBean response) {
-                // The whole response is converted by l0_2.v before it is stored, replacing all
+                // The whole response is converted to JSON before it is stored, replacing all
                 // saved domains at once.
-                AppConfig.saveAllDomains(l0_2.v(response));
+                AppConfig.saveAllDomains(GsonUtils.toJson(response));
             }
         });
     }

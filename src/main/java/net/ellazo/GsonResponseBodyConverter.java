@@ -8,7 +8,7 @@ import com.valsalio.global.network.ServerException;
 import com.valsalio.global.network.errorcode.ErrorCode;
 import com.valsalio.global.network.errorcode.HttpCodeResult;
 
-import log.Logger;
+import app.debug.Logger;
 
 import java.io.IOException;
 import java.lang.reflect.Type;

@@ -2,7 +2,7 @@ package com.valsalio.global.network.polling;
 
 import android.app.PendingIntent;
 
-import log.Logger;
+import app.debug.Logger;
 
 import java.util.concurrent.Executors;
 import java.util.concurrent.ScheduledExecutorService;

@@ -3,7 +3,7 @@ package com.valsalio.global.network.polling
 import android.content.Intent
 import com.blankj.utilcode.util.NetworkUtils
 import com.valsalio.global.AppConfig
-import log.Logger
+import app.debug.Logger
 import io.reactivex.Observable
 import io.reactivex.functions.Consumer
 import net.ellazo.ResultObserver
@@ -38,7 +38,7 @@ class PollingService : PollingIntentService("PollingService") {
         if (null == intent)
             return
         // Skip the check entirely when this returns false, so no line is probed or switched.
-        if (!NetworkUtils.L()) {
+        if (!NetworkUtils.isConnected()) {
             return
         }
 
