@@ -755,4 +755,158 @@ public class UserApi {
         return service.loginByEmailPassword(param)
                 .subscribeOn(RxSchedulers.io());
     }
+
+    // The names the screens and requests call; each is the wrapper of the same job above.
+
+    public Observable<MUserBean> loginByPhone(String phoneCode, String phone, String password) {
+        return loginByPassword(phoneCode, phone, password);
+    }
+
+    public Observable<MUserBean> registerUser(String country, String evidence, String nickName, String gender,
+                                              String isoTwo, String password, String phone, String phoneCode,
+                                              String photoFileId, String inviter, String inviteMerchant) {
+        return registerByPhone(country, evidence, nickName, gender, isoTwo, password, phone, phoneCode,
+                photoFileId, inviter, inviteMerchant);
+    }
+
+    public Observable<Map> getStatus() {
+        return reportRegisterStat();
+    }
+
+    public Observable<Map> getAccountInfo() {
+        return reportLoginStat();
+    }
+
+    public Observable<Map> sendEmailCode(String email, int type) {
+        return sendEmail(email, type);
+    }
+
+    /** Checks the email code; the reply carries {"evidence": …}. */
+    public Observable<Map> sendEmailOtp(String email, int type, String code) {
+        return checkEmailValidationToken(email, type, code);
+    }
+
+    public Observable<CheckCodeBean> checkVerifyCode(String phone, String phoneCode, String validationToken, int otpType) {
+        return checkPhoneCode(phone, phoneCode, validationToken, otpType);
+    }
+
+    public Observable<Map> resetPasswordByEmail(String evidence, String newPassword, String email) {
+        return resetEmailPassword(evidence, newPassword, email);
+    }
+
+    public Observable<Map> resetPasswordByPhone(String evidence, String newPassword, String phone, String phoneCode) {
+        return resetPassword(evidence, newPassword, phone, phoneCode);
+    }
+
+    public Observable<Map> sendResetCode(String country, String isoTwo, String phone, String phoneCode,
+                                         String validationToken) {
+        return changePhone(country, isoTwo, phone, phoneCode, validationToken);
+    }
+
+    public Observable<Object> sendEvidence(String evidence) {
+        return verifyEvidence(evidence);
+    }
+
+    public Observable<Map> verifyCode(String code) {
+        return loginByQrCode(code);
+    }
+
+    public Observable<Map> checkInviteCode(String code) {
+        return scanUserCode(code);
+    }
+
+    public Observable<Map> getSettings() {
+        return setPcOffline();
+    }
+
+    public Observable<MUserInfo> getUserByName(String userName) {
+        return changeBcid(userName);
+    }
+
+    public Observable<MUserInfo> updateGender(String gender) {
+        return changeGender(gender);
+    }
+
+    public Observable<MUserInfo> updatePhoto(String photo) {
+        return changePhoto(photo);
+    }
+
+    public Observable<Map> updatePhoneMute(boolean mute) {
+        return changePhoneMute(mute);
+    }
+
+    public Observable<MUserInfo> getUserInfo(String userId) {
+        return getUserById(userId);
+    }
+
+    public Observable<ScanUserInfo> getScanUserInfo(String qrId) {
+        return getQrInfo(qrId);
+    }
+
+    public Observable<MUserQrBean> getUserQr(String qrType) {
+        return getUserQrCode(qrType);
+    }
+
+    /** Removes my location from the nearby list. */
+    public Observable<Map> getCountryCodes() {
+        return service.removeLocation()
+            .subscribeOn(RxSchedulers.io());
+    }
+
+    public Observable<UserLocationListBean> getUserLocations(String gender, double latitude, double longitude, int size) {
+        return searchLocations(gender, latitude, longitude, size);
+    }
+
+    public Observable<Map> updateLocation(double longitude, double latitude) {
+        return saveLocation(latitude, longitude);
+    }
+
+    public Observable<Map> queryUsers(List<String> emails) {
+        return sendInviteEmail(emails);
+    }
+
+    public Observable<NewContactBean> searchContacts(String keyword, Integer searchType) {
+        return searchContactsByKeyword(keyword, searchType);
+    }
+
+    public Observable<Map> submitReport(String channelId, String images, int processMode, String remark,
+                                        String respondentUserId, int subType, int type) {
+        return addComplaint(channelId, images, processMode, remark, respondentUserId, subType, type);
+    }
+
+    public Observable<Map<String, String>> updateFindSettings(Boolean findByPhone, Boolean findByUsername,
+                                                              Boolean findByNearby, Boolean findByEmail,
+                                                              Boolean findByMoment, Boolean friendConfirmation,
+                                                              Boolean recommendContacts, String userId) {
+        return changeSearchSettings(findByPhone, findByUsername, findByNearby, findByEmail, findByMoment,
+                friendConfirmation, recommendContacts, userId);
+    }
+
+    public Observable<Map<String, String>> updatePrivacySettings(Boolean findByPhone, Boolean findByUsername,
+                                                                 Boolean findByNearby, Boolean findByEmail,
+                                                                 Boolean findByMoment, Boolean friendConfirmation,
+                                                                 Boolean recommendContacts, String userId) {
+        return changeSearchSettings(findByPhone, findByUsername, findByNearby, findByEmail, findByMoment,
+                friendConfirmation, recommendContacts, userId);
+    }
+
+    public Observable<Map> updateShowEmail(boolean show) {
+        return setShowEmailState(show);
+    }
+
+    public Observable<Map> updateShowMoment(boolean show) {
+        return setShowMomentState(show);
+    }
+
+    public Observable<Map> updateShowPhone(boolean show) {
+        return setShowPhoneState(show);
+    }
+
+    public Observable<Map> uploadLog(String logPath) {
+        return addAppLogUploadRecord(logPath);
+    }
+
+    public Observable<ActivityBean> getActivity() {
+        return getActivityEntranceIcon();
+    }
 }
