@@ -56,7 +56,7 @@ open class AccountRequest : BaseRequest() {
     }
 
     fun loginEmail(email: String, password: String) {
-        UserApi.instance.loginByEmail(email, password)
+        UserApi.instance.loginByEmailPassword(email, password)
             .compose { RxSchedulers.applySchedulers(it) }
             .subscribe(object : ResultObserver<MUserBean>() {
                 override fun onError(message: String) {
@@ -131,7 +131,7 @@ open class AccountRequest : BaseRequest() {
         // The change request runs inside flatMap, so it is sent only after the OTP check emits. If
         // the OTP call errors, changeEmail is never called and the observer receives that error.
         UserApi.instance.sendEmailOtp(email, 4, code)
-            .flatMap { UserApi.instance.changeEmail(email) }
+            .flatMap { UserApi.instance.changeEmail(email, it["evidence"] as String?) }
             .compose { RxSchedulers.applySchedulers(it) }
             .subscribe(ChangeEmailObserver(email, this))
     }
@@ -149,7 +149,7 @@ open class AccountRequest : BaseRequest() {
         // bindEmail is chained behind the OTP check the same way, so a rejected code never reaches
         // the bind call.
         UserApi.instance.sendEmailOtp(email, 3, code)
-            .flatMap { UserApi.instance.bindEmail(email) }
+            .flatMap { UserApi.instance.bindEmail(email, it["evidence"] as String?) }
             .compose { RxSchedulers.applySchedulers(it) }
             .subscribe(BindEmailObserver(email, this))
     }
@@ -268,7 +268,7 @@ open class AccountRequest : BaseRequest() {
         // bindPhone runs only after checkVerifyCode emits. A failed code check short-circuits the
         // chain, and BindPhoneObserver receives the error.
         UserApi.instance.checkVerifyCode(phone, phoneCode, validationToken, 7)
-            .flatMap { UserApi.instance.bindPhone(token, nickName, phone, phoneCode) }
+            .flatMap { UserApi.instance.bindPhone(token, nickName, phone, phoneCode, it.evidence) }
             .compose { RxSchedulers.applySchedulers(it) }
             .subscribe(BindPhoneObserver(phoneCode, phone, this))
     }
