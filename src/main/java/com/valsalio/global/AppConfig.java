@@ -43,25 +43,13 @@ public final class AppConfig {
     private static final String KEY_DOMAINS = "all_domains";
 
     private static final Gson GSON = new Gson();
-    private static final List<DomainListener> listeners = new ArrayList<>();
 
     private static String currentDomain;
     private static List<String> availableDomains;
     private static List<String> backupDomains;
     private static String s3BaseUrl;
 
-    /** Told when the current domain changes, so clients built on the old one are rebuilt. */
-    public interface DomainListener {
-        void onDomainChanged(String domain);
-    }
-
     private AppConfig() {
-    }
-
-    public static synchronized void addDomainListener(DomainListener listener) {
-        if (!listeners.contains(listener)) {
-            listeners.add(listener);
-        }
     }
 
     /**
@@ -71,14 +59,15 @@ public final class AppConfig {
     public static void useHost(String host) {
         String domain = normalize(host);
         synchronized (AppConfig.class) {
+            load();
             availableDomains = new ArrayList<>(Collections.singletonList(domain));
             backupDomains = new ArrayList<>(Collections.singletonList(domain));
             DomainBean bean = new DomainBean();
             bean.setAvaible(availableDomains);
             bean.setBackup(backupDomains);
             prefsPut(KEY_DOMAINS, GSON.toJson(bean));
+            saveCurrentDomain(domain);
         }
-        saveCurrentDomain(domain);
     }
 
     /** Sets the storage base URL the file keys are appended to. */
@@ -91,25 +80,13 @@ public final class AppConfig {
         return currentDomain;
     }
 
-    public static void saveCurrentDomain(String domain) {
+    public static synchronized void saveCurrentDomain(String domain) {
         if (domain == null || domain.trim().isEmpty()) {
             return;
         }
-        String normalized = normalize(domain);
-        List<DomainListener> copy;
-        synchronized (AppConfig.class) {
-            load();
-            boolean changed = !normalized.equals(currentDomain);
-            currentDomain = normalized;
-            prefsPut(KEY_CURRENT, normalized);
-            if (!changed) {
-                return;
-            }
-            copy = new ArrayList<>(listeners);
-        }
-        for (DomainListener listener : copy) {
-            listener.onDomainChanged(normalized);
-        }
+        load();
+        currentDomain = normalize(domain);
+        prefsPut(KEY_CURRENT, currentDomain);
     }
 
     public static synchronized List<String> getAvailableDomains() {
