@@ -86,13 +86,24 @@ def failed(output):
     return bad
 
 
+def added_files():
+    """Sources that the first commit did not hold (moves aside): they are never listed as left out."""
+    root = subprocess.run(['git', 'rev-list', '--max-parents=0', 'HEAD'], cwd=ROOT, capture_output=True,
+                          text=True).stdout.split()[-1]
+    out = subprocess.run(['git', 'diff', '--name-only', '-M', '--diff-filter=A', root], cwd=ROOT,
+                         capture_output=True, text=True).stdout.split()
+    out += subprocess.run(['git', 'ls-files', '--others', '--exclude-standard', 'src'], cwd=ROOT,
+                          capture_output=True, text=True).stdout.split()
+    return set(out)
+
+
 def main():
     subprocess.run(['mvn', '-B', '-q', '-o', 'generate-sources'], cwd=ROOT, check=True)
     cp = classpath()
     kcp = kotlin_compiler_cp()
     inc_dir = os.path.join(T, 'src-included')
     stubs = [d for d in glob.glob(os.path.join(ROOT, 'stubs', '*', 'src', 'main', 'java'))
-             if os.sep + 'server' + os.sep not in d]
+             if not os.path.relpath(d, ROOT).startswith('stubs' + os.sep + 'server' + os.sep)]
     fixed = []
     for d in stubs + [os.path.join(T, 'generated-sources', 'r')]:
         for dp, _, fs in os.walk(d):
@@ -129,7 +140,7 @@ def main():
         with open(out + '/k.args', 'w') as fh:
             fh.write('\n'.join('"%s"' % s for s in srcs))
         if kts:
-            r = subprocess.run(['java', '-Xmx6g', '-cp', kcp, 'org.jetbrains.kotlin.cli.jvm.K2JVMCompiler',
+            r = subprocess.run(['java', '-Xmx4g', '-cp', kcp, 'org.jetbrains.kotlin.cli.jvm.K2JVMCompiler',
                                 '-d', out + '/kt', '-cp', cp, '-jvm-target', '17', '-nowarn', '-no-reflect',
                                 '-Xjvm-default=all', '@' + out + '/k.args'], capture_output=True, text=True, cwd=ROOT)
             bad = failed(r.stdout + r.stderr) & set(files)
@@ -142,7 +153,7 @@ def main():
         javas = [f for f in srcs if f.endswith('.java')]
         with open(out + '/j.args', 'w') as fh:
             fh.write('\n'.join('"%s"' % s for s in javas))
-        r = subprocess.run(['javac', '-J-Xmx6g', '-d', out + '/java', '-cp', cp + os.pathsep + out + '/kt',
+        r = subprocess.run(['javac', '-J-Xmx3g', '-d', out + '/java', '-cp', cp + os.pathsep + out + '/kt',
                             '-proc:none', '-nowarn', '-Xmaxerrs', '100000', '-encoding', 'UTF-8', '--release', '17',
                             '@' + out + '/j.args'], capture_output=True, text=True, cwd=ROOT)
         bad = failed(r.stdout + r.stderr) & set(files)
@@ -153,6 +164,10 @@ def main():
             drop(bad)
             continue
         break
+    new = added_files()
+    broken_new = sorted(os.path.relpath(f, ROOT) for f in files if f not in included and os.path.relpath(f, ROOT) in new)
+    if broken_new:
+        print('NEW files that do not compile yet (listed too; fix them):\n  ' + '\n  '.join(broken_new))
     left = sorted(os.path.relpath(f, ROOT) for f in files if f not in included)
     with open(os.path.join(ROOT, 'left-out.txt'), 'w') as fh:
         fh.write(''.join(l + '\n' for l in left))

@@ -37,8 +37,8 @@ import java.util.List;
 import java.util.Map;
 import java.util.TreeMap;
 
-import network.RetrofitManager;
 import schedulers.RxSchedulers;
+import network.RetrofitManager;
 
 /**
  * Singleton holder of the Retrofit-style UserService; every wrapper here only builds a request

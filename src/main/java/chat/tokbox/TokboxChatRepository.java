@@ -9,8 +9,8 @@ import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
 
-import network.RetrofitManager;
 import schedulers.RxSchedulers;
+import network.RetrofitManager;
 
 /**
  * Singleton wrapper over the Retrofit chat API; every call here is moved to the io scheduler, so

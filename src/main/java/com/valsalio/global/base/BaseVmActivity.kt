@@ -9,7 +9,7 @@ import com.valsalio.framework.base.BaseViewModel
 import com.valsalio.framework.utils.ToastUtils2
 import com.valsalio.framework.view.progresshud.KProgressHUD
 import ui.player.ProgressHudHelper
-import log.Logger
+import app.debug.Logger
 import view.BaseView
 
 /**
@@ -79,7 +79,7 @@ abstract class BaseVmActivity<VB : ViewBinding>(inflate: (LayoutInflater) -> VB)
      * @param code    errorCode
      * @param message errorMsg
      */
-    override fun onError(code: Int, message: String) {
+    override fun onError(code: Int, message: String?) {
         Logger.log("code:$code message:$message")
     }
 

@@ -8,7 +8,7 @@ import com.valsalio.framework.utils.DateTimeHelper;
 import com.valsalio.framework.utils.FileUtils;
 import com.valsalio.framework.utils.StorageDirs;
 
-import logging.Logger;
+import app.debug.Logger;
 
 import api.UserApi;
 
@@ -32,8 +32,8 @@ import net.ellazo.ResultObserver;
 
 import zip.ZipUtils;
 
-import rx.CallableOnSubscribe;
-import rx.RxSchedulers;
+import schedulers.CallableOnSubscribe;
+import schedulers.RxSchedulers;
 
 /**
  * Description: Upload app logs to S3 and report the uploaded key to the backend.

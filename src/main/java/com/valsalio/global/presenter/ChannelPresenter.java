@@ -14,10 +14,10 @@ import ui.player.ProgressHudHelper;
 import io.reactivex.ObservableSource;
 import io.reactivex.functions.Function;
 
-import mvp.MvpView;
+import app.ui.contract.MvpView;
 
 import net.ellazo.ResultObserver;
-import net.RxSchedulers;
+import schedulers.RxSchedulers;
 
 /**
  * Creates, joins and loads channels, and reports each outcome through ChannelCallback rather than
@@ -55,13 +55,13 @@ public class ChannelPresenter extends BasePresenter {
                 .subscribe(new ResultObserver<ChannelBean>() {
             @Override
             public void onFailure(String msg) {
-                progressHud.k();
+                progressHud.dismiss();
                 listener.onCreateError();
             }
 
             @Override
             public void onSuccess(ChannelBean channelBean) {
-                progressHud.k();
+                progressHud.dismiss();
                 listener.onCreateSuccess(channelBean);
             }
         });
@@ -84,13 +84,13 @@ public class ChannelPresenter extends BasePresenter {
                 .subscribe(new ResultObserver<ChannelBean>() {
             @Override
             public void onFailure(String msg) {
-                progressHud.k();
+                progressHud.dismiss();
                 listener.onJoinError();
             }
 
             @Override
             public void onSuccess(ChannelBean channelBean) {
-                progressHud.k();
+                progressHud.dismiss();
                 listener.onJoinSuccess(channelBean);
             }
         });
@@ -105,13 +105,13 @@ public class ChannelPresenter extends BasePresenter {
                 .subscribe(new ResultObserver<ChannelBean>() {
                     @Override
                     public void onFailure(String msg) {
-                        progressHud.k();
+                        progressHud.dismiss();
                         listener.onLoadError();
                     }
 
                     @Override
                     public void onSuccess(ChannelBean channelBean) {
-                        progressHud.k();
+                        progressHud.dismiss();
                         listener.onLoadSuccess(channelBean);
                     }
                 });

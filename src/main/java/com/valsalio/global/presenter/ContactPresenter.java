@@ -22,9 +22,9 @@ import java.util.List;
 
 import api.UserApi;
 import ui.player.ProgressHudHelper;
-import mvp.MvpView;
+import app.ui.contract.MvpView;
 import net.ellazo.ResultObserver;
-import net.RxSchedulers;
+import schedulers.RxSchedulers;
 
 public class ContactPresenter extends BasePresenter {
 
@@ -169,7 +169,7 @@ public class ContactPresenter extends BasePresenter {
                 .subscribe(new ResultObserver<NewContactBean>() {
                     @Override
                     public void onSuccess(NewContactBean result) {
-                        progressHud.k();
+                        progressHud.dismiss();
                         if (view != null) {
                             view.showSearchResult(toContactList(result));
                         }
@@ -177,7 +177,7 @@ public class ContactPresenter extends BasePresenter {
 
                     @Override
                     public void onError(String errorMsg) {
-                        progressHud.k();
+                        progressHud.dismiss();
                         ToastUtils2.show(errorMsg);
                     }
                 });

@@ -10,7 +10,7 @@ import ui.player.ProgressHudHelper;
 import java.util.Map;
 
 import net.ellazo.ResultObserver;
-import net.RxSchedulers;
+import schedulers.RxSchedulers;
 
 import api.UserApi;
 
@@ -31,19 +31,19 @@ public class NearbyPresenter2 extends BasePresenter<NearbyActivity> {
      */
     public void fetchStatus() {
         progressHud = ProgressHudHelper.create(view);
-        progressHud.E();
+        progressHud.show();
         UserApi.getInstance().getCountryCodes()
                 .compose(RxSchedulers::applySchedulers)
                 .subscribe(new ResultObserver<Map>() {
                     @Override
                     public void onFailure(String msg) {
                         super.onFailure(msg);
-                        progressHud.k();
+                        progressHud.dismiss();
                     }
 
                     @Override
                     public void onSuccess(Map map) {
-                        progressHud.k();
+                        progressHud.dismiss();
                         if(view != null)
                             view.onCountryCodesLoaded("success");
                     }

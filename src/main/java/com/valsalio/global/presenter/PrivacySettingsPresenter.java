@@ -7,15 +7,15 @@ import com.valsalio.global.base.BasePresenter;
 import com.valsalio.global.model.bean.MUserInfo;
 import com.valsalio.global.ui.activity.PrivacySettingsActivity;
 
-import log.Logger;
+import app.debug.Logger;
 
 import java.util.Map;
 
 import api.UserApi;
 import ui.player.ProgressHudHelper;
-import mvp.MvpView;
+import app.ui.contract.MvpView;
 import net.ellazo.ResultObserver;
-import net.ellazo.RxSchedulers;
+import schedulers.RxSchedulers;
 
 /**
  * Presenter for the privacy settings screen; the view is kept as an MvpView and cast back to
@@ -48,7 +48,7 @@ public class PrivacySettingsPresenter extends BasePresenter<PrivacySettingsActiv
         UserApi.getInstance().updatePrivacySettings(allowByPhone, allowByEmail, null, null, null, allowByCard, allowByMessage, message).compose(RxSchedulers::applySchedulers).subscribe(new ResultObserver<Map<String, String>>() {
             @Override
             public void onSuccess(Map<String, String> stringStringMap) {
-                progressHud.k();
+                progressHud.dismiss();
 
                 privacySettings.setSuccess(true);
                 ((PrivacySettingsActivity) settingsView).onSettingChanged(privacySettings);
@@ -56,7 +56,7 @@ public class PrivacySettingsPresenter extends BasePresenter<PrivacySettingsActiv
 
             @Override
             public void onFailure(String error) {
-                progressHud.k();
+                progressHud.dismiss();
 
                 privacySettings.setSuccess(false);
                 ((PrivacySettingsActivity) settingsView).onSettingChanged(privacySettings);
@@ -75,7 +75,7 @@ public class PrivacySettingsPresenter extends BasePresenter<PrivacySettingsActiv
         UserApi.getInstance().getUserInfo(username).compose(RxSchedulers::applySchedulers).subscribe(new ResultObserver<MUserInfo>() {
             @Override
             public void onSuccess(MUserInfo mUserInfo) {
-                progressHud.k();
+                progressHud.dismiss();
                 if(settingsView != null) {
                     ((PrivacySettingsActivity) settingsView).onUserInfoLoaded(mUserInfo);
                 }
@@ -83,7 +83,7 @@ public class PrivacySettingsPresenter extends BasePresenter<PrivacySettingsActiv
 
             @Override
             public void onFailure(String error) {
-                progressHud.k();
+                progressHud.dismiss();
                 // A failed load is only logged; the view is not notified.
                 Logger.log(error);
             }
@@ -104,7 +104,7 @@ public class PrivacySettingsPresenter extends BasePresenter<PrivacySettingsActiv
         UserApi.getInstance().updateShowPhone(show).compose(RxSchedulers::applySchedulers).subscribe(new ResultObserver<Map>() {
             @Override
             public void onSuccess(Map map) {
-                progressHud.k();
+                progressHud.dismiss();
 
                 if(settingsView != null) {
                     privacySettings.setType(2);
@@ -115,7 +115,7 @@ public class PrivacySettingsPresenter extends BasePresenter<PrivacySettingsActiv
 
             @Override
             public void onFailure(String error) {
-                progressHud.k();
+                progressHud.dismiss();
 
                 privacySettings.setType(2);
                 privacySettings.setSuccess(false);

@@ -31,22 +31,22 @@ import com.valsalio.global.model.bean.MUserSetting;
 import com.valsalio.global.model.bean.RemindSettingNewDto;
 import com.valsalio.global.model.bean.UrlBean;
 import com.valsalio.global.model.bean.common.LoginOutReason;
-import com.valsalio.global.model.repository.DbHelper;
+import com.valsalio.global.model.repository.LocalRepository;
 import com.valsalio.global.module.chat.widget.emoji.EmojiManager;
 import com.valsalio.global.voip.BlackCubeCallKit;
 
 import java.util.Map;
 
-import da.Logger;
+import app.debug.Logger;
 import jb.MessageProgress;
 import api.ApiClient;
-import r9.ResultCallback;
-import r9.StringResultCallback;
-import t9.Analytics;
+import callback.ResultCallback;
+import callback.StringResultCallback;
+import analytics.Analytics;
 import ub.PushApi;
 import api.UserApi;
 import net.ellazo.ResultObserver;
-import net.ellazo.RxSchedulers;
+import schedulers.RxSchedulers;
 
 /**
  * 用户会话与偏好设置的统一管理工具类。
@@ -536,7 +536,7 @@ public class UserSessionManager {
 
         Analytics.onEvent("user_logout");
 
-        DbHelper.reset();
+        LocalRepository.reset();
         EmojiManager.getInstance().getPackages().clear();
 
         ChatManger.getInstance().reset();

@@ -19,7 +19,7 @@ import com.valsalio.imui.commons.models.IUser;
 import com.valsalio.imui.commons.models.MomentInfo;
 import com.valsalio.imui.view.ChatItemRoot;
 
-import da.Logger;
+import app.debug.Logger;
 
 import xd.PathCallback;
 
@@ -33,15 +33,15 @@ public class MomentMessageViewHolder<MESSAGE extends IMessage> extends BaseMessa
     public TextView forwardUserView;
     public LinearLayout replyLayout;
     public LinearLayout forwardLayout;
-    public com.valsalio.framework.view.roundedimageview.RoundedImageView momentIcon;
+    public com.makeramen.roundedimageview.RoundedImageView momentIcon;
     public android.widget.TextView momentUserName;
     public android.widget.TextView momentDate;
     public android.widget.TextView momentContent;
     public android.widget.LinearLayout mediaContainer;
-    public com.valsalio.framework.view.roundedimageview.RoundedImageView momentMediaA;
+    public com.makeramen.roundedimageview.RoundedImageView momentMediaA;
     public android.widget.ImageView playIcon;
-    public com.valsalio.framework.view.roundedimageview.RoundedImageView momentMediaB;
-    public com.valsalio.framework.view.roundedimageview.RoundedImageView momentMediaC;
+    public com.makeramen.roundedimageview.RoundedImageView momentMediaB;
+    public com.makeramen.roundedimageview.RoundedImageView momentMediaC;
     public ConstraintLayout contentLayout;
     public android.widget.ImageView voicePic;
     public ProgressBar sendingProgress;
@@ -112,18 +112,18 @@ public class MomentMessageViewHolder<MESSAGE extends IMessage> extends BaseMessa
                 case SEND_GOING:
                     sendingProgress.setVisibility(View.VISIBLE);
                     resendButton.setVisibility(View.GONE);
-                    Logger.u("TxtViewHolder","sending message");
+                    Logger.debug("TxtViewHolder","sending message");
                     break;
                 case SEND_FAILED:
                     sendingProgress.setVisibility(View.GONE);
-                    Logger.u("TxtViewHolder","send message failed");
+                    Logger.debug("TxtViewHolder","send message failed");
                     resendButton.setVisibility(View.VISIBLE);
                     resendButton.setOnClickListener(view -> onResendClick(message, view));
                     break;
                 case SEND_SUCCEED:
                     sendingProgress.setVisibility(View.GONE);
                     resendButton.setVisibility(View.GONE);
-                    Logger.u("TxtViewHolder","send message succeed");
+                    Logger.debug("TxtViewHolder","send message succeed");
                     break;
             }
         }

@@ -1,6 +1,6 @@
 package com.valsalio.global.model.repository;
 
-import cc.DatabaseManager;
+import database.DatabaseManager;
 
 import com.valsalio.framework.utils.CollectionUtil;
 import com.valsalio.framework.utils.ThreadUtils2;
@@ -9,9 +9,9 @@ import com.valsalio.global.model.bean.im.ChannelBean;
 import com.valsalio.global.model.dbmodel.message.BCConversationDB;
 import com.valsalio.global.utils.ModelConverter;
 
-import aa.EmptyObserver;
+import app.subscriber.EmptyObserver;
 
-import da.Logger;
+import app.debug.Logger;
 
 import io.reactivex.Observable;
 import io.reactivex.functions.Consumer;
@@ -22,9 +22,9 @@ import java.util.List;
 
 import channel.ChannelApi;
 
-import wb.MemoryCache;
+import cache.MemoryCache;
 
-import z9.CallableOnSubscribe;
+import schedulers.CallableOnSubscribe;
 
 public class ConversationRepository {
     public static final ConversationRepository instance = new ConversationRepository();

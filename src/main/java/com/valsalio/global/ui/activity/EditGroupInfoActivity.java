@@ -18,7 +18,7 @@ import butterknife.OnClick;
 
 import com.amplifyframework.storage.StorageException;
 import com.amplifyframework.storage.result.StorageUploadFileResult;
-import com.valsalio.framework.base.EventDispatcher;
+import com.valsalio.framework.base.EventBus;
 import com.valsalio.framework.utils.AppContext;
 import com.valsalio.framework.utils.FileUtils;
 import com.valsalio.framework.utils.PermissionUtils;
@@ -33,10 +33,10 @@ import com.valsalio.global.manager.StorageTransferManager;
 import com.valsalio.global.model.bean.im.BCConversation;
 import com.valsalio.global.model.bean.im.ChannelBean;
 import com.valsalio.global.model.dbmodel.message.BCConversationDB;
-import com.valsalio.global.model.repository.DbHelper;
+import com.valsalio.global.model.repository.LocalRepository;
 import com.valsalio.global.presenter.ChannelPresenter;
 import com.valsalio.global.utils.ConversationUtils2;
-import com.valsalio.global.utils.DialogUtils;
+import com.valsalio.framework.utils.DialogUtils;
 import com.valsalio.global.utils.GlideUtils;
 import com.valsalio.global.utils.ModelConverter;
 import com.valsalio.global.utils.UrlUtils;
@@ -57,7 +57,7 @@ import transfer.TransferCallback;
 
 import ui.player.ProgressHudHelper;
 
-import mvp.MvpView;
+import app.ui.contract.MvpView;
 
 /**
  * Edits a group's name and avatar, and leads to ownership transfer; results come back through the
@@ -373,7 +373,7 @@ public class EditGroupInfoActivity extends BaseMvpActivity<ChannelPresenter> imp
     public void onCreateSuccess(ChannelBean channel) {
         // Local conversation is patched only when a cached record exists; the broadcast below is
         // sent in either case.
-        BCConversationDB conversationDB = DbHelper.getInstance().getConversationDb(channel.getId());
+        BCConversationDB conversationDB = LocalRepository.getInstance().getConversationDb(channel.getId());
         if (conversationDB != null) {
             BCConversation bcConversation = ModelConverter.toBCConversationFromDB(conversationDB);
             bcConversation.setTitle(channel.getName());
@@ -381,7 +381,7 @@ public class EditGroupInfoActivity extends BaseMvpActivity<ChannelPresenter> imp
             if (chatChannel != null) {
                 chatChannel.setName(channel.getName());
             }
-            DbHelper.getInstance().saveConversationLocal(ModelConverter.toBCConversationDB(bcConversation));
+            LocalRepository.getInstance().saveConversationLocal(ModelConverter.toBCConversationDB(bcConversation));
 
         }
         //发送群名称变化的广播
@@ -390,21 +390,21 @@ public class EditGroupInfoActivity extends BaseMvpActivity<ChannelPresenter> imp
         // lastMessage holding that name.
         conversationDetailState.unread = true;
         conversationDetailState.lastMessage = channel.getName();
-        EventDispatcher.getInstance().post(conversationDetailState);
+        EventBus.getInstance().post(conversationDetailState);
         finishActivityWithAnim();
     }
 
     @Override
     public void onExitSuccess(ChannelBean channel) {
         //删除数据库中对应的会话
-        BCConversationDB conversationDB = DbHelper.getInstance().getConversationDb(channel.getId());
+        BCConversationDB conversationDB = LocalRepository.getInstance().getConversationDb(channel.getId());
         if (conversationDB != null) {
             // Deleted by the stored record's channel id, not the id returned by the callback.
-            DbHelper.getInstance().deleteConversation(conversationDB.getChannelId());
+            LocalRepository.getInstance().deleteConversation(conversationDB.getChannelId());
         }
         ConversationDetailState conversationDetailState = new ConversationDetailState(channel.getId());
         conversationDetailState.removed = true;
-        EventDispatcher.getInstance().post(conversationDetailState);
+        EventBus.getInstance().post(conversationDetailState);
         //关闭页面直到回到主页面
         while (AppContext.getInstance().activityStack.size() != 0) {
             Activity activity = AppContext.getInstance().activityStack.poll();
@@ -426,7 +426,7 @@ public class EditGroupInfoActivity extends BaseMvpActivity<ChannelPresenter> imp
     @Override
     public void onJoinSuccess(ChannelBean channel) {
         //更新数据库中的群头像
-        BCConversationDB conversationDB = DbHelper.getInstance().getConversationDb(channel.getId());
+        BCConversationDB conversationDB = LocalRepository.getInstance().getConversationDb(channel.getId());
         if (conversationDB != null) {
             BCConversation bcConversation = ModelConverter.toBCConversationFromDB(conversationDB);
             bcConversation.setImageId(channel.getThumbnailId());
@@ -436,7 +436,7 @@ public class EditGroupInfoActivity extends BaseMvpActivity<ChannelPresenter> imp
             if (chatChannel != null) {
                 chatChannel.setThumbnailId(channel.getThumbnailId());
             }
-            DbHelper.getInstance().saveConversationLocal(ModelConverter.toBCConversationDB(bcConversation));
+            LocalRepository.getInstance().saveConversationLocal(ModelConverter.toBCConversationDB(bcConversation));
         }
         //发送群头像变化的广播
         ConversationDetailState conversationDetailState = new ConversationDetailState(channel.getId());
@@ -444,7 +444,7 @@ public class EditGroupInfoActivity extends BaseMvpActivity<ChannelPresenter> imp
         // The error field is used here to carry the new thumbnail id with the avatar-change
         // broadcast.
         conversationDetailState.error = channel.getThumbnailId();
-        EventDispatcher.getInstance().post(conversationDetailState);
+        EventBus.getInstance().post(conversationDetailState);
     }
 
     @Override

@@ -44,11 +44,11 @@ import java.util.Map;
 import api.ApiClient;
 
 import net.ellazo.ResultObserver;
-import net.ellazo.RxSchedulers;
+import schedulers.RxSchedulers;
 
 import ui.player.ProgressHudHelper;
 
-import mvp.MvpView;
+import app.ui.contract.MvpView;
 
 /**
  * Screen for picking new group admins from the channel's members. allCandidates holds every
@@ -246,12 +246,12 @@ public class GroupAdminAddActivity extends BaseMvpActivity<GroupAdminAddPresente
                         super.onFailure(msg);
                         // The HUD is dismissed on failure too, and the screen stays open for a
                         // retry.
-                        progressHUD.k();
+                        progressHUD.dismiss();
                     }
 
                     @Override
                     public void onSuccess(Map map) {
-                        progressHUD.k();
+                        progressHUD.dismiss();
                         // Tells the conversation detail screen for this channel to refresh before
                         // this screen closes.
                         ConversationDetailState state = new ConversationDetailState(channelId);

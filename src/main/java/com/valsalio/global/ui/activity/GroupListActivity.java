@@ -42,7 +42,7 @@ import java.sql.Timestamp;
 import java.util.ArrayList;
 import java.util.List;
 
-import mvp.MvpView;
+import app.ui.contract.MvpView;
 
 public class GroupListActivity extends BaseMvpActivity<GroupListPresenter> implements MvpView<List<BCConversation>> {
 
@@ -85,9 +85,9 @@ public class GroupListActivity extends BaseMvpActivity<GroupListPresenter> imple
 
     @Override
     public void initListeners() {
-        adapter.setOnItemChildClickListener(new BaseQuickAdapter.i_2() {
+        adapter.setOnItemChildClickListener(new BaseQuickAdapter.OnItemChildClickListener() {
             @Override
-            public void a(BaseQuickAdapter adapter, View view, int position) {
+            public void onItemChildClick(BaseQuickAdapter adapter, View view, int position) {
                 if (view.getId() == R.id.item_content_view) {
                     // 有媒体文件待发送
                     List<SendingMediaInfo> sendingMediaList = SendingMediaManager.getInstance().getSendingMediaList();

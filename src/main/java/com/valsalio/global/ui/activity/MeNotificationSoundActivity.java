@@ -14,19 +14,19 @@ import com.valsalio.global.model.bean.CallingWarningToneData;
 import com.valsalio.global.model.bean.NewsWarningToneData;
 import com.valsalio.global.model.bean.RemindSettingNewDto;
 import com.valsalio.global.presenter.NotificationSoundPresenter;
-import com.valsalio.global.utils.DialogUtils;
+import com.valsalio.framework.utils.DialogUtils;
 import com.valsalio.global.utils.UserSessionManager;
 import com.valsalio.global.widget.SettingList;
 import com.valsalio.global.widget.SettingSwitch;
 
-import event.SettingsRefreshEvent;
+import app.event.SettingsRefreshEvent;
 
 import io.reactivex.android.schedulers.AndroidSchedulers;
 
 import java.util.ArrayList;
 import java.util.List;
 
-import mvp.MvpView;
+import app.ui.contract.MvpView;
 
 /**
  * Notification and sound settings screen. Every switch change is sent through the presenter, and

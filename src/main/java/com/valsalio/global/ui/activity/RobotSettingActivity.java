@@ -12,14 +12,14 @@ import butterknife.OnClick;
 
 import com.amplifyframework.storage.StorageException;
 import com.amplifyframework.storage.result.StorageUploadFileResult;
-import com.valsalio.framework.base.RxBus;
-import com.valsalio.framework.utils.CacheDirs;
+import com.valsalio.framework.base.EventBus;
+import com.valsalio.framework.utils.StorageDirs;
 import com.valsalio.framework.utils.FileUtils;
 import com.valsalio.framework.utils.PermissionUtils;
 import com.valsalio.framework.utils.StringUtils;
 import com.valsalio.framework.utils.ToastUtils2;
 import com.valsalio.framework.view.progresshud.KProgressHUD;
-import com.valsalio.framework.view.roundedimageview.RoundedImageView;
+import com.makeramen.roundedimageview.RoundedImageView;
 import com.valsalio.global.AppConfig;
 import com.valsalio.global.R;
 import com.valsalio.global.base.BaseMvpActivity;
@@ -28,7 +28,7 @@ import com.valsalio.global.model.bean.RobotBean;
 import com.valsalio.global.model.dbmodel.robot.RobotBeanDB;
 import com.valsalio.global.model.repository.LocalRepository;
 import com.valsalio.global.presenter.RobotPresenter;
-import com.valsalio.global.utils.DialogUtils;
+import com.valsalio.framework.utils.DialogUtils;
 import com.valsalio.global.utils.GlideUtils;
 import com.valsalio.global.utils.IntentLauncher;
 import com.valsalio.global.utils.ModelConverter;
@@ -56,11 +56,11 @@ import java.util.UUID;
 import transfer.ProgressListeners;
 import transfer.TransferCallback;
 
-import net.ellazo.RxSchedulers;
+import schedulers.RxSchedulers;
 
 import ui.player.ProgressHudHelper;
 
-import mvp.MvpView;
+import app.ui.contract.MvpView;
 
 /**
  * Settings screen for one robot: shows its avatar, name, remark, push and signature switches,
@@ -114,7 +114,7 @@ public class RobotSettingActivity extends BaseMvpActivity<RobotPresenter> implem
         KProgressHUD hud = ProgressHudHelper.createAndShow(mContext);
         // A random name keeps two uploads from sharing a cache path or storage key.
         String fileName = UUID.randomUUID().toString() + ".jpg";
-        String desPath = CacheDirs.getPictureDir() + "/userPhoto/" + fileName;
+        String desPath = StorageDirs.getPictureDir() + "/userPhoto/" + fileName;
         try {
             FileUtils.copyFile(file.getAbsolutePath(), desPath);
             // deleteRecursively runs on the source after the copy, so the original file is gone
@@ -302,7 +302,7 @@ public class RobotSettingActivity extends BaseMvpActivity<RobotPresenter> implem
 
         // Added through addDisposable so the subscription is handled with the screen's other
         // disposables. Events are delivered on the main thread because the handler touches views.
-        addDisposable(RxBus.getInstance().toObservable(RobotUpdateEvent.class)
+        addDisposable(EventBus.getInstance().toObservable(RobotUpdateEvent.class)
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(this::onRobotEvent));
     }

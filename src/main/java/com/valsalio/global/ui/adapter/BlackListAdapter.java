@@ -7,7 +7,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.valsalio.framework.base.adpter.BaseQuickAdapter;
 import com.valsalio.framework.base.adpter.BaseViewHolder;
 import com.valsalio.framework.utils.StringUtils;
-import com.valsalio.framework.view.roundedimageview.RoundedImageView;
+import com.makeramen.roundedimageview.RoundedImageView;
 import com.valsalio.framework.view.swipeMenu.SwipeMenuLayout;
 import com.valsalio.global.R;
 import com.valsalio.global.model.bean.BlackListUserBean;
@@ -20,28 +20,28 @@ import com.valsalio.global.utils.GlideUtils;
 import com.valsalio.global.utils.ModelConverter;
 import com.valsalio.global.utils.UrlUtils;
 
-import annotations.NonNullValue;
-import annotations.NullableValue;
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
 import app.chat.ContactDisplayHelper;
 
 import java.util.List;
 
 public class BlackListAdapter extends BaseQuickAdapter<BlackListUserBean,BaseViewHolder> {
-    public BlackListAdapter(@NullableValue List<BlackListUserBean> data) {
+    public BlackListAdapter(@Nullable List<BlackListUserBean> data) {
         super(R.layout.item_black_list_item, data);
     }
 
     @Override
-    public void p(@NonNullValue BaseViewHolder holder, BlackListUserBean item ){
+    public void convert(@NonNull BaseViewHolder holder, BlackListUserBean item ){
         RoundedImageView avatarView = holder.getView(R.id.riv_avatar);
         SwipeMenuLayout item_view = holder.getView(R.id.sml_item);
-        holder.d(R.id.ll_add_friend);
+        holder.addOnClickListener(R.id.ll_add_friend);
         // The remove button is wired on every bind. Its handler reads the position when it runs,
         // not when the row is bound.
         holder.getView(R.id.tv_remove_black_list).setOnClickListener(view -> onRemoveBlackClick(item_view, holder ,view));
         String photoUrl = item.getUser().getPhotoFileId();
         photoUrl = UrlUtils.toFullUrl(photoUrl);
-        GlideUtils.loadImage(x, photoUrl, avatarView, R.drawable.icon_default_avatar);
+        GlideUtils.loadImage(mContext, photoUrl, avatarView, R.drawable.icon_default_avatar);
         // A locally stored user record takes precedence over the name fields carried in the list
         // item.
         MUserInfoDB dbValue = LocalRepository.getInstance().getUserInfoDb(item.getUser().getId());
@@ -60,7 +60,7 @@ public class BlackListAdapter extends BaseQuickAdapter<BlackListUserBean,BaseVie
             }else{
                 nick_name = userInfo.getNickname();
             }
-            holder.O(R.id.tv_name, nick_name);
+            holder.setText(R.id.tv_name, nick_name);
         }else{
             // The name falls back from target user name to nickname, then to first and last name
             // joined without a space. For example, "Ann" and "Lee" give "AnnLee".
@@ -74,13 +74,13 @@ public class BlackListAdapter extends BaseQuickAdapter<BlackListUserBean,BaseVie
                 } else {
                     nick_name = blackUserBean.getFirstName() + blackUserBean.getLastName();
                 }
-                holder.O(R.id.tv_name, nick_name);
+                holder.setText(R.id.tv_name, nick_name);
             }
         }
     }
 
     public final void onRemoveBlackClick(SwipeMenuLayout item_view, BaseViewHolder item_holder, View view) {
-        item_view.o();
+        item_view.smoothClose();
         int position = item_holder.getBindingAdapterPosition();
         // A holder that is no longer bound to a position is ignored.
         if (position == RecyclerView.NO_POSITION) {
@@ -96,6 +96,6 @@ public class BlackListAdapter extends BaseQuickAdapter<BlackListUserBean,BaseVie
     }
 
     public final void dispatchChildClick(View view, int finalPosition) {
-        J().a(this ,view, finalPosition);
+        getOnItemChildClickListener().onItemChildClick(this ,view, finalPosition);
     }
 }

@@ -11,7 +11,7 @@ import android.widget.CheckBox;
 import com.chad.library.adapter.base.binder.BaseItemBinder;
 import com.chad.library.adapter.base.viewholder.BaseViewHolder;
 import com.valsalio.framework.utils.AppContext;
-import com.valsalio.framework.view.roundedimageview.RoundedImageView;
+import com.makeramen.roundedimageview.RoundedImageView;
 import com.valsalio.global.R;
 import com.valsalio.global.model.bean.LightText;
 import com.valsalio.global.model.bean.search.BaseSearchResult;
@@ -19,7 +19,7 @@ import com.valsalio.global.model.bean.search.GroupChatSearchResult;
 import com.valsalio.global.utils.ConversationUtils2;
 import com.valsalio.global.utils.ResourceHelper;
 import highlight.LightTextFormatter;
-import annotations.NonNull;
+import androidx.annotation.NonNull;
 
 import java.util.List;
 
