@@ -396,7 +396,7 @@ public class UserApi {
         param.put("evidence", evidence);
         // getCurrentUser() must return a user here; a null current user would throw before any
         // request is built.
-        if (UserSessionManager.getCurrentUser().isBindEmail()) {
+        if (UserSessionManager.getUserInfo().isBindEmail()) {
             return service.verifyEmailEvidence(param);
         }
         return service.verifyPhoneEvidence(param);
