@@ -394,7 +394,7 @@ public class UserApi {
     public Observable<Object> verifyEvidence(String evidence) {
         Map<String, Object> param = new HashMap<>();
         param.put("evidence", evidence);
-        // getCurrentUser() must return a user here; a null current user would throw before any
+        // getUserInfo() must return a user here; a null current user would throw before any
         // request is built.
         if (UserSessionManager.getUserInfo().isBindEmail()) {
             return service.verifyEmailEvidence(param);
