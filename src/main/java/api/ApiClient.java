@@ -75,7 +75,7 @@ public class ApiClient {
     /** Probes one host line: answers when the host does. */
     public Observable<Map> checkDomain(String domain) {
         String base = domain.endsWith("/") ? domain : domain + "/";
-        return io(systemApi.checkDomain(base + "api/system/public/checkDomain"));
+        return io(systemApi.checkDomain(base + "api/system/public/check-domain"));
     }
 
     public Observable<DomainBean> getDomains() {
@@ -83,7 +83,7 @@ public class ApiClient {
     }
 
     public Observable<AppVersionBean> getVersionInfo(String versionNo) {
-        return io(systemApi.getVersionInfo(versionNo, 2));
+        return io(systemApi.getVersionInfo(versionNo, "android"));
     }
 
     public Observable<List<FeedbackBean>> getFeedbackTypes(String keyword) {
@@ -94,7 +94,7 @@ public class ApiClient {
     public Observable<Map> submitFeedback(String contact, String content, String images) {
         Map<String, Object> param = new HashMap<>();
         param.put("contact", contact);
-        param.put("feedbackContent", content);
+        param.put("content", content);
         param.put("images", images);
         return io(systemApi.addFeedback(param));
     }

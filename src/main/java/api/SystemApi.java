@@ -29,15 +29,15 @@ public interface SystemApi {
     @GET
     Observable<Map> checkDomain(@Url String url);
 
-    @GET("/api/system/public/getDomains")
+    @GET("/api/system/public/domains")
     Observable<DomainBean> getDomains();
 
     @GET("/api/system/public/version")
-    Observable<AppVersionBean> getVersionInfo(@Query("versionNo") String versionNo, @Query("sysType") int sysType);
+    Observable<AppVersionBean> getVersionInfo(@Query("version") String version, @Query("sysType") String sysType);
 
-    @GET("/api/user/feedback/getFeedbackTypes")
+    @GET("/api/feedback/types")
     Observable<List<FeedbackBean>> getFeedbackTypes(@Query("keyword") String keyword);
 
-    @POST("/api/user/feedback/addFeedback")
+    @POST("/api/feedback/submit")
     Observable<Map> addFeedback(@Body Map<String, Object> params);
 }

@@ -65,7 +65,7 @@ public class ChannelApi {
 
     public Observable<ListHead> fetchChannelHeads(long since) {
         Map<String, Object> param = new HashMap<>();
-        param.put("since", since);
+        param.put("sinceTime", since);
         return io(service.fetchChannelHeads(param));
     }
 
@@ -108,7 +108,7 @@ public class ChannelApi {
     public Observable<Map> muteChannels(List<String> channelIds, boolean mute) {
         Map<String, Object> param = channelsParam(channelIds);
         param.put("mute", mute);
-        return io(service.batchMute(param));
+        return io(service.muteAll(param));
     }
 
     public Observable<Map> setChannelFlag(String channelId, boolean stickyOnTop) {
@@ -142,13 +142,13 @@ public class ChannelApi {
     /** Removes the conversation from my list; deleteHistory also drops my copy of its messages. */
     public Observable<Map<String, Object>> hideChannel(String channelId, boolean deleteHistory) {
         Map<String, Object> param = channelsParam(Collections.singletonList(channelId));
-        param.put("deleteHistory", deleteHistory);
+        param.put("deleteLocalHistory", deleteHistory);
         return io(service.hide(param));
     }
 
     public Observable<Map<String, Object>> deleteChannels(List<String> channelIds) {
         Map<String, Object> param = channelsParam(channelIds);
-        param.put("deleteHistory", true);
+        param.put("deleteLocalHistory", true);
         return io(service.hide(param));
     }
 

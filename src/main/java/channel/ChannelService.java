@@ -31,19 +31,20 @@ public interface ChannelService {
     Observable<BCConversation> getConversation(@Query("channelId") String channelId);
 
     /** Opens (or finds) the one-to-one channel with the user. */
-    @POST("/api/chat/channel/private/create")
+    @POST("/api/chat/channel/private")
     Observable<ChannelBean> createPrivateChannel(@Body Map<String, Object> params);
 
-    @GET("/api/chat/channel/chatSetting")
+    @GET("/api/chat/channel/setting")
     Observable<ChatSettingDto> getChatSetting(@Query("channelId") String channelId);
 
+    /** One channel (channelId) or several (channelIds). */
     @POST("/api/chat/channel/mute")
     Observable<MuteBean> mute(@Body Map<String, Object> params);
 
-    @POST("/api/chat/channel/batchMute")
-    Observable<Map> batchMute(@Body Map<String, Object> params);
+    @POST("/api/chat/channel/mute")
+    Observable<Map> muteAll(@Body Map<String, Object> params);
 
-    @POST("/api/chat/channel/stickyOnTop")
+    @POST("/api/chat/channel/sticky")
     Observable<Map> stickyOnTop(@Body Map<String, Object> params);
 
     @POST("/api/chat/channel/archive")

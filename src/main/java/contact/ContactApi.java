@@ -94,7 +94,8 @@ public class ContactApi {
     }
 
     public Observable<UpdateContactRemarkData> updateRemark(String channelId, String targetUserId, String remark) {
-        Map<String, Object> param = userParam(targetUserId);
+        Map<String, Object> param = new HashMap<>();
+        param.put("targetUserId", targetUserId);
         param.put("channelId", channelId);
         param.put("remark", remark);
         return io(service.updateRemark(param));

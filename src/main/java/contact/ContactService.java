@@ -22,37 +22,37 @@ import retrofit2.http.Query;
  */
 public interface ContactService {
 
-    @GET("/api/user/contact/list")
+    @GET("/api/contact/list")
     Observable<ContactBean> getContacts(@Query("page") int page, @Query("size") int size);
 
     /** Sends a friend request (or adds directly when the user needs no confirmation). */
-    @POST("/api/user/contact/add")
+    @POST("/api/contact/add")
     Observable<ContentBean> addFriend(@Body Map<String, Object> params);
 
     /** A verification message in a pending friend chat. */
-    @POST("/api/user/contact/sendMessage")
+    @POST("/api/contact/send-message")
     Observable<ContentBean> sendMessage(@Body Map<String, Object> params);
 
     /** The user as my contact: isFriend, remark… */
-    @GET("/api/user/contact/get")
+    @GET("/api/contact/info")
     Observable<MUserInfo> getContact(@Query("userId") String userId);
 
-    @GET("/api/user/contact/status")
+    @GET("/api/contact/status")
     Observable<Map> getContactStatus(@Query("userId") String userId);
 
-    @POST("/api/user/contact/clearNotify")
+    @POST("/api/contact/clear-notify")
     Observable<Map> clearContactNotify(@Body Map<String, Object> params);
 
-    @POST("/api/user/contact/remark")
+    @POST("/api/contact/remark")
     Observable<UpdateContactRemarkData> updateRemark(@Body Map<String, Object> params);
 
-    @POST("/api/user/blacklist/add")
+    @POST("/api/contact/blacklist/add")
     Observable<Map> addToBlackList(@Body Map<String, Object> params);
 
-    @POST("/api/user/blacklist/remove")
+    @POST("/api/contact/blacklist/remove")
     Observable<Map> removeFromBlackList(@Body Map<String, Object> params);
 
     /** Which phone-book entries are registered users. */
-    @POST("/api/user/contact/sync")
+    @POST("/api/contact/sync")
     Observable<ArrayList<ContactSyncBean>> syncContacts(@Body Map<String, Object> params);
 }

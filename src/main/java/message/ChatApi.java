@@ -22,9 +22,8 @@ import network.RetrofitManager;
  */
 public class ChatApi {
 
-    public static final String NEXT = "next";
-    public static final String PREV = "prev";
-    public static final String LATEST = "latest";
+    public static final String NEXT = "after";
+    public static final String PREV = "before";
 
     private static volatile ChatApi instance;
 
@@ -54,7 +53,7 @@ public class ChatApi {
         Map<String, Object> query = new HashMap<>();
         query.put("channelId", channelId);
         if (id != null) {
-            query.put("id", id);
+            query.put("fromId", id);
         }
         query.put("direction", direction);
         query.put("page", page);
@@ -81,11 +80,11 @@ public class ChatApi {
     }
 
     public Observable<ChatMessageList> getLatestMessages(String channelId, int page, int size) {
-        return page(channelId, null, LATEST, page, size, false);
+        return page(channelId, null, PREV, page, size, false);
     }
 
     public Observable<ChatMessageList> fetchRecentChats(String channelId, int page, int size) {
-        return page(channelId, null, LATEST, page, size, true);
+        return page(channelId, null, PREV, page, size, true);
     }
 
     public Observable<ChatMessageList> fetchChats(String channelId, String messageId, int page, int size) {
@@ -130,14 +129,14 @@ public class ChatApi {
     public Observable<ResponseResult> sendReadReceipt(String channelId, long id) {
         Map<String, Object> param = new HashMap<>();
         param.put("channelId", channelId);
-        param.put("id", id);
+        param.put("chatId", id);
         return io(service.read(param));
     }
 
     public Observable<Map> markReadBefore(String channelId, String id, boolean history) {
         Map<String, Object> param = new HashMap<>();
         param.put("channelId", channelId);
-        param.put("id", id);
+        param.put("chatId", id);
         param.put("history", history);
         return io(service.readBefore(param));
     }
@@ -158,7 +157,7 @@ public class ChatApi {
 
     public Observable<Map> setMessageReceived(String id) {
         Map<String, Object> param = new HashMap<>();
-        param.put("id", id);
+        param.put("chatId", id);
         return io(service.received(param));
     }
 

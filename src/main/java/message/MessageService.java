@@ -22,35 +22,36 @@ import retrofit2.http.QueryMap;
 public interface MessageService {
 
     /**
-     * A page of a channel's messages: channelId, id (anchor), direction ("next": id >= anchor,
-     * oldest first; "prev": id < anchor, newest first; "latest": the newest, no anchor), page, size,
+     * A page of a channel's messages: channelId, fromId (anchor), direction ("after": id >= anchor,
+     * oldest first; "before": id < anchor, or the newest page without an anchor), page, size,
      * history (also messages from before I joined).
      */
-    @GET("/api/chat/chat/list")
+    @GET("/api/chat/message/list")
     Observable<ChatMessageList> list(@QueryMap Map<String, Object> query);
 
-    @POST("/api/chat/chat/sync")
-    Observable<ResponseResult> sync(@Body Map<String, Object> params);
+    /** Up to size messages after id: channelId, id, size. */
+    @GET("/api/chat/message/sync")
+    Observable<ResponseResult> sync(@QueryMap Map<String, Object> query);
 
-    @POST("/api/chat/chat/read")
+    @POST("/api/chat/message/read")
     Observable<ResponseResult> read(@Body Map<String, Object> params);
 
-    @POST("/api/chat/chat/read")
+    @POST("/api/chat/message/read")
     Observable<Map> readBefore(@Body Map<String, Object> params);
 
-    @POST("/api/chat/chat/readOne")
+    @POST("/api/chat/message/read-one")
     Observable<ResponseResult> readOne(@Body Map<String, Object> params);
 
-    @POST("/api/chat/chat/readVoice")
+    @POST("/api/chat/message/read-voice")
     Observable<Map> readVoice(@Body Map<String, Object> params);
 
-    @POST("/api/chat/chat/received")
+    @POST("/api/chat/message/received")
     Observable<Map> received(@Body Map<String, Object> params);
 
-    @POST("/api/chat/chat/recall")
+    @POST("/api/chat/message/recall")
     Observable<HttpCodeResult> recall(@Body Map<String, Object> params);
 
-    @POST("/api/chat/chat/delete")
+    @POST("/api/chat/message/delete")
     Observable<HttpCodeResult> delete(@Body Map<String, Object> params);
 
     @POST("/api/chat/collect/add")

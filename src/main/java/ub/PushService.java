@@ -13,6 +13,6 @@ import retrofit2.http.POST;
 public interface PushService {
 
     /** Detaches the push client id from my account, so no pushes reach this device. */
-    @POST("/api/user/push/unbind")
+    @POST("/api/push/unbind")
     Observable<Map<String, Object>> unbindClientId(@Body Map<String, Object> params);
 }

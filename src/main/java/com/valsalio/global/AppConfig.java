@@ -127,7 +127,7 @@ public final class AppConfig {
 
     /**
      * Base URL of stored files (avatars, images, chat files): the {@value #S3_PROPERTY} property or
-     * {@link #setS3BaseUrl(String)}, else the "s3/" folder of the current domain.
+     * {@link #setS3BaseUrl(String)}, else the "files/" folder of the current domain.
      */
     public static synchronized String getS3BaseUrl() {
         if (s3BaseUrl == null) {
@@ -136,7 +136,7 @@ public final class AppConfig {
                 s3BaseUrl = normalize(prop);
             }
         }
-        return s3BaseUrl != null ? s3BaseUrl : getCurrentDomain() + "s3/";
+        return s3BaseUrl != null ? s3BaseUrl : getCurrentDomain() + "files/";
     }
 
     /** Host (with port) of the file server, put in place of the host of full file URLs. */
