@@ -134,7 +134,7 @@ public class ApiClient {
                                                       List<String> userIds) {
         Map<String, Object> param = new HashMap<>();
         param.put("channelName", channelName);
-        param.put("thumbnail", thumbnail);
+        param.put("thumbnailId", thumbnail);
         param.put("description", description);
         param.put("userIds", userIds);
         return io(chatApi.createGroupChannel(param));
@@ -154,7 +154,7 @@ public class ApiClient {
 
     public Observable<ChannelBean> editChannelThumbnail(String channelId, String thumbnail) {
         Map<String, Object> param = channelParam(channelId);
-        param.put("thumbnail", thumbnail);
+        param.put("thumbnailId", thumbnail);
         return io(chatApi.editChannelThumbnail(param));
     }
 
@@ -234,7 +234,7 @@ public class ApiClient {
      */
     public Observable<Map> setDisableSendMsg(boolean disable, String channelId, int type, List<String> userIds) {
         Map<String, Object> param = channelParam(channelId);
-        param.put("disable", disable);
+        param.put("disableSendMsg", disable ? 1 : 0);
         param.put("type", type);
         param.put("userIds", userIds);
         return io(chatApi.disableSendMsgSetting(param));
@@ -288,16 +288,16 @@ public class ApiClient {
         return io(chatApi.queryInvite(param));
     }
 
-    /** payloads: the join-request messages' payloads (each names its invite). */
+    /** payloads: the join-request messages' payloads, each the id of its invite. */
     public Observable<Map> acceptJoinRequests(List payloads, String channelId) {
         Map<String, Object> param = channelParam(channelId);
-        param.put("invites", payloads);
+        param.put("inviteIds", payloads);
         return io(chatApi.batchConfirmInvite(param));
     }
 
     public Observable<Map> rejectJoinRequests(List payloads, String channelId) {
         Map<String, Object> param = channelParam(channelId);
-        param.put("invites", payloads);
+        param.put("inviteIds", payloads);
         return io(chatApi.rejectInvite(param));
     }
 
