@@ -37,7 +37,6 @@ import java.util.List;
 import java.util.Map;
 import java.util.TreeMap;
 
-import network.ApiClient;
 import schedulers.RxSchedulers;
 import network.RetrofitManager;
 
@@ -395,9 +394,9 @@ public class UserApi {
     public Observable<Object> verifyEvidence(String evidence) {
         Map<String, Object> param = new HashMap<>();
         param.put("evidence", evidence);
-        // getCurrentUser() must return a user here; a null current user would throw before any
+        // getUserInfo() must return a user here; a null current user would throw before any
         // request is built.
-        if (UserSessionManager.getCurrentUser().isBindEmail()) {
+        if (UserSessionManager.getUserInfo().isBindEmail()) {
             return service.verifyEmailEvidence(param);
         }
         return service.verifyPhoneEvidence(param);
@@ -755,5 +754,82 @@ public class UserApi {
         param.put("gaid", FileUtils.defaultText); // 广告Id
         return service.loginByEmailPassword(param)
                 .subscribeOn(RxSchedulers.io());
+    }
+
+    // The names the screens and requests call; each is the wrapper of the same job above.
+
+    public Observable<MUserInfo> getUserInfo(String userId) {
+        return getUserById(userId);
+    }
+
+    public Observable<ScanUserInfo> getScanUserInfo(String qrId) {
+        return getQrInfo(qrId);
+    }
+
+    public Observable<MUserQrBean> getUserQr(String qrType) {
+        return getUserQrCode(qrType);
+    }
+
+    /** Removes my location from the nearby list. */
+    public Observable<Map> getCountryCodes() {
+        return service.removeLocation()
+            .subscribeOn(RxSchedulers.io());
+    }
+
+    public Observable<UserLocationListBean> getUserLocations(String gender, double latitude, double longitude, int size) {
+        return searchLocations(gender, latitude, longitude, size);
+    }
+
+    public Observable<Map> updateLocation(double longitude, double latitude) {
+        return saveLocation(latitude, longitude);
+    }
+
+    public Observable<Map> queryUsers(List<String> emails) {
+        return sendInviteEmail(emails);
+    }
+
+    public Observable<NewContactBean> searchContacts(String keyword, Integer searchType) {
+        return searchContactsByKeyword(keyword, searchType);
+    }
+
+    public Observable<Map> submitReport(String channelId, String images, int processMode, String remark,
+                                        String respondentUserId, int subType, int type) {
+        return addComplaint(channelId, images, processMode, remark, respondentUserId, subType, type);
+    }
+
+    public Observable<Map<String, String>> updateFindSettings(Boolean findByPhone, Boolean findByUsername,
+                                                              Boolean findByNearby, Boolean findByEmail,
+                                                              Boolean findByMoment, Boolean friendConfirmation,
+                                                              Boolean recommendContacts, String userId) {
+        return changeSearchSettings(findByPhone, findByUsername, findByNearby, findByEmail, findByMoment,
+                friendConfirmation, recommendContacts, userId);
+    }
+
+    public Observable<Map<String, String>> updatePrivacySettings(Boolean findByPhone, Boolean findByUsername,
+                                                                 Boolean findByNearby, Boolean findByEmail,
+                                                                 Boolean findByMoment, Boolean friendConfirmation,
+                                                                 Boolean recommendContacts, String userId) {
+        return changeSearchSettings(findByPhone, findByUsername, findByNearby, findByEmail, findByMoment,
+                friendConfirmation, recommendContacts, userId);
+    }
+
+    public Observable<Map> updateShowEmail(boolean show) {
+        return setShowEmailState(show);
+    }
+
+    public Observable<Map> updateShowMoment(boolean show) {
+        return setShowMomentState(show);
+    }
+
+    public Observable<Map> updateShowPhone(boolean show) {
+        return setShowPhoneState(show);
+    }
+
+    public Observable<Map> uploadLog(String logPath) {
+        return addAppLogUploadRecord(logPath);
+    }
+
+    public Observable<ActivityBean> getActivity() {
+        return getActivityEntranceIcon();
     }
 }
