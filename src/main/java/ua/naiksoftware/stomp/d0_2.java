@@ -6,6 +6,7 @@ import com.google.gson.Gson;
 import com.google.gson.reflect.TypeToken;
 import com.valsalio.framework.model.ChatSocketBean;
 
+import java.lang.ref.WeakReference;
 import java.util.List;
 import java.util.concurrent.CopyOnWriteArrayList;
 
@@ -42,7 +43,27 @@ public abstract class d0_2 implements f_2<StompMessage> {
 
     private final List<d_2> delegates = new CopyOnWriteArrayList<>();
 
+    /** Every socket made in this process, so a delegate can be traced to the socket it listens to. */
+    private static final List<WeakReference<d0_2>> SOCKETS = new CopyOnWriteArrayList<>();
+
     private Disposable lifecycleDisposable;
+
+    protected d0_2() {
+        SOCKETS.add(new WeakReference<>(this));
+    }
+
+    /** The socket the delegate is registered with, or null. */
+    public static d0_2 socketOf(d_2 delegate) {
+        for (WeakReference<d0_2> ref : SOCKETS) {
+            d0_2 socket = ref.get();
+            if (socket == null) {
+                SOCKETS.remove(ref);
+            } else if (socket.delegates.contains(delegate)) {
+                return socket;
+            }
+        }
+        return null;
+    }
 
     /** The WebSocket URL to open. */
     public abstract String getSocketUrl();

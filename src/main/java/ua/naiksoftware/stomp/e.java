@@ -13,13 +13,22 @@ public final class e {
         android.util.Log.d(d0_2.TAG, "frame not handled by " + socket.getClass().getSimpleName() + ": " + frame);
     }
 
-    /** Default connection state: a socket that is an {@link d0_2} answers from its client; others are not connected. */
+    /**
+     * Default connection state: a socket that is an {@link d0_2} answers from its client; a delegate of a
+     * {@link d0_2} answers from that socket's client; anything else is not connected.
+     */
     public static boolean d(f_2<?> socket) {
+        d0_2 stompSocket = null;
         if (socket instanceof d0_2) {
-            StompClient client = ((d0_2) socket).mStompClient;
-            return client != null && client.isConnected();
+            stompSocket = (d0_2) socket;
+        } else if (socket instanceof d0_2.d_2) {
+            stompSocket = d0_2.socketOf((d0_2.d_2) socket);
         }
-        return false;
+        if (stompSocket == null) {
+            return false;
+        }
+        StompClient client = stompSocket.mStompClient;
+        return client != null && client.isConnected();
     }
 
     /** Default reconnect: release the socket, then create and connect it again. */
