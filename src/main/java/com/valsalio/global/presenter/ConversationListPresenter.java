@@ -355,7 +355,7 @@ public class ConversationListPresenter extends BasePresenter<ConversationListFra
             refreshAfterSync(bcConversationList);
             EventBus.EventBus().post(new ListPosition());
             ConversationItem sync = new ConversationItem(null);
-            sync.isUnread = true;
+            sync.unread = true;
             EventBus.EventBus().post(sync);
             return;
         }
@@ -363,7 +363,7 @@ public class ConversationListPresenter extends BasePresenter<ConversationListFra
         // messages stored by the earlier pass.
         EventBus.EventBus().post(new ListPosition());
         ConversationItem first = new ConversationItem(null);
-        first.isUnread = true;
+        first.unread = true;
         EventBus.EventBus().post(first);
 
         Observable.mergeDelayError(observableList)
@@ -866,7 +866,7 @@ public class ConversationListPresenter extends BasePresenter<ConversationListFra
                     botConversation.setSendAtLong(myMessage.getCreatedAt());
                     botConversation.setSendAt(String.valueOf(myMessage.getCreatedAt()));
                     ConversationItem conversationItem = new ConversationItem(null);
-                    conversationItem.isUnread = true;
+                    conversationItem.unread = true;
                     EventBus.EventBus().post(conversationItem);
                 }
                 virtualConversation.setSendAtLong(myMessage.getCreatedAt());
