@@ -313,7 +313,7 @@ public class StompWebSocket extends d0_2 implements d0_2.d_2 {
                         ChatManger.getInstance().cacheLatestMessageDb(messageDB);
                     }
                     emitter.onSuccess("");
-                }).compose(RxSchedulers::applySchedulers)
+                }).compose(RxSchedulers::applySingleSchedulers)
                 .subscribe(v -> {
                     createSocket();
                 }, Throwable::printStackTrace));
@@ -709,7 +709,7 @@ public class StompWebSocket extends d0_2 implements d0_2.d_2 {
                             handleMessage2(myMessage);
                         }
                         emitter.onSuccess("");
-                    }).compose(RxSchedulers::applySchedulers)
+                    }).compose(RxSchedulers::applySingleSchedulers)
                             .subscribe(v -> {
                             }, Throwable::printStackTrace);
                 }
@@ -775,7 +775,7 @@ public class StompWebSocket extends d0_2 implements d0_2.d_2 {
                             ChatManger.getInstance().cacheUnreadCount(messageIsReadBean.getChannelId());
                         }
                         emitter.onSuccess(true);
-                    }).compose(RxSchedulers::applySchedulers)
+                    }).compose(RxSchedulers::applySingleSchedulers)
                             .subscribe(v -> {
                                         for (StompWebSocketManger.MessageListener messageListener : messageListeners) {
                                             messageListener.onMessagesRead(messageIsReadBeans);
@@ -798,7 +798,7 @@ public class StompWebSocket extends d0_2 implements d0_2.d_2 {
                         LocalRepository.getInstance().markMessagesReceived(messageBean.getChannelId(), messageBean.getChatId());
                         ChatManger.getInstance().cacheMessageDb(messageBean.getChannelId());
                         emitter.onSuccess(true);
-                    }).compose(RxSchedulers::applySchedulers)
+                    }).compose(RxSchedulers::applySingleSchedulers)
                             .subscribe(v -> {
                                         for (StompWebSocketManger.MessageListener messageListener : messageListeners) {
                                             messageListener.onReceivedAck(messageBean);
@@ -1001,7 +1001,7 @@ public class StompWebSocket extends d0_2 implements d0_2.d_2 {
             ConversationItem conversationMessageRefresh = new ConversationItem(conversation);
             EventBus.getDefault().post(conversationMessageRefresh);
             emitter.onSuccess(message);
-        }).compose(RxSchedulers::applySchedulers)
+        }).compose(RxSchedulers::applySingleSchedulers)
                 .subscribe(messages -> {
                     if (messages != null) {
                         for (StompWebSocketManger.MessageListener messageListener : messageListeners) {
@@ -1182,7 +1182,7 @@ public class StompWebSocket extends d0_2 implements d0_2.d_2 {
                     }
                     emitter.onSuccess("");
                 }
-        ).compose(RxSchedulers::applySchedulers)
+        ).compose(RxSchedulers::applySingleSchedulers)
                 .subscribe(v -> {
                 }, Throwable::printStackTrace);
     }
@@ -1274,7 +1274,7 @@ public class StompWebSocket extends d0_2 implements d0_2.d_2 {
                     }
                     emitter.onSuccess("");
                 }
-        ).compose(RxSchedulers::applySchedulers)
+        ).compose(RxSchedulers::applySingleSchedulers)
                 .subscribe(v -> {
                 }));
         if (messageListeners == null) {
