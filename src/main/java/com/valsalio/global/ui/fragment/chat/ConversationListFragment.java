@@ -78,7 +78,7 @@ import app.debug.Logger;
 
 import network.NetworkUtils;
 
-import socket.SocketStatusListener;
+import listener.SocketStatusListener;
 
 import io.reactivex.Single;
 import io.reactivex.SingleEmitter;
