@@ -42,8 +42,14 @@ public class StompWebSocketManger {
     private StompWebSocketManger() {
     }
 
-    /** Opens the socket for the logged-in user: warms the latest-message cache, connects and subscribes. */
+    /**
+     * Opens the socket for the logged-in user (once the main screen is up after login): warms the latest-message
+     * cache, connects and subscribes. Does nothing while the socket is connected.
+     */
     public void connect() {
+        if (mStompWebSocket.isConnected()) {
+            return;
+        }
         mStompWebSocket.create();
     }
 
