@@ -12,7 +12,7 @@ import ui.player.ProgressHudHelper;
 import net.ellazo.ResultObserver;
 import schedulers.RxSchedulers;
 
-import ub.ApiClient;
+import api.ApiClient;
 
 /**
  * Presenter that loads the list of feedback types for FeedbackTypeFragment.
