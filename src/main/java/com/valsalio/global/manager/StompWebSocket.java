@@ -19,7 +19,6 @@ import com.valsalio.framework.model.ChatSocketBean;
 import com.valsalio.framework.utils.AitTextUtil;
 import com.valsalio.framework.utils.AppContext;
 import com.valsalio.framework.utils.JSONUtil;
-import net.ellazo.NetworkUtils2;
 import com.valsalio.framework.utils.StringCheckUtil;
 import com.valsalio.framework.utils.StringUtils;
 import com.valsalio.framework.utils.ThreadUtils2;
