@@ -1,12 +1,11 @@
 package chat.span;
 
 /**
- * A range in a text, start inclusive and end exclusive, such as an @-mention, a link or a phone number.
+ * The character range [start, end) of one @mention in a text.
  */
 public class AitRange {
 
     public int start;
-
     public int end;
 
     public AitRange(int start, int end) {
