@@ -24,6 +24,7 @@ import com.blankj.utilcode.util.l_2;
 import com.valsalio.framework.base.EventBus;
 import com.valsalio.framework.base.adpter.BaseQuickAdapter;
 import com.valsalio.framework.manager.NetWorkState;
+import com.valsalio.framework.utils.ToastUtils2;
 import com.valsalio.framework.utils.FileUtils;
 import com.valsalio.framework.utils.SpUtils;
 import com.valsalio.framework.utils.StatusBarUtils;
@@ -999,7 +1000,7 @@ public class ConversationListFragment extends BaseMvpFragment<ConversationListPr
         EventBus.getDefault().post(new ListPosition());
     }
 
-    public void onArchiveListLoaded(List<BCConversationDB> conversationDbs, String event) {
+    public void onArchiveListLoaded(List<BCConversation> conversationDbs, String event) {
         if (conversationDbs != null && !conversationDbs.isEmpty()) {
             adapter.setEditMode(true);
             headerBinding.archivedChatItem.setVisibility(View.VISIBLE);
@@ -1009,6 +1010,14 @@ public class ConversationListFragment extends BaseMvpFragment<ConversationListPr
             adapter.setEditMode(false);
             headerBinding.archivedChatItem.setVisibility(View.GONE);
         }
+    }
+
+    public void onHideFailed(String msg) {
+        ToastUtils2.showError(msg);
+    }
+
+    public void onFetchFailed(String msg) {
+        ToastUtils2.showError(msg);
     }
 
     public final void notifyItemChanged(int position) {
