@@ -566,6 +566,11 @@ public class ChatManger {
         if (StringUtils.isBlank(messageId)) {
             return;
         }
+        // This user's own messages (from another device) are not acknowledged to themselves.
+        MyMessageDB stored = LocalRepository.getInstance().getMessageById(messageId);
+        if (stored != null && UserSessionManager.getCurrentUserId().equals(stored.getUserId())) {
+            return;
+        }
         ChatApi.getInstance().setMessageReceived(messageId)
                 .compose(RxSchedulers::applySchedulers)
                 .subscribe(result -> Logger.debug(TAG, "received-ack " + messageId),
