@@ -8,6 +8,7 @@ import com.google.gson.Gson;
 import com.valsalio.framework.base.BaseActivity;
 import com.valsalio.framework.base.EventBus;
 import com.valsalio.framework.utils.AitTextUtil;
+import com.valsalio.framework.utils.JSONUtil;
 import com.valsalio.framework.utils.StorageDirs;
 import com.valsalio.framework.utils.StringCheckUtil;
 import com.valsalio.framework.utils.StringUtils;
@@ -425,18 +426,27 @@ public class ChatManger {
         message.setUpdatedAt(new Timestamp(now));
         message.setUpdatedAtLong(now);
         message.setStatus(STATUS_SENDING);
-        String localId = message.getLocalId();
+        // Callers may send one message object to several chats in a row, re-addressing it between the calls,
+        // so what is stored and sent is a copy taken now; it keeps the caller's send callback.
+        MyMessage sending = JSONUtil.fromJson(JSONUtil.toJson(message), MyMessage.class);
+        sending.setCallBack(message.getCallBack());
+        // Keys come from the network time, so two sends in the same moment share one; the later send takes
+        // the next free key.
+        while (sendingMessages.containsKey(sending.getLocalId())) {
+            sending.setTempKey(String.valueOf(StringUtils.toLong(sending.getTempKey()) + 1));
+        }
+        String localId = sending.getLocalId();
         cancelledLocalIds.remove(localId);
-        sendingMessages.put(localId, message);
-        PendingMessageChecker.addPendingMessage(message);
+        sendingMessages.put(localId, sending);
+        PendingMessageChecker.addPendingMessage(sending);
         ThreadUtils2.runAsync(() -> {
             try {
-                LocalRepository.getInstance().saveDestructMessage(message);
-                cacheMessageDb(message.getChannelId());
+                LocalRepository.getInstance().saveDestructMessage(sending);
+                cacheMessageDb(sending.getChannelId());
             } catch (RuntimeException ex) {
                 Logger.error(TAG, "storing the sending message failed", ex);
             }
-            transmit(message);
+            transmit(sending);
         });
     }
 
