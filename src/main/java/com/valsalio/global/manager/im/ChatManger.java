@@ -420,8 +420,8 @@ public class ChatManger {
             message.setUser(UserSessionManager.getUserInfo());
         }
         long now = System.currentTimeMillis();
-        if (message.getCreatedAt() == null) {
-            message.setCreatedAt(new Timestamp(now));
+        if (message.getCreatedAtLong() <= 0) {
+            message.setCreatedAtLong(now);
         }
         message.setUpdatedAt(new Timestamp(now));
         message.setUpdatedAtLong(now);
@@ -508,8 +508,8 @@ public class ChatManger {
         MyMessage message = sending != null ? sending : serverCopy;
         if (serverCopy != null) {
             message.setId(serverCopy.getId());
-            if (serverCopy.getCreatedAt() != null) {
-                message.setCreatedAt(serverCopy.getCreatedAt());
+            if (serverCopy.getCreatedAtLong() > 0) {
+                message.setCreatedAtLong(serverCopy.getCreatedAtLong());
             }
             message.setDestruct(serverCopy.isDestruct());
         }
