@@ -8,6 +8,7 @@ import com.google.gson.Gson;
 import com.valsalio.framework.base.BaseActivity;
 import com.valsalio.framework.base.EventBus;
 import com.valsalio.framework.utils.AitTextUtil;
+import com.valsalio.framework.utils.JSONUtil;
 import com.valsalio.framework.utils.StorageDirs;
 import com.valsalio.framework.utils.StringCheckUtil;
 import com.valsalio.framework.utils.StringUtils;
@@ -419,24 +420,33 @@ public class ChatManger {
             message.setUser(UserSessionManager.getUserInfo());
         }
         long now = System.currentTimeMillis();
-        if (message.getCreatedAt() == null) {
-            message.setCreatedAt(new Timestamp(now));
+        if (message.getCreatedAtLong() <= 0) {
+            message.setCreatedAtLong(now);
         }
         message.setUpdatedAt(new Timestamp(now));
         message.setUpdatedAtLong(now);
         message.setStatus(STATUS_SENDING);
-        String localId = message.getLocalId();
+        // Callers may send one message object to several chats in a row, re-addressing it between the calls,
+        // so what is stored and sent is a copy taken now; it keeps the caller's send callback.
+        MyMessage sending = JSONUtil.fromJson(JSONUtil.toJson(message), MyMessage.class);
+        sending.setCallBack(message.getCallBack());
+        // Keys come from the network time, so two sends in the same moment share one; the later send takes
+        // the next free key.
+        while (sendingMessages.containsKey(sending.getLocalId())) {
+            sending.setTempKey(String.valueOf(StringUtils.toLong(sending.getTempKey()) + 1));
+        }
+        String localId = sending.getLocalId();
         cancelledLocalIds.remove(localId);
-        sendingMessages.put(localId, message);
-        PendingMessageChecker.addPendingMessage(message);
+        sendingMessages.put(localId, sending);
+        PendingMessageChecker.addPendingMessage(sending);
         ThreadUtils2.runAsync(() -> {
             try {
-                LocalRepository.getInstance().saveDestructMessage(message);
-                cacheMessageDb(message.getChannelId());
+                LocalRepository.getInstance().saveDestructMessage(sending);
+                cacheMessageDb(sending.getChannelId());
             } catch (RuntimeException ex) {
                 Logger.error(TAG, "storing the sending message failed", ex);
             }
-            transmit(message);
+            transmit(sending);
         });
     }
 
@@ -498,8 +508,8 @@ public class ChatManger {
         MyMessage message = sending != null ? sending : serverCopy;
         if (serverCopy != null) {
             message.setId(serverCopy.getId());
-            if (serverCopy.getCreatedAt() != null) {
-                message.setCreatedAt(serverCopy.getCreatedAt());
+            if (serverCopy.getCreatedAtLong() > 0) {
+                message.setCreatedAtLong(serverCopy.getCreatedAtLong());
             }
             message.setDestruct(serverCopy.isDestruct());
         }
@@ -564,6 +574,11 @@ public class ChatManger {
     /** Tells the server a message from someone else reached this device (it tells the sender, type 331). */
     public void sendReceivedAck(String messageId) {
         if (StringUtils.isBlank(messageId)) {
+            return;
+        }
+        // This user's own messages (from another device) are not acknowledged to themselves.
+        MyMessageDB stored = LocalRepository.getInstance().getMessageById(messageId);
+        if (stored != null && UserSessionManager.getCurrentUserId().equals(stored.getUserId())) {
             return;
         }
         ChatApi.getInstance().setMessageReceived(messageId)
