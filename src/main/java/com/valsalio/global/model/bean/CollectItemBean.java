@@ -1,6 +1,6 @@
 package com.valsalio.global.model.bean;
 
-import suspension.SuspensionItem;
+import com.valsalio.framework.view.IndexBar.suspension.ISuspensionInterface;
 
 import java.sql.Timestamp;
 import java.text.SimpleDateFormat;
@@ -13,7 +13,7 @@ import adapter.ListItem;
 /**
  * Saved collection item shown in a list grouped by month; itemType picks the row layout.
  */
-public class CollectItemBean implements ListItem, SuspensionItem {
+public class CollectItemBean implements ListItem, ISuspensionInterface {
     private String channelId;
     private String id;
     private String nickname;

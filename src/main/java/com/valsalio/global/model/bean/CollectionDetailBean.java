@@ -3,7 +3,7 @@ package com.valsalio.global.model.bean;
 import com.valsalio.framework.model.AitInfo;
 import com.valsalio.imui.commons.models.VoicePlayCallBack;
 
-import item.ListItem;
+import adapter.ListItem;
 
 /**
  *

@@ -4,7 +4,7 @@ import com.valsalio.global.model.bean.contact.ParticipantChannel;
 
 import java.io.Serializable;
 
-import item.ListItem;
+import adapter.ListItem;
 
 /**
  * Serializing this object also requires ParticipantChannel to be serializable.

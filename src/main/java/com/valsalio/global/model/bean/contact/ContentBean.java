@@ -8,7 +8,7 @@ import com.valsalio.global.utils.DateUtils;
 
 import java.util.Date;
 
-import listitem.ListItem;
+import adapter.ListItem;
 
 /**
  * One contact row; pinned rows (isTop) skip pinyin grouping and the suspension header.

@@ -6,7 +6,7 @@ import com.valsalio.global.widget.AvatarSearchView;
 
 import java.io.Serializable;
 
-import listitem.ListItem;
+import adapter.ListItem;
 
 /**
  * A member of a channel, used as an index-bar item, a list item and an avatar search item.
