@@ -92,14 +92,6 @@ public class RoundViewDelegate {
         return backgroundColor;
     }
 
-    public int getCornerRadius() {
-        return cornerRadius;
-    }
-
-    public int getStrokeColor() {
-        return strokeColor;
-    }
-
     public boolean isRadiusHalfHeight() {
         return isRadiusHalfHeight;
     }

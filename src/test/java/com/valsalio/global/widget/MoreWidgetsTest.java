@@ -1,0 +1,116 @@
+package com.valsalio.global.widget;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+
+import android.app.Activity;
+import android.app.Application;
+import android.graphics.drawable.GradientDrawable;
+import android.graphics.drawable.StateListDrawable;
+import android.view.View;
+import android.widget.TextView;
+
+import com.valsalio.framework.view.round.RoundTextView;
+import com.valsalio.framework.view.swipeMenu.SwipeMenuLayout;
+import com.valsalio.global.R;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
+
+import java.util.ArrayList;
+import java.util.List;
+
+/** The announcement editor bar, the swipe row and the round views as their screens use them. */
+@RunWith(RobolectricTestRunner.class)
+@Config(application = Application.class)
+public class MoreWidgetsTest {
+
+    private Activity activity;
+
+    @Before
+    public void setUp() {
+        activity = Robolectric.buildActivity(Activity.class).setup().get();
+        activity.setTheme(R.style.AppTheme);
+    }
+
+    @Test
+    public void announcementBarEditsSavesAndCancels() {
+        GroupAnnouncementTopBarView bar = new GroupAnnouncementTopBarView(activity);
+        List<String> events = new ArrayList<>();
+        bar.setListener(new GroupAnnouncementTopBarView.TopBarListener() {
+            @Override
+            public void onBack() {
+                events.add("back");
+            }
+
+            @Override
+            public void onSave() {
+                events.add("save");
+            }
+
+            @Override
+            public void onEditToggle(boolean editing) {
+                events.add("edit:" + editing);
+            }
+        });
+        TextView right = bar.findViewById(R.id.right);
+        View left = bar.findViewById(R.id.left);
+
+        bar.setEditPermissions(true);
+        right.performClick();
+        assertTrue(bar.isEditing());
+        assertFalse(right.isEnabled());
+        right.performClick();
+
+        bar.setEditDataReady(true);
+        right.performClick();
+        left.performClick();
+        assertFalse(bar.isEditing());
+        left.performClick();
+
+        assertEquals(List.of("edit:true", "save", "edit:false", "back"), events);
+    }
+
+    @Test
+    public void announcementBarWithoutPermissionStaysReadOnly() {
+        GroupAnnouncementTopBarView bar = new GroupAnnouncementTopBarView(activity);
+        bar.setEditPermissions(false);
+        bar.setEditState(true);
+        assertFalse(bar.isEditing());
+        assertEquals(View.GONE, bar.findViewById(R.id.right).getVisibility());
+    }
+
+    @Test
+    public void swipeRowRunsTheCloseListenerOnceClosed() {
+        SwipeMenuLayout row = new SwipeMenuLayout(activity);
+        row.addView(new TextView(activity));
+        TextView delete = new TextView(activity);
+        delete.setText("Delete");
+        row.addView(delete);
+        int[] closed = {0};
+
+        row.smoothClose();
+        row.setOnCloseListener(() -> closed[0]++);
+        assertEquals(1, closed[0]);
+
+        row.setSwipeEnable(false);
+        assertEquals(0, row.getScrollX());
+    }
+
+    @Test
+    public void roundTextViewDelegateRepaintsTheBackground() {
+        RoundTextView view = new RoundTextView(activity);
+        view.getDelegate().setBackgroundColor(0xFF2865FF);
+        view.getDelegate().setStrokeColor(0xFFB4B4B4);
+
+        assertTrue(view.getBackground() instanceof StateListDrawable);
+        GradientDrawable shape = (GradientDrawable) view.getBackground().getCurrent();
+        assertEquals(0xFF2865FF, shape.getColor().getDefaultColor());
+        assertEquals(0xFF2865FF, view.getDelegate().getBackgroundColor());
+    }
+}
