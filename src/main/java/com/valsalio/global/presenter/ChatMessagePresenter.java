@@ -41,13 +41,13 @@ import com.valsalio.imui.commons.models.IMessage;
 import com.valsalio.imui.messages.MessageStore;
 
 import callback.StringResultCallback;
-import chatapi.ChatApi;
+import message.ChatApi;
 import contactapi.ContactApi;
 import app.chat.ContactDisplayHelper;
 import app.chat.GroupMemberUtils;
 import app.event.DraftState;
 import app.event.ToggleState;
-import gameapi.ApiClient;
+import api.ApiClient;
 import app.debug.Logger;
 import net.ellazo.RequestUtils;
 import net.ellazo.ResultObserver;

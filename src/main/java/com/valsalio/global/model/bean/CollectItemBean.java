@@ -8,7 +8,6 @@ import java.util.Date;
 import java.util.List;
 import java.util.Locale;
 
-import adapter.ListItem;
 
 /**
  * Saved collection item shown in a list grouped by month; itemType picks the row layout.

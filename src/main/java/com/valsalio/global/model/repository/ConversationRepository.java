@@ -1,6 +1,6 @@
 package com.valsalio.global.model.repository;
 
-import cc.DatabaseManager;
+import database.DatabaseManager;
 
 import com.valsalio.framework.utils.CollectionUtil;
 import com.valsalio.framework.utils.ThreadUtils2;
@@ -20,9 +20,9 @@ import io.reactivex.schedulers.Schedulers;
 import java.util.ArrayList;
 import java.util.List;
 
-import tb.ChannelApi;
+import channel.ChannelApi;
 
-import wb.MemoryCache;
+import cache.MemoryCache;
 
 import schedulers.CallableOnSubscribe;
 

@@ -31,7 +31,7 @@ import com.bumptech.glide.request.RequestOptions;
 import com.github.chrisbanes.photoview.PhotoView;
 import com.google.gson.reflect.TypeToken;
 import com.valsalio.framework.utils.AppContext;
-import com.valsalio.framework.utils.CacheDirs;
+import com.valsalio.framework.utils.StorageDirs;
 import com.valsalio.framework.utils.FileTypeUtil;
 import com.valsalio.framework.utils.FileUtils;
 import com.valsalio.framework.utils.JSONUtil;
@@ -48,7 +48,7 @@ import com.valsalio.global.manager.im.ChatManger;
 import com.valsalio.global.model.bean.CollectionDetailBean;
 import com.valsalio.global.model.bean.im.BCConversation;
 import com.valsalio.global.model.bean.im.MyMessage;
-import com.valsalio.global.model.repository.DbHelper;
+import com.valsalio.global.model.repository.LocalRepository;
 import com.valsalio.global.model.repository.SessionMessageRepository;
 import com.valsalio.global.module.chat.activity.SelectRecentChatForwardActivity;
 import com.valsalio.global.module.chat.widget.emoji.EmojiManager;
@@ -56,7 +56,7 @@ import com.valsalio.global.network.errorcode.HttpCodeResult;
 import com.valsalio.global.presenter.FeedbackPresenter;
 import com.valsalio.global.ui.holder.VoicePlayer;
 import com.valsalio.global.utils.ConversationUtils;
-import com.valsalio.global.utils.DialogUtils;
+import com.valsalio.framework.utils.DialogUtils;
 import com.valsalio.global.utils.IntentLauncher;
 import com.valsalio.global.utils.UserSessionManager;
 import com.valsalio.imui.commons.models.CollectChatBean;
@@ -85,7 +85,7 @@ import java.util.Locale;
 import net.ellazo.ResultObserver;
 import schedulers.RxSchedulers;
 
-import api.ChatApi;
+import message.ChatApi;
 
 import image.ImageSizeHelper;
 
@@ -246,7 +246,7 @@ public class FileExistAndKnowActivity extends BaseMvpActivity {
             }
             file = new File(ChatManger.getFileCachePath(message.getChannelId(), message.getMessage()));
         } else {
-            CollectionDetailBean detailBean = DbHelper.getInstance().getCollectionDetail(collectionId);
+            CollectionDetailBean detailBean = LocalRepository.getInstance().getCollectionDetail(collectionId);
             // If the collection row is not stored locally, it is looked up in the collection
             // payload of the voice player's current message. An entry matches when its tempKey
             // followed by userId equals the requested message id.
@@ -453,7 +453,7 @@ public class FileExistAndKnowActivity extends BaseMvpActivity {
      * passed to dismissAndFinish.
      */
     public static void deleteLocalMessages(ArrayList<String> locals, SingleEmitter emitter) throws Exception {
-        DbHelper.getInstance().deleteMessagesAndNotify(locals);
+        LocalRepository.getInstance().deleteMessagesAndNotify(locals);
         emitter.onSuccess("100");
     }
 
@@ -462,7 +462,7 @@ public class FileExistAndKnowActivity extends BaseMvpActivity {
      * is checked.
      */
     public static ObservableSource deleteLocalThenPassResult(ArrayList<String> locals, HttpCodeResult result) throws Exception {
-        DbHelper.getInstance().deleteMessagesAndNotify(locals);
+        LocalRepository.getInstance().deleteMessagesAndNotify(locals);
         return RxSchedulers.processResult(result);
     }
 
@@ -708,7 +708,7 @@ public class FileExistAndKnowActivity extends BaseMvpActivity {
     public static File createImageFile() {
         File storageDir;
         try {
-            storageDir = CacheDirs.getExternalDir();
+            storageDir = StorageDirs.getExternalDir();
             Date now = new Date();
             // A random offset of 1 to 1000 ms is added to the timestamp. This makes two saves in
             // the same millisecond unlikely to share a name. Any failure returns null.
@@ -725,7 +725,7 @@ public class FileExistAndKnowActivity extends BaseMvpActivity {
     public static File createVideoFile() {
         File storageDir;
         try {
-            storageDir = CacheDirs.getExternalDir();
+            storageDir = StorageDirs.getExternalDir();
             Date now = new Date();
             // Same naming scheme as createImageFile, but with a VID_ prefix and an .mp4 extension.
             now.setTime(System.currentTimeMillis() + 1 + new SecureRandom().nextInt(1000));
