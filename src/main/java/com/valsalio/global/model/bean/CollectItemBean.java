@@ -1,6 +1,7 @@
 package com.valsalio.global.model.bean;
 
 import com.valsalio.framework.view.IndexBar.suspension.ISuspensionInterface;
+import adapter.ListItem;
 
 import java.sql.Timestamp;
 import java.text.SimpleDateFormat;
