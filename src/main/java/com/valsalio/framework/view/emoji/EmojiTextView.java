@@ -110,7 +110,7 @@ public class EmojiTextView extends AppCompatTextView {
 
     public void resetSpanned() {
         if (sourceText != null)
-            EmojiTextHelper.restoreText(this, sourceText);
+            EmojiTextHelper.setSpannableText(this, sourceText);
         this.spanned = false;
     }
 
@@ -368,7 +368,7 @@ public class EmojiTextView extends AppCompatTextView {
     public void onMeasure(int widthMeasureSpec, int heightMeasureSpec) {
         // The layout is rebuilt on every measure, so width changes after setText are picked up.
         if (spannableText != null) {
-            setLayout(EmojiTextHelper.createLayout(this, spannableText, getLayoutWidth()));
+            setLayout(EmojiTextHelper.buildLayoutWithColor(this, spannableText, getLayoutWidth()));
         }
         Layout layout = this.layout;
         if (layout != null) {
@@ -441,9 +441,41 @@ public class EmojiTextView extends AppCompatTextView {
     public void setEmojiText(String sourceText, int lineSpace, String line, int lineColor) {
         if (sourceText != null && lineSpace > 0) {
             this.sourceText = sourceText;
-            EmojiTextHelper.applyLineSpan(this, sourceText, lineColor, lineSpace, line);
+            applyLineSpan(sourceText, lineColor, lineSpace, line);
             this.spanned = true;
         }
+    }
+
+    /**
+     * Shows the text with each {@code line} marker drawn as a full-width rule in {@code lineColor},
+     * and {@code lineSpace} pixels of extra spacing between lines.
+     */
+    private void applyLineSpan(String text, final int lineColor, int lineSpace, String line) {
+        SpannableString spannable = new SpannableString(text);
+        if (!TextUtils.isEmpty(line)) {
+            int index = text.indexOf(line);
+            while (index >= 0) {
+                spannable.setSpan(new android.text.style.ReplacementSpan() {
+                    @Override
+                    public int getSize(Paint paint, CharSequence t, int start, int end, Paint.FontMetricsInt fm) {
+                        return Math.max(0, getLayoutWidth());
+                    }
+
+                    @Override
+                    public void draw(Canvas canvas, CharSequence t, int start, int end, float x, int top, int y,
+                                     int bottom, Paint paint) {
+                        int color = paint.getColor();
+                        paint.setColor(lineColor);
+                        float middle = (top + bottom) / 2f;
+                        canvas.drawLine(x, middle, x + getLayoutWidth(), middle, paint);
+                        paint.setColor(color);
+                    }
+                }, index, index + line.length(), Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
+                index = text.indexOf(line, index + line.length());
+            }
+        }
+        setLineSpacing(lineSpace, 1f);
+        super.setText(spannable, BufferType.SPANNABLE);
     }
 
     @Override
@@ -577,7 +609,7 @@ public class EmojiTextView extends AppCompatTextView {
             // A layout is built here only once one exists and there is a width; the first layout
             // comes from onMeasure.
             if (layout != null && getLayoutWidth() > 0) {
-                setLayout(layout = EmojiTextHelper.createLayout(this, spannableText, getLayoutWidth()));
+                setLayout(layout = EmojiTextHelper.buildLayoutWithColor(this, spannableText, getLayoutWidth()));
             }
         } else {
             super.setText(builder, type);
