@@ -2,6 +2,7 @@ package app.contact.index;
 
 import android.text.TextUtils;
 
+import com.valsalio.framework.utils.StringUtils;
 import com.valsalio.framework.view.IndexBar.bean.BaseIndexPinyinBean;
 
 import java.util.Collections;
@@ -16,7 +17,7 @@ public class PinyinIndexProcessor implements IndexDataProcessor {
         if (indexPinyinBean.isNeedToPinyin()) {
             String pinyin = indexPinyinBean.getBaseIndexPinyin();
             String tag;
-            if (pinyin == null || pinyin.trim().isEmpty()) {
+            if (StringUtils.isBlank(pinyin)) {
                 tag = "#";
             } else {
                 tag = pinyin.substring(0, 1).toUpperCase();
