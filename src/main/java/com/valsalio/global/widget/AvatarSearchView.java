@@ -210,14 +210,14 @@ public class AvatarSearchView extends FrameLayout {
         }
 
         @Override
-        public void convert(@annotations.NonNull2 BaseViewHolder helper, AvatarItem item) {
+        public void convert(@NonNull BaseViewHolder helper, AvatarItem item) {
             RoundedImageView imageView = (RoundedImageView) helper.getView(R.id.riv_header);
             // Dims to 0.6 only the last position while a delete is pending; every other bind
             // resets alpha to 1 because holders are reused.
             GlideUtils.loadImage(context, item.getItemAvatar(), imageView, R.drawable.icon_default_avatar);
 
             // dim the last avatar while a second delete press is pending
-            if (helper.getBindingAdapterPosition() == data.size() - 1
+            if (helper.getBindingAdapterPosition() == mData.size() - 1
                     && pendingDelete) {
                 helper.setAlpha(R.id.riv_header, 0.6f);
             } else {
