@@ -1,7 +1,10 @@
 package chat.span;
 
-/** A stretch of text, from {@code start} (inclusive) to {@code end} (exclusive). */
+/**
+ * The character range [start, end) of one @mention in a text.
+ */
 public class AitRange {
+
     public int start;
     public int end;
 
