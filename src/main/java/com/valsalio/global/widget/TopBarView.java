@@ -75,6 +75,8 @@ public class TopBarView extends FrameLayout {
         binding.tvTitle.setText(title);
         if (!TextUtils.isEmpty(cancelText)) {
             binding.tvCancel.setText(cancelText);
+        } else if (TextUtils.isEmpty(binding.tvCancel.getText())) {
+            binding.tvCancel.setText(R.string.cancel);
         }
         // The cancel text takes the arrow's place only when a screen switches to a selection mode.
         binding.tvCancel.setVisibility(View.INVISIBLE);
@@ -85,6 +87,8 @@ public class TopBarView extends FrameLayout {
             binding.tvRight.setText(rightText);
             binding.tvRight.setVisibility(View.VISIBLE);
         } else {
+            // No action text: the screen sets one in code when it has a right action.
+            binding.tvRight.setText(null);
             binding.tvRight.setVisibility(View.GONE);
         }
         if (rightIcon != null) {

@@ -61,6 +61,8 @@ public class SharedWidgetsTest {
     public void topBarBackRunsTheScreensOwnListenerInstead() {
         TopBarView bar = new TopBarView(activity);
         assertEquals(View.GONE, bar.getTv_right().getVisibility());
+        assertEquals("", bar.getTv_right().getText().toString());
+        assertEquals("Cancel", bar.getTv_cancel().getText().toString());
         int[] clicks = {0};
         bar.getIv_back().setOnClickListener(v -> clicks[0]++);
 
