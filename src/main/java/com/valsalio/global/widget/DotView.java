@@ -59,6 +59,15 @@ public class DotView extends AppCompatTextView {
         rect.set(0, 0, getWidth(), getHeight());
         float radius = Math.min(getWidth(), getHeight()) / 2f;
         canvas.drawRoundRect(rect, radius, radius, paint);
-        super.onDraw(canvas);
+        CharSequence text = getText();
+        if (!TextUtils.isEmpty(text)) {
+            Paint textPaint = getPaint();
+            textPaint.setColor(getCurrentTextColor());
+            textPaint.setTextAlign(Paint.Align.CENTER);
+            Paint.FontMetrics fm = textPaint.getFontMetrics();
+            canvas.drawText(text, 0, text.length(), getWidth() / 2f,
+                    getHeight() / 2f - (fm.ascent + fm.descent) / 2f, textPaint);
+            textPaint.setTextAlign(Paint.Align.LEFT);
+        }
     }
 }

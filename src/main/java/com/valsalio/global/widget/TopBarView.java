@@ -4,6 +4,13 @@ import android.app.Activity;
 import android.content.Context;
 import android.content.ContextWrapper;
 import android.content.res.TypedArray;
+import android.graphics.Canvas;
+import android.graphics.Color;
+import android.graphics.ColorFilter;
+import android.graphics.Paint;
+import android.graphics.Path;
+import android.graphics.PixelFormat;
+import android.graphics.Rect;
 import android.graphics.drawable.Drawable;
 import android.text.TextUtils;
 import android.util.AttributeSet;
@@ -81,6 +88,9 @@ public class TopBarView extends FrameLayout {
         // The cancel text takes the arrow's place only when a screen switches to a selection mode.
         binding.tvCancel.setVisibility(View.INVISIBLE);
         binding.ivBack.setVisibility(View.VISIBLE);
+        if (binding.ivBack.getDrawable() == null) {
+            binding.ivBack.setImageDrawable(new BackArrowDrawable(getResources().getDisplayMetrics().density));
+        }
         binding.fLayoutBack.setVisibility(showBack ? View.VISIBLE : View.INVISIBLE);
 
         if (!TextUtils.isEmpty(rightText)) {
@@ -104,6 +114,59 @@ public class TopBarView extends FrameLayout {
                 activity.finish();
             }
         });
+    }
+
+    /** A "<" chevron, for a layout that gives the back arrow no image. */
+    private static final class BackArrowDrawable extends Drawable {
+        private final Paint paint = new Paint(Paint.ANTI_ALIAS_FLAG);
+        private final Path path = new Path();
+        private final int size;
+
+        BackArrowDrawable(float density) {
+            size = (int) (24 * density);
+            paint.setStyle(Paint.Style.STROKE);
+            paint.setStrokeWidth(2 * density);
+            paint.setStrokeCap(Paint.Cap.ROUND);
+            paint.setStrokeJoin(Paint.Join.ROUND);
+            paint.setColor(Color.parseColor("#333333"));
+        }
+
+        @Override
+        public void draw(@NonNull Canvas canvas) {
+            Rect b = getBounds();
+            float w = b.width();
+            float h = b.height();
+            path.reset();
+            path.moveTo(b.left + w * 0.62f, b.top + h * 0.2f);
+            path.lineTo(b.left + w * 0.32f, b.top + h * 0.5f);
+            path.lineTo(b.left + w * 0.62f, b.top + h * 0.8f);
+            canvas.drawPath(path, paint);
+        }
+
+        @Override
+        public int getIntrinsicWidth() {
+            return size;
+        }
+
+        @Override
+        public int getIntrinsicHeight() {
+            return size;
+        }
+
+        @Override
+        public void setAlpha(int alpha) {
+            paint.setAlpha(alpha);
+        }
+
+        @Override
+        public void setColorFilter(@Nullable ColorFilter colorFilter) {
+            paint.setColorFilter(colorFilter);
+        }
+
+        @Override
+        public int getOpacity() {
+            return PixelFormat.TRANSLUCENT;
+        }
     }
 
     @Nullable

@@ -72,6 +72,10 @@ public class SwitchView extends View {
         if (right <= left || height <= 0) {
             return;
         }
+        // The switch keeps its proportions (51 x 31) and is centred in a wider area.
+        float width = Math.min(right - left, height * 51f / 31f);
+        left = left + (right - left - width) / 2f;
+        right = left + width;
         float radius = height / 2f;
         track.set(left, top, right, bottom);
         paint.setStyle(Paint.Style.FILL);
