@@ -1,6 +1,5 @@
 package com.valsalio.global.model.bean;
 
-import com.valsalio.framework.view.IndexBar.suspension.ISuspensionInterface;
 import adapter.ListItem;
 
 import java.sql.Timestamp;
@@ -13,7 +12,7 @@ import java.util.Locale;
 /**
  * Saved collection item shown in a list grouped by month; itemType picks the row layout.
  */
-public class CollectItemBean implements ListItem, ISuspensionInterface {
+public class CollectItemBean implements ListItem {
     private String channelId;
     private String id;
     private String nickname;
