@@ -81,6 +81,14 @@ public class GroupAnnouncementTopBarView extends FrameLayout {
             }
         }
         binding.left.setOnClickListener(v -> onLeftClick());
+        binding.ivGoback.setOnClickListener(v -> onLeftClick());
+        binding.tvCancel.setOnClickListener(v -> onLeftClick());
+        if (binding.ivGoback.getDrawable() == null) {
+            binding.ivGoback.setImageDrawable(new TopBarView.BackArrowDrawable(getResources().getDisplayMetrics().density));
+        }
+        if (binding.tvCancel.getText().length() == 0) {
+            binding.tvCancel.setText(R.string.cancel);
+        }
         binding.right.setOnClickListener(v -> onRightClick());
         refresh();
     }

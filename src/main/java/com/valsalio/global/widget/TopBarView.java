@@ -108,6 +108,9 @@ public class TopBarView extends FrameLayout {
             binding.flRight.setVisibility(View.GONE);
         }
 
+        // The arrow and the cancel text stand for the back area: a tap on them is a tap on it.
+        binding.ivBack.setOnClickListener(v -> binding.fLayoutBack.performClick());
+        binding.tvCancel.setOnClickListener(v -> binding.fLayoutBack.performClick());
         binding.fLayoutBack.setOnClickListener(v -> {
             Activity activity = findActivity(getContext());
             if (activity != null) {
@@ -117,7 +120,7 @@ public class TopBarView extends FrameLayout {
     }
 
     /** A "<" chevron, for a layout that gives the back arrow no image. */
-    private static final class BackArrowDrawable extends Drawable {
+    static final class BackArrowDrawable extends Drawable {
         private final Paint paint = new Paint(Paint.ANTI_ALIAS_FLAG);
         private final Path path = new Path();
         private final int size;

@@ -53,7 +53,7 @@ public class SharedWidgetsTest {
         assertEquals(View.GONE, bar.getFl_right().getVisibility());
         assertEquals(View.INVISIBLE, bar.getTv_cancel().getVisibility());
 
-        bar.getIv_back().performClick();
+        bar.getIv_goback().performClick();
         assertTrue(activity.isFinishing());
     }
 
