@@ -11,6 +11,10 @@ import android.graphics.drawable.StateListDrawable;
 import android.view.View;
 import android.widget.TextView;
 
+import android.view.KeyEvent;
+
+import com.valsalio.framework.view.emoji.EmojiEditText;
+import com.valsalio.framework.view.emoji.ios.IMeEmoji;
 import com.valsalio.framework.view.round.RoundTextView;
 import com.valsalio.framework.view.swipeMenu.SwipeMenuLayout;
 import com.valsalio.global.R;
@@ -112,5 +116,22 @@ public class MoreWidgetsTest {
         GradientDrawable shape = (GradientDrawable) view.getBackground().getCurrent();
         assertEquals(0xFF2865FF, shape.getColor().getDefaultColor());
         assertEquals(0xFF2865FF, view.getDelegate().getBackgroundColor());
+    }
+
+    @Test
+    public void emojiInputTakesEmojiAtTheCursorClearsAndReportsBack() {
+        EmojiEditText input = new EmojiEditText(activity);
+        input.setText("Hi there");
+        input.setSelection(2);
+        input.insertEmoji(new IMeEmoji("\uD83D\uDE00"));
+        assertEquals("Hi\uD83D\uDE00 there", input.getText().toString());
+
+        int[] backs = {0};
+        input.setOnBackKeyClickListener(() -> backs[0]++);
+        input.onKeyPreIme(KeyEvent.KEYCODE_BACK, new KeyEvent(KeyEvent.ACTION_UP, KeyEvent.KEYCODE_BACK));
+        assertEquals(1, backs[0]);
+
+        input.clearEmojiInput();
+        assertEquals("", input.getText().toString());
     }
 }
