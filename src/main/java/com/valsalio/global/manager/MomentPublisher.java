@@ -14,13 +14,13 @@ import com.valsalio.framework.utils.StorageDirs;
 import com.valsalio.global.model.bean.moment.NewMoment;
 import com.valsalio.global.utils.UrlUtils;
 
-import compress.ImageCompressor;
+import app.image.ImageCompressor;
 import app.event.LoadState;
 import transfer.TransferBatch;
 import net.ellazo.NetworkUtils2;
 import net.ellazo.ResultObserver;
 import schedulers.RxSchedulers;
-import api.ApiService;
+import moment.ApiService;
 
 import io.reactivex.Observable;
 import io.reactivex.ObservableEmitter;

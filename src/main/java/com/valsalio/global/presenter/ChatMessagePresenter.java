@@ -42,7 +42,7 @@ import com.valsalio.imui.messages.MessageStore;
 
 import callback.StringResultCallback;
 import message.ChatApi;
-import contactapi.ContactApi;
+import contact.ContactApi;
 import app.chat.ContactDisplayHelper;
 import app.chat.GroupMemberUtils;
 import app.event.DraftState;
@@ -754,7 +754,7 @@ public class ChatMessagePresenter extends BasePresenter<BaseChatFragment> {
         });
     }
 
-    @annotations.NonNull2
+    @androidx.annotation.NonNull
     public final List<MyMessage> filterNewMessages(String messageId, ChatMessageList chatMessageList) {
         List<MyMessage> unreadMessages = new ArrayList<>();
         if (chatMessageList != null && chatMessageList.getChats() != null && chatMessageList.getChats().getContent() != null) {

@@ -38,7 +38,7 @@ class PollingService : PollingIntentService("PollingService") {
         if (null == intent)
             return
         // Skip the check entirely when this returns false, so no line is probed or switched.
-        if (!NetworkUtils.L()) {
+        if (!NetworkUtils.isConnected()) {
             return
         }
 
