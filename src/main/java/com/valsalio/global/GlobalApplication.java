@@ -4,6 +4,7 @@ import android.app.Activity;
 import android.os.Bundle;
 
 import com.valsalio.framework.base.BaseApplication;
+import com.valsalio.framework.utils.AppContext;
 
 /**
  * The app's Application class: counts the started and the living activities (0 started = the app
@@ -17,6 +18,7 @@ public class GlobalApplication extends BaseApplication {
     @Override
     public void onCreate() {
         super.onCreate();
+        AppContext.setApplication(this);
         registerActivityLifecycleCallbacks(new ActivityLifecycleCallbacks() {
             @Override
             public void onActivityCreated(Activity activity, Bundle savedInstanceState) {

@@ -1,0 +1,202 @@
+package com.valsalio.global.ui.activity;
+
+import android.content.Intent;
+import android.text.TextUtils;
+import android.view.Menu;
+import android.view.MenuItem;
+
+import androidx.annotation.NonNull;
+import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentManager;
+import androidx.fragment.app.FragmentTransaction;
+
+import com.google.android.material.bottomnavigation.BottomNavigationView;
+import com.valsalio.framework.utils.JSONUtil;
+import com.valsalio.global.R;
+import com.valsalio.global.base.BaseMvpActivity;
+import com.valsalio.global.base.BasePresenter;
+import com.valsalio.global.manager.PushHelper;
+import com.valsalio.global.manager.StompWebSocketManger;
+import com.valsalio.global.manager.im.ChatManger;
+import com.valsalio.global.model.bean.im.BCConversation;
+import com.valsalio.global.model.bean.GeTuiPoJo;
+import com.valsalio.global.module.chat.widget.emoji.EmojiManager;
+import com.valsalio.global.network.polling.PollingConstants;
+import com.valsalio.global.network.polling.PollingManager;
+import com.valsalio.global.ui.fragment.chat.ConversationListFragment;
+import com.valsalio.global.ui.fragment.contact.ContactFragment;
+import com.valsalio.global.ui.fragment.discover.DiscoverFragment;
+import com.valsalio.global.ui.fragment.mine.MineFragment;
+import com.valsalio.global.utils.UserSessionManager;
+
+import app.debug.Logger;
+
+/**
+ * The main screen: the bottom navigation over the four tabs (chats, contacts, discover, me). It is the
+ * bottom of the activity stack that other screens return to. Opened with a logged-in session, it starts
+ * the session's background work (the socket, the line polling, the sticker sync, push) and opens the
+ * chat of a tapped notification ("notificationRawData", a push payload as JSON).
+ */
+public class MainActivity extends BaseMvpActivity<BasePresenter> {
+
+    public static final String EXTRA_NOTIFICATION = "notificationRawData";
+
+    public static final int PAGE_CHATS = 0;
+    public static final int PAGE_CONTACTS = 1;
+    public static final int PAGE_DISCOVER = 2;
+    public static final int PAGE_MINE = 3;
+
+    private static final String[] TAGS = {"chats", "contacts", "discover", "mine"};
+    private static final int[] TITLES = {R.string.main_tab_chats, R.string.main_tab_contacts,
+            R.string.main_tab_discover, R.string.main_tab_mine};
+    private static final int[] ICONS = {R.drawable.main_tab_chats, R.drawable.main_tab_contacts,
+            R.drawable.main_tab_discover, R.drawable.main_tab_mine};
+
+    private BottomNavigationView navView;
+    private int currentPage = -1;
+
+    @Override
+    public int getLayoutId() {
+        return R.layout.activity_main;
+    }
+
+    @Override
+    public BasePresenter createPresenter() {
+        return null;
+    }
+
+    @Override
+    public void initView() {
+        navView = findViewById(R.id.nav_view);
+        Menu menu = navView.getMenu();
+        for (int i = 0; i < TAGS.length; i++) {
+            menu.add(Menu.NONE, i, i, TITLES[i]).setIcon(ICONS[i]);
+        }
+        navView.setOnItemSelectedListener(this::onTabSelected);
+        showPage(PAGE_CHATS);
+    }
+
+    @Override
+    public void initData() {
+        startSession();
+        openNotification(getIntent());
+    }
+
+    @Override
+    public void onNewIntent(Intent intent) {
+        super.onNewIntent(intent);
+        setIntent(intent);
+        openNotification(intent);
+    }
+
+    /**
+     * What a logged-in session runs in the background: the STOMP socket, the API line check, the
+     * sticker packages and push (again when the last init is a day old).
+     */
+    private void startSession() {
+        if (!UserSessionManager.isLoggedIn()) {
+            return;
+        }
+        StompWebSocketManger.getInstance().connect();
+        PollingManager.INSTANCE.startPolling(getApplicationContext(), PollingConstants.CHECK_CIRCLE_UPDATE_ACTION);
+        EmojiManager.getInstance().syncPackages();
+        if (PushHelper.shouldReinitPush()) {
+            PushHelper.init(this);
+        }
+    }
+
+    /**
+     * Opens the chat a tapped notification belongs to; a payload without a known chat only brings the
+     * main screen up.
+     */
+    private void openNotification(Intent intent) {
+        String raw = intent == null ? null : intent.getStringExtra(EXTRA_NOTIFICATION);
+        if (TextUtils.isEmpty(raw)) {
+            return;
+        }
+        // Handled once: a recreated screen must not open the chat again.
+        intent.removeExtra(EXTRA_NOTIFICATION);
+        GeTuiPoJo push;
+        try {
+            push = JSONUtil.fromJson(raw, GeTuiPoJo.class);
+        } catch (RuntimeException e) {
+            Logger.log("notification payload unreadable: " + raw);
+            return;
+        }
+        if (push == null || TextUtils.isEmpty(push.getChannelId())) {
+            return;
+        }
+        BCConversation conversation = ChatManger.getInstance().findConversation(push.getChannelId());
+        if (conversation == null) {
+            return;
+        }
+        showPage(PAGE_CHATS);
+        Intent chat = new Intent(this, ChatActivity.class);
+        chat.putExtra("BCConversation", conversation);
+        startActivityWithAnim(chat);
+    }
+
+    private boolean onTabSelected(@NonNull MenuItem item) {
+        showPage(item.getItemId());
+        return true;
+    }
+
+    private Fragment createPage(int page) {
+        switch (page) {
+            case PAGE_CONTACTS:
+                return new ContactFragment();
+            case PAGE_DISCOVER:
+                return new DiscoverFragment();
+            case PAGE_MINE:
+                return new MineFragment();
+            default:
+                return new ConversationListFragment();
+        }
+    }
+
+    /**
+     * Shows one tab's fragment; the others are hidden, not destroyed, so each keeps its state.
+     */
+    public void showPage(int page) {
+        if (page == currentPage) {
+            return;
+        }
+        FragmentManager fm = getSupportFragmentManager();
+        FragmentTransaction tx = fm.beginTransaction();
+        for (int i = 0; i < TAGS.length; i++) {
+            Fragment f = fm.findFragmentByTag(TAGS[i]);
+            if (i == page) {
+                if (f == null) {
+                    tx.add(R.id.main_fragment, createPage(i), TAGS[i]);
+                } else {
+                    tx.show(f);
+                }
+            } else if (f != null) {
+                tx.hide(f);
+            }
+        }
+        tx.commitNowAllowingStateLoss();
+        currentPage = page;
+        if (navView.getSelectedItemId() != page) {
+            navView.setSelectedItemId(page);
+        }
+        if (page == PAGE_CONTACTS) {
+            setContactUnread(false);
+        }
+    }
+
+    public int getCurrentPage() {
+        return currentPage;
+    }
+
+    /**
+     * Marks the contacts tab with a dot while there is news there (a new friend or request).
+     */
+    public void setContactUnread(boolean unread) {
+        if (unread) {
+            navView.getOrCreateBadge(PAGE_CONTACTS).setVisible(true);
+        } else {
+            navView.removeBadge(PAGE_CONTACTS);
+        }
+    }
+}
