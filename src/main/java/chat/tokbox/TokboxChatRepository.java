@@ -11,6 +11,7 @@ import java.util.Map;
 
 import kb.RetrofitClient;
 import schedulers.RxSchedulers;
+import network.RetrofitManager;
 
 /**
  * Singleton wrapper over the Retrofit chat API; every call here is moved to the io scheduler, so
@@ -31,7 +32,7 @@ public class TokboxChatRepository {
      * constructing more copies.
      */
     public TokboxChatRepository() {
-        this.api = RetrofitClient.getInstance().create(TokboxChatApi.class);
+        this.api = RetrofitManager.getInstance().create(TokboxChatApi.class);
     }
 
     public Observable<List<TokboxBean>> getMyChats() {

@@ -80,7 +80,7 @@ import com.valsalio.global.voip.engine.IceServer;
 
 import app.debug.Logger;
 
-import ed.ToneOption;
+import tone.ToneOption;
 
 import hb.CallEventListener;
 
@@ -1105,8 +1105,8 @@ public class CallManager {
         if (selectedTone == null) {
             selectedTone = callingWarningToneData.getDefault();
         }
-        String path = selectedTone.soundName;
-        int resId = selectedTone.soundResId;
+        String path = selectedTone.fileName;
+        int resId = selectedTone.rawResId;
         // Load the ring tone first.
         SoundPlayer.getInstance().load(appContext,path, resId);
         // Play now if loaded, otherwise once loading completes.
@@ -1315,12 +1315,12 @@ public class CallManager {
           if(floatBinding!=null){
 
               if(isFloating()){
-                  floatBinding.container.getDelegate().r(ContextCompat.getColor(appContext, R.color.c_2865FF));
+                  floatBinding.container.getDelegate().setBackgroundColor(ContextCompat.getColor(appContext, R.color.c_2865FF));
                   floatBinding.callTime.setTextColor(ContextCompat.getColor(appContext, R.color.white));
                   floatBinding.callTime.setCompoundDrawablesWithIntrinsicBounds(0, R.mipmap.icon_call_voice_white, 0, 0);
 
               }else{
-                  floatBinding.container.getDelegate().r(ContextCompat.getColor(appContext, R.color.white));
+                  floatBinding.container.getDelegate().setBackgroundColor(ContextCompat.getColor(appContext, R.color.white));
                   floatBinding.callTime.setTextColor(ContextCompat.getColor(appContext, R.color.c_2865FF));
                   floatBinding.callTime.setCompoundDrawablesWithIntrinsicBounds(0, R.mipmap.icon_call_voice, 0, 0);
 

@@ -19,7 +19,7 @@ import java.util.ArrayList;
 import java.util.List;
 import java.util.Map;
 
-import group.ApiClient;
+import api.ApiClient;
 import ui.player.ProgressHudHelper;
 import net.ellazo.ResultObserver;
 import schedulers.RxSchedulers;
@@ -102,14 +102,14 @@ public class GroupAdministratorPresenter extends BasePresenter<GroupAdministrato
         }).compose(RxSchedulers::applySchedulers).subscribe(new ResultObserver<Map>() {
             @Override
             public void onSuccess(Map map) {
-                hud.k();
+                hud.dismiss();
                 view.onAdminsRemoved(users);
             }
 
             @Override
             public void onFailure(String error) {
                 super.onFailure(error);
-                hud.k();
+                hud.dismiss();
             }
         });
     }

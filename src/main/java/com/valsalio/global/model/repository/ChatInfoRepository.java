@@ -24,12 +24,12 @@ import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
 
-import client.ApiClient;
+import api.ApiClient;
 
 import net.ellazo.ResultObserver;
 import schedulers.RxSchedulers;
 
-import api.ChannelApi;
+import channel.ChannelApi;
 
 /**
  * Loads a channel's details, members, settings and robots, either only from local storage or from
