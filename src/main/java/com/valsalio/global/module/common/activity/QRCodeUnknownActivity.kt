@@ -6,33 +6,24 @@ import com.valsalio.global.R
 import com.valsalio.global.base.BaseBindingActivity
 import com.valsalio.global.databinding.ActivityQrcodeUnknownBinding
 
-class QRCodeUnknownActivity :
-    BaseBindingActivity<ActivityQrcodeUnknownBinding>(ActivityQrcodeUnknownBinding::inflate) {
-    override fun onViewReady() {
-        super.onViewReady()
-        val text = getScanResult()
-        // A null or empty scan result falls back to a generic message so the screen never shows
-        // blank text.
-        if (text.isNullOrEmpty()) {
-            binding.resultText.text = getString(R.string.other_info)
-        } else {
-            binding.resultText.text = getScanResult()
-        }
-    }
-
-    fun getScanResult(): String? {
-        return getIntent().getStringExtra("SCAN_RESULT")
-    }
+/**
+ * A scanned code that is none of the app's: its plain text, to read or copy.
+ */
+class QRCodeUnknownActivity : BaseBindingActivity<ActivityQrcodeUnknownBinding>(ActivityQrcodeUnknownBinding::inflate) {
 
     companion object {
-        /**
-         * The scan result may be null; it is stored under "SCAN_RESULT", the key getScanResult
-         * reads.
-         */
-        fun start(context: Context, scanResult: String?) {
-            val intent = Intent(context, QRCodeUnknownActivity::class.java)
-            intent.putExtra("SCAN_RESULT", scanResult)
-            context.startActivity(intent)
+        const val EXTRA_RESULT = "SCAN_RESULT"
+
+        @JvmStatic
+        fun start(context: Context, result: String) {
+            context.startActivity(Intent(context, QRCodeUnknownActivity::class.java).putExtra(EXTRA_RESULT, result))
         }
+    }
+
+    override fun onViewReady() {
+        super.onViewReady()
+        binding.toolbar.title = getString(R.string.main_scan_unknown_title)
+        binding.resultText.setTextIsSelectable(true)
+        binding.resultText.text = intent.getStringExtra(EXTRA_RESULT)
     }
 }
