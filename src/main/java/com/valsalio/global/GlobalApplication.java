@@ -1,10 +1,13 @@
 package com.valsalio.global;
 
 import android.app.Activity;
+import android.os.Build;
 import android.os.Bundle;
 
 import com.valsalio.framework.base.BaseApplication;
 import com.valsalio.framework.utils.AppContext;
+
+import app.crash.CrashHandler;
 
 /**
  * The app's Application class: counts the started and the living activities (0 started = the app
@@ -19,6 +22,11 @@ public class GlobalApplication extends BaseApplication {
     public void onCreate() {
         super.onCreate();
         AppContext.setApplication(this);
+        // The crash handler ends the process after writing the log; under the Robolectric host the
+        // process is the test run itself, so there the host's own reporting stays.
+        if (!"robolectric".equals(Build.FINGERPRINT)) {
+            CrashHandler.getInstance().init(this);
+        }
         registerActivityLifecycleCallbacks(new ActivityLifecycleCallbacks() {
             @Override
             public void onActivityCreated(Activity activity, Bundle savedInstanceState) {
