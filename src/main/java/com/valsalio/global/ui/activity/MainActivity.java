@@ -1,5 +1,6 @@
 package com.valsalio.global.ui.activity;
 
+import android.content.ActivityNotFoundException;
 import android.content.Intent;
 import android.text.TextUtils;
 import android.view.Menu;
@@ -23,10 +24,6 @@ import com.valsalio.global.model.bean.GeTuiPoJo;
 import com.valsalio.global.module.chat.widget.emoji.EmojiManager;
 import com.valsalio.global.network.polling.PollingConstants;
 import com.valsalio.global.network.polling.PollingManager;
-import com.valsalio.global.ui.fragment.chat.ConversationListFragment;
-import com.valsalio.global.ui.fragment.contact.ContactFragment;
-import com.valsalio.global.ui.fragment.discover.DiscoverFragment;
-import com.valsalio.global.ui.fragment.mine.MineFragment;
 import com.valsalio.global.utils.UserSessionManager;
 
 import app.debug.Logger;
@@ -39,6 +36,8 @@ import app.debug.Logger;
  */
 public class MainActivity extends BaseMvpActivity<BasePresenter> {
 
+    public static final String TAG = "MainActivity";
+
     public static final String EXTRA_NOTIFICATION = "notificationRawData";
 
     public static final int PAGE_CHATS = 0;
@@ -47,6 +46,17 @@ public class MainActivity extends BaseMvpActivity<BasePresenter> {
     public static final int PAGE_MINE = 3;
 
     private static final String[] TAGS = {"chats", "contacts", "discover", "mine"};
+    /**
+     * The tabs' pages, by class name: each page comes into the build with its own area (the chat list,
+     * the contacts), and a page not there yet leaves its tab empty rather than the app without a main
+     * screen.
+     */
+    static final String[] PAGES = {
+            "com.valsalio.global.ui.fragment.chat.ConversationListFragment",
+            "com.valsalio.global.ui.fragment.contact.ContactFragment",
+            "com.valsalio.global.ui.fragment.discover.DiscoverFragment",
+            "com.valsalio.global.ui.fragment.mine.MineFragment"};
+    static final String CHAT_SCREEN = "com.valsalio.global.ui.activity.ChatActivity";
     private static final int[] TITLES = {R.string.main_tab_chats, R.string.main_tab_contacts,
             R.string.main_tab_discover, R.string.main_tab_mine};
     private static final int[] ICONS = {R.drawable.main_tab_chats, R.drawable.main_tab_contacts,
@@ -131,9 +141,13 @@ public class MainActivity extends BaseMvpActivity<BasePresenter> {
             return;
         }
         showPage(PAGE_CHATS);
-        Intent chat = new Intent(this, ChatActivity.class);
+        Intent chat = new Intent().setClassName(this, CHAT_SCREEN);
         chat.putExtra("BCConversation", conversation);
-        startActivityWithAnim(chat);
+        try {
+            startActivityWithAnim(chat);
+        } catch (ActivityNotFoundException e) {
+            Logger.error(TAG, "chat screen not available", e);
+        }
     }
 
     private boolean onTabSelected(@NonNull MenuItem item) {
@@ -141,16 +155,13 @@ public class MainActivity extends BaseMvpActivity<BasePresenter> {
         return true;
     }
 
+    /** The tab's page, or null (logged) when its class is not in the app. */
     private Fragment createPage(int page) {
-        switch (page) {
-            case PAGE_CONTACTS:
-                return new ContactFragment();
-            case PAGE_DISCOVER:
-                return new DiscoverFragment();
-            case PAGE_MINE:
-                return new MineFragment();
-            default:
-                return new ConversationListFragment();
+        try {
+            return getSupportFragmentManager().getFragmentFactory().instantiate(getClassLoader(), PAGES[page]);
+        } catch (Fragment.InstantiationException e) {
+            Logger.error(TAG, "tab page not available: " + PAGES[page], e);
+            return null;
         }
     }
 
@@ -167,7 +178,10 @@ public class MainActivity extends BaseMvpActivity<BasePresenter> {
             Fragment f = fm.findFragmentByTag(TAGS[i]);
             if (i == page) {
                 if (f == null) {
-                    tx.add(R.id.main_fragment, createPage(i), TAGS[i]);
+                    Fragment created = createPage(i);
+                    if (created != null) {
+                        tx.add(R.id.main_fragment, created, TAGS[i]);
+                    }
                 } else {
                     tx.show(f);
                 }
