@@ -6,6 +6,7 @@ import android.os.Bundle;
 
 import com.valsalio.framework.base.BaseApplication;
 import com.valsalio.framework.utils.AppContext;
+import com.valsalio.global.manager.PushHelper;
 
 import app.crash.CrashHandler;
 
@@ -27,6 +28,7 @@ public class GlobalApplication extends BaseApplication {
         if (!"robolectric".equals(Build.FINGERPRINT)) {
             CrashHandler.getInstance().init(this);
         }
+        PushHelper.init(this);
         registerActivityLifecycleCallbacks(new ActivityLifecycleCallbacks() {
             @Override
             public void onActivityCreated(Activity activity, Bundle savedInstanceState) {

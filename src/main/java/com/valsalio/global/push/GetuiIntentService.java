@@ -15,7 +15,6 @@ import com.igexin.sdk.message.GTTransmitMessage;
 import com.valsalio.framework.utils.JSONUtil;
 import com.valsalio.global.R;
 import com.valsalio.global.model.bean.GeTuiPoJo;
-import com.valsalio.global.ui.activity.SplashActivity;
 
 import java.nio.charset.StandardCharsets;
 
@@ -66,7 +65,11 @@ public class GetuiIntentService extends GTIntentService {
             manager.createNotificationChannel(new NotificationChannel(CHANNEL_ID,
                     context.getString(R.string.main_push_channel), NotificationManager.IMPORTANCE_HIGH));
         }
-        Intent open = new Intent(context, SplashActivity.class);
+        // The app's launcher (the splash screen) takes the payload on to the main screen.
+        Intent open = context.getPackageManager().getLaunchIntentForPackage(context.getPackageName());
+        if (open == null) {
+            return;
+        }
         open.putExtra("notificationRawData", raw);
         open.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TOP);
         // One notification (and one pending intent) per chat: a new message replaces that chat's last.
