@@ -38,7 +38,7 @@ class PollingService : PollingIntentService("PollingService") {
         if (null == intent)
             return
         // Skip the check entirely when this returns false, so no line is probed or switched.
-        if (!NetworkUtils.L()) {
+        if (!NetworkUtils.isConnected()) {
             return
         }
 
@@ -129,7 +129,7 @@ class PollingService : PollingIntentService("PollingService") {
                 onAutoDomain()
             }
 
-            override fun onNext(result: Any?) {
+            override fun onNext(result: Any) {
                 val ping = TimeUnit.NANOSECONDS.toMillis((System.nanoTime() - startTime))
                 Logger.log("polling", "当前线路 $line time ${ping}ms")
                 // A reply slower than 1000 ms counts as too slow. For example, 1200 ms triggers a
