@@ -68,7 +68,8 @@ class MyQRCodeActivity : BaseVmActivity<ActivityMyQrcodeBinding>(ActivityMyQrcod
     }
 
     private fun showUser(user: MUserInfo) {
-        binding.nameText.text = user.myDisplayName
+        val nickname = user.nickname
+        binding.nameText.text = if (nickname.isNullOrEmpty()) user.myDisplayName else nickname
         GlideUtils.loadImage(this, UrlUtils.toFullUrl(user.photoFileId), binding.avatarImage,
             R.drawable.icon_default_avatar)
     }

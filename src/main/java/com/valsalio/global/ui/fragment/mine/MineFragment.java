@@ -2,6 +2,7 @@ package com.valsalio.global.ui.fragment.mine;
 
 import android.content.ActivityNotFoundException;
 import android.content.Intent;
+import android.text.TextUtils;
 import android.view.View;
 import android.widget.ImageView;
 import android.widget.TextView;
@@ -109,7 +110,8 @@ public class MineFragment extends BaseMvpFragment<BasePresenter> {
         }
         MUserInfo user = UserSessionManager.getUserInfo();
         if (user != null) {
-            mTextName.setText(user.getMyDisplayName());
+            String nickname = user.getNickname();
+            mTextName.setText(TextUtils.isEmpty(nickname) ? user.getMyDisplayName() : nickname);
             String id = user.getUsername();
             mTextId.setText(getString(R.string.main_mine_id, id == null ? "" : id));
             String avatar = user.getPhotoFileId();
