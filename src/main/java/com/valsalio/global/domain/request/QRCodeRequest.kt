@@ -4,7 +4,7 @@ import android.graphics.Bitmap
 import android.graphics.Color
 import channel.ChannelApi
 import com.blankj.utilcode.util.ImageUtils
-import com.blankj.utilcode.util.e2_2
+import com.blankj.utilcode.util.SizeUtils
 import com.valsalio.code.request.BaseRequest
 import com.valsalio.code.ui.callback.ProtectedUnPeekLiveData
 import com.valsalio.code.ui.callback.UnPeekLiveData
@@ -27,7 +27,7 @@ import java.io.Serializable
 import net.ellazo.RequestUtils
 import net.ellazo.ResultObserver
 import schedulers.RxSchedulers
-import qrcode.QrEncoder
+import qrcode.QrCodes
 import api.UserApi
 import result.Result
 
@@ -71,9 +71,9 @@ class QRCodeRequest : BaseRequest() {
         // The icon gets a white rounded border (1.5 size units wide, corner 10) before being
         // embedded, so it stays distinct from the black modules at the centre of the 170-unit
         // code.
-        val circleBitmap: Bitmap = ImageUtils.e(it, e2_2.b(1.5f), Color.WHITE, e2_2.b(10f))
+        val circleBitmap: Bitmap = ImageUtils.addCornerBorder(it, SizeUtils.dp2px(1.5f).toFloat(), Color.WHITE, SizeUtils.dp2px(10f).toFloat())
         singleSubscriber.onSuccess(
-            QrEncoder.createQRCode(content, e2_2.b(170f), Color.BLACK, circleBitmap)
+            QrCodes.renderQrColoredWithLogo(content, SizeUtils.dp2px(170f), Color.BLACK, circleBitmap)
         )
     }
 
@@ -98,7 +98,7 @@ class QRCodeRequest : BaseRequest() {
     }
 
     fun getUserInfoFormQrId(qrId: String, channelScan: Boolean) {
-        val getScanUserInfo = UserApi.getInstance().getScanUserInfo(qrId)
+        val getScanUserInfo = UserApi.getInstance().getQrInfo(qrId)
         val scanUserInfo =
             getScanUserInfo.compose(RxSchedulers::toSimpleSingle)
         scanUserInfo.subscribe(ScanInfoCallback(channelScan, this))
@@ -107,7 +107,7 @@ class QRCodeRequest : BaseRequest() {
     // Builds the download link carrying the encrypted QR id and user id
     public fun getUserQr() {
         val getMUserQr =
-            UserApi.getInstance().getUserQr("PRIVATE")
+            UserApi.getInstance().getUserQrCode("PRIVATE")
         val userQr = getMUserQr.compose(RxSchedulers::toSimpleSingle)
         userQr.subscribe(object : ResultObserver<MUserQrBean>() {
             override fun onFailure(message: String) {
@@ -156,7 +156,7 @@ class QRCodeRequest : BaseRequest() {
         if (userId == UserSessionManager.getCurrentUserId()) {
             scanResult.setValue(Result.success(UserSessionManager.getUserInfo()))
         } else {
-            val getUserInfo = UserApi.getInstance().getUserInfo(userId)
+            val getUserInfo = UserApi.getInstance().getUserById(userId)
             val getContactByUserId =
                 ContactApi.getInstance().getContactByUserId(userId)
             // Take the friend flag from the contact entry
