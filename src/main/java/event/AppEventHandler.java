@@ -81,7 +81,7 @@ public class AppEventHandler implements NetworkStateReceiver.NetworkChangeListen
 
             @Override
             public void onSuccess(DomainBean response) {
-                // The whole response is converted by GsonUtils.toJson before it is stored, replacing all
+                // The whole response is converted to JSON before it is stored, replacing all
                 // saved domains at once.
                 AppConfig.saveAllDomains(GsonUtils.toJson(response));
             }

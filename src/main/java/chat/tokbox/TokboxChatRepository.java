@@ -9,7 +9,6 @@ import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
 
-import kb.RetrofitClient;
 import schedulers.RxSchedulers;
 import network.RetrofitManager;
 
