@@ -82,7 +82,7 @@ import app.debug.Logger;
 
 import tone.ToneOption;
 
-import hb.CallEventListener;
+import call.CallEventListener;
 
 import java.util.ArrayList;
 import java.util.List;

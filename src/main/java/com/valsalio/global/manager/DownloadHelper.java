@@ -21,11 +21,11 @@ import com.valsalio.imui.rxdownload4.recorder.TaskRecord;
 import com.valsalio.imui.rxdownload4.storage.SimpleStorage;
 import com.valsalio.imui.rxdownload4.task.DownloadTask;
 
-import downloadcore.RetryPolicy;
-import downloadcore.TaskStatus;
-import downloadfile.FileNameRule;
-import downloadrequest.RequestInterceptor;
-import downloadstorage.StorageRule;
+import download.RetryPolicy;
+import download.TaskStatus;
+import naming.FileNameRule;
+import request.RequestInterceptor;
+import storagerule.StorageRule;
 
 import kotlin.Unit;
 

@@ -28,8 +28,8 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.constraintlayout.widget.Group;
 import androidx.constraintlayout.widget.Guideline;
 
-import downloadcore.RetryPolicy;
-import downloadcore.TaskStatus;
+import download.RetryPolicy;
+import download.TaskStatus;
 
 import com.blankj.utilcode.util.SpanUtils;
 import com.valsalio.global.R;
@@ -52,20 +52,22 @@ import com.valsalio.imui.commons.models.MLocation;
 import com.valsalio.imui.rxdownload4.manager.BasicTaskLimitation;
 import com.valsalio.imui.rxdownload4.manager.RxDownloadManagerKt;
 import com.valsalio.imui.rxdownload4.manager.TaskManager;
-import com.valsalio.imui.rxdownload4.manager.i_2;
-import com.valsalio.imui.rxdownload4.manager.m_2;
+import com.valsalio.imui.rxdownload4.manager.DownloadPaused;
+import com.valsalio.imui.rxdownload4.manager.*;
+import com.valsalio.imui.rxdownload4.downloader.DownloaderFactory;
+import com.valsalio.imui.rxdownload4.task.DownloadTask;
 import com.valsalio.imui.rxdownload4.recorder.RoomRecorder;
 import com.valsalio.imui.rxdownload4.storage.SimpleStorage;
 
 import app.player.PlaybackItem;
 
-import filename.FileNameRule;
+import naming.FileNameRule;
 
 import app.debug.Logger;
 
-import interceptor.RequestInterceptor;
+import request.RequestInterceptor;
 
-import rules.StorageRule;
+import storagerule.StorageRule;
 
 import java.io.File;
 import java.math.BigDecimal;
@@ -319,19 +321,19 @@ public class MomentCardView extends FrameLayout implements View.OnClickListener 
                 momentVoiceView.setTag(url);
                 // Every bind of an uncached voice replaces taskManager without stopping the
                 // previous one.
-                taskManager = RxDownloadManagerKt.p(new com.valsalio.imui.rxdownload4.task.a_2(
+                taskManager = RxDownloadManagerKt.manager(new DownloadTask(
                         url,
                         file.getName(),
                         file.getName(),
                         file.getParent(), ""
-                ), RetryPolicy.getDefault(), 3, 5242880L, com.valsalio.imui.rxdownload4.downloader.a_2.a, RequestInterceptor.INSTANCE, SimpleStorage.c, FileNameRule.INSTANCE, StorageRule.INSTANCE, com.valsalio.imui.rxdownload4.manager.d_2.a, new RoomRecorder(), BasicTaskLimitation.d.a(1));
+                ), RetryPolicy.getDefault(), 3, 5242880L, DownloaderFactory.INSTANCE, RequestInterceptor.INSTANCE, SimpleStorage.INSTANCE, FileNameRule.INSTANCE, StorageRule.INSTANCE, DefaultTaskConfig.INSTANCE, new RoomRecorder(), BasicTaskLimitation.Companion.of(1));
                 // For a zero-length or absent file, b is called on the manager before starting;
                 // its effect is defined in the download library.
                 if (file.length() == 0)
-                    RxDownloadManagerKt.b(taskManager);
-                RxDownloadManagerKt.G(taskManager, (status, task) -> onDownloadChanged(file, url, cardViewBean, status, task));
+                    RxDownloadManagerKt.delete(taskManager);
+                RxDownloadManagerKt.subscribe(taskManager, (status, task) -> onDownloadChanged(file, url, cardViewBean, status, task));
                 try {
-                    RxDownloadManagerKt.E(taskManager);
+                    RxDownloadManagerKt.start(taskManager);
                 } catch (Exception e) {
                     e.printStackTrace();
                 }
@@ -353,7 +355,7 @@ public class MomentCardView extends FrameLayout implements View.OnClickListener 
     public void onAttachedToWindow() {
         super.onAttachedToWindow();
         if (taskManager != null) {
-            RxDownloadManagerKt.E(taskManager);
+            RxDownloadManagerKt.start(taskManager);
         }
     }
 
@@ -399,7 +401,7 @@ public class MomentCardView extends FrameLayout implements View.OnClickListener 
         if (hasVideo)
             Logger.log("关闭 视频播放");
         if (taskManager != null) {
-            RxDownloadManagerKt.F(taskManager);
+            RxDownloadManagerKt.stop(taskManager);
         }
     }
 
@@ -633,29 +635,29 @@ public class MomentCardView extends FrameLayout implements View.OnClickListener 
      * non-empty updates the UI, and only if the view is still tagged with the same URL. All other
      * statuses just log. It always returns null to satisfy the Kotlin Unit type.
      */
-    public final Unit onDownloadChanged(File file, String path, MomentCardViewBean bean, m_2 status, com.valsalio.imui.rxdownload4.task.a_2 task) {
-        TaskStatus taskStatus = status.a();
+    public final Unit onDownloadChanged(File file, String path, MomentCardViewBean bean, DownloadStatus status, DownloadTask task) {
+        TaskStatus taskStatus = status.getTaskStatus();
         long downloadSize = taskStatus.getDownloadSize();
         long totalSize = taskStatus.getTotalSize();
 
-        if (status instanceof com.valsalio.imui.rxdownload4.manager.l_2 || status instanceof com.valsalio.imui.rxdownload4.manager.c_2) {
+        if (status instanceof DownloadRunning || status instanceof DownloadProgressing) {
             Logger.info(SimpleClickListener.TAG, "Progress：" + downloadSize +
                     "/" +
                     "TotalSize：" + totalSize);
             return null;
         }
 
-        if (status instanceof i_2) {
+        if (status instanceof DownloadPaused) {
             Logger.info(SimpleClickListener.TAG, "加载暂停");
             return null;
         }
 
-        if (status instanceof com.valsalio.imui.rxdownload4.manager.j_2) {
+        if (status instanceof DownloadQueued) {
             Logger.info(SimpleClickListener.TAG, "加载列队中 等待中");
             return null;
         }
 
-        if (status instanceof com.valsalio.imui.rxdownload4.manager.a_2) {
+        if (status instanceof DownloadCompleted) {
             if (totalSize != 0 && totalSize == downloadSize && file.length() > 0) {
                 Logger.info(SimpleClickListener.TAG, "加载成功");
                 // The manager is dropped once the file is complete, so attach and detach no longer
@@ -674,12 +676,12 @@ public class MomentCardView extends FrameLayout implements View.OnClickListener 
             return null;
         }
 
-        if (status instanceof com.valsalio.imui.rxdownload4.manager.f_2) {
+        if (status instanceof DownloadFailed) {
             Logger.info(SimpleClickListener.TAG, "加载失败");
             return null;
         }
 
-        if (status instanceof com.valsalio.imui.rxdownload4.manager.b_2) {
+        if (status instanceof DownloadDeleted) {
             Logger.info(SimpleClickListener.TAG, "加载删除");
             return null;
         }

@@ -392,13 +392,13 @@ public abstract class BaseMessageViewHolder<MESSAGE extends IMessage> extends Vi
 
     public void startDownload() {
         if (taskManager != null) {
-            RxDownloadManagerKt.E(taskManager);
+            RxDownloadManagerKt.start(taskManager);
         }
     }
 
     public void stopDownload() {
         if (taskManager != null) {
-            RxDownloadManagerKt.F(taskManager);
+            RxDownloadManagerKt.stop(taskManager);
         }
     }
 

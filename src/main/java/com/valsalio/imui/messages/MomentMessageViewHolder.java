@@ -21,7 +21,7 @@ import com.valsalio.imui.view.ChatItemRoot;
 
 import app.debug.Logger;
 
-import xd.PathCallback;
+import chatcontrol.PathCallback;
 
 /**
  * Chat row for a shared moment: an author header, date, text, up to three pictures or one video
@@ -89,11 +89,11 @@ public class MomentMessageViewHolder<MESSAGE extends IMessage> extends BaseMessa
         if (isSender) {
             // Sender and receiver bubbles take their banner padding from different style getters,
             // so each side keeps its own insets.
-            replyLayout.setPadding(style.d0(), style.f0(), style.e0(), style.c0());
-            forwardLayout.setPadding(style.d0(), style.f0(), style.e0(), style.c0());
+            replyLayout.setPadding(style.getSendBubblePaddingLeft(), style.getSendBubblePaddingTop(), style.getSendBubblePaddingRight(), style.getSendBubblePaddingBottom());
+            forwardLayout.setPadding(style.getSendBubblePaddingLeft(), style.getSendBubblePaddingTop(), style.getSendBubblePaddingRight(), style.getSendBubblePaddingBottom());
         } else {
-            replyLayout.setPadding(style.Q(), style.S(), style.R(), style.P());
-            forwardLayout.setPadding(style.Q(), style.S(), style.R(), style.P());
+            replyLayout.setPadding(style.getReceiveBubblePaddingLeft(), style.getReceiveBubblePaddingTop(), style.getReceiveBubblePaddingRight(), style.getReceiveBubblePaddingBottom());
+            forwardLayout.setPadding(style.getReceiveBubblePaddingLeft(), style.getReceiveBubblePaddingTop(), style.getReceiveBubblePaddingRight(), style.getReceiveBubblePaddingBottom());
         }
     }
 
@@ -215,7 +215,7 @@ public class MomentMessageViewHolder<MESSAGE extends IMessage> extends BaseMessa
         // When the style flag is set, the root view intercepts touches so a tap anywhere hits the
         // item listener instead of child views; otherwise the item listener is cleared so children
         // get clicks again.
-        if (style.v0()) {
+        if (style.isSelectionMode()) {
             ((ChatItemRoot) itemView).setInterceptTouchEvent(true);
             itemView.setOnClickListener(view -> onItemClick(view));
         } else {
@@ -291,7 +291,7 @@ public class MomentMessageViewHolder<MESSAGE extends IMessage> extends BaseMessa
                     // message, is captured.
                     messageController.b(altInfo.getUserId(), new PathCallback() {
                         @Override
-                        public void b(String userId) {
+                        public void onError(String userId) {
 
                         }
 
@@ -324,7 +324,7 @@ public class MomentMessageViewHolder<MESSAGE extends IMessage> extends BaseMessa
                 if (null != messageController) {
                     messageController.b(user.getId(), new PathCallback() {
                         @Override
-                        public void b(String userId) {
+                        public void onError(String userId) {
 
                         }
 

@@ -61,13 +61,13 @@ import com.valsalio.imui.rxdownload4.storage.SimpleStorage;
 import com.valsalio.imui.rxdownload4.task.DownloadTask;
 
 import app.debug.Logger;
-import app.download.RequestInterceptor;
+import request.RequestInterceptor;
 import app.event.NetworkStateHolder;
 
-import core.RetryPolicy;
-import core.TaskStatus;
+import download.RetryPolicy;
+import download.TaskStatus;
 import naming.FileNameRule;
-import rules.StorageRule;
+import storagerule.StorageRule;
 import net.ellazo.NetworkUtils2;
 import analytics.Analytics;
 
@@ -302,7 +302,7 @@ public class FileUnExistOrUnKnowActivity extends BaseMvpActivity {
                 // The previous taskManager is passed to F before startDownload replaces the field,
                 // so the field never holds two managers.
                 if (taskManager != null) {
-                    RxDownloadManagerKt.F(taskManager); //销毁下载的Task
+                    RxDownloadManagerKt.stop(taskManager); //销毁下载的Task
                 }
                 startDownload(message.getMessage());
             } else {
@@ -358,7 +358,7 @@ public class FileUnExistOrUnKnowActivity extends BaseMvpActivity {
                     FileUtils.openFile(file);
                 } else {
                     if (taskManager != null) {
-                        RxDownloadManagerKt.F(taskManager); //销毁下载的Task
+                        RxDownloadManagerKt.stop(taskManager); //销毁下载的Task
                     }
                     startDownload(message.getMessage());
                 }
@@ -388,7 +388,7 @@ public class FileUnExistOrUnKnowActivity extends BaseMvpActivity {
                         }
                     } else { //取消点击
                         if (taskManager != null) {
-                            RxDownloadManagerKt.F(taskManager); //销毁下载的Task
+                            RxDownloadManagerKt.stop(taskManager); //销毁下载的Task
                         }
                     }
                 }
@@ -418,17 +418,17 @@ public class FileUnExistOrUnKnowActivity extends BaseMvpActivity {
         DownloadTask downloadTask = new DownloadTask(url, file.getName(), file.getName(), file.getParent(), "");
         RetryPolicy retryPolicy = RetryPolicy.defaultPolicy();
         //根据自己的需求进行配置
-        taskManager = RxDownloadManagerKt.p(downloadTask, retryPolicy, 3, 5 * 1024 * 1024L,
+        taskManager = RxDownloadManagerKt.manager(downloadTask, retryPolicy, 3, 5 * 1024 * 1024L,
                 Downloader.INSTANCE, RequestInterceptor.INSTANCE, SimpleStorage.INSTANCE, FileNameRule.INSTANCE, StorageRule.INSTANCE,
                 DefaultTaskConfig.INSTANCE, new RoomRecorder(), BasicTaskLimitation.Companion.of(1));
         // b is applied only when nothing is on disk yet.
         if (file.length() == 0) {
-            RxDownloadManagerKt.b(taskManager);
+            RxDownloadManagerKt.delete(taskManager);
         }
-        RxDownloadManagerKt.G(taskManager, (downloadStatus, task) -> {
+        RxDownloadManagerKt.subscribe(taskManager, (downloadStatus, task) -> {
             return onDownloadStatusChanged(downloadStatus, task);
         });
-        RxDownloadManagerKt.E(taskManager);
+        RxDownloadManagerKt.start(taskManager);
     }
 
     /**
@@ -529,7 +529,7 @@ public class FileUnExistOrUnKnowActivity extends BaseMvpActivity {
         // Status callbacks arriving after super.onDestroy are dropped by the guards in
         // onDownloadStatusChanged.
         if (taskManager != null) {
-            RxDownloadManagerKt.F(taskManager); //销毁下载的Task
+            RxDownloadManagerKt.stop(taskManager); //销毁下载的Task
         }
     }
 

@@ -66,9 +66,9 @@ import com.valsalio.imui.rxdownload4.task.DownloadTask;
 
 import app.chat.ConversationHelper;
 
-import retry.RetryPolicy;
-import filename.FileNameRule;
-import interceptor.RequestInterceptor;
+import download.RetryPolicy;
+import naming.FileNameRule;
+import request.RequestInterceptor;
 import storagerule.StorageRule;
 
 import call.CallEventListener;
@@ -466,7 +466,7 @@ public class ChatVideoController {
                             FileNameRule.INSTANCE, StorageRule.INSTANCE,
                             DefaultTaskConfig.INSTANCE,
                             new RoomRecorder(),
-                            com.valsalio.imui.rxdownload4.manager.BasicTaskLimitation.Companion.create(1));
+                            com.valsalio.imui.rxdownload4.manager.BasicTaskLimitation.Companion.of(1));
 
                     // Any earlier run of the same task is stopped before subscribing and starting
                     // again.

@@ -52,22 +52,22 @@ public class CallVideoViewHolder<MESSAGE extends IMessage> extends BaseMessageVi
     public void applyStyle(MessageStyle style) {
         super.applyStyle(style);
         // The text is capped at 60% of the style width value, e.g. 1080 gives a 648 pixel max.
-        int maxWidth = (int) (style.t0() * 0.6);
+        int maxWidth = (int) (style.getWindowWidth() * 0.6);
         messageText.setMaxWidth(maxWidth);
         if (isSender) {
-            messageText.setTextColor(style.i0());
-            messageText.setTextSize(style.j0());
+            messageText.setTextColor(style.getSendTextColor());
+            messageText.setTextSize(style.getSendTextSize());
             // Custom progress drawables are applied only when the style supplies them; otherwise
             // the layout defaults stay.
-            if (style.n0() != null) {
-                sendingProgress.setProgressDrawable(style.n0());
+            if (style.getSendingProgressDrawable() != null) {
+                sendingProgress.setProgressDrawable(style.getSendingProgressDrawable());
             }
-            if (style.m0() != null) {
-                sendingProgress.setIndeterminateDrawable(style.m0());
+            if (style.getSendingIndeterminateDrawable() != null) {
+                sendingProgress.setIndeterminateDrawable(style.getSendingIndeterminateDrawable());
             }
         } else {
-            messageText.setTextColor(style.V());
-            messageText.setTextSize(style.W());
+            messageText.setTextColor(style.getReceiveTextColor());
+            messageText.setTextSize(style.getReceiveTextSize());
         }
     }
 
@@ -185,7 +185,7 @@ public class CallVideoViewHolder<MESSAGE extends IMessage> extends BaseMessageVi
         avatarView.setOnLongClickListener(view -> onAvatarLongClick(message, view));
         // Same intercept rule as the other holders: with the style flag on, the whole row is one
         // click target.
-        if (style.v0()) {
+        if (style.isSelectionMode()) {
             ((ChatItemRoot) itemView).setInterceptTouchEvent(true);
             itemView.setOnClickListener(view -> onItemClick(view));
         } else {

@@ -33,7 +33,7 @@ import com.valsalio.global.voip.api.CallState
 import com.valsalio.global.voip.api.ConnectionStateListener
 import com.valsalio.global.voip.api.Quality
 
-import callback.CallEventListener
+import call.CallEventListener
 import presenter.MomentPresenter
 import floatwindow.FloatWindowPermission
 import floatwindow.MediaPlayerHolder

@@ -32,11 +32,16 @@ import com.valsalio.global.utils.ModelConverter;
 import com.valsalio.imui.rxdownload4.manager.BasicTaskLimitation;
 import com.valsalio.imui.rxdownload4.manager.RxDownloadManagerKt;
 import com.valsalio.imui.rxdownload4.manager.TaskManager;
-import com.valsalio.imui.rxdownload4.manager.d_2;
-import com.valsalio.imui.rxdownload4.manager.l_2;
+import com.valsalio.imui.rxdownload4.manager.DefaultTaskConfig;
+import com.valsalio.imui.rxdownload4.downloader.DownloaderFactory;
+import com.valsalio.imui.rxdownload4.manager.DownloadStatus;
+import com.valsalio.imui.rxdownload4.manager.DownloadProgressing;
+import com.valsalio.imui.rxdownload4.manager.DownloadCompleted;
+import com.valsalio.imui.rxdownload4.task.DownloadTask;
+import com.valsalio.imui.rxdownload4.manager.DownloadRunning;
 import com.valsalio.imui.rxdownload4.recorder.RoomRecorder;
 import com.valsalio.imui.rxdownload4.recorder.RxDownloadRecorder;
-import com.valsalio.imui.rxdownload4.recorder.u_2;
+import com.valsalio.imui.rxdownload4.recorder.TaskRecord;
 import com.valsalio.imui.rxdownload4.storage.SimpleStorage;
 
 import app.debug.Logger;
@@ -74,7 +79,7 @@ import download.RetryPolicy;
 import download.TaskStatus;
 import archive.ZipUtil;
 import request.RequestInterceptor;
-import storage.StorageRule;
+import storagerule.StorageRule;
 
 /**
  * Central store for emoji packages, per-user emoji preferences and package downloads. The
@@ -382,14 +387,14 @@ public class EmojiManager {
      * looper. The blockingGet call makes this unsafe to run on the main thread.
      */
     public static void downloadEmojiPackage(EmojiPackageBean res, ProgressCallback<Long, Long> callback) {
-        u_2 r = RxDownloadRecorder.a.E(res.getPicZip()).blockingGet();
+        TaskRecord r = RxDownloadRecorder.INSTANCE.getTask(res.getPicZip()).blockingGet();
         if (r != null) {
-            com.valsalio.imui.rxdownload4.task.a_2 task = r.e();
+            DownloadTask task = r.getTask();
             new Handler(Looper.getMainLooper()).post(() -> startDownloadFromRecord(task, callback));
         } else {
             File zipFile = new File(StorageDirs.getTempDir() + "/" + UUID.randomUUID().toString() + ".zip");
 
-            com.valsalio.imui.rxdownload4.task.a_2 task = new com.valsalio.imui.rxdownload4.task.a_2(res.getPicZip(),
+            DownloadTask task = new DownloadTask(res.getPicZip(),
                     zipFile.getName(), zipFile.getName(),
                     zipFile.getParent(),
                     res.getEmojiPackageId()
@@ -600,11 +605,11 @@ public class EmojiManager {
     }
 
 
-    public static void startDownloadFromRecord(com.valsalio.imui.rxdownload4.task.a_2 task, ProgressCallback<Long, Long> progressCallback) {
+    public static void startDownloadFromRecord(DownloadTask task, ProgressCallback<Long, Long> progressCallback) {
         startDownload(task, progressCallback);
     }
 
-    public static void startDownloadFromNewTask(com.valsalio.imui.rxdownload4.task.a_2 task, ProgressCallback<Long, Long> progressCallback) {
+    public static void startDownloadFromNewTask(DownloadTask task, ProgressCallback<Long, Long> progressCallback) {
         startDownload(task, progressCallback);
     }
 
@@ -612,46 +617,46 @@ public class EmojiManager {
      * The arguments include up to three retries/threads and 5 MiB chunks. Only a logged-in user
      * starts a download.
      */
-    public static void startDownload(com.valsalio.imui.rxdownload4.task.a_2 task,  ProgressCallback<Long, Long> progressCallback){
+    public static void startDownload(DownloadTask task,  ProgressCallback<Long, Long> progressCallback){
         if(!UserSessionManager.isLoggedIn()){
             return;
         }
-        TaskManager manager = RxDownloadManagerKt.p(task,
+        TaskManager manager = RxDownloadManagerKt.manager(task,
                 RetryPolicy.defaultPolicy(),
                 3, 5 * 1024L * 1024L,
-                com.valsalio.imui.rxdownload4.downloader.a_2.a,
+                DownloaderFactory.INSTANCE,
                 RequestInterceptor.INSTANCE,
-                SimpleStorage.c,
+                SimpleStorage.INSTANCE,
                 FileNameRule.INSTANCE,
                 StorageRule.INSTANCE,
-                d_2.a,
+                DefaultTaskConfig.INSTANCE,
                 new RoomRecorder(),
-                BasicTaskLimitation.d.a(3));
+                BasicTaskLimitation.Companion.of(3));
 
 
-        RxDownloadManagerKt.G(manager, (status, otherTask) -> {
-                    TaskStatus taskStatus = status.a();
+        RxDownloadManagerKt.subscribe(manager, (status, otherTask) -> {
+                    TaskStatus taskStatus = status.getTaskStatus();
                     long downloadBytes = taskStatus.getDownloadedBytes();
                     long totalBytes = taskStatus.getTotalBytes();
 
                     // These two statuses report progress. Note that the total is passed before the
                     // downloaded count.
-                    if(status instanceof l_2 || status instanceof com.valsalio.imui.rxdownload4.manager.c_2){
+                    if(status instanceof DownloadRunning || status instanceof DownloadProgressing){
                         if(progressCallback != null){
                             progressCallback.onProgress(totalBytes, downloadBytes);
                         }
-                    } else if(status instanceof com.valsalio.imui.rxdownload4.manager.a_2){
+                    } else if(status instanceof DownloadCompleted){
                         if(!UserSessionManager.isLoggedIn()){
                             return null;
                         }
-                        String folder = EmojiLocalManager.getInstance().getPackageDir(task.a());
+                        String folder = EmojiLocalManager.getInstance().getPackageDir(task.getExtraInfo());
                         try {
-                            ZipUtil.unzip(task.c() +"/" + task.b(), folder, true);
-                            NamedToggle toggle = new NamedToggle(task.a());
+                            ZipUtil.unzip(task.getSavePath() +"/" + task.getSaveName(), folder, true);
+                            NamedToggle toggle = new NamedToggle(task.getExtraInfo());
                             toggle.checked = true;
                             EventBus.getInstance().post(toggle);
-                            FileUtils.deletePath(task.c() +"/" + task.b());
-                            RxDownloadManagerKt.b(manager);
+                            FileUtils.deletePath(task.getSavePath() +"/" + task.getSaveName());
+                            RxDownloadManagerKt.delete(manager);
                             Logger.log("表情下载完成");
                         } catch (Exception e) {
                             Logger.log("表情下载失败");
@@ -663,7 +668,7 @@ public class EmojiManager {
                 }
         );
         Logger.log("表情开始下载");
-        RxDownloadManagerKt.E(manager);
+        RxDownloadManagerKt.start(manager);
     }
 
 }
