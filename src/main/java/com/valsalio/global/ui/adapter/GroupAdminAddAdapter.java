@@ -22,7 +22,7 @@ import com.valsalio.global.utils.GlideUtils;
 import com.valsalio.global.utils.ResourceHelper;
 import com.valsalio.global.utils.UrlUtils;
 
-import lighttext.LightTextFormatter;
+import highlight.LightTextFormatter;
 
 import java.util.List;
 
