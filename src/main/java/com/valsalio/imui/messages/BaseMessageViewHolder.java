@@ -31,7 +31,7 @@ import app.debug.Logger;
 
 import java.util.List;
 
-import avatar.AvatarLoader;
+import app.image2.AvatarLoader;
 import message.MessageErrorEvent;
 
 /**

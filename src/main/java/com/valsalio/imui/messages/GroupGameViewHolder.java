@@ -214,7 +214,7 @@ public class GroupGameViewHolder<MESSAGE extends IMessage>
         }
         // The display name view is always set here. Both layouts must include their name view, or
         // this throws.
-        displayNameView.setText(message.getFromUser().getDisplayName(adapter.getDisplayNameType()));
+        displayNameView.setText(message.getFromUser().getDisplayName(adapter.getChannelId()));
 
 
         if (isSender) {

@@ -129,12 +129,12 @@ public class MomentMessageViewHolder<MESSAGE extends IMessage> extends BaseMessa
         }
         // When parsing yields null, every moment view keeps whatever the previously bound message
         // put there.
-        MomentInfo momentInfo = messageController.n(message.getMessage());
+        MomentInfo momentInfo = messageController.parseMoment(message.getMessage());
         if (momentInfo != null) {
             // A blank header URL or name also leaves the old avatar or name in place rather than
             // clearing it.
             if (StringUtils.isNotBlank(momentInfo.getMomentUserHeader())) {
-                messageController.e(momentIcon, momentInfo.getMomentUserHeader());
+                messageController.loadImage(momentIcon, momentInfo.getMomentUserHeader());
             }
             if (StringUtils.isNotBlank(momentInfo.getMomentUserName())) {
                 momentUserName.setText(momentInfo.getMomentUserName());
@@ -157,19 +157,19 @@ public class MomentMessageViewHolder<MESSAGE extends IMessage> extends BaseMessa
                 if (momentInfo.getPics().size() > 0) {
                     momentMediaA.setVisibility(View.VISIBLE);
                     playIcon.setVisibility(View.GONE);
-                    messageController.d(momentMediaA, momentInfo.getPics().get(0));
+                    messageController.loadImage(momentMediaA, momentInfo.getPics().get(0));
                 } else {
                     momentMediaA.setVisibility(View.GONE);
                 }
                 if (momentInfo.getPics().size() > 1) {
                     momentMediaB.setVisibility(View.VISIBLE);
-                    messageController.d(momentMediaB, momentInfo.getPics().get(1));
+                    messageController.loadImage(momentMediaB, momentInfo.getPics().get(1));
                 } else {
                     momentMediaB.setVisibility(View.GONE);
                 }
                 if (momentInfo.getPics().size() > 2) {
                     momentMediaC.setVisibility(View.VISIBLE);
-                    messageController.d(momentMediaC, momentInfo.getPics().get(2));
+                    messageController.loadImage(momentMediaC, momentInfo.getPics().get(2));
                 } else {
                     momentMediaC.setVisibility(View.GONE);
                 }
@@ -184,7 +184,7 @@ public class MomentMessageViewHolder<MESSAGE extends IMessage> extends BaseMessa
                 if (momentInfo.getVideos().size() > 0) {
                     momentMediaA.setVisibility(View.VISIBLE);
                     playIcon.setVisibility(View.VISIBLE);
-                    messageController.d(momentMediaA, momentInfo.getVideos().get(0));
+                    messageController.loadImage(momentMediaA, momentInfo.getVideos().get(0));
                     momentMediaB.setVisibility(View.GONE);
                     momentMediaC.setVisibility(View.GONE);
                 } else {
@@ -204,9 +204,9 @@ public class MomentMessageViewHolder<MESSAGE extends IMessage> extends BaseMessa
         }
         // Only received rows load the avatar here.
         if (!isSender) {
-            messageController.i(avatarView, message.getFromUser());
+            messageController.loadAvatar(avatarView, message.getFromUser());
         }
-        displayNameView.setText(message.getFromUser().getDisplayName(adapter.D()));
+        displayNameView.setText(message.getFromUser().getDisplayName(adapter.getChannelId()));
         avatarView.setOnLongClickListener(view -> onAvatarLongClick(message, view));
         contentLayout.setOnLongClickListener(view -> onContentLongClick(message, view));
         avatarView.setOnClickListener(view -> onAvatarClick(message, view));
@@ -226,7 +226,7 @@ public class MomentMessageViewHolder<MESSAGE extends IMessage> extends BaseMessa
 
     private void onResendClick(IMessage message, View view) {
         if (null != resendListener) {
-            resendListener.a(message);
+            resendListener.onResend(message);
         }
     }
 
@@ -235,21 +235,21 @@ public class MomentMessageViewHolder<MESSAGE extends IMessage> extends BaseMessa
      */
     private boolean onAvatarLongClick(IMessage message, View view) {
         if (null != avatarLongClickListener) {
-            avatarLongClickListener.a(message);
+            avatarLongClickListener.onMessageLongClick(message);
         }
         return true;
     }
 
     public final boolean onContentLongClick(IMessage message, View view) {
         if (null != contentLongClickListener) {
-            contentLongClickListener.a(view, message);
+            contentLongClickListener.onLongClick(view, message);
         }
         return true;
     }
 
     public final void onAvatarClick(IMessage message, View view) {
         if (null != avatarClickListener) {
-            avatarClickListener.a(message);
+            avatarClickListener.onAvatarClick(message);
         }
     }
 
@@ -258,13 +258,13 @@ public class MomentMessageViewHolder<MESSAGE extends IMessage> extends BaseMessa
      */
     public final void onContentClick(IMessage message, View view) {
         if (null != headerClickListener) {
-            headerClickListener.h(message);
+            headerClickListener.onMessageClick(message);
         }
     }
 
     public final void onReplyClick(IMessage message, View view) {
         if (null != headerClickListener) {
-            headerClickListener.c(message);
+            headerClickListener.onReplyMessageClick(message);
         }
     }
 
@@ -289,7 +289,7 @@ public class MomentMessageViewHolder<MESSAGE extends IMessage> extends BaseMessa
                     // The name arrives in a callback; if it fires after the row was recycled it
                     // can write into the new message's banner, since only the holder, not the
                     // message, is captured.
-                    messageController.b(altInfo.getUserId(), new PathCallback() {
+                    messageController.getUserName(altInfo.getUserId(), new PathCallback() {
                         @Override
                         public void onError(String userId) {
 
@@ -322,7 +322,7 @@ public class MomentMessageViewHolder<MESSAGE extends IMessage> extends BaseMessa
             if (null != user) {
                 forwardLayout.setVisibility(View.VISIBLE);
                 if (null != messageController) {
-                    messageController.b(user.getId(), new PathCallback() {
+                    messageController.getUserName(user.getId(), new PathCallback() {
                         @Override
                         public void onError(String userId) {
 
@@ -334,7 +334,7 @@ public class MomentMessageViewHolder<MESSAGE extends IMessage> extends BaseMessa
                             if (StringUtils.isNotBlank(remarkName)) {
                                 getForwardUserView(MomentMessageViewHolder.this).setText(remarkName);
                             } else {
-                                getForwardUserView(MomentMessageViewHolder.this).setText(user.getDisplayName(adapter.D()));
+                                getForwardUserView(MomentMessageViewHolder.this).setText(user.getDisplayName(adapter.getChannelId()));
                             }
                         }
                     });

@@ -148,8 +148,8 @@ public class CallVideoViewHolder<MESSAGE extends IMessage> extends BaseMessageVi
         } else {
             messageText.setText(message.getText());
         }
-        messageController.i(avatarView, message.getFromUser());
-        displayNameView.setText(message.getFromUser().getDisplayName(adapter.D()));
+        messageController.loadAvatar(avatarView, message.getFromUser());
+        displayNameView.setText(message.getFromUser().getDisplayName(adapter.getChannelId()));
         if (isSender) {
             // In every state both progress and resend stay hidden, so the resend listener is
             // attached to a button the user cannot see.
@@ -200,33 +200,33 @@ public class CallVideoViewHolder<MESSAGE extends IMessage> extends BaseMessageVi
 
     private void onResendClick(IMessage message, View view) {
         if (null != resendListener) {
-            resendListener.a(message);
+            resendListener.onResend(message);
         }
     }
 
     private void onAvatarClick(IMessage message, View view) {
         if (null != avatarClickListener) {
-            avatarClickListener.a(message);
+            avatarClickListener.onAvatarClick(message);
         }
     }
 
     public final boolean onAvatarLongClick(IMessage message, View view) {
         if (null != avatarLongClickListener) {
-            avatarLongClickListener.a(message);
+            avatarLongClickListener.onMessageLongClick(message);
         }
         return true;
     }
 
     private boolean onMessageLongClick(IMessage message, View view) {
         if (null != contentLongClickListener) {
-            contentLongClickListener.a(view, message);
+            contentLongClickListener.onLongClick(view, message);
         }
         return true;
     }
 
     public final void onMessageClick(IMessage message, View view) {
         if (null != headerClickListener) {
-            headerClickListener.h(message);
+            headerClickListener.onMessageClick(message);
         }
     }
 

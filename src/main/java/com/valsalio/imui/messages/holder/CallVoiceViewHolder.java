@@ -191,7 +191,7 @@ public class CallVoiceViewHolder<MESSAGE extends IMessage> extends BaseMessageVi
         messageController.loadAvatar(avatarView, message.getFromUser());
 
 
-        displayNameView.setText(message.getFromUser().getDisplayName(adapter.getCurrentUser()));
+        displayNameView.setText(message.getFromUser().getDisplayName(adapter.getChannelId()));
 
         if (this.isSender) {
             // All three sender states hide both the progress bar and the resend button, so a

@@ -69,7 +69,7 @@ public class CardViewHolder<MESSAGE extends IMessage> extends BaseMessageViewHol
         // whatever a previous bind put there.
         IUser user = messageController.parseUser(message.getText());
         messageController.loadAvatar(avatarView, message.getFromUser());
-        displayNameView.setText(message.getFromUser().getDisplayName(adapter.getCurrentUser()));
+        displayNameView.setText(message.getFromUser().getDisplayName(adapter.getChannelId()));
 
         if( user != null) {
             // The nickname is resolved against this message's channel, so the same user can show

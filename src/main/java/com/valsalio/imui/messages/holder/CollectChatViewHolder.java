@@ -104,7 +104,7 @@ public class CollectChatViewHolder<MESSAGE extends IMessage> extends BaseMessage
         }
         messageController.loadAvatar(avatarView, message.getFromUser());
 
-        displayNameView.setText(message.getFromUser().getDisplayName(adapter.getCurrentUser()));
+        displayNameView.setText(message.getFromUser().getDisplayName(adapter.getChannelId()));
 
         if (this.isSender) {
             switch (message.getMessageStatus()) {

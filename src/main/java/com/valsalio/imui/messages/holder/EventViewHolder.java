@@ -198,7 +198,7 @@ public class EventViewHolder<MESSAGE extends IMessage> extends BaseMessageViewHo
             } else {
                 //群聊 显示XX recall a message
                 if (adapter.isGroupChat() && message.getFromUser() != null) {
-                    str = message.getFromUser().getDisplayName(adapter.getGroupId());
+                    str = message.getFromUser().getDisplayName(adapter.getChannelId());
                     eventText.setTextColor(ContextCompat.getColor(context, com.valsalio.framework.R.color.c_333333));
                     str += context.getString(R.string.recall_message_o);
                 } else {
@@ -240,7 +240,7 @@ public class EventViewHolder<MESSAGE extends IMessage> extends BaseMessageViewHo
             IUser friend = message.getFromUser();
             // Contact-register events assume a sender is present. getDisplayName() is given the
             // adapter's group id even outside a group.
-            str = String.format(context.getString(R.string.contact_new_register), friend.getDisplayName(adapter.getGroupId()));
+            str = String.format(context.getString(R.string.contact_new_register), friend.getDisplayName(adapter.getChannelId()));
         } else {
             if (message.getType() == 42) {
                 String text;
@@ -580,7 +580,7 @@ public class EventViewHolder<MESSAGE extends IMessage> extends BaseMessageViewHo
                     IUser fromUser = msg.getFromUser();
                     // Type 62 likewise needs a non-null sender. The text is built with
                     // String.format, so the resource must use a format placeholder.
-                    str = String.format(context.getString(R.string.someone_disband_group), fromUser.getDisplayName(adapter.getGroupId()));
+                    str = String.format(context.getString(R.string.someone_disband_group), fromUser.getDisplayName(adapter.getChannelId()));
                     break;
             }
 
@@ -610,7 +610,7 @@ public class EventViewHolder<MESSAGE extends IMessage> extends BaseMessageViewHo
                     // share an id, the first in list order wins: invited users, then the inviter,
                     // then the sender.
                     if (StringUtils.isNotBlank(aitString) && aitString.equals(((IUser) user).getId())) {
-                        aitMember = new GroupUser(((IUser) user).getId(), ((IUser) user).getDisplayName(adapter.getGroupId()));
+                        aitMember = new GroupUser(((IUser) user).getId(), ((IUser) user).getDisplayName(adapter.getChannelId()));
                         break;
                     }
                 }

@@ -83,7 +83,7 @@ public class FileViewHolder<MESSAGE extends IMessage> extends BaseMessageViewHol
         super.setMessage(message);
         LocationReporter.loadAvatar(avatarView, message.getFromUser());
 
-        displayNameView.setText(message.getFromUser().getDisplayName(adapter.getLanguage()));
+        displayNameView.setText(message.getFromUser().getDisplayName(adapter.getChannelId()));
         fileNameView.setText(message.getFileNames());
         fileSizeView.setText(FileSizeUtils.formatFileSize(message.getFileSize()));
 

@@ -146,7 +146,7 @@ public class GifViewHolder<MESSAGE extends IMessage> extends BaseMessageViewHold
     public void setMessage(final MESSAGE message) {
         super.setMessage(message);
         LocationReporter.loadAvatar(avatarView, message.getFromUser());
-        displayNameView.setText(message.getFromUser().getDisplayName(adapter.getLanguage()));
+        displayNameView.setText(message.getFromUser().getDisplayName(adapter.getChannelId()));
 
         String text = message.getText();
         if (StringCheckUtil.containsAit(message.getText())) {

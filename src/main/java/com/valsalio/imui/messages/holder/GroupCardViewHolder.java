@@ -71,7 +71,7 @@ public class GroupCardViewHolder<MESSAGE extends IMessage> extends BaseMessageVi
         // Avatar and display name come from getFromUser(), so a message without a sender fails
         // here before the card is drawn.
         LocationReporter.showAvatar(avatarView, message.getFromUser());
-        displayNameView.setText(message.getFromUser().getDisplayName(adapter.getLocale()));
+        displayNameView.setText(message.getFromUser().getDisplayName(adapter.getChannelId()));
         // A blank text skips parsing and leaves bean null, so the card views keep whatever a
         // previously bound message put in them.
         GroupCardBean bean=null;

@@ -84,7 +84,7 @@ public class LocationViewHolder<MESSAGE extends IMessage> extends BaseMessageVie
     public void setMessage(final MESSAGE message) {
         super.setMessage(message);
         LocationReporter.showAvatar(avatarView, message.getFromUser());
-        displayNameView.setText(message.getFromUser().getDisplayName(adapter.getLocale()));
+        displayNameView.setText(message.getFromUser().getDisplayName(adapter.getChannelId()));
         String text = message.getText();
         // Mentions are swapped for display names before parsing, so the JSON is read from the
         // rewritten text.

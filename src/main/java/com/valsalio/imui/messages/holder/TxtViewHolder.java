@@ -266,7 +266,7 @@ public class TxtViewHolder<MESSAGE extends IMessage> extends BaseMessageViewHold
 
         messageController.loadAvatar(avatarView, message.getFromUser());
 
-        displayNameView.setText(message.getFromUser().getDisplayName(adapter.getDisplayNameMode()));
+        displayNameView.setText(message.getFromUser().getDisplayName(adapter.getChannelId()));
         if (isSender) {
             // Only the sender layout has progress and resend controls. Any status other than these
             // three leaves their visibility as the previous bind set it.
