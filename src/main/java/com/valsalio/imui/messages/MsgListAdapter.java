@@ -388,6 +388,7 @@ public class MsgListAdapter<MESSAGE extends IMessage> extends RecyclerView.Adapt
             }
             row.applyStyle(style);
         }
+        MessageStore.getInstance().put(message);
         holder.itemView.setTag(message);
         holder.setMessage(message);
         holder.bindData(position, message);

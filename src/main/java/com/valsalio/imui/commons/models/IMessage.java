@@ -24,6 +24,16 @@ public abstract class IMessage {
 
     private transient MassageSendCallBack callBack;
     private transient VoicePlayCallBack progressCallBack;
+    private transient int duration;
+
+    /** Length of a voice or video clip in seconds, once known. */
+    public int getDuration() {
+        return duration;
+    }
+
+    public void setDuration(int duration) {
+        this.duration = duration;
+    }
 
     public MassageSendCallBack getCallBack() {
         return callBack;
