@@ -226,7 +226,7 @@ public class MomentMessageViewHolder<MESSAGE extends IMessage> extends BaseMessa
 
     private void onResendClick(IMessage message, View view) {
         if (null != resendListener) {
-            resendListener.onResend(message);
+            resendListener.onResend((MESSAGE) message);
         }
     }
 
@@ -235,21 +235,21 @@ public class MomentMessageViewHolder<MESSAGE extends IMessage> extends BaseMessa
      */
     private boolean onAvatarLongClick(IMessage message, View view) {
         if (null != avatarLongClickListener) {
-            avatarLongClickListener.onMessageLongClick(message);
+            avatarLongClickListener.onMessageLongClick((MESSAGE) message);
         }
         return true;
     }
 
     public final boolean onContentLongClick(IMessage message, View view) {
         if (null != contentLongClickListener) {
-            contentLongClickListener.onLongClick(view, message);
+            contentLongClickListener.onLongClick(view, (MESSAGE) message);
         }
         return true;
     }
 
     public final void onAvatarClick(IMessage message, View view) {
         if (null != avatarClickListener) {
-            avatarClickListener.onAvatarClick(message);
+            avatarClickListener.onAvatarClick((MESSAGE) message);
         }
     }
 
@@ -258,13 +258,13 @@ public class MomentMessageViewHolder<MESSAGE extends IMessage> extends BaseMessa
      */
     public final void onContentClick(IMessage message, View view) {
         if (null != headerClickListener) {
-            headerClickListener.onMessageClick(message);
+            headerClickListener.onMessageClick((MESSAGE) message);
         }
     }
 
     public final void onReplyClick(IMessage message, View view) {
         if (null != headerClickListener) {
-            headerClickListener.onReplyMessageClick(message);
+            headerClickListener.onReplyMessageClick((MESSAGE) message);
         }
     }
 

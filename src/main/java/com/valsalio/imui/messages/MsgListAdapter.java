@@ -33,6 +33,15 @@ public class MsgListAdapter<MESSAGE extends IMessage> extends RecyclerView.Adapt
     /** Row callbacks the adapter drives besides binding. */
     public interface MessageViewHolderCallback {
         void applyStyle(MessageStyle style);
+
+        /** The row leaves the screen: stop any countdown it runs. */
+        default void stopCountdown() {
+        }
+    }
+
+    /** May take a tap on a voice message before it plays (e.g. during a call); true = taken. */
+    public interface VoicePlayInterceptor {
+        boolean intercept(IMessage message);
     }
 
     // ---- listener roles; each field of a row has one role type that also answers to the other names rows use ----
@@ -185,6 +194,7 @@ public class MsgListAdapter<MESSAGE extends IMessage> extends RecyclerView.Adapt
     private LongClickListener<MESSAGE> longClickListener;
     private ResendListener<MESSAGE> resendListener;
     private OnSelectionChangeListener selectionChangeListener;
+    private VoicePlayInterceptor voicePlayInterceptor;
 
     /** Told how many messages are ticked whenever selection changes. */
     public interface OnSelectionChangeListener {
@@ -326,6 +336,14 @@ public class MsgListAdapter<MESSAGE extends IMessage> extends RecyclerView.Adapt
         this.resendListener = listener;
     }
 
+    public VoicePlayInterceptor getVoicePlayInterceptor() {
+        return voicePlayInterceptor;
+    }
+
+    public void setVoicePlayInterceptor(VoicePlayInterceptor interceptor) {
+        this.voicePlayInterceptor = interceptor;
+    }
+
     public void setOnSelectionChangeListener(OnSelectionChangeListener listener) {
         this.selectionChangeListener = listener;
     }
@@ -400,6 +418,14 @@ public class MsgListAdapter<MESSAGE extends IMessage> extends RecyclerView.Adapt
     }
 
     @Override
+    public void onViewRecycled(@NonNull ViewHolder holder) {
+        super.onViewRecycled(holder);
+        if (holder instanceof MessageViewHolderCallback) {
+            ((MessageViewHolderCallback) holder).stopCountdown();
+        }
+    }
+
+    @Override
     public void onViewAttachedToWindow(@NonNull ViewHolder holder) {
         super.onViewAttachedToWindow(holder);
     }
@@ -416,6 +442,7 @@ public class MsgListAdapter<MESSAGE extends IMessage> extends RecyclerView.Adapt
         if (style != null) {
             style.setSelectionMode(on);
         }
+        com.valsalio.imui.messages.holder.ChatSettings.setSelectionMode(on);
         if (!on) {
             for (MessageWrapper w : items) {
                 w.setSelected(false);

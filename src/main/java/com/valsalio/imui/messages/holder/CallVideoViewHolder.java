@@ -200,33 +200,33 @@ public class CallVideoViewHolder<MESSAGE extends IMessage> extends BaseMessageVi
 
     private void onResendClick(IMessage message, View view) {
         if (null != resendListener) {
-            resendListener.onResend(message);
+            resendListener.onResend((MESSAGE) message);
         }
     }
 
     private void onAvatarClick(IMessage message, View view) {
         if (null != avatarClickListener) {
-            avatarClickListener.onAvatarClick(message);
+            avatarClickListener.onAvatarClick((MESSAGE) message);
         }
     }
 
     public final boolean onAvatarLongClick(IMessage message, View view) {
         if (null != avatarLongClickListener) {
-            avatarLongClickListener.onMessageLongClick(message);
+            avatarLongClickListener.onMessageLongClick((MESSAGE) message);
         }
         return true;
     }
 
     private boolean onMessageLongClick(IMessage message, View view) {
         if (null != contentLongClickListener) {
-            contentLongClickListener.onLongClick(view, message);
+            contentLongClickListener.onLongClick(view, (MESSAGE) message);
         }
         return true;
     }
 
     public final void onMessageClick(IMessage message, View view) {
         if (null != headerClickListener) {
-            headerClickListener.onMessageClick(message);
+            headerClickListener.onMessageClick((MESSAGE) message);
         }
     }
 

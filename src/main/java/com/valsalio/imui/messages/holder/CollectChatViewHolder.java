@@ -94,11 +94,11 @@ public class CollectChatViewHolder<MESSAGE extends IMessage> extends BaseMessage
                         CollectChatChildrenBean d = list.get(index);
                         // Each line reads as sender name, full-width colon, then summary; a line
                         // break is added between entries but not after the last one.
-                        spanUtils.a(d.name()).a("：").a(summaryOf(d));
-                        if (index < count - 1) spanUtils.j();
+                        spanUtils.append(d.name()).append("：").append(summaryOf(d));
+                        if (index < count - 1) spanUtils.appendLine();
                     }
                     // The spans are built into infoView only here, after all lines are appended.
-                    spanUtils.p();
+                    spanUtils.create();
                 }
             }
         }

@@ -172,8 +172,8 @@ public class GroupCardViewHolder<MESSAGE extends IMessage> extends BaseMessageVi
     }
 
     private void onItemClick(View v) {
-        if (messageClickListener != null) {
-            messageClickListener.onClick(itemView);
+        if (itemClickListener != null) {
+            itemClickListener.onClick(itemView);
         }
     }
 }

@@ -224,8 +224,8 @@ public class LocationViewHolder<MESSAGE extends IMessage> extends BaseMessageVie
     }
 
     public final void onItemClick(View v) {
-        if (messageClickListener != null) {
-            messageClickListener.onClick(itemView);
+        if (itemClickListener != null) {
+            itemClickListener.onClick(itemView);
         }
     }
 

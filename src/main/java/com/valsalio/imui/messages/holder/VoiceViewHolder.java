@@ -20,6 +20,7 @@ import com.valsalio.imui.commons.models.VoicePlayCallBack;
 import com.valsalio.imui.messages.BaseMessageViewHolder;
 import com.valsalio.imui.messages.MediaPlayManager;
 import com.valsalio.imui.messages.MessageStore;
+import com.valsalio.imui.messages.MsgListAdapter;
 import com.valsalio.imui.messages.MessageStyle;
 import com.valsalio.imui.rxdownload4.manager.BasicTaskLimitation;
 import com.valsalio.imui.rxdownload4.manager.DefaultTaskConfig;
@@ -66,6 +67,7 @@ public class VoiceViewHolder<MESSAGE extends IMessage> extends BaseMessageViewHo
     public View readStatusView;
     public String voicePath;
     public LottieAnimationView voiceAnim;
+    public MsgListAdapter.VoicePlayInterceptor interceptor;
     public ImageButton resendButton;
     public ProgressBar sendingProgress;
     public static final String TAG = "VoiceViewHolder";
@@ -126,6 +128,7 @@ public class VoiceViewHolder<MESSAGE extends IMessage> extends BaseMessageViewHo
     @Override
     public void setMessage(final MESSAGE message) {
         super.setMessage(message);
+        interceptor = adapter.getVoicePlayInterceptor();
         messageController.loadAvatar(avatarView, message.getFromUser());
         displayNameView.setText(message.getFromUser().getDisplayName(adapter.getChannelId()));
         if (readStatusView != null) {
@@ -355,12 +358,12 @@ public class VoiceViewHolder<MESSAGE extends IMessage> extends BaseMessageViewHo
 
             @Override
             public void onPlayStart() {
-                voiceAnim.J();
+                voiceAnim.playAnimation();
             }
 
             @Override
             public void onPlayStop() {
-                voiceAnim.s();
+                voiceAnim.cancelAnimation();
                 voiceAnim.setProgress(0);
             }
 
