@@ -1,60 +1,50 @@
 package pinyin;
 
-import net.sourceforge.pinyin4j.PinyinHelper;
-import net.sourceforge.pinyin4j.format.HanyuPinyinCaseType;
-import net.sourceforge.pinyin4j.format.HanyuPinyinOutputFormat;
-import net.sourceforge.pinyin4j.format.HanyuPinyinToneType;
-import net.sourceforge.pinyin4j.format.HanyuPinyinVCharType;
-import net.sourceforge.pinyin4j.format.exception.BadHanyuPinyinOutputFormatCombination;
+import android.icu.text.Transliterator;
+
+import java.util.Locale;
 
 /**
- * Pinyin of Chinese characters (upper case, no tone marks, first reading); other characters stay
- * as they are.
+ * Pinyin of Chinese characters (upper case, without tone marks) through ICU's Han-Latin
+ * transliteration; other characters pass through unchanged.
  */
 public final class CharUtils {
-
-    private static final HanyuPinyinOutputFormat FORMAT = new HanyuPinyinOutputFormat();
-
-    static {
-        FORMAT.setCaseType(HanyuPinyinCaseType.UPPERCASE);
-        FORMAT.setToneType(HanyuPinyinToneType.WITHOUT_TONE);
-        FORMAT.setVCharType(HanyuPinyinVCharType.WITH_V);
-    }
+    private static Transliterator transliterator;
 
     private CharUtils() {
     }
 
-    private static String[] readings(char c) {
-        try {
-            return PinyinHelper.toHanyuPinyinStringArray(c, FORMAT);
-        } catch (BadHanyuPinyinOutputFormatCombination e) {
-            return null;
+    private static synchronized Transliterator transliterator() {
+        if (transliterator == null) {
+            transliterator = Transliterator.getInstance("Han-Latin; Latin-ASCII");
         }
+        return transliterator;
     }
 
-    /** True when the character is a Chinese character with a known pinyin. */
+    /** Whether c is a CJK unified ideograph (a character with a pinyin reading). */
     public static boolean isSupported(char c) {
-        String[] r = readings(c);
-        return r != null && r.length > 0;
+        return (c >= '\u4E00' && c <= '\u9FFF') || (c >= '\u3400' && c <= '\u4DBF');
     }
 
-    /** The pinyin of a Chinese character, e.g. '中' gives "ZHONG"; any other character itself. */
+    /** Pinyin of c in upper case, or c itself when it is not a Chinese character. */
     public static String convertChar(char c) {
-        String[] r = readings(c);
-        return r != null && r.length > 0 ? r[0] : String.valueOf(c);
+        if (!isSupported(c)) {
+            return String.valueOf(c);
+        }
+        return transliterator().transliterate(String.valueOf(c)).trim().toUpperCase(Locale.US);
     }
 
-    /** Each character converted and joined with the separator, e.g. ("中a", " ") gives "ZHONG a". */
-    public static String convertString(String str, String separator) {
-        if (str == null || str.isEmpty()) {
-            return str;
+    /** Each character converted with convertChar, joined by separator. */
+    public static String convertString(String text, String separator) {
+        if (text == null || text.isEmpty()) {
+            return text;
         }
         StringBuilder sb = new StringBuilder();
-        for (int i = 0; i < str.length(); i++) {
+        for (int i = 0; i < text.length(); i++) {
             if (i > 0 && separator != null) {
                 sb.append(separator);
             }
-            sb.append(convertChar(str.charAt(i)));
+            sb.append(convertChar(text.charAt(i)));
         }
         return sb.toString();
     }
