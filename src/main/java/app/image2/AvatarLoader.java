@@ -36,8 +36,11 @@ public interface AvatarLoader {
 
     CollectChatBean parseChatRecord(String json);
 
-    /** Looks up the name to show for a user id (remark first). */
-    void getUserName(String userId, PathCallback callback);
+    /**
+     * The name to show for a user id (remark first) when it is known now; the callback, when
+     * given, also gets it, or gets it later once looked up.
+     */
+    String getUserName(String userId, PathCallback callback);
 
     /** A self-destructing message's time ran out on screen. */
     void onMessageExpired(IMessage message);

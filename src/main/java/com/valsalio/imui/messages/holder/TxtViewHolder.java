@@ -12,11 +12,11 @@ import androidx.appcompat.widget.AppCompatImageView;
 import androidx.constraintlayout.widget.ConstraintLayout;
 
 import com.blankj.utilcode.util.SpanUtils;
-import com.blankj.utilcode.util.e2_2;
-import com.blankj.utilcode.util.g2_2;
+import com.blankj.utilcode.util.SizeUtils;
+import android.text.TextUtils;
 import com.bumptech.glide.Glide;
 import com.bumptech.glide.load.resource.bitmap.GranularRoundedCorners;
-import com.bumptech.glide.load.resource.bitmap.m_2;
+import com.bumptech.glide.load.resource.bitmap.CenterCrop;
 import com.google.android.material.imageview.ShapeableImageView;
 import com.google.gson.reflect.TypeToken;
 import com.valsalio.framework.model.AitGroupUser;
@@ -193,7 +193,7 @@ public class TxtViewHolder<MESSAGE extends IMessage> extends BaseMessageViewHold
                         public void onSuccess(String s) {
                             // An empty name from the lookup falls back to the nickname of the
                             // embedded user, then to the stored user name.
-                            if (g2_2.h(s)) {
+                            if (TextUtils.isEmpty(s)) {
                                 if (a.getUser() != null) {
                                     s = a.getUser().getNickname();
                                 } else {
@@ -230,12 +230,12 @@ public class TxtViewHolder<MESSAGE extends IMessage> extends BaseMessageViewHold
                 translateView.setVisibility(View.VISIBLE);
                 // 显示翻译后的文本，使用SpanUtils添加icon
                 SpanUtils.with(translateView)
-                        .c(isSender?com.valsalio.imui.R.mipmap.icon_translate_send:
+                        .appendImage(isSender?com.valsalio.imui.R.mipmap.icon_translate_send:
                                 com.valsalio.imui.R.mipmap.icon_translate_receive
                                 , 2)
-                        .l(e2_2.b(5))
-                        .a(message.getTranslateText())
-                        .p();
+                        .appendSpace(SizeUtils.dp2px(5))
+                        .append(message.getTranslateText())
+                        .create();
 
                 break;
             case 999: // 翻译中
@@ -300,12 +300,12 @@ public class TxtViewHolder<MESSAGE extends IMessage> extends BaseMessageViewHold
         View.OnLongClickListener onLongClickListener = new View.OnLongClickListener() {
             @Override
             public boolean onLongClick(View v) {
-                if (msgLongClickListener != null) {
+                if (contentLongClickListener != null) {
                     // Selection is prepared before the listener sees the long click, so a menu
                     // opened there can act on selected text. Returning true consumes the event, so
                     // no click follows.
                     messageText.prepareSelection();
-                    msgLongClickListener.onMessageLongClick(messageText, message);
+                    contentLongClickListener.onMessageLongClick(messageText, message);
                 }
                 return true;
             }
@@ -417,8 +417,8 @@ public class TxtViewHolder<MESSAGE extends IMessage> extends BaseMessageViewHold
 
         // The video hint is reset on every call. Only type 6 turns it on again.
         replyImageHint.setVisibility(View.GONE);
-        int winRound = e2_2.b(10);
-        SpanUtils v=SpanUtils.with(replyMessageView).a(name).a("：");;
+        int winRound = SizeUtils.dp2px(10);
+        SpanUtils v=SpanUtils.with(replyMessageView).append(name).append("：");;
         String replyContent = replyInfo.getMessage();
 
         if(StringCheckUtil.isAitText(replyContent)){
@@ -427,60 +427,60 @@ public class TxtViewHolder<MESSAGE extends IMessage> extends BaseMessageViewHold
 
         // An empty preview shows a placeholder string. replyImage visibility is left unchanged in
         // this branch.
-        if (g2_2.h(replyContent)) {
+        if (TextUtils.isEmpty(replyContent)) {
             replyContent = context.getString(R.string.content_empty_snd);
-            v .a(replyContent).p();
+            v .append(replyContent).create();
         } else if (replyInfo.getType() == 1) {
-            v.a(replyContent).p();
+            v.append(replyContent).create();
             replyImage.setVisibility(View.GONE);
         } else if (replyInfo.getType() == 4) {
             replyImage.setVisibility(View.VISIBLE);
             // For images the content is the image source itself, loaded with rounded corners of 10
             // units.
-            Glide.with(context).load(replyContent).R0(new m_2(), new GranularRoundedCorners( winRound,winRound,winRound,winRound)).into(replyImage);
-            v.p();
+            Glide.with(context).load(replyContent).transform(new CenterCrop(), new GranularRoundedCorners( winRound,winRound,winRound,winRound)).into(replyImage);
+            v.create();
         } else if (replyInfo.getType() == 5) {
             replyImage.setVisibility(View.VISIBLE);
             replyImage.setImageResource(R.mipmap.icon_chat_reply_map);
             MLocation location = JSONUtil.fromJsonType(replyContent, new TypeToken<MLocation>() {
             }.getType());
-            v.c(R.mipmap.icon_chat_reply_location,2).l(e2_2.b(5));
+            v.appendImage(R.mipmap.icon_chat_reply_location,2).appendSpace(SizeUtils.dp2px(5));
             // A location is shown as "name(address)" only when the name is present. Otherwise a
             // generic bracketed label is used.
-            if (location != null && !g2_2.h(location.getName())) {
-                v.a(location.getName())
-                        .a("(")
-                        .a(location.getAddress())
-                        .a(")")
-                        .p();
+            if (location != null && !TextUtils.isEmpty(location.getName())) {
+                v.append(location.getName())
+                        .append("(")
+                        .append(location.getAddress())
+                        .append(")")
+                        .create();
             } else {
-                v.a("[").a( context.getString(R.string.message_of_location)).a("]").p();
+                v.append("[").append( context.getString(R.string.message_of_location)).append("]").create();
             }
 
         } else if (replyInfo.getType() == 6) {
-            v.p();
+            v.create();
             replyImage.setVisibility(View.VISIBLE);
             replyImageHint.setVisibility(View.VISIBLE);
 
             // A cached local copy of the video under the video dir, in a subfolder for the channel
             // and named from the URL, is preferred when it is non-empty. Non-http content loads no
             // image.
-            if (!g2_2.h(replyContent) && replyContent.startsWith("http")) {
+            if (!TextUtils.isEmpty(replyContent) && replyContent.startsWith("http")) {
                 File file1 = new File(StorageDirs.getVideoDir() + "/" + replyInfo.getChannelId() + "/" + getFileName(replyContent));
                 if (file1.exists() && file1.length() > 0) {
-                    Glide.with(context).load(file1.getAbsolutePath()).R0(new m_2(),new GranularRoundedCorners( winRound,winRound,winRound,winRound)).into(replyImage);
+                    Glide.with(context).load(file1.getAbsolutePath()).transform(new CenterCrop(),new GranularRoundedCorners( winRound,winRound,winRound,winRound)).into(replyImage);
                 } else {
-                    Glide.with(context).load(replyContent).R0(new m_2(), new GranularRoundedCorners( winRound,winRound,winRound,winRound)).into(replyImage);
+                    Glide.with(context).load(replyContent).transform(new CenterCrop(), new GranularRoundedCorners( winRound,winRound,winRound,winRound)).into(replyImage);
                 }
             }
 
         } else if (replyInfo.getType() == 7) {
             replyImage.setVisibility(View.GONE);
-            v.c(R.mipmap.icon_chat_reply_voice,2).l(e2_2.b(5))
-                    .a(String.valueOf(replyInfo.getDuration())).a("s");
-            v.p();
+            v.appendImage(R.mipmap.icon_chat_reply_voice,2).appendSpace(SizeUtils.dp2px(5))
+                    .append(String.valueOf(replyInfo.getDuration())).append("s");
+            v.create();
         } else if (replyInfo.getType() == 8) {
-            v.p();
+            v.create();
             replyImage.setVisibility(View.VISIBLE);
             // A null result from parsing would throw on the next line, since emoji is used without
             // a check.
@@ -490,7 +490,7 @@ public class TxtViewHolder<MESSAGE extends IMessage> extends BaseMessageViewHold
             String localPath = EmojiLocalManager.getInstance().getLocalPath(id, url);
             // The local sticker file is used only when it exists with data. The URL is then also
             // loaded without a target, in the background.
-            if (!g2_2.h(localPath) && new File(localPath).length() > 0) {
+            if (!TextUtils.isEmpty(localPath) && new File(localPath).length() > 0) {
                 Glide.with(context).asBitmap().load(localPath).into(new BitmapViewTarget(replyImage) {
                     @Override
                     public void setBitmap(Bitmap resource) {
@@ -498,7 +498,7 @@ public class TxtViewHolder<MESSAGE extends IMessage> extends BaseMessageViewHold
                     }
                 });
 
-                Glide.with(context).A().load(url).s(com.bumptech.glide.load.engine.h_2.a).D1();
+                Glide.with(context).asBitmap().load(url).diskCacheStrategy(com.bumptech.glide.load.engine.DiskCacheStrategy.ALL).preload();
             } else {
                 Glide.with(context).asBitmap().load(url).into(new BitmapViewTarget(replyImage) {
                     @Override
@@ -509,32 +509,32 @@ public class TxtViewHolder<MESSAGE extends IMessage> extends BaseMessageViewHold
             }
         } else if (replyInfo.getType() == 9) {
             replyImage.setVisibility(View.VISIBLE);
-            v.c(R.mipmap.icon_chat_reply_file,2).l(e2_2.b(5));
+            v.appendImage(R.mipmap.icon_chat_reply_file,2).appendSpace(SizeUtils.dp2px(5));
             String fileName = replyInfo.getFileName();
             // A file with no name shows a generic label and icon type 0. Otherwise the icon type
             // is derived from the file name.
-            if (g2_2.h(fileName)) {
-                v.a("[").a(context.getString(R.string.file)).a("]");
+            if (TextUtils.isEmpty(fileName)) {
+                v.append("[").append(context.getString(R.string.file)).append("]");
                 messageController.loadFileIcon(replyImage, 0, null);
             } else {
-                v.a(fileName);
+                v.append(fileName);
                 messageController.loadFileIcon(replyImage, FileTypeUtil.getFileType(fileName), null);
             }
-            v.p();
+            v.create();
         } else if (replyInfo.getType() == 10) {
             replyImage.setVisibility(View.VISIBLE);
             // The card user is used without a null check.
             IUser user = messageController.parseCardUser(replyContent);
-            Glide.with(context).load(user.getAvatarFilePath()).R0(new m_2(), new GranularRoundedCorners( winRound,winRound,winRound,winRound)).into(replyImage);
-            v.c(R.mipmap.icon_chat_reply_card,2).l(e2_2.b(5))
-                    .a(user.getNickName())
-                    .p();
+            Glide.with(context).load(user.getAvatarFilePath()).transform(new CenterCrop(), new GranularRoundedCorners( winRound,winRound,winRound,winRound)).into(replyImage);
+            v.appendImage(R.mipmap.icon_chat_reply_card,2).appendSpace(SizeUtils.dp2px(5))
+                    .append(user.getNickName())
+                    .create();
         } else if (replyInfo.getType() == 30) {
             replyImage.setVisibility(View.GONE);
             CollectChatBean collectChatBean = messageController.parseChatRecord(replyContent);
             if (collectChatBean != null) {
                String title = collectChatBean.getTitle();
-                if (!g2_2.h(title)) {
+                if (!TextUtils.isEmpty(title)) {
                     // A title containing this group-record phrase is replaced with the localized
                     // group-records string.
                     if (title.contains("群组的聊天记录")) {
@@ -542,7 +542,7 @@ public class TxtViewHolder<MESSAGE extends IMessage> extends BaseMessageViewHold
                     }
                     // Nothing is appended when the record fails to parse or its title is empty, so
                     // the preview shows only "name：" if it was never committed.
-                    v.a("[").a(context.getString(R.string.chat_record)).a("]").a(title).p();
+                    v.append("[").append(context.getString(R.string.chat_record)).append("]").append(title).create();
 
                 }
             }
@@ -554,11 +554,11 @@ public class TxtViewHolder<MESSAGE extends IMessage> extends BaseMessageViewHold
             // For types 65 and 66 the preview uses the "title" field. If the JSON does not parse,
             // the raw content is shown instead.
             if (map != null) replyContent = map.get("title");
-            if (g2_2.h(replyContent)) {
+            if (TextUtils.isEmpty(replyContent)) {
                 replyContent = context.getString(R.string.content_empty_snd);
-                v.a(replyContent).p();
+                v.append(replyContent).create();
             } else {
-                v.a(replyContent).p();
+                v.append(replyContent).create();
             }
 
         } else if (replyInfo.getType() == 67) {
