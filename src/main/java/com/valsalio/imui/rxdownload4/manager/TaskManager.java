@@ -205,6 +205,11 @@ public class TaskManager {
         }
         try (Response response = call.execute()) {
             ResponseBody body = response.body();
+            if (response.code() == 416 && have > 0) {
+                // Asked for bytes past the end: the file on disk is already whole.
+                status = new DownloadProgressing(progress(have, have));
+                return;
+            }
             if (!response.isSuccessful()) {
                 String text = body != null ? body.string() : "";
                 Matcher m = ERROR_CODE.matcher(text);
