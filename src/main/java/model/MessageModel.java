@@ -1,16 +1,12 @@
 package model;
 
 /**
- * A message that keeps itself in local storage.
+ * A message that is kept in the local store: it can write itself back, and mark itself expired (a chat file
+ * the server no longer has) and store that.
  */
 public interface MessageModel {
 
-    long id();
-
-    int itemType();
-
-    long getSortTime();
-
-    /** Writes the message to local storage. */
     void save();
+
+    void setExpiredAndSaveDB(boolean expired);
 }

@@ -2,35 +2,34 @@ package com.valsalio.imui.messages;
 
 import android.content.Context;
 import android.media.AudioManager;
-import android.text.TextUtils;
 
 import com.valsalio.imui.commons.models.IMessage;
 import com.valsalio.imui.commons.models.VoicePlayCallBack;
 
-import java.util.LinkedHashMap;
 import java.util.Map;
+import java.util.concurrent.ConcurrentHashMap;
 
 /**
- * Message-list state shared by the rows: the latest copy of each shown message (by local id), the
- * voice clip playing now, where sound goes, and the user's auto-download switches.
+ * State the message list shares across its rows: whether media of each kind is fetched without a tap (set from
+ * the user's settings and the network), and the voice clip being played, with its playback through
+ * {@link MediaPlayManager} reported to the message's {@link VoicePlayCallBack}.
  */
 public final class MessageStore {
 
-    private static final int MAX_MESSAGES = 500;
+    /** Audio route: loudspeaker. */
+    public static final int ROUTE_SPEAKER = 0;
+    /** Audio route: earpiece (phone held to the ear). */
+    public static final int ROUTE_EARPIECE = 1;
+
     private static final MessageStore INSTANCE = new MessageStore();
 
-    private final Map<String, IMessage> messages = new LinkedHashMap<String, IMessage>(64, 0.75f, true) {
-        @Override
-        protected boolean removeEldestEntry(Map.Entry<String, IMessage> eldest) {
-            return size() > MAX_MESSAGES;
-        }
-    };
+    private volatile boolean autoDownload;
+    private volatile boolean autoImageDownload;
+    private volatile boolean autoVideoDownload;
+    private volatile boolean autoFileDownload;
 
-    private IMessage playing;
-    private boolean autoDownload = true;
-    private boolean autoFileDownload;
-    private boolean autoImageDownload = true;
-    private boolean autoVideoDownload;
+    /** Voice messages handed to the player, by local id, so a later row refresh finds the newest body. */
+    private final Map<String, IMessage> messages = new ConcurrentHashMap<>();
 
     private MessageStore() {
     }
@@ -39,119 +38,104 @@ public final class MessageStore {
         return INSTANCE;
     }
 
-    /** Keeps the newest copy of a message the list shows. */
-    public synchronized void put(IMessage message) {
-        if (message != null && message.getMsgLocalId() != null) {
-            messages.put(message.getMsgLocalId(), message);
-        }
-    }
-
-    public synchronized IMessage getMessage(String msgLocalId) {
-        return messages.get(msgLocalId);
-    }
-
-    // ---- voice playback ----
-
-    /** Plays a voice clip of the message; the message's progress callback follows it. */
-    public void play(IMessage message, String path) {
-        stopPlay();
-        playing = message;
-        VoicePlayTracker.getInstance().setVoiceMessage(message);
-        VoicePlayTracker.getInstance().setPlayTime(System.currentTimeMillis());
-        MediaPlayManager.init();
-        MediaPlayManager.play(path, new MediaPlayManager.PlayListener() {
-            @Override
-            public void onStart() {
-                VoicePlayCallBack cb = message.getProgressCallBack();
-                if (cb != null) {
-                    cb.onPlayStart();
-                }
-            }
-
-            @Override
-            public void onProgress(float progress) {
-                VoicePlayCallBack cb = message.getProgressCallBack();
-                if (cb != null) {
-                    cb.onProgress(progress);
-                }
-            }
-
-            @Override
-            public void onCompleted() {
-                if (playing == message) {
-                    playing = null;
-                }
-                VoicePlayCallBack cb = message.getProgressCallBack();
-                if (cb != null) {
-                    cb.onPlayStop();
-                }
-                VoicePlayTracker.getInstance().playNext(message.getChannelId());
-            }
-        });
-    }
-
-    /** True while this message's clip is the one playing. */
-    public boolean isPlaying(IMessage message) {
-        return playing != null && message != null
-                && TextUtils.equals(playing.getMsgLocalId(), message.getMsgLocalId())
-                && MediaPlayManager.isPlaying();
-    }
-
-    public void stopPlay() {
-        IMessage was = playing;
-        playing = null;
-        MediaPlayManager.stop();
-        if (was != null && was.getProgressCallBack() != null) {
-            was.getProgressCallBack().onPlayStop();
-        }
-    }
-
-    /** Route 0 plays through the loudspeaker, any other through the earpiece. */
-    public void setAudioRoute(int route, Context context) {
-        AudioManager am = (AudioManager) context.getSystemService(Context.AUDIO_SERVICE);
-        if (am == null) {
-            return;
-        }
-        if (route == 0) {
-            am.setMode(AudioManager.MODE_NORMAL);
-            am.setSpeakerphoneOn(true);
-        } else {
-            am.setMode(AudioManager.MODE_IN_COMMUNICATION);
-            am.setSpeakerphoneOn(false);
-        }
-    }
-
-    // ---- auto-download switches ----
-
-    public boolean isAutoDownloadEnabled() {
-        return autoDownload;
-    }
-
     public void setAutoDownload(boolean autoDownload) {
         this.autoDownload = autoDownload;
     }
 
-    public boolean isAutoFileDownload() {
-        return autoFileDownload;
-    }
-
-    public void setAutoFileDownload(boolean autoFileDownload) {
-        this.autoFileDownload = autoFileDownload;
-    }
-
-    public boolean isAutoImageDownload() {
-        return autoImageDownload;
+    public boolean isAutoDownloadEnabled() {
+        return autoDownload;
     }
 
     public void setAutoImageDownload(boolean autoImageDownload) {
         this.autoImageDownload = autoImageDownload;
     }
 
-    public boolean isAutoVideoDownload() {
-        return autoVideoDownload;
-    }
 
     public void setAutoVideoDownload(boolean autoVideoDownload) {
         this.autoVideoDownload = autoVideoDownload;
+    }
+
+
+    public void setAutoFileDownload(boolean autoFileDownload) {
+        this.autoFileDownload = autoFileDownload;
+    }
+
+
+    /** Keeps the newest copy of a message the list shows, so playing on finds the current body. */
+    public void put(IMessage message) {
+        if (message != null && message.getMsgLocalId() != null) {
+            messages.put(message.getMsgLocalId(), message);
+        }
+    }
+
+    /** The message of that local id last handed to the player, or null. */
+    public IMessage getMessage(String localId) {
+        return localId == null ? null : messages.get(localId);
+    }
+
+    /** True while this message's clip is the one playing. */
+    public boolean isPlaying(IMessage message) {
+        return message != null && MediaPlayManager.isPlaying()
+                && VoicePlayTracker.getInstance().isSameMessage(message.getMsgLocalId());
+    }
+
+    /** Plays the clip of a voice message from its local file; its callback hears start, progress and end. */
+    public void play(IMessage message, String voicePath) {
+        messages.put(message.getMsgLocalId(), message);
+        VoicePlayTracker tracker = VoicePlayTracker.getInstance();
+        tracker.voiceMessage = message;
+        tracker.setPlayTime(System.currentTimeMillis());
+        MediaPlayManager.init();
+        MediaPlayManager.play(voicePath, new MediaPlayManager.PlayListener() {
+            @Override
+            public void onStart() {
+                VoicePlayCallBack callBack = message.getProgressCallBack();
+                if (callBack != null) {
+                    callBack.onPlayStart();
+                }
+            }
+
+            @Override
+            public void onProgress(float progress) {
+                VoicePlayCallBack callBack = message.getProgressCallBack();
+                if (callBack != null) {
+                    callBack.onProgress(progress);
+                }
+            }
+
+            @Override
+            public void onCompleted() {
+                VoicePlayCallBack callBack = message.getProgressCallBack();
+                if (callBack != null) {
+                    callBack.onPlayStop();
+                }
+                tracker.playNext(message.getChannelId());
+            }
+        });
+    }
+
+    /** Stops the clip that is playing (if any) and tells its message. */
+    public void stopPlay() {
+        IMessage playing = VoicePlayTracker.getInstance().getVoiceMessage();
+        MediaPlayManager.stop();
+        VoicePlayTracker.getInstance().reset();
+        if (playing != null && playing.getProgressCallBack() != null) {
+            playing.getProgressCallBack().onPlayStop();
+        }
+    }
+
+    /** Sends voice playback to the loudspeaker ({@link #ROUTE_SPEAKER}) or the earpiece ({@link #ROUTE_EARPIECE}). */
+    public void setAudioRoute(int route, Context context) {
+        AudioManager audioManager = (AudioManager) context.getApplicationContext().getSystemService(Context.AUDIO_SERVICE);
+        if (audioManager == null) {
+            return;
+        }
+        if (route == ROUTE_EARPIECE) {
+            audioManager.setMode(AudioManager.MODE_IN_COMMUNICATION);
+            audioManager.setSpeakerphoneOn(false);
+        } else {
+            audioManager.setMode(AudioManager.MODE_NORMAL);
+            audioManager.setSpeakerphoneOn(true);
+        }
     }
 }
