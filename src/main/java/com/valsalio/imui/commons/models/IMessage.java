@@ -1,28 +1,39 @@
 package com.valsalio.imui.commons.models;
 
 import com.valsalio.framework.model.AitInfo;
-import com.valsalio.global.model.bean.MUserInfo;
 
 import java.util.HashMap;
 import java.util.List;
 
 /**
- * A message as the message list shows it: who sent it, its text or media, its time and send state, the
- * burn-after-reading and read/received marks. The list binds a send callback and a voice-play callback to each
- * message; they are not part of the message's data (not serialised).
+ * A message as the message list shows it. The send and voice callbacks are kept here, outside the
+ * stored fields, so a row can follow the message while it is sent or played.
  */
 public abstract class IMessage {
 
-    /** Where sending a message stands. */
     public enum MessageStatus {
+        CREATED,
         SEND_GOING,
         SEND_SUCCEED,
-        SEND_FAILED
+        SEND_FAILED,
+        SEND_DRAFT,
+        RECEIVE_GOING,
+        RECEIVE_SUCCEED,
+        RECEIVE_FAILED
     }
 
     private transient MassageSendCallBack callBack;
-
     private transient VoicePlayCallBack progressCallBack;
+    private transient int duration;
+
+    /** Length of a voice or video clip in seconds, once known. */
+    public int getDuration() {
+        return duration;
+    }
+
+    public void setDuration(int duration) {
+        this.duration = duration;
+    }
 
     public MassageSendCallBack getCallBack() {
         return callBack;
@@ -40,65 +51,19 @@ public abstract class IMessage {
         this.progressCallBack = progressCallBack;
     }
 
-    public abstract String getMsgId();
-
-    public abstract String getMsgLocalId();
-
-    public abstract String getTempKey();
-
-    public abstract long id();
-
-    public abstract int itemType();
-
-    public abstract String getChannelId();
-
-    public abstract IUser getFromUser();
-
-    public abstract IUser getInvite();
-
-    public abstract List<IUser> getInvitedUsers();
-
-    public abstract MUserInfo getForwardedUser();
-
-    public abstract String getBCID();
-
-    public abstract int getSenderType();
-
-    public abstract int getType();
-
-    public abstract int getStyle();
-
-    public abstract int getStatus();
-
-    public abstract MessageStatus getMessageStatus();
-
-    public abstract String getText();
-
-    public abstract String getMessage();
-
-    public abstract String getSendMessage();
-
     public abstract String getAddedMessage();
 
     public abstract AitInfo getAitInfo();
 
     public abstract String getAltInfo();
 
-    public abstract String getTranslateText();
+    public abstract String getBCID();
 
-    public abstract int getTranslateStatus();
+    public abstract String getChannelId();
 
-    public abstract String getTimeString();
+    public abstract int getDestructSeconds();
 
-    public abstract String getUpdateTimeString();
-
-    public abstract long getSortTime();
-
-    public abstract String getMediaFilePath();
-
-    public abstract String getThumbnail();
-
-    public abstract void setThumbnail(String thumbnail);
+    public abstract int getFileHeight();
 
     public abstract String getFileNames();
 
@@ -106,45 +71,93 @@ public abstract class IMessage {
 
     public abstract int getFileWidth();
 
-    public abstract void setFileWidth(int fileWidth);
+    public abstract IUser getForwardedUser();
 
-    public abstract int getFileHeight();
+    public abstract IUser getFromUser();
 
-    public abstract void setFileHeight(int fileHeight);
+    public abstract IUser getInvite();
 
-    public abstract String getProgress();
+    public abstract List<IUser> getInvitedUsers();
 
-    public abstract HashMap<String, String> getExtras();
+    public abstract String getMediaFilePath();
 
-    public abstract boolean isEventMsg(int type);
+    public abstract String getMessage();
 
-    public abstract boolean isDestruct();
+    public abstract MessageStatus getMessageStatus();
 
-    public abstract int getDestructSeconds();
+    public abstract String getMsgId();
+
+    public abstract String getMsgLocalId();
 
     public abstract long getMsgReadTime();
 
-    public abstract void setMsgReadTime(long msgReadTime);
+    public abstract String getProgress();
 
-    public abstract boolean isNeedClick();
+    public abstract String getSendMessage();
+
+    public abstract int getSenderType();
+
+    public abstract long getSortTime();
+
+    public abstract int getStatus();
+
+    public abstract int getStyle();
+
+    public abstract String getTempKey();
+
+    public abstract String getText();
+
+    public abstract String getThumbnail();
+
+    public abstract String getTimeString();
+
+    public abstract int getTranslateStatus();
+
+    public abstract String getTranslateText();
+
+    public abstract int getType();
+
+    public abstract String getUpdateTimeString();
+
+    public abstract long id();
 
     public abstract boolean isClicked();
 
-    public abstract boolean isNeedPlay();
+    public abstract boolean isDestruct();
 
-    public abstract void setNeedPlay(boolean needPlay);
+    public abstract boolean isEventMsg(int type);
+
+    public abstract boolean isExpired();
+
+    public abstract boolean isNeedClick();
+
+    public abstract boolean isNeedPlay();
 
     public abstract boolean isRead();
 
-    public abstract void setRead(boolean read);
-
     public abstract boolean isReceived();
-
-    public abstract void setMsgReceived(boolean msgReceived);
 
     public abstract boolean isVoiceRead();
 
+    public abstract int itemType();
+
+    public abstract void setExpiredAndSaveDB(boolean expired);
+
+    public abstract void setFileHeight(int fileHeight);
+
+    public abstract void setFileWidth(int fileWidth);
+
+    public abstract void setMsgReadTime(long msgReadTime);
+
+    public abstract void setMsgReceived(boolean msgReceived);
+
+    public abstract void setNeedPlay(boolean needPlay);
+
+    public abstract void setRead(boolean read);
+
+    public abstract void setThumbnail(String thumbnail);
+
     public abstract void setVoiceRead(boolean voiceRead);
 
-    public abstract boolean isExpired();
+    public abstract HashMap<String, String> getExtras();
 }
