@@ -5,52 +5,54 @@ import android.os.Handler;
 import android.view.TextureView;
 
 import com.google.android.exoplayer2.PlaybackException;
-import com.google.android.exoplayer2.audio.a_2;
-import com.google.android.exoplayer2.q4_2;
-import com.google.android.exoplayer2.r4_2;
-import com.google.android.exoplayer2.v7_2;
-import com.google.android.exoplayer2.w_2;
+import com.google.android.exoplayer2.audio.AudioAttributes;
+import com.google.android.exoplayer2.PlaybackParameters;
+import com.google.android.exoplayer2.Player;
+import com.google.android.exoplayer2.ExoPlayer;
+import com.google.android.exoplayer2.DefaultLoadControl;
+import com.google.android.exoplayer2.DefaultRenderersFactory;
+import com.google.android.exoplayer2.source.DefaultMediaSourceFactory;
+import com.google.android.exoplayer2.upstream.DefaultAllocator;
+import com.google.android.exoplayer2.video.VideoSize;
 import com.valsalio.framework.base.BaseApplication;
 
-import h4.y_2;
 
 import java.lang.ref.WeakReference;
 import java.util.ArrayList;
 import java.util.Iterator;
 import java.util.List;
 
-import l4.d0_2;
 
 /**
  * Wraps a main player and, when preloading is on, a backup player; every volume, play and pause
  * call goes to both so they stay in step.
  */
 @SuppressLint({"NewApi"})
-public class VideoPlayerController implements r4_2.g {
+public class VideoPlayerController implements Player.Listener {
 
     // Shared across controllers; entries are weak so a leaked list never keeps a player alive.
-    public static final List<WeakReference<v7_2>> players = new ArrayList<>();
+    public static final List<WeakReference<ExoPlayer>> players = new ArrayList<>();
     public boolean isPrepared;
     public boolean lastPlaying;
     public boolean ready;
     public boolean playWhenReady;
     public Handler handler;
     public TextureView textureView;
-    public v7_2 player, backupPlayer;
+    public ExoPlayer player, backupPlayer;
     public int playbackState;
     public boolean muted;
     public boolean visible;
-    public f4.m_2 dataSourceFactory;
+    public DefaultMediaSourceFactory dataSourceFactory;
     public PlaybackListener listener;
     // Media sources are built with the app cache dir, so repeated loads of one url can reuse
     // cached data.
-    public com.github.iielse.imageviewer.widgets.video.b_2 mediaSourceFactory =
-            com.github.iielse.imageviewer.widgets.video.b_2.n(BaseApplication.g(), null);
+    public com.github.iielse.imageviewer.widgets.video.ExoSourceManager mediaSourceFactory =
+            com.github.iielse.imageviewer.widgets.video.ExoSourceManager.newInstance(BaseApplication.g(), null);
     public boolean preloadEnabled;
 
     public VideoPlayerController() {
         handler = new Handler();
-        dataSourceFactory = new f4.m_2(BaseApplication.g());
+        dataSourceFactory = new DefaultMediaSourceFactory(BaseApplication.g());
         // Starts in playback state 1 so the first real state change is reported by
         // notifyStateChanged.
         playbackState = 1;
@@ -68,7 +70,7 @@ public class VideoPlayerController implements r4_2.g {
                 return false;
             }
 
-            if (!player.j1()) {
+            if (!player.isPlaying()) {
                 return false;
             }
         }
@@ -78,7 +80,7 @@ public class VideoPlayerController implements r4_2.g {
 
     // Throws if no player exists yet; call hasPlayer first.
     public boolean isPlaying() {
-        return player.j1();
+        return player.isPlaying();
     }
 
     public boolean isBuffering() {
@@ -90,7 +92,7 @@ public class VideoPlayerController implements r4_2.g {
     }
 
     public boolean isMuted() {
-        return player.C() == 0F;
+        return player.getVolume() == 0F;
     }
 
     public int getPlaybackState() {
@@ -102,7 +104,7 @@ public class VideoPlayerController implements r4_2.g {
             return 0;
         } else {
             // Before preparation the content position is used instead.
-            return isPrepared ? player.Q1() : player.U0();
+            return isPrepared ? player.getCurrentPosition() : player.getContentPosition();
         }
     }
 
@@ -110,7 +112,7 @@ public class VideoPlayerController implements r4_2.g {
         if (player == null) {
             return 0;
         } else {
-            return player.q2();
+            return player.getBufferedPosition();
         }
     }
 
@@ -118,7 +120,7 @@ public class VideoPlayerController implements r4_2.g {
         if (player == null) {
             return 0;
         } else {
-            return player.U0();
+            return player.getContentPosition();
         }
     }
 
@@ -128,7 +130,7 @@ public class VideoPlayerController implements r4_2.g {
 
         if (isPrepared) {
             if (player != null) {
-                percent = player.Y();
+                percent = player.getBufferedPercentage();
             } else {
                 percent = 0;
             }
@@ -137,7 +139,7 @@ public class VideoPlayerController implements r4_2.g {
         return percent;
     }
 
-    public v7_2 getBackupPlayer() {
+    public ExoPlayer getBackupPlayer() {
         return backupPlayer;
     }
 
@@ -145,24 +147,24 @@ public class VideoPlayerController implements r4_2.g {
         return player != null;
     }
 
-    public v7_2 getPlayer() {
+    public ExoPlayer getPlayer() {
         return player;
     }
 
     public void setVolume(float volume) {
         if (player != null) {
-            player.g(volume);
+            player.setVolume(volume);
         }
 
         if (backupPlayer != null) {
-            backupPlayer.g(volume);
+            backupPlayer.setVolume(volume);
         }
     }
 
     public void setSpeed(float speed) {
         if (player != null) {
             // Above 1x speed the second value is set to 0.98 rather than 1.
-            player.i(new q4_2(speed, speed > 1 ? 0.98f : 1));
+            player.setPlaybackParameters(new PlaybackParameters(speed, speed > 1 ? 0.98f : 1));
         }
     }
 
@@ -171,43 +173,43 @@ public class VideoPlayerController implements r4_2.g {
         // With preloading on, wait until both players are ready
         if (preloadEnabled && (!isReady(this) || !ready)) {
             if (player != null) {
-                player.v0(false);
+                player.setPlayWhenReady(false);
             }
 
             if (backupPlayer != null) {
-                backupPlayer.v0(false);
+                backupPlayer.setPlayWhenReady(false);
             }
 
             return;
         }
 
         if (player != null) {
-            player.v0(true);
+            player.setPlayWhenReady(true);
         }
 
         if (backupPlayer != null) {
-            backupPlayer.v0(true);
+            backupPlayer.setPlayWhenReady(true);
         }
     }
 
     public void pause() {
         visible = false;
         if (player != null) {
-            player.v0(false);
+            player.setPlayWhenReady(false);
         }
 
         if (backupPlayer != null) {
-            backupPlayer.v0(false);
+            backupPlayer.setPlayWhenReady(false);
         }
     }
 
     public void setMuted(boolean muted) {
         if (player != null) {
-            player.g(muted ? 0F : 1F);
+            player.setVolume(muted ? 0F : 1F);
         }
 
         if (backupPlayer != null) {
-            backupPlayer.g(muted ? 0F : 1F);
+            backupPlayer.setVolume(muted ? 0F : 1F);
         }
     }
 
@@ -215,11 +217,11 @@ public class VideoPlayerController implements r4_2.g {
         this.visible = visible;
         if (visible && preloadEnabled && (!isReady(this) || !ready)) {
             if (player != null) {
-                player.v0(false);
+                player.setPlayWhenReady(false);
             }
 
             if (backupPlayer != null) {
-                backupPlayer.v0(false);
+                backupPlayer.setPlayWhenReady(false);
             }
 
             return;
@@ -228,24 +230,24 @@ public class VideoPlayerController implements r4_2.g {
         // Note this stores visibility into muted, which initPlayers later passes to v0.
         muted = visible;
         if (player != null) {
-            player.v0(visible);
+            player.setPlayWhenReady(visible);
         }
 
         if (backupPlayer != null) {
-            backupPlayer.v0(visible);
+            backupPlayer.setPlayWhenReady(visible);
         }
 
     }
 
     public void setRepeatMode(int mode) {
         // The value in mode goes into the audio attributes builder, applied to both players.
-        a_2 audioAttributes = new a_2.e().c(mode).f(1).a();
+        AudioAttributes audioAttributes = new AudioAttributes.Builder().setContentType(mode).setUsage(1).build();
         if (player != null) {
-            player.y(audioAttributes, false);
+            player.setAudioAttributes(audioAttributes, false);
         }
 
         if (backupPlayer != null) {
-            backupPlayer.y(audioAttributes, false);
+            backupPlayer.setAudioAttributes(audioAttributes, false);
         }
     }
 
@@ -260,7 +262,7 @@ public class VideoPlayerController implements r4_2.g {
             return;
         }
 
-        player.v(textureView);
+        player.setVideoTextureView(textureView);
     }
 
     public void setListener(PlaybackListener listener) {
@@ -269,9 +271,9 @@ public class VideoPlayerController implements r4_2.g {
 
     public void release() {
         if (player != null) {
-            Iterator<WeakReference<v7_2>> it = players.iterator();
+            Iterator<WeakReference<ExoPlayer>> it = players.iterator();
             while (it.hasNext()) {
-                WeakReference<v7_2> next = it.next();
+                WeakReference<ExoPlayer> next = it.next();
                 // The reference itself is compared with the player, so this match depends on
                 // WeakReference equality.
                 if (next != null && next.equals(player)) {
@@ -303,32 +305,32 @@ public class VideoPlayerController implements r4_2.g {
         preloadEnabled = false;
         initPlayers();
         // Throws if initPlayers left player null; it always builds one when absent.
-        player.b0(mediaSourceFactory.i(url, true, true, false, BaseApplication.g().getCacheDir(), null));
+        player.setMediaSource(mediaSourceFactory.getMediaSource(url, true, true, false, BaseApplication.g().getCacheDir(), null));
         player.prepare();
     }
 
     public final void initPlayers() {
         // Loads in 64 KB segments and buffers up to 50 seconds, starting playback after 100 ms
         // buffered.
-        w_2 loadControl = (new w_2.a_2()).b(new y_2(true, 65536)).d(50000, 50000, 100, 5000).a();
+        DefaultLoadControl loadControl = (new DefaultLoadControl.Builder()).setAllocator(new DefaultAllocator(true, 65536)).setBufferDurationsMs(50000, 50000, 100, 5000).build();
         if (player == null) {
-            player = (new v7_2.a_2(BaseApplication.g(),
-                            new com.google.android.exoplayer2.y_2(BaseApplication.g()).r(2)))
-                            .u(dataSourceFactory)
-                            .k(loadControl).b();
-            player.N1(this);
-            player.v(textureView);
-            player.v0(muted);
+            player = (new ExoPlayer.Builder(BaseApplication.g(),
+                            new DefaultRenderersFactory(BaseApplication.g()).setExtensionRendererMode(2)))
+                            .setMediaSourceFactory(dataSourceFactory)
+                            .setLoadControl(loadControl).build();
+            player.addListener(this);
+            player.setVideoTextureView(textureView);
+            player.setPlayWhenReady(muted);
         }
 
         // The backup player is only created when preloading was enabled beforehand.
         if (preloadEnabled && backupPlayer == null) {
-            backupPlayer = (new v7_2.a_2(BaseApplication.g(),
-                            new com.google.android.exoplayer2.y_2(BaseApplication.g()).r(2)))
-                            .u(dataSourceFactory).k(loadControl).b();
-            backupPlayer.N1(new r4_2.g() {
+            backupPlayer = (new ExoPlayer.Builder(BaseApplication.g(),
+                            new DefaultRenderersFactory(BaseApplication.g()).setExtensionRendererMode(2)))
+                            .setMediaSourceFactory(dataSourceFactory).setLoadControl(loadControl).build();
+            backupPlayer.addListener(new Player.Listener() {
                 @Override
-                public void H(int state) {
+                public void onPlaybackStateChanged(int state) {
                     // State 3 on the backup player sets playWhenReady once, then tries to start
                     // playback.
                     if (!isReady(VideoPlayerController.this) && state == 3) {
@@ -338,37 +340,37 @@ public class VideoPlayerController implements r4_2.g {
                 }
 
                 @Override
-                public void b0(PlaybackException error) {}
+                public void onPlayerError(PlaybackException error) {}
             });
-            backupPlayer.v0(muted);
+            backupPlayer.setPlayWhenReady(muted);
         }
 
     }
 
     // These callbacks assume a listener was set; a null listener throws here.
     @Override
-    public void b0(PlaybackException error) {
+    public void onPlayerError(PlaybackException error) {
         listener.onError(error);
     }
 
     @Override
-    public void u(d0_2 videoSize) {
-        listener.onVideoSizeChanged(videoSize.a, videoSize.b, videoSize.c, videoSize.d);
+    public void onVideoSizeChanged(VideoSize videoSize) {
+        listener.onVideoSizeChanged(videoSize.width, videoSize.height, videoSize.unappliedRotationDegrees, videoSize.pixelWidthHeightRatio);
     }
 
     @Override
-    public void i() {
+    public void onRenderedFirstFrame() {
         listener.onFirstFrameRendered();
     }
 
     @Override
-    public void p0(boolean playWhenReady, int playbackState) {
+    public void onPlayerStateChanged(boolean playWhenReady, int playbackState) {
         notifyStateChanged();
     }
 
     // The first time the main player reaches state 3, ready is set and playback may start.
     @Override
-    public void H(int state) {
+    public void onPlaybackStateChanged(int state) {
         notifyStateChanged();
         if (!ready) {
             if (state == 3) {
@@ -393,7 +395,7 @@ public class VideoPlayerController implements r4_2.g {
             return;
         }
 
-        final boolean playing = player.j1();
+        final boolean playing = player.isPlaying();
         final int state = player.getPlaybackState();
         if (lastPlaying != playing || playbackState != state) {
             listener.onPlaybackStateChanged(playing, state);

@@ -61,7 +61,7 @@ public class VerifyCodeHelper {
                     btn.setEnabled(true);
                     btn.setText(R.string.account_get_code);
                 })
-                .as(RxLife.c((LifecycleOwner) context))
+                .as(RxLife.as((LifecycleOwner) context))
                 .subscribe();
     }
 

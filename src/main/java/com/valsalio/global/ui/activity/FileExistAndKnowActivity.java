@@ -64,7 +64,7 @@ import com.valsalio.imui.messages.MessageStore;
 
 import app.chat.ConversationHelper;
 
-import h1.g;
+import com.github.chrisbanes.photoview.OnPhotoTapListener;
 
 import call.CallEventListener;
 
@@ -848,9 +848,9 @@ public class FileExistAndKnowActivity extends BaseMvpActivity {
         mVideoPlayButton.setVisibility(View.GONE);
         mVideoView.setVisibility(View.GONE);
         mImageView.setVisibility(View.VISIBLE);
-        mImageView.setOnPhotoTapListener(new g() {
+        mImageView.setOnPhotoTapListener(new OnPhotoTapListener() {
             @Override
-            public void a(ImageView view, float x, float y) {
+            public void onPhotoTap(ImageView view, float x, float y) {
                 toggleToolbars();
             }
         });

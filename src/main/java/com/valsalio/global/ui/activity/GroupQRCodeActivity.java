@@ -37,7 +37,7 @@ import com.valsalio.global.utils.UrlUtils;
 import com.valsalio.global.utils.UserSessionManager;
 import com.valsalio.global.widget.TopBarView;
 import com.valsalio.imui.commons.models.GroupCardBean;
-import com.rxjava.rxlife.j_2;
+import com.rxjava.rxlife.RxLife;
 
 import io.reactivex.android.schedulers.AndroidSchedulers;
 
@@ -101,8 +101,8 @@ public class GroupQRCodeActivity extends BaseMvpActivity<GroupQRCodePresenter> i
                 // the toasts can show, and the binding ends the stream with this screen.
                 VerifyCodeHelper.saveToAlbumAsync(bitmap)
                         .observeOn(AndroidSchedulers.mainThread())
-                        .as(j_2.c(this))
-                        .e(this::onSaveSuccess, this::onSaveFailed);
+                        .as(RxLife.as(this))
+                        .subscribe(this::onSaveSuccess, this::onSaveFailed);
                 break;
 
             case R.id.btn_share:

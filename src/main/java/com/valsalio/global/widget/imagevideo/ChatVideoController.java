@@ -20,8 +20,8 @@ import android.widget.TextView;
 
 import com.github.iielse.imageviewer.ImageViewerActionViewModel;
 import com.github.iielse.imageviewer.widgets.PhotoView2;
-import com.google.android.exoplayer2.r4_2;
-import com.google.android.exoplayer2.v7_2;
+import com.google.android.exoplayer2.Player;
+import com.google.android.exoplayer2.ExoPlayer;
 import com.valsalio.framework.utils.AppContext;
 import com.valsalio.framework.utils.ColorSpanUtils;
 import com.valsalio.framework.utils.DialogUtils;
@@ -83,7 +83,7 @@ import java.util.ArrayList;
 import java.util.List;
 import java.util.Locale;
 
-import kotlin.d2_2;
+import kotlin.Unit;
 
 import permission.PermissionPageUtils;
 
@@ -99,8 +99,8 @@ import video.VideoCacheManager;
 public class ChatVideoController {
 
     public static final int MSG_UPDATE_PROGRESS = 1;
-    public r4_2 player;
-    public r4_2 secondaryPlayer;
+    public Player player;
+    public Player secondaryPlayer;
     public PlayerEventListener playerListener = null;
     public boolean replayDismissed;
     public ImageView playButton;
@@ -114,14 +114,14 @@ public class ChatVideoController {
             switch (msg.what) {
                 case MSG_UPDATE_PROGRESS:
                     if(player != null) {
-                        int currentPosition = (int) player.q2();
-                        int duration = (int) player.U0();
+                        int currentPosition = (int) player.getCurrentPosition();
+                        int duration = (int) player.getDuration();
                         // The seek bar maximum is reset from the duration on every tick, because
                         // the duration may be unknown until the media is prepared. Both values are
                         // truncated to int milliseconds.
                         progressSeekBar.setMax(duration);
                         progressSeekBar.setProgress(currentPosition);
-                        if(player.I()){
+                        if(player.isPlaying()){
                             // The handler reschedules itself every 300 ms only while the player
                             // reports I() as true. Once that check fails the loop stops, and it
                             // must be restarted through postProgressUpdate or u0.
@@ -147,9 +147,9 @@ public class ChatVideoController {
             public void onCallStart() {
                 // Playback is muted rather than paused when a call starts. Any exception from the
                 // cast or the volume call is only logged.
-                if(player!=null&&player.I())
+                if(player!=null&&player.isPlaying())
                     try {
-                        ((v7_2) player).g(0);
+                        ((ExoPlayer) player).setVolume(0);
                     }catch (Exception e){
                         e.printStackTrace();
                     }
@@ -157,7 +157,7 @@ public class ChatVideoController {
 
             @Override
             public void onCallEnd() {
-                if(player!=null&&player.I()) {
+                if(player!=null&&player.isPlaying()) {
                     AudioManager am = (AudioManager) AppContext.getInstance().getSystemService(Context.AUDIO_SERVICE);
 
                     // The audio mode is reset to normal and routed to the speaker before the media
@@ -166,7 +166,7 @@ public class ChatVideoController {
                     am.setMode(AudioManager.MODE_NORMAL);
                     am.setSpeakerphoneOn(true);
                     int volume = am.getStreamVolume(AudioManager.STREAM_MUSIC);
-                    ((v7_2) player).g(volume);
+                    ((ExoPlayer) player).setVolume(volume);
                 }
             }
 
@@ -307,15 +307,15 @@ public class ChatVideoController {
     public final void playLocalFile(File file) {
         // The position is read before the media source is swapped, so playback of the downloaded
         // file resumes where the streamed copy was.
-        long currentPosition = player.q2();
-        v7_2 exoPlayer = ((v7_2) player);
-        com.github.iielse.imageviewer.widgets.video.b_2 mFactory = com.github.iielse.imageviewer.widgets.video.b_2.n(
+        long currentPosition = player.getCurrentPosition();
+        ExoPlayer exoPlayer = ((ExoPlayer) player);
+        com.github.iielse.imageviewer.widgets.video.ExoSourceManager mFactory = com.github.iielse.imageviewer.widgets.video.ExoSourceManager.newInstance(
                 AppContext.getInstance(), null);
         String originUrl = file.getAbsolutePath();
-        exoPlayer.M0(mFactory.i(originUrl,
+        exoPlayer.setMediaSource(mFactory.getMediaSource(originUrl,
                 true, false, false,
                 AppContext.getInstance().getCacheDir(), null));
-        exoPlayer.v0(true);
+        exoPlayer.setPlayWhenReady(true);
         exoPlayer.seekTo(currentPosition);
         postProgressUpdate();
     }
@@ -330,7 +330,7 @@ public class ChatVideoController {
         }
     }
 
-    public final d2_2 onSaveDownloadResult(KProgressHUD progressHUD, Activity activity, String srcPath,
+    public final Unit onSaveDownloadResult(KProgressHUD progressHUD, Activity activity, String srcPath,
                                       SaveListener saveListener, DownloadTask downloadTask, DownloadStatus status, DownloadTask downloadTask2) {
         if (status instanceof DownloadCompleted) {
             progressHUD.dismiss();
@@ -366,31 +366,31 @@ public class ChatVideoController {
 
     public final void onPlayClick(ImageView replayButton, View v) {
         if (player != null) {
-            if (!player.I()) {
-                if (player.getPlaybackState() == r4_2.STATE_ENDED) {
+            if (!player.isPlaying()) {
+                if (player.getPlaybackState() == Player.STATE_ENDED) {
                     // STATE_ENDED leaves the player at the end of the media, so it is rewound to
                     // the start of the current window before playback resumes. Without the seek,
                     // setting play-when-ready on an ended player would not play anything. The
                     // large negative constant is passed straight through as the position argument.
-                    seekTo(player, player.t0(), -9223372036854775807L);
+                    seekTo(player, player.getCurrentMediaItemIndex(), -9223372036854775807L);
                 }
-                player.v0(true);
+                player.setPlayWhenReady(true);
                 postProgressUpdate();
             } else {
-                player.v0(false);
+                player.setPlayWhenReady(false);
                 replayButton.setVisibility(View.VISIBLE);
             }
         }
     }
 
     public final void onReplayClick(View v) {
-        if (player != null && !player.I()) {
-            if (player.getPlaybackState() == r4_2.STATE_ENDED) {
+        if (player != null && !player.isPlaying()) {
+            if (player.getPlaybackState() == Player.STATE_ENDED) {
                 // Same rewind as the play button: an ended player must be moved back to the start
                 // of the current window before it can play again.
-                seekTo(player, player.t0(), -9223372036854775807L);
+                seekTo(player, player.getCurrentMediaItemIndex(), -9223372036854775807L);
             }
-            player.v0(true);
+            player.setPlayWhenReady(true);
             postProgressUpdate();
         }
     }
@@ -415,7 +415,7 @@ public class ChatVideoController {
         // Setting released blocks attachPlayers until onResume. The player is only stopped and
         // released here if it reports I() as true; otherwise it stays referenced.
         released = true;
-        if(player!=null&&player.I()){
+        if(player!=null&&player.isPlaying()){
             try {
                 player.stop();
                 player.release();
@@ -430,7 +430,7 @@ public class ChatVideoController {
         if (player != null) {
             // The listener is detached before the references are cleared, so later player events
             // no longer reach this controller.
-            player.c0(playerListener);
+            player.removeListener(playerListener);
             player = null;
             secondaryPlayer = null;
         }
@@ -528,9 +528,9 @@ public class ChatVideoController {
         }
     }
 
-    public final void seekTo(r4_2 player, int windowIndex, long positionMs) {
+    public final void seekTo(Player player, int windowIndex, long positionMs) {
 
-        player.g1(windowIndex, positionMs);
+        player.seekTo(windowIndex, positionMs);
     }
 
     public void setCurrentMessage(MyMessage currentMessage) {
@@ -575,7 +575,7 @@ public class ChatVideoController {
                 // progress handler.
                 int positon = seekBar.getProgress();
                 if(player!=null){
-                    seekTo(player,player.t0(),positon);
+                    seekTo(player,player.getCurrentMediaItemIndex(),positon);
                     postProgressUpdate();
                 }
             }
@@ -586,11 +586,11 @@ public class ChatVideoController {
         this.photoView = photoView;
     }
 
-    public void attachPlayer(r4_2 player) {
+    public void attachPlayer(Player player) {
         attachPlayers(player, null);
     }
 
-    public void attachPlayers(r4_2 player, r4_2 secondaryPlayer) {
+    public void attachPlayers(Player player, Player secondaryPlayer) {
         // When a secondary player is given, it replaces the primary one. This means the controller
         // always drives the secondary player whenever one exists.
         if (secondaryPlayer != null) player = secondaryPlayer;
@@ -602,18 +602,18 @@ public class ChatVideoController {
         // The listener is detached from the outgoing player so that its events stop updating this
         // controller's views.
         if (this.player != null && playerListener != null) {
-            this.player.c0(playerListener);
+            this.player.removeListener(playerListener);
         }
         this.player = player;
         this.secondaryPlayer = secondaryPlayer;
-        ((v7_2) player).g(CallManager.getInstance().isInCall() ? 0:1);
+        ((ExoPlayer) player).setVolume(CallManager.getInstance().isInCall() ? 0:1);
 
-        this.player.setRepeatMode(r4_2.REPEAT_MODE_OFF);
+        this.player.setRepeatMode(Player.REPEAT_MODE_OFF);
         // This null check comes after player has already been dereferenced, so it only guards the
         // listener creation. A null player would already have failed on the lines above.
         if (this.player != null) {
             playerListener = new PlayerEventListener();
-            player.N1(this.playerListener);
+            player.addListener(this.playerListener);
         }
         refreshUi();
         postProgressUpdate();
@@ -626,7 +626,7 @@ public class ChatVideoController {
     public final boolean isPlaying() {
         // Playing means the player is neither ended nor idle and j1() is true. A paused or
         // finished player counts as not playing.
-        return player != null && player.getPlaybackState() != r4_2.STATE_ENDED && player.getPlaybackState() != r4_2.STATE_IDLE && player.j1();
+        return player != null && player.getPlaybackState() != Player.STATE_ENDED && player.getPlaybackState() != Player.STATE_IDLE && player.j1();
     }
 
     public final void refreshUi() {
@@ -643,7 +643,7 @@ public class ChatVideoController {
                 playButton.setImageResource(R.drawable.icon_play);
                 // The replay button is only shown at the end of the media, and only if
                 // replayDismissed is false. This method never hides it on the not-playing path.
-                if (player.getPlaybackState() == r4_2.STATE_ENDED && !replayDismissed) {
+                if (player.getPlaybackState() == Player.STATE_ENDED && !replayDismissed) {
                     replayButton.setVisibility(View.VISIBLE);
                 }
             }
@@ -654,8 +654,8 @@ public class ChatVideoController {
         if (controlLayout != null && player != null) {
             TextView nowTime = (TextView) controlLayout.findViewById(R.id.video_now_time);
             TextView totalTime = (TextView) controlLayout.findViewById(R.id.video_total_time);
-            long positionMs = player.L1();
-            long durationMs = player.U0();
+            long positionMs = player.getCurrentPosition();
+            long durationMs = player.getDuration();
             formatTime(nowTime, (int) positionMs);
             formatTime(totalTime, (int) durationMs);
         }
@@ -872,15 +872,15 @@ public class ChatVideoController {
         return options;
     }
 
-    public final class PlayerEventListener implements r4_2.g {
+    public final class PlayerEventListener implements Player.Listener {
 
         public PlayerEventListener() {}
 
         @Override
-        public void H(int playbackState) {
+        public void onPlaybackStateChanged(int playbackState) {
             if (loadingProgress != null) {
                 // The spinner is visible only while buffering. Every other state hides it.
-                int visible = playbackState == r4_2.STATE_BUFFERING ? View.VISIBLE : View.GONE;
+                int visible = playbackState == Player.STATE_BUFFERING ? View.VISIBLE : View.GONE;
                 loadingProgress.setVisibility(visible);
             }
             refreshPlayIcon();
@@ -888,13 +888,13 @@ public class ChatVideoController {
         }
 
         @Override
-        public void p0(boolean playWhenReady, int playbackState) {
+        public void onPlayerStateChanged(boolean playWhenReady, int playbackState) {
             refreshPlayIcon();
             updateTimeDisplay();
         }
 
         @Override
-        public void u0(boolean isPlaying) {
+        public void onIsPlayingChanged(boolean isPlaying) {
             // Each playing-state change restarts a single 300 ms progress tick. The handler then
             // decides whether to keep polling.
             progressHandler.removeMessages(MSG_UPDATE_PROGRESS);

@@ -19,7 +19,7 @@ import com.valsalio.global.model.repository.LocalRepository;
 import com.valsalio.global.model.repository.SessionSearchRepository;
 import com.valsalio.global.utils.ConversationUtils;
 import com.valsalio.global.utils.ConversationUtils2;
-import com.rxjava.rxlife.j_2;
+import com.rxjava.rxlife.RxLife;
 
 import app.debug.Logger;
 
@@ -55,8 +55,8 @@ public class SelectRecentForwardPresenter extends SelectRecentForwardContract.Pr
                 .map(list -> filterConversations(list))
                 .map(bcConversations -> buildAllSessions(bcConversations))
                 .compose(RxSchedulers.ioMainTransformer())
-                .as(j_2.c((LifecycleOwner) view))
-                .b(new ItemSubscriber<List<Object>>() {
+                .as(RxLife.as((LifecycleOwner) view))
+                .subscribe(new ItemSubscriber<List<Object>>() {
                     @Override
                     public void onValue(List<Object> objects) {
                         Logger.logEnd("queryAllSession", "end");
@@ -178,8 +178,8 @@ public class SelectRecentForwardPresenter extends SelectRecentForwardContract.Pr
                 -> mergeResults(sessionMatches, groupsMatches, contactsMatches))
                 .map(list -> filterSearchResults(list))
                 .compose(RxSchedulers.ioMainTransformer())
-                .as(j_2.c((LifecycleOwner) view))
-                .b(new ItemSubscriber<List<Object>>() {
+                .as(RxLife.as((LifecycleOwner) view))
+                .subscribe(new ItemSubscriber<List<Object>>() {
                     @Override
                     public void onValue(List<Object> objects) {
                         Logger.logEnd("querySessionByKey", "end");
