@@ -14,7 +14,7 @@ import android.widget.TextView;
 import com.zhihu.matisse.R;
 import com.zhihu.matisse.internal.entity.Album;
 
-import selection.SelectionSpec;
+import com.zhihu.matisse.internal.entity.SelectionSpec;
 
 /**
  * 相册适配器

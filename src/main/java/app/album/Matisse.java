@@ -8,6 +8,7 @@ import androidx.annotation.Nullable;
 import androidx.fragment.app.Fragment;
 
 import com.zhihu.matisse.MimeType;
+import com.zhihu.matisse.SelectionCreator;
 import com.zhihu.matisse.internal.entity.Item;
 
 import java.lang.ref.WeakReference;
@@ -94,14 +95,14 @@ public final class Matisse {
      * MIME types the selection constrains on.
      *
      * @param mimeTypes MIME type set user can choose from.
-     * @return {@link ConversationBinder} for furthur configuration.
+     * @return {@link SelectionCreator} for furthur configuration.
      */
-    public ConversationBinder choose(Set<MimeType> mimeTypes) {
+    public SelectionCreator choose(Set<MimeType> mimeTypes) {
         return choose(mimeTypes, true);
     }
 
-    public ConversationBinder choose(Set<MimeType> mimeTypes, boolean mediaTypeExclusive) {
-        return new ConversationBinder(this, mimeTypes, mediaTypeExclusive);
+    public SelectionCreator choose(Set<MimeType> mimeTypes, boolean mediaTypeExclusive) {
+        return new SelectionCreator(this, mimeTypes, mediaTypeExclusive);
     }
 
     /**

@@ -24,6 +24,10 @@ import com.valsalio.framework.utils.ToastUtils2;
 import com.valsalio.global.R;
 import com.yalantis.ucrop.UCrop;
 import com.zhihu.matisse.MimeType;
+import com.zhihu.matisse.internal.entity.CaptureStrategy;
+import com.zhihu.matisse.internal.entity.SelectionSpec;
+import app.album.Matisse;
+import engine.GlideImageEngine;
 import com.zhihu.matisse.ui.MatisseActivity;
 
 import java.io.File;
@@ -69,23 +73,23 @@ public class ImagePickerHelper {
 
     public void pickImage(final Activity activity, boolean crop) {
         // 配置图片选择器
-        kg.a_2.c(activity)
-                .b(MimeType.ofImage(), false)
-                .q(true)
-                .c(false)
-                .d(new og.a_2(true, "com.valsalio.global.fileProvider"))
-                .e(true)
-                .b(true)
-                .j(9)
-                .m(1)
-                .t(0.8f)
-                .l(true)
-                .s(2132017447)
-                .h(new mg.a_2());
+        Matisse.fromActivity(activity)
+                .choose(MimeType.ofImage(), false)
+                .countable(true)
+                .capture(false)
+                .captureStrategy(new CaptureStrategy(true, "com.valsalio.global.fileProvider"))
+                .autoHideToolbarOnSingleTap(true)
+                .showPreview(true)
+                .maxSelectable(9)
+                .gridExpectedSize(1)
+                .thumbnailScale(0.8f)
+                .showSingleMediaType(true)
+                .theme(R.style.Matisse_Zhihu)
+                .imageEngine(new GlideImageEngine());
 
         // Set on shared picker state before launching, so it carries over to the activity started
         // next.
-        og.c_2.b().y = true;
+        SelectionSpec.getInstance().hideBottomBar = true;
         Intent intent = new Intent(activity, MatisseActivity.class);
         ArrayList<Uri> mSelected = new ArrayList<>();
         // Extras read by MatisseActivity; the selection list starts out empty.
@@ -97,7 +101,7 @@ public class ImagePickerHelper {
                 if (resultCode == Activity.RESULT_OK && data != null) {
                     // Only the first selected item is used, even though the picker allows more
                     // than one.
-                    Uri uri = (Uri) kg.a_2.i(data).get(0);
+                    Uri uri = (Uri) Matisse.obtainResult(data).get(0);
                     String filePath = FileUtils.getDataPathFromUri(uri);
                     // A blank path, missing file or zero-length file counts as missing and goes to
                     // the else branch.
@@ -207,7 +211,7 @@ public class ImagePickerHelper {
         uCrop.withOptions(options);
         // 1:1 keeps the output square to match the circular mask.
         uCrop.withAspectRatio(1, 1); //设置输入输出图片的比例
-        uCrop.startActivityForResult(activity, new ActivityResultCallback() {
+        ActivityResultHelper.startForResult(activity, UCrop.REQUEST_CROP, uCrop.getIntent(activity), new ActivityResultCallback() {
             @Override
             public void onResult(Integer resultCode, Intent data) {
                 if (resultCode == Activity.RESULT_OK) {
@@ -228,7 +232,7 @@ public class ImagePickerHelper {
                         try {
                             FileUtils.copyUriToFile(inputUri, savePath);
                             startSystemCrop(activity, new File(savePath), outputFile);
-                        } catch (IOException e) {
+                        } catch (Exception e) {
                             e.printStackTrace();
                         }
                     }

@@ -96,7 +96,9 @@ import presenter.MomentPresenter;
 
 import engine.GlideImageEngine;
 
-import og.c_2;
+import com.zhihu.matisse.internal.entity.CaptureStrategy;
+import com.zhihu.matisse.internal.entity.SelectionSpec;
+import app.album.Matisse;
 
 import x0.f_2;
 
@@ -696,20 +698,20 @@ public class CreateMomentActivity extends BaseMvpActivity implements MvpView {
     }
 
     public final void openImageMatisse(int maxImages) {
-        kg.a_2.c(this.mActivity)
-                .a(MimeType.ofImage())
-                .q(true)
-                .c(false)
-                .d(new og.a_2(true, "com.valsalio.global.fileProvider"))
-                .e(true)
-                .b(true)
-                .j(maxImages)
-                .m(1)
-                .t(0.8f)
-                .l(false)
-                .s(2132017447)
-                .h(new GlideImageEngine());
-        c_2.b().z = true;
+        Matisse.fromActivity(this.mActivity)
+                .choose(MimeType.ofImage())
+                .countable(true)
+                .capture(false)
+                .captureStrategy(new CaptureStrategy(true, "com.valsalio.global.fileProvider"))
+                .autoHideToolbarOnSingleTap(true)
+                .showPreview(true)
+                .maxSelectable(maxImages)
+                .gridExpectedSize(1)
+                .thumbnailScale(0.8f)
+                .showSingleMediaType(false)
+                .theme(R.style.Matisse_Zhihu)
+                .imageEngine(new GlideImageEngine());
+        SelectionSpec.getInstance().forMoment = true;
         Intent it = new Intent(mActivity,
                 MatisseActivity.class);
         ActivityResultHelper.startForResult(mActivity, REQUEST_CODE_PICK, it,
@@ -730,27 +732,27 @@ public class CreateMomentActivity extends BaseMvpActivity implements MvpView {
                         }
                         List<Item> selectedDatas =
                                 intent == null ? null :
-                                        kg.a_2.j(intent);
+                                        Matisse.obtainItemResult(intent);
                         addMatisseItems(selectedDatas);
                     }
                 });
     }
 
     public final void openMixedMatisse(int maxImages, int maxVideo) {
-        kg.a_2.c(this.mActivity)
-                .b(MimeType.ofAll(), true)
-                .q(true)
-                .c(false)
-                .d(new og.a_2(true, "com.valsalio.global.fileProvider"))
-                .e(true)
-                .b(true)
-                .k(maxImages, maxVideo)
-                .m(1)
-                .t(0.8f)
-                .l(false)
-                .s(2132017447)
-                .h(new GlideImageEngine());
-        c_2.b().z = true;
+        Matisse.fromActivity(this.mActivity)
+                .choose(MimeType.ofAll(), true)
+                .countable(true)
+                .capture(false)
+                .captureStrategy(new CaptureStrategy(true, "com.valsalio.global.fileProvider"))
+                .autoHideToolbarOnSingleTap(true)
+                .showPreview(true)
+                .maxSelectablePerMediaType(maxImages, maxVideo)
+                .gridExpectedSize(1)
+                .thumbnailScale(0.8f)
+                .showSingleMediaType(false)
+                .theme(R.style.Matisse_Zhihu)
+                .imageEngine(new GlideImageEngine());
+        SelectionSpec.getInstance().forMoment = true;
         Intent it = new Intent(mActivity,
                 MatisseActivity.class);
         ActivityResultHelper.startForResult(mActivity, REQUEST_CODE_PICK, it,
@@ -769,27 +771,27 @@ public class CreateMomentActivity extends BaseMvpActivity implements MvpView {
                         }
                         List<Item> selectedDatas =
                                 intent == null ? null :
-                                        kg.a_2.j(intent);
+                                        Matisse.obtainItemResult(intent);
                         addMatisseItems(selectedDatas);
                     }
                 });
     }
 
     public final void openImagePicker(int maxVideos) {
-        kg.a_2.c(this.mActivity)
-                .a(MimeType.ofImage())
-                .q(true)
-                .c(false)
-                .d(new og.a_2(true, "com.valsalio.global.fileProvider"))
-                .e(true)
-                .b(true)
-                .j(maxVideos)
-                .m(1)
-                .t(0.8f)
-                .l(false)
-                .s(2132017447)
-                .h(new GlideImageEngine());
-        c_2.b().z = true;
+        Matisse.fromActivity(this.mActivity)
+                .choose(MimeType.ofImage())
+                .countable(true)
+                .capture(false)
+                .captureStrategy(new CaptureStrategy(true, "com.valsalio.global.fileProvider"))
+                .autoHideToolbarOnSingleTap(true)
+                .showPreview(true)
+                .maxSelectable(maxVideos)
+                .gridExpectedSize(1)
+                .thumbnailScale(0.8f)
+                .showSingleMediaType(false)
+                .theme(R.style.Matisse_Zhihu)
+                .imageEngine(new GlideImageEngine());
+        SelectionSpec.getInstance().forMoment = true;
         Intent it = new Intent(mActivity,
                 MatisseActivity.class);
         ActivityResultHelper.startForResult(mActivity, REQUEST_CODE_PICK, it,
@@ -808,7 +810,7 @@ public class CreateMomentActivity extends BaseMvpActivity implements MvpView {
                         }
                         List<Item> selectedDatas =
                                 intent == null ? null :
-                                        kg.a_2.j(intent);
+                                        Matisse.obtainItemResult(intent);
                         addMatisseItems(selectedDatas);
                     }
                 });

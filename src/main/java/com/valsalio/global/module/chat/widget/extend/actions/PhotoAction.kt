@@ -18,8 +18,8 @@ import com.zhihu.matisse.internal.entity.Item
 import com.zhihu.matisse.ui.MatisseActivity
 import app.album.Matisse
 import permission.MomentPresenter
-import imageengine.GlideImageEngine
-import capture.CaptureStrategy
+import engine.GlideImageEngine
+import com.zhihu.matisse.internal.entity.CaptureStrategy
 import activityresult.ActivityResultCallback
 import activityresult.ActivityResultHelper
 import java.util.UUID
@@ -55,7 +55,7 @@ class PhotoAction : BaseAction(R.mipmap.icon_chat_extend_photo, R.string.photo_a
         // The picker allows up to 9 items of any media type, shows a single media type, and has
         // in-picker capture turned off.
         Matisse.fromActivity(activity)
-            .chooseWith(MimeType.ofAll(), false)
+            .choose(MimeType.ofAll(), false)
             .countable(true)
             .capture(false)
             .captureStrategy(CaptureStrategy(true, "com.valsalio.global.fileProvider"))
@@ -75,7 +75,7 @@ class PhotoAction : BaseAction(R.mipmap.icon_chat_extend_photo, R.string.photo_a
                     // This is whether the user chose to send originals; it applies to every
                     // selected item.
                     val resultOriginal = result.getBooleanExtra("extra_result_original_enable", false)
-                    val mSelected = Matisse.obtainResultItem(result)
+                    val mSelected = Matisse.obtainItemResult(result)
                     sendMediaItems(mSelected, resultOriginal)
                 }
             }
