@@ -3,7 +3,7 @@ package com.valsalio.framework.utils
 import android.Manifest
 import android.os.Build
 import io.reactivex.observers.DisposableObserver
-import presenter.MomentPresenter
+import com.tbruyelle.rxpermissions2.RxPermissions
 
 /**
  * 存储权限处理
@@ -47,7 +47,7 @@ object PermissionStorageManager {
     }
 
     /** 是否已经拥有全部所需权限 */
-    fun MomentPresenter.hasAllPermissions(
+    fun RxPermissions.hasAllPermissions(
         list: Array<String>
     ): Boolean {
         var granted = true
@@ -59,7 +59,7 @@ object PermissionStorageManager {
 
     /** 统一申请存储权限 */
     fun requestPermissions(
-        rxPermissions: MomentPresenter,
+        rxPermissions: RxPermissions,
         includeAudio: Boolean = false,
         callback: OverlayPermissionUtils.PermissionCallback? = null
     ) {

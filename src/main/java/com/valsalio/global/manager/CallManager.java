@@ -90,7 +90,7 @@ import java.util.Map;
 import java.util.Timer;
 import java.util.TimerTask;
 
-import jg.MomentPresenter;
+import com.tbruyelle.rxpermissions2.RxPermissions;
 
 import chat.tokbox.TokboxChatRepository;
 
@@ -876,12 +876,12 @@ public class CallManager {
         setCallBean(callBean);
         acquireWakeLock();
         if (isVideoCall() && activity != null && !activity.isFinishing()) {
-            new MomentPresenter(activity).request(
+            new RxPermissions(activity).request(
                     Manifest.permission.CAMERA,
                     Manifest.permission.RECORD_AUDIO
             ).subscribe(granted -> CallManager.this.onCameraAudioPermission(activity, granted));
         } else {
-            new MomentPresenter(activity).request(
+            new RxPermissions(activity).request(
                     Manifest.permission.RECORD_AUDIO
             ).subscribe(granted -> CallManager.this.onAudioPermission(activity, granted));
         }

@@ -43,7 +43,7 @@ import java.io.File;
 
 import analytics.Analytics;
 import call.CallStateManager;
-import moment.MomentPresenter;
+import com.tbruyelle.rxpermissions2.RxPermissions;
 import net.ellazo.NetworkUtils2;
 import net.ellazo.RequestUtils;
 
@@ -428,7 +428,7 @@ public class IntentLauncher {
         final BaseActivity baseActivity = activity;
         // Network is checked before asking for permissions; all call checks run only after the
         // grant, and denial does nothing.
-        RxPermissionUtilsKt.request(new MomentPresenter(activity), new RxPermissionUtilsKt.PermissionCallback() {
+        RxPermissionUtilsKt.request(new RxPermissions(activity), new RxPermissionUtilsKt.PermissionCallback() {
             @Override
             public void onGranted() {
                 // Any call tracked by CallStateManager blocks a new one before the CallManager

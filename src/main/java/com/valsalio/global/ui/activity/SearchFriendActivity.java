@@ -50,7 +50,7 @@ import java.util.List;
 import java.util.regex.Matcher;
 import java.util.regex.Pattern;
 
-import moment.MomentPresenter;
+import com.tbruyelle.rxpermissions2.RxPermissions;
 
 import ui.player.ProgressHudHelper;
 
@@ -102,7 +102,7 @@ public class SearchFriendActivity extends BaseMvpActivity<ContactPresenter> impl
     public List<MUserInfo> searchResults;
     public LinearLayoutManager layoutManager;
     public String searchKeyword;
-    public MomentPresenter presenter;
+    public RxPermissions presenter;
     public MUserInfo currentUser;
     /**
      * Set from isSelfInput() at each search; while true, every result tap only shows the "not add
@@ -120,7 +120,7 @@ public class SearchFriendActivity extends BaseMvpActivity<ContactPresenter> impl
         // Must exist before initView, which wraps it in SearchUserAdapter.
         searchResults = new ArrayList<>();
         currentUser = UserSessionManager.getUserInfo();
-        presenter=new MomentPresenter(this);
+        presenter=new RxPermissions(this);
     }
 
     @Override

@@ -44,7 +44,7 @@ import com.mapbox.maps.extension.style.image.image
 import com.mapbox.maps.extension.style.style
 import com.mapbox.maps.ImageHolder
 import java.util.Locale
-import permissions.MomentPresenter
+import com.tbruyelle.rxpermissions2.RxPermissions
 
 class ChatMapsLocationActivity : BaseVmActivity<ActivityChatMapsLocationBinding>(
     ActivityChatMapsLocationBinding::inflate
@@ -72,7 +72,7 @@ class ChatMapsLocationActivity : BaseVmActivity<ActivityChatMapsLocationBinding>
         return false
     }
 
-    private val rxPermissions: MomentPresenter by lazy { MomentPresenter(this) }
+    private val rxPermissions: RxPermissions by lazy { RxPermissions(this) }
     private val myMessage: MyMessage
         get() = intent.getSerializableExtra(EXTRA_MESSAGE_KEY) as MyMessage
 

@@ -34,7 +34,7 @@ import com.valsalio.global.voip.api.ConnectionStateListener
 import com.valsalio.global.voip.api.Quality
 
 import callback.CallEventListener
-import presenter.MomentPresenter
+import com.tbruyelle.rxpermissions2.RxPermissions
 import floatwindow.FloatWindowPermission
 import floatwindow.MediaPlayerHolder
 import transformation.BlurTransformation
@@ -49,7 +49,7 @@ class SingleCallActivity : BaseVmActivity<ActivitySingleCallBinding>(ActivitySin
 
     private var floatWindowShown = false
 
-    private val rxPermissions by lazy { MomentPresenter(this) }
+    private val rxPermissions by lazy { RxPermissions(this) }
     private val callManager by lazy { CallManager.getInstance() }
 
     override fun onViewReady() {

@@ -67,7 +67,7 @@ import chat.listener.EmojiListener
 import chat.listener.VoiceRecordListener
 import chat.span.AitSpan
 import call.CallEventListener
-import moment.MomentPresenter
+import com.tbruyelle.rxpermissions2.RxPermissions
 import action.ActionListBinder
 import presenter.InputPresenter
 import java.io.File
@@ -808,7 +808,7 @@ class ChatInputView @JvmOverloads constructor(
         // The record panel appears only after permission is granted; on denial a dialog points to
         // the permission page and the panel stays hidden.
         OverlayPermissionUtils.requestPermission(
-            container?.let { MomentPresenter(it.activity) },
+            container?.let { RxPermissions(it.activity) },
             object : OverlayPermissionUtils.PermissionCallback {
                 override fun onDenied() {
                     TipsDialog.showPermissionPage(

@@ -92,7 +92,7 @@ import java.util.UUID;
 
 import app.player.PlaybackItem;
 
-import presenter.MomentPresenter;
+import com.tbruyelle.rxpermissions2.RxPermissions;
 
 import engine.GlideImageEngine;
 
@@ -277,7 +277,7 @@ public class CreateMomentActivity extends BaseMvpActivity implements MvpView {
     };
 
     public int locationRequestCode = 887;
-    public MomentPresenter presenter;
+    public RxPermissions presenter;
 
     @Override
     public int getLayoutId() {
@@ -291,7 +291,7 @@ public class CreateMomentActivity extends BaseMvpActivity implements MvpView {
 
     @Override
     public BasePresenter createPresenter() {
-        // The base presenter hook stays null; MomentPresenter is built in initData instead.
+        // The base presenter hook stays null; RxPermissions is built in initData instead.
         return null;
     }
 
@@ -322,7 +322,7 @@ public class CreateMomentActivity extends BaseMvpActivity implements MvpView {
         final int finalCaptureType = captureType;
         // Both camera and microphone must be granted; on denial the dialog offers the
         // brand-specific settings screen.
-        presenter.requestPermissions(
+        presenter.request(
                 Manifest.permission.CAMERA, Manifest.permission.RECORD_AUDIO).subscribe(aBoolean -> {
             if (aBoolean) {
                 Intent i = new Intent(mActivity, CameraVideoActivity.class);
@@ -346,7 +346,7 @@ public class CreateMomentActivity extends BaseMvpActivity implements MvpView {
     public void initData() {
         // Order matters. parseIntent fills attachmentInfos, which initMediaSource reads. initViews
         // and the listeners need picBeanSource and picAdapter to already exist.
-        presenter = new MomentPresenter(this);
+        presenter = new RxPermissions(this);
         newMoment = new NewMoment();
         parseIntent();
         initMediaSource();

@@ -11,7 +11,7 @@ import com.valsalio.global.model.bean.im.MyMessage
 import com.valsalio.global.module.TipsDialog
 import com.valsalio.global.module.common.activity.CameraVideoActivity
 import com.valsalio.global.utils.UserSessionManager
-import permission.MomentPresenter
+import com.tbruyelle.rxpermissions2.RxPermissions
 import activityresult.ActivityResultCallback
 import activityresult.ActivityResultHelper
 import java.io.File
@@ -28,7 +28,7 @@ class CameraAction : BaseAction(R.mipmap.icon_chat_extend_camera, R.string.camer
      */
     override fun onClick() {
 
-        val permission = MomentPresenter(this.activity)
+        val permission = RxPermissions(this.activity)
         OverlayPermissionUtils.request(permission, object : OverlayPermissionUtils.PermissionCallback {
             override fun onGranted() {
                 val requestCode = makeRequestCode(2)

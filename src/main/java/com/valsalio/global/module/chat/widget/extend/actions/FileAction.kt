@@ -16,7 +16,7 @@ import com.valsalio.global.model.bean.im.MyMessage
 import com.valsalio.global.module.TipsDialog
 import com.valsalio.global.utils.UserSessionManager
 import com.valsalio.global.utils.FileUtils as GlobalFileUtils
-import permission.MomentPresenter
+import com.tbruyelle.rxpermissions2.RxPermissions
 import activityresult.ActivityResultCallback
 import activityresult.ActivityResultHelper
 import java.io.File
@@ -31,7 +31,7 @@ class FileAction : BaseAction(R.mipmap.icon_chat_extend_file, R.string.file) {
      * Storage permission comes first; the picker opens only after it is granted.
      */
     override fun onClick() {
-        val permission = MomentPresenter(this.activity)
+        val permission = RxPermissions(this.activity)
         PermissionStorageManager.requestPermissions(
             permission, true,
             object : OverlayPermissionUtils.PermissionCallback {

@@ -17,7 +17,7 @@ import com.zhihu.matisse.MimeType
 import com.zhihu.matisse.internal.entity.Item
 import com.zhihu.matisse.ui.MatisseActivity
 import app.album.Matisse
-import permission.MomentPresenter
+import com.tbruyelle.rxpermissions2.RxPermissions
 import engine.GlideImageEngine
 import com.zhihu.matisse.internal.entity.CaptureStrategy
 import activityresult.ActivityResultCallback
@@ -34,7 +34,7 @@ class PhotoAction : BaseAction(R.mipmap.icon_chat_extend_photo, R.string.photo_a
      */
     override fun onClick() {
 
-        val permission = MomentPresenter(this.activity)
+        val permission = RxPermissions(this.activity)
         PermissionStorageManager.requestPermissions(
             permission, false,
             object : OverlayPermissionUtils.PermissionCallback {
