@@ -228,8 +228,8 @@ public class GroupDateSearchActivity extends BaseMvpActivity {
         dayBinder = new CalendarDayBinder(new CalendarDayBinder.DayClickListener() {
             @Override
             public void onDateSelected(LocalDate oldDate, LocalDate selectedDate) {
-                calendarView.u(oldDate);
-                calendarView.u(selectedDate);
+                calendarView.notifyDateChanged(oldDate);
+                calendarView.notifyDateChanged(selectedDate);
 
                 // 点击的日期的消息
                 List<MyMessage> messageList = messagesByDate.get(selectedDate.format(dateFormatter));
@@ -266,9 +266,9 @@ public class GroupDateSearchActivity extends BaseMvpActivity {
         calendarView.setMonthHeaderBinder(new MonthHeaderBinder());
         calendarView.setDayBinder(dayBinder);
         // The range runs from the month of the first message to the month of the last one.
-        calendarView.L(firstMonth, lastMonth, daysOfWeek);
-        calendarView.G(lastMonth);
-        calendarView.t();
+        calendarView.setup(firstMonth, lastMonth, daysOfWeek);
+        calendarView.scrollToMonth(lastMonth);
+        calendarView.notifyCalendarChanged();
     }
 
 }
