@@ -3,7 +3,6 @@ package com.valsalio.global.manager;
 import android.text.TextUtils;
 
 import app.player.AudioPlayer;
-import player.AudioPlayerListener;
 import app.player.PlaybackItem;
 
 import java.util.ArrayList;
@@ -69,7 +68,7 @@ public class AudioPlayManager {
     }
 
     public void initPlayerCallbacks() {
-        player.setListener(new AudioPlayerListener() {
+        player.setListener(new app.player.PlayerListener() {
             @Override
             public void onStateChanged(int state) {
                 if (currentItem != null) {

@@ -6,7 +6,7 @@ import android.media.MediaPlayer;
 import android.os.Build;
 import android.widget.ImageView;
 
-import audiofocus.AudioFocusHelper;
+import app.audio.AudioFocusHelper;
 import com.valsalio.framework.base.adpter.BaseMultiItemQuickAdapter;
 import com.valsalio.framework.utils.AppContext;
 import com.valsalio.global.model.bean.CollectionDetailBean;
