@@ -95,7 +95,7 @@ import com.tbruyelle.rxpermissions2.RxPermissions;
 import chat.tokbox.TokboxChatRepository;
 
 import ta.FloatActivityCallback;
-import ta.MediaPlayerHolder;
+import com.valsalio.framework.view.floatUtil.FloatWindow;
 
 import api.UserApi;
 
@@ -388,7 +388,7 @@ public class CallManager {
         remoteContainer.setVisibility(View.GONE);
         previewContainer.setVisibility(View.GONE);
         callBean.setType("AUDIO");
-        MediaPlayerHolder.destroy();
+        FloatWindow.destroy();
         if(!isRemote)
         BlackCubeCallKit.getCallService().changeCallMediaType(RTCConfig.MediaType.AUDIO);
         Activity activity = AppContext.getInstance().getTopActivity();
@@ -554,7 +554,7 @@ public class CallManager {
 
         Logger.log("关闭视频通话:"+hangupMode);
 
-        MediaPlayerHolder.destroy();
+        FloatWindow.destroy();
 
         // Only beans not marked accepted produce a result message. startOutgoingCall and
         // onIncomingCall both set accept to true.
@@ -653,7 +653,7 @@ public class CallManager {
     }
 
     public boolean isFloatWindowShowing() {
-        return MediaPlayerHolder.get() != null && MediaPlayerHolder.get().isShowing();
+        return FloatWindow.get() != null && FloatWindow.get().isShowing();
     }
 
     public boolean isMute2() {
@@ -782,7 +782,7 @@ public class CallManager {
             if (floating) {
                 adjustFloatLayout(false);
             } else {
-                MediaPlayerHolder.destroy();
+                FloatWindow.destroy();
             }
         }
     }
@@ -953,47 +953,47 @@ public class CallManager {
      * width counts as docked right.
      */
     public void adjustFloatLayout(boolean floating) {
-        if(MediaPlayerHolder.get()==null||!MediaPlayerHolder.get().isShowing()){
+        if(FloatWindow.get()==null||!FloatWindow.get().isShowing()){
             return;
         }
         CardView container = (CardView) remoteContainer;
         TextView time = container.findViewById(R.id.tv_call_time);
         addTimeView(time,null);
 
-        boolean rigth = AppContext.getScreenWidth()/2<MediaPlayerHolder.get().getX();
+        boolean rigth = AppContext.getScreenWidth()/2<FloatWindow.get().getX();
         int padding = com.blankj.utilcode.util.e2_2.b(6f);
         // The compact size (90x120) moves the window 30 right, or 50 up on the left side. The
         // expanded branch undoes the same offsets, so repeated toggles do not drift.
         if (floating) {
             container.setContentPadding(padding, padding, padding, padding);
             time.setVisibility(View.VISIBLE);
-            MediaPlayerHolder.get().updateSize(com.blankj.utilcode.util.e2_2.b(90f), com.blankj.utilcode.util.e2_2.b(120f));
+            FloatWindow.get().updateSize(com.blankj.utilcode.util.e2_2.b(90f), com.blankj.utilcode.util.e2_2.b(120f));
 
             if (rigth) {
-                MediaPlayerHolder.get().updateX(MediaPlayerHolder.get().getX()+com.blankj.utilcode.util.e2_2.b(30f));
+                FloatWindow.get().updateX(FloatWindow.get().getX()+com.blankj.utilcode.util.e2_2.b(30f));
             } else {
 
-                MediaPlayerHolder.get().updateY(MediaPlayerHolder.get().getY()- com.blankj.utilcode.util.e2_2.b(50f));
+                FloatWindow.get().updateY(FloatWindow.get().getY()- com.blankj.utilcode.util.e2_2.b(50f));
             }
 
         } else {
             container.setContentPadding(0, 0, 0, 0);
             time.setVisibility(View.GONE);
 
-            MediaPlayerHolder.get().updateSize(com.blankj.utilcode.util.e2_2.b(120f), com.blankj.utilcode.util.e2_2.b(190f));
+            FloatWindow.get().updateSize(com.blankj.utilcode.util.e2_2.b(120f), com.blankj.utilcode.util.e2_2.b(190f));
 
             if (rigth) {
                 // On the right side the x restore is delayed by 500 ms, which matches the
                 // move-style animation duration.
                 uiHandler.postDelayed(() -> shiftFloatWindow(),500);
             } else {
-                MediaPlayerHolder.get().updateY(MediaPlayerHolder.get().getY()+ com.blankj.utilcode.util.e2_2.b(50f));
+                FloatWindow.get().updateY(FloatWindow.get().getY()+ com.blankj.utilcode.util.e2_2.b(50f));
             }
         }
     }
 
     public static void shiftFloatWindow() {
-        MediaPlayerHolder.get().updateX(MediaPlayerHolder.get().getX()-com.blankj.utilcode.util.e2_2.b(30f));
+        FloatWindow.get().updateX(FloatWindow.get().getX()-com.blankj.utilcode.util.e2_2.b(30f));
 
     }
 
@@ -1382,12 +1382,12 @@ public class CallManager {
             public void onSuccess() {
 
                     try {
-                        if(MediaPlayerHolder.get()==null) {
+                        if(FloatWindow.get()==null) {
 
                             // The window is built once with the remote container as its content.
                             // Later calls only show the existing window, and failures while
                             // showing are swallowed.
-                            MediaPlayerHolder.with(AppContext.getApp()).setView(remoteContainer)
+                            FloatWindow.with(AppContext.getApp()).setView(remoteContainer)
                                     .setWidth(com.blankj.utilcode.util.e2_2.b(120f))
                                     .setHeight(com.blankj.utilcode.util.e2_2.b(190f))
                                     .setX(AppContext.getScreenWidth() - com.blankj.utilcode.util.e2_2.b(130f))
@@ -1398,7 +1398,7 @@ public class CallManager {
                                     .setMoveStyle(500, new BounceInterpolator())
                                     .build();
                         }
-                        MediaPlayerHolder.get().show();
+                        FloatWindow.get().show();
 
                     } catch (Exception e) {
                     }
@@ -1427,7 +1427,7 @@ public class CallManager {
     public void showFloatVoiceView() {
 
         // Each call builds a new binding. The float window is reused if it still exists, so its
-        // content stays the old root until MediaPlayerHolder is destroyed.
+        // content stays the old root until FloatWindow is destroyed.
         floatBinding = FloatwindowVoiceLayoutBinding.inflate(LayoutInflater.from(appContext));
         GlideUtils.loadImage(appContext, UrlUtils.getFileUrl(callBean.getPhotoFileId()), floatBinding.userAvatar, R.drawable.icon_default_avatar);
         updateVoiceButton();
@@ -1436,7 +1436,7 @@ public class CallManager {
         floatBinding.getRoot().setOnClickListener(new View.OnClickListener(){
             public final void openCallActivity(Context context) {
                 SingleCallActivity.STARTER.open(context, callBean, true);
-                MediaPlayerHolder.destroy();
+                FloatWindow.destroy();
             }
             @Override
             public void onClick(View v) {
@@ -1452,9 +1452,9 @@ public class CallManager {
         FloatActivity.request(appContext, new FloatActivityCallback() {
             @Override
             public void onSuccess() {
-                if(MediaPlayerHolder.get()==null) {
+                if(FloatWindow.get()==null) {
 
-                    MediaPlayerHolder.with(AppContext.getApp()).setView(floatBinding.getRoot())
+                    FloatWindow.with(AppContext.getApp()).setView(floatBinding.getRoot())
                             .setWidth(com.blankj.utilcode.util.e2_2.b(105f))
                             .setHeight(com.blankj.utilcode.util.e2_2.b(50f))
                             .setX(AppContext.getScreenWidth() -com.blankj.utilcode.util.e2_2.b(105f))
@@ -1465,7 +1465,7 @@ public class CallManager {
                             .setMoveStyle(500, new BounceInterpolator())
                             .build();
                 }
-                MediaPlayerHolder.get().show();
+                FloatWindow.get().show();
             }
 
             @Override

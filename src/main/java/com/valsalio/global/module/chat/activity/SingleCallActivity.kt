@@ -36,7 +36,7 @@ import com.valsalio.global.voip.api.Quality
 import callback.CallEventListener
 import com.tbruyelle.rxpermissions2.RxPermissions
 import floatwindow.FloatWindowPermission
-import floatwindow.MediaPlayerHolder
+import media.MediaPlayerHolder
 import transformation.BlurTransformation
 
 class SingleCallActivity : BaseVmActivity<ActivitySingleCallBinding>(ActivitySingleCallBinding::inflate), ConnectionStateListener,
