@@ -3,11 +3,11 @@ package detector;
 import com.google.zxing.NotFoundException;
 import com.google.zxing.ResultPoint;
 
-import common.BitMatrix;
-import common.DetectorResult;
-import common.GridSampler;
+import com.google.zxing.common.BitMatrix;
+import com.google.zxing.common.DetectorResult;
+import com.google.zxing.common.GridSampler;
 
-import rectangle.RectangleDetector;
+import com.google.zxing.common.detector.WhiteRectangleDetector;
 
 /**
  * <p>Detects a code inside the rectangle found in an image and samples its module grid.</p>
@@ -15,7 +15,7 @@ import rectangle.RectangleDetector;
 public final class Detector {
 
     public final BitMatrix image;
-    public final RectangleDetector rectangleDetector;
+    public final WhiteRectangleDetector rectangleDetector;
 
     /**
      * @param image barcode image to decode
@@ -24,7 +24,7 @@ public final class Detector {
         this.image = image;
         // The rectangle detector is built once per image; every detect() call asks it for a fresh
         // set of corners.
-        rectangleDetector = new RectangleDetector(image);
+        rectangleDetector = new WhiteRectangleDetector(image);
     }
 
     /**

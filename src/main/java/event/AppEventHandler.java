@@ -1,6 +1,5 @@
 package event;
 
-import com.blankj.utilcode.util.l0_2;
 import com.valsalio.framework.utils.broadcast.NetworkStateReceiver;
 import com.valsalio.global.AppConfig;
 import com.valsalio.global.model.bean.DomainBean;
@@ -81,9 +80,9 @@ public class AppEventHandler implements NetworkStateReceiver.NetworkChangeListen
 
             @Override
             public void onSuccess(DomainBean response) {
-                // The whole response is converted by l0_2.v before it is stored, replacing all
+                // The whole response is converted by com.blankj.utilcode.util.GsonUtils.toJson before it is stored, replacing all
                 // saved domains at once.
-                AppConfig.saveAllDomains(l0_2.v(response));
+                AppConfig.saveAllDomains(com.blankj.utilcode.util.GsonUtils.toJson(response));
             }
         });
     }

@@ -8,14 +8,14 @@ import android.text.TextUtils;
 
 import com.google.zxing.BarcodeFormat;
 import com.google.zxing.EncodeHintType;
-import com.google.zxing.g;
+import com.google.zxing.MultiFormatWriter;
 import com.google.zxing.qrcode.decoder.ErrorCorrectionLevel;
 
 import java.util.EnumMap;
 import java.util.HashMap;
 import java.util.Map;
 
-import barcode.BitMatrix;
+import com.google.zxing.common.BitMatrix;
 
 /**
  * QR code and Code128 barcode rendering to bitmaps.
@@ -125,7 +125,7 @@ public class QrCodes {
         hints.put(EncodeHintType.MARGIN, 0);//二维码四周空白大小
 
         try {
-            BitMatrix bitMatrix = new g().a(contents, BarcodeFormat.CODE_128, width, height, hints);
+            BitMatrix bitMatrix = new MultiFormatWriter().encode(contents, BarcodeFormat.CODE_128, width, height, hints);
             // One int per pixel, row-major at y * width + x. For example, 300 x 100 needs 30000
             // ints.
             int[] pixels = new int[width * height];
@@ -169,7 +169,7 @@ public class QrCodes {
                                   Bitmap centerLogo) {
         // Any exception here, including from the encoder, yields null rather than propagating.
         try {
-            BitMatrix bitMatrix = new g().a(contents, BarcodeFormat.QR_CODE,
+            BitMatrix bitMatrix = new MultiFormatWriter().encode(contents, BarcodeFormat.QR_CODE,
                     widthAndHeight, widthAndHeight, encodeHints);
 
             int[] pixels = new int[widthAndHeight * widthAndHeight];

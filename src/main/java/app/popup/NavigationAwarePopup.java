@@ -14,9 +14,6 @@ import android.view.WindowManager;
 import android.widget.FrameLayout;
 import android.widget.PopupWindow;
 
-import com.blankj.utilcode.util.a2_2;
-import com.blankj.utilcode.util.l_2;
-import com.blankj.utilcode.util.r1_2;
 import com.valsalio.code.R;
 
 import java.lang.ref.WeakReference;
@@ -311,14 +308,14 @@ public class NavigationAwarePopup extends PopupWindow {
             // Only mode 0 on a tall screen subtracts the second value. Mode -1 and every other
             // mode return the full value.
             if(navType==0){
-                return a2_2.g() - l_2.i();
+                return com.blankj.utilcode.util.ScreenUtils.getScreenHeight() - com.blankj.utilcode.util.BarUtils.getNavBarHeight();
             }else if(navType==-1){
-                return a2_2.g();
+                return com.blankj.utilcode.util.ScreenUtils.getScreenHeight();
             }else{
-                return a2_2.g();
+                return com.blankj.utilcode.util.ScreenUtils.getScreenHeight();
             }
         }else{
-            return a2_2.g();
+            return com.blankj.utilcode.util.ScreenUtils.getScreenHeight();
         }
     }
 
@@ -329,8 +326,8 @@ public class NavigationAwarePopup extends PopupWindow {
         if (Build.VERSION.SDK_INT < 24) {
             return false;
         }
-        int width = a2_2.i();
-        int height = a2_2.g();
+        int width = com.blankj.utilcode.util.ScreenUtils.getScreenWidth();
+        int height = com.blankj.utilcode.util.ScreenUtils.getScreenHeight();
         int min = Math.min(width, height);
         int max = Math.max(width, height);
         // Example: 2340/1080 ≈ 2.17 passes the check, while 1920/1080 ≈ 1.78 does not. Below API
@@ -347,21 +344,21 @@ public class NavigationAwarePopup extends PopupWindow {
     public static int getNavBarMode(Context context) {
         // The first matching check wins, so the order matters. Each branch returns its own raw
         // setting value, so the meaning of a given number depends on which branch produced it.
-        if (r1_2.A()) {
+        if (com.blankj.utilcode.util.RomUtils.isVivo()) {
             return getNavGestureOn(context);
-        } else if (r1_2.v()) {
+        } else if (com.blankj.utilcode.util.RomUtils.isOppo()) {
             return getHideNavBarFlag(context);
-        } else if (r1_2.B()) {
+        } else if (com.blankj.utilcode.util.RomUtils.isXiaomi()) {
             return getForceFsgNavBar(context);
-        } else if (r1_2.n()) {
+        } else if (com.blankj.utilcode.util.RomUtils.isHuawei()) {
             return getNavBarMinMode(context);
-        } else if (r1_2.u()) {
+        } else if (com.blankj.utilcode.util.RomUtils.isOneplus()) {
             return getNavigationMode(context);
-        } else if (r1_2.x()) {
+        } else if (com.blankj.utilcode.util.RomUtils.isSamsung()) {
             return getGlobalHideNavBar(context);
-        } else if (r1_2.y()) {
+        } else if (com.blankj.utilcode.util.RomUtils.isSmartisan()) {
             return getNavTriggerMode(context);
-        } else if (r1_2.l()) {
+        } else if (com.blankj.utilcode.util.RomUtils.isGoogle()) {
             // This branch reports mode 0 without reading any setting.
             return 0;
         } else {

@@ -1,6 +1,5 @@
 package com.valsalio.code.extensions
 
-import com.blankj.utilcode.util.p0_2
 import kotlinx.coroutines.delay
 
 // Runs block up to times attempts with a growing delay after each failure, then one last unguarded attempt.
@@ -13,7 +12,7 @@ suspend fun <T> retry(times: Int = 5, initialDelay: Long = 1000, delayFactor: Do
             // A success returns from retry itself, skipping the delay below.
             return block()
         } catch (e: Exception) {
-            p0_2.o(e)
+            com.blankj.utilcode.util.LogUtils.e(e)
         }
         delay(currentDelay)
         currentDelay = (currentDelay * delayFactor).toLong()

@@ -323,7 +323,7 @@ public class CallManager {
                 remote.setOutlineProvider(new RoundOutlineProvider(0));
                 View preview = previewContainer.getChildAt(0);
                 preview.setClipToOutline(true);
-                preview.setOutlineProvider(new RoundOutlineProvider(com.blankj.utilcode.util.e2_2.b(15f)));
+                preview.setOutlineProvider(new RoundOutlineProvider(com.blankj.utilcode.util.SizeUtils.dp2px(15f)));
 
                 remoteContainer.removeView(remote);
                 previewContainer.removeView(preview);
@@ -961,39 +961,39 @@ public class CallManager {
         addTimeView(time,null);
 
         boolean rigth = AppContext.getScreenWidth()/2<FloatWindow.get().getX();
-        int padding = com.blankj.utilcode.util.e2_2.b(6f);
+        int padding = com.blankj.utilcode.util.SizeUtils.dp2px(6f);
         // The compact size (90x120) moves the window 30 right, or 50 up on the left side. The
         // expanded branch undoes the same offsets, so repeated toggles do not drift.
         if (floating) {
             container.setContentPadding(padding, padding, padding, padding);
             time.setVisibility(View.VISIBLE);
-            FloatWindow.get().updateSize(com.blankj.utilcode.util.e2_2.b(90f), com.blankj.utilcode.util.e2_2.b(120f));
+            FloatWindow.get().updateSize(com.blankj.utilcode.util.SizeUtils.dp2px(90f), com.blankj.utilcode.util.SizeUtils.dp2px(120f));
 
             if (rigth) {
-                FloatWindow.get().updateX(FloatWindow.get().getX()+com.blankj.utilcode.util.e2_2.b(30f));
+                FloatWindow.get().updateX(FloatWindow.get().getX()+com.blankj.utilcode.util.SizeUtils.dp2px(30f));
             } else {
 
-                FloatWindow.get().updateY(FloatWindow.get().getY()- com.blankj.utilcode.util.e2_2.b(50f));
+                FloatWindow.get().updateY(FloatWindow.get().getY()- com.blankj.utilcode.util.SizeUtils.dp2px(50f));
             }
 
         } else {
             container.setContentPadding(0, 0, 0, 0);
             time.setVisibility(View.GONE);
 
-            FloatWindow.get().updateSize(com.blankj.utilcode.util.e2_2.b(120f), com.blankj.utilcode.util.e2_2.b(190f));
+            FloatWindow.get().updateSize(com.blankj.utilcode.util.SizeUtils.dp2px(120f), com.blankj.utilcode.util.SizeUtils.dp2px(190f));
 
             if (rigth) {
                 // On the right side the x restore is delayed by 500 ms, which matches the
                 // move-style animation duration.
                 uiHandler.postDelayed(() -> shiftFloatWindow(),500);
             } else {
-                FloatWindow.get().updateY(FloatWindow.get().getY()+ com.blankj.utilcode.util.e2_2.b(50f));
+                FloatWindow.get().updateY(FloatWindow.get().getY()+ com.blankj.utilcode.util.SizeUtils.dp2px(50f));
             }
         }
     }
 
     public static void shiftFloatWindow() {
-        FloatWindow.get().updateX(FloatWindow.get().getX()-com.blankj.utilcode.util.e2_2.b(30f));
+        FloatWindow.get().updateX(FloatWindow.get().getX()-com.blankj.utilcode.util.SizeUtils.dp2px(30f));
 
     }
 
@@ -1388,11 +1388,11 @@ public class CallManager {
                             // Later calls only show the existing window, and failures while
                             // showing are swallowed.
                             FloatWindow.with(AppContext.getApp()).setView(remoteContainer)
-                                    .setWidth(com.blankj.utilcode.util.e2_2.b(120f))
-                                    .setHeight(com.blankj.utilcode.util.e2_2.b(190f))
-                                    .setX(AppContext.getScreenWidth() - com.blankj.utilcode.util.e2_2.b(130f))
-                                    .setY(com.blankj.utilcode.util.e2_2.b(60f))
-                                    .setMoveType(3, com.blankj.utilcode.util.e2_2.b(10f), com.blankj.utilcode.util.e2_2.b(10f))
+                                    .setWidth(com.blankj.utilcode.util.SizeUtils.dp2px(120f))
+                                    .setHeight(com.blankj.utilcode.util.SizeUtils.dp2px(190f))
+                                    .setX(AppContext.getScreenWidth() - com.blankj.utilcode.util.SizeUtils.dp2px(130f))
+                                    .setY(com.blankj.utilcode.util.SizeUtils.dp2px(60f))
+                                    .setMoveType(3, com.blankj.utilcode.util.SizeUtils.dp2px(10f), com.blankj.utilcode.util.SizeUtils.dp2px(10f))
                                     .setDesktopShow(false)
                                     .setDraggable(true)
                                     .setMoveStyle(500, new BounceInterpolator())
@@ -1455,10 +1455,10 @@ public class CallManager {
                 if(FloatWindow.get()==null) {
 
                     FloatWindow.with(AppContext.getApp()).setView(floatBinding.getRoot())
-                            .setWidth(com.blankj.utilcode.util.e2_2.b(105f))
-                            .setHeight(com.blankj.utilcode.util.e2_2.b(50f))
-                            .setX(AppContext.getScreenWidth() -com.blankj.utilcode.util.e2_2.b(105f))
-                            .setY(com.blankj.utilcode.util.e2_2.b(140f))
+                            .setWidth(com.blankj.utilcode.util.SizeUtils.dp2px(105f))
+                            .setHeight(com.blankj.utilcode.util.SizeUtils.dp2px(50f))
+                            .setX(AppContext.getScreenWidth() -com.blankj.utilcode.util.SizeUtils.dp2px(105f))
+                            .setY(com.blankj.utilcode.util.SizeUtils.dp2px(140f))
                             .setMoveType(3)
                             .setDesktopShow(false)
                             .setDraggable(true)

@@ -5,7 +5,6 @@ import android.content.Context;
 import android.content.Intent;
 import android.os.Bundle;
 
-import com.blankj.utilcode.util.r1_2;
 import com.valsalio.framework.base.BaseActivity;
 import com.valsalio.framework.utils.AppContext;
 import com.valsalio.framework.utils.FileTypeUtil;
@@ -397,7 +396,7 @@ public class IntentLauncher {
         // A started count of 0 appears to mean no activity is started; on devices matched by r1_2
         // a call then needs the background start permission.
         int count = ((GlobalApplication) AppContext.getApp()).getStartedCount();
-        if (count == 0 && (r1_2.A() || r1_2.B())
+        if (count == 0 && (com.blankj.utilcode.util.RomUtils.isVivo() || com.blankj.utilcode.util.RomUtils.isXiaomi())
                 && !AppContext.hasBackgroundStartPermission()) {
             ToastUtils2.show(AppContext.getApp().getResources().getString(R.string.no_permission_background));
             return;

@@ -1,6 +1,5 @@
 package com.valsalio.global.domain.request
 
-import com.blankj.utilcode.util.i0_2
 import com.valsalio.code.request.BaseRequest
 import com.valsalio.code.ui.callback.ProtectedUnPeekLiveData
 import com.valsalio.code.ui.callback.UnPeekLiveData
@@ -52,7 +51,7 @@ class DownloadRequest : BaseRequest() {
                     //图片
                     if (item.isPicture) {
                         val pictureDir = MediaStoreUtils.getPictureDir()
-                        i0_2.c(item.pictureFile.absolutePath, pictureDir.absolutePath)
+                        com.blankj.utilcode.util.FileUtils.copy(item.pictureFile.absolutePath, pictureDir.absolutePath)
                         MediaStoreUtils.addImage(
                             pictureDir.absolutePath,
                             item.message?.fileWidth ?: 0,
@@ -62,7 +61,7 @@ class DownloadRequest : BaseRequest() {
                     //视频
                     if (item.isVideo) {
                         val videoDir = MediaStoreUtils.getVideoDir()
-                        i0_2.c(item.videoFile.absolutePath, videoDir.absolutePath)
+                        com.blankj.utilcode.util.FileUtils.copy(item.videoFile.absolutePath, videoDir.absolutePath)
                         MediaStoreUtils.addVideo(
                             videoDir.absolutePath,
                             item.message?.fileWidth ?: 0,

@@ -4,7 +4,6 @@ import android.graphics.Bitmap
 import android.graphics.Color
 import channel.ChannelApi
 import com.blankj.utilcode.util.ImageUtils
-import com.blankj.utilcode.util.e2_2
 import com.valsalio.code.request.BaseRequest
 import com.valsalio.code.ui.callback.ProtectedUnPeekLiveData
 import com.valsalio.code.ui.callback.UnPeekLiveData
@@ -71,9 +70,9 @@ class QRCodeRequest : BaseRequest() {
         // The icon gets a white rounded border (1.5 size units wide, corner 10) before being
         // embedded, so it stays distinct from the black modules at the centre of the 170-unit
         // code.
-        val circleBitmap: Bitmap = ImageUtils.e(it, e2_2.b(1.5f), Color.WHITE, e2_2.b(10f))
+        val circleBitmap: Bitmap = ImageUtils.e(it, com.blankj.utilcode.util.SizeUtils.dp2px(1.5f), Color.WHITE, com.blankj.utilcode.util.SizeUtils.dp2px(10f))
         singleSubscriber.onSuccess(
-            QrEncoder.createQRCode(content, e2_2.b(170f), Color.BLACK, circleBitmap)
+            QrEncoder.createQRCode(content, com.blankj.utilcode.util.SizeUtils.dp2px(170f), Color.BLACK, circleBitmap)
         )
     }
 

@@ -1,7 +1,6 @@
 package com.valsalio.global.domain.request
 
 import androidx.collection.SimpleArrayMap
-import com.blankj.utilcode.util.i2_2
 import com.valsalio.code.request.BaseRequest
 import com.valsalio.code.ui.callback.ProtectedUnPeekLiveData
 import com.valsalio.code.ui.callback.UnPeekLiveData
@@ -34,7 +33,7 @@ class SearchRequest : BaseRequest() {
                 // another month gets no second header; results are contiguous only if the source
                 // is sorted by time.
                 for (one in it.data) {
-                    val timeMonth = i2_2.c(one.createdAt, "yyyy-MM")
+                    val timeMonth = com.blankj.utilcode.util.TimeUtils.millis2String(one.createdAt, "yyyy-MM")
                     if (monthArray.containsKey(timeMonth)) {
                         dataList.add(ChannelDataSection(one))
                     } else {

@@ -3,7 +3,6 @@ package com.valsalio.global.domain.request
 import android.graphics.Bitmap
 import com.amplifyframework.storage.StorageException
 import com.amplifyframework.storage.result.StorageUploadFileResult
-import com.blankj.utilcode.util.i0_2
 import com.valsalio.code.request.BaseRequest
 import com.valsalio.code.ui.callback.ProtectedUnPeekLiveData
 import com.valsalio.code.ui.callback.UnPeekLiveData
@@ -39,9 +38,9 @@ class UploadRequest : BaseRequest() {
             StorageDirs.getPictureDir().toString() + "/userPhoto/" + fileName
         // The picked file is copied into the user photo directory first, and that copy is what
         // gets uploaded.
-        i0_2.c(sampleFile.absolutePath, copyPhotoFile)
-        // After copying, the source file is passed to i0_2.o.
-        i0_2.o(sampleFile)
+        com.blankj.utilcode.util.FileUtils.copy(sampleFile.absolutePath, copyPhotoFile)
+        // After copying, the source file is passed to com.blankj.utilcode.util.FileUtils.delete.
+        com.blankj.utilcode.util.FileUtils.delete(sampleFile)
         StorageTransferManager.getInstance()
             .uploadFile(
                 fileName,

@@ -13,7 +13,6 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import butterknife.BindView;
 
-import com.blankj.utilcode.util.e2_2;
 import com.valsalio.framework.base.EventBus;
 import com.valsalio.framework.base.adpter.BaseQuickAdapter;
 import com.valsalio.framework.utils.FileUtils;
@@ -189,7 +188,7 @@ public class ArchivedListActivity extends BaseMvpActivity<ArchivedListPresenter>
         bottomView.setLayoutParams(
             new FrameLayout.LayoutParams(
                 FrameLayout.LayoutParams.MATCH_PARENT,
-                e2_2.b(50.0F)
+                com.blankj.utilcode.util.SizeUtils.dp2px(50.0F)
             )
         );
         adapter.addFooterView(bottomView);

@@ -14,7 +14,6 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 import butterknife.BindView;
 import butterknife.OnClick;
 
-import com.blankj.utilcode.util.l_2;
 import com.google.gson.reflect.TypeToken;
 import com.valsalio.framework.base.BaseActivity;
 import com.valsalio.framework.base.EventBus;
@@ -208,9 +207,9 @@ public class FileUnExistOrUnKnowActivity extends BaseMvpActivity {
         mFileName.setText(message.getFileName());
 
         ConstraintLayout.LayoutParams layoutParams = (ConstraintLayout.LayoutParams) mLlDes.getLayoutParams();
-        // Top margin = 27% of screen height − 56dp − l_2.k(). For example, 2000px height at
-        // density 3 gives 540 − 168 − l_2.k() px.
-        layoutParams.topMargin = (AppContext.getScreenHeight() * 27 / 100) - AppContext.dp2px(56f) - l_2.k();
+        // Top margin = 27% of screen height − 56dp − com.blankj.utilcode.util.BarUtils.getStatusBarHeight(). For example, 2000px height at
+        // density 3 gives 540 − 168 − com.blankj.utilcode.util.BarUtils.getStatusBarHeight() px.
+        layoutParams.topMargin = (AppContext.getScreenHeight() * 27 / 100) - AppContext.dp2px(56f) - com.blankj.utilcode.util.BarUtils.getStatusBarHeight();
         mLlDes.setLayoutParams(layoutParams);
 
         // Forwarding stays disabled until showOpenFileState finds a non-empty file.

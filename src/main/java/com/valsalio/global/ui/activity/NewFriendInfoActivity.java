@@ -17,7 +17,6 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 import butterknife.BindView;
 import butterknife.OnClick;
 
-import com.blankj.utilcode.util.e2_2;
 import com.google.android.material.imageview.ShapeableImageView;
 import com.google.android.material.shape.RoundedCornerTreatment;
 import com.google.android.material.shape.ShapeAppearanceModel;
@@ -873,15 +872,15 @@ public class NewFriendInfoActivity extends BaseMvpActivity<NewFriendInfoPresente
             // later set as the end margin. For example, a 400 px row with a 5-unit margin that
             // converts to 15 px gives (400 / 4) - 15 = 85 px squares. The width is read at call
             // time, so it is 0 if the layout has not been measured yet.
-            int length = width / 4 - e2_2.b(5.0F);
+            int length = width / 4 - com.blankj.utilcode.util.SizeUtils.dp2px(5.0F);
             // At most four thumbnails are shown, whatever the list length.
             int size = Math.min(list.size(), 4);
             for (int i = 0; i < size; i++) {
                 ShapeableImageView shapeableImageView = new ShapeableImageView(this);
                 shapeableImageView.setScaleType(ImageView.ScaleType.CENTER_CROP);
-                shapeableImageView.setShapeAppearanceModel(ShapeAppearanceModel.builder().setAllCorners(new RoundedCornerTreatment()).setAllCornerSizes(e2_2.b(10.0F)).build());
+                shapeableImageView.setShapeAppearanceModel(ShapeAppearanceModel.builder().setAllCorners(new RoundedCornerTreatment()).setAllCornerSizes(com.blankj.utilcode.util.SizeUtils.dp2px(10.0F)).build());
                 ViewGroup.MarginLayoutParams params = new LinearLayout.LayoutParams(length, length);
-                params.setMarginEnd(e2_2.b(5.0F));
+                params.setMarginEnd(com.blankj.utilcode.util.SizeUtils.dp2px(5.0F));
                 shapeableImageView.setLayoutParams(params);
                 layoutMomentImg.addView(shapeableImageView);
                 GlideUtils.loadUrlWithListener(mContext, list.get(i), shapeableImageView);

@@ -12,7 +12,7 @@ import android.widget.ProgressBar;
 
 import com.ben.android.gifvideo.VideoView;
 import com.bumptech.glide.Glide;
-import com.bumptech.glide.load.engine.h_2;
+import com.bumptech.glide.load.engine.DiskCacheStrategy;
 import com.valsalio.framework.base.BaseActivity;
 import com.valsalio.framework.utils.AitTextUtil;
 import com.valsalio.framework.utils.JSONUtil;
@@ -247,12 +247,12 @@ public class GifViewHolder<MESSAGE extends IMessage> extends BaseMessageViewHold
                 String newPath = EmojiLocalManager.getInstance().getStickerPath(stickerId, url);
                 if (StringUtils.isNotBlank(newPath) && new File(newPath).length() > 0L) {
                     Glide.with(context).load(newPath).into(gifView);
-                    Glide.with(context).A().load(url).s(h_2.a).D1();
+                    Glide.with(context).asGif().load(url).diskCacheStrategy(DiskCacheStrategy.ALL).preload();
                 } else {
                     Glide
                         .with(context)
                         .load(url)
-                        .s(h_2.a)
+                        .diskCacheStrategy(DiskCacheStrategy.ALL)
                         .into(gifView);
                 }
             }

@@ -12,11 +12,9 @@ import androidx.appcompat.widget.AppCompatImageView;
 import androidx.constraintlayout.widget.ConstraintLayout;
 
 import com.blankj.utilcode.util.SpanUtils;
-import com.blankj.utilcode.util.e2_2;
-import com.blankj.utilcode.util.g2_2;
 import com.bumptech.glide.Glide;
 import com.bumptech.glide.load.resource.bitmap.GranularRoundedCorners;
-import com.bumptech.glide.load.resource.bitmap.m_2;
+import com.bumptech.glide.load.resource.bitmap.CenterCrop;
 import com.google.android.material.imageview.ShapeableImageView;
 import com.google.gson.reflect.TypeToken;
 import com.valsalio.framework.model.AitGroupUser;
@@ -193,7 +191,7 @@ public class TxtViewHolder<MESSAGE extends IMessage> extends BaseMessageViewHold
                         public void onSuccess(String s) {
                             // An empty name from the lookup falls back to the nickname of the
                             // embedded user, then to the stored user name.
-                            if (g2_2.h(s)) {
+                            if (com.blankj.utilcode.util.StringUtils.isEmpty(s)) {
                                 if (a.getUser() != null) {
                                     s = a.getUser().getNickname();
                                 } else {
@@ -233,7 +231,7 @@ public class TxtViewHolder<MESSAGE extends IMessage> extends BaseMessageViewHold
                         .c(isSender?com.valsalio.imui.R.mipmap.icon_translate_send:
                                 com.valsalio.imui.R.mipmap.icon_translate_receive
                                 , 2)
-                        .l(e2_2.b(5))
+                        .l(com.blankj.utilcode.util.SizeUtils.dp2px(5))
                         .a(message.getTranslateText())
                         .p();
 
@@ -417,7 +415,7 @@ public class TxtViewHolder<MESSAGE extends IMessage> extends BaseMessageViewHold
 
         // The video hint is reset on every call. Only type 6 turns it on again.
         replyImageHint.setVisibility(View.GONE);
-        int winRound = e2_2.b(10);
+        int winRound = com.blankj.utilcode.util.SizeUtils.dp2px(10);
         SpanUtils v=SpanUtils.with(replyMessageView).a(name).a("：");;
         String replyContent = replyInfo.getMessage();
 
@@ -427,7 +425,7 @@ public class TxtViewHolder<MESSAGE extends IMessage> extends BaseMessageViewHold
 
         // An empty preview shows a placeholder string. replyImage visibility is left unchanged in
         // this branch.
-        if (g2_2.h(replyContent)) {
+        if (com.blankj.utilcode.util.StringUtils.isEmpty(replyContent)) {
             replyContent = context.getString(R.string.content_empty_snd);
             v .a(replyContent).p();
         } else if (replyInfo.getType() == 1) {
@@ -437,17 +435,17 @@ public class TxtViewHolder<MESSAGE extends IMessage> extends BaseMessageViewHold
             replyImage.setVisibility(View.VISIBLE);
             // For images the content is the image source itself, loaded with rounded corners of 10
             // units.
-            Glide.with(context).load(replyContent).R0(new m_2(), new GranularRoundedCorners( winRound,winRound,winRound,winRound)).into(replyImage);
+            Glide.with(context).load(replyContent).transform(new CenterCrop(), new GranularRoundedCorners( winRound,winRound,winRound,winRound)).into(replyImage);
             v.p();
         } else if (replyInfo.getType() == 5) {
             replyImage.setVisibility(View.VISIBLE);
             replyImage.setImageResource(R.mipmap.icon_chat_reply_map);
             MLocation location = JSONUtil.fromJsonType(replyContent, new TypeToken<MLocation>() {
             }.getType());
-            v.c(R.mipmap.icon_chat_reply_location,2).l(e2_2.b(5));
+            v.c(R.mipmap.icon_chat_reply_location,2).l(com.blankj.utilcode.util.SizeUtils.dp2px(5));
             // A location is shown as "name(address)" only when the name is present. Otherwise a
             // generic bracketed label is used.
-            if (location != null && !g2_2.h(location.getName())) {
+            if (location != null && !com.blankj.utilcode.util.StringUtils.isEmpty(location.getName())) {
                 v.a(location.getName())
                         .a("(")
                         .a(location.getAddress())
@@ -465,18 +463,18 @@ public class TxtViewHolder<MESSAGE extends IMessage> extends BaseMessageViewHold
             // A cached local copy of the video under the video dir, in a subfolder for the channel
             // and named from the URL, is preferred when it is non-empty. Non-http content loads no
             // image.
-            if (!g2_2.h(replyContent) && replyContent.startsWith("http")) {
+            if (!com.blankj.utilcode.util.StringUtils.isEmpty(replyContent) && replyContent.startsWith("http")) {
                 File file1 = new File(StorageDirs.getVideoDir() + "/" + replyInfo.getChannelId() + "/" + getFileName(replyContent));
                 if (file1.exists() && file1.length() > 0) {
-                    Glide.with(context).load(file1.getAbsolutePath()).R0(new m_2(),new GranularRoundedCorners( winRound,winRound,winRound,winRound)).into(replyImage);
+                    Glide.with(context).load(file1.getAbsolutePath()).transform(new CenterCrop(),new GranularRoundedCorners( winRound,winRound,winRound,winRound)).into(replyImage);
                 } else {
-                    Glide.with(context).load(replyContent).R0(new m_2(), new GranularRoundedCorners( winRound,winRound,winRound,winRound)).into(replyImage);
+                    Glide.with(context).load(replyContent).transform(new CenterCrop(), new GranularRoundedCorners( winRound,winRound,winRound,winRound)).into(replyImage);
                 }
             }
 
         } else if (replyInfo.getType() == 7) {
             replyImage.setVisibility(View.GONE);
-            v.c(R.mipmap.icon_chat_reply_voice,2).l(e2_2.b(5))
+            v.c(R.mipmap.icon_chat_reply_voice,2).l(com.blankj.utilcode.util.SizeUtils.dp2px(5))
                     .a(String.valueOf(replyInfo.getDuration())).a("s");
             v.p();
         } else if (replyInfo.getType() == 8) {
@@ -490,7 +488,7 @@ public class TxtViewHolder<MESSAGE extends IMessage> extends BaseMessageViewHold
             String localPath = EmojiLocalManager.getInstance().getLocalPath(id, url);
             // The local sticker file is used only when it exists with data. The URL is then also
             // loaded without a target, in the background.
-            if (!g2_2.h(localPath) && new File(localPath).length() > 0) {
+            if (!com.blankj.utilcode.util.StringUtils.isEmpty(localPath) && new File(localPath).length() > 0) {
                 Glide.with(context).asBitmap().load(localPath).into(new BitmapViewTarget(replyImage) {
                     @Override
                     public void setBitmap(Bitmap resource) {
@@ -498,7 +496,7 @@ public class TxtViewHolder<MESSAGE extends IMessage> extends BaseMessageViewHold
                     }
                 });
 
-                Glide.with(context).A().load(url).s(com.bumptech.glide.load.engine.h_2.a).D1();
+                Glide.with(context).asGif().load(url).diskCacheStrategy(com.bumptech.glide.load.engine.DiskCacheStrategy.ALL).preload();
             } else {
                 Glide.with(context).asBitmap().load(url).into(new BitmapViewTarget(replyImage) {
                     @Override
@@ -509,11 +507,11 @@ public class TxtViewHolder<MESSAGE extends IMessage> extends BaseMessageViewHold
             }
         } else if (replyInfo.getType() == 9) {
             replyImage.setVisibility(View.VISIBLE);
-            v.c(R.mipmap.icon_chat_reply_file,2).l(e2_2.b(5));
+            v.c(R.mipmap.icon_chat_reply_file,2).l(com.blankj.utilcode.util.SizeUtils.dp2px(5));
             String fileName = replyInfo.getFileName();
             // A file with no name shows a generic label and icon type 0. Otherwise the icon type
             // is derived from the file name.
-            if (g2_2.h(fileName)) {
+            if (com.blankj.utilcode.util.StringUtils.isEmpty(fileName)) {
                 v.a("[").a(context.getString(R.string.file)).a("]");
                 messageController.loadFileIcon(replyImage, 0, null);
             } else {
@@ -525,8 +523,8 @@ public class TxtViewHolder<MESSAGE extends IMessage> extends BaseMessageViewHold
             replyImage.setVisibility(View.VISIBLE);
             // The card user is used without a null check.
             IUser user = messageController.parseCardUser(replyContent);
-            Glide.with(context).load(user.getAvatarFilePath()).R0(new m_2(), new GranularRoundedCorners( winRound,winRound,winRound,winRound)).into(replyImage);
-            v.c(R.mipmap.icon_chat_reply_card,2).l(e2_2.b(5))
+            Glide.with(context).load(user.getAvatarFilePath()).transform(new CenterCrop(), new GranularRoundedCorners( winRound,winRound,winRound,winRound)).into(replyImage);
+            v.c(R.mipmap.icon_chat_reply_card,2).l(com.blankj.utilcode.util.SizeUtils.dp2px(5))
                     .a(user.getNickName())
                     .p();
         } else if (replyInfo.getType() == 30) {
@@ -534,7 +532,7 @@ public class TxtViewHolder<MESSAGE extends IMessage> extends BaseMessageViewHold
             CollectChatBean collectChatBean = messageController.parseChatRecord(replyContent);
             if (collectChatBean != null) {
                String title = collectChatBean.getTitle();
-                if (!g2_2.h(title)) {
+                if (!com.blankj.utilcode.util.StringUtils.isEmpty(title)) {
                     // A title containing this group-record phrase is replaced with the localized
                     // group-records string.
                     if (title.contains("群组的聊天记录")) {
@@ -554,7 +552,7 @@ public class TxtViewHolder<MESSAGE extends IMessage> extends BaseMessageViewHold
             // For types 65 and 66 the preview uses the "title" field. If the JSON does not parse,
             // the raw content is shown instead.
             if (map != null) replyContent = map.get("title");
-            if (g2_2.h(replyContent)) {
+            if (com.blankj.utilcode.util.StringUtils.isEmpty(replyContent)) {
                 replyContent = context.getString(R.string.content_empty_snd);
                 v.a(replyContent).p();
             } else {

@@ -8,8 +8,6 @@ import android.view.Menu
 import android.view.MenuItem
 import android.view.View
 import androidx.recyclerview.widget.GridLayoutManager
-import com.blankj.utilcode.util.e2_2
-import com.blankj.utilcode.util.l_2
 import com.chad.library.adapter.base.BaseQuickAdapter
 import com.chad.library.adapter.base.listener.OnItemClickListener
 import com.valsalio.code.extensions.setGone
@@ -78,15 +76,15 @@ class ChannelMediaListActivity :
         StatusBarUtils.setTitleBarPadding(this, binding.h)
         val recyclerView = binding.f
         recyclerView.setHasFixedSize(true)
-        val statusHeight = l_2.k()
+        val statusHeight = com.blankj.utilcode.util.BarUtils.getStatusBarHeight()
         // The list scrolls under the transparent status bar and a 56dp header, so its top padding
         // must equal both heights together.
-        val headerHeight = e2_2.b(56F) + statusHeight
+        val headerHeight = com.blankj.utilcode.util.SizeUtils.dp2px(56F) + statusHeight
         recyclerView.setPadding(
                 0,
                 headerHeight,
                 0,
-                e2_2.b(10F)
+                com.blankj.utilcode.util.SizeUtils.dp2px(10F)
         )
 
         recyclerView.addItemDecoration(StickyItemDecoration.Builder(-99).build())

@@ -6,7 +6,6 @@ import android.text.TextUtils
 import android.view.View
 import android.widget.RadioButton
 import androidx.core.content.ContextCompat
-import com.blankj.utilcode.util.l0_2
 import com.valsalio.code.response.UIObserver
 import com.valsalio.code.widget.dialog.BaseDialogFragment
 import com.valsalio.code.widget.dialog.DialogViewHolder
@@ -708,7 +707,7 @@ class ChatMessageSetActivity : BaseVmActivity<ActivityChatMessageSetBinding>(Act
         } else if (view.getId() == binding.sharedContactButton.getId()) {
             // 共享联系人
             val myMessage = MyMessage()
-            myMessage.setMessage(l0_2.v(userInfo))
+            myMessage.setMessage(com.blankj.utilcode.util.GsonUtils.toJson(userInfo))
             myMessage.setType(ChatType.Card_CHAT.value)
             myMessage.setShareText(userInfo?.getDisplayName(""))
             SelectRecentChatForwardActivity.startWith(this, message = myMessage);

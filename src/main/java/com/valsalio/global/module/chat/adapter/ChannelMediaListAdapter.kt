@@ -3,8 +3,6 @@ package com.valsalio.global.module.chat.adapter
 import android.graphics.Bitmap
 import android.view.View
 import com.blankj.utilcode.util.ImageUtils
-import com.blankj.utilcode.util.a2_2
-import com.blankj.utilcode.util.e2_2
 import com.bumptech.glide.Glide
 import com.bumptech.glide.request.RequestOptions
 import com.chad.library.adapter.base.BaseSectionQuickAdapter
@@ -22,10 +20,10 @@ class ChannelMediaListAdapter(var isMultiSelect: Boolean) :
     ) {
 
     /**
-     * Cells are a quarter of the value from a2_2.i() after taking away e2_2.b(1f); with 1080 and 3
+     * Cells are a quarter of the value from com.blankj.utilcode.util.ScreenUtils.getScreenWidth() after taking away com.blankj.utilcode.util.SizeUtils.dp2px(1f); with 1080 and 3
      * that is (1080 - 3) / 4 = 269, integer division dropping the rest.
      */
-    private val itemSize = (a2_2.i() - e2_2.b(1f)) / 4
+    private val itemSize = (com.blankj.utilcode.util.ScreenUtils.getScreenWidth() - com.blankj.utilcode.util.SizeUtils.dp2px(1f)) / 4
 
     private val thumbOptions = RequestOptions()
         .override(itemSize, itemSize)

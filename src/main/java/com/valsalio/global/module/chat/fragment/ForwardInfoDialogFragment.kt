@@ -12,10 +12,9 @@ import androidx.transition.TransitionManager
 import com.blankj.utilcode.util.GsonUtils
 import com.blankj.utilcode.util.ImageUtils
 import com.blankj.utilcode.util.KeyboardUtils
-import com.blankj.utilcode.util.e2_2
 import com.bumptech.glide.Glide
 import com.bumptech.glide.load.resource.bitmap.GranularRoundedCorners
-import com.bumptech.glide.load.resource.bitmap.m_2
+import com.bumptech.glide.load.resource.bitmap.CenterCrop
 import com.bumptech.glide.request.RequestOptions
 import com.google.android.material.transition.MaterialFade
 import com.valsalio.code.extensions.FragmentBindingProperty
@@ -134,7 +133,7 @@ class ForwardInfoDialogFragment : BaseDialogFragment(R.layout.fragment_forward_i
                 ConversationUtils2.loadAvatar(context, conversation.channelId, list, binding.ivAvatar)
                 // More than 5 members needs a second row in the 5-column grid, so the height
                 // doubles from 85 to 170 before conversion.
-                val height = e2_2.b(if (conversation.channel.participantCount > 5) 170f else 85f)
+                val height = com.blankj.utilcode.util.SizeUtils.dp2px(if (conversation.channel.participantCount > 5) 170f else 85f)
                 binding.groupLayout.setHeight(height)
                 val data = ParticipantRepository.getInstance().queryGroupMembers(conversation.channelId)
                     .filter {
@@ -261,7 +260,7 @@ class ForwardInfoDialogFragment : BaseDialogFragment(R.layout.fragment_forward_i
 
                 // 图片
                 4 -> {
-                    val dp15 = e2_2.b(15f).toFloat()
+                    val dp15 = com.blankj.utilcode.util.SizeUtils.dp2px(15f).toFloat()
                     // The image view is sized to the shrunk dimensions before loading, and the
                     // same size is passed to override. This keeps the view and the decoded bitmap
                     // in the same bounds.
@@ -272,18 +271,18 @@ class ForwardInfoDialogFragment : BaseDialogFragment(R.layout.fragment_forward_i
                     }
                     Glide.with(this).load(msg.decryptText)
                         .override(size.width, size.height)
-                        .R0(
-                            m_2(),
+                        .transform(
+                            CenterCrop(),
                             GranularRoundedCorners(dp15, dp15, dp15, dp15)
                         )
-                        .y(R.mipmap.loading_error)
-                        .A0(ImageUtils.q(ImageUtils2.decodeThumbnail(msg.thumbnail)))
+                        .error(R.mipmap.loading_error)
+                        .placeholder(ImageUtils.bitmap2Drawable(ImageUtils2.decodeThumbnail(msg.thumbnail)))
                         .into(binding.ivMessageImg)
                 }
 
                 // 表情
                 8 -> {
-                    val imgSize = e2_2.b(100f)
+                    val imgSize = com.blankj.utilcode.util.SizeUtils.dp2px(100f)
                     binding.ivMessageImg.updateLayoutParams {
                         width = imgSize
                         height = imgSize
@@ -296,7 +295,7 @@ class ForwardInfoDialogFragment : BaseDialogFragment(R.layout.fragment_forward_i
 
                 // 视频
                 6 -> {
-                    val dp15 = e2_2.b(15f).toFloat()
+                    val dp15 = com.blankj.utilcode.util.SizeUtils.dp2px(15f).toFloat()
                     val size = ImageUtils2.shrinkSizeImToMax(msg.fileWidth, msg.fileHeight, ImageUtils2.getMaxImageWidth(), ImageUtils2.getMaxImageHeight())
                     binding.ivMessageImg.updateLayoutParams {
                         width = size.width
@@ -304,12 +303,12 @@ class ForwardInfoDialogFragment : BaseDialogFragment(R.layout.fragment_forward_i
                     }
                     // Frame 0 asks for the first video frame as the still preview. The thumbnail
                     // is shown until that frame is ready.
-                    Glide.with(this).U(RequestOptions().frame(0L).j())
+                    Glide.with(this).applyDefaultRequestOptions(RequestOptions().frame(0L).centerCrop())
                         .load(msg.decryptText)
                         .override(size.width, size.height)
-                        .N0(GranularRoundedCorners(dp15, dp15, dp15, dp15))
-                        .y(R.mipmap.loading_error)
-                        .A0(ImageUtils.q(ImageUtils2.decodeThumbnail(msg.thumbnail)))
+                        .transform(GranularRoundedCorners(dp15, dp15, dp15, dp15))
+                        .error(R.mipmap.loading_error)
+                        .placeholder(ImageUtils.bitmap2Drawable(ImageUtils2.decodeThumbnail(msg.thumbnail)))
                         .into(binding.ivMessageImg)
                 }
 

@@ -22,8 +22,6 @@ import android.widget.LinearLayout
 import androidx.appcompat.widget.AppCompatImageButton
 import androidx.transition.TransitionManager
 import com.blankj.utilcode.util.KeyboardUtils
-import com.blankj.utilcode.util.e2_2
-import com.blankj.utilcode.util.p0_2
 import com.google.android.material.transition.MaterialFade
 import com.valsalio.code.extensions.hide
 import com.valsalio.code.extensions.isGone
@@ -148,7 +146,7 @@ class ChatInputView @JvmOverloads constructor(
         presenter = InputPresenter(this)
 
         // 初始化固定数值
-        setMenuContainerHeight(e2_2.b(250f))
+        setMenuContainerHeight(com.blankj.utilcode.util.SizeUtils.dp2px(250f))
 
         // 初始化表情/发送/键盘
         emojiButton = binding.llInputContainer.findViewWithTag("emoji")
@@ -499,7 +497,7 @@ class ChatInputView @JvmOverloads constructor(
         if (hasWindowFocus && screenHeight <= 0) {
             rootView.getGlobalVisibleRect(visibleRect)
             screenHeight = visibleRect.bottom
-            p0_2.l(
+            com.blankj.utilcode.util.LogUtils.d(
                 "ChatInputView",
                 "Window focus changed, height: $screenHeight"
             )

@@ -3,7 +3,6 @@ package com.valsalio.global.module.common.activity
 import android.content.Intent
 import android.media.MediaPlayer
 import android.view.View
-import com.blankj.utilcode.util.i0_2
 import com.valsalio.code.extensions.hide
 import com.valsalio.code.extensions.show
 import com.valsalio.framework.utils.MediaStoreUtils
@@ -92,7 +91,7 @@ class CameraPreviewActivity :
         // leaving the file at the file path in place for the caller.
         val targetPath = MediaStoreUtils.tempFile().absolutePath
         try {
-            i0_2.c(getFilePath(), targetPath)
+            com.blankj.utilcode.util.FileUtils.copy(getFilePath(), targetPath)
             if (isVideo()) {
                 MediaStoreUtils.saveVideo(
                     this,
@@ -134,7 +133,7 @@ class CameraPreviewActivity :
             binding.vvVideoPreview.stopPlayback()
         }
         if (!resultConfirmed) {
-            i0_2.p(getFilePath())
+            com.blankj.utilcode.util.FileUtils.delete(getFilePath())
         }
     }
 

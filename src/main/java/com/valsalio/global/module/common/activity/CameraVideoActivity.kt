@@ -28,8 +28,6 @@ import androidx.core.view.WindowCompat
 import androidx.core.view.WindowInsetsCompat
 import androidx.core.view.WindowInsetsControllerCompat
 import androidx.lifecycle.MutableLiveData
-import com.blankj.utilcode.util.a2_2
-import com.blankj.utilcode.util.p0_2
 import com.bumptech.glide.Glide
 import com.valsalio.code.extensions.hide
 import com.valsalio.code.extensions.setDisplayLayer
@@ -166,8 +164,8 @@ class CameraVideoActivity : BaseBindingActivity<ActivityCameraVideoBinding>(
 
     /** 绑定拍照所需的用例 */
     private fun bindPhotoUseCases() {
-        val screenAspectRatio = calculateAspectRatio(a2_2.i(), a2_2.g())
-        p0_2.l("Preview aspect ratio: $screenAspectRatio")
+        val screenAspectRatio = calculateAspectRatio(com.blankj.utilcode.util.ScreenUtils.getScreenWidth(), com.blankj.utilcode.util.ScreenUtils.getScreenHeight())
+        com.blankj.utilcode.util.LogUtils.d("Preview aspect ratio: $screenAspectRatio")
         val rotation = binding.viewFinder.display.rotation
 
         // CameraProvider
@@ -222,7 +220,7 @@ class CameraVideoActivity : BaseBindingActivity<ActivityCameraVideoBinding>(
             // above is not attached in photo mode.
             cameraProvider.bindToLifecycle(this, cameraSelector, imageCapture, preview)
         } catch (exc: Exception) {
-            p0_2.o("Use case binding failed", exc)
+            com.blankj.utilcode.util.LogUtils.e("Use case binding failed", exc)
         }
     }
 

@@ -1,11 +1,9 @@
 package com.valsalio.global.module.common.activity
 
 import android.view.animation.ScaleAnimation
-import com.blankj.utilcode.util.e2_2
-
 private object CameraVideoAnimationFactory : () -> ScaleAnimation {
     override fun invoke(): ScaleAnimation {
-        val size = e2_2.b(20f)
+        val size = com.blankj.utilcode.util.SizeUtils.dp2px(20f)
         // Shrinks both axes from 1.0 to 0.6 about a pivot point offset by the same converted size
         // on x and y, so the view shrinks toward that fixed point.
         val scaleAnim = ScaleAnimation(1.0F, 0.6F, 1.0F, 0.6F, size, size)

@@ -3,7 +3,7 @@ package com.valsalio.global.module.contact.adapter
 import android.text.TextUtils
 import androidx.core.view.isVisible
 import com.bumptech.glide.Glide
-import com.bumptech.glide.load.resource.bitmap.m_2
+import com.bumptech.glide.load.resource.bitmap.CenterCrop
 import com.bumptech.glide.request.RequestOptions
 import com.chad.library.adapter.base.BaseSectionQuickAdapter
 import com.chad.library.adapter.base.viewholder.BaseViewHolder
@@ -23,7 +23,7 @@ class ContactAdapter() :
         R.layout.item_contact_list
     ) {
     private val avatarOptions: RequestOptions =
-        RequestOptions().N0(m_2())
+        RequestOptions().transform(CenterCrop())
             .z0(R.drawable.icon_default_avatar)
             .y(R.drawable.icon_default_avatar).dontAnimate() as RequestOptions
 

@@ -28,7 +28,6 @@ import butterknife.OnClick;
 import cg.RefreshHeader;
 import cg.RefreshEvent;
 
-import com.blankj.utilcode.util.l_2;
 import com.google.android.material.appbar.MaterialToolbar;
 import com.valsalio.code.widget.dialog.BaseDialogFragment;
 import com.valsalio.code.widget.dialog.DialogViewHolder;
@@ -877,12 +876,12 @@ public class MomentActivity extends BaseMvpActivity<MomentPresenter> implements 
                     int[] topLoc = new int[2];
                     //顶部需低于toolbar，底部需在屏幕内
                     ivVideo.getLocationOnScreen(topLoc);
-                    // Toolbar height is 56 dp plus the value from l_2.k(), the same amount added
+                    // Toolbar height is 56 dp plus the value from com.blankj.utilcode.util.BarUtils.getStatusBarHeight(), the same amount added
                     // to the screen height below.
-                    int toolbarHeight = AppContext.dp2px(56) + l_2.k();//toolbar高度
+                    int toolbarHeight = AppContext.dp2px(56) + com.blankj.utilcode.util.BarUtils.getStatusBarHeight();//toolbar高度
                     if (topLoc[1] > toolbarHeight) {
                         int videoBottom = (topLoc[1] + ivVideo.getMeasuredHeight());
-                        if (videoBottom < (AppContext.getScreenHeight() + l_2.k())) {
+                        if (videoBottom < (AppContext.getScreenHeight() + com.blankj.utilcode.util.BarUtils.getStatusBarHeight())) {
                             playable = videoSub;
                             break;
                         }

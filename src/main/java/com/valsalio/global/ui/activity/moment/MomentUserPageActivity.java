@@ -28,8 +28,6 @@ import butterknife.BindView;
 import cg.d_2;
 import cg.f_2;
 
-import com.blankj.utilcode.util.i2_2;
-import com.blankj.utilcode.util.l_2;
 import com.google.android.material.appbar.MaterialToolbar;
 import com.valsalio.framework.base.EventBus;
 import com.valsalio.framework.utils.AppContext;
@@ -616,7 +614,7 @@ public class MomentUserPageActivity extends BaseMvpActivity<MomentUserPresenter>
         // itself. For example, items from one year, one year, then an earlier year give header,
         // card, card, header, card.
         for (MomentDetailBean momentDetailBean : content) {
-            String year = i2_2.R0(momentDetailBean.getCreatedAtLong(), "yyyy");
+            String year = com.blankj.utilcode.util.TimeUtils.millis2String(momentDetailBean.getCreatedAtLong(), "yyyy");
 
             if (yearHeaders.containsKey(year)) {
                 temp.add(new MomentCardSection(new MomentCardViewBean(momentDetailBean)));
@@ -695,15 +693,15 @@ public class MomentUserPageActivity extends BaseMvpActivity<MomentUserPresenter>
                 videoContainer.getLocationOnScreen(intArray);
 
                 // A video counts as playable only when its top lies below the toolbar area (the
-                // value from l_2.k() plus 56dp) and its bottom lies above the screen bottom. The
+                // value from com.blankj.utilcode.util.BarUtils.getStatusBarHeight() plus 56dp) and its bottom lies above the screen bottom. The
                 // first card that passes is the one played.
-                int topHeight = l_2.k() + AppContext.dp2px(56.0F);
+                int topHeight = com.blankj.utilcode.util.BarUtils.getStatusBarHeight() + AppContext.dp2px(56.0F);
                 if (intArray[1] <= topHeight) {
                     continue;
                 }
 
                 int videoHeight = videoContainer.getMeasuredHeight();
-                int bottomHeight = l_2.k() + AppContext.getScreenHeight();
+                int bottomHeight = com.blankj.utilcode.util.BarUtils.getStatusBarHeight() + AppContext.getScreenHeight();
                 if (intArray[1] + videoHeight >= bottomHeight) {
                     continue;
                 }

@@ -4,7 +4,6 @@ import android.app.Activity
 import android.content.DialogInterface
 import android.content.Intent
 import android.view.View
-import com.blankj.utilcode.util.i_2
 import com.valsalio.framework.manager.ModeType
 import com.valsalio.global.R
 import com.valsalio.global.base.BaseVmActivity
@@ -103,7 +102,7 @@ class DarkModeActivity : BaseVmActivity<ActivitySettingDarkModeBinding>(Activity
                     // Save before applying, so the restarted app reads the new mode.
                     DarkModeUtils.saveMode(type)
                     DarkModeUtils.applyMode(type)
-                    i_2.e0()
+                    com.blankj.utilcode.util.AppUtils.relaunchApp()
                 }
                 else -> {
                     dialog.dismiss()

@@ -7,7 +7,6 @@ import android.util.TypedValue
 import android.widget.SeekBar
 import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.core.view.updateLayoutParams
-import com.blankj.utilcode.util.i_2
 import com.valsalio.framework.manager.FontSize
 import com.valsalio.global.R
 import com.valsalio.global.base.BaseVmActivity
@@ -104,7 +103,7 @@ class FontSizeSettingActivity : BaseVmActivity<ActivitySettingFontSizeBinding>(A
                 // when OK is tapped.
                 FontSizeStore.saveFontSize(progressToFontSize())
                 AppRefresher.refresh()
-                i_2.e0()
+                com.blankj.utilcode.util.AppUtils.relaunchApp()
             } else {
                 dialog.dismiss()
             }

@@ -19,8 +19,6 @@ import androidx.recyclerview.widget.SimpleItemAnimator;
 import butterknife.BindView;
 import butterknife.OnClick;
 
-import com.blankj.utilcode.util.e2_2;
-import com.blankj.utilcode.util.l_2;
 import com.valsalio.framework.base.EventBus;
 import com.valsalio.framework.base.adpter.BaseQuickAdapter;
 import com.valsalio.framework.manager.NetWorkState;
@@ -872,7 +870,7 @@ public class ConversationListFragment extends BaseMvpFragment<ConversationListPr
                 .setOutsideTouchable(false)//空白处是否可以消除窗口
                 .create();
         mPopupAdd.showAtLocation(ll_top, Gravity.TOP | Gravity.END,
-                e2_2.b(15.0F), l_2.k() + e2_2.b(50.0F));
+                com.blankj.utilcode.util.SizeUtils.dp2px(15.0F), com.blankj.utilcode.util.BarUtils.getStatusBarHeight() + com.blankj.utilcode.util.SizeUtils.dp2px(50.0F));
 
         addBinding.tvAdd.setOnClickListener((v) -> {
             onAddBuddyClick(mPopupAdd, v);

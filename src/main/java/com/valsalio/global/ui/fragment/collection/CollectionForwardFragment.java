@@ -21,7 +21,6 @@ import butterknife.BindView;
 
 import com.amplifyframework.storage.StorageException;
 import com.amplifyframework.storage.result.StorageDownloadFileResult;
-import com.blankj.utilcode.util.i0_2;
 import com.google.gson.reflect.TypeToken;
 import com.valsalio.framework.base.adpter.BaseQuickAdapter;
 import com.valsalio.framework.base.adpter.BaseViewHolder;
@@ -569,7 +568,7 @@ public class CollectionForwardFragment extends BaseMvpFragment {
      * subscriber's error handler instead.
      */
     public static void copyFileAsync(String newPath, String copyOldPath, SingleEmitter e) throws Exception {
-        i0_2.c(newPath, copyOldPath);
+        com.blankj.utilcode.util.FileUtils.copy(newPath, copyOldPath);
         // RxJava 2 does not allow a Single to emit null, so an empty string is emitted only as a
         // completion signal.
         String result = "";//避免非空产生的异常处理

@@ -164,20 +164,20 @@ public class GroupParticipantSearchItemBinder
         };
         // A zero-length file is treated as absent and the remote URL is used.
         if (avatar != null && avatar.exists() && avatar.length() > 0) {
-            com.bumptech.glide.c_2.E(context)
-                    .f(avatar)
-                    .z0(R.drawable.icon_default_avatar)
-                    .y(R.drawable.icon_default_avatar)
-                    .p1(listener)
-                    .n1(view);
+            com.bumptech.glide.Glide.with(context)
+                    .load(avatar)
+                    .placeholder(R.drawable.icon_default_avatar)
+                    .error(R.drawable.icon_default_avatar)
+                    .listener(listener)
+                    .into(view);
         }
         else {
-            com.bumptech.glide.c_2.E(context)
+            com.bumptech.glide.Glide.with(context)
                     .load(UrlUtils.toFullUrl(originalUrl))
-                    .z0(R.drawable.icon_default_avatar)
-                    .y(R.drawable.icon_default_avatar)
-                    .p1(listener)
-                    .n1(view);
+                    .placeholder(R.drawable.icon_default_avatar)
+                    .error(R.drawable.icon_default_avatar)
+                    .listener(listener)
+                    .into(view);
         }
     }
 
