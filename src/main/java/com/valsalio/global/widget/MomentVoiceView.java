@@ -107,7 +107,7 @@ public class MomentVoiceView extends FrameLayout {
      * which goes through AudioPlayManager as a singleton.
      */
     public void togglePlayback() {
-        if(AudioPlayManager.getInstance().isPlaying(mediaInfo)){
+        if(AudioPlayManager.getInstance().isCurrentPlaying(mediaInfo)){
             AudioPlayManager.getInstance().releasePlayer();
         } else{
             AudioPlayManager.getInstance().play(mediaInfo);
