@@ -26,7 +26,7 @@ import java.io.Serializable
 import net.ellazo.RequestUtils
 import net.ellazo.ResultObserver
 import schedulers.RxSchedulers
-import qrcode.QrEncoder
+import qrcode.QrCodes
 import api.UserApi
 import result.Result
 
@@ -70,9 +70,9 @@ class QRCodeRequest : BaseRequest() {
         // The icon gets a white rounded border (1.5 size units wide, corner 10) before being
         // embedded, so it stays distinct from the black modules at the centre of the 170-unit
         // code.
-        val circleBitmap: Bitmap = ImageUtils.e(it, com.blankj.utilcode.util.SizeUtils.dp2px(1.5f), Color.WHITE, com.blankj.utilcode.util.SizeUtils.dp2px(10f))
+        val circleBitmap: Bitmap = ImageUtils.addCornerBorder(it, com.blankj.utilcode.util.SizeUtils.dp2px(1.5f).toFloat(), Color.WHITE, com.blankj.utilcode.util.SizeUtils.dp2px(10f).toFloat())
         singleSubscriber.onSuccess(
-            QrEncoder.createQRCode(content, com.blankj.utilcode.util.SizeUtils.dp2px(170f), Color.BLACK, circleBitmap)
+            QrCodes.renderQrColoredWithLogo(content, com.blankj.utilcode.util.SizeUtils.dp2px(170f), Color.BLACK, circleBitmap)
         )
     }
 

@@ -32,7 +32,7 @@ import java.io.File;
 import java.util.List;
 import java.util.Map;
 
-import imageload.ImageTarget;
+import com.bumptech.glide.request.target.Target;
 
 /**
  * Description :群成员
@@ -128,13 +128,13 @@ public class GroupMemberAdapter extends BaseMultiItemQuickAdapter<FriendApplicat
         // own.
         RequestListener listener1 =new RequestListener<Drawable>() {
             @Override
-            public boolean onLoadFailed(@Nullable GlideException e, Object model, ImageTarget<Drawable> target,
+            public boolean onLoadFailed(@Nullable GlideException e, Object model, Target<Drawable> target,
                              boolean isFirstResource) {
                 return false;
             }
 
             @Override
-            public boolean onResourceReady(Drawable resource, Object model, ImageTarget<Drawable> target, DataSource
+            public boolean onResourceReady(Drawable resource, Object model, Target<Drawable> target, DataSource
                     dataSource, boolean isFirstResource) {
                 return false;
             }

@@ -261,7 +261,7 @@ public class GifViewHolder<MESSAGE extends IMessage> extends BaseMessageViewHold
             int id = context.getResources().getIdentifier(filename, "raw", context.getPackageName());
             Uri uri = Uri.parse("android.resource://" + context.getPackageName() + "/" + id);
             if (filename.startsWith("nz_emoji_2")) {
-                Glide.with(context).d(uri).into(gifView);
+                Glide.with(context).load(uri).into(gifView);
             } else {
                 animation.AnimationLoader.load((BaseActivity) context, uri, gifView);
             }

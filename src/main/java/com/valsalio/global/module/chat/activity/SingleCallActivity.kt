@@ -182,8 +182,8 @@ class SingleCallActivity : BaseVmActivity<ActivitySingleCallBinding>(ActivitySin
             }
             Glide.with(this)
                 .load(UrlUtils.toFullUrl(tokboxBean.photoFileId))
-                .N0(BlurTransformation(5, 5))
-                .y(R.drawable.icon_default_avatar)
+                .transform(BlurTransformation(5, 5))
+                .error(R.drawable.icon_default_avatar)
                 .into(binding.blurBackground)
 
             GlideUtils.loadImage(this, UrlUtils.toFullUrl(tokboxBean.photoFileId), binding.userAvatar, R.drawable.icon_default_avatar)

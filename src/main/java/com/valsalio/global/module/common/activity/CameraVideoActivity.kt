@@ -40,7 +40,7 @@ import com.valsalio.global.R
 import com.valsalio.global.base.BaseBindingActivity
 import com.valsalio.global.databinding.ActivityCameraVideoBinding
 import activityresult.ActivityResultHelper
-import transformation.PreviewTransformation
+import transformation.BlurTransformation
 import java.util.concurrent.ExecutorService
 import java.util.concurrent.Executors
 import java.util.concurrent.TimeUnit
@@ -534,7 +534,7 @@ class CameraVideoActivity : BaseBindingActivity<ActivityCameraVideoBinding>(
         binding.ivFlipPreview.show()
         Glide.with(this)
             .load(previewBitmap)
-            .transform(PreviewTransformation(20, 20))
+            .transform(BlurTransformation(20, 20))
             .into(binding.ivFlipPreview)
 
     }
