@@ -8,8 +8,8 @@ import android.os.ParcelFileDescriptor;
 
 import app.debug.Logger;
 
-import c9.e;
-import c9.g;
+import top.zibin.luban.Luban;
+import top.zibin.luban.OnCompressListener;
 
 import com.valsalio.framework.utils.AppContext;
 import com.valsalio.framework.utils.FileUtils;
@@ -46,17 +46,17 @@ public class ImageCompressor {
                 filePath = StorageDirs.getTempDir() + "/" + UUID.randomUUID().toString();
                 try {
                     FileUtils.copyUriToFile(Uri.parse(paths.get(i)),filePath);
-                }catch (IOException e){
+                }catch (Exception e){
                     e.printStackTrace();
                 }
             }
             filePaths.add(filePath);
         }
 
-        List<File> files = e.o(AppContext.getContext())
-                .z(filePaths)
-                .p(100)
-                .F(StorageDirs.getTempDir().getAbsolutePath()).o();
+        List<File> files = Luban.with(AppContext.getContext())
+                .load(filePaths)
+                .ignoreBy(100)
+                .setTargetDir(StorageDirs.getTempDir().getAbsolutePath()).get();
         return files;
     }
 
@@ -71,25 +71,25 @@ public class ImageCompressor {
             String tempPath = StorageDirs.getTempDir() + "/" + UUID.randomUUID().toString();
             try {
                 FileUtils.copyUriToFile(Uri.parse(filePath),tempPath);
-            }catch (IOException e){
+            }catch (Exception e){
                 e.printStackTrace();
             }
             filePath = tempPath;
         }
 
-        e.o(AppContext.getContext())
-                    .x(filePath)
-                    .p(100)
-                    .F(StorageDirs.getTempDir().getAbsolutePath())
-                    .B(new g() {
+        Luban.with(AppContext.getContext())
+                    .load(filePath)
+                    .ignoreBy(100)
+                    .setTargetDir(StorageDirs.getTempDir().getAbsolutePath())
+                    .setCompressListener(new OnCompressListener() {
 
                         @Override
-                        public void a(int id, Throwable e) {
+                        public void onError(int id, Throwable e) {
                             callback.onError(e);
                         }
 
                         @Override
-                        public void b(int id, File file) {
+                        public void onSuccess(int id, File file) {
                             callback.onSuccess(file.getAbsolutePath());
                         }
 
@@ -97,7 +97,7 @@ public class ImageCompressor {
                         public void onStart() {
                             callback.onStart();
                         }
-                    }).r();
+                    }).launch();
     }
 
     /**

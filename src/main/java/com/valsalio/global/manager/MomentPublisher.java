@@ -14,7 +14,7 @@ import com.valsalio.framework.utils.StorageDirs;
 import com.valsalio.global.model.bean.moment.NewMoment;
 import com.valsalio.global.utils.UrlUtils;
 
-import compress.ImageCompressor;
+import app.image.ImageCompressor;
 import app.event.LoadState;
 import transfer.TransferBatch;
 import net.ellazo.NetworkUtils2;

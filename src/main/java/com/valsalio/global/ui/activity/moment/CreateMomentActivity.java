@@ -105,7 +105,7 @@ import x0.f_2;
 import activityresult.ActivityResultCallback;
 import activityresult.ActivityResultHelper;
 
-import settings.BrandSettings;
+import permission.PermissionPageUtils;
 
 import app.ui.contract.MvpView;
 
@@ -642,13 +642,13 @@ public class CreateMomentActivity extends BaseMvpActivity implements MvpView {
                                         // "XIAOMI" both match. Unlisted brands get the generic
                                         // settings intent.
                                         if (TextUtils.equals(brand.toLowerCase(), "redmi") || TextUtils.equals(brand.toLowerCase(), "xiaomi")) {
-                                            BrandSettings.openXiaomiSettings(CreateMomentActivity.this);
+                                            PermissionPageUtils.openXiaomiSettings(CreateMomentActivity.this);
                                         } else if (TextUtils.equals(brand.toLowerCase(), "meizu")) {
-                                            BrandSettings.openMeizuSettings(CreateMomentActivity.this);
+                                            PermissionPageUtils.openMeizuSettings(CreateMomentActivity.this);
                                         } else if (TextUtils.equals(brand.toLowerCase(), "huawei") || TextUtils.equals(brand.toLowerCase(), "honor")) {
-                                            BrandSettings.openHuaweiSettings(CreateMomentActivity.this);
+                                            PermissionPageUtils.openHuaweiSettings(CreateMomentActivity.this);
                                         } else {
-                                            CreateMomentActivity.this.startActivity(BrandSettings.getSettingsIntent(CreateMomentActivity.this));
+                                            CreateMomentActivity.this.startActivity(PermissionPageUtils.getSettingsIntent(CreateMomentActivity.this));
                                         }
                                         dialog.dismiss();
                                     },
@@ -1060,13 +1060,13 @@ public class CreateMomentActivity extends BaseMvpActivity implements MvpView {
                                               int which) {
         String brand = Build.BRAND;
         if (TextUtils.equals(brand.toLowerCase(), "redmi") || TextUtils.equals(brand.toLowerCase(), "xiaomi")) {
-            BrandSettings.openXiaomiSettings(act);
+            PermissionPageUtils.openXiaomiSettings(act);
         } else if (TextUtils.equals(brand.toLowerCase(), "meizu")) {
-            BrandSettings.openMeizuSettings(act);
+            PermissionPageUtils.openMeizuSettings(act);
         } else if (TextUtils.equals(brand.toLowerCase(), "huawei") || TextUtils.equals(brand.toLowerCase(), "honor")) {
-            BrandSettings.openHuaweiSettings(act);
+            PermissionPageUtils.openHuaweiSettings(act);
         } else {
-            act.startActivity(BrandSettings.getSettingsIntent(act));
+            act.startActivity(PermissionPageUtils.getSettingsIntent(act));
         }
         dialog.dismiss();
     }
