@@ -63,6 +63,16 @@ public class ExoSourceManager {
         return isLooping ? new LoopingMediaSource(source) : source;
     }
 
+    /** Closes every open cache; media sources made later open them again. */
+    public static void releaseCaches() {
+        synchronized (CACHES) {
+            for (SimpleCache c : CACHES.values()) {
+                c.release();
+            }
+            CACHES.clear();
+        }
+    }
+
     private SimpleCache cache(File dir) {
         synchronized (CACHES) {
             String key = dir.getAbsolutePath();
