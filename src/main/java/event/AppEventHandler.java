@@ -1,5 +1,6 @@
 package event;
 
+import com.blankj.utilcode.util.GsonUtils;
 import com.valsalio.framework.utils.broadcast.NetworkStateReceiver;
 import com.valsalio.global.AppConfig;
 import com.valsalio.global.model.bean.DomainBean;
@@ -80,9 +81,9 @@ public class AppEventHandler implements NetworkStateReceiver.NetworkChangeListen
 
             @Override
             public void onSuccess(DomainBean response) {
-                // The whole response is converted by com.blankj.utilcode.util.GsonUtils.toJson before it is stored, replacing all
+                // The whole response is converted to JSON before it is stored, replacing all
                 // saved domains at once.
-                AppConfig.saveAllDomains(com.blankj.utilcode.util.GsonUtils.toJson(response));
+                AppConfig.saveAllDomains(GsonUtils.toJson(response));
             }
         });
     }

@@ -1,17 +1,19 @@
 package com.valsalio.framework.utils;
 
-import android.Manifest;
 import android.content.Context;
 import android.content.Intent;
 import android.location.LocationManager;
 import android.net.Uri;
 import android.provider.Settings;
 
-import com.tbruyelle.rxpermissions2.RxPermissions;
+import androidx.core.location.LocationManagerCompat;
+
+import java.util.List;
 
 /**
- * Runtime permission requests for location, camera, microphone and call screens, and the system pages for
- * location services and the app's own settings.
+ * Permission requests with a plain granted/denied callback, for the screens that hold a
+ * permission requester; the request is made from the top activity through PermissionUtils
+ * (BaseActivity passes the answer back). Also the location-service checks and the settings pages.
  */
 public final class OverlayPermissionUtils {
 
@@ -21,87 +23,84 @@ public final class OverlayPermissionUtils {
         void onDenied();
     }
 
-    private static final String[] LOCATION = {Manifest.permission.ACCESS_FINE_LOCATION,
-            Manifest.permission.ACCESS_COARSE_LOCATION};
-    private static final String[] VIDEO = {Manifest.permission.CAMERA, Manifest.permission.RECORD_AUDIO};
-    private static final String[] AUDIO = {Manifest.permission.RECORD_AUDIO};
-
     private OverlayPermissionUtils() {
     }
 
-    /** Location permission for the map screens. */
-    public static void requestPermissions(RxPermissions rxPermissions, PermissionCallback callback) {
-        ask(rxPermissions, callback, LOCATION);
-    }
-
-    public static void requestLocationPermission(RxPermissions rxPermissions, PermissionCallback callback) {
-        ask(rxPermissions, callback, LOCATION);
-    }
-
-    /** Camera and microphone for a video call. */
-    public static void requestVideoPermissions(RxPermissions rxPermissions, PermissionCallback callback) {
-        ask(rxPermissions, callback, VIDEO);
-    }
-
-    /** Microphone for a voice call. */
-    public static void requestAudioPermissions(RxPermissions rxPermissions, PermissionCallback callback) {
-        ask(rxPermissions, callback, AUDIO);
-    }
-
-    /** Microphone for recording a voice message. */
-    public static void requestPermission(RxPermissions rxPermissions, PermissionCallback callback) {
-        ask(rxPermissions, callback, AUDIO);
-    }
-
-    /** Camera and microphone for taking a photo or recording a video. */
-    public static void request(RxPermissions rxPermissions, PermissionCallback callback) {
-        ask(rxPermissions, callback, VIDEO);
-    }
-
-    private static void ask(RxPermissions rxPermissions, PermissionCallback callback, String[] permissions) {
-        if (rxPermissions == null) {
-            return;
-        }
-        rxPermissions.request(permissions).subscribe(granted -> {
-            if (callback == null) {
-                return;
+    private static void ask(int requestCode, final PermissionCallback callback) {
+        PermissionUtils.request(new PermissionUtils.PermissionCallback() {
+            @Override
+            public void onGranted(int code, List<String> permissions, boolean allGranted) {
+                if (callback != null) {
+                    callback.onGranted();
+                }
             }
-            if (granted) {
-                callback.onGranted();
-            } else {
-                callback.onDenied();
+
+            @Override
+            public void onDenied(int code, List<String> permissions, boolean allDenied) {
+                if (callback != null) {
+                    callback.onDenied();
+                }
             }
-        }, error -> {
-            if (callback != null) {
-                callback.onDenied();
-            }
-        });
+        }, requestCode);
+    }
+
+    /** Camera. */
+    public static void request(Object requester, PermissionCallback callback) {
+        ask(PermissionUtils.REQUEST_CAMERA, callback);
+    }
+
+    /** Microphone (voice messages). */
+    public static void requestPermission(Object requester, PermissionCallback callback) {
+        ask(PermissionUtils.REQUEST_AUDIO, callback);
+    }
+
+    /** Location. */
+    public static void requestPermissions(Object requester, PermissionCallback callback) {
+        ask(PermissionUtils.REQUEST_LOCATION, callback);
+    }
+
+    public static void requestLocationPermission(Object requester, PermissionCallback callback) {
+        ask(PermissionUtils.REQUEST_LOCATION, callback);
+    }
+
+    /** Camera and microphone (video call). */
+    public static void requestVideoPermissions(Object requester, PermissionCallback callback) {
+        ask(PermissionUtils.REQUEST_VIDEO_CALL, callback);
+    }
+
+    /** Microphone (voice call). */
+    public static void requestAudioPermissions(Object requester, PermissionCallback callback) {
+        ask(PermissionUtils.REQUEST_AUDIO, callback);
+    }
+
+    private static LocationManager locationManager() {
+        return (LocationManager) AppContext.getContext().getSystemService(Context.LOCATION_SERVICE);
     }
 
     public static boolean isGpsEnabled() {
-        LocationManager lm = (LocationManager) AppContext.getApp().getSystemService(Context.LOCATION_SERVICE);
+        LocationManager lm = locationManager();
         return lm != null && lm.isProviderEnabled(LocationManager.GPS_PROVIDER);
     }
 
-    /** Any location provider (GPS or network) is on. */
+    /** Whether location services are on at all (any provider). */
     public static boolean isLocationEnabled() {
-        LocationManager lm = (LocationManager) AppContext.getApp().getSystemService(Context.LOCATION_SERVICE);
-        return lm != null && (lm.isProviderEnabled(LocationManager.GPS_PROVIDER)
-                || lm.isProviderEnabled(LocationManager.NETWORK_PROVIDER));
+        LocationManager lm = locationManager();
+        return lm != null && LocationManagerCompat.isLocationEnabled(lm);
     }
 
     public static void openGpsSettings() {
         Intent intent = new Intent(Settings.ACTION_LOCATION_SOURCE_SETTINGS);
         intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
-        AppContext.getApp().startActivity(intent);
+        AppContext.getContext().startActivity(intent);
     }
 
     public static void openAppSettings(Context context) {
+        Context c = context != null ? context : AppContext.getContext();
         Intent intent = new Intent(Settings.ACTION_APPLICATION_DETAILS_SETTINGS,
-                Uri.fromParts("package", context.getPackageName(), null));
-        if (!(context instanceof android.app.Activity)) {
+                Uri.fromParts("package", c.getPackageName(), null));
+        if (!(c instanceof android.app.Activity)) {
             intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
         }
-        context.startActivity(intent);
+        c.startActivity(intent);
     }
 }

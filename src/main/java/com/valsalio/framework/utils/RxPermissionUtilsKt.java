@@ -1,12 +1,8 @@
 package com.valsalio.framework.utils;
 
-import android.Manifest;
+import java.util.List;
 
-import com.tbruyelle.rxpermissions2.RxPermissions;
-
-/**
- * Asks for the microphone before a call is started.
- */
+/** Call permissions (camera and microphone) with a granted/denied callback, asked from the top activity. */
 public final class RxPermissionUtilsKt {
 
     public interface PermissionCallback {
@@ -18,13 +14,17 @@ public final class RxPermissionUtilsKt {
     private RxPermissionUtilsKt() {
     }
 
-    public static void request(RxPermissions rxPermissions, PermissionCallback callback) {
-        rxPermissions.request(Manifest.permission.RECORD_AUDIO).subscribe(granted -> {
-            if (granted) {
+    public static void request(Object requester, final PermissionCallback callback) {
+        PermissionUtils.request(new PermissionUtils.PermissionCallback() {
+            @Override
+            public void onGranted(int code, List<String> permissions, boolean allGranted) {
                 callback.onGranted();
-            } else {
+            }
+
+            @Override
+            public void onDenied(int code, List<String> permissions, boolean allDenied) {
                 callback.onDenied();
             }
-        }, error -> callback.onDenied());
+        }, PermissionUtils.REQUEST_VIDEO_CALL);
     }
 }

@@ -22,6 +22,7 @@ import butterknife.OnClick;
 import com.valsalio.framework.base.EventBus;
 import com.valsalio.framework.base.adpter.BaseQuickAdapter;
 import com.valsalio.framework.manager.NetWorkState;
+import com.valsalio.framework.utils.ToastUtils2;
 import com.valsalio.framework.utils.FileUtils;
 import com.valsalio.framework.utils.SpUtils;
 import com.valsalio.framework.utils.StatusBarUtils;
@@ -76,7 +77,7 @@ import app.debug.Logger;
 
 import net.ellazo.NetworkUtils2;
 
-import socket.SocketStatusListener;
+import listener.SocketStatusListener;
 
 import io.reactivex.Single;
 import io.reactivex.SingleEmitter;
@@ -997,7 +998,7 @@ public class ConversationListFragment extends BaseMvpFragment<ConversationListPr
         EventBus.getDefault().post(new ListPosition());
     }
 
-    public void onArchiveListLoaded(List<BCConversationDB> conversationDbs, String event) {
+    public void onArchiveListLoaded(List<BCConversation> conversationDbs, String event) {
         if (conversationDbs != null && !conversationDbs.isEmpty()) {
             adapter.setEditMode(true);
             headerBinding.archivedChatItem.setVisibility(View.VISIBLE);
@@ -1007,6 +1008,14 @@ public class ConversationListFragment extends BaseMvpFragment<ConversationListPr
             adapter.setEditMode(false);
             headerBinding.archivedChatItem.setVisibility(View.GONE);
         }
+    }
+
+    public void onHideFailed(String msg) {
+        ToastUtils2.showError(msg);
+    }
+
+    public void onFetchFailed(String msg) {
+        ToastUtils2.showError(msg);
     }
 
     public final void notifyItemChanged(int position) {
