@@ -18,7 +18,7 @@ import java.util.List;
 
 import org.webrtc.SessionDescription;
 
-import check.Checks;
+import check.ParamCheck;
 import event.ErrorReporter;
 import event.EventObserver;
 import app.debug.Logger;
@@ -99,7 +99,7 @@ public final class CallManager2 implements EventObserver {
             }
             // An event with no registered decoder is dropped after logging. registry is null until
             // the first decoder is registered.
-            if (Checks.isNull(decoder, "Event("
+            if (ParamCheck.isNull(decoder, "Event("
                     + response.getType() +
                     ")未匹配到Decoder，请检查是否针对该Event进行了Decoder注册！")) return;
             if (VoipConstants.debugLogEnabled)

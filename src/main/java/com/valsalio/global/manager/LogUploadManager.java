@@ -30,7 +30,7 @@ import transfer.TransferCallback;
 
 import net.ellazo.ResultObserver;
 
-import zip.ZipUtils;
+import archive.ZipUtil;
 
 import schedulers.CallableOnSubscribe;
 import schedulers.RxSchedulers;
@@ -200,7 +200,7 @@ public class LogUploadManager {
             }
         }
 
-        ZipUtils.zipFiles(logFiles, zipFile);
+        ZipUtil.zipFiles(logFiles, zipFile);
 
         return zipFile;
     }

@@ -27,7 +27,7 @@ import java.util.List;
 import java.util.Map;
 import java.util.UUID;
 
-import jb.TransferCallback;
+import transfer.TransferCallback;
 
 import ui.player.ProgressHudHelper;
 

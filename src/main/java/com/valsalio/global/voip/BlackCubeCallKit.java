@@ -7,7 +7,7 @@ import com.valsalio.global.voip.api.CallService;
 
 import event.ErrorReporter;
 import com.valsalio.framework.utils.AppContext;
-import rd.ArgChecker;
+import check.ParamCheck;
 
 // CallService门面类
 // 单例模式
@@ -44,17 +44,17 @@ public final class BlackCubeCallKit {
     }
 
     /**
-     * Invalid arguments are rejected silently through ArgChecker. A second call does not rebuild
+     * Invalid arguments are rejected silently through ParamCheck. A second call does not rebuild
      * the kit; it dispatches EVENT_REINIT with the new token and userId.
      */
     public static void init(Context app, String token, String userId) {
-        if (ArgChecker.rejectNull(app, "上下文不可以为空！")) {
+        if (ParamCheck.rejectNull(app, "上下文不可以为空！")) {
             return;
         }
-        if (ArgChecker.rejectIf(TextUtils.isEmpty(token), "token不可以为空！")) {
+        if (ParamCheck.rejectIf(TextUtils.isEmpty(token), "token不可以为空！")) {
             return;
         }
-        if (ArgChecker.rejectIf(TextUtils.isEmpty(userId), "userId不可以为空！")) {
+        if (ParamCheck.rejectIf(TextUtils.isEmpty(userId), "userId不可以为空！")) {
             return;
         }
         if (mInstance == null) {
