@@ -15,7 +15,7 @@ import com.valsalio.global.module.TipsDialog
 import com.valsalio.global.utils.GlideUtils
 import com.valsalio.global.utils.UserSessionManager
 import w9.AppRefresher
-import w9.FontSizeStore
+import app.theme.FontSizeStore
 
 class FontSizeSettingActivity : BaseVmActivity<ActivitySettingFontSizeBinding>(ActivitySettingFontSizeBinding::inflate) {
     override fun initView() {
