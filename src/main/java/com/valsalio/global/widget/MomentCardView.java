@@ -75,7 +75,7 @@ import kotlin.Unit;
 
 import text.BalloonPopup;
 
-import theme.DarkModeUtils;
+import app.theme.DarkModeUtils;
 
 /**
  * Card view for one moment in a list or detail screen; bind() may be called repeatedly on a

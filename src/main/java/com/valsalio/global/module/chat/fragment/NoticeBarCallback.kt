@@ -9,7 +9,7 @@ import com.valsalio.code.extensions.show
 import com.valsalio.framework.utils.AitTextUtil
 import com.valsalio.global.model.bean.im.ChannelBean
 import net.ellazo.ResultObserver
-import theme.DarkModeUtils
+import app.theme.DarkModeUtils
 
 internal class NoticeBarCallback(
     private val ignoredDescription: String,

@@ -9,7 +9,7 @@ import com.valsalio.global.R
 import com.valsalio.global.base.BaseVmActivity
 import com.valsalio.global.databinding.ActivitySettingDarkModeBinding
 import com.valsalio.global.module.TipsDialog
-import theme.DarkModeUtils
+import app.theme.DarkModeUtils
 
 class DarkModeActivity : BaseVmActivity<ActivitySettingDarkModeBinding>(ActivitySettingDarkModeBinding::inflate){
 
