@@ -5,7 +5,6 @@ import android.content.Context;
 import android.content.Intent;
 import android.os.Bundle;
 
-import com.blankj.utilcode.util.r1_2;
 import com.valsalio.framework.base.BaseActivity;
 import com.valsalio.framework.utils.AppContext;
 import com.valsalio.framework.utils.FileTypeUtil;
@@ -43,7 +42,7 @@ import java.io.File;
 
 import analytics.Analytics;
 import call.CallStateManager;
-import moment.MomentPresenter;
+import com.tbruyelle.rxpermissions2.RxPermissions;
 import net.ellazo.NetworkUtils2;
 import net.ellazo.RequestUtils;
 
@@ -397,7 +396,7 @@ public class IntentLauncher {
         // A started count of 0 appears to mean no activity is started; on devices matched by r1_2
         // a call then needs the background start permission.
         int count = ((GlobalApplication) AppContext.getApp()).getStartedCount();
-        if (count == 0 && (r1_2.A() || r1_2.B())
+        if (count == 0 && (com.blankj.utilcode.util.RomUtils.isVivo() || com.blankj.utilcode.util.RomUtils.isXiaomi())
                 && !AppContext.hasBackgroundStartPermission()) {
             ToastUtils2.show(AppContext.getApp().getResources().getString(R.string.no_permission_background));
             return;
@@ -428,7 +427,7 @@ public class IntentLauncher {
         final BaseActivity baseActivity = activity;
         // Network is checked before asking for permissions; all call checks run only after the
         // grant, and denial does nothing.
-        RxPermissionUtilsKt.request(new MomentPresenter(activity), new RxPermissionUtilsKt.PermissionCallback() {
+        RxPermissionUtilsKt.request(new RxPermissions(activity), new RxPermissionUtilsKt.PermissionCallback() {
             @Override
             public void onGranted() {
                 // Any call tracked by CallStateManager blocks a new one before the CallManager

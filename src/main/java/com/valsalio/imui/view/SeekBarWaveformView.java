@@ -2,78 +2,109 @@ package com.valsalio.imui.view;
 
 import android.content.Context;
 import android.graphics.Canvas;
+import android.graphics.Color;
 import android.graphics.Paint;
+import android.graphics.RectF;
 import android.util.AttributeSet;
 import android.view.View;
 
 /**
- * Draws a voice clip's data as vertical bars (the loudest byte of each slice); bars left of the progress take the outer colour,
- * the rest the inner colour.
+ * Voice message waveform: the audio bytes are folded into bars (mean amplitude per slice, scaled to the
+ * loudest), the played part (progress 0..1) drawn in the outer colour, the rest in the inner colour.
  */
 public class SeekBarWaveformView extends View {
-
     private final Paint paint = new Paint(Paint.ANTI_ALIAS_FLAG);
+    private final RectF bar = new RectF();
+    private final float density;
     private byte[] waveform;
+    private float[] levels;
+    private int levelsForWidth = -1;
     private float progress;
-    private int innerColor = 0xFFBBBBBB;
-    private int outerColor = 0xFF2865FF;
+    private int innerColor = Color.LTGRAY;
+    private int outerColor = Color.DKGRAY;
 
     public SeekBarWaveformView(Context context) {
-        super(context);
+        this(context, null);
     }
 
     public SeekBarWaveformView(Context context, AttributeSet attrs) {
         super(context, attrs);
+        density = context.getResources().getDisplayMetrics().density;
     }
 
     public void setWaveform(byte[] waveform) {
         this.waveform = waveform;
+        levels = null;
         invalidate();
     }
 
-    /** Progress from 0 to 1. */
+    /** Played share, 0 to 1. */
     public void setProgress(float progress) {
         this.progress = Math.max(0f, Math.min(1f, progress));
         invalidate();
     }
 
+    public float getProgress() {
+        return progress;
+    }
+
     public void setInnerColor(int color) {
-        this.innerColor = color;
+        innerColor = color;
         invalidate();
     }
 
     public void setOuterColor(int color) {
-        this.outerColor = color;
+        outerColor = color;
         invalidate();
+    }
+
+    private float[] levels(int count) {
+        if (levels != null && levelsForWidth == count) {
+            return levels;
+        }
+        float[] out = new float[count];
+        if (waveform != null && waveform.length > 0 && count > 0) {
+            float max = 0;
+            for (int i = 0; i < count; i++) {
+                int from = (int) ((long) waveform.length * i / count);
+                int to = Math.max(from + 1, (int) ((long) waveform.length * (i + 1) / count));
+                long sum = 0;
+                for (int j = from; j < to && j < waveform.length; j++) {
+                    sum += Math.abs(waveform[j]);
+                }
+                out[i] = sum / (float) (to - from);
+                max = Math.max(max, out[i]);
+            }
+            for (int i = 0; i < count && max > 0; i++) {
+                out[i] /= max;
+            }
+        }
+        levels = out;
+        levelsForWidth = count;
+        return out;
     }
 
     @Override
     protected void onDraw(Canvas canvas) {
         super.onDraw(canvas);
-        float density = getResources().getDisplayMetrics().density;
         float barWidth = 2 * density;
         float gap = 1.5f * density;
-        int bars = (int) ((getWidth() + gap) / (barWidth + gap));
-        if (bars <= 0) {
+        int width = getWidth() - getPaddingLeft() - getPaddingRight();
+        int height = getHeight() - getPaddingTop() - getPaddingBottom();
+        int count = (int) ((width + gap) / (barWidth + gap));
+        if (count <= 0 || height <= 0) {
             return;
         }
-        int height = getHeight();
-        float doneX = getWidth() * progress;
-        for (int i = 0; i < bars; i++) {
-            // Each bar shows the loudest byte of its share of the data.
-            int level = 0;
-            if (waveform != null && waveform.length > 0) {
-                int from = (int) ((long) i * waveform.length / bars);
-                int to = Math.max(from + 1, (int) ((long) (i + 1) * waveform.length / bars));
-                for (int j = from; j < to && j < waveform.length; j++) {
-                    level = Math.max(level, Math.abs((int) waveform[j]));
-                }
-            }
-            float barHeight = Math.max(barWidth, height * Math.min(level, 127) / 127f);
-            float x = i * (barWidth + gap);
-            paint.setColor(x < doneX ? outerColor : innerColor);
-            float top = (height - barHeight) / 2f;
-            canvas.drawRoundRect(x, top, x + barWidth, top + barHeight, barWidth / 2, barWidth / 2, paint);
+        float[] lv = levels(count);
+        float playedUntil = getPaddingLeft() + width * progress;
+        float minHeight = 2 * density;
+        for (int i = 0; i < count; i++) {
+            float left = getPaddingLeft() + i * (barWidth + gap);
+            float h = Math.max(minHeight, lv[i] * height);
+            float top = getPaddingTop() + (height - h) / 2f;
+            bar.set(left, top, left + barWidth, top + h);
+            paint.setColor(left + barWidth <= playedUntil ? outerColor : innerColor);
+            canvas.drawRoundRect(bar, barWidth / 2, barWidth / 2, paint);
         }
     }
 }

@@ -11,7 +11,6 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 import butterknife.BindView;
 import butterknife.OnClick;
 
-import com.blankj.utilcode.util.l0_2;
 import com.valsalio.code.widget.dialog.BaseDialogFragment;
 import com.valsalio.code.widget.dialog.DialogViewHolder;
 import com.valsalio.code.widget.dialog.EasyDialogFragment;
@@ -37,7 +36,7 @@ import com.valsalio.global.utils.UrlUtils;
 import com.valsalio.global.utils.UserSessionManager;
 import com.valsalio.global.widget.TopBarView;
 import com.valsalio.imui.commons.models.GroupCardBean;
-import com.rxjava.rxlife.j_2;
+import com.rxjava.rxlife.RxLife;
 
 import io.reactivex.android.schedulers.AndroidSchedulers;
 
@@ -101,8 +100,8 @@ public class GroupQRCodeActivity extends BaseMvpActivity<GroupQRCodePresenter> i
                 // the toasts can show, and the binding ends the stream with this screen.
                 VerifyCodeHelper.saveToAlbumAsync(bitmap)
                         .observeOn(AndroidSchedulers.mainThread())
-                        .as(j_2.c(this))
-                        .e(this::onSaveSuccess, this::onSaveFailed);
+                        .as(RxLife.as(this))
+                        .subscribe(this::onSaveSuccess, this::onSaveFailed);
                 break;
 
             case R.id.btn_share:
@@ -137,7 +136,7 @@ public class GroupQRCodeActivity extends BaseMvpActivity<GroupQRCodePresenter> i
                             MyMessage myMessage = new MyMessage();
                             // The card travels as serialized text in the message body, tagged with
                             // the group card chat type.
-                            myMessage.setMessage(l0_2.v(groupCardBean));
+                            myMessage.setMessage(com.blankj.utilcode.util.GsonUtils.toJson(groupCardBean));
                             myMessage.setType(ChatType.GROUP_CARD_CHAT.getValue());
                             myMessage.setShowSendToast(true);
                             myMessage.setShareText(String.format("<font size=\"10\" color=\"#333333\">%s</font>", finalSContent));

@@ -22,8 +22,6 @@ import android.widget.LinearLayout
 import androidx.appcompat.widget.AppCompatImageButton
 import androidx.transition.TransitionManager
 import com.blankj.utilcode.util.KeyboardUtils
-import com.blankj.utilcode.util.e2_2
-import com.blankj.utilcode.util.p0_2
 import com.google.android.material.transition.MaterialFade
 import com.valsalio.code.extensions.hide
 import com.valsalio.code.extensions.isGone
@@ -67,7 +65,7 @@ import chat.listener.EmojiListener
 import chat.listener.VoiceRecordListener
 import chat.span.AitSpan
 import call.CallEventListener
-import moment.MomentPresenter
+import com.tbruyelle.rxpermissions2.RxPermissions
 import action.ActionListBinder
 import presenter.InputPresenter
 import java.io.File
@@ -148,7 +146,7 @@ class ChatInputView @JvmOverloads constructor(
         presenter = InputPresenter(this)
 
         // 初始化固定数值
-        setMenuContainerHeight(e2_2.b(250f))
+        setMenuContainerHeight(com.blankj.utilcode.util.SizeUtils.dp2px(250f))
 
         // 初始化表情/发送/键盘
         emojiButton = binding.llInputContainer.findViewWithTag("emoji")
@@ -499,7 +497,7 @@ class ChatInputView @JvmOverloads constructor(
         if (hasWindowFocus && screenHeight <= 0) {
             rootView.getGlobalVisibleRect(visibleRect)
             screenHeight = visibleRect.bottom
-            p0_2.l(
+            com.blankj.utilcode.util.LogUtils.d(
                 "ChatInputView",
                 "Window focus changed, height: $screenHeight"
             )
@@ -808,7 +806,7 @@ class ChatInputView @JvmOverloads constructor(
         // The record panel appears only after permission is granted; on denial a dialog points to
         // the permission page and the panel stays hidden.
         OverlayPermissionUtils.requestPermission(
-            container?.let { MomentPresenter(it.activity) },
+            container?.let { RxPermissions(it.activity) },
             object : OverlayPermissionUtils.PermissionCallback {
                 override fun onDenied() {
                     TipsDialog.showPermissionPage(

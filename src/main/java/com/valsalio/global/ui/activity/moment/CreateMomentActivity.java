@@ -92,18 +92,20 @@ import java.util.UUID;
 
 import app.player.PlaybackItem;
 
-import presenter.MomentPresenter;
+import com.tbruyelle.rxpermissions2.RxPermissions;
 
 import engine.GlideImageEngine;
 
-import og.c_2;
+import com.zhihu.matisse.internal.entity.CaptureStrategy;
+import com.zhihu.matisse.internal.entity.SelectionSpec;
+import app.album.Matisse;
 
 import x0.f_2;
 
 import activityresult.ActivityResultCallback;
 import activityresult.ActivityResultHelper;
 
-import settings.BrandSettings;
+import permission.PermissionPageUtils;
 
 import app.ui.contract.MvpView;
 
@@ -275,7 +277,7 @@ public class CreateMomentActivity extends BaseMvpActivity implements MvpView {
     };
 
     public int locationRequestCode = 887;
-    public MomentPresenter presenter;
+    public RxPermissions presenter;
 
     @Override
     public int getLayoutId() {
@@ -289,7 +291,7 @@ public class CreateMomentActivity extends BaseMvpActivity implements MvpView {
 
     @Override
     public BasePresenter createPresenter() {
-        // The base presenter hook stays null; MomentPresenter is built in initData instead.
+        // The base presenter hook stays null; RxPermissions is built in initData instead.
         return null;
     }
 
@@ -320,7 +322,7 @@ public class CreateMomentActivity extends BaseMvpActivity implements MvpView {
         final int finalCaptureType = captureType;
         // Both camera and microphone must be granted; on denial the dialog offers the
         // brand-specific settings screen.
-        presenter.requestPermissions(
+        presenter.request(
                 Manifest.permission.CAMERA, Manifest.permission.RECORD_AUDIO).subscribe(aBoolean -> {
             if (aBoolean) {
                 Intent i = new Intent(mActivity, CameraVideoActivity.class);
@@ -344,7 +346,7 @@ public class CreateMomentActivity extends BaseMvpActivity implements MvpView {
     public void initData() {
         // Order matters. parseIntent fills attachmentInfos, which initMediaSource reads. initViews
         // and the listeners need picBeanSource and picAdapter to already exist.
-        presenter = new MomentPresenter(this);
+        presenter = new RxPermissions(this);
         newMoment = new NewMoment();
         parseIntent();
         initMediaSource();
@@ -640,13 +642,13 @@ public class CreateMomentActivity extends BaseMvpActivity implements MvpView {
                                         // "XIAOMI" both match. Unlisted brands get the generic
                                         // settings intent.
                                         if (TextUtils.equals(brand.toLowerCase(), "redmi") || TextUtils.equals(brand.toLowerCase(), "xiaomi")) {
-                                            BrandSettings.openXiaomiSettings(CreateMomentActivity.this);
+                                            PermissionPageUtils.openXiaomiSettings(CreateMomentActivity.this);
                                         } else if (TextUtils.equals(brand.toLowerCase(), "meizu")) {
-                                            BrandSettings.openMeizuSettings(CreateMomentActivity.this);
+                                            PermissionPageUtils.openMeizuSettings(CreateMomentActivity.this);
                                         } else if (TextUtils.equals(brand.toLowerCase(), "huawei") || TextUtils.equals(brand.toLowerCase(), "honor")) {
-                                            BrandSettings.openHuaweiSettings(CreateMomentActivity.this);
+                                            PermissionPageUtils.openHuaweiSettings(CreateMomentActivity.this);
                                         } else {
-                                            CreateMomentActivity.this.startActivity(BrandSettings.getSettingsIntent(CreateMomentActivity.this));
+                                            CreateMomentActivity.this.startActivity(PermissionPageUtils.getSettingsIntent(CreateMomentActivity.this));
                                         }
                                         dialog.dismiss();
                                     },
@@ -696,20 +698,20 @@ public class CreateMomentActivity extends BaseMvpActivity implements MvpView {
     }
 
     public final void openImageMatisse(int maxImages) {
-        kg.a_2.c(this.mActivity)
-                .a(MimeType.ofImage())
-                .q(true)
-                .c(false)
-                .d(new og.a_2(true, "com.valsalio.global.fileProvider"))
-                .e(true)
-                .b(true)
-                .j(maxImages)
-                .m(1)
-                .t(0.8f)
-                .l(false)
-                .s(2132017447)
-                .h(new GlideImageEngine());
-        c_2.b().z = true;
+        Matisse.fromActivity(this.mActivity)
+                .choose(MimeType.ofImage())
+                .countable(true)
+                .capture(false)
+                .captureStrategy(new CaptureStrategy(true, "com.valsalio.global.fileProvider"))
+                .autoHideToolbarOnSingleTap(true)
+                .showPreview(true)
+                .maxSelectable(maxImages)
+                .gridExpectedSize(1)
+                .thumbnailScale(0.8f)
+                .showSingleMediaType(false)
+                .theme(R.style.Matisse_Zhihu)
+                .imageEngine(new GlideImageEngine());
+        SelectionSpec.getInstance().forMoment = true;
         Intent it = new Intent(mActivity,
                 MatisseActivity.class);
         ActivityResultHelper.startForResult(mActivity, REQUEST_CODE_PICK, it,
@@ -730,27 +732,27 @@ public class CreateMomentActivity extends BaseMvpActivity implements MvpView {
                         }
                         List<Item> selectedDatas =
                                 intent == null ? null :
-                                        kg.a_2.j(intent);
+                                        Matisse.obtainItemResult(intent);
                         addMatisseItems(selectedDatas);
                     }
                 });
     }
 
     public final void openMixedMatisse(int maxImages, int maxVideo) {
-        kg.a_2.c(this.mActivity)
-                .b(MimeType.ofAll(), true)
-                .q(true)
-                .c(false)
-                .d(new og.a_2(true, "com.valsalio.global.fileProvider"))
-                .e(true)
-                .b(true)
-                .k(maxImages, maxVideo)
-                .m(1)
-                .t(0.8f)
-                .l(false)
-                .s(2132017447)
-                .h(new GlideImageEngine());
-        c_2.b().z = true;
+        Matisse.fromActivity(this.mActivity)
+                .choose(MimeType.ofAll(), true)
+                .countable(true)
+                .capture(false)
+                .captureStrategy(new CaptureStrategy(true, "com.valsalio.global.fileProvider"))
+                .autoHideToolbarOnSingleTap(true)
+                .showPreview(true)
+                .maxSelectablePerMediaType(maxImages, maxVideo)
+                .gridExpectedSize(1)
+                .thumbnailScale(0.8f)
+                .showSingleMediaType(false)
+                .theme(R.style.Matisse_Zhihu)
+                .imageEngine(new GlideImageEngine());
+        SelectionSpec.getInstance().forMoment = true;
         Intent it = new Intent(mActivity,
                 MatisseActivity.class);
         ActivityResultHelper.startForResult(mActivity, REQUEST_CODE_PICK, it,
@@ -769,27 +771,27 @@ public class CreateMomentActivity extends BaseMvpActivity implements MvpView {
                         }
                         List<Item> selectedDatas =
                                 intent == null ? null :
-                                        kg.a_2.j(intent);
+                                        Matisse.obtainItemResult(intent);
                         addMatisseItems(selectedDatas);
                     }
                 });
     }
 
     public final void openImagePicker(int maxVideos) {
-        kg.a_2.c(this.mActivity)
-                .a(MimeType.ofImage())
-                .q(true)
-                .c(false)
-                .d(new og.a_2(true, "com.valsalio.global.fileProvider"))
-                .e(true)
-                .b(true)
-                .j(maxVideos)
-                .m(1)
-                .t(0.8f)
-                .l(false)
-                .s(2132017447)
-                .h(new GlideImageEngine());
-        c_2.b().z = true;
+        Matisse.fromActivity(this.mActivity)
+                .choose(MimeType.ofImage())
+                .countable(true)
+                .capture(false)
+                .captureStrategy(new CaptureStrategy(true, "com.valsalio.global.fileProvider"))
+                .autoHideToolbarOnSingleTap(true)
+                .showPreview(true)
+                .maxSelectable(maxVideos)
+                .gridExpectedSize(1)
+                .thumbnailScale(0.8f)
+                .showSingleMediaType(false)
+                .theme(R.style.Matisse_Zhihu)
+                .imageEngine(new GlideImageEngine());
+        SelectionSpec.getInstance().forMoment = true;
         Intent it = new Intent(mActivity,
                 MatisseActivity.class);
         ActivityResultHelper.startForResult(mActivity, REQUEST_CODE_PICK, it,
@@ -808,7 +810,7 @@ public class CreateMomentActivity extends BaseMvpActivity implements MvpView {
                         }
                         List<Item> selectedDatas =
                                 intent == null ? null :
-                                        kg.a_2.j(intent);
+                                        Matisse.obtainItemResult(intent);
                         addMatisseItems(selectedDatas);
                     }
                 });
@@ -1058,13 +1060,13 @@ public class CreateMomentActivity extends BaseMvpActivity implements MvpView {
                                               int which) {
         String brand = Build.BRAND;
         if (TextUtils.equals(brand.toLowerCase(), "redmi") || TextUtils.equals(brand.toLowerCase(), "xiaomi")) {
-            BrandSettings.openXiaomiSettings(act);
+            PermissionPageUtils.openXiaomiSettings(act);
         } else if (TextUtils.equals(brand.toLowerCase(), "meizu")) {
-            BrandSettings.openMeizuSettings(act);
+            PermissionPageUtils.openMeizuSettings(act);
         } else if (TextUtils.equals(brand.toLowerCase(), "huawei") || TextUtils.equals(brand.toLowerCase(), "honor")) {
-            BrandSettings.openHuaweiSettings(act);
+            PermissionPageUtils.openHuaweiSettings(act);
         } else {
-            act.startActivity(BrandSettings.getSettingsIntent(act));
+            act.startActivity(PermissionPageUtils.getSettingsIntent(act));
         }
         dialog.dismiss();
     }
