@@ -14,6 +14,14 @@ class ChatSessionHolder(
     val onMenuClickListener: ChatInputListener,
     val onChatInputListener: ChatPanelListener
 ) {
+    /** The input bar's menu panel; extend actions close it once they are done. */
+    val panel = Panel(onChatInputListener)
+
+    class Panel(private val listener: ChatPanelListener) {
+        /** Collapses the menu panel (the input bar's onOpen is its collapse). */
+        fun hide() = listener.onOpen()
+    }
+
     /**
      * 获取文件后缀名
      */
