@@ -10,11 +10,11 @@ import java.util.List;
  */
 public class EmojiPresenter extends BasePresenter<EmojiFragment> {
     public EmojiPresenter(EmojiFragment view) {
-        mView = view;
+        this.view = view;
     }
 
     public void loadEmojis(int type, String subType) {
         List<BaseEmoji> items = EmojiManager.getInstance().getEmojis(type, subType);
-        mView.showEmojis(items);
+        view.showEmojis(items);
     }
 }
