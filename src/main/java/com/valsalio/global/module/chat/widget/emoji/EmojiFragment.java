@@ -168,7 +168,8 @@ public class EmojiFragment extends BaseMvpFragment<EmojiPresenter> implements Mv
         }
         EmojiListener listener = EmojiManager.getInstance().getEmojiClickListener();
         if (listener != null) {
-            listener.onEmojiSelected(emoji);
+            // The input bar takes a picked emoji through onEmojiDeleted (it inserts or sends it).
+            listener.onEmojiDeleted(emoji);
         }
     }
 
@@ -194,7 +195,12 @@ public class EmojiFragment extends BaseMvpFragment<EmojiPresenter> implements Mv
 
     public void onViewClicked(View view) {
         if (view.getId() == R.id.btn_toShop) {
-            startActivity(new Intent(getContext(), EmojiShopActivity.class));
+            EmojiListener listener = EmojiManager.getInstance().getEmojiClickListener();
+            if (listener != null) {
+                listener.onViewClick(view);
+            } else {
+                startActivity(new Intent(getContext(), EmojiShopActivity.class));
+            }
         }
     }
 }

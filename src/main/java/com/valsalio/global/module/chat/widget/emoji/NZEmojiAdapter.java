@@ -5,9 +5,9 @@ import android.view.ViewGroup;
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 
-import com.blankj.utilcode.util.e2_2;
-import com.bumptech.glide.c_2;
-import com.bumptech.glide.load.engine.h_2;
+import com.blankj.utilcode.util.SizeUtils;
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.load.engine.DiskCacheStrategy;
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.chad.library.adapter.base.viewholder.BaseViewHolder;
 import com.valsalio.framework.view.emoji.emoji.BaseEmoji;
@@ -36,27 +36,27 @@ public class NZEmojiAdapter extends BaseQuickAdapter<BaseEmoji, BaseViewHolder> 
         // Every type other than Emoji_Nz gets the larger 72 size; Emoji_Nz gets 28.
         if (emoji.getType() != NzEmojiType.Emoji_Nz.getValue()) {
             ViewGroup.LayoutParams params = mEmoji.getLayoutParams();
-            params.height = e2_2.b(72.0F);
-            params.width = e2_2.b(72.0F);
+            params.height = SizeUtils.dp2px(72.0F);
+            params.width = SizeUtils.dp2px(72.0F);
             mEmoji.setLayoutParams(params);
 
         } else {
             ViewGroup.LayoutParams params = mEmoji.getLayoutParams();
-            params.height = e2_2.b(28.0F);
-            params.width = e2_2.b(28.0F);
+            params.height = SizeUtils.dp2px(28.0F);
+            params.width = SizeUtils.dp2px(28.0F);
             mEmoji.setLayoutParams(params);
         }
         GlideUtils.loadUrlWithListener(getContext(),emoji.getSmallImagePath(),mEmoji);
         // Shop emojis also request their thumbnail through Glide with the given cache strategy,
         // separate from the small image loaded just above.
         if (emoji instanceof ShopEmoji){
-            c_2.E(getContext())
-                    .A()
+            Glide.with(getContext())
+                    .downloadOnly()
                     .load(((ShopEmoji) emoji).getThumbnail())
-                    .s(h_2.a)
-                    .D1();
+                    .diskCacheStrategy(DiskCacheStrategy.DATA)
+                    .preload();
         }
         // The second argument is true for every emoji except IMeEmoji instances.
-        mEmoji.n(emoji, !(emoji instanceof IMeEmoji));
+        mEmoji.setEmoji(emoji, !(emoji instanceof IMeEmoji));
     }
 }
