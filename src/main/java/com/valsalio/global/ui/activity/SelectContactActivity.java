@@ -8,7 +8,7 @@ import android.widget.TextView;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
-import com.chad.library.adapter.base.BaseQuickAdapter;
+import com.valsalio.framework.base.adpter.BaseQuickAdapter;
 import com.valsalio.framework.utils.AppContext;
 import com.valsalio.framework.view.IndexBar.suspension.SuspensionDecoration;
 import com.valsalio.framework.view.IndexBar.widget.IndexBar;
