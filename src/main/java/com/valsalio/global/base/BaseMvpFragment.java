@@ -210,6 +210,15 @@ public abstract class BaseMvpFragment<T extends BasePresenter> extends EventBusF
         startActivity(intent);
     }
 
+    /** Starts another screen with the host's transition (BaseActivity.startActivityWithAnim). */
+    public void openActivity(Intent intent) {
+        if (activity != null) {
+            activity.startActivityWithAnim(intent);
+        } else {
+            startActivity(intent);
+        }
+    }
+
     /**
      * 是否快速点击
      *

@@ -13,7 +13,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import butterknife.BindView;
 
-import com.blankj.utilcode.util.e2_2;
+import com.blankj.utilcode.util.SizeUtils;
 import com.valsalio.framework.base.EventBus;
 import com.valsalio.framework.base.adpter.BaseQuickAdapter;
 import com.valsalio.framework.utils.FileUtils;
@@ -189,7 +189,7 @@ public class ArchivedListActivity extends BaseMvpActivity<ArchivedListPresenter>
         bottomView.setLayoutParams(
             new FrameLayout.LayoutParams(
                 FrameLayout.LayoutParams.MATCH_PARENT,
-                e2_2.b(50.0F)
+                SizeUtils.dp2px(50.0F)
             )
         );
         adapter.addFooterView(bottomView);
@@ -622,9 +622,9 @@ public class ArchivedListActivity extends BaseMvpActivity<ArchivedListPresenter>
             return;
         }
         // If no chat matches, this falls through to the checks below.
-        if (event.mentioned) {
+        if (event.muted) {
             for (BCConversation conversation : conversations) {
-                if (conversation.getChannelId().equals(event.mentionChannelId)) {
+                if (conversation.getChannelId().equals(event.lastMessage)) {
                     conversation.setHasAitUnRead(true);
                     adapter.notifyItemRangeChanged(conversations.indexOf(conversation) + 1, 1);
                     return;

@@ -630,6 +630,14 @@ public abstract class BaseChatFragment extends BaseMvpFragment<ChatMessagePresen
         }
     }
 
+    /** Closes the chat screen hosting this fragment. */
+    public void finishChat() {
+        Activity host = getActivity();
+        if (host != null && !host.isFinishing()) {
+            host.finish();
+        }
+    }
+
     /** Returns false when the fragment consumed back (an open panel, the selection mode). */
     public boolean onBackPressed() {
         if (isMultiSelectMode) {

@@ -19,8 +19,8 @@ import androidx.recyclerview.widget.SimpleItemAnimator;
 import butterknife.BindView;
 import butterknife.OnClick;
 
-import com.blankj.utilcode.util.e2_2;
-import com.blankj.utilcode.util.l_2;
+import com.blankj.utilcode.util.BarUtils;
+import com.blankj.utilcode.util.SizeUtils;
 import com.valsalio.framework.base.EventBus;
 import com.valsalio.framework.base.adpter.BaseQuickAdapter;
 import com.valsalio.framework.manager.NetWorkState;
@@ -305,7 +305,7 @@ public class ConversationListFragment extends BaseMvpFragment<ConversationListPr
     }
 
     public final boolean hasFewItemsInList() {
-        return headerBinding.archivedChatItem.getVisibility() == View.VISIBLE
+        return headerBinding.llArchivedChatItem.getVisibility() == View.VISIBLE
                 ? adapter.getData().size() < 2
                 : adapter.getData().size() < 3;
     }
@@ -396,9 +396,9 @@ public class ConversationListFragment extends BaseMvpFragment<ConversationListPr
         intent.putExtra("OPEN_TYPE_SEARCH", true);
 
         // 定义需要同步转场的视图
-        Pair<View, String> searchPair = Pair.create((View) headerBinding.searchLayout, "ll_Search");
-        Pair<View, String> searchIconPair = Pair.create((View) headerBinding.searchIcon, "iv_Search");
-        Pair<View, String> searchTextPair = Pair.create((View) headerBinding.searchText, "tv_Search");
+        Pair<View, String> searchPair = Pair.create((View) headerBinding.llSearch, "ll_Search");
+        Pair<View, String> searchIconPair = Pair.create((View) headerBinding.ivSearch, "iv_Search");
+        Pair<View, String> searchTextPair = Pair.create((View) headerBinding.tvSearch, "tv_Search");
         // 创建动画选项
         ActivityOptionsCompat options = ActivityOptionsCompat.makeSceneTransitionAnimation(
                 activity, searchPair, searchIconPair, searchTextPair);
@@ -494,7 +494,7 @@ public class ConversationListFragment extends BaseMvpFragment<ConversationListPr
     public final void reloadConversations() {
         addDisposable(
                 Single.<Integer>create(emitter -> ConversationListFragment.queryAllConversations(emitter))
-                        .compose(RxSchedulers::ioToMain)
+                        .compose(RxSchedulers::singleIoToMain)
                         .subscribe(this::updateUnreadBadge)
         );
     }
@@ -525,7 +525,7 @@ public class ConversationListFragment extends BaseMvpFragment<ConversationListPr
             @Override
             public void onConnected() {
                 mTvSocketStatus.setText(getString(R.string.Wetalk));
-                EmojiManager.getInstance().refreshPackagesAndNotify(true);
+                EmojiManager.getInstance().syncPackages(true);
                 new Handler().postDelayed(() -> refreshConversations(), 300L);
             }
 
@@ -533,9 +533,9 @@ public class ConversationListFragment extends BaseMvpFragment<ConversationListPr
 
         adapter.setOnItemChildClickListener((adapter, view, position) -> onItemChildClick(adapter, view, position));
 
-        headerBinding.searchLayout.setOnClickListener(v -> openSearch(v));
+        headerBinding.llSearch.setOnClickListener(v -> openSearch(v));
 
-        headerBinding.archivedChatItem.setOnClickListener(v -> openArchivedList(v));
+        headerBinding.llArchivedChatItem.setOnClickListener(v -> openArchivedList(v));
 
         footerBinding.defaultButton.setOnClickListener(v -> onSyncContactsClick(v));
 
@@ -625,15 +625,15 @@ public class ConversationListFragment extends BaseMvpFragment<ConversationListPr
 
     public final void updateNetworkState(NetWorkState netWorkState) {
         if (netWorkState == null) {
-            headerBinding.networkFailedHint.setVisibility(View.GONE);
+            headerBinding.vHintNetworkConnectionFailed.setVisibility(View.GONE);
         } else if (NetWorkState.NONE.name().equals(netWorkState.name())) {
-            headerBinding.networkFailedHint.setVisibility(View.VISIBLE);
+            headerBinding.vHintNetworkConnectionFailed.setVisibility(View.VISIBLE);
             mTvSocketStatus.setText(getResources().getString(R.string.Wetalk));
         } else {
-            headerBinding.networkFailedHint.setVisibility(View.GONE);
+            headerBinding.vHintNetworkConnectionFailed.setVisibility(View.GONE);
         }
 
-        if(headerBinding.networkFailedHint.getVisibility() != View.VISIBLE) {
+        if(headerBinding.vHintNetworkConnectionFailed.getVisibility() != View.VISIBLE) {
             presenter.fetchPcOnlineStatus();
         }
     }
@@ -872,7 +872,7 @@ public class ConversationListFragment extends BaseMvpFragment<ConversationListPr
                 .setOutsideTouchable(false)//空白处是否可以消除窗口
                 .create();
         mPopupAdd.showAtLocation(ll_top, Gravity.TOP | Gravity.END,
-                e2_2.b(15.0F), l_2.k() + e2_2.b(50.0F));
+                SizeUtils.dp2px(15.0F), BarUtils.getStatusBarHeight() + SizeUtils.dp2px(50.0F));
 
         addBinding.tvAdd.setOnClickListener((v) -> {
             onAddBuddyClick(mPopupAdd, v);
@@ -988,13 +988,13 @@ public class ConversationListFragment extends BaseMvpFragment<ConversationListPr
 
     public final void loadConversationAsync(String title) {
         addDisposable(Single.<BCConversation>create(emitter -> loadConversationFromDb(title, emitter))
-                .compose(RxSchedulers::ioToMain)
+                .compose(RxSchedulers::singleIoToMain)
                 .subscribe(bcConversation -> updateConversationFromDb(bcConversation), Throwable::printStackTrace));
 
     }
 
     public final void updateUnreadBadge(Integer unreadCount) throws Exception {
-        headerBinding.unreadBadge.setVisibility(unreadCount > 0 ? View.VISIBLE : View.GONE);
+        headerBinding.archiveUnread.setVisibility(unreadCount > 0 ? View.VISIBLE : View.GONE);
 
         EventBus.getDefault().post(new ListPosition());
     }
@@ -1002,12 +1002,12 @@ public class ConversationListFragment extends BaseMvpFragment<ConversationListPr
     public void onArchiveListLoaded(List<BCConversationDB> conversationDbs, String event) {
         if (conversationDbs != null && !conversationDbs.isEmpty()) {
             adapter.setEditMode(true);
-            headerBinding.archivedChatItem.setVisibility(View.VISIBLE);
+            headerBinding.llArchivedChatItem.setVisibility(View.VISIBLE);
             reloadConversations();
             EventBus.getDefault().post("archive_list_refresh");
         } else {
             adapter.setEditMode(false);
-            headerBinding.archivedChatItem.setVisibility(View.GONE);
+            headerBinding.llArchivedChatItem.setVisibility(View.GONE);
         }
     }
 
