@@ -572,4 +572,49 @@ public class MsgListAdapter<MESSAGE extends IMessage> extends RecyclerView.Adapt
             notifyItemChanged(i);
         }
     }
+
+    // ---- members the chat fragments call ----
+
+    private RecyclerView attachedList;
+
+    @Override
+    public void onAttachedToRecyclerView(@NonNull RecyclerView recyclerView) {
+        super.onAttachedToRecyclerView(recyclerView);
+        attachedList = recyclerView;
+    }
+
+    @Override
+    public void onDetachedFromRecyclerView(@NonNull RecyclerView recyclerView) {
+        super.onDetachedFromRecyclerView(recyclerView);
+        if (attachedList == recyclerView) {
+            attachedList = null;
+        }
+    }
+
+    /** The shown messages, newest first. */
+    public List<MESSAGE> getMessages() {
+        return getMessageList();
+    }
+
+    /** Adds a new message at the bottom of the chat. */
+    public void addMessage(MESSAGE message) {
+        addToStart(message);
+    }
+
+    /** Admins get the admin actions on every row. */
+    public void setAdminMode(boolean admin) {
+        setAdmin(admin);
+        notifyDataSetChanged();
+    }
+
+    /** Scrolls the list to the message with this server id (or local id), if it is shown. */
+    public void scrollToMessage(String msgId) {
+        int position = indexOfMsgId(msgId);
+        if (position < 0) {
+            position = indexOf(msgId);
+        }
+        if (position >= 0 && attachedList != null) {
+            attachedList.scrollToPosition(position);
+        }
+    }
 }
