@@ -48,16 +48,16 @@ public class ArchivedSearchPresenter extends BasePresenter<ArchivedListSearchAct
     public final void showConversations(List<BCConversation> bcConversations) throws Exception {
         if (bcConversations != null) {
             if (view != null) {
-                view.showSearchResult(bcConversations);
+                view.onDataLoaded(bcConversations);
             }
         } else if (view != null) {
-            view.onLoadFailed("");
+            view.onLoadError("");
         }
     }
 
     public final void showLoadError(Throwable throwable) throws Exception {
         if (view != null) {
-            view.onLoadFailed("");
+            view.onLoadError("");
         }
     }
 

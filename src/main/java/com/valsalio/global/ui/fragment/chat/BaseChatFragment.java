@@ -92,7 +92,7 @@ public abstract class BaseChatFragment extends BaseMvpFragment<ChatMessagePresen
     public AppCompatImageButton btnMenuDelete;
 
     // ---- state the message fragments share ----
-    public BCConversation conversation;
+    private BCConversation conversation;
     /** The same conversation, under the name the Kotlin fragments use for it. */
     public BCConversation mConversation;
     public BaseActivity mActivity;
