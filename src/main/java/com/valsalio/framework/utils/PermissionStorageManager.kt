@@ -3,7 +3,7 @@ package com.valsalio.framework.utils
 import android.Manifest
 import android.os.Build
 import io.reactivex.observers.DisposableObserver
-import presenter.MomentPresenter
+import moment.MomentPresenter
 
 /**
  * 存储权限处理

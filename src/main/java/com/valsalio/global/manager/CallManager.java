@@ -90,7 +90,7 @@ import java.util.Map;
 import java.util.Timer;
 import java.util.TimerTask;
 
-import jg.MomentPresenter;
+import moment.MomentPresenter;
 
 import chat.tokbox.TokboxChatRepository;
 

@@ -44,7 +44,7 @@ import com.mapbox.maps.extension.style.image.image
 import com.mapbox.maps.extension.style.style
 import com.mapbox.maps.ImageHolder
 import java.util.Locale
-import permissions.MomentPresenter
+import moment.MomentPresenter
 
 class ChatMapsLocationActivity : BaseVmActivity<ActivityChatMapsLocationBinding>(
     ActivityChatMapsLocationBinding::inflate

@@ -34,7 +34,7 @@ import com.valsalio.global.voip.api.ConnectionStateListener
 import com.valsalio.global.voip.api.Quality
 
 import callback.CallEventListener
-import presenter.MomentPresenter
+import moment.MomentPresenter
 import floatwindow.FloatWindowPermission
 import floatwindow.MediaPlayerHolder
 import transformation.BlurTransformation

@@ -92,7 +92,7 @@ import java.util.UUID;
 
 import app.player.PlaybackItem;
 
-import presenter.MomentPresenter;
+import moment.MomentPresenter;
 
 import engine.GlideImageEngine;
 

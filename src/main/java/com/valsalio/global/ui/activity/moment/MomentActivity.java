@@ -25,10 +25,10 @@ import androidx.recyclerview.widget.RecyclerView;
 import butterknife.BindView;
 import butterknife.OnClick;
 
-import cg.RefreshHeader;
-import cg.RefreshEvent;
+import com.scwang.smart.refresh.layout.api.RefreshHeader;
+import com.scwang.smart.refresh.layout.api.RefreshLayout;
 
-import com.blankj.utilcode.util.l_2;
+import com.blankj.utilcode.util.BarUtils;
 import com.google.android.material.appbar.MaterialToolbar;
 import com.valsalio.code.widget.dialog.BaseDialogFragment;
 import com.valsalio.code.widget.dialog.DialogViewHolder;
@@ -76,7 +76,7 @@ import app.event.IndexState;
 import app.event.LoadState;
 
 import app.debug.Logger;
-import gg.RefreshListener;
+import com.scwang.smart.refresh.layout.simple.SimpleMultiListener;
 import viewutil.DisplayUtils;
 
 import io.reactivex.android.schedulers.AndroidSchedulers;
@@ -165,7 +165,7 @@ public class MomentActivity extends BaseMvpActivity<MomentPresenter> implements 
             }
         });
 
-        smartRefreshLayout.T(new RefreshListener() {
+        smartRefreshLayout.setOnMultiListener(new SimpleMultiListener() {
             @Override
             public void onHeaderMoving(RefreshHeader header, boolean isDragging, float percent, int offset, int headerHeight, int extendHeight) {
                 if (parallax != null && toolbar != null) {
@@ -180,7 +180,7 @@ public class MomentActivity extends BaseMvpActivity<MomentPresenter> implements 
             }
 
             @Override
-            public void onLoadMore(@NonNull RefreshEvent refreshLayout) {
+            public void onLoadMore(@NonNull RefreshLayout refreshLayout) {
                 super.onLoadMore(refreshLayout);
                 AnalysisEvent.postSimpleEvent("moment_loadMore");
                 // Paging is keyed on the last loaded moment's id; with no list, or no content on
@@ -194,15 +194,15 @@ public class MomentActivity extends BaseMvpActivity<MomentPresenter> implements 
                         loadingMore = true;
                         mPresenter.loadNearbyMoments(0,0,id,currentPage+1,20);
                     }else {
-                        smartRefreshLayout.V();
+                        smartRefreshLayout.finishLoadMore();
                     }
                 }else {
-                    smartRefreshLayout.V();
+                    smartRefreshLayout.finishLoadMore();
                 }
             }
 
             @Override
-            public void onRefresh(@NonNull RefreshEvent refreshLayout) {
+            public void onRefresh(@NonNull RefreshLayout refreshLayout) {
                 super.onRefresh(refreshLayout);
                 AnalysisEvent.postSimpleEvent("moement_refresh");
                 // A refresh always asks for page 0 with no anchor id, and the response replaces
@@ -536,8 +536,8 @@ public class MomentActivity extends BaseMvpActivity<MomentPresenter> implements 
      */
     public void onMomentListLoaded(int requestPage, MomentListBean data) {
         if (smartRefreshLayout != null) {
-            smartRefreshLayout.r();
-            smartRefreshLayout.V();
+            smartRefreshLayout.finishRefresh();
+            smartRefreshLayout.finishLoadMore();
         }
 
         if (requestPage == 0 && data.getTotalElements() == 0) {
@@ -775,8 +775,8 @@ public class MomentActivity extends BaseMvpActivity<MomentPresenter> implements 
             loadingMore = false;
         }
         if (smartRefreshLayout != null) {
-            smartRefreshLayout.r();
-            smartRefreshLayout.V();
+            smartRefreshLayout.finishRefresh();
+            smartRefreshLayout.finishLoadMore();
         }
         setViewState(STATE_EMPTY_POST_HINT);
     }
@@ -784,7 +784,7 @@ public class MomentActivity extends BaseMvpActivity<MomentPresenter> implements 
     private class PublishSuccessRunnable implements Runnable {
         @Override
         public void run() {
-             smartRefreshLayout.p();
+             smartRefreshLayout.autoRefresh();
         }
     }
 
@@ -877,12 +877,12 @@ public class MomentActivity extends BaseMvpActivity<MomentPresenter> implements 
                     int[] topLoc = new int[2];
                     //顶部需低于toolbar，底部需在屏幕内
                     ivVideo.getLocationOnScreen(topLoc);
-                    // Toolbar height is 56 dp plus the value from l_2.k(), the same amount added
+                    // Toolbar height is 56 dp plus the value from BarUtils.getStatusBarHeight(), the same amount added
                     // to the screen height below.
-                    int toolbarHeight = AppContext.dp2px(56) + l_2.k();//toolbar高度
+                    int toolbarHeight = AppContext.dp2px(56) + BarUtils.getStatusBarHeight();//toolbar高度
                     if (topLoc[1] > toolbarHeight) {
                         int videoBottom = (topLoc[1] + ivVideo.getMeasuredHeight());
-                        if (videoBottom < (AppContext.getScreenHeight() + l_2.k())) {
+                        if (videoBottom < (AppContext.getScreenHeight() + BarUtils.getStatusBarHeight())) {
                             playable = videoSub;
                             break;
                         }

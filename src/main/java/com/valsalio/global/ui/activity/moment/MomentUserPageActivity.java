@@ -25,11 +25,13 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import butterknife.BindView;
 
-import cg.d_2;
-import cg.f_2;
+import com.scwang.smart.refresh.layout.api.RefreshHeader;
+import com.scwang.smart.refresh.layout.api.RefreshLayout;
 
-import com.blankj.utilcode.util.i2_2;
-import com.blankj.utilcode.util.l_2;
+import com.blankj.utilcode.util.TimeUtils;
+import com.blankj.utilcode.util.BarUtils;
+import com.blankj.utilcode.util.SizeUtils;
+import com.scwang.smart.refresh.layout.simple.SimpleMultiListener;
 import com.google.android.material.appbar.MaterialToolbar;
 import com.valsalio.framework.base.EventBus;
 import com.valsalio.framework.utils.AppContext;
@@ -156,21 +158,21 @@ public class MomentUserPageActivity extends BaseMvpActivity<MomentUserPresenter>
         /**
          * 下拉刷新
          */
-        mSmartRefreshLayout.f0(this::refreshMoments);
+        mSmartRefreshLayout.setOnRefreshListener(this::refreshMoments);
 
-        mSmartRefreshLayout.h(this::loadMoreMoments);
+        mSmartRefreshLayout.setOnLoadMoreListener(this::loadMoreMoments);
 
-        mSmartRefreshLayout.T(new gg.b_2() {
+        mSmartRefreshLayout.setOnMultiListener(new SimpleMultiListener() {
             @Override
-            public void h(@NonNull f_2 refreshLayout) {
-                super.h(refreshLayout);
+            public void onRefresh(@NonNull RefreshLayout refreshLayout) {
+                super.onRefresh(refreshLayout);
                 loadingMore = false;
                 mPresenter.loadUserMoments(userId, 0, 20);
             }
 
             @Override
-            public void e(@NonNull f_2 refreshLayout) {
-                super.e(refreshLayout);
+            public void onLoadMore(@NonNull RefreshLayout refreshLayout) {
+                super.onLoadMore(refreshLayout);
                 if (sections != null) {
                     int size = sections.size();
                     // A page holds 20 items, so a size that is not a multiple of 20 means the last
@@ -178,7 +180,7 @@ public class MomentUserPageActivity extends BaseMvpActivity<MomentUserPresenter>
                     // page index is size / 20; for example, 40 loaded sections request page 2.
                     if (size % 20 > 0) {
                         loadingMore = false;
-                        mSmartRefreshLayout.V();
+                        mSmartRefreshLayout.finishLoadMore();
                     } else {
                         loadingMore = true;
                         mPresenter.loadUserMoments(userId, size / 20, 20);
@@ -188,7 +190,7 @@ public class MomentUserPageActivity extends BaseMvpActivity<MomentUserPresenter>
             }
 
             @Override
-            public void d(d_2 header, boolean isDragging, float percent, int offset, int headerHeight, int extendHeight) {
+            public void onHeaderMoving(RefreshHeader header, boolean isDragging, float percent, int offset, int headerHeight, int extendHeight) {
                 if (parallax == null || toolbar == null) {
                     return;
                 }
@@ -205,7 +207,7 @@ public class MomentUserPageActivity extends BaseMvpActivity<MomentUserPresenter>
 
         scrollView.setOnScrollChangeListener(new NestedScrollView.OnScrollChangeListener() {
             public int lastScrollY = 0;
-            public final int threshold = hg.b_2.c(250.0F);
+            public final int threshold = SizeUtils.dp2px(250.0F);
             // Masking to 0x00ffffff drops the resource's own alpha, so the alpha computed per
             // scroll position can be ORed in.
             public final int toolbarColor = ContextCompat.getColor(getApplicationContext(), R.color.colorPrimary) & 0x00ffffff;
@@ -402,12 +404,12 @@ public class MomentUserPageActivity extends BaseMvpActivity<MomentUserPresenter>
         });
     }
 
-    public final void refreshMoments(f_2 refreshLayout) {
+    public final void refreshMoments(RefreshLayout refreshLayout) {
         loadingMore = false;
         mPresenter.loadUserMoments(userId, 0, 20);
     }
 
-    public final void loadMoreMoments(f_2 refreshLayout) {
+    public final void loadMoreMoments(RefreshLayout refreshLayout) {
         if (sections != null) {
             int size = sections.size();
             // Same paging rule as the refresh listener: a remainder means the last page was short,
@@ -415,7 +417,7 @@ public class MomentUserPageActivity extends BaseMvpActivity<MomentUserPresenter>
             // onHomepageLoaded to append rather than replace.
             if (size % 20 > 0) {
                 loadingMore = false;
-                mSmartRefreshLayout.V();
+                mSmartRefreshLayout.finishLoadMore();
             } else {
                 loadingMore = true;
                 mPresenter.loadUserMoments(userId, size / 20, 20);
@@ -443,7 +445,7 @@ public class MomentUserPageActivity extends BaseMvpActivity<MomentUserPresenter>
             //刷新列表
             SmartRefreshLayout layout = mSmartRefreshLayout;
             if (layout != null) {
-                layout.k0();
+                layout.autoRefresh();
             }
         }
 
@@ -564,14 +566,14 @@ public class MomentUserPageActivity extends BaseMvpActivity<MomentUserPresenter>
 
     @Override
     public void showError(String errorMsg) {
-        mSmartRefreshLayout.r();
+        mSmartRefreshLayout.finishRefresh();
         ToastUtils2.show(errorMsg);
     }
 
     @Override
     public void onHomepageLoaded(MomentHomepageBean bean) {
-        mSmartRefreshLayout.r();
-        mSmartRefreshLayout.V();
+        mSmartRefreshLayout.finishRefresh();
+        mSmartRefreshLayout.finishLoadMore();
 
         String profiles = bean.getUser() != null ? bean.getUser().getProfiles() : null;
         if (TextUtils.isEmpty(profiles)) {
@@ -616,7 +618,7 @@ public class MomentUserPageActivity extends BaseMvpActivity<MomentUserPresenter>
         // itself. For example, items from one year, one year, then an earlier year give header,
         // card, card, header, card.
         for (MomentDetailBean momentDetailBean : content) {
-            String year = i2_2.R0(momentDetailBean.getCreatedAtLong(), "yyyy");
+            String year = TimeUtils.millis2String(momentDetailBean.getCreatedAtLong(), "yyyy");
 
             if (yearHeaders.containsKey(year)) {
                 temp.add(new MomentCardSection(new MomentCardViewBean(momentDetailBean)));
@@ -695,15 +697,15 @@ public class MomentUserPageActivity extends BaseMvpActivity<MomentUserPresenter>
                 videoContainer.getLocationOnScreen(intArray);
 
                 // A video counts as playable only when its top lies below the toolbar area (the
-                // value from l_2.k() plus 56dp) and its bottom lies above the screen bottom. The
+                // value from BarUtils.getStatusBarHeight() plus 56dp) and its bottom lies above the screen bottom. The
                 // first card that passes is the one played.
-                int topHeight = l_2.k() + AppContext.dp2px(56.0F);
+                int topHeight = BarUtils.getStatusBarHeight() + AppContext.dp2px(56.0F);
                 if (intArray[1] <= topHeight) {
                     continue;
                 }
 
                 int videoHeight = videoContainer.getMeasuredHeight();
-                int bottomHeight = l_2.k() + AppContext.getScreenHeight();
+                int bottomHeight = BarUtils.getStatusBarHeight() + AppContext.getScreenHeight();
                 if (intArray[1] + videoHeight >= bottomHeight) {
                     continue;
                 }

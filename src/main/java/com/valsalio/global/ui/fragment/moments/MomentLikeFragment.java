@@ -12,7 +12,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import butterknife.BindView;
 
-import cg.f_2;
+import com.scwang.smart.refresh.layout.api.RefreshLayout;
 
 import com.valsalio.framework.base.adpter.BaseQuickAdapter;
 import com.valsalio.framework.base.EventBus;
@@ -89,8 +89,8 @@ public class MomentLikeFragment extends BaseMvpFragment<MomentLikePresenter> imp
 
     @Override
     public void initData() {
-        srfList.f0(this::refreshLikes);
-        srfList.h(this::loadMoreLikes);
+        srfList.setOnRefreshListener(this::refreshLikes);
+        srfList.setOnLoadMoreListener(this::loadMoreLikes);
 
         likeAdapter.setOnItemChildClickListener(this::onLikeItemChildClick);
 
@@ -116,11 +116,11 @@ public class MomentLikeFragment extends BaseMvpFragment<MomentLikePresenter> imp
         }
     }
 
-    private void refreshLikes(f_2 layout) {
+    private void refreshLikes(RefreshLayout layout) {
         presenter.refresh();
     }
 
-    private void loadMoreLikes(f_2 layout) {
+    private void loadMoreLikes(RefreshLayout layout) {
         // The last item's id is the paging cursor, and 0 is sent when the list is empty. If the
         // seven placeholder entries are still present, the cursor is read from a placeholder.
         if (likeList.isEmpty())
@@ -148,7 +148,7 @@ public class MomentLikeFragment extends BaseMvpFragment<MomentLikePresenter> imp
             case GPRS:
                 if(visibleToUser){
                     // update
-                    srfList.k0();
+                    srfList.autoRefresh();
                 }
                 break;
             default:
@@ -158,8 +158,8 @@ public class MomentLikeFragment extends BaseMvpFragment<MomentLikePresenter> imp
 
     public void onNewLikesLoaded(RemarkAndLikeContainer data) {
         if (srfList != null) {
-            srfList.r();
-            srfList.V();
+            srfList.finishRefresh();
+            srfList.finishLoadMore();
         }
         if (data != null && data.getThumbSummaryVoPage() != null && data.getThumbSummaryVoPage().getContent() != null) {
             List<RemarkLikeBean> list = data.getThumbSummaryVoPage().getContent();
@@ -199,8 +199,8 @@ public class MomentLikeFragment extends BaseMvpFragment<MomentLikePresenter> imp
 
     public void finishRefreshing() {
         if (srfList != null) {
-            srfList.r();
-            srfList.V();
+            srfList.finishRefresh();
+            srfList.finishLoadMore();
         }
     }
 
@@ -213,13 +213,13 @@ public class MomentLikeFragment extends BaseMvpFragment<MomentLikePresenter> imp
     }
 
     public final void autoRefresh() {
-        srfList.k0();
+        srfList.autoRefresh();
     }
 
     public void onLoadMoreSuccess(RemarkAndLikeContainer data) {
         if (srfList != null) {
-            srfList.r();
-            srfList.V();
+            srfList.finishRefresh();
+            srfList.finishLoadMore();
         }
         if (data != null && data.getThumbSummaryVoPage() != null && data.getThumbSummaryVoPage().getContent() != null) {
             List<RemarkLikeBean> list = data.getThumbSummaryVoPage().getContent();
@@ -244,7 +244,7 @@ public class MomentLikeFragment extends BaseMvpFragment<MomentLikePresenter> imp
     public void onRefreshSuccess(RemarkAndLikeContainer data) {
         // Only r() is called here, not V() as in the other paths.
         if (srfList != null)
-            srfList.r();
+            srfList.finishRefresh();
         likeList.clear();
         if (data != null && data.getThumbSummaryVoPage() != null && data.getThumbSummaryVoPage().getContent() != null) {
             likeList.addAll(data.getThumbSummaryVoPage().getContent());

@@ -11,7 +11,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import butterknife.BindView;
 
-import cg.f_2;
+import com.scwang.smart.refresh.layout.api.RefreshLayout;
 
 import com.valsalio.framework.base.adpter.BaseQuickAdapter;
 import com.valsalio.framework.base.EventBus;
@@ -85,8 +85,8 @@ public class MomentRemarkFragment extends BaseMvpFragment<MomentRemarkPresenter>
 
     @Override
     public void initData() {
-        srfList.f0(this::refreshRemarks);
-        srfList.h(this::loadMoreRemarks);
+        srfList.setOnRefreshListener(this::refreshRemarks);
+        srfList.setOnLoadMoreListener(this::loadMoreRemarks);
 
         remarkAdapter.setOnItemChildClickListener(this::onRemarkItemChildClick);
 
@@ -108,16 +108,16 @@ public class MomentRemarkFragment extends BaseMvpFragment<MomentRemarkPresenter>
         // firstLoad is checked and cleared here, so setUserVisibleHint can call this on every show
         // and only the first visible call refreshes.
         if (visibleToUser && srfList != null && firstLoad) {
-            srfList.k0();
+            srfList.autoRefresh();
             firstLoad = false;
         }
     }
 
-    private void refreshRemarks(f_2 layout) {
+    private void refreshRemarks(RefreshLayout layout) {
         presenter.refresh();
     }
 
-    private void loadMoreRemarks(f_2 layout) {
+    private void loadMoreRemarks(RefreshLayout layout) {
         if (remarkList.isEmpty())
             presenter.loadMore(String.valueOf(0));
         else
@@ -146,7 +146,7 @@ public class MomentRemarkFragment extends BaseMvpFragment<MomentRemarkPresenter>
             case GPRS:
                 if (visibleToUser) {
                     // update
-                    srfList.k0();
+                    srfList.autoRefresh();
                 }
                 break;
             default:
@@ -157,7 +157,7 @@ public class MomentRemarkFragment extends BaseMvpFragment<MomentRemarkPresenter>
     @Override
     public void onRefreshSuccess(RemarkAndLikeContainer remarkAndLikeContainer) {
         if (srfList != null)
-            srfList.r();
+            srfList.finishRefresh();
         remarkList.clear();
         if (remarkAndLikeContainer != null && remarkAndLikeContainer.getCommentSummaryVoPage() != null && remarkAndLikeContainer.getCommentSummaryVoPage().getContent() != null) {
             remarkList.addAll(remarkAndLikeContainer.getCommentSummaryVoPage().getContent());
@@ -193,8 +193,8 @@ public class MomentRemarkFragment extends BaseMvpFragment<MomentRemarkPresenter>
 
     public void onNewRemarksLoaded(RemarkAndLikeContainer data) {
         if (srfList != null) {
-            srfList.r();
-            srfList.V();
+            srfList.finishRefresh();
+            srfList.finishLoadMore();
         }
         if (data != null && data.getCommentSummaryVoPage() != null && data.getCommentSummaryVoPage().getContent() != null) {
             List<RemarkLikeBean> list = data.getCommentSummaryVoPage().getContent();
@@ -227,8 +227,8 @@ public class MomentRemarkFragment extends BaseMvpFragment<MomentRemarkPresenter>
 
     public void finishRefreshing() {
         if (srfList != null) {
-            srfList.r();
-            srfList.V();
+            srfList.finishRefresh();
+            srfList.finishLoadMore();
         }
     }
 
@@ -257,8 +257,8 @@ public class MomentRemarkFragment extends BaseMvpFragment<MomentRemarkPresenter>
 
     public void appendRemarks(RemarkAndLikeContainer data) {
         if (srfList != null) {
-            srfList.r();
-            srfList.V();
+            srfList.finishRefresh();
+            srfList.finishLoadMore();
         }
         if (data != null && data.getCommentSummaryVoPage() != null && data.getCommentSummaryVoPage().getContent() != null) {
             List<RemarkLikeBean> list = data.getCommentSummaryVoPage().getContent();

@@ -11,7 +11,7 @@ import com.valsalio.global.model.bean.im.MyMessage
 import com.valsalio.global.module.TipsDialog
 import com.valsalio.global.module.common.activity.CameraVideoActivity
 import com.valsalio.global.utils.UserSessionManager
-import permission.MomentPresenter
+import moment.MomentPresenter
 import activityresult.ActivityResultCallback
 import activityresult.ActivityResultHelper
 import java.io.File

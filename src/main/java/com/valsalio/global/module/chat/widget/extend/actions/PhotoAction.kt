@@ -17,7 +17,7 @@ import com.zhihu.matisse.MimeType
 import com.zhihu.matisse.internal.entity.Item
 import com.zhihu.matisse.ui.MatisseActivity
 import app.album.Matisse
-import permission.MomentPresenter
+import moment.MomentPresenter
 import imageengine.GlideImageEngine
 import capture.CaptureStrategy
 import activityresult.ActivityResultCallback
