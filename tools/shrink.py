@@ -45,7 +45,7 @@ def info(path):
         funcs |= set(re.findall(r'^(?:[\w ]*\s)?(?:fun|val|var)\s+(?:<[^>]*>\s*)?(?:[\w.<>?]+\.)?(\w+)', text, re.M))
         names.add(base + 'Kt')
     imports = set(re.findall(r'^\s*import\s+(?:static\s+)?([\w.*]+)', text, re.M))
-    code = re.sub(r'/\*.*?\*/|//[^\n]*', ' ', text, flags=re.S)
+    code = re.sub(r'/\*.*?\*/|//[^\n]*|"(?:\\.|[^"\\\n])*"', ' ', text, flags=re.S)
     words = set(re.findall(r'\b[A-Za-z_]\w*\b', code))
     return pkg, names, funcs, imports, words
 
