@@ -61,6 +61,13 @@ public final class MessageStore {
     }
 
 
+    /** Keeps the newest copy of a message the list shows, so playing on finds the current body. */
+    public void put(IMessage message) {
+        if (message != null && message.getMsgLocalId() != null) {
+            messages.put(message.getMsgLocalId(), message);
+        }
+    }
+
     /** The message of that local id last handed to the player, or null. */
     public IMessage getMessage(String localId) {
         return localId == null ? null : messages.get(localId);
@@ -78,6 +85,7 @@ public final class MessageStore {
         VoicePlayTracker tracker = VoicePlayTracker.getInstance();
         tracker.voiceMessage = message;
         tracker.setPlayTime(System.currentTimeMillis());
+        MediaPlayManager.init();
         MediaPlayManager.play(voicePath, new MediaPlayManager.PlayListener() {
             @Override
             public void onStart() {

@@ -4,6 +4,7 @@ import android.graphics.Bitmap
 import android.graphics.Color
 import channel.ChannelApi
 import com.blankj.utilcode.util.ImageUtils
+import com.blankj.utilcode.util.SizeUtils
 import com.valsalio.code.request.BaseRequest
 import com.valsalio.code.ui.callback.ProtectedUnPeekLiveData
 import com.valsalio.code.ui.callback.UnPeekLiveData
@@ -70,9 +71,9 @@ class QRCodeRequest : BaseRequest() {
         // The icon gets a white rounded border (1.5 size units wide, corner 10) before being
         // embedded, so it stays distinct from the black modules at the centre of the 170-unit
         // code.
-        val circleBitmap: Bitmap = ImageUtils.addCornerBorder(it, com.blankj.utilcode.util.SizeUtils.dp2px(1.5f).toFloat(), Color.WHITE, com.blankj.utilcode.util.SizeUtils.dp2px(10f).toFloat())
+        val circleBitmap: Bitmap = ImageUtils.addCornerBorder(it, SizeUtils.dp2px(1.5f).toFloat(), Color.WHITE, SizeUtils.dp2px(10f).toFloat())
         singleSubscriber.onSuccess(
-            QrCodes.renderQrColoredWithLogo(content, com.blankj.utilcode.util.SizeUtils.dp2px(170f), Color.BLACK, circleBitmap)
+            QrCodes.renderQrColoredWithLogo(content, SizeUtils.dp2px(170f), Color.BLACK, circleBitmap)
         )
     }
 
@@ -97,7 +98,7 @@ class QRCodeRequest : BaseRequest() {
     }
 
     fun getUserInfoFormQrId(qrId: String, channelScan: Boolean) {
-        val getScanUserInfo = UserApi.getInstance().getScanUserInfo(qrId)
+        val getScanUserInfo = UserApi.getInstance().getQrInfo(qrId)
         val scanUserInfo =
             getScanUserInfo.compose(RxSchedulers::toSimpleSingle)
         scanUserInfo.subscribe(ScanInfoCallback(channelScan, this))
@@ -106,7 +107,7 @@ class QRCodeRequest : BaseRequest() {
     // Builds the download link carrying the encrypted QR id and user id
     public fun getUserQr() {
         val getMUserQr =
-            UserApi.getInstance().getUserQr("PRIVATE")
+            UserApi.getInstance().getUserQrCode("PRIVATE")
         val userQr = getMUserQr.compose(RxSchedulers::toSimpleSingle)
         userQr.subscribe(object : ResultObserver<MUserQrBean>() {
             override fun onFailure(message: String) {
@@ -155,7 +156,7 @@ class QRCodeRequest : BaseRequest() {
         if (userId == UserSessionManager.getCurrentUserId()) {
             scanResult.setValue(Result.success(UserSessionManager.getUserInfo()))
         } else {
-            val getUserInfo = UserApi.getInstance().getUserInfo(userId)
+            val getUserInfo = UserApi.getInstance().getUserById(userId)
             val getContactByUserId =
                 ContactApi.getInstance().getContactByUserId(userId)
             // Take the friend flag from the contact entry

@@ -52,22 +52,22 @@ public class CallVideoViewHolder<MESSAGE extends IMessage> extends BaseMessageVi
     public void applyStyle(MessageStyle style) {
         super.applyStyle(style);
         // The text is capped at 60% of the style width value, e.g. 1080 gives a 648 pixel max.
-        int maxWidth = (int) (style.t0() * 0.6);
+        int maxWidth = (int) (style.getWindowWidth() * 0.6);
         messageText.setMaxWidth(maxWidth);
         if (isSender) {
-            messageText.setTextColor(style.i0());
-            messageText.setTextSize(style.j0());
+            messageText.setTextColor(style.getSendTextColor());
+            messageText.setTextSize(style.getSendTextSize());
             // Custom progress drawables are applied only when the style supplies them; otherwise
             // the layout defaults stay.
-            if (style.n0() != null) {
-                sendingProgress.setProgressDrawable(style.n0());
+            if (style.getSendingProgressDrawable() != null) {
+                sendingProgress.setProgressDrawable(style.getSendingProgressDrawable());
             }
-            if (style.m0() != null) {
-                sendingProgress.setIndeterminateDrawable(style.m0());
+            if (style.getSendingIndeterminateDrawable() != null) {
+                sendingProgress.setIndeterminateDrawable(style.getSendingIndeterminateDrawable());
             }
         } else {
-            messageText.setTextColor(style.V());
-            messageText.setTextSize(style.W());
+            messageText.setTextColor(style.getReceiveTextColor());
+            messageText.setTextSize(style.getReceiveTextSize());
         }
     }
 
@@ -148,8 +148,8 @@ public class CallVideoViewHolder<MESSAGE extends IMessage> extends BaseMessageVi
         } else {
             messageText.setText(message.getText());
         }
-        messageController.i(avatarView, message.getFromUser());
-        displayNameView.setText(message.getFromUser().getDisplayName(adapter.D()));
+        messageController.loadAvatar(avatarView, message.getFromUser());
+        displayNameView.setText(message.getFromUser().getDisplayName(adapter.getChannelId()));
         if (isSender) {
             // In every state both progress and resend stay hidden, so the resend listener is
             // attached to a button the user cannot see.
@@ -185,7 +185,7 @@ public class CallVideoViewHolder<MESSAGE extends IMessage> extends BaseMessageVi
         avatarView.setOnLongClickListener(view -> onAvatarLongClick(message, view));
         // Same intercept rule as the other holders: with the style flag on, the whole row is one
         // click target.
-        if (style.v0()) {
+        if (style.isSelectionMode()) {
             ((ChatItemRoot) itemView).setInterceptTouchEvent(true);
             itemView.setOnClickListener(view -> onItemClick(view));
         } else {
@@ -200,33 +200,33 @@ public class CallVideoViewHolder<MESSAGE extends IMessage> extends BaseMessageVi
 
     private void onResendClick(IMessage message, View view) {
         if (null != resendListener) {
-            resendListener.a(message);
+            resendListener.onResend((MESSAGE) message);
         }
     }
 
     private void onAvatarClick(IMessage message, View view) {
         if (null != avatarClickListener) {
-            avatarClickListener.a(message);
+            avatarClickListener.onAvatarClick((MESSAGE) message);
         }
     }
 
     public final boolean onAvatarLongClick(IMessage message, View view) {
         if (null != avatarLongClickListener) {
-            avatarLongClickListener.a(message);
+            avatarLongClickListener.onMessageLongClick((MESSAGE) message);
         }
         return true;
     }
 
     private boolean onMessageLongClick(IMessage message, View view) {
         if (null != contentLongClickListener) {
-            contentLongClickListener.a(view, message);
+            contentLongClickListener.onLongClick(view, (MESSAGE) message);
         }
         return true;
     }
 
     public final void onMessageClick(IMessage message, View view) {
         if (null != headerClickListener) {
-            headerClickListener.h(message);
+            headerClickListener.onMessageClick((MESSAGE) message);
         }
     }
 

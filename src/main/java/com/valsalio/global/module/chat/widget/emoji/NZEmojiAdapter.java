@@ -5,6 +5,7 @@ import android.view.ViewGroup;
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 
+import com.blankj.utilcode.util.SizeUtils;
 import com.bumptech.glide.Glide;
 import com.bumptech.glide.load.engine.DiskCacheStrategy;
 import com.chad.library.adapter.base.BaseQuickAdapter;
@@ -35,14 +36,14 @@ public class NZEmojiAdapter extends BaseQuickAdapter<BaseEmoji, BaseViewHolder> 
         // Every type other than Emoji_Nz gets the larger 72 size; Emoji_Nz gets 28.
         if (emoji.getType() != NzEmojiType.Emoji_Nz.getValue()) {
             ViewGroup.LayoutParams params = mEmoji.getLayoutParams();
-            params.height = com.blankj.utilcode.util.SizeUtils.dp2px(72.0F);
-            params.width = com.blankj.utilcode.util.SizeUtils.dp2px(72.0F);
+            params.height = SizeUtils.dp2px(72.0F);
+            params.width = SizeUtils.dp2px(72.0F);
             mEmoji.setLayoutParams(params);
 
         } else {
             ViewGroup.LayoutParams params = mEmoji.getLayoutParams();
-            params.height = com.blankj.utilcode.util.SizeUtils.dp2px(28.0F);
-            params.width = com.blankj.utilcode.util.SizeUtils.dp2px(28.0F);
+            params.height = SizeUtils.dp2px(28.0F);
+            params.width = SizeUtils.dp2px(28.0F);
             mEmoji.setLayoutParams(params);
         }
         GlideUtils.loadUrlWithListener(getContext(),emoji.getSmallImagePath(),mEmoji);
@@ -50,12 +51,12 @@ public class NZEmojiAdapter extends BaseQuickAdapter<BaseEmoji, BaseViewHolder> 
         // separate from the small image loaded just above.
         if (emoji instanceof ShopEmoji){
             Glide.with(getContext())
-                    .asGif()
+                    .downloadOnly()
                     .load(((ShopEmoji) emoji).getThumbnail())
-                    .diskCacheStrategy(DiskCacheStrategy.ALL)
+                    .diskCacheStrategy(DiskCacheStrategy.DATA)
                     .preload();
         }
         // The second argument is true for every emoji except IMeEmoji instances.
-        mEmoji.n(emoji, !(emoji instanceof IMeEmoji));
+        mEmoji.setEmoji(emoji, !(emoji instanceof IMeEmoji));
     }
 }
