@@ -11,7 +11,11 @@ import android.graphics.drawable.StateListDrawable;
 import android.view.View;
 import android.widget.TextView;
 
+import android.graphics.Rect;
 import android.view.KeyEvent;
+
+import com.valsalio.global.widget.popmenu.EventListener;
+import com.valsalio.global.widget.popmenu.WeChatPopMenu;
 
 import com.valsalio.framework.view.emoji.EmojiEditText;
 import com.valsalio.framework.view.emoji.ios.IMeEmoji;
@@ -133,5 +137,40 @@ public class MoreWidgetsTest {
 
         input.clearEmojiInput();
         assertEquals("", input.getText().toString());
+    }
+
+    @Test
+    public void popMenuShowsOptionsAndReportsTheTappedOne() {
+        TextView anchor = new TextView(activity);
+        activity.setContentView(anchor);
+        WeChatPopMenu menu = new WeChatPopMenu(activity);
+        PopupWindowList.PopupBean forward = new PopupWindowList.PopupBean();
+        forward.setName("Forward");
+        forward.setId(2);
+        List<Integer> picked = new ArrayList<>();
+        int[] dismissed = {0};
+        menu.setOptionMenus(List.of(forward));
+        menu.setEventListener(new EventListener() {
+            @Override
+            public void OnOptionClickListener(PopupWindowList.PopupBean bean) {
+                picked.add(bean.getId());
+                menu.getPopupWindow().dismiss();
+            }
+
+            @Override
+            public void OnDismiss() {
+                dismissed[0]++;
+            }
+        });
+        menu.showMenu(activity, anchor, new Rect(0, 0, 1080, 1920));
+        assertTrue(menu.getPopupWindow().isShowing());
+
+        TextView option = menu.getPopupWindow().getContentView().findViewById(R.id.tvOption);
+        assertEquals("Forward", option.getText().toString());
+        android.view.ViewGroup row = menu.getPopupWindow().getContentView().findViewById(R.id.menuLineContainer);
+        row.getChildAt(0).performClick();
+
+        assertEquals(List.of(2), picked);
+        assertEquals(1, dismissed[0]);
     }
 }
