@@ -14,7 +14,7 @@ import os, re, shutil, subprocess, sys, zipfile, glob
 ROOT = os.path.dirname(os.path.dirname(os.path.abspath(__file__)))
 T = os.path.join(ROOT, 'target')
 APP_PACKAGE = 'com.valsalio.global'
-EXTRA = 'com.valsalio.framework:com.valsalio.code:com.valsalio.imui:com.gh.verifyimage'
+EXTRA = 'com.valsalio.framework:com.valsalio.code:com.valsalio.imui:com.gh.verifyimage:com.zhihu.matisse'
 FRAMEWORK_RES = '/usr/share/android-framework-res/framework-res.apk'
 
 
@@ -63,7 +63,7 @@ def rewrite_res(src, dst):
             fractions.update(re.findall(r'<dimen name="([^"]+)">[^<]*%</dimen>', fh.read()))
     for folder in os.listdir(src):
         q = re.search(r'-v(\d+)', folder)
-        if q and int(q.group(1)) >= 30:
+        if q and int(q.group(1)) >= 30 or folder.startswith('navigation'):
             continue
         for fn in os.listdir(os.path.join(src, folder)):
             p = os.path.join(src, folder, fn)
@@ -77,6 +77,7 @@ def rewrite_res(src, dst):
             for _ in range(3):
                 s = re.sub(r'@macro/([A-Za-z0-9_.]+)', lambda m: macros.get(m.group(1), m.group(0)), s)
             s = MACRO_RE.sub('', s)
+            s = re.sub(r'\s\w+:(navGraph|defaultNavHost)="[^"]*"', '', s)  # navigation graphs are not kept
             s = re.sub(r'@dimen/([A-Za-z0-9_]+)', lambda m: '@fraction/' + m.group(1) if m.group(1) in fractions else m.group(0), s)
             if folder.startswith('values'):
                 s = re.sub(r'<id name="([^"]+)"\s*/>', r'<item type="id" name="\1"/>', s)

@@ -39,7 +39,7 @@ public final class HandlerRegistry {
     public EventDecoder findByFrame(StompMessage frame) {
         for (int selfType : handlers.keySet()) {
             // Only the frame is checked; the payload argument is always null here.
-            if (handlers.get(selfType).matchesFrame(null, frame)) {
+            if (handlers.get(selfType).matches(null, frame)) {
                 return handlers.get(selfType);
             }
         }

@@ -64,7 +64,7 @@ public abstract class SocketPacketHandler<L extends SocketListener, P extends Pa
     }
 
     @Override
-    public boolean matchesFrame(String payload, StompMessage frame) {
+    public boolean matches(String payload, StompMessage frame) {
         String receiptValue = frame.findHeader("receipt-id");
         // The receipt header is parsed before the null check, so parse receives null whenever the
         // frame has no receipt-id.

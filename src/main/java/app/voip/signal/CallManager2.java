@@ -18,11 +18,11 @@ import java.util.List;
 
 import org.webrtc.SessionDescription;
 
-import check.Checks;
+import app.CallChecks;
 import event.ErrorReporter;
 import event.EventObserver;
 import app.debug.Logger;
-import protocol.PacketSenderFactory;
+import voip2.SocketHandlerFactory;
 import voip.handler.HandlerRegistry;
 import ua.naiksoftware.stomp.dto.StompMessage;
 
@@ -99,7 +99,7 @@ public final class CallManager2 implements EventObserver {
             }
             // An event with no registered decoder is dropped after logging. registry is null until
             // the first decoder is registered.
-            if (Checks.isNull(decoder, "Event("
+            if (CallChecks.checkNotNull(decoder, "Event("
                     + response.getType() +
                     ")未匹配到Decoder，请检查是否针对该Event进行了Decoder注册！")) return;
             if (VoipConstants.debugLogEnabled)
@@ -199,7 +199,7 @@ public final class CallManager2 implements EventObserver {
      * 初始化协议层
      */
     public final void initProtocol(PacketSocket socket) {
-        packetSender = PacketSenderFactory.create(socket);
+        packetSender = SocketHandlerFactory.create(socket);
         if (VoipConstants.debugLogEnabled)
             Logger.debug("BCVoIP", "protocol init.");
     }

@@ -82,7 +82,7 @@ import app.debug.Logger;
 
 import tone.ToneOption;
 
-import hb.CallEventListener;
+import call.CallEventListener;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -90,12 +90,12 @@ import java.util.Map;
 import java.util.Timer;
 import java.util.TimerTask;
 
-import jg.MomentPresenter;
+import com.tbruyelle.rxpermissions2.RxPermissions;
 
 import chat.tokbox.TokboxChatRepository;
 
 import ta.FloatActivityCallback;
-import ta.MediaPlayerHolder;
+import com.valsalio.framework.view.floatUtil.FloatWindow;
 
 import api.UserApi;
 
@@ -323,7 +323,7 @@ public class CallManager {
                 remote.setOutlineProvider(new RoundOutlineProvider(0));
                 View preview = previewContainer.getChildAt(0);
                 preview.setClipToOutline(true);
-                preview.setOutlineProvider(new RoundOutlineProvider(com.blankj.utilcode.util.e2_2.b(15f)));
+                preview.setOutlineProvider(new RoundOutlineProvider(com.blankj.utilcode.util.SizeUtils.dp2px(15f)));
 
                 remoteContainer.removeView(remote);
                 previewContainer.removeView(preview);
@@ -388,7 +388,7 @@ public class CallManager {
         remoteContainer.setVisibility(View.GONE);
         previewContainer.setVisibility(View.GONE);
         callBean.setType("AUDIO");
-        MediaPlayerHolder.destroy();
+        FloatWindow.destroy();
         if(!isRemote)
         BlackCubeCallKit.getCallService().changeCallMediaType(RTCConfig.MediaType.AUDIO);
         Activity activity = AppContext.getInstance().getTopActivity();
@@ -554,7 +554,7 @@ public class CallManager {
 
         Logger.log("关闭视频通话:"+hangupMode);
 
-        MediaPlayerHolder.destroy();
+        FloatWindow.destroy();
 
         // Only beans not marked accepted produce a result message. startOutgoingCall and
         // onIncomingCall both set accept to true.
@@ -653,7 +653,7 @@ public class CallManager {
     }
 
     public boolean isFloatWindowShowing() {
-        return MediaPlayerHolder.get() != null && MediaPlayerHolder.get().isShowing();
+        return FloatWindow.get() != null && FloatWindow.get().isShowing();
     }
 
     public boolean isMute2() {
@@ -706,7 +706,7 @@ public class CallManager {
 
         @Override
         public void onSuccess(com.valsalio.global.model.bean.MUserInfo muserInfo) {
-            MUserInfo mUserInfo = ModelConverter.toMUserInfo(muserInfo);
+            MUserInfo mUserInfo = muserInfo;
             this.bean.setUserId( mUserInfo.getId());
             this.bean.setUserName(mUserInfo.getDisplayName(bean.getChannelId()));
             this.bean.setPhotoFileId(mUserInfo.getPhotoFileId());
@@ -782,7 +782,7 @@ public class CallManager {
             if (floating) {
                 adjustFloatLayout(false);
             } else {
-                MediaPlayerHolder.destroy();
+                FloatWindow.destroy();
             }
         }
     }
@@ -876,12 +876,12 @@ public class CallManager {
         setCallBean(callBean);
         acquireWakeLock();
         if (isVideoCall() && activity != null && !activity.isFinishing()) {
-            new MomentPresenter(activity).request(
+            new RxPermissions(activity).request(
                     Manifest.permission.CAMERA,
                     Manifest.permission.RECORD_AUDIO
             ).subscribe(granted -> CallManager.this.onCameraAudioPermission(activity, granted));
         } else {
-            new MomentPresenter(activity).request(
+            new RxPermissions(activity).request(
                     Manifest.permission.RECORD_AUDIO
             ).subscribe(granted -> CallManager.this.onAudioPermission(activity, granted));
         }
@@ -953,47 +953,47 @@ public class CallManager {
      * width counts as docked right.
      */
     public void adjustFloatLayout(boolean floating) {
-        if(MediaPlayerHolder.get()==null||!MediaPlayerHolder.get().isShowing()){
+        if(FloatWindow.get()==null||!FloatWindow.get().isShowing()){
             return;
         }
         CardView container = (CardView) remoteContainer;
         TextView time = container.findViewById(R.id.tv_call_time);
         addTimeView(time,null);
 
-        boolean rigth = AppContext.getScreenWidth()/2<MediaPlayerHolder.get().getX();
-        int padding = com.blankj.utilcode.util.e2_2.b(6f);
+        boolean rigth = AppContext.getScreenWidth()/2<FloatWindow.get().getX();
+        int padding = com.blankj.utilcode.util.SizeUtils.dp2px(6f);
         // The compact size (90x120) moves the window 30 right, or 50 up on the left side. The
         // expanded branch undoes the same offsets, so repeated toggles do not drift.
         if (floating) {
             container.setContentPadding(padding, padding, padding, padding);
             time.setVisibility(View.VISIBLE);
-            MediaPlayerHolder.get().updateSize(com.blankj.utilcode.util.e2_2.b(90f), com.blankj.utilcode.util.e2_2.b(120f));
+            FloatWindow.get().updateSize(com.blankj.utilcode.util.SizeUtils.dp2px(90f), com.blankj.utilcode.util.SizeUtils.dp2px(120f));
 
             if (rigth) {
-                MediaPlayerHolder.get().updateX(MediaPlayerHolder.get().getX()+com.blankj.utilcode.util.e2_2.b(30f));
+                FloatWindow.get().updateX(FloatWindow.get().getX()+com.blankj.utilcode.util.SizeUtils.dp2px(30f));
             } else {
 
-                MediaPlayerHolder.get().updateY(MediaPlayerHolder.get().getY()- com.blankj.utilcode.util.e2_2.b(50f));
+                FloatWindow.get().updateY(FloatWindow.get().getY()- com.blankj.utilcode.util.SizeUtils.dp2px(50f));
             }
 
         } else {
             container.setContentPadding(0, 0, 0, 0);
             time.setVisibility(View.GONE);
 
-            MediaPlayerHolder.get().updateSize(com.blankj.utilcode.util.e2_2.b(120f), com.blankj.utilcode.util.e2_2.b(190f));
+            FloatWindow.get().updateSize(com.blankj.utilcode.util.SizeUtils.dp2px(120f), com.blankj.utilcode.util.SizeUtils.dp2px(190f));
 
             if (rigth) {
                 // On the right side the x restore is delayed by 500 ms, which matches the
                 // move-style animation duration.
                 uiHandler.postDelayed(() -> shiftFloatWindow(),500);
             } else {
-                MediaPlayerHolder.get().updateY(MediaPlayerHolder.get().getY()+ com.blankj.utilcode.util.e2_2.b(50f));
+                FloatWindow.get().updateY(FloatWindow.get().getY()+ com.blankj.utilcode.util.SizeUtils.dp2px(50f));
             }
         }
     }
 
     public static void shiftFloatWindow() {
-        MediaPlayerHolder.get().updateX(MediaPlayerHolder.get().getX()-com.blankj.utilcode.util.e2_2.b(30f));
+        FloatWindow.get().updateX(FloatWindow.get().getX()-com.blankj.utilcode.util.SizeUtils.dp2px(30f));
 
     }
 
@@ -1268,7 +1268,7 @@ public class CallManager {
         // The subscriber layout goes in at index 0. swapVideoViews later exchanges each
         // container's first child.
         remoteContainer.addView(subscriberCallLayoutBinding.getRoot(), 0);
-        subscriberItems.add(new CallItem(subscriberCallLayoutBinding.callLayout, null));
+        subscriberItems.add(new CallItem(subscriberCallLayoutBinding.rlCall, null));
         remoteContainer.setOnClickListener(view -> onCallViewClick(view));
 
         // Voice calls keep both video containers hidden. They still exist so that the timer and
@@ -1315,14 +1315,14 @@ public class CallManager {
           if(floatBinding!=null){
 
               if(isFloating()){
-                  floatBinding.container.getDelegate().setBackgroundColor(ContextCompat.getColor(appContext, R.color.c_2865FF));
-                  floatBinding.callTime.setTextColor(ContextCompat.getColor(appContext, R.color.white));
-                  floatBinding.callTime.setCompoundDrawablesWithIntrinsicBounds(0, R.mipmap.icon_call_voice_white, 0, 0);
+                  floatBinding.rlFloatingWindowParent.getDelegate().setBackgroundColor(ContextCompat.getColor(appContext, R.color.c_2865FF));
+                  floatBinding.tvCallTime.setTextColor(ContextCompat.getColor(appContext, R.color.white));
+                  floatBinding.tvCallTime.setCompoundDrawablesWithIntrinsicBounds(0, R.mipmap.icon_call_voice_white, 0, 0);
 
               }else{
-                  floatBinding.container.getDelegate().setBackgroundColor(ContextCompat.getColor(appContext, R.color.white));
-                  floatBinding.callTime.setTextColor(ContextCompat.getColor(appContext, R.color.c_2865FF));
-                  floatBinding.callTime.setCompoundDrawablesWithIntrinsicBounds(0, R.mipmap.icon_call_voice, 0, 0);
+                  floatBinding.rlFloatingWindowParent.getDelegate().setBackgroundColor(ContextCompat.getColor(appContext, R.color.white));
+                  floatBinding.tvCallTime.setTextColor(ContextCompat.getColor(appContext, R.color.c_2865FF));
+                  floatBinding.tvCallTime.setCompoundDrawablesWithIntrinsicBounds(0, R.mipmap.icon_call_voice, 0, 0);
 
               }
           }
@@ -1382,23 +1382,23 @@ public class CallManager {
             public void onSuccess() {
 
                     try {
-                        if(MediaPlayerHolder.get()==null) {
+                        if(FloatWindow.get()==null) {
 
                             // The window is built once with the remote container as its content.
                             // Later calls only show the existing window, and failures while
                             // showing are swallowed.
-                            MediaPlayerHolder.with(AppContext.getApp()).setView(remoteContainer)
-                                    .setWidth(com.blankj.utilcode.util.e2_2.b(120f))
-                                    .setHeight(com.blankj.utilcode.util.e2_2.b(190f))
-                                    .setX(AppContext.getScreenWidth() - com.blankj.utilcode.util.e2_2.b(130f))
-                                    .setY(com.blankj.utilcode.util.e2_2.b(60f))
-                                    .setMoveType(3, com.blankj.utilcode.util.e2_2.b(10f), com.blankj.utilcode.util.e2_2.b(10f))
+                            FloatWindow.with(AppContext.getApp()).setView(remoteContainer)
+                                    .setWidth(com.blankj.utilcode.util.SizeUtils.dp2px(120f))
+                                    .setHeight(com.blankj.utilcode.util.SizeUtils.dp2px(190f))
+                                    .setX(AppContext.getScreenWidth() - com.blankj.utilcode.util.SizeUtils.dp2px(130f))
+                                    .setY(com.blankj.utilcode.util.SizeUtils.dp2px(60f))
+                                    .setMoveType(3, com.blankj.utilcode.util.SizeUtils.dp2px(10f), com.blankj.utilcode.util.SizeUtils.dp2px(10f))
                                     .setDesktopShow(false)
                                     .setDraggable(true)
                                     .setMoveStyle(500, new BounceInterpolator())
                                     .build();
                         }
-                        MediaPlayerHolder.get().show();
+                        FloatWindow.get().show();
 
                     } catch (Exception e) {
                     }
@@ -1427,16 +1427,16 @@ public class CallManager {
     public void showFloatVoiceView() {
 
         // Each call builds a new binding. The float window is reused if it still exists, so its
-        // content stays the old root until MediaPlayerHolder is destroyed.
+        // content stays the old root until FloatWindow is destroyed.
         floatBinding = FloatwindowVoiceLayoutBinding.inflate(LayoutInflater.from(appContext));
-        GlideUtils.loadImage(appContext, UrlUtils.getFileUrl(callBean.getPhotoFileId()), floatBinding.userAvatar, R.drawable.icon_default_avatar);
+        GlideUtils.loadImage(appContext, UrlUtils.toFullUrl(callBean.getPhotoFileId()), floatBinding.userAvatar, R.drawable.icon_default_avatar);
         updateVoiceButton();
-        addTimeView(floatBinding.callTime,null);
+        addTimeView(floatBinding.tvCallTime,null);
 
         floatBinding.getRoot().setOnClickListener(new View.OnClickListener(){
             public final void openCallActivity(Context context) {
                 SingleCallActivity.STARTER.open(context, callBean, true);
-                MediaPlayerHolder.destroy();
+                FloatWindow.destroy();
             }
             @Override
             public void onClick(View v) {
@@ -1452,20 +1452,20 @@ public class CallManager {
         FloatActivity.request(appContext, new FloatActivityCallback() {
             @Override
             public void onSuccess() {
-                if(MediaPlayerHolder.get()==null) {
+                if(FloatWindow.get()==null) {
 
-                    MediaPlayerHolder.with(AppContext.getApp()).setView(floatBinding.getRoot())
-                            .setWidth(com.blankj.utilcode.util.e2_2.b(105f))
-                            .setHeight(com.blankj.utilcode.util.e2_2.b(50f))
-                            .setX(AppContext.getScreenWidth() -com.blankj.utilcode.util.e2_2.b(105f))
-                            .setY(com.blankj.utilcode.util.e2_2.b(140f))
+                    FloatWindow.with(AppContext.getApp()).setView(floatBinding.getRoot())
+                            .setWidth(com.blankj.utilcode.util.SizeUtils.dp2px(105f))
+                            .setHeight(com.blankj.utilcode.util.SizeUtils.dp2px(50f))
+                            .setX(AppContext.getScreenWidth() -com.blankj.utilcode.util.SizeUtils.dp2px(105f))
+                            .setY(com.blankj.utilcode.util.SizeUtils.dp2px(140f))
                             .setMoveType(3)
                             .setDesktopShow(false)
                             .setDraggable(true)
                             .setMoveStyle(500, new BounceInterpolator())
                             .build();
                 }
-                MediaPlayerHolder.get().show();
+                FloatWindow.get().show();
             }
 
             @Override

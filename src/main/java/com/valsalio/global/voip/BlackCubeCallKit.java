@@ -7,7 +7,7 @@ import com.valsalio.global.voip.api.CallService;
 
 import event.ErrorReporter;
 import com.valsalio.framework.utils.AppContext;
-import rd.ArgChecker;
+import app.CallChecks;
 
 // CallService门面类
 // 单例模式
@@ -30,7 +30,7 @@ public final class BlackCubeCallKit {
      */
     private BlackCubeCallKit(BlackCubeConfigure configure) {
         // 初始化Application
-        AppContext.setApplication(configure.getApplication());
+        AppContext.setApplication((android.app.Application) configure.getApplication());
         // 初始化Socket
         SocketManager.init(configure);
         // 初始化RTCEngine
@@ -48,13 +48,13 @@ public final class BlackCubeCallKit {
      * the kit; it dispatches EVENT_REINIT with the new token and userId.
      */
     public static void init(Context app, String token, String userId) {
-        if (ArgChecker.rejectNull(app, "上下文不可以为空！")) {
+        if (CallChecks.checkNotNull(app, "上下文不可以为空！")) {
             return;
         }
-        if (ArgChecker.rejectIf(TextUtils.isEmpty(token), "token不可以为空！")) {
+        if (CallChecks.checkArgument(TextUtils.isEmpty(token), "token不可以为空！")) {
             return;
         }
-        if (ArgChecker.rejectIf(TextUtils.isEmpty(userId), "userId不可以为空！")) {
+        if (CallChecks.checkArgument(TextUtils.isEmpty(userId), "userId不可以为空！")) {
             return;
         }
         if (mInstance == null) {

@@ -14,7 +14,7 @@ import com.valsalio.global.voip.engine.CallEngine;
 import app.debug.Logger;
 import androidx.annotation.NonNull;
 import event.ErrorReporter;
-import rd.ArgChecker;
+import app.CallChecks;
 
 /**
  * Holds the single current call session. Most operations are no-ops while session is null.
@@ -45,7 +45,7 @@ public final class CallSessionManager {
             return;
         }
         // Nothing is notified or connected unless ArgChecker accepts the session.
-        if (ArgChecker.isValidSession(session)) {
+        if (CallChecks.checkSessionArgs(session)) {
             notifySession(session);
             getEngine().connect(session);
         }
@@ -112,7 +112,7 @@ public final class CallSessionManager {
         if (session == null) {
             return;
         }
-        if (ArgChecker.isValidSession(session)) {
+        if (CallChecks.checkSessionArgs(session)) {
             notifySession(session);
             // An established call ends with BYE, and one not yet established ends with CANCEL. The
             // _ACK variant plus a terminate event marks a local hangup.
@@ -216,7 +216,7 @@ public final class CallSessionManager {
         if (this.session == null || !this.session.equals(session)) {
             this.session = session;
         }
-        if (ArgChecker.isValidSession(session)) {
+        if (CallChecks.checkSessionArgs(session)) {
             notifySession(session);
             getEngine().connect(session);
         }

@@ -5,7 +5,7 @@ import com.valsalio.global.voip.api.SessionProvider;
 import com.valsalio.global.voip.engine.CallEngine;
 
 import app.debug.Logger;
-import kd.EngineFactory;
+import voip.EngineFactory;
 
 public final class EngineManager {
 
@@ -18,14 +18,14 @@ public final class EngineManager {
      * Expects a non-null session; the engine is picked by the session's provider.
      */
     public static CallEngine getEngine(CallSession session) {
-        return EngineFactory.forProvider(session.getSessionProvider())
+        return EngineFactory.getInstance(session.getSessionProvider())
                 .getEngine();
     }
 
     public static void initEngine(BlackCubeConfigure configure) {
         if (!initialized) {
-            EngineFactory.create(configure.getApplication(), SessionProvider.P2P)
-                    .getRtcEngine()
+            EngineFactory.getOrCreate(configure.getApplication(), SessionProvider.P2P)
+                    .createEngine()
                     .init();
             initialized = true;
         } else {

@@ -63,7 +63,7 @@ import event.EventObserver;
 
 import app.event.PhoneStateEvent;
 
-import util.CallPermissionChecker;
+import app.CallChecks;
 import com.valsalio.framework.utils.TraceUtils;
 
 /**
@@ -128,7 +128,7 @@ public final class VoipCallServiceImpl implements CallService, EventObserver {
         // server (see isDefaultConfigNeeded).
         session.setRTCConfig(isDefaultConfigNeeded() ? RTCConfig.getDefaultConfig() : rtcConfig);
 
-        if (CallPermissionChecker.checkPermissions(configure.getApplication(), session)) {
+        if (CallChecks.checkMediaPermissions(configure.getApplication(), session)) {
             CallSessionManager.getInstance().setSession(session);
         }
     }
@@ -141,7 +141,7 @@ public final class VoipCallServiceImpl implements CallService, EventObserver {
         if (session == null || session.getCallDirection() != CallDirection.Incoming) {
             Logger.warn(VoipConstants.logTag, "当前沒有可以被接听的通话");
         } else {
-            if (CallPermissionChecker.checkPermissions(configure.getApplication(), session)) {
+            if (CallChecks.checkMediaPermissions(configure.getApplication(), session)) {
                 CallSessionManager.getInstance().connectSession();
             }
         }
@@ -230,7 +230,7 @@ public final class VoipCallServiceImpl implements CallService, EventObserver {
         }
         session.setRTCConfig(rtcConfig);
 
-        if (CallPermissionChecker.checkPermissions(configure.getApplication(), session)) {
+        if (CallChecks.checkMediaPermissions(configure.getApplication(), session)) {
             CallSessionManager.getInstance().startPreview3(session);
         }
     }
@@ -306,7 +306,7 @@ public final class VoipCallServiceImpl implements CallService, EventObserver {
             // 远端用户加入
             for (CallListener callListener : callListeners) {
                 callListener.onRemoteJoined(CallSessionManager.getInstance()
-                        .getSessionCopy(), SessionEngineAccessor.getEngine(CallSessionManager.getInstance().getSession()).getRemoteView());
+                        .getSessionCopy(), EngineManager.getEngine(CallSessionManager.getInstance().getSession()).getRemoteView());
             }
             return;
         }
@@ -325,7 +325,7 @@ public final class VoipCallServiceImpl implements CallService, EventObserver {
             ErrorReporter.post(ErrorReporter.IN_CALL);
             for (CallListener callListener : callListeners) {
                 callListener.onCallConnected(CallSessionManager.getInstance()
-                        .getSessionCopy(), SessionEngineAccessor.getEngine(CallSessionManager.getInstance().getSession()).getLocalView());
+                        .getSessionCopy(), EngineManager.getEngine(CallSessionManager.getInstance().getSession()).getLocalView());
             }
             return;
         }
@@ -601,7 +601,7 @@ public final class VoipCallServiceImpl implements CallService, EventObserver {
             public void onMessage(ChatSocketBean packet) {
             }
         }));
-        manager.registerDecoder(StompEvent.getRingEventCode(), new CancelHandler(new CancelHandler.CancelListener() {
+        manager.registerDecoder(StompEvent.getAnswerEventCode(), new CancelHandler(new CancelHandler.CancelListener() {
             @Override
             public void onCancelLocal(CancelPacket packet) {
                 if (isFromSelf(packet)) return;
@@ -649,7 +649,7 @@ public final class VoipCallServiceImpl implements CallService, EventObserver {
                 //do nothing here
             }
         }));
-        manager.registerDecoder(StompEvent.getAnswerEventCode(), new CandidateHandler(new CandidateHandler.CandidateListener() {
+        manager.registerDecoder(StompEvent.getFailureEventCode(), new CandidateHandler(new CandidateHandler.CandidateListener() {
             @Override
             public void onCandidate(CandidatePacket packet) {
                 CallEngine engine = CallSessionManager.getInstance().getEngine();
@@ -660,8 +660,13 @@ public final class VoipCallServiceImpl implements CallService, EventObserver {
                     engine.addIceCandidate(JSONUtil.parseObject(rawIceJson, IceCandidate.class));
                 }
             }
+
+            @Override
+            public void onMessage(ChatSocketBean packet) {
+                //do nothing here
+            }
         }));
-        manager.registerDecoder(StompEvent.getRtcEventCode(), new ConsultHandler(new ConsultHandler.ConsultListener() {
+        manager.registerDecoder(StompEvent.getExtendedEventCode(), new ConsultHandler(new ConsultHandler.ConsultListener() {
             @Override
             public void onConsultAccept(ConsultPacket packet) {
                 ErrorReporter.post(ErrorReporter.CONSULT, packet);

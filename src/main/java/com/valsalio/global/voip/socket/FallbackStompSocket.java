@@ -1,6 +1,6 @@
 package com.valsalio.global.voip.socket;
 
-import static com.valsalio.global.voip.VoipSettings.debugLogEnabled;
+import static com.valsalio.global.voip.VoipConstants.debugLogEnabled;
 
 import android.util.Base64;
 
@@ -21,7 +21,7 @@ import java.util.List;
 import java.util.Map;
 
 import androidx.annotation.NonNull;
-import check.ParamCheck;
+import app.CallChecks;
 import ua.naiksoftware.stomp.dto.StompHeader;
 import ua.naiksoftware.stomp.dto.StompMessage;
 import app.debug.Logger;
@@ -29,7 +29,7 @@ import app.debug.Logger;
 import ua.naiksoftware.stomp.d0_2;
 import ua.naiksoftware.stomp.dto.LifecycleEvent;
 import ua.naiksoftware.stomp.e0_2;
-import ua.naiksoftware.stomp.y_2;
+import ua.naiksoftware.stomp.StompClient;
 
 /**
  * Opens its own STOMP connection, authenticated by posId; it is used when the shared connection
@@ -66,7 +66,7 @@ public final class FallbackStompSocket extends d0_2 implements PacketSocket<Pack
     }
 
     @Override
-    public void a(y_2 stompClient) {
+    public void a(StompClient stompClient) {
         e0_2.f(this, stompClient);
     }
 
@@ -102,7 +102,7 @@ public final class FallbackStompSocket extends d0_2 implements PacketSocket<Pack
         }
         // Subscribes on the io thread and delivers on the main thread, so dispatchMessage runs on
         // the Android UI thread.
-        addDisposable(conversationId,mStompClient.Y(conversationId)
+        addDisposable(conversationId,mStompClient.topic(conversationId)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(this::dispatchMessage, FallbackStompSocket::handleError));
@@ -110,8 +110,8 @@ public final class FallbackStompSocket extends d0_2 implements PacketSocket<Pack
 
 
     @Override
-    public void connect(y_2 stompClient) {
-        mStompClient.s(getStompHeaders());
+    public void connect(StompClient stompClient) {
+        mStompClient.connect(getStompHeaders());
     }
 
 
@@ -136,14 +136,14 @@ public final class FallbackStompSocket extends d0_2 implements PacketSocket<Pack
     public void sendPacket(Packet packet) {
         if (mStompClient != null) {
             String destination = packet.getDestination();
-            if (ParamCheck.isMissing(destination, "The packet that needs to be sent must specify destination")) {
+            if (CallChecks.checkNotNull(destination, "The packet that needs to be sent must specify destination")) {
                 return;
             }
             if (debugLogEnabled)
                 Logger.info("BCVoIP", "sendMessage >>  destination:" + destination);
             // Unlike StompSocketImpl, this sends no receipt header and queues nothing; packets are
             // simply skipped when mStompClient is null.
-            mStompClient.R(destination,JSONUtil.toJson(packet)).subscribe();
+            mStompClient.send(destination,JSONUtil.toJson(packet)).subscribe();
         }
     }
 

@@ -1,6 +1,6 @@
 package com.valsalio.global.voip.socket;
 
-import static com.valsalio.global.voip.VoipSettings.debugLogEnabled;
+import static com.valsalio.global.voip.VoipConstants.debugLogEnabled;
 
 import android.app.Application;
 import android.content.Context;
@@ -11,7 +11,7 @@ import com.valsalio.global.voip.proto.stomp.packet.Packet;
 
 import java.util.Map;
 
-import check.ParamCheck;
+import app.CallChecks;
 import app.debug.Logger;
 
 @RestrictTo(RestrictTo.Scope.LIBRARY)
@@ -25,7 +25,7 @@ public class SocketFactory {
      */
     public static PacketSocket create(Map params) {
         Context application = (Application) params.get("PARAM_APPLICATION");
-        if (ParamCheck.isMissing(application, "Application cannot be null")) {
+        if (CallChecks.checkNotNull(application, "Application cannot be null")) {
             return null;
         }
 

@@ -1,6 +1,6 @@
 package com.valsalio.global.voip.socket;
 
-import static com.valsalio.global.voip.VoipSettings.debugLogEnabled;
+import static com.valsalio.global.voip.VoipConstants.debugLogEnabled;
 
 import com.valsalio.framework.model.ChatSocketBean;
 import com.valsalio.framework.utils.JSONUtil;
@@ -18,15 +18,15 @@ import java.util.Arrays;
 import java.util.concurrent.LinkedBlockingQueue;
 
 import event.EventObserver;
-import check.ParamCheck;
+import app.CallChecks;
 import app.debug.Logger;
 
 import ua.naiksoftware.stomp.d0_2;
 import ua.naiksoftware.stomp.dto.LifecycleEvent;
 import ua.naiksoftware.stomp.e;
 import ua.naiksoftware.stomp.e0_2;
-import ua.naiksoftware.stomp.pathmatcher.a_2;
-import ua.naiksoftware.stomp.y_2;
+import ua.naiksoftware.stomp.pathmatcher.PathMatcher;
+import ua.naiksoftware.stomp.StompClient;
 
 /**
  * Sends packets over the app's existing STOMP connection, which it takes from StompWebSocketManger
@@ -38,7 +38,7 @@ public final class StompSocketImpl implements PacketSocket, d0_2.d_2, EventObser
 
     public static String receivedLogTag = "IMStompSocketCustom_received";
 
-    public y_2 stompClient;
+    public StompClient stompClient;
 
     public d0_2 webSocket;
 
@@ -59,7 +59,7 @@ public final class StompSocketImpl implements PacketSocket, d0_2.d_2, EventObser
 
         Method getStompClientMethod = StompWebSocketManger.class.getDeclaredMethod("getStompClient");
         getStompClientMethod.setAccessible(true);
-        stompClient = (y_2) getStompClientMethod.invoke(socketMgr);
+        stompClient = (StompClient) getStompClientMethod.invoke(socketMgr);
 
         Field stompWebSocketField = StompWebSocketManger.class.getDeclaredField("mStompWebSocket");
         stompWebSocketField.setAccessible(true);
@@ -75,7 +75,7 @@ public final class StompSocketImpl implements PacketSocket, d0_2.d_2, EventObser
     }
 
     @Override
-    public void a(y_2 stompClient) {
+    public void a(StompClient stompClient) {
         if (debugLogEnabled) {
             Logger.info("BCVoIP", "use new stompclient instance:"+stompClient);
         }
@@ -94,14 +94,35 @@ public final class StompSocketImpl implements PacketSocket, d0_2.d_2, EventObser
                 return;
             }
             for (Object arg : args) {
-                if (arg instanceof a_2) {
+                if (arg instanceof PathMatcher) {
                     if (debugLogEnabled) {
                         Logger.info("BCVoIP", "add stomp filter:"+arg);
                     }
-                    stompClient.x().a((a_2) arg);
+                    filters.add((PathMatcher) arg);
+                    stompClient.setPathMatcher(this::matchesTopic);
                 }
             }
         }
+    }
+
+    /** Filters added through ADD_STOMP_FILTER; they let their frames through on the user's own queue. */
+    public final java.util.List<PathMatcher> filters = new java.util.concurrent.CopyOnWriteArrayList<>();
+
+    private final PathMatcher topicMatcher = new ua.naiksoftware.stomp.pathmatcher.SimplePathMatcher();
+
+    public boolean matchesTopic(String path, ua.naiksoftware.stomp.dto.StompMessage msg) {
+        if (topicMatcher.matches(path, msg)) {
+            return true;
+        }
+        if (path == null || !path.startsWith("/user/")) {
+            return false;
+        }
+        for (PathMatcher filter : filters) {
+            if (filter.matches(path, msg)) {
+                return true;
+            }
+        }
+        return false;
     }
 
     @Override
@@ -129,8 +150,8 @@ public final class StompSocketImpl implements PacketSocket, d0_2.d_2, EventObser
             while (true) {
                 // Copied to a local so the null check and the use below see the same client, even
                 // if it is swapped.
-                y_2 client = stompClient;
-                if (client != null && client.y()) {
+                StompClient client = stompClient;
+                if (client != null && client.isConnected()) {
                     // take() blocks until a packet arrives.
                     Packet packet = pendingPackets.take();
                     Logger.info("BCVoIP", "send history packet:"+packet);
@@ -151,7 +172,7 @@ public final class StompSocketImpl implements PacketSocket, d0_2.d_2, EventObser
     public void transmitPacket(Packet packet) {
         // While disconnected, packets are not sent; only candidates and heartbeats are kept for
         // resending.
-        if (stompClient == null || !stompClient.y()) {
+        if (stompClient == null || !stompClient.isConnected()) {
             if (packet instanceof CandidatePacket || packet instanceof HeartbeatPacket) {
                 pendingPackets.add(packet);
             }
@@ -162,7 +183,7 @@ public final class StompSocketImpl implements PacketSocket, d0_2.d_2, EventObser
         }
 
         String destination = packet.getDestination();
-        if (ParamCheck.isMissing(destination, "The packet that needs to be sent must specify destination")) {
+        if (CallChecks.checkNotNull(destination, "The packet that needs to be sent must specify destination")) {
             return;
         }
         if (debugLogEnabled)
@@ -173,7 +194,7 @@ public final class StompSocketImpl implements PacketSocket, d0_2.d_2, EventObser
                 new ua.naiksoftware.stomp.dto.StompHeader("receipt-id", packet.getReceipt())), JSONUtil.toJson(packet));
 
         // subscribe() is what starts the send; without it nothing goes out.
-        stompClient.S(Send).subscribe();
+        stompClient.send(Send).subscribe();
     }
 
     @Override

@@ -33,10 +33,10 @@ import com.valsalio.global.voip.api.CallState
 import com.valsalio.global.voip.api.ConnectionStateListener
 import com.valsalio.global.voip.api.Quality
 
-import callback.CallEventListener
-import presenter.MomentPresenter
+import call.CallEventListener
+import com.tbruyelle.rxpermissions2.RxPermissions
 import floatwindow.FloatWindowPermission
-import floatwindow.MediaPlayerHolder
+import media.MediaPlayerHolder
 import transformation.BlurTransformation
 
 class SingleCallActivity : BaseVmActivity<ActivitySingleCallBinding>(ActivitySingleCallBinding::inflate), ConnectionStateListener,
@@ -49,7 +49,7 @@ class SingleCallActivity : BaseVmActivity<ActivitySingleCallBinding>(ActivitySin
 
     private var floatWindowShown = false
 
-    private val rxPermissions by lazy { MomentPresenter(this) }
+    private val rxPermissions by lazy { RxPermissions(this) }
     private val callManager by lazy { CallManager.getInstance() }
 
     override fun onViewReady() {
@@ -182,8 +182,8 @@ class SingleCallActivity : BaseVmActivity<ActivitySingleCallBinding>(ActivitySin
             }
             Glide.with(this)
                 .load(UrlUtils.toFullUrl(tokboxBean.photoFileId))
-                .N0(BlurTransformation(5, 5))
-                .y(R.drawable.icon_default_avatar)
+                .transform(BlurTransformation(5, 5))
+                .error(R.drawable.icon_default_avatar)
                 .into(binding.blurBackground)
 
             GlideUtils.loadImage(this, UrlUtils.toFullUrl(tokboxBean.photoFileId), binding.userAvatar, R.drawable.icon_default_avatar)
