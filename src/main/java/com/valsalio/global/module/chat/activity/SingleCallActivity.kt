@@ -69,7 +69,7 @@ class SingleCallActivity : BaseVmActivity<ActivitySingleCallBinding>(ActivitySin
             callManager.isVideoCall = tokboxBean?.isVideo == true
         }
         // 确保计时器显示
-        callManager.addTimeView(binding.timer, this)
+        callManager.addTimeView(binding.tvTimes, this)
     }
 
     override fun onCallRinging() {
@@ -87,88 +87,88 @@ class SingleCallActivity : BaseVmActivity<ActivitySingleCallBinding>(ActivitySin
     }
 
     fun refreshUi(isNeedInit: Boolean = false) {
-        binding.userStateText.setText(R.string.link_plus)
+        binding.tvUserState.setText(R.string.link_plus)
         tokboxBean?.let { tokboxBean ->
             val isVideo = tokboxBean.isVideo
             if (isVideo) {
                 // 视频布局
                 if(callManager.isFloating) {
-                    binding.timer.visibility = View.VISIBLE
-                    binding.userStateGroup.visibility = View.GONE
+                    binding.tvTimes.visibility = View.VISIBLE
+                    binding.groupUserState.visibility = View.GONE
                 }else{
-                    binding.userStateGroup.visibility = View.VISIBLE
+                    binding.groupUserState.visibility = View.VISIBLE
                 }
                 // 视频通话
                 if (tokboxBean.isAccept) {// 对方发起
                     if (callManager.isConnected) {// 通话中
-                        binding.userStateText.setText(R.string.link_plus)
+                        binding.tvUserState.setText(R.string.link_plus)
 
-                        binding.connectedEndGroup.visibility = View.VISIBLE
-                        binding.connectedVideoGroup.visibility = View.VISIBLE
+                        binding.groupConnectedEnd.visibility = View.VISIBLE
+                        binding.groupConnectedVideo.visibility = View.VISIBLE
 
-                        binding.acceptingViewGroup.visibility = View.GONE
-                        binding.acceptingVoiceGroup.visibility = View.GONE
+                        binding.groupAcceptingView.visibility = View.GONE
+                        binding.groupAcceptingVoice.visibility = View.GONE
                     } else {
-                        binding.userStateText.setText(R.string.video_invited)
+                        binding.tvUserState.setText(R.string.video_invited)
 
-                        binding.acceptingViewGroup.visibility = View.VISIBLE
-                        binding.acceptingVoiceGroup.visibility = View.VISIBLE
+                        binding.groupAcceptingView.visibility = View.VISIBLE
+                        binding.groupAcceptingVoice.visibility = View.VISIBLE
                     }
                 } else {
                     if (callManager.isConnected) {
-                        binding.userStateText.setText(R.string.link_plus)
+                        binding.tvUserState.setText(R.string.link_plus)
 
-                        binding.connectedEndGroup.visibility = View.VISIBLE
-                        binding.connectedVideoGroup.visibility = View.VISIBLE
+                        binding.groupConnectedEnd.visibility = View.VISIBLE
+                        binding.groupConnectedVideo.visibility = View.VISIBLE
 
-                        binding.callViewGroup.visibility = View.GONE
-                        binding.callVoiceGroup.visibility = View.GONE
+                        binding.groupCallView.visibility = View.GONE
+                        binding.groupCallVoice.visibility = View.GONE
                     } else {
-                        binding.userStateText.setText(R.string.video_calling)
+                        binding.tvUserState.setText(R.string.video_calling)
 
-                        binding.callViewGroup.visibility = View.VISIBLE
-                        binding.callVoiceGroup.visibility = View.VISIBLE
+                        binding.groupCallView.visibility = View.VISIBLE
+                        binding.groupCallVoice.visibility = View.VISIBLE
                     }
 
                 }
             } else {
-                binding.userStateGroup.visibility = View.VISIBLE
+                binding.groupUserState.visibility = View.VISIBLE
                 // 语音通话
-                binding.callVoiceGroup.visibility = View.GONE
-                binding.acceptingVoiceGroup.visibility = View.GONE
-                binding.connectedVideoGroup.visibility = View.GONE
+                binding.groupCallVoice.visibility = View.GONE
+                binding.groupAcceptingVoice.visibility = View.GONE
+                binding.groupConnectedVideo.visibility = View.GONE
                 if (tokboxBean.isAccept) {// 对方发起
                     if (callManager.isConnected) {// 通话中
-                        binding.userStateText.setText(R.string.link_plus)
+                        binding.tvUserState.setText(R.string.link_plus)
 
-                        binding.connectedEndGroup.visibility = View.VISIBLE
-                        binding.connectedAudioGroup.visibility = View.VISIBLE
+                        binding.groupConnectedEnd.visibility = View.VISIBLE
+                        binding.groupConnectedAudio.visibility = View.VISIBLE
 
-                        binding.acceptingViewGroup.visibility = View.GONE
+                        binding.groupAcceptingView.visibility = View.GONE
                     } else {
-                        binding.userStateText.setText(R.string.invite_you_voice_chat)
+                        binding.tvUserState.setText(R.string.invite_you_voice_chat)
 
-                        binding.acceptingViewGroup.visibility = View.VISIBLE
+                        binding.groupAcceptingView.visibility = View.VISIBLE
                     }
                 } else {
                     if (callManager.isConnected) {
-                        binding.userStateText.setText(R.string.link_plus)
+                        binding.tvUserState.setText(R.string.link_plus)
 
-                        binding.connectedEndGroup.visibility = View.VISIBLE
-                        binding.connectedAudioGroup.visibility = View.VISIBLE
+                        binding.groupConnectedEnd.visibility = View.VISIBLE
+                        binding.groupConnectedAudio.visibility = View.VISIBLE
 
-                        binding.callViewGroup.visibility = View.GONE
+                        binding.groupCallView.visibility = View.GONE
                     } else {
-                        binding.userStateText.setText(R.string.video_calling)
+                        binding.tvUserState.setText(R.string.video_calling)
 
-                        binding.callViewGroup.visibility = View.VISIBLE
+                        binding.groupCallView.visibility = View.VISIBLE
                     }
                 }
                 // A floating voice call shows the timer and the called text in place of the state
                 // text chosen above.
                 if(callManager.isFloating){
-                    binding.timer.visibility = View.VISIBLE
-                    binding.userStateText.setText(R.string.video_called)
+                    binding.tvTimes.visibility = View.VISIBLE
+                    binding.tvUserState.setText(R.string.video_called)
                 }
             }
             // The locally stored user record, when one exists and converts, overrides the photo id
@@ -184,31 +184,31 @@ class SingleCallActivity : BaseVmActivity<ActivitySingleCallBinding>(ActivitySin
                 .load(UrlUtils.toFullUrl(tokboxBean.photoFileId))
                 .transform(BlurTransformation(5, 5))
                 .error(R.drawable.icon_default_avatar)
-                .into(binding.blurBackground)
+                .into(binding.ivBlurBackground)
 
-            GlideUtils.loadImage(this, UrlUtils.toFullUrl(tokboxBean.photoFileId), binding.userAvatar, R.drawable.icon_default_avatar)
-            binding.userNameText.setText(tokboxBean.userName)
+            GlideUtils.loadImage(this, UrlUtils.toFullUrl(tokboxBean.photoFileId), binding.ivUserAvatar, R.drawable.icon_default_avatar)
+            binding.tvUserName.setText(tokboxBean.userName)
         }
         // The audio buttons are only synced while the connected audio controls are visible. On the
         // first load (isNeedInit) the button state is read from the call service; later refreshes
         // push the button state back to the call manager instead.
-        if (binding.connectedAudioGroup.visibility == View.VISIBLE) {
+        if (binding.groupConnectedAudio.visibility == View.VISIBLE) {
             if (isNeedInit) {// 首次加载
                 // The mute button is selected from the negated isMute value only while a call is
                 // active; otherwise it starts unselected.
                 if (BlackCubeCallKit.getCallService().isCalling) {
-                    binding.connectedMuteButton.isSelected = !callManager.isMute
+                    binding.btnConnectedMute.isSelected = !callManager.isMute2
                 } else {
-                    binding.connectedMuteButton.isSelected = false
+                    binding.btnConnectedMute.isSelected = false
                 }
-                binding.connectedSpeakerButton.isSelected = false
+                binding.btnConnectedSpeaker.isSelected = false
             } else {
-                if(binding.connectedSpeakerButton.isSelected){
+                if(binding.btnConnectedSpeaker.isSelected){
                     callManager.resetAudioRoute()
                 }else{
                     callManager.dismissNotification()
                 }
-                if (binding.connectedMuteButton.isSelected) {
+                if (binding.btnConnectedMute.isSelected) {
                     callManager.muteLocalAudio()
                 } else {
                     callManager.enableLocalAudio()
@@ -218,20 +218,20 @@ class SingleCallActivity : BaseVmActivity<ActivitySingleCallBinding>(ActivitySin
     }
 
     fun switchCamera() {
-        callManager.switchCamera()
+        callManager.switchCamera2()
     }
 
     /**
      * The button's selected state means muted; the label then offers to cancel mute.
      */
     fun toggleMute() {
-        binding.connectedMuteButton.isSelected = !binding.connectedMuteButton.isSelected
-        if (binding.connectedMuteButton.isSelected) {
+        binding.btnConnectedMute.isSelected = !binding.btnConnectedMute.isSelected
+        if (binding.btnConnectedMute.isSelected) {
             callManager.muteLocalAudio()
-            binding.connectedMuteText.setText(R.string.chat_list_item_mute_cancel)
+            binding.tvConnectedMute.setText(R.string.chat_list_item_mute_cancel)
         } else {
             callManager.enableLocalAudio()
-            binding.connectedMuteText.setText(R.string.video_mute)
+            binding.tvConnectedMute.setText(R.string.video_mute)
         }
     }
 
@@ -240,8 +240,8 @@ class SingleCallActivity : BaseVmActivity<ActivitySingleCallBinding>(ActivitySin
      * when refreshUi re-applies it.
      */
     fun toggleSpeaker() {
-        binding.connectedSpeakerButton.isSelected = !binding.connectedSpeakerButton.isSelected
-        if(binding.connectedSpeakerButton.isSelected){
+        binding.btnConnectedSpeaker.isSelected = !binding.btnConnectedSpeaker.isSelected
+        if(binding.btnConnectedSpeaker.isSelected){
             callManager.resetAudioRoute()
         }else{
             callManager.dismissNotification()
@@ -292,7 +292,7 @@ class SingleCallActivity : BaseVmActivity<ActivitySingleCallBinding>(ActivitySin
             }
             // 检查并初始化视图容器
             if (callManager.previewContainer == null && callManager.remoteContainer == null) {
-                callManager.startPreview(publisherView, subscriberView)
+                callManager.startPreview2(publisherView, subscriberView)
                 callManager.dismissNotification()
                 callManager.enableLocalAudio()
             }
@@ -321,17 +321,17 @@ class SingleCallActivity : BaseVmActivity<ActivitySingleCallBinding>(ActivitySin
         BlackCubeCallKit.getCallService().addConnectionStateListener(this)
         // 注册通话事件回调
         callManager.addCallback(this, this)
-        binding.windowZoomButton.setOnClickListener { onMinimizeRequested() }
-        binding.callCancelButton.setOnClickListener { cancelCall() }
-        binding.acceptingRejectButton.setOnClickListener { rejectCall2() }
-        binding.acceptingAnswerButton.setOnClickListener { acceptCall() }
-        binding.connectedEndButton.setOnClickListener { hangUp() }
-        binding.connectedMuteButton.setOnClickListener { toggleMute() }
-        binding.connectedSpeakerButton.setOnClickListener { toggleSpeaker() }
-        binding.callVoiceButton.setOnClickListener { switchToAudio() }
-        binding.acceptingVoiceButton.setOnClickListener { switchToAudio(acceptAfterSwitch = true) }
-        binding.connectedVoiceButton.setOnClickListener { switchToAudio() }
-        binding.connectedCameraButton.setOnClickListener {switchCamera()}
+        binding.btnWindowZoom.setOnClickListener { onMinimizeRequested() }
+        binding.btnCallCancel.setOnClickListener { cancelCall() }
+        binding.btnAcceptingReject.setOnClickListener { rejectCall2() }
+        binding.btnAcceptingAnswer.setOnClickListener { acceptCall() }
+        binding.btnConnectedEnd.setOnClickListener { hangUp() }
+        binding.btnConnectedMute.setOnClickListener { toggleMute() }
+        binding.btnConnectedSpeaker.setOnClickListener { toggleSpeaker() }
+        binding.btnCallVoice.setOnClickListener { switchToAudio() }
+        binding.btnAcceptingVoice.setOnClickListener { switchToAudio(acceptAfterSwitch = true) }
+        binding.btnConnectedVoice.setOnClickListener { switchToAudio() }
+        binding.btnConnectedCamera.setOnClickListener {switchCamera()}
     }
 
     private fun isCallActive(): Boolean {
@@ -347,7 +347,7 @@ class SingleCallActivity : BaseVmActivity<ActivitySingleCallBinding>(ActivitySin
      * A warning is shown only while the connection quality is LOW.
      */
     override fun onConnectQualityStateChange(qualityState: Quality) {
-        binding.connectionQualityText.visibility = if (qualityState == Quality.LOW) View.VISIBLE else View.GONE
+        binding.tvConnectionQuality.visibility = if (qualityState == Quality.LOW) View.VISIBLE else View.GONE
     }
 
     override fun onCallReconnected() {
