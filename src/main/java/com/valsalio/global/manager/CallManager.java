@@ -610,6 +610,32 @@ public class CallManager {
     }
 
 
+    /** Listeners that follow the calls for as long as the app runs. */
+    public void addCallEventListener(CallEventListener callback) {
+        addCallback(callback, null);
+    }
+
+    /** A call rings or runs. */
+    public boolean isInCall() {
+        return getCurrentCallBean() != null;
+    }
+
+    /** The local camera preview of a call is shown. */
+    public boolean isPreviewing() {
+        return previewContainer != null;
+    }
+
+    /** Takes the local preview off screen and stops the camera capture. */
+    public void stopPreview() {
+        if (previewContainer != null) {
+            previewContainer.removeAllViews();
+            previewContainer = null;
+        }
+        if (BlackCubeCallKit.isInit()) {
+            BlackCubeCallKit.getCallService().onStop();
+        }
+    }
+
     public ViewGroup getPreviewContainer() {
         return previewContainer;
     }

@@ -42,7 +42,7 @@ import com.valsalio.global.voip.BlackCubeCallKit;
 import java.io.File;
 
 import analytics.Analytics;
-import call.CallStateManager;
+import w9.CallStateManager;
 import moment.MomentPresenter;
 import net.ellazo.NetworkUtils2;
 import net.ellazo.RequestUtils;
@@ -404,7 +404,7 @@ public class IntentLauncher {
         }
 
         // Only one call at a time; the video and audio cases differ only in the toast shown.
-        if (CallManager.getInstance().getCurrentCall() != null) {
+        if (CallManager.getInstance().getCallSession() != null) {
             if (CallManager.getInstance().isVideoCall()) {
                 ToastUtils2.show(context.getResources().getString(R.string.calling_video_disable));
                 return;
@@ -439,18 +439,18 @@ public class IntentLauncher {
                 }
 
                 // An existing TokboxBean is kept; this one is stored only when none is set.
-                if (CallManager.getInstance().getTokboxBean() == null) {
-                    CallManager.getInstance().setTokboxBean(tokboxBean);
+                if (CallManager.getInstance().getCurrentCallBean() == null) {
+                    CallManager.getInstance().setCallBean(tokboxBean);
                 }
 
                 // An accepted invite with no active call service is stale: the stored bean is
                 // cleared and no screen opens.
                 if (!BlackCubeCallKit.getCallService().isCalling() && tokboxBean.isAccept()) {
-                    CallManager.getInstance().setTokboxBean(null);
+                    CallManager.getInstance().setCallBean(null);
                     return;
                 }
 
-                if (CallManager.getInstance().getCurrentCall() != null) {
+                if (CallManager.getInstance().getCallSession() != null) {
                     if (CallManager.getInstance().isVideoCall()) {
                         ToastUtils2.show(baseActivity.getResources().getString(R.string.calling_video_disable));
                         return;

@@ -1,5 +1,6 @@
 package com.valsalio.global.module.chat.activity
 
+import android.app.Activity
 import android.content.Context
 import android.content.DialogInterface
 import android.content.Intent
@@ -509,11 +510,24 @@ class SingleCallActivity : BaseVmActivity<ActivitySingleCallBinding>(ActivitySin
         }
     }
 
-    companion object {
+    companion object STARTER {
         private const val EXTRA_TOKBOX_BEAN = "TOKBOX_BEAN"
 
         fun start(context: Context, tokboxBean: TokboxBean) {
             startWithFlags(context, tokboxBean, false)
+        }
+
+        /** Back to the running call, e.g. from the floating window (an application context needs newTask). */
+        fun open(context: Context, tokboxBean: TokboxBean, newTask: Boolean) {
+            startWithFlags(context, tokboxBean, newTask)
+        }
+
+        fun startWithContext(context: Context, tokboxBean: TokboxBean, newTask: Boolean) {
+            startWithFlags(context, tokboxBean, newTask)
+        }
+
+        fun startWithActivity(activity: Activity, tokboxBean: TokboxBean) {
+            startWithFlags(activity, tokboxBean, false)
         }
 
         fun startWithFlags(context: Context, tokboxBean: TokboxBean, newTask: Boolean) {
