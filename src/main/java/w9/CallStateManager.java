@@ -2,51 +2,35 @@ package w9;
 
 import android.content.Context;
 import android.media.AudioManager;
-import android.telephony.TelephonyManager;
 
-import com.valsalio.framework.base.EventBus;
 import com.valsalio.framework.utils.AppContext;
 
-import app.event.PhoneStateEvent;
-
 /**
- * Knows whether a system (cellular) phone call is going on: from the telephony state changes posted
- * as {@link PhoneStateEvent} and from the audio mode the phone app sets while it is in a call.
+ * Whether the phone is busy with a call: a cellular call, or any voice/video call holding the audio.
  */
 public final class CallStateManager {
-
-    private static volatile CallStateManager instance;
-
-    private volatile int phoneState = TelephonyManager.CALL_STATE_IDLE;
+    private static final CallStateManager INSTANCE = new CallStateManager();
 
     private CallStateManager() {
-        EventBus.getDefault().toObservable(PhoneStateEvent.class)
-                .subscribe(event -> phoneState = event.state, Throwable::printStackTrace);
     }
 
     public static CallStateManager getInstance() {
-        if (instance == null) {
-            synchronized (CallStateManager.class) {
-                if (instance == null) {
-                    instance = new CallStateManager();
-                }
-            }
-        }
-        return instance;
+        return INSTANCE;
     }
 
-    /** A phone call rings or is off-hook. */
+    private int audioMode() {
+        AudioManager am = (AudioManager) AppContext.getApp().getSystemService(Context.AUDIO_SERVICE);
+        return am == null ? AudioManager.MODE_NORMAL : am.getMode();
+    }
+
+    /** A cellular call rings or is in progress. */
     public boolean isPhoneCallActive() {
-        if (phoneState != TelephonyManager.CALL_STATE_IDLE) {
-            return true;
-        }
-        AudioManager audioManager = (AudioManager) AppContext.getApp().getSystemService(Context.AUDIO_SERVICE);
-        return audioManager != null && (audioManager.getMode() == AudioManager.MODE_IN_CALL
-                || audioManager.getMode() == AudioManager.MODE_RINGTONE);
+        int mode = audioMode();
+        return mode == AudioManager.MODE_IN_CALL || mode == AudioManager.MODE_RINGTONE;
     }
 
-    /** The user is on a phone call, so no app call may start. */
+    /** A cellular call or an internet call (this app's or another's) is going on. */
     public boolean isCalling() {
-        return isPhoneCallActive();
+        return isPhoneCallActive() || audioMode() == AudioManager.MODE_IN_COMMUNICATION;
     }
 }

@@ -3,108 +3,89 @@ package com.valsalio.global.utils;
 import android.content.Context;
 import android.media.AudioAttributes;
 import android.media.SoundPool;
-import android.text.TextUtils;
 
-import java.io.File;
 import java.util.HashMap;
+import java.util.HashSet;
 import java.util.Map;
+import java.util.Set;
 
 /**
- * Plays the call ring tone through a SoundPool: a tone is loaded once (from its file when the user picked
- * one on storage, else from its raw resource) and played by its path key; the pool reports when loading
- * is done.
+ * Plays short tones (call ringing, message alerts) through one SoundPool: a tone is loaded once, by
+ * raw resource or file path, and played looping or once.
  */
 public final class SoundPlayer {
+    private static SoundPlayer instance;
 
-    private static volatile SoundPlayer instance;
-
-    private final SoundPool soundPool;
-    private final Map<String, Integer> samples = new HashMap<>();
-    private final Map<Integer, Boolean> loadedSamples = new HashMap<>();
-    private SoundPool.OnLoadCompleteListener onLoadCompleteListener;
-    private String lastLoaded;
+    private final SoundPool pool;
+    private final Map<String, Integer> sounds = new HashMap<>();
+    private final Set<Integer> loaded = new HashSet<>();
+    private SoundPool.OnLoadCompleteListener listener;
+    private String lastRequested;
     private int streamId;
 
     private SoundPlayer() {
-        soundPool = new SoundPool.Builder()
-                .setMaxStreams(1)
+        pool = new SoundPool.Builder()
+                .setMaxStreams(2)
                 .setAudioAttributes(new AudioAttributes.Builder()
                         .setUsage(AudioAttributes.USAGE_NOTIFICATION_RINGTONE)
                         .setContentType(AudioAttributes.CONTENT_TYPE_SONIFICATION)
                         .build())
                 .build();
-        soundPool.setOnLoadCompleteListener((pool, sampleId, status) -> {
-            SoundPool.OnLoadCompleteListener listener;
-            synchronized (SoundPlayer.this) {
-                loadedSamples.put(sampleId, status == 0);
-                listener = onLoadCompleteListener;
+        pool.setOnLoadCompleteListener((soundPool, sampleId, status) -> {
+            SoundPool.OnLoadCompleteListener l;
+            synchronized (this) {
+                if (status == 0) {
+                    loaded.add(sampleId);
+                }
+                l = listener;
             }
-            if (listener != null && status == 0) {
-                listener.onLoadComplete(pool, sampleId, status);
+            if (l != null) {
+                l.onLoadComplete(soundPool, sampleId, status);
             }
         });
     }
 
-    public static SoundPlayer getInstance() {
+    public static synchronized SoundPlayer getInstance() {
         if (instance == null) {
-            synchronized (SoundPlayer.class) {
-                if (instance == null) {
-                    instance = new SoundPlayer();
-                }
-            }
+            instance = new SoundPlayer();
         }
         return instance;
     }
 
-    /** Loads the tone once; path names a file on storage, else the raw resource is used. */
-    public synchronized void load(Context context, String path, int rawResId) {
-        String key = key(path, rawResId);
-        lastLoaded = key;
-        if (samples.containsKey(key)) {
+    /** Loads the tone under its path key: from the raw resource when given, else from the file. */
+    public synchronized void load(Context context, String path, int resId) {
+        lastRequested = path;
+        if (sounds.containsKey(path)) {
             return;
         }
-        int sampleId;
-        if (!TextUtils.isEmpty(path) && new File(path).isFile()) {
-            sampleId = soundPool.load(path, 1);
-        } else {
-            sampleId = soundPool.load(context, rawResId, 1);
-        }
-        samples.put(key, sampleId);
+        int id = resId != 0 ? pool.load(context, resId, 1) : pool.load(path, 1);
+        sounds.put(path, id);
     }
 
-    /** Whether the tone loaded last is ready to play. */
+    /** The tone last asked for is ready to play. */
     public synchronized boolean isLoaded() {
-        Integer sampleId = lastLoaded == null ? null : samples.get(lastLoaded);
-        return sampleId != null && Boolean.TRUE.equals(loadedSamples.get(sampleId));
+        Integer id = lastRequested == null ? null : sounds.get(lastRequested);
+        return id != null && loaded.contains(id);
     }
 
-    /** Plays the loaded tone; loop -1 repeats it until {@link #stop()}. */
+    public synchronized void setOnLoadCompleteListener(SoundPool.OnLoadCompleteListener listener) {
+        this.listener = listener;
+    }
+
+    /** Plays the loaded tone; loop -1 repeats until {@link #stop()}. A tone still loading is skipped. */
     public synchronized void play(String path, int loop, float rate) {
-        Integer sampleId = path == null ? null : samples.get(path);
-        if (sampleId == null && lastLoaded != null) {
-            sampleId = samples.get(lastLoaded);
-        }
-        if (sampleId == null) {
+        Integer id = sounds.get(path);
+        if (id == null || !loaded.contains(id)) {
             return;
         }
-        if (streamId != 0) {
-            soundPool.stop(streamId);
-        }
-        streamId = soundPool.play(sampleId, 1f, 1f, 1, loop, rate);
+        stop();
+        streamId = pool.play(id, 1f, 1f, 1, loop, rate);
     }
 
     public synchronized void stop() {
         if (streamId != 0) {
-            soundPool.stop(streamId);
+            pool.stop(streamId);
             streamId = 0;
         }
-    }
-
-    public synchronized void setOnLoadCompleteListener(SoundPool.OnLoadCompleteListener listener) {
-        onLoadCompleteListener = listener;
-    }
-
-    private static String key(String path, int rawResId) {
-        return !TextUtils.isEmpty(path) ? path : "raw:" + rawResId;
     }
 }

@@ -4,6 +4,13 @@ import android.app.Activity;
 import android.content.Context;
 import android.content.ContextWrapper;
 import android.content.res.TypedArray;
+import android.graphics.Canvas;
+import android.graphics.Color;
+import android.graphics.ColorFilter;
+import android.graphics.Paint;
+import android.graphics.Path;
+import android.graphics.PixelFormat;
+import android.graphics.Rect;
 import android.graphics.drawable.Drawable;
 import android.text.TextUtils;
 import android.util.AttributeSet;
@@ -75,16 +82,23 @@ public class TopBarView extends FrameLayout {
         binding.tvTitle.setText(title);
         if (!TextUtils.isEmpty(cancelText)) {
             binding.tvCancel.setText(cancelText);
+        } else if (TextUtils.isEmpty(binding.tvCancel.getText())) {
+            binding.tvCancel.setText(R.string.cancel);
         }
         // The cancel text takes the arrow's place only when a screen switches to a selection mode.
         binding.tvCancel.setVisibility(View.INVISIBLE);
         binding.ivBack.setVisibility(View.VISIBLE);
+        if (binding.ivBack.getDrawable() == null) {
+            binding.ivBack.setImageDrawable(new BackArrowDrawable(getResources().getDisplayMetrics().density));
+        }
         binding.fLayoutBack.setVisibility(showBack ? View.VISIBLE : View.INVISIBLE);
 
         if (!TextUtils.isEmpty(rightText)) {
             binding.tvRight.setText(rightText);
             binding.tvRight.setVisibility(View.VISIBLE);
         } else {
+            // No action text: the screen sets one in code when it has a right action.
+            binding.tvRight.setText(null);
             binding.tvRight.setVisibility(View.GONE);
         }
         if (rightIcon != null) {
@@ -94,12 +108,68 @@ public class TopBarView extends FrameLayout {
             binding.flRight.setVisibility(View.GONE);
         }
 
+        // The arrow and the cancel text stand for the back area: a tap on them is a tap on it.
+        binding.ivBack.setOnClickListener(v -> binding.fLayoutBack.performClick());
+        binding.tvCancel.setOnClickListener(v -> binding.fLayoutBack.performClick());
         binding.fLayoutBack.setOnClickListener(v -> {
             Activity activity = findActivity(getContext());
             if (activity != null) {
                 activity.finish();
             }
         });
+    }
+
+    /** A "<" chevron, for a layout that gives the back arrow no image. */
+    static final class BackArrowDrawable extends Drawable {
+        private final Paint paint = new Paint(Paint.ANTI_ALIAS_FLAG);
+        private final Path path = new Path();
+        private final int size;
+
+        BackArrowDrawable(float density) {
+            size = (int) (24 * density);
+            paint.setStyle(Paint.Style.STROKE);
+            paint.setStrokeWidth(2 * density);
+            paint.setStrokeCap(Paint.Cap.ROUND);
+            paint.setStrokeJoin(Paint.Join.ROUND);
+            paint.setColor(Color.parseColor("#333333"));
+        }
+
+        @Override
+        public void draw(@NonNull Canvas canvas) {
+            Rect b = getBounds();
+            float w = b.width();
+            float h = b.height();
+            path.reset();
+            path.moveTo(b.left + w * 0.62f, b.top + h * 0.2f);
+            path.lineTo(b.left + w * 0.32f, b.top + h * 0.5f);
+            path.lineTo(b.left + w * 0.62f, b.top + h * 0.8f);
+            canvas.drawPath(path, paint);
+        }
+
+        @Override
+        public int getIntrinsicWidth() {
+            return size;
+        }
+
+        @Override
+        public int getIntrinsicHeight() {
+            return size;
+        }
+
+        @Override
+        public void setAlpha(int alpha) {
+            paint.setAlpha(alpha);
+        }
+
+        @Override
+        public void setColorFilter(@Nullable ColorFilter colorFilter) {
+            paint.setColorFilter(colorFilter);
+        }
+
+        @Override
+        public int getOpacity() {
+            return PixelFormat.TRANSLUCENT;
+        }
     }
 
     @Nullable

@@ -21,7 +21,7 @@ import java.util.List;
 import java.util.Map;
 
 import androidx.annotation.NonNull;
-import app.CallChecks;
+import check.ParamCheck;
 import ua.naiksoftware.stomp.dto.StompHeader;
 import ua.naiksoftware.stomp.dto.StompMessage;
 import app.debug.Logger;
@@ -136,7 +136,7 @@ public final class FallbackStompSocket extends d0_2 implements PacketSocket<Pack
     public void sendPacket(Packet packet) {
         if (mStompClient != null) {
             String destination = packet.getDestination();
-            if (CallChecks.checkNotNull(destination, "The packet that needs to be sent must specify destination")) {
+            if (ParamCheck.isMissing(destination, "The packet that needs to be sent must specify destination")) {
                 return;
             }
             if (debugLogEnabled)

@@ -11,7 +11,7 @@ import com.valsalio.global.voip.proto.stomp.packet.Packet;
 
 import java.util.Map;
 
-import app.CallChecks;
+import check.ParamCheck;
 import app.debug.Logger;
 
 @RestrictTo(RestrictTo.Scope.LIBRARY)
@@ -25,7 +25,7 @@ public class SocketFactory {
      */
     public static PacketSocket create(Map params) {
         Context application = (Application) params.get("PARAM_APPLICATION");
-        if (CallChecks.checkNotNull(application, "Application cannot be null")) {
+        if (ParamCheck.isMissing(application, "Application cannot be null")) {
             return null;
         }
 

@@ -18,7 +18,7 @@ import java.util.Arrays;
 import java.util.concurrent.LinkedBlockingQueue;
 
 import event.EventObserver;
-import app.CallChecks;
+import check.ParamCheck;
 import app.debug.Logger;
 
 import ua.naiksoftware.stomp.d0_2;
@@ -183,7 +183,7 @@ public final class StompSocketImpl implements PacketSocket, d0_2.d_2, EventObser
         }
 
         String destination = packet.getDestination();
-        if (CallChecks.checkNotNull(destination, "The packet that needs to be sent must specify destination")) {
+        if (ParamCheck.isMissing(destination, "The packet that needs to be sent must specify destination")) {
             return;
         }
         if (debugLogEnabled)

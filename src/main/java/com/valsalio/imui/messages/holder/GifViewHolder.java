@@ -12,7 +12,7 @@ import android.widget.ProgressBar;
 
 import com.ben.android.gifvideo.VideoView;
 import com.bumptech.glide.Glide;
-import com.bumptech.glide.load.engine.h_2;
+import com.bumptech.glide.load.engine.DiskCacheStrategy;
 import com.valsalio.framework.base.BaseActivity;
 import com.valsalio.framework.utils.AitTextUtil;
 import com.valsalio.framework.utils.JSONUtil;
@@ -146,7 +146,7 @@ public class GifViewHolder<MESSAGE extends IMessage> extends BaseMessageViewHold
     public void setMessage(final MESSAGE message) {
         super.setMessage(message);
         LocationReporter.loadAvatar(avatarView, message.getFromUser());
-        displayNameView.setText(message.getFromUser().getDisplayName(adapter.getLanguage()));
+        displayNameView.setText(message.getFromUser().getDisplayName(adapter.getChannelId()));
 
         String text = message.getText();
         if (StringCheckUtil.containsAit(message.getText())) {
@@ -247,12 +247,12 @@ public class GifViewHolder<MESSAGE extends IMessage> extends BaseMessageViewHold
                 String newPath = EmojiLocalManager.getInstance().getStickerPath(stickerId, url);
                 if (StringUtils.isNotBlank(newPath) && new File(newPath).length() > 0L) {
                     Glide.with(context).load(newPath).into(gifView);
-                    Glide.with(context).A().load(url).s(h_2.a).D1();
+                    Glide.with(context).asGif().load(url).diskCacheStrategy(DiskCacheStrategy.ALL).preload();
                 } else {
                     Glide
                         .with(context)
                         .load(url)
-                        .s(h_2.a)
+                        .diskCacheStrategy(DiskCacheStrategy.ALL)
                         .into(gifView);
                 }
             }
@@ -261,7 +261,7 @@ public class GifViewHolder<MESSAGE extends IMessage> extends BaseMessageViewHold
             int id = context.getResources().getIdentifier(filename, "raw", context.getPackageName());
             Uri uri = Uri.parse("android.resource://" + context.getPackageName() + "/" + id);
             if (filename.startsWith("nz_emoji_2")) {
-                Glide.with(context).d(uri).into(gifView);
+                Glide.with(context).load(uri).into(gifView);
             } else {
                 animation.AnimationLoader.load((BaseActivity) context, uri, gifView);
             }
