@@ -22,7 +22,7 @@ import check.ParamCheck;
 import event.ErrorReporter;
 import event.EventObserver;
 import app.debug.Logger;
-import protocol.PacketSenderFactory;
+import voip2.SocketHandlerFactory;
 import voip.handler.HandlerRegistry;
 import ua.naiksoftware.stomp.dto.StompMessage;
 
@@ -199,7 +199,7 @@ public final class CallManager2 implements EventObserver {
      * 初始化协议层
      */
     public final void initProtocol(PacketSocket socket) {
-        packetSender = PacketSenderFactory.create(socket);
+        packetSender = SocketHandlerFactory.create(socket);
         if (VoipConstants.debugLogEnabled)
             Logger.debug("BCVoIP", "protocol init.");
     }

@@ -610,6 +610,32 @@ public class CallManager {
     }
 
 
+    /** Listeners that follow the calls for as long as the app runs. */
+    public void addCallEventListener(CallEventListener callback) {
+        addCallback(callback, null);
+    }
+
+    /** A call rings or runs. */
+    public boolean isInCall() {
+        return getCurrentCallBean() != null;
+    }
+
+    /** The local camera preview of a call is shown. */
+    public boolean isPreviewing() {
+        return previewContainer != null;
+    }
+
+    /** Takes the local preview off screen and stops the camera capture. */
+    public void stopPreview() {
+        if (previewContainer != null) {
+            previewContainer.removeAllViews();
+            previewContainer = null;
+        }
+        if (BlackCubeCallKit.isInit()) {
+            BlackCubeCallKit.getCallService().onStop();
+        }
+    }
+
     public ViewGroup getPreviewContainer() {
         return previewContainer;
     }
@@ -706,7 +732,7 @@ public class CallManager {
 
         @Override
         public void onSuccess(com.valsalio.global.model.bean.MUserInfo muserInfo) {
-            MUserInfo mUserInfo = ModelConverter.toMUserInfo(muserInfo);
+            MUserInfo mUserInfo = muserInfo;
             this.bean.setUserId( mUserInfo.getId());
             this.bean.setUserName(mUserInfo.getDisplayName(bean.getChannelId()));
             this.bean.setPhotoFileId(mUserInfo.getPhotoFileId());
@@ -1268,7 +1294,7 @@ public class CallManager {
         // The subscriber layout goes in at index 0. swapVideoViews later exchanges each
         // container's first child.
         remoteContainer.addView(subscriberCallLayoutBinding.getRoot(), 0);
-        subscriberItems.add(new CallItem(subscriberCallLayoutBinding.callLayout, null));
+        subscriberItems.add(new CallItem(subscriberCallLayoutBinding.rlCall, null));
         remoteContainer.setOnClickListener(view -> onCallViewClick(view));
 
         // Voice calls keep both video containers hidden. They still exist so that the timer and
@@ -1315,14 +1341,14 @@ public class CallManager {
           if(floatBinding!=null){
 
               if(isFloating()){
-                  floatBinding.container.getDelegate().setBackgroundColor(ContextCompat.getColor(appContext, R.color.c_2865FF));
-                  floatBinding.callTime.setTextColor(ContextCompat.getColor(appContext, R.color.white));
-                  floatBinding.callTime.setCompoundDrawablesWithIntrinsicBounds(0, R.mipmap.icon_call_voice_white, 0, 0);
+                  floatBinding.rlFloatingWindowParent.getDelegate().setBackgroundColor(ContextCompat.getColor(appContext, R.color.c_2865FF));
+                  floatBinding.tvCallTime.setTextColor(ContextCompat.getColor(appContext, R.color.white));
+                  floatBinding.tvCallTime.setCompoundDrawablesWithIntrinsicBounds(0, R.mipmap.icon_call_voice_white, 0, 0);
 
               }else{
-                  floatBinding.container.getDelegate().setBackgroundColor(ContextCompat.getColor(appContext, R.color.white));
-                  floatBinding.callTime.setTextColor(ContextCompat.getColor(appContext, R.color.c_2865FF));
-                  floatBinding.callTime.setCompoundDrawablesWithIntrinsicBounds(0, R.mipmap.icon_call_voice, 0, 0);
+                  floatBinding.rlFloatingWindowParent.getDelegate().setBackgroundColor(ContextCompat.getColor(appContext, R.color.white));
+                  floatBinding.tvCallTime.setTextColor(ContextCompat.getColor(appContext, R.color.c_2865FF));
+                  floatBinding.tvCallTime.setCompoundDrawablesWithIntrinsicBounds(0, R.mipmap.icon_call_voice, 0, 0);
 
               }
           }
@@ -1429,9 +1455,9 @@ public class CallManager {
         // Each call builds a new binding. The float window is reused if it still exists, so its
         // content stays the old root until FloatWindow is destroyed.
         floatBinding = FloatwindowVoiceLayoutBinding.inflate(LayoutInflater.from(appContext));
-        GlideUtils.loadImage(appContext, UrlUtils.getFileUrl(callBean.getPhotoFileId()), floatBinding.userAvatar, R.drawable.icon_default_avatar);
+        GlideUtils.loadImage(appContext, UrlUtils.toFullUrl(callBean.getPhotoFileId()), floatBinding.userAvatar, R.drawable.icon_default_avatar);
         updateVoiceButton();
-        addTimeView(floatBinding.callTime,null);
+        addTimeView(floatBinding.tvCallTime,null);
 
         floatBinding.getRoot().setOnClickListener(new View.OnClickListener(){
             public final void openCallActivity(Context context) {

@@ -30,7 +30,7 @@ public final class BlackCubeCallKit {
      */
     private BlackCubeCallKit(BlackCubeConfigure configure) {
         // 初始化Application
-        AppContext.setApplication(configure.getApplication());
+        AppContext.setApplication((android.app.Application) configure.getApplication());
         // 初始化Socket
         SocketManager.init(configure);
         // 初始化RTCEngine

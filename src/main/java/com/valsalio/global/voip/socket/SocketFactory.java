@@ -1,6 +1,6 @@
 package com.valsalio.global.voip.socket;
 
-import static com.valsalio.global.voip.VoipSettings.debugLogEnabled;
+import static com.valsalio.global.voip.VoipConstants.debugLogEnabled;
 
 import android.app.Application;
 import android.content.Context;
