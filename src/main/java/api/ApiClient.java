@@ -1,5 +1,6 @@
 package api;
 
+import com.valsalio.global.model.bean.MUserQrBean;
 import com.valsalio.global.model.bean.AppVersionBean;
 import com.valsalio.global.model.bean.ComplaintTypeBean;
 import com.valsalio.global.model.bean.DomainBean;
@@ -215,6 +216,55 @@ public class ApiClient {
         Map<String, Object> param = channelParam(channelId);
         param.put("userIds", userIds);
         return io(chatApi.removeParticipants(param));
+    }
+
+    /** My nickname in the group. */
+    public Observable<Map> editGroupNickname(String channelId, String userName) {
+        Map<String, Object> param = channelParam(channelId);
+        param.put("userName", userName);
+        return io(chatApi.editUsername(param));
+    }
+
+    /** My private remark name for the group. */
+    public Observable<Map> modifyGroupNameNotes(String channelId, String groupNameNotes) {
+        Map<String, Object> param = channelParam(channelId);
+        param.put("groupNameNotes", groupNameNotes);
+        return io(chatApi.modifyGroupNameNotes(param));
+    }
+
+    /** Makes userId the group's owner. */
+    public Observable<Map> transferOwnership(String channelId, String userId) {
+        Map<String, Object> param = channelParam(channelId);
+        param.put("userId", userId);
+        return io(chatApi.transferOwnership(param));
+    }
+
+    /** Joining needs an owner's or admin's approval (1) or not (0). */
+    public Observable<Map> setInviteAudit(String channelId, int inviteAudit) {
+        Map<String, Object> param = channelParam(channelId);
+        param.put("inviteAudit", inviteAudit);
+        return io(chatApi.setInviteAudit(param));
+    }
+
+    /** Members' profiles hidden from each other (1) or shown (0). */
+    public Observable<Map> hidePersonalInfo(String channelId, int hidePersonalInfo) {
+        Map<String, Object> param = channelParam(channelId);
+        param.put("hidePersonalInfo", hidePersonalInfo);
+        return io(chatApi.hidePersonalInfo(param));
+    }
+
+    public Observable<Map> setFindByGroupNum(String channelId, boolean findByGroupNum) {
+        Map<String, Object> param = channelParam(channelId);
+        param.put("findByGroupNum", findByGroupNum);
+        return io(chatApi.setFindByGroupNum(param));
+    }
+
+    public Observable<Map> disbandGroup(String channelId) {
+        return io(chatApi.disbandGroup(channelParam(channelId)));
+    }
+
+    public Observable<MUserQrBean> getChannelQrCode(String channelId) {
+        return io(chatApi.getChannelQrCode(channelParam(channelId)));
     }
 
     public Observable<Map> addGroupAdmins(String channelId, List<String> userIds) {

@@ -174,4 +174,11 @@ public class ChannelApi {
         param.put("burnAfterRead", burnAfterRead);
         return io(service.requestDestruct(param));
     }
+
+    /** Auto-clear of the channel's messages: -1 off, 10 a day, 11 a week, 16 a month. */
+    public Observable<ChannelBean> setDestructType(String channelId, int destructType) {
+        Map<String, Object> param = channelParam(channelId);
+        param.put("destructType", destructType);
+        return io(service.requestDestruct(param));
+    }
 }

@@ -101,6 +101,13 @@ public class ContactApi {
         return io(service.updateRemark(param));
     }
 
+    /** Removes the friend; channelId is our private chat with them. */
+    public Observable<ContentBean> deleteFriend(String userId, String channelId) {
+        Map<String, Object> param = userParam(userId);
+        param.put("channelId", channelId);
+        return io(service.deleteFriend(param));
+    }
+
     public Observable<Map> addToBlackList(String userId) {
         return io(service.addToBlackList(userParam(userId)));
     }

@@ -46,6 +46,10 @@ public interface ContactService {
     @POST("/api/contact/remark")
     Observable<UpdateContactRemarkData> updateRemark(@Body Map<String, Object> params);
 
+    /** Ends the friendship: {userId, channelId}. */
+    @POST("/api/contact/delete")
+    Observable<ContentBean> deleteFriend(@Body Map<String, Object> params);
+
     @POST("/api/contact/blacklist/add")
     Observable<Map> addToBlackList(@Body Map<String, Object> params);
 

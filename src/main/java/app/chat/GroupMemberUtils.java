@@ -26,6 +26,16 @@ public class GroupMemberUtils {
         return isMemberOf(channelId, currentUserId);
     }
 
+    /** The signed-in user is an active member of the group. */
+    public static boolean isAvailable(String channelId) {
+        return isSelfMember(channelId);
+    }
+
+    /** The signed-in user may not send in the group (group-wide or personal mute). */
+    public static boolean isExcluded(String channelId) {
+        return isSelfSendDisabled(channelId);
+    }
+
     public static boolean isSelfAdmin(String channelId) {
         String currentUserId = UserSessionManager.getCurrentUserId();
         return isAdminOf(channelId, currentUserId);

@@ -201,7 +201,7 @@ public class CreateGroupChatActivity extends BaseMvpActivity<ContactSelectPresen
     public void initListener() {
         channelSettingsModel.setListener(new ChannelSettingsModel.ChannelSettingsListener() {
             @Override
-            public void onSnapshotUpdated(ChannelSnapshot snapshot) {
+            public void onSnapshot(ChannelSnapshot snapshot) {
                 // Participants can arrive before or after the contacts load. If contacts are not
                 // loaded yet, onSuccess marks them instead.
                 participants = channelSettingsModel.getSnapshot().getParticipants();
@@ -212,15 +212,15 @@ public class CreateGroupChatActivity extends BaseMvpActivity<ContactSelectPresen
             }
 
             @Override
-            public void onLoadStateChanged(boolean b) {
+            public void onMute(boolean b) {
             }
 
             @Override
-            public void onUpdateFinished(boolean b) {
+            public void onSticky(boolean b) {
             }
 
             @Override
-            public void onRemoveFinished(boolean b) {
+            public void onCreate(boolean b) {
 
             }
         });

@@ -86,7 +86,7 @@ public class FriendInfoMoreActivity extends BaseMvpActivity<FriendInfoMorePresen
         userInfo = (MUserInfo) getIntent().getSerializableExtra("UserInfo");
         channel = (ChannelBean) getIntent().getSerializableExtra("Channel");
         if (userInfo != null) {
-            mPresenter.loadUserInfo(userInfo);
+            mPresenter.loadBlackState(userInfo);
         }
     }
 
@@ -121,7 +121,7 @@ public class FriendInfoMoreActivity extends BaseMvpActivity<FriendInfoMorePresen
         // Both the add and remove broadcasts trigger a reload, including the ones this screen
         // posts itself, so the switch re-syncs with the presenter's answer.
         if (blackListChangeEvent.equals(event) || "remove_some_black_list".equals(event)) {
-            mPresenter.loadUserInfo(userInfo);
+            mPresenter.loadBlackState(userInfo);
         }
     }
 
@@ -307,7 +307,7 @@ public class FriendInfoMoreActivity extends BaseMvpActivity<FriendInfoMorePresen
                         // here.
                         String channelId = userInfo.getChatContactDto().getChatChannelDto().getId();
                         String userId = userInfo.getId();
-                        mPresenter.removeParticipant(channelId, userId);
+                        mPresenter.deleteFriend(userId, channelId);
                     }
                 }
                 break;
@@ -370,7 +370,7 @@ public class FriendInfoMoreActivity extends BaseMvpActivity<FriendInfoMorePresen
                             holder.setOnClickListener(R.id.btn_positive, v -> {
                                 dialog.dismiss();
                                 if (userInfo != null) {
-                                    mPresenter.setUserBlocked(true, userInfo);
+                                    mPresenter.toggleBlackList(true, userInfo);
                                 }
                             });
                         }
@@ -378,7 +378,7 @@ public class FriendInfoMoreActivity extends BaseMvpActivity<FriendInfoMorePresen
                     .show(getSupportFragmentManager());
         } else {
             if (userInfo != null) {
-                mPresenter.setUserBlocked(false, userInfo);
+                mPresenter.toggleBlackList(false, userInfo);
             }
         }
     }

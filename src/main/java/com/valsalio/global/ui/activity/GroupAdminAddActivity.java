@@ -10,7 +10,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import butterknife.BindView;
 
-import cg.f_2;
+import com.scwang.smart.refresh.layout.api.RefreshLayout;
 
 import com.valsalio.framework.base.EventBus;
 import com.valsalio.framework.view.progresshud.KProgressHUD;
@@ -31,8 +31,8 @@ import com.scwang.smart.refresh.layout.SmartRefreshLayout;
 
 import app.event.ConversationDetailState;
 
-import fg.e;
-import fg.g;
+import com.scwang.smart.refresh.layout.listener.OnLoadMoreListener;
+import com.scwang.smart.refresh.layout.listener.OnRefreshListener;
 
 import io.reactivex.ObservableSource;
 import io.reactivex.functions.Function;
@@ -102,16 +102,16 @@ public class GroupAdminAddActivity extends BaseMvpActivity<GroupAdminAddPresente
     @Override
     public void initListener() {
         // Pull-to-refresh and load-more do nothing but end their own animation at once.
-        mRefreshChatContent.f0(new g() {
+        mRefreshChatContent.setOnRefreshListener(new OnRefreshListener() {
             @Override
-            public void h(@NonNull f_2 refreshLayout) {
-                mRefreshChatContent.r();
+            public void onRefresh(@NonNull RefreshLayout refreshLayout) {
+                mRefreshChatContent.finishRefresh();
             }
         });
-        mRefreshChatContent.h(new e() {
+        mRefreshChatContent.setOnLoadMoreListener(new OnLoadMoreListener() {
             @Override
-            public void e(@NonNull f_2 refreshLayout) {
-                mRefreshChatContent.V();
+            public void onLoadMore(@NonNull RefreshLayout refreshLayout) {
+                mRefreshChatContent.finishLoadMore();
             }
         });
         // adapter is first assigned in initView, so this only works if initView runs before

@@ -104,7 +104,7 @@ public class GroupAnnouncementActivity extends BaseMvpActivity<ContactPresenter2
                 // is blank.
                 mEtContent.setEnabled(editing);
                 if (editing) {
-                    KeyboardUtils.s(mEtContent);
+                    KeyboardUtils.showSoftInput(mEtContent);
                 }
                 String check = mEtContent.getText().toString().trim();
                 if (TextUtils.isEmpty(check)) {
@@ -140,7 +140,7 @@ public class GroupAnnouncementActivity extends BaseMvpActivity<ContactPresenter2
             topBar.setEditPermissions(true);
             if (announcement == null || announcement.trim().isEmpty()) {
                 topBar.setEditState(true);
-                KeyboardUtils.s(mEtContent);
+                KeyboardUtils.showSoftInput(mEtContent);
             } else {
                 topBar.setEditState(false);
             }

@@ -11,7 +11,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import butterknife.BindView;
 
-import refresh.RefreshEvent;
+import com.scwang.smart.refresh.layout.api.RefreshLayout;
 
 import com.valsalio.framework.base.EventBus;
 import com.valsalio.framework.base.adpter.BaseQuickAdapter;
@@ -97,7 +97,7 @@ public class GroupDeleteMemberActivity extends BaseMvpActivity<ContactPresenter2
     public void initListeners() {
         channelController.setListener(new ChannelSettingsModel.ChannelSettingsListener() {
             @Override
-            public void onSnapshotUpdated(ChannelSnapshot snapshot) {
+            public void onSnapshot(ChannelSnapshot snapshot) {
                 participants = channelController.getSnapshot().getParticipants();
 
                 List<FriendApplication> applications = buildApplications(participants);
@@ -111,21 +111,21 @@ public class GroupDeleteMemberActivity extends BaseMvpActivity<ContactPresenter2
             }
 
             @Override
-            public void onMuteChanged(boolean enabled) {
+            public void onMute(boolean enabled) {
             }
 
             @Override
-            public void onPinChanged(boolean enabled) {
+            public void onSticky(boolean enabled) {
             }
 
             @Override
-            public void onSaveChanged(boolean enabled) {
+            public void onCreate(boolean enabled) {
             }
         });
 
 
-        mRefreshChatContent.f0(this::onRefresh);
-        mRefreshChatContent.h(this::onLoadMore);
+        mRefreshChatContent.setOnRefreshListener(this::onRefresh);
+        mRefreshChatContent.setOnLoadMoreListener(this::onLoadMore);
 
         adapter.setOnItemChildClickListener(this::onItemChildClick);
         topBar.getTv_right().setOnClickListener(this::onDeleteClick);
@@ -182,7 +182,7 @@ public class GroupDeleteMemberActivity extends BaseMvpActivity<ContactPresenter2
     @Override
     public void onDestroy() {
         super.onDestroy();
-        channelController.removeListener();
+        channelController.clearListener();
     }
 
     public final void deleteMembers(List<FriendApplication> userDeleted) {
@@ -395,12 +395,12 @@ public class GroupDeleteMemberActivity extends BaseMvpActivity<ContactPresenter2
         return false;
     }
 
-    public final void onRefresh(RefreshEvent event) {
-        mRefreshChatContent.r();
+    public final void onRefresh(RefreshLayout event) {
+        mRefreshChatContent.finishRefresh();
     }
 
-    public final void onLoadMore(RefreshEvent event) {
-        mRefreshChatContent.V();
+    public final void onLoadMore(RefreshLayout event) {
+        mRefreshChatContent.finishLoadMore();
     }
 
     public static ObservableSource<Map> persistRemovedMembers(

@@ -517,7 +517,7 @@ public class GroupManagementActivity extends BaseMvpActivity<GroupManagementPres
         // The conversation item carries the dissolved group id in members and sets isBlocked, so
         // listeners can drop that group.
         ConversationItem conversationItem = new ConversationItem(new BCConversation());
-        conversationItem.isBlocked = true;
+        conversationItem.blocked = true;
         conversationItem.members = new ArrayList<>();
         // NOTE: 解散的群ChannelId
         conversationItem.members.add(channelId);

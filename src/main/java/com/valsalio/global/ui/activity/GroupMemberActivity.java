@@ -95,22 +95,22 @@ public class GroupMemberActivity extends BaseMvpActivity implements MvpView {
     public void initListeners() {
         presenter.setListener(new ChannelSettingsModel.ChannelSettingsListener() {
             @Override
-            public void onOwnerChanged(boolean isOwner) {
+            public void onMute(boolean isOwner) {
 
             }
 
             @Override
-            public void onMuteChanged(boolean isMute) {
+            public void onSticky(boolean isMute) {
 
             }
 
             @Override
-            public void onAdminChanged(boolean isAdmin) {
+            public void onCreate(boolean isAdmin) {
 
             }
 
             @Override
-            public void onSnapshotChanged(ChannelSnapshot snapshot) {
+            public void onSnapshot(ChannelSnapshot snapshot) {
                 // Reads the presenter's current snapshot rather than the argument, so both must
                 // agree for the grid to match.
                 participants = presenter.getSnapshot().getParticipants();
@@ -343,7 +343,7 @@ public class GroupMemberActivity extends BaseMvpActivity implements MvpView {
     public void onDestroy() {
         super.onDestroy();
         // Detached so the presenter no longer calls back into a destroyed activity.
-        presenter.removeListener();
+        presenter.clearListener();
     }
 
     @OnClick({R.id.ll_search})

@@ -202,7 +202,7 @@ public class GroupQRCodeActivity extends BaseMvpActivity<GroupQRCodePresenter> i
 
     @Override
     public void loadData() {
-        mvpPresenter.getChannelGroupsPublicLink(channelId);
+        mPresenter.getChannelGroupsPublicLink(channelId);
     }
 
 

@@ -92,23 +92,23 @@ public class GroupSettingActivity extends BaseMvpActivity {
 
         groupManager.setListener(new ChannelSettingsModel.ChannelSettingsListener() {
             @Override
-            public void onSnapshotChanged(ChannelSnapshot s) {
+            public void onSnapshot(ChannelSnapshot s) {
 
                 bindGroupInfo(s);
             }
 
             @Override
-            public void onTopChanged(boolean s) {
+            public void onMute(boolean s) {
 
             }
 
             @Override
-            public void onMuteChanged(boolean s) {
+            public void onSticky(boolean s) {
 
             }
 
             @Override
-            public void onExitResult(boolean s) {
+            public void onCreate(boolean s) {
 
             }
         });
@@ -298,6 +298,6 @@ public class GroupSettingActivity extends BaseMvpActivity {
         super.onDestroy();
         // The settings model is released after the base teardown, so its listener no longer calls
         // back into this screen.
-        groupManager.release();
+        groupManager.clearListener();
     }
 }

@@ -21,7 +21,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import butterknife.BindView;
 import butterknife.OnClick;
 
-import refresh.RefreshEvent;
+import com.scwang.smart.refresh.layout.api.RefreshLayout;
 
 import com.amazonaws.util.json.JsonUtils;
 import com.google.android.material.checkbox.MaterialCheckBox;
@@ -109,10 +109,10 @@ public class InviteBySMSActivity extends BaseMvpActivity<InviteBySMSPresenter> i
 
     @Override
     public void initListener() {
-        mRefreshChatContent.f0(refreshEvent -> {
+        mRefreshChatContent.setOnRefreshListener(refreshEvent -> {
             onRefresh(refreshEvent);
         });
-        mRefreshChatContent.h(refreshEvent -> {
+        mRefreshChatContent.setOnLoadMoreListener(refreshEvent -> {
             onLoadMore(refreshEvent);
         });
         adapter.setOnItemChildClickListener((baseQuickAdapter, view, position) -> {
@@ -238,13 +238,13 @@ public class InviteBySMSActivity extends BaseMvpActivity<InviteBySMSPresenter> i
         suspensionDecoration.setDatas(contacts);
     }
 
-    private void onRefresh(RefreshEvent event) {
+    private void onRefresh(RefreshLayout event) {
         // Refresh and load-more do no loading here; they only end the pull animation.
-        mRefreshChatContent.r();
+        mRefreshChatContent.finishRefresh();
     }
 
-    private void onLoadMore(RefreshEvent event) {
-        mRefreshChatContent.V();
+    private void onLoadMore(RefreshLayout event) {
+        mRefreshChatContent.finishLoadMore();
     }
 
     private void onItemChildClick(BaseQuickAdapter baseQuickAdapter, View view, int position) {

@@ -3,7 +3,7 @@ package com.valsalio.global.module.contact.adapter
 import android.text.TextUtils
 import androidx.core.view.isVisible
 import com.bumptech.glide.Glide
-import com.bumptech.glide.load.resource.bitmap.m_2
+import com.bumptech.glide.load.resource.bitmap.CircleCrop
 import com.bumptech.glide.request.RequestOptions
 import com.chad.library.adapter.base.BaseSectionQuickAdapter
 import com.chad.library.adapter.base.viewholder.BaseViewHolder
@@ -11,7 +11,7 @@ import com.valsalio.code.extensions.viewBinding
 import com.valsalio.global.R
 import com.valsalio.global.databinding.ItemContactHeaderBinding
 import com.valsalio.global.databinding.ItemContactListBinding
-import contactlist.ContactItem
+import contact.ContactItem
 
 /**
  * Section list adapter: header rows use item_contact_header and content rows use
@@ -23,9 +23,9 @@ class ContactAdapter() :
         R.layout.item_contact_list
     ) {
     private val avatarOptions: RequestOptions =
-        RequestOptions().N0(m_2())
-            .z0(R.drawable.icon_default_avatar)
-            .y(R.drawable.icon_default_avatar).dontAnimate() as RequestOptions
+        RequestOptions().transform(CircleCrop())
+            .placeholder(R.drawable.icon_default_avatar)
+            .error(R.drawable.icon_default_avatar).dontAnimate()
 
     override fun convert(holder: BaseViewHolder, item: ContactItem) {
         val binding = holder.viewBinding(ItemContactListBinding::bind)

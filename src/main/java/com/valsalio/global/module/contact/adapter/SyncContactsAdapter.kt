@@ -4,7 +4,7 @@ import android.text.TextUtils
 import android.view.ViewGroup
 import androidx.core.content.ContextCompat
 import com.bumptech.glide.Glide
-import com.bumptech.glide.load.resource.bitmap.m_2
+import com.bumptech.glide.load.resource.bitmap.CircleCrop
 import com.bumptech.glide.request.RequestOptions
 import com.chad.library.adapter.base.BaseSectionQuickAdapter
 import com.chad.library.adapter.base.viewholder.BaseViewHolder
@@ -24,9 +24,9 @@ class SyncContactsAdapter() :
         R.layout.item_contact_sync_list
     ) {
     private val avatarOptions: RequestOptions =
-        RequestOptions().N0(m_2())
-            .z0(R.drawable.icon_default_avatar)
-            .y(R.drawable.icon_default_avatar).dontAnimate() as RequestOptions
+        RequestOptions().transform(CircleCrop())
+            .placeholder(R.drawable.icon_default_avatar)
+            .error(R.drawable.icon_default_avatar).dontAnimate()
 
     /**
      * Registers the row button for child clicks, so taps on it reach the child click listener.

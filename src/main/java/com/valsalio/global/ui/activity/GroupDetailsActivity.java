@@ -1,0 +1,246 @@
+package com.valsalio.global.ui.activity;
+
+import android.content.Intent;
+import android.os.Bundle;
+import android.view.View;
+
+import androidx.annotation.Nullable;
+import androidx.appcompat.app.AppCompatActivity;
+
+import com.valsalio.framework.utils.StringUtils;
+import com.valsalio.framework.utils.ToastUtils2;
+import com.valsalio.global.R;
+import com.valsalio.global.databinding.ActivityGroupDetailsBinding;
+import com.valsalio.global.model.bean.contact.ParticipantChannel;
+import com.valsalio.global.model.bean.im.BCConversation;
+import com.valsalio.global.model.bean.im.ChannelBean;
+import com.valsalio.global.model.repository.ChatInfoRepository;
+import com.valsalio.global.model.repository.ParticipantRepository;
+import com.valsalio.global.utils.GlideUtils;
+import com.valsalio.global.utils.UrlUtils;
+import com.valsalio.global.utils.UserSessionManager;
+
+import io.reactivex.disposables.CompositeDisposable;
+
+import java.io.Serializable;
+import java.util.ArrayList;
+import java.util.List;
+
+import api.ApiClient;
+import app.chat.GroupMemberUtils;
+import channel.ChannelApi;
+import schedulers.RxSchedulers;
+
+/**
+ * A group's information page (extras ChannelId and BCConversation): name, avatar, number, owner,
+ * members, announcement, my nickname and remark, mute and pin switches, and the ways into the
+ * member list, settings, QR code, management, reporting and leaving. Returns RESULT_OK when
+ * something about the group changed.
+ */
+public class GroupDetailsActivity extends AppCompatActivity {
+
+    private ActivityGroupDetailsBinding binding;
+    private final CompositeDisposable disposables = new CompositeDisposable();
+
+    public String channelId;
+    public BCConversation conversation;
+    public ChannelBean channel;
+    public List<ParticipantChannel> participants = new ArrayList<>();
+
+    @Override
+    protected void onCreate(@Nullable Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        binding = ActivityGroupDetailsBinding.inflate(getLayoutInflater());
+        setContentView(binding.getRoot());
+        channelId = getIntent().getStringExtra("ChannelId");
+        conversation = (BCConversation) getIntent().getSerializableExtra("BCConversation");
+        if (conversation != null) {
+            channel = conversation.getChannel();
+            binding.muteSwitch.setChecked(conversation.isMuteNotifications());
+            binding.topSwitch.setChecked(conversation.isStickyOnTop());
+        }
+        bindListeners();
+        show();
+    }
+
+    @Override
+    protected void onResume() {
+        super.onResume();
+        load();
+    }
+
+    @Override
+    protected void onDestroy() {
+        disposables.dispose();
+        super.onDestroy();
+    }
+
+    /** The stored members at once, then the channel and members from the server. */
+    public void load() {
+        participants = new ArrayList<>(ParticipantRepository.getInstance().getParticipants(channelId));
+        show();
+        disposables.add(new ChatInfoRepository().fetchChannel(channelId, false)
+                .compose(RxSchedulers::applySchedulers)
+                .subscribe(fetched -> {
+                    channel = fetched;
+                    show();
+                }, t -> ToastUtils2.show(t.getMessage())));
+        disposables.add(ApiClient.getInstance().getParticipants(channelId)
+                .compose(RxSchedulers::applySchedulers)
+                .subscribe(dto -> {
+                    if (dto.participants != null) {
+                        participants = new ArrayList<>(dto.participants);
+                        show();
+                    }
+                }, Throwable::printStackTrace));
+    }
+
+    public boolean isOwner() {
+        return GroupMemberUtils.isSelfOwner(channelId);
+    }
+
+    public boolean isAdmin() {
+        return GroupMemberUtils.isSelfAdmin(channelId);
+    }
+
+    public List<String> avatarUrls() {
+        List<String> urls = new ArrayList<>();
+        if (channel != null && StringUtils.isNotBlank(channel.getThumbnailId())) {
+            urls.add(channel.getThumbnailId());
+        } else {
+            for (ParticipantChannel participant : participants) {
+                if (participant.getUser() != null && urls.size() < 9) {
+                    urls.add(participant.getUser().getPhotoFileId());
+                }
+            }
+        }
+        return urls;
+    }
+
+    public void show() {
+        String name = channel != null && StringUtils.isNotBlank(channel.getName())
+                ? channel.getName() : GroupMemberUtils.getGroupTitle(channelId);
+        binding.topBar.getTv_title().setText(name);
+        binding.groupNameText.setText(name);
+        if (channel != null) {
+            binding.groupNumberText.setText(channel.getGroupNum());
+            String announcement = channel.getDescription();
+            binding.announcementText.setText(announcement);
+            binding.announcementText.setVisibility(StringUtils.isBlank(announcement) ? View.GONE : View.VISIBLE);
+            binding.groupLordText.setText(GroupMemberUtils.getMemberDisplayName(channelId, channel.getOwnerId()));
+            binding.memberCountText.setText(String.valueOf(Math.max(channel.getParticipantCount(), participants.size())));
+        } else {
+            binding.memberCountText.setText(String.valueOf(participants.size()));
+        }
+        String thumbnail = channel == null ? "" : channel.getThumbnailId();
+        GlideUtils.loadImage(this, UrlUtils.toFullUrl(thumbnail), binding.groupAvatar, R.drawable.icon_group_default);
+        String selfId = UserSessionManager.getCurrentUserId();
+        binding.groupNicknameText.setText(GroupMemberUtils.getMemberDisplayName(channelId, selfId));
+        ParticipantChannel self = ParticipantRepository.getInstance().getParticipant(channelId, selfId);
+        binding.groupRemarkText.setText(self == null ? "" : self.getGroupNameNotes());
+        binding.groupManagementLayout.setVisibility(isOwner() || isAdmin() ? View.VISIBLE : View.GONE);
+    }
+
+    private void changed() {
+        setResult(RESULT_OK, new Intent().putExtra("ChannelId", channelId));
+    }
+
+    private void bindListeners() {
+        binding.topBar.getIv_back().setOnClickListener(v -> finish());
+        View.OnClickListener members = v -> {
+            Intent intent = new Intent(this, GroupMemberActivity.class);
+            intent.putExtra("ChannelId", channelId);
+            intent.putExtra("isGroupOwner", isOwner());
+            intent.putExtra("isOpenInviteVerify", channel != null && channel.getInviteAudit() == 1);
+            startActivity(intent);
+        };
+        binding.membersHeadButton.setOnClickListener(members);
+        binding.membersHeadLayout.setOnClickListener(members);
+        binding.groupSettingsLayout.setOnClickListener(v -> startActivity(
+                new Intent(this, GroupSettingActivity.class).putExtra("ChannelId", channelId)));
+        binding.groupQrLayout.setOnClickListener(v -> {
+            Intent intent = new Intent(this, GroupQRCodeActivity.class);
+            intent.putExtra("ChannelId", channelId);
+            intent.putExtra("AvatarUrlList", (Serializable) avatarUrls());
+            intent.putExtra("GroupName", channel == null ? "" : channel.getName());
+            intent.putExtra("AllowInviteByQr", true);
+            int groupNumber = 0;
+            try {
+                groupNumber = channel == null || channel.getGroupNum() == null ? 0 : Integer.parseInt(channel.getGroupNum());
+            } catch (NumberFormatException ignored) {
+                // a non-numeric group number is not shown on the QR page
+            }
+            intent.putExtra("GroupNumber", groupNumber);
+            startActivity(intent);
+        });
+        binding.notifyLayout.setOnClickListener(v -> {
+            Intent intent = new Intent(this, GroupAnnouncementActivity.class);
+            intent.putExtra("ChannelId", channelId);
+            intent.putExtra("EditPermissions", isOwner() || isAdmin());
+            intent.putExtra("GroupAnnouncement", channel == null ? "" : channel.getDescription());
+            startActivity(intent);
+        });
+        binding.groupManagementLayout.setOnClickListener(v -> {
+            Intent intent = new Intent(this, GroupManagementActivity.class);
+            intent.putExtra("ChannelId", channelId);
+            if (channel != null) {
+                intent.putExtra("OpenInviteAudit", channel.getInviteAudit() == 1);
+                intent.putExtra("FindGroupByGroupNum", channel.isFindByGroupNum());
+                intent.putExtra("DisableSendMsg", channel.getDisableSendMsg() == 1);
+                intent.putExtra("HidePersonalInfo", channel.getHidePersonalInfo() == 1);
+                intent.putExtra("Destruct", channel.isDestruct());
+                intent.putExtra("DestructType", channel.getDestructType());
+            }
+            intent.putExtra("GroupMemberRoles", isOwner() ? 0 : isAdmin() ? 1 : 2);
+            intent.putExtra("Participants", (Serializable) participants);
+            startActivity(intent);
+        });
+        binding.groupNicknameLayout.setOnClickListener(v -> {
+            changed();
+            startActivity(new Intent(this, EditGroupNickNameActivity.class)
+                    .putExtra("ChannelId", channelId)
+                    .putExtra("NickName", binding.groupNicknameText.getText().toString()));
+        });
+        binding.groupRemarkLayout.setOnClickListener(v -> {
+            changed();
+            startActivity(new Intent(this, GroupEditRemarkNameActivity.class)
+                    .putExtra("ChannelId", channelId)
+                    .putExtra("RemarkName", binding.groupRemarkText.getText().toString()));
+        });
+        binding.complaintFriendLayout.setOnClickListener(v -> startActivity(new Intent(this, ComplaintActivity.class)
+                .putExtra(ComplaintActivity.COMPLAINT_CHANNEL, channelId)
+                .putExtra(ComplaintActivity.COMPLAINT_TYPE_BY, ComplaintActivity.TYPE_BY_CHANNEL)));
+        binding.muteSwitch.setOnCheckedChangeListener((view, checked) -> disposables.add(
+                ChannelApi.getInstance().setMute(channelId, checked)
+                        .compose(RxSchedulers::applySchedulers)
+                        .subscribe(reply -> changed(), t -> {
+                            binding.muteSwitch.setChecked(!checked);
+                            ToastUtils2.show(t.getMessage());
+                        })));
+        binding.topSwitch.setOnCheckedChangeListener((view, checked) -> disposables.add(
+                ChannelApi.getInstance().stickChannel(channelId, checked)
+                        .compose(RxSchedulers::applySchedulers)
+                        .subscribe(reply -> changed(), t -> {
+                            binding.topSwitch.setChecked(!checked);
+                            ToastUtils2.show(t.getMessage());
+                        })));
+        binding.deleteButton.setOnClickListener(v -> leave());
+    }
+
+    /** The owner hands the group over first (the transfer screen, then leave); others leave at once. */
+    public void leave() {
+        if (isOwner() && participants.size() > 1) {
+            startActivity(new Intent(this, GroupTransferActivity.class)
+                    .putExtra("ChannelId", channelId)
+                    .putExtra("TRANSFER_GROUP", true)
+                    .putExtra("EXIT_GROUP", true));
+            return;
+        }
+        disposables.add(ApiClient.getInstance().quitGroup(channelId)
+                .compose(RxSchedulers::applySchedulers)
+                .subscribe(reply -> {
+                    changed();
+                    finish();
+                }, t -> ToastUtils2.show(t.getMessage())));
+    }
+}
