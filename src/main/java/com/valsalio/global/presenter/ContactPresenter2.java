@@ -70,7 +70,7 @@ public class ContactPresenter2 extends BasePresenter<MvpView> {
             }
             ContentBean bean = ModelConverter.toContentBeanFromDB(row);
             if (StringUtils.isNotBlank(bean.getTargetUserName())) {
-                bean.setBaseIndexPinyin(PinyinUtils.getPinyin(bean.getTargetUserName().trim()).toUpperCase());
+                bean.setBaseIndexPinyin(PinyinUtils.stringToStringUtil(bean.getTargetUserName().trim()).toUpperCase());
             }
             contacts.add(bean);
         }

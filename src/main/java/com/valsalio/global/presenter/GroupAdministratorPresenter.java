@@ -42,7 +42,7 @@ public class GroupAdministratorPresenter extends BasePresenter<GroupAdministrato
 
         if (TextUtils.isEmpty(group)) return;
 
-        chatInfoRepository.getParticipants(group, true)
+        chatInfoRepository.fetchParticipants(group, true)
                 .compose(RxSchedulers::applySchedulers).subscribe(new ResultObserver<ParticipantListDto>() {
             @Override
             public void onSuccess(ParticipantListDto channels) {
@@ -58,7 +58,7 @@ public class GroupAdministratorPresenter extends BasePresenter<GroupAdministrato
                         admins.add(p);
                     }
                 }
-                view.showAdmins(admins);
+                view.onAdminsLoaded(admins);
             }
 
             @Override

@@ -50,7 +50,7 @@ public class GroupDesignateMemberShutupPresenter extends BasePresenter<GroupDesi
                 //本地缓存
                 participantRepository.saveParticipants(channels.participants);
 
-                view.showMembers(channels.participants);
+                view.showNonAdminMembers(channels.participants);
             }
 
             @Override
@@ -112,7 +112,7 @@ public class GroupDesignateMemberShutupPresenter extends BasePresenter<GroupDesi
             @Override
             public void onSuccess(Map map) {
                 hud.dismiss();
-                view.onShutUpChanged(cancelShutUp, user, channel);
+                view.onShutupResult(cancelShutUp, user, channel);
             }
 
             @Override

@@ -40,7 +40,7 @@ public class GroupInviteDetailPresenter extends BasePresenter<GroupInviteDetailA
                     @Override
                     public void onSuccess(Map result) {
                         progressHud.dismiss();
-                        view.onInviteChecked();
+                        view.confirmAndFinish();
                     }
 
                     @Override
@@ -51,7 +51,7 @@ public class GroupInviteDetailPresenter extends BasePresenter<GroupInviteDetailA
                         // This code is treated as success, so the view proceeds as if the check
                         // passed; the HUD is not dismissed on this path.
                         if (result != null && result.getCode().equals(ErrorCode.ERROR_CODE_1000404)) {
-                            view.onInviteChecked();
+                            view.confirmAndFinish();
                         } else {
                             super.onError(e);
                         }
@@ -61,7 +61,7 @@ public class GroupInviteDetailPresenter extends BasePresenter<GroupInviteDetailA
                     public void onFailure(String msg) {
                         super.onFailure(msg);
                         progressHud.dismiss();
-                        view.onInviteCheckFailed(msg);
+                        view.showToast(msg);
                     }
                 });
     }
@@ -89,21 +89,21 @@ public class GroupInviteDetailPresenter extends BasePresenter<GroupInviteDetailA
                                     }
                                 }
                             }
-                            view.setInvitees(operators);
+                            view.onInfoLoaded(operators);
                         } else {
                             // With no operators or no invitees, the view gets an empty list rather
                             // than null.
-                            view.setInvitees(new ArrayList());
+                            view.onInfoLoaded(new ArrayList());
                         }
-                        view.setInviteDesc(result.inviteDesc);
+                        view.showInvitationReason(result.inviteDesc);
                     }
 
                     @Override
                     public void onFailure(String msg) {
                         super.onFailure(msg);
                         progressHud.dismiss();
-                        view.setInvitees(new ArrayList());
-                        view.onInviteQueryFailed(msg);
+                        view.onInfoLoaded(new ArrayList());
+                        view.showToast(msg);
                     }
                 });
     }

@@ -54,7 +54,7 @@ public class GroupMembersPresenter extends BasePresenter<MvpView> {
             String name = user == null ? participant.getUserId() : user.getDisplayName(channelId);
             bean.setTargetUserName(name);
             if (StringUtils.isNotBlank(name)) {
-                bean.setBaseIndexPinyin(PinyinUtils.getPinyin(name.trim()).toUpperCase());
+                bean.setBaseIndexPinyin(PinyinUtils.stringToStringUtil(name.trim()).toUpperCase());
             }
             members.add(bean);
         }

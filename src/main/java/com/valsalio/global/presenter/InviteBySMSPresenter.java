@@ -53,7 +53,7 @@ public class InviteBySMSPresenter extends BasePresenter<MvpView> {
             bean.setTargetUser(user);
             bean.setTargetUserName(phoneContact.getRemark());
             String name = StringUtils.isNotBlank(phoneContact.getRemark()) ? phoneContact.getRemark() : phoneContact.getPhone();
-            bean.setBaseIndexPinyin(PinyinUtils.getPinyin(name.trim()).toUpperCase());
+            bean.setBaseIndexPinyin(PinyinUtils.stringToStringUtil(name.trim()).toUpperCase());
             contacts.add(bean);
         }
         return contacts;

@@ -785,7 +785,7 @@ public class CreateGroupChatActivity extends BaseMvpActivity<ContactSelectPresen
         super.onDestroy();
         // The listener is detached so that snapshot callbacks do not reach this destroyed screen
         // after contacts is set to null.
-        channelSettingsModel.removeListener();
+        channelSettingsModel.clearListener();
         selectedContacts.clear();
         contacts.clear();
         selectedContacts = null;

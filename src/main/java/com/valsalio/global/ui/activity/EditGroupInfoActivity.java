@@ -395,7 +395,7 @@ public class EditGroupInfoActivity extends BaseMvpActivity<ChannelPresenter> imp
     }
 
     @Override
-    public void onExitSuccess(ChannelBean channel) {
+    public void onLoadSuccess(ChannelBean channel) {
         //删除数据库中对应的会话
         BCConversationDB conversationDB = LocalRepository.getInstance().getConversationDb(channel.getId());
         if (conversationDB != null) {

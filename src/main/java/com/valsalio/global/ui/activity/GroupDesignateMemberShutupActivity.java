@@ -83,14 +83,14 @@ public class GroupDesignateMemberShutupActivity extends BaseMvpActivity<GroupDes
             public void onChannelClick(ParticipantChannel entry) {
                 super.onChannelClick(entry);
 
-                presenter.setMemberShutup(true, channelId, entry.getUserId());
+                presenter.shutUpMember(true, channelId, entry.getUserId());
             }
 
             @Override
             public void onResultSelected(GroupParticipantSearchResult result) {
                 super.onResultSelected(result);
 
-                presenter.setMemberShutup(true, channelId, result.getTargetUserId());
+                presenter.shutUpMember(true, channelId, result.getTargetUserId());
 
             }
 

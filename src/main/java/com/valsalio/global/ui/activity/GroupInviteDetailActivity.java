@@ -171,7 +171,7 @@ public class GroupInviteDetailActivity extends BaseMvpActivity<GroupInviteDetail
 
     @OnClick(R.id.btn_invite_confirm)
     public void inviteConfirm() {
-        mPresenter.confirmInvitation(message.getMessage(), message.getChannelId());
+        mPresenter.checkInvite(message.getMessage(), message.getChannelId());
     }
 
     @Override

@@ -8,7 +8,7 @@ import android.widget.EditText;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import com.valsalio.framework.utils.GlideUtils;
+import com.valsalio.global.utils.GlideUtils;
 import com.valsalio.framework.utils.StringUtils;
 import com.valsalio.framework.utils.ToastUtils2;
 import com.valsalio.global.R;

@@ -11,7 +11,7 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 import butterknife.BindView;
 import butterknife.OnClick;
 
-import com.blankj.utilcode.util.l0_2;
+import com.blankj.utilcode.util.GsonUtils;
 import com.valsalio.code.widget.dialog.BaseDialogFragment;
 import com.valsalio.code.widget.dialog.DialogViewHolder;
 import com.valsalio.code.widget.dialog.EasyDialogFragment;
@@ -137,7 +137,7 @@ public class GroupQRCodeActivity extends BaseMvpActivity<GroupQRCodePresenter> i
                             MyMessage myMessage = new MyMessage();
                             // The card travels as serialized text in the message body, tagged with
                             // the group card chat type.
-                            myMessage.setMessage(l0_2.v(groupCardBean));
+                            myMessage.setMessage(GsonUtils.toJson(groupCardBean));
                             myMessage.setType(ChatType.GROUP_CARD_CHAT.getValue());
                             myMessage.setShowSendToast(true);
                             myMessage.setShareText(String.format("<font size=\"10\" color=\"#333333\">%s</font>", finalSContent));

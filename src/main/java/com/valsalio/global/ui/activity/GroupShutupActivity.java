@@ -116,7 +116,7 @@ public class GroupShutupActivity extends BaseMvpActivity<ParticipantManagePresen
     }
 
     @Override
-    public void onLoadFinished() {
+    public void onFinished() {
 
     }
 
@@ -213,7 +213,7 @@ public class GroupShutupActivity extends BaseMvpActivity<ParticipantManagePresen
     }
 
     @Override
-    public void onParticipantListLoaded(ParticipantListDto dto) {
+    public void onParticipantsLoaded(ParticipantListDto dto) {
         // Cleared and refilled in place because memberAdapter was built around this same list
         // object.
         members.clear();

@@ -17,7 +17,7 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 import butterknife.BindView;
 import butterknife.OnClick;
 
-import com.blankj.utilcode.util.e2_2;
+import com.blankj.utilcode.util.SizeUtils;
 import com.google.android.material.imageview.ShapeableImageView;
 import com.google.android.material.shape.RoundedCornerTreatment;
 import com.google.android.material.shape.ShapeAppearanceModel;
@@ -283,7 +283,7 @@ public class NewFriendInfoActivity extends BaseMvpActivity<NewFriendInfoPresente
 
     private void onBlackListChanged(String event) throws Exception {
         if ("black_list_change_event".equals(event) || "remove_some_black_list".equals(event)) {
-            mPresenter.checkBlackList(userInfo);
+            mPresenter.loadBlacklistState(userInfo);
         }
     }
 
@@ -307,19 +307,19 @@ public class NewFriendInfoActivity extends BaseMvpActivity<NewFriendInfoPresente
         switch (fromPage) {
             case "moment":
             case "NearbyFragment":
-                mPresenter.loadMomentImages(userInfo.getId());
+                mPresenter.loadCommonGroups(userInfo.getId());
                 if (isSelfUser) {
                     updateViews();
                     progressBar.setVisibility(View.GONE);
                 } else if (!ContactDisplayHelper.isFriendInContent(userInfo.getId())) {
-                    mPresenter.loadUserInfo(userInfo.getId(), null);
+                    mPresenter.refreshUserInfo(userInfo.getId(), null);
                 } else {
                     progressBar.setVisibility(View.GONE);
                 }
                 break;
             case "ChatActivity":
             case "GroupMemberActivity":
-                mPresenter.loadMomentImages(userInfo.getId());
+                mPresenter.loadCommonGroups(userInfo.getId());
                 if (isSelfUser) {
                     // For one's own profile, the local user record replaces the passed one. This
                     // may be null, and updateViews then returns early.
@@ -327,16 +327,16 @@ public class NewFriendInfoActivity extends BaseMvpActivity<NewFriendInfoPresente
                     updateViews();
                     progressBar.setVisibility(View.GONE);
                 } else {
-                    mPresenter.loadUserInfo(userInfo.getId(), null);
+                    mPresenter.refreshUserInfo(userInfo.getId(), null);
                 }
                 break;
             case "QRCodeScanActivity":
-                mPresenter.loadMomentImages(userInfo.getId());
+                mPresenter.loadCommonGroups(userInfo.getId());
                 if (isSelfUser) {
                     progressBar.setVisibility(View.GONE);
                     updateViews();
                 } else {
-                    mPresenter.loadUserInfo(userInfo.getId(), null);
+                    mPresenter.refreshUserInfo(userInfo.getId(), null);
                 }
                 break;
             default:
@@ -473,7 +473,7 @@ public class NewFriendInfoActivity extends BaseMvpActivity<NewFriendInfoPresente
                 if (StringUtils.isBlank(addSource)) {
                     addSource = "GROUP";
                 }
-                mPresenter.addFriend(userInfo, 1, addSource);
+                mPresenter.sendFriendRequest(userInfo, 1, addSource);
                 break;
             case R.id.ll_friend_send:
                 if (userInfo != null) {
@@ -492,7 +492,7 @@ public class NewFriendInfoActivity extends BaseMvpActivity<NewFriendInfoPresente
                         if (StringUtils.isBlank(addSource)) {
                             addSource = "GROUP";
                         }
-                        mPresenter.addFriend(userInfo, 2, addSource);
+                        mPresenter.sendFriendRequest(userInfo, 2, addSource);
                     }
                 }
                 break;
@@ -504,7 +504,7 @@ public class NewFriendInfoActivity extends BaseMvpActivity<NewFriendInfoPresente
                     return;
                 }
                 if (userInfo != null) {
-                    mPresenter.createSecretChat(userInfo);
+                    mPresenter.openConversation(userInfo);
                 }
                 break;
             case R.id.ll_voice_phone: {
@@ -701,7 +701,7 @@ public class NewFriendInfoActivity extends BaseMvpActivity<NewFriendInfoPresente
             bindContactVisibility(userInfo);
             // The blacklist is rechecked on every refresh for other users, so the block label
             // follows the latest state.
-            mPresenter.checkBlackList(userInfo);
+            mPresenter.loadBlacklistState(userInfo);
         }
     }
 
@@ -873,15 +873,15 @@ public class NewFriendInfoActivity extends BaseMvpActivity<NewFriendInfoPresente
             // later set as the end margin. For example, a 400 px row with a 5-unit margin that
             // converts to 15 px gives (400 / 4) - 15 = 85 px squares. The width is read at call
             // time, so it is 0 if the layout has not been measured yet.
-            int length = width / 4 - e2_2.b(5.0F);
+            int length = width / 4 - SizeUtils.dp2px(5.0F);
             // At most four thumbnails are shown, whatever the list length.
             int size = Math.min(list.size(), 4);
             for (int i = 0; i < size; i++) {
                 ShapeableImageView shapeableImageView = new ShapeableImageView(this);
                 shapeableImageView.setScaleType(ImageView.ScaleType.CENTER_CROP);
-                shapeableImageView.setShapeAppearanceModel(ShapeAppearanceModel.builder().setAllCorners(new RoundedCornerTreatment()).setAllCornerSizes(e2_2.b(10.0F)).build());
+                shapeableImageView.setShapeAppearanceModel(ShapeAppearanceModel.builder().setAllCorners(new RoundedCornerTreatment()).setAllCornerSizes(SizeUtils.dp2px(10.0F)).build());
                 ViewGroup.MarginLayoutParams params = new LinearLayout.LayoutParams(length, length);
-                params.setMarginEnd(e2_2.b(5.0F));
+                params.setMarginEnd(SizeUtils.dp2px(5.0F));
                 shapeableImageView.setLayoutParams(params);
                 layoutMomentImg.addView(shapeableImageView);
                 GlideUtils.loadUrlWithListener(mContext, list.get(i), shapeableImageView);
