@@ -6,6 +6,7 @@ import com.valsalio.global.model.bean.moment.MomentDetailBean;
 import com.valsalio.global.model.bean.moment.MomentHomepageBean;
 import com.valsalio.global.model.bean.moment.MomentListBean;
 import com.valsalio.global.model.bean.moment.MomentUnreadBean;
+import com.valsalio.global.model.bean.moment.RemarkAndLikeContainer;
 
 import io.reactivex.Observable;
 import io.reactivex.schedulers.Schedulers;
@@ -204,5 +205,30 @@ public class ApiService {
         param.put("subType", subType);
         param.put("type", type);
         return io(api.addComplaint(param));
+    }
+
+    // ---- likes and comments on my moments (newest first; older pages before an id)
+
+    public Observable<RemarkAndLikeContainer> getCommentList() {
+        return io(api.getCommentList());
+    }
+
+    public Observable<RemarkAndLikeContainer> getCommentListBeforeId(String id) {
+        return io(api.getCommentListBeforeId(pageParam(id)));
+    }
+
+    public Observable<RemarkAndLikeContainer> getThumbList() {
+        return io(api.getThumbList());
+    }
+
+    public Observable<RemarkAndLikeContainer> getThumbListBeforeId(String id) {
+        return io(api.getThumbListBeforeId(pageParam(id)));
+    }
+
+    private static Map<String, Object> pageParam(String id) {
+        Map<String, Object> param = new HashMap<>();
+        param.put("id", id);
+        param.put("size", 20);
+        return param;
     }
 }

@@ -54,9 +54,9 @@ public class MomentDetailPresenter extends BasePresenter<MomentDetailActivity> {
                         // LottieAnimationView; any other view skips straight to the refresh
                         // request.
                         if (likeView instanceof LottieAnimationView) {
-                            ((LottieAnimationView) likeView).s();
-                            ((LottieAnimationView) likeView).J();
-                            ((LottieAnimationView) likeView).m(new Animator.AnimatorListener() {
+                            ((LottieAnimationView) likeView).cancelAnimation();
+                            ((LottieAnimationView) likeView).playAnimation();
+                            ((LottieAnimationView) likeView).addAnimatorListener(new Animator.AnimatorListener() {
                                 @Override
                                 public void onAnimationStart(Animator animator) {
 
@@ -64,7 +64,7 @@ public class MomentDetailPresenter extends BasePresenter<MomentDetailActivity> {
 
                                 @Override
                                 public void onAnimationEnd(Animator animator) {
-                                    ((LottieAnimationView) likeView).K();
+                                    ((LottieAnimationView) likeView).removeAllAnimatorListeners();
                                 }
 
                                 @Override
@@ -298,7 +298,7 @@ public class MomentDetailPresenter extends BasePresenter<MomentDetailActivity> {
                         // Stops the Lottie animation and resets it to its first frame, which shows
                         // the un-liked state with no reverse animation.
                         if (likeView instanceof LottieAnimationView) {
-                            ((LottieAnimationView) likeView).s();
+                            ((LottieAnimationView) likeView).cancelAnimation();
                             ((LottieAnimationView) likeView).setProgress(0.0f);
 
                         }

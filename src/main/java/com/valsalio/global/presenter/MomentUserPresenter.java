@@ -188,15 +188,15 @@ public class MomentUserPresenter extends BasePresenter<MomentUserPageActivity> {
                             textView.setText(String.valueOf(contentBean.getThumbs()));
                             if (thumb instanceof LottieAnimationView) {
                                 LottieAnimationView thumbPic = (LottieAnimationView) thumb;
-                                thumbPic.J();
-                                thumbPic.m(new Animator.AnimatorListener() {
+                                thumbPic.playAnimation();
+                                thumbPic.addAnimatorListener(new Animator.AnimatorListener() {
                                     @Override
                                     public void onAnimationStart(Animator animator) {
                                     }
 
                                     @Override
                                     public void onAnimationEnd(Animator animator) {
-                                        ((LottieAnimationView) thumb).K();
+                                        ((LottieAnimationView) thumb).removeAllAnimatorListeners();
                                     }
 
                                     @Override
@@ -212,7 +212,7 @@ public class MomentUserPresenter extends BasePresenter<MomentUserPageActivity> {
                             // When the widget now belongs to another moment, only s() is called on
                             // it.
                             if (thumb instanceof LottieAnimationView) {
-                                ((LottieAnimationView) thumb).s();
+                                ((LottieAnimationView) thumb).cancelAnimation();
                             }
                         }
                     }

@@ -423,17 +423,31 @@ final class SocialRoutes {
         throw new ApiError(404, "#1000404", "The comment no longer exists");
     }
 
+    /** A moment as the app's MomentDetailBean reads it: flat fields, counts, the likers and the comments. */
     static Map<String, Object> momentView(Store st, Map<String, Object> m, String viewer) {
         List<Map<String, Object>> th = new ArrayList<>();
         for (String u : new ArrayList<>(thumbs(m))) if (st.users.containsKey(u)) th.add(Json.obj("userId", u, "user", st.publicUser(Store.get(st.users, u), viewer)));
         List<Map<String, Object>> cs = new ArrayList<>();
         for (Map<String, Object> c : new ArrayList<>(comments(m))) cs.add(commentView(st, c, viewer));
-        Map<String, Object> content = Json.without(m, "thumbs", "comments", "hiddenFor");
+        Map<String, Object> out = Json.without(m, "thumbs", "comments", "hiddenFor", "attachmentInfos");
+        List<Map<String, Object>> files = new ArrayList<>();
+        if (m.get("attachmentInfos") instanceof List) {
+            for (Object a : (List<?>) m.get("attachmentInfos")) {
+                Map<String, Object> f = a instanceof Map ? new LinkedHashMap<>((Map<String, Object>) a) : Json.obj("path", Json.str(a));
+                f.put("momentId", m.get("id"));
+                files.add(f);
+            }
+        }
         Map<String, Object> u = Store.get(st.users, Json.str(m.get("userId")));
-        return Json.obj("id", m.get("id"), "momentId", m.get("id"), "type", m.get("type"), "createdAtLong", m.get("createdAtLong"),
-                "user", u == null ? null : st.publicUser(u, viewer), "contentBean", content, "thumbs", th,
-                "thumb", thumbs(m).contains(viewer), "thumbCount", th.size(), "commentCount", cs.size(),
-                "momentSummaryVoPage", Json.page(cs, 0, Math.max(1, cs.size())));
+        out.put("momentId", m.get("id"));
+        out.put("user", u == null ? null : st.publicUser(u, viewer));
+        out.put("momentAttachmentVoList", files);
+        out.put("thumbs", th.size());
+        out.put("thumb", thumbs(m).contains(viewer));
+        out.put("commentCount", cs.size());
+        out.put("momentThumbVoList", th);
+        out.put("momentCommentVoList", cs);
+        return out;
     }
 
     static Map<String, Object> commentView(Store st, Map<String, Object> c, String viewer) {
@@ -444,7 +458,9 @@ final class SocialRoutes {
         if (ru != null) out.put("replyUser", st.publicUser(ru, viewer));
         @SuppressWarnings("unchecked") List<String> th = (List<String>) c.get("thumbs");
         out.put("thumbCount", th == null ? 0 : th.size());
+        out.put("thumbs", th == null ? 0 : th.size());
         out.put("thumb", th != null && th.contains(viewer));
+        out.put("commented", th != null && th.contains(viewer));
         return out;
     }
 
@@ -469,7 +485,8 @@ final class SocialRoutes {
     /** A like or comment addressed to the owner: kept for the likes/comments lists and pushed as a badge (902 / 901). */
     static void event(StubServer s, String kind, String from, String to, Map<String, Object> m, Map<String, Object> comment) {
         if (from.equals(to)) return;
-        Map<String, Object> e = Json.obj("id", s.store.nextId(), "kind", kind, "fromUserId", from, "toUserId", to, "momentId", m.get("id"),
+        // A comment's entry carries the comment's own id (the comment list opens the comment by it).
+        Map<String, Object> e = Json.obj("id", comment == null ? s.store.nextId() : comment.get("id"), "kind", kind, "fromUserId", from, "toUserId", to, "momentId", m.get("id"),
                 "commentId", comment == null ? null : comment.get("id"), "content", comment == null ? null : comment.get("content"),
                 "createdAtLong", Store.now(), "read", false);
         s.store.momentEvents.add(e);
@@ -503,11 +520,12 @@ final class SocialRoutes {
             Map<String, Object> fu = Store.get(st.users, Json.str(e.get("fromUserId")));
             if (fu != null) v.put("user", st.publicUser(fu, r.uid()));
             Map<String, Object> m = Store.get(st.moments, Json.str(e.get("momentId")));
-            if (m != null) v.put("moment", Json.without(m, "thumbs", "comments", "hiddenFor"));
+            if (m != null) v.put("momentSummaryVo", momentView(st, m, r.uid()));
             out.add(v);
             e.put("read", true);
         }
-        return Json.obj("content", out, "size", out.size(), "last", out.size() < size);
+        Map<String, Object> page = Json.obj("content", out, "size", out.size(), "last", out.size() < size, "totalElements", out.size());
+        return Json.obj(kind.equals("thumb") ? "thumbSummaryVoPage" : "commentSummaryVoPage", page);
     }
 
     // ---------------------------------------------------------------- stickers helpers

@@ -40,6 +40,11 @@ public class MomentDetailBean implements Serializable {
 
     private long createdAtLong;
 
+    /** The detail query's likers and comments. */
+    private List<MomentThumbVoListBean> momentThumbVoList;
+
+    private List<MomentCommentVoListBean> momentCommentVoList;
+
     public int getId() {
         return id;
     }
@@ -99,5 +104,13 @@ public class MomentDetailBean implements Serializable {
 
     public long getCreatedAtLong() {
         return createdAtLong;
+    }
+
+    public List<MomentThumbVoListBean> getMomentThumbVoList() {
+        return momentThumbVoList;
+    }
+
+    public List<MomentCommentVoListBean> getMomentCommentVoList() {
+        return momentCommentVoList;
     }
 }

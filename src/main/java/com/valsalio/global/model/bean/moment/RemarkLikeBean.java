@@ -10,6 +10,10 @@ import java.io.Serializable;
  */
 public class RemarkLikeBean implements Serializable {
 
+    private long id;
+
+    private long momentId;
+
     private MUserInfo user;
 
     private String content;
@@ -19,6 +23,14 @@ public class RemarkLikeBean implements Serializable {
     private MomentDetailBean momentSummaryVo;
 
     private String headerTag;
+
+    public long getId() {
+        return id;
+    }
+
+    public long getMomentId() {
+        return momentId;
+    }
 
     public MUserInfo getUser() {
         return user;

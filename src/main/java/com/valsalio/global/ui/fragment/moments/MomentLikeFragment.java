@@ -135,7 +135,7 @@ public class MomentLikeFragment extends BaseMvpFragment<MomentLikePresenter> imp
                 Intent intent = new Intent();
                 intent.setClass(context, MomentDetailActivity.class);
                 intent.putExtra("Moment_id", String.valueOf(likeList.get(position).getMomentId()));
-                openActivity(intent);
+                startIntent(intent);
             }else {
                 ToastUtils2.showToast(getString(R.string.moment_has_delete));
             }
@@ -145,7 +145,7 @@ public class MomentLikeFragment extends BaseMvpFragment<MomentLikePresenter> imp
     private void onNetworkChanged(NetworkStateHolder e) throws Exception {
         switch (e.networkState) {
             case WIFI:
-            case GPRS:
+            case MOBILE:
                 if(visibleToUser){
                     // update
                     srfList.autoRefresh();

@@ -133,7 +133,7 @@ public class MomentRemarkFragment extends BaseMvpFragment<MomentRemarkPresenter>
                 // well, unlike in the like list.
                 intent.putExtra("Moment_id", String.valueOf(remarkList.get(position).getMomentSummaryVo().getId()));
                 intent.putExtra("comment_id", String.valueOf(remarkList.get(position).getId()));
-                openActivity(intent);
+                startIntent(intent);
             }else {
                 ToastUtils2.showToast(getString(R.string.moment_has_delete));
             }
@@ -143,7 +143,7 @@ public class MomentRemarkFragment extends BaseMvpFragment<MomentRemarkPresenter>
     private void onNetworkChanged(NetworkStateHolder e) throws Exception {
         switch (e.networkState) {
             case WIFI:
-            case GPRS:
+            case MOBILE:
                 if (visibleToUser) {
                     // update
                     srfList.autoRefresh();
