@@ -1,6 +1,7 @@
 package message;
 
 import com.valsalio.global.model.bean.CollectItemBean;
+import com.valsalio.global.model.bean.CollectListItemBean;
 import com.valsalio.global.model.bean.ResponseResult;
 import com.valsalio.global.model.bean.im.ChatMessageList;
 import com.valsalio.global.network.errorcode.HttpCodeResult;
@@ -199,5 +200,19 @@ public class ChatApi {
         param.put("groupName", groupName);
         param.put("nickName", nickName);
         return io(service.addCollect(param));
+    }
+
+    /** My favourites, newest first (one page of up to 500). */
+    public Observable<CollectListItemBean> getCollectList() {
+        Map<String, Object> param = new HashMap<>();
+        param.put("page", 0);
+        param.put("size", 500);
+        return io(service.listCollects(param));
+    }
+
+    public Observable<Map> deleteCollectItems(List<String> ids) {
+        Map<String, Object> param = new HashMap<>();
+        param.put("ids", ids);
+        return io(service.deleteCollects(param));
     }
 }

@@ -1,6 +1,7 @@
 package message;
 
 import com.valsalio.global.model.bean.CollectItemBean;
+import com.valsalio.global.model.bean.CollectListItemBean;
 import com.valsalio.global.model.bean.ResponseResult;
 import com.valsalio.global.model.bean.im.ChatMessageList;
 import com.valsalio.global.network.errorcode.HttpCodeResult;
@@ -56,4 +57,10 @@ public interface MessageService {
 
     @POST("/api/chat/collect/add")
     Observable<CollectItemBean> addCollect(@Body Map<String, Object> params);
+
+    @POST("/api/chat/collect/list")
+    Observable<CollectListItemBean> listCollects(@Body Map<String, Object> params);
+
+    @POST("/api/chat/collect/delete")
+    Observable<Map> deleteCollects(@Body Map<String, Object> params);
 }
