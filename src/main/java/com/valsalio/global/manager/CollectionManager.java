@@ -2,7 +2,7 @@ package com.valsalio.global.manager;
 
 import android.content.Context;
 
-import com.blankj.utilcode.util.m2_2;
+import com.blankj.utilcode.util.Utils;
 import com.valsalio.framework.model.AitGroupUser;
 import com.valsalio.framework.model.AitInfo;
 import com.valsalio.framework.utils.AitTextUtil;
@@ -108,7 +108,7 @@ public class CollectionManager {
             CollectionMessageBean collectionMessageBean = new CollectionMessageBean();
             // Type 2 marks a group record; otherwise the title names the current user and the
             // source.
-            String title = item.getType() == 2 ? "群组的聊天记录" : m2_2.a().getString(R.string.and_chat, userInfo.getNickname(), item.getSourceName());
+            String title = item.getType() == 2 ? "群组的聊天记录" : Utils.getApp().getString(R.string.and_chat, userInfo.getNickname(), item.getSourceName());
             collectionMessageBean.setTitle(title);
             collectionMessageBean.setMessage(item.getCollectDetails());
             collectionMessageBean.setCollectId(item.getId());

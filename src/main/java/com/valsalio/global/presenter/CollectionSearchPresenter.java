@@ -22,6 +22,6 @@ public class CollectionSearchPresenter extends BasePresenter<CollectionSearchAct
         List<CollectItemBean> resultList = LocalRepository.getInstance().searchCollectItemsByRemark(filter);
         List<CollectItemBean> list2 = LocalRepository.getInstance().searchCollectItems(filter);
         resultList.addAll(list2);
-        view.showList(resultList);
+        view.onDataLoaded(resultList);
     }
 }

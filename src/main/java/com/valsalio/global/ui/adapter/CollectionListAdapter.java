@@ -127,7 +127,7 @@ public class CollectionListAdapter extends BaseMultiItemQuickAdapter<CollectItem
                     String path = CollectionManager.getImagePath(item.getId(), message);
                     File file = new File(path);
                     if (file.exists() && file.length() > 0){
-                        GlideUtils.loadUrlWithListener(context, path, ivImage);
+                        GlideUtils.loadUrlWithListener(mContext, path, ivImage);
                     } else if (StringUtils.isNotBlank(bean.getThumbnail())){
                         Bitmap bitmap = ImageUtils2.decodeBase64(bean.getThumbnail());
                         // If the thumbnail fails to decode, the image view is left as it was, so a
@@ -136,14 +136,14 @@ public class CollectionListAdapter extends BaseMultiItemQuickAdapter<CollectItem
                             ivImage.setImageBitmap(bitmap);
                         }
                     } else {
-                        GlideUtils.loadUrlWithListener(context, message, ivImage);
+                        GlideUtils.loadUrlWithListener(mContext, message, ivImage);
                     }
                 }
                 break;
             case 3:
                 helper.setVisible(R.id.tv_single_text, false);
                 helper.setImageResource(R.id.iv_item_type_icon, R.drawable.type_search_music);
-                helper.setText(R.id.tv_item_title, context.getString(R.string.chat_msg_voice));
+                helper.setText(R.id.tv_item_title, mContext.getString(R.string.chat_msg_voice));
 
                 LinearLayout llContainerA = (LinearLayout) helper.getView(R.id.ll_container_icon);
                 // Clears any disallow-intercept request on the parent, so the list can still
@@ -168,13 +168,13 @@ public class CollectionListAdapter extends BaseMultiItemQuickAdapter<CollectItem
                     if (file.exists() && file.length() > 0){
                         // When a cached video exists, Glide is still given the message text, not
                         // the local path; the local file only decides which branch runs.
-                        GlideUtils.loadImageWithDrawable(context, message, ivImageVideo, ImageUtils2.bitmapToDrawable(bitmap, context));
+                        GlideUtils.loadImageWithDrawable(mContext, message, ivImageVideo, ImageUtils2.bitmapToDrawable(bitmap, mContext));
                     } else if (StringUtils.isNotBlank(bean.getThumbnail())){
                         if (bitmap != null){
                             ivImageVideo.setImageBitmap(bitmap);
                         }
                     } else {
-                        GlideUtils.loadUrlWithListener(context, message, ivImageVideo);
+                        GlideUtils.loadUrlWithListener(mContext, message, ivImageVideo);
                     }
                 }
                 break;
@@ -195,7 +195,7 @@ public class CollectionListAdapter extends BaseMultiItemQuickAdapter<CollectItem
                         } else {
                             // A location without a name falls back to the generic location label,
                             // unhighlighted.
-                            tvItemTitle.setText(context.getString(R.string.chat_msg_location));
+                            tvItemTitle.setText(mContext.getString(R.string.chat_msg_location));
                         }
                     }
                 }
@@ -263,14 +263,14 @@ public class CollectionListAdapter extends BaseMultiItemQuickAdapter<CollectItem
                         String path = CollectionManager.getImagePath(item.getId(), message);
                         File file = new File(path);
                         if (file.exists() && file.length() > 0){
-                            GlideUtils.loadUrlWithListener(context, path, ivImage2);
+                            GlideUtils.loadUrlWithListener(mContext, path, ivImage2);
                         } else if (StringUtils.isNotBlank(detail.getThumbnail())){
                             Bitmap bitmap = ImageUtils2.decodeBase64(detail.getThumbnail());
                             if (bitmap != null){
                                 ivImage2.setImageBitmap(bitmap);
                             }
                         } else {
-                            GlideUtils.loadUrlWithListener(context, message, ivImage2);
+                            GlideUtils.loadUrlWithListener(mContext, message, ivImage2);
                         }
                     }
                 }
@@ -307,21 +307,21 @@ public class CollectionListAdapter extends BaseMultiItemQuickAdapter<CollectItem
                     case 4:
                         // Compound drawables set this way are drawn only when they have bounds, so
                         // each one gets a 16dp square before it is attached.
-                        Drawable drawableImage = context.getResources().getDrawable(R.drawable.icon_type_picture);
+                        Drawable drawableImage = mContext.getResources().getDrawable(R.drawable.icon_type_picture);
 
                         drawableImage.setBounds(0, 0, AppContext.dpToPx(16), AppContext.dpToPx(16));
                         tvItemTitleA.setCompoundDrawables(drawableImage, null, null, null);
-                        tvItemTitleA.setText(context.getString(R.string.chat_msg_pic));
+                        tvItemTitleA.setText(mContext.getString(R.string.chat_msg_pic));
                         break;
                     case 7:
-                        Drawable drawableVoice = context.getResources().getDrawable(R.drawable.icon_type_voice);
+                        Drawable drawableVoice = mContext.getResources().getDrawable(R.drawable.icon_type_voice);
 
                         drawableVoice.setBounds(0, 0, AppContext.dpToPx(16), AppContext.dpToPx(16));
                         tvItemTitleA.setCompoundDrawables(drawableVoice, null, null, null);
-                        tvItemTitleA.setText(context.getString(R.string.chat_msg_voice));
+                        tvItemTitleA.setText(mContext.getString(R.string.chat_msg_voice));
                         break;
                     case 9:
-                        Drawable drawableFile = context.getResources().getDrawable(R.drawable.icon_type_file);
+                        Drawable drawableFile = mContext.getResources().getDrawable(R.drawable.icon_type_file);
 
                         drawableFile.setBounds(0, 0, AppContext.dpToPx(16), AppContext.dpToPx(16));
                         tvItemTitleA.setCompoundDrawables(drawableFile, null, null, null);
@@ -333,18 +333,18 @@ public class CollectionListAdapter extends BaseMultiItemQuickAdapter<CollectItem
                         }
                         break;
                     case 5:
-                        Drawable drawableLocation = context.getResources().getDrawable(R.drawable.icon_type_location);
+                        Drawable drawableLocation = mContext.getResources().getDrawable(R.drawable.icon_type_location);
 
                         drawableLocation.setBounds(0, 0, AppContext.dpToPx(16), AppContext.dpToPx(16));
                         tvItemTitleA.setCompoundDrawables(drawableLocation, null, null, null);
-                        tvItemTitleA.setText(context.getString(R.string.chat_msg_location));
+                        tvItemTitleA.setText(mContext.getString(R.string.chat_msg_location));
                         break;
                     case 6:
-                        Drawable drawableVideo = context.getResources().getDrawable(R.drawable.icon_type_video);
+                        Drawable drawableVideo = mContext.getResources().getDrawable(R.drawable.icon_type_video);
 
                         drawableVideo.setBounds(0, 0, AppContext.dpToPx(16), AppContext.dpToPx(16));
                         tvItemTitleA.setCompoundDrawables(drawableVideo, null, null, null);
-                        tvItemTitleA.setText(context.getString(R.string.chat_msg_video));
+                        tvItemTitleA.setText(mContext.getString(R.string.chat_msg_video));
                         break;
                 }
 
@@ -377,21 +377,21 @@ public class CollectionListAdapter extends BaseMultiItemQuickAdapter<CollectItem
                             }
                             break;
                         case 4:
-                            Drawable drawableImage2 = context.getResources().getDrawable(R.drawable.icon_type_picture);
+                            Drawable drawableImage2 = mContext.getResources().getDrawable(R.drawable.icon_type_picture);
 
                             drawableImage2.setBounds(0, 0, AppContext.dpToPx(16), AppContext.dpToPx(16));
                             tvItemTitleB.setCompoundDrawables(drawableImage2, null, null, null);
-                            tvItemTitleB.setText(context.getString(R.string.chat_msg_pic));
+                            tvItemTitleB.setText(mContext.getString(R.string.chat_msg_pic));
                             break;
                         case 7:
-                            Drawable drawableVoice = context.getResources().getDrawable(R.drawable.icon_type_voice);
+                            Drawable drawableVoice = mContext.getResources().getDrawable(R.drawable.icon_type_voice);
 
                             drawableVoice.setBounds(0, 0, AppContext.dpToPx(16), AppContext.dpToPx(16));
                             tvItemTitleB.setCompoundDrawables(drawableVoice, null, null, null);
-                            tvItemTitleB.setText(context.getString(R.string.chat_msg_voice));
+                            tvItemTitleB.setText(mContext.getString(R.string.chat_msg_voice));
                             break;
                         case 9:
-                            Drawable drawableFile = context.getResources().getDrawable(R.drawable.icon_type_file);
+                            Drawable drawableFile = mContext.getResources().getDrawable(R.drawable.icon_type_file);
 
                             drawableFile.setBounds(0, 0, AppContext.dpToPx(16), AppContext.dpToPx(16));
                             tvItemTitleB.setCompoundDrawables(drawableFile, null, null, null);
@@ -401,18 +401,18 @@ public class CollectionListAdapter extends BaseMultiItemQuickAdapter<CollectItem
                             }
                             break;
                         case 5:
-                            Drawable drawableLocation = context.getResources().getDrawable(R.drawable.icon_type_location);
+                            Drawable drawableLocation = mContext.getResources().getDrawable(R.drawable.icon_type_location);
 
                             drawableLocation.setBounds(0, 0, AppContext.dpToPx(16), AppContext.dpToPx(16));
                             tvItemTitleB.setCompoundDrawables(drawableLocation, null, null, null);
-                            tvItemTitleB.setText(context.getString(R.string.chat_msg_location));
+                            tvItemTitleB.setText(mContext.getString(R.string.chat_msg_location));
                             break;
                         case 6:
-                            Drawable drawableVideo = context.getResources().getDrawable(R.drawable.icon_type_video);
+                            Drawable drawableVideo = mContext.getResources().getDrawable(R.drawable.icon_type_video);
 
                             drawableVideo.setBounds(0, 0, AppContext.dpToPx(16), AppContext.dpToPx(16));
                             tvItemTitleB.setCompoundDrawables(drawableVideo, null, null, null);
-                            tvItemTitleB.setText(context.getString(R.string.chat_msg_video));
+                            tvItemTitleB.setText(mContext.getString(R.string.chat_msg_video));
                             break;
                     }
                 }
@@ -435,14 +435,14 @@ public class CollectionListAdapter extends BaseMultiItemQuickAdapter<CollectItem
                         String path = CollectionManager.getVideoPath(item.getId(), message);
                         File file = new File(path);
                         if (file.exists() && file.length() > 0){
-                            GlideUtils.loadUrlWithListener(context, path, ivImage3);
+                            GlideUtils.loadUrlWithListener(mContext, path, ivImage3);
                         } else if (StringUtils.isNotBlank(detail.getThumbnail())){
                             Bitmap bitmap = ImageUtils2.decodeBase64(detail.getThumbnail());
                             if (bitmap != null){
                                 ivImage3.setImageBitmap(bitmap);
                             }
                         } else {
-                            GlideUtils.loadUrlWithListener(context, message, ivImage3);
+                            GlideUtils.loadUrlWithListener(mContext, message, ivImage3);
                         }
                     }
                 }
@@ -471,21 +471,21 @@ public class CollectionListAdapter extends BaseMultiItemQuickAdapter<CollectItem
                         }
                         break;
                     case 4:
-                        Drawable drawableImage = context.getResources().getDrawable(R.drawable.icon_type_picture);
+                        Drawable drawableImage = mContext.getResources().getDrawable(R.drawable.icon_type_picture);
 
                         drawableImage.setBounds(0, 0, AppContext.dpToPx(16), AppContext.dpToPx(16));
                         tvItemTitleA2.setCompoundDrawables(drawableImage, null, null, null);
-                        tvItemTitleA2.setText(context.getString(R.string.chat_msg_pic));
+                        tvItemTitleA2.setText(mContext.getString(R.string.chat_msg_pic));
                         break;
                     case 7:
-                        Drawable drawableVoice = context.getResources().getDrawable(R.drawable.icon_type_voice);
+                        Drawable drawableVoice = mContext.getResources().getDrawable(R.drawable.icon_type_voice);
 
                         drawableVoice.setBounds(0, 0, AppContext.dpToPx(16), AppContext.dpToPx(16));
                         tvItemTitleA2.setCompoundDrawables(drawableVoice, null, null, null);
-                        tvItemTitleA2.setText(context.getString(R.string.chat_msg_voice));
+                        tvItemTitleA2.setText(mContext.getString(R.string.chat_msg_voice));
                         break;
                     case 9:
-                        Drawable drawableFile = context.getResources().getDrawable(R.drawable.icon_type_file);
+                        Drawable drawableFile = mContext.getResources().getDrawable(R.drawable.icon_type_file);
 
                         drawableFile.setBounds(0, 0, AppContext.dpToPx(16), AppContext.dpToPx(16));
                         tvItemTitleA2.setCompoundDrawables(drawableFile, null, null, null);
@@ -495,18 +495,18 @@ public class CollectionListAdapter extends BaseMultiItemQuickAdapter<CollectItem
                         }
                         break;
                     case 5:
-                        Drawable drawableLocation = context.getResources().getDrawable(R.drawable.icon_type_location);
+                        Drawable drawableLocation = mContext.getResources().getDrawable(R.drawable.icon_type_location);
 
                         drawableLocation.setBounds(0, 0, AppContext.dpToPx(16), AppContext.dpToPx(16));
                         tvItemTitleA2.setCompoundDrawables(drawableLocation, null, null, null);
-                        tvItemTitleA2.setText(context.getString(R.string.chat_msg_location));
+                        tvItemTitleA2.setText(mContext.getString(R.string.chat_msg_location));
                         break;
                     case 6:
-                        Drawable drawableVideo = context.getResources().getDrawable(R.drawable.icon_type_video);
+                        Drawable drawableVideo = mContext.getResources().getDrawable(R.drawable.icon_type_video);
 
                         drawableVideo.setBounds(0, 0, AppContext.dpToPx(16), AppContext.dpToPx(16));
                         tvItemTitleA2.setCompoundDrawables(drawableVideo, null, null, null);
-                        tvItemTitleA2.setText(context.getString(R.string.chat_msg_video));
+                        tvItemTitleA2.setText(mContext.getString(R.string.chat_msg_video));
                         break;
                 }
 
@@ -535,21 +535,21 @@ public class CollectionListAdapter extends BaseMultiItemQuickAdapter<CollectItem
                             }
                             break;
                         case 4:
-                            Drawable drawableImage2 = context.getResources().getDrawable(R.drawable.icon_type_picture);
+                            Drawable drawableImage2 = mContext.getResources().getDrawable(R.drawable.icon_type_picture);
 
                             drawableImage2.setBounds(0, 0, AppContext.dpToPx(16), AppContext.dpToPx(16));
                             tvItemTitleB.setCompoundDrawables(drawableImage2, null, null, null);
-                            tvItemTitleB.setText(context.getString(R.string.chat_msg_pic));
+                            tvItemTitleB.setText(mContext.getString(R.string.chat_msg_pic));
                             break;
                         case 7:
-                            Drawable drawableVoice = context.getResources().getDrawable(R.drawable.icon_type_voice);
+                            Drawable drawableVoice = mContext.getResources().getDrawable(R.drawable.icon_type_voice);
 
                             drawableVoice.setBounds(0, 0, AppContext.dpToPx(16), AppContext.dpToPx(16));
                             tvItemTitleB.setCompoundDrawables(drawableVoice, null, null, null);
-                            tvItemTitleB.setText(context.getString(R.string.chat_msg_voice));
+                            tvItemTitleB.setText(mContext.getString(R.string.chat_msg_voice));
                             break;
                         case 9:
-                            Drawable drawableFile = context.getResources().getDrawable(R.drawable.icon_type_file);
+                            Drawable drawableFile = mContext.getResources().getDrawable(R.drawable.icon_type_file);
 
                             drawableFile.setBounds(0, 0, AppContext.dpToPx(16), AppContext.dpToPx(16));
                             tvItemTitleB.setCompoundDrawables(drawableFile, null, null, null);
@@ -559,18 +559,18 @@ public class CollectionListAdapter extends BaseMultiItemQuickAdapter<CollectItem
                             }
                             break;
                         case 5:
-                            Drawable drawableLocation = context.getResources().getDrawable(R.drawable.icon_type_location);
+                            Drawable drawableLocation = mContext.getResources().getDrawable(R.drawable.icon_type_location);
 
                             drawableLocation.setBounds(0, 0, AppContext.dpToPx(16), AppContext.dpToPx(16));
                             tvItemTitleB.setCompoundDrawables(drawableLocation, null, null, null);
-                            tvItemTitleB.setText(context.getString(R.string.chat_msg_location));
+                            tvItemTitleB.setText(mContext.getString(R.string.chat_msg_location));
                             break;
                         case 6:
-                            Drawable drawableVideo = context.getResources().getDrawable(R.drawable.icon_type_video);
+                            Drawable drawableVideo = mContext.getResources().getDrawable(R.drawable.icon_type_video);
 
                             drawableVideo.setBounds(0, 0, AppContext.dpToPx(16), AppContext.dpToPx(16));
                             tvItemTitleB.setCompoundDrawables(drawableVideo, null, null, null);
-                            tvItemTitleB.setText(context.getString(R.string.chat_msg_video));
+                            tvItemTitleB.setText(mContext.getString(R.string.chat_msg_video));
                             break;
                     }
                 }
@@ -600,7 +600,7 @@ public class CollectionListAdapter extends BaseMultiItemQuickAdapter<CollectItem
                     case 7:
                         helper.setImageResource(R.id.iv_item_icon_a, R.drawable.type_search_music);
                         helper.setVisible(R.id.iv_item_icon_a, true);
-                        helper.setText(R.id.tv_item_title_a, context.getString(R.string.chat_msg_voice));
+                        helper.setText(R.id.tv_item_title_a, mContext.getString(R.string.chat_msg_voice));
                         break;
                     case 9:
                         helper.setImageResource(R.id.iv_item_icon_a, R.drawable.type_search_file);
@@ -621,7 +621,7 @@ public class CollectionListAdapter extends BaseMultiItemQuickAdapter<CollectItem
                             if (StringUtils.isNotBlank(latLng.getName())){
                                 setHighlightedText(tvItemTitleA5, latLng.getName(), item.getKey());
                             } else {
-                                tvItemTitleA5.setText(context.getString(R.string.chat_msg_location));
+                                tvItemTitleA5.setText(mContext.getString(R.string.chat_msg_location));
                             }
                         }
                         break;
@@ -646,7 +646,7 @@ public class CollectionListAdapter extends BaseMultiItemQuickAdapter<CollectItem
                     case 7:
                         helper.setImageResource(R.id.iv_item_icon_b, R.drawable.type_search_music);
                         helper.setVisible(R.id.iv_item_icon_b, true);
-                        helper.setText(R.id.tv_item_title_b, context.getString(R.string.chat_msg_voice));
+                        helper.setText(R.id.tv_item_title_b, mContext.getString(R.string.chat_msg_voice));
                         break;
                     case 9:
                         helper.setImageResource(R.id.iv_item_icon_b, R.drawable.type_search_file);
@@ -667,7 +667,7 @@ public class CollectionListAdapter extends BaseMultiItemQuickAdapter<CollectItem
                             if (StringUtils.isNotBlank(latLng.getName())){
                                 setHighlightedText(tvItemTitleB4, latLng.getName(), item.getKey());
                             } else {
-                                tvItemTitleB4.setText(context.getString(R.string.chat_msg_location));
+                                tvItemTitleB4.setText(mContext.getString(R.string.chat_msg_location));
                             }
                         }
                         break;
@@ -720,7 +720,7 @@ public class CollectionListAdapter extends BaseMultiItemQuickAdapter<CollectItem
         // Highlighting uses the fixed c_2865FF color. A blank key sets the plain content, so the
         // same view can switch between highlighted and plain text on rebind.
         if (StringUtils.isNotBlank(key)) {
-            int color = context.getResources().getColor(R.color.c_2865FF);
+            int color = mContext.getResources().getColor(R.color.c_2865FF);
             textView.setText(SpanHighlighter.highlight(color, content, key));
         } else {
             textView.setText(content);

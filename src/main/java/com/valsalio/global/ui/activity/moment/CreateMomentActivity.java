@@ -28,6 +28,7 @@ import android.widget.TextView;
 
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
+import android.os.Bundle;
 import androidx.appcompat.widget.AppCompatButton;
 import androidx.recyclerview.widget.GridLayoutManager;
 import androidx.recyclerview.widget.LinearLayoutManager;
@@ -98,7 +99,9 @@ import engine.GlideImageEngine;
 
 import og.c_2;
 
-import x0.f_2;
+import com.bumptech.glide.request.transition.Transition;
+import com.bumptech.glide.request.target.CustomTarget;
+import com.bumptech.glide.load.resource.bitmap.RoundedCorners;
 
 import activityresult.ActivityResultCallback;
 import activityresult.ActivityResultHelper;
@@ -283,8 +286,8 @@ public class CreateMomentActivity extends BaseMvpActivity implements MvpView {
     }
 
     @Override
-    public void onPostCreate() {
-        super.onPostCreate();
+    public void onPostCreate(@Nullable Bundle savedInstanceState) {
+        super.onPostCreate(savedInstanceState);
     }
 
     @Override
@@ -1289,10 +1292,10 @@ public class CreateMomentActivity extends BaseMvpActivity implements MvpView {
     }
 
     public final void showVideoCover(String path) {
-        w0.e target = new w0.e<Bitmap>() {
+        CustomTarget<Bitmap> target = new CustomTarget<Bitmap>() {
             @Override
-            public void j(@NonNull Bitmap resource,
-                          @Nullable f_2<? super Bitmap> transition) {
+            public void onResourceReady(@NonNull Bitmap resource,
+                          @Nullable Transition<? super Bitmap> transition) {
                 // Preview width budget is the screen width minus 15dp on each side.
                 int maxPixelSize = AppContext.getScreenWidth() - 2 * AppContext.dp2px(15.0f);
                 Pair<Integer, Integer> size = calculatePreviewSize(maxPixelSize, resource.getWidth(),
@@ -1310,7 +1313,7 @@ public class CreateMomentActivity extends BaseMvpActivity implements MvpView {
             }
 
             @Override
-            public void i(@Nullable Drawable placeholder) {
+            public void onLoadCleared(@Nullable Drawable placeholder) {
                 // Only an existing ImageView child is updated. Before the first cover is added,
                 // nothing changes.
                 View view = videoContainer.getChildAt(0);
@@ -1322,10 +1325,10 @@ public class CreateMomentActivity extends BaseMvpActivity implements MvpView {
         RequestBuilder glideRequest =
                 Glide.with(this).asBitmap()
                         .load(path)
-                        .z0(R.drawable.bg_radius_2_gry);
+                        .placeholder(R.drawable.bg_radius_2_gry);
         glideRequest
                 .apply(RequestOptions.bitmapTransform(
-                        new com.bumptech.glide.load.resource.bitmap.h0_2(2)))
+                        new RoundedCorners(2)))
                 .into(target);
     }
 

@@ -146,7 +146,7 @@ public class MomentUserPageActivity extends BaseMvpActivity<MomentUserPresenter>
         // The user counts as self only when the intent's id equals the session user id; a missing
         // extra never matches. Only for self is the profile taken from the session; other users
         // get theirs from the homepage response.
-        isSelf = UserSessionManager.getUserId().equals(userId);
+        isSelf = UserSessionManager.getCurrentUserId().equals(userId);
         if (isSelf) {
             userInfo = UserSessionManager.getUserInfo();
         }
@@ -167,7 +167,7 @@ public class MomentUserPageActivity extends BaseMvpActivity<MomentUserPresenter>
             public void onRefresh(@NonNull RefreshLayout refreshLayout) {
                 super.onRefresh(refreshLayout);
                 loadingMore = false;
-                mPresenter.loadUserMoments(userId, 0, 20);
+                mPresenter.loadMomentHomepage(userId, 0, 20);
             }
 
             @Override
@@ -183,7 +183,7 @@ public class MomentUserPageActivity extends BaseMvpActivity<MomentUserPresenter>
                         mSmartRefreshLayout.finishLoadMore();
                     } else {
                         loadingMore = true;
-                        mPresenter.loadUserMoments(userId, size / 20, 20);
+                        mPresenter.loadMomentHomepage(userId, size / 20, 20);
                     }
                 }
 
@@ -290,9 +290,9 @@ public class MomentUserPageActivity extends BaseMvpActivity<MomentUserPresenter>
                 // one embedded in the moment.
                 if (user.isFindByMoment()) {
                     if (StringUtils.isNotEmpty(bean.getContentBean().getUserId())) {
-                        MUserInfoDB userInfoDB = LocalRepository.getInstance().getUserInfo(bean.getContentBean().getUserId());
+                        MUserInfoDB userInfoDB = LocalRepository.getInstance().getUserInfoDb(bean.getContentBean().getUserId());
                         if (userInfoDB != null) {
-                            user = ModelConverter.toUserInfo(userInfoDB);
+                            user = ModelConverter.toMUserInfo(userInfoDB);
                         }
                     }
                     intent.putExtra("UserInfo", user);
@@ -314,7 +314,7 @@ public class MomentUserPageActivity extends BaseMvpActivity<MomentUserPresenter>
             public void onMoreClick(MomentCardViewBean bean) {
 
                 List<MenuItemDialog.MenuItemEntry> list = new ArrayList<>();
-                if (UserSessionManager.getUserId().equals(bean.getContentBean().getUserId())) {
+                if (UserSessionManager.getCurrentUserId().equals(bean.getContentBean().getUserId())) {
                     // The number given to each entry is the index that the callback switch below
                     // dispatches on: 0 shares, 2 reports and 3 deletes.
                     MenuItemDialog.MenuItemEntry menuItemShare = new MenuItemDialog.MenuItemEntry(0, getString(R.string.shared_moment), R.drawable.icon_resport_moment);
@@ -358,9 +358,9 @@ public class MomentUserPageActivity extends BaseMvpActivity<MomentUserPresenter>
             @Override
             public void onTextClick(View v, TextView tv, MomentCardViewBean bean) {
                 if (bean.isCheckedLike()) {
-                    mPresenter.cancelLike(v, tv, bean);
+                    mPresenter.cancelThumbUp(v, tv, bean);
                 } else {
-                    mPresenter.like(v, tv, bean);
+                    mPresenter.thumbUp(v, tv, bean);
                 }
 
             }
@@ -406,7 +406,7 @@ public class MomentUserPageActivity extends BaseMvpActivity<MomentUserPresenter>
 
     public final void refreshMoments(RefreshLayout refreshLayout) {
         loadingMore = false;
-        mPresenter.loadUserMoments(userId, 0, 20);
+        mPresenter.loadMomentHomepage(userId, 0, 20);
     }
 
     public final void loadMoreMoments(RefreshLayout refreshLayout) {
@@ -420,7 +420,7 @@ public class MomentUserPageActivity extends BaseMvpActivity<MomentUserPresenter>
                 mSmartRefreshLayout.finishLoadMore();
             } else {
                 loadingMore = true;
-                mPresenter.loadUserMoments(userId, size / 20, 20);
+                mPresenter.loadMomentHomepage(userId, size / 20, 20);
             }
         }
     }
@@ -464,9 +464,9 @@ public class MomentUserPageActivity extends BaseMvpActivity<MomentUserPresenter>
             // locally stored copy when one exists for this id.
             if (userInfo.isFindByMoment()) {
                 if (StringUtils.isNotEmpty(this.userInfo.getId())) {
-                    MUserInfoDB userInfoDB = LocalRepository.getInstance().getUserInfo(this.userInfo.getId());
+                    MUserInfoDB userInfoDB = LocalRepository.getInstance().getUserInfoDb(this.userInfo.getId());
                     if (userInfoDB != null) {
-                        userInfo = ModelConverter.toUserInfo(userInfoDB);
+                        userInfo = ModelConverter.toMUserInfo(userInfoDB);
                     }
                 }
                 intent.putExtra("UserInfo", userInfo);
@@ -556,7 +556,7 @@ public class MomentUserPageActivity extends BaseMvpActivity<MomentUserPresenter>
 
     @Override
     public void loadData() {
-        mPresenter.loadUserMoments(userId, 0, 20);
+        mPresenter.loadMomentHomepage(userId, 0, 20);
     }
 
     @Override
@@ -826,7 +826,7 @@ public class MomentUserPageActivity extends BaseMvpActivity<MomentUserPresenter>
     public final void refreshUserInfo() {
         if (userInfo != null) {
             tvName.setText(userInfo.getDisplayName(""));
-            GlideUtils.loadImage(mContext, UrlUtils.getFileUrl(userInfo.getPhotoFileId()), mIvAvatar, R.drawable.icon_default_avatar);
+            GlideUtils.loadImage(mContext, UrlUtils.toFullUrl(userInfo.getPhotoFileId()), mIvAvatar, R.drawable.icon_default_avatar);
         }
     }
 
