@@ -106,8 +106,8 @@ class ChatMapsSendActivity : BaseVmActivity<ActivityChatMapsSendBinding>(Activit
                 ContextCompat.getColorStateList(this@ChatMapsSendActivity, R.color.c_333333)
             // The marker is lifted only while it rests at 0, so repeated move-begins do not
             // restart the lift.
-            if (binding.ivPoiMarker.translationY == 0f) {
-                binding.ivPoiMarker.animate()
+            if (binding.poiMarkerImage.translationY == 0f) {
+                binding.poiMarkerImage.animate()
                     .translationY(-35f)
                     .setInterpolator(OvershootInterpolator())
                     .setDuration(250)
@@ -122,7 +122,7 @@ class ChatMapsSendActivity : BaseVmActivity<ActivityChatMapsSendBinding>(Activit
         }
 
         override fun onMoveEnd(detector: MoveGestureDetector) {
-            binding.ivPoiMarker.animate()
+            binding.poiMarkerImage.animate()
                 .translationY(0f)
                 .setInterpolator(OvershootInterpolator())
                 .setDuration(250)
@@ -141,11 +141,11 @@ class ChatMapsSendActivity : BaseVmActivity<ActivityChatMapsSendBinding>(Activit
                 BottomSheetBehavior.STATE_COLLAPSED -> {
                     // Collapsing the sheet also hides the keyboard, so the keyboard never stays
                     // open over a collapsed sheet.
-                    binding.viewInstruct.hide()
-                    KeyboardUtils.hideSoftInput(binding.etSearch)
+                    binding.instructView.hide()
+                    KeyboardUtils.hideSoftInput(binding.searchEditText)
                 }
                 BottomSheetBehavior.STATE_EXPANDED -> {
-                    binding.viewInstruct.show()
+                    binding.instructView.show()
                 }
             }
         }
@@ -179,8 +179,8 @@ class ChatMapsSendActivity : BaseVmActivity<ActivityChatMapsSendBinding>(Activit
         })
         binding.recyclerView.layoutManager = LinearLayoutManager(this)
         binding.recyclerView.adapter = nearbyAdapter
-        binding.searchView.layoutManager = LinearLayoutManager(this)
-        binding.searchView.adapter = geocodeAdapter
+        binding.searchResultView.layoutManager = LinearLayoutManager(this)
+        binding.searchResultView.adapter = geocodeAdapter
     }
 
     override fun initData() {
@@ -189,10 +189,11 @@ class ChatMapsSendActivity : BaseVmActivity<ActivityChatMapsSendBinding>(Activit
             foursquareResult.observe(this@ChatMapsSendActivity, object : UIObserver<ArrayList<LocationSearchBean>>(this@ChatMapsSendActivity) {
                 override fun onError(code: Int, s: String?) {
                     super.onError(code, s)
-                    ToastUtils.W(s)
+                    ToastUtils.showShort(s)
                 }
 
-                override fun onSuccess(result: ArrayList<LocationSearchBean>) {
+                override fun onSuccess(data: ArrayList<LocationSearchBean>?) {
+                    val result = data ?: return
                     // The first nearby result becomes the default selection, which matches
                     // selectedPosition = 0 below, so Send has a location as soon as the list
                     // loads.
@@ -206,10 +207,10 @@ class ChatMapsSendActivity : BaseVmActivity<ActivityChatMapsSendBinding>(Activit
             geocodeResult.observe(this@ChatMapsSendActivity, object : UIObserver<ArrayList<LocationSearchBean>>(this@ChatMapsSendActivity) {
                 override fun onError(code: Int, s: String?) {
                     super.onError(code, s)
-                    ToastUtils.W(s)
+                    ToastUtils.showShort(s)
                 }
 
-                override fun onSuccess(result: ArrayList<LocationSearchBean>) {
+                override fun onSuccess(result: ArrayList<LocationSearchBean>?) {
                     // -1 leaves every search result unselected until the user taps one; Send stays
                     // disabled until then.
                     geocodeAdapter.selectedPosition = -1
@@ -223,7 +224,7 @@ class ChatMapsSendActivity : BaseVmActivity<ActivityChatMapsSendBinding>(Activit
     override fun onPostInit() {
         super.onPostInit()
         bottomSheetBehavior.addBottomSheetCallback(bottomSheetCallback)
-        binding.etSearch
+        binding.searchEditText
             .textChanges()
             .skip(1)
             .filter { text ->
@@ -243,10 +244,10 @@ class ChatMapsSendActivity : BaseVmActivity<ActivityChatMapsSendBinding>(Activit
                 binding.loadingView.visibility = View.VISIBLE
                 // Before the first location fix, currentPoint is null and the search is centred on
                 // 0.0, 0.0.
-                viewModel.mapRequest().searchGeocode(currentPoint?.longitude() ?: 0.0, currentPoint?.latitude() ?: 0.0, it.toString())
+                viewModel.mapRequest().requestGeocode(currentPoint?.latitude() ?: 0.0, currentPoint?.longitude() ?: 0.0, it.toString())
             }
-        binding.etSearch.setOnClickListener(::onSheetExpandClick)
-        binding.btnSearch.setOnClickListener(::onSearchClick)
+        binding.searchEditText.setOnClickListener(::onSheetExpandClick)
+        binding.searchButtonLayout.setOnClickListener(::onSearchClick)
         binding.cancelButton.setOnClickListener(::onBackClick)
         binding.actionLocationButton.setOnClickListener(::onLocateClick)
         binding.sendLocationButton.setOnClickListener(::onConfirmClick)
@@ -300,7 +301,7 @@ class ChatMapsSendActivity : BaseVmActivity<ActivityChatMapsSendBinding>(Activit
 
     private fun setupMap() {
         cameraAnimationsPlugin = binding.mapView.camera
-        binding.mapView.getMapboxMapDeprecated()
+        binding.mapView.getMapboxMap()
             .run {
                 loadStyle(
                     style("mapbox://styles/mapbox/streets-v12") {
@@ -415,7 +416,7 @@ class ChatMapsSendActivity : BaseVmActivity<ActivityChatMapsSendBinding>(Activit
             nearbyAdapter.setNewInstance(null)
             binding.sendLocationButton.isEnabled = false
             binding.loadingView.show()
-            viewModel.mapRequest().searchFoursquare(point?.longitude() ?: 0.0, point?.latitude() ?: 0.0)
+            viewModel.mapRequest().requestFoursquare(point?.latitude() ?: 0.0, point?.longitude() ?: 0.0)
         }
     }
 
@@ -440,12 +441,12 @@ class ChatMapsSendActivity : BaseVmActivity<ActivityChatMapsSendBinding>(Activit
         binding.sendLocationButton.isEnabled = false
         binding.loadingView.hide()
         binding.recyclerView.gone()
-        binding.ivPoiMarker.hide()
-        binding.btnSearch.gone()
-        binding.viewSearch.visible()
+        binding.poiMarkerImage.hide()
+        binding.searchButtonLayout.gone()
         binding.searchView.visible()
+        binding.searchResultView.visible()
         bottomSheetBehavior.state = BottomSheetBehavior.STATE_EXPANDED
-        KeyboardUtils.showSoftInput(binding.etSearch)
+        KeyboardUtils.showSoftInput(binding.searchEditText)
     }
 
     private fun onSheetExpandClick(view: View) {
@@ -481,14 +482,14 @@ class ChatMapsSendActivity : BaseVmActivity<ActivityChatMapsSendBinding>(Activit
             binding.sendLocationButton.isEnabled = false
         }
         isNearbyMode = true
-        binding.etSearch.text?.clear()
+        binding.searchEditText.text?.clear()
         binding.recyclerView.visible()
-        binding.ivPoiMarker.show()
-        binding.btnSearch.visible()
-        binding.viewSearch.gone()
+        binding.poiMarkerImage.show()
+        binding.searchButtonLayout.visible()
         binding.searchView.gone()
+        binding.searchResultView.gone()
         bottomSheetBehavior.state = BottomSheetBehavior.STATE_COLLAPSED
-        KeyboardUtils.hideSoftInput(binding.etSearch)
+        KeyboardUtils.hideSoftInput(binding.searchEditText)
     }
 
     private fun onLocateClick(view: View) {
@@ -510,7 +511,7 @@ class ChatMapsSendActivity : BaseVmActivity<ActivityChatMapsSendBinding>(Activit
             }
             // Every recentre uses the same one-second ease so that map taps, list picks and the
             // locate button all move the camera the same way.
-            CameraAnimationsUtils.f(mapboxMap, cameraOptions, animationOptions, null)
+            CameraAnimationsUtils.easeTo(mapboxMap, cameraOptions, animationOptions, null)
         }
     }
 
