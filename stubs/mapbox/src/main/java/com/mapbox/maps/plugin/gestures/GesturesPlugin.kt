@@ -60,7 +60,11 @@ class GesturesPlugin @SuppressLint("ClickableViewAccessibility") internal constr
                 ArrayList(moveListeners).forEach { it.onMoveEnd(detector) }
             }
         })
-        mapView.setOnTouchListener { _, event -> manager.onTouchEvent(event) }
+        // The map takes the whole touch stream, as a map view does, so drags reach the detectors.
+        mapView.setOnTouchListener { _, event ->
+            manager.onTouchEvent(event)
+            true
+        }
     }
 
     fun updateSettings(block: GesturesSettings.Builder.() -> Unit) {
