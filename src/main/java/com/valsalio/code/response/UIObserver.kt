@@ -32,7 +32,7 @@ abstract class UIObserver<T>(private val view: BaseView) : Observer<Result<T>> {
         }
     }
 
-    abstract fun onSuccess(data: T?)
+    abstract fun onSuccess(data: T)
 
     open fun onError(code: Int, message: String?) {
         view.onError(code, message)

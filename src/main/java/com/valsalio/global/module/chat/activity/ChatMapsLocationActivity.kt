@@ -114,7 +114,7 @@ class ChatMapsLocationActivity : BaseVmActivity<ActivityChatMapsLocationBinding>
     override fun initData() {
         super.initData()
         viewModel.state.collectResult.observe(this, object: UIObserver<Boolean>(this) {
-            override fun onSuccess(data: Boolean?) {
+            override fun onSuccess(data: Boolean) {
                 ToastUtils2.showToast(getString(R.string.collection_success))
                 // The screen closes only after the collect call succeeds; on error it stays open
                 // and shows the message.

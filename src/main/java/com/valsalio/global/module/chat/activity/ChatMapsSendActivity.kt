@@ -192,7 +192,7 @@ class ChatMapsSendActivity : BaseVmActivity<ActivityChatMapsSendBinding>(Activit
                     ToastUtils.showShort(s)
                 }
 
-                override fun onSuccess(data: ArrayList<LocationSearchBean>?) {
+                override fun onSuccess(data: ArrayList<LocationSearchBean>) {
                     val result = data ?: return
                     // The first nearby result becomes the default selection, which matches
                     // selectedPosition = 0 below, so Send has a location as soon as the list
@@ -210,7 +210,7 @@ class ChatMapsSendActivity : BaseVmActivity<ActivityChatMapsSendBinding>(Activit
                     ToastUtils.showShort(s)
                 }
 
-                override fun onSuccess(result: ArrayList<LocationSearchBean>?) {
+                override fun onSuccess(result: ArrayList<LocationSearchBean>) {
                     // -1 leaves every search result unselected until the user taps one; Send stays
                     // disabled until then.
                     geocodeAdapter.selectedPosition = -1

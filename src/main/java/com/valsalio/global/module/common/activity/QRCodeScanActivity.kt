@@ -65,7 +65,7 @@ class QRCodeScanActivity : BaseVmActivity<ActivityQrcodeScanBinding>(ActivityQrc
     override fun initData() {
         super.initData()
         mState.qrCodeRequest().getScanResultLive().observe(this, object : UIObserver<Serializable>(this) {
-            override fun onSuccess(data: Serializable?) {
+            override fun onSuccess(data: Serializable) {
                 when (data) {
                     is MUserInfo -> openScreen(FRIEND_SCREEN) { it.putExtra("UserInfo", data) }
                     is BCConversation -> openScreen(CHAT_SCREEN) { it.putExtra("BCConversation", data) }
