@@ -174,4 +174,15 @@ public class ChannelApi {
         param.put("burnAfterRead", burnAfterRead);
         return io(service.requestDestruct(param));
     }
+
+    public Observable<ChannelBean> updateDestruct(String channelId, int destructType, boolean needClick) {
+        Map<String, Object> param = channelParam(channelId);
+        param.put("destructType", destructType);
+        param.put("needClick", needClick);
+        return io(service.updateDestruct(param));
+    }
+
+    public Observable<Map> clearHistory(String channelId) {
+        return io(service.clearHistory(channelParam(channelId)));
+    }
 }

@@ -66,4 +66,12 @@ public interface ChannelService {
     /** Burn-after-reading on or off. */
     @POST("/api/chat/channel/destruct")
     Observable<ChannelBean> requestDestruct(@Body Map<String, Object> params);
+
+    /** The timer (destructType, 0 = off) and whether a message goes when tapped (needClick). */
+    @POST("/api/chat/channel/destruct")
+    Observable<ChannelBean> updateDestruct(@Body Map<String, Object> params);
+
+    /** Clears my history of the channel (the server pushes 208). */
+    @POST("/api/chat/channel/clear")
+    Observable<Map> clearHistory(@Body Map<String, Object> params);
 }

@@ -2,12 +2,11 @@ package com.valsalio.global.domain.request
 
 import com.valsalio.global.model.repository.LocalRepository
 import com.valsalio.global.network.errorcode.HttpCodeResult
-import functions.OneArgFunction
 import io.reactivex.ObservableSource
 import result.Result
 
 internal class DeleteMessageFunction(private val localObjects: ArrayList<String>) :
-    OneArgFunction<HttpCodeResult, ObservableSource<out Result<Boolean>>> {
+    Function1<HttpCodeResult, ObservableSource<out Result<Boolean>>> {
 
     /**
      * The HttpCodeResult is ignored; local deletion runs only once the upstream step emits, so it

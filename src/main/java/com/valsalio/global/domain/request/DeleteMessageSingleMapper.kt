@@ -1,13 +1,12 @@
 package com.valsalio.global.domain.request
 
-import functions.OneArgFunction
 import io.reactivex.Observable
 import io.reactivex.ObservableSource
 import schedulers.RxSchedulers
 import result.Result
 
 internal object DeleteMessageSingleMapper :
-    OneArgFunction<Observable<Result<Boolean>>, ObservableSource<Result<Boolean>>> {
+    Function1<Observable<Result<Boolean>>, ObservableSource<Result<Boolean>>> {
 
     /**
      * Passes the deletion stream through RxSchedulers.toSimpleSingle so scheduling is handled
