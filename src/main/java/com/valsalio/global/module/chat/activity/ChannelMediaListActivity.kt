@@ -73,8 +73,8 @@ class ChannelMediaListActivity :
         super.initListener()
         // 修改状态栏
         StatusBarUtils.setColor(this, Color.TRANSPARENT)
-        StatusBarUtils.setTitleBarPadding(this, binding.h)
-        val recyclerView = binding.f
+        StatusBarUtils.setTitleBarPadding(this, binding.toolbar)
+        val recyclerView = binding.recyclerView
         recyclerView.setHasFixedSize(true)
         val statusHeight = com.blankj.utilcode.util.BarUtils.getStatusBarHeight()
         // The list scrolls under the transparent status bar and a 56dp header, so its top padding
@@ -159,7 +159,7 @@ class ChannelMediaListActivity :
                 ToastUtils2.showToast(getString(R.string.had_saved_album))
             }
         })
-        sharedViewModel.loading.observe(this, {
+        sharedViewModel.getLoading().observe(this, {
             // While loading is true this passes false, which enters multi-select mode; when
             // loading clears it passes true and exits, dropping the selection.
             multiSelect(!it)
@@ -169,14 +169,14 @@ class ChannelMediaListActivity :
     override fun onPostInit() {
         super.onPostInit()
         binding.apply {
-            e.setOnClickListener {
+            forwardButton.setOnClickListener {
                 val list = ArrayList<String>()
                 for (item in selectedList) {
                     list.add(item.messageId)
                 }
                 SelectRecentChatForwardActivity.startForwardMessageIds(mContext, list)
             }
-            b.setOnClickListener {
+            collectButton.setOnClickListener {
                 // 逐条收藏
                 val db = LocalRepository.getInstance().getConversationDb(channelId) ?: return@setOnClickListener
                 val messages = ArrayList<MyMessage>()
@@ -188,10 +188,10 @@ class ChannelMediaListActivity :
                 }
                 viewModel.messageRequest.collectMessages(ModelConverter.toBCConversationFromDB(db), messages)
             }
-            d.setOnClickListener {
+            downloadButton.setOnClickListener {
                 viewModel.saveRequest.saveToAlbum(selectedList)
             }
-            c.setOnClickListener {
+            deleteButton.setOnClickListener {
                 val content = getString(R.string.group_inner_search_media_delete_dialog_tilte)
                 TipsDialog.showBottomTips(
                         this@ChannelMediaListActivity, content
@@ -273,7 +273,7 @@ class ChannelMediaListActivity :
         if (isMulti) {
             isMultiSelect = false
             menuItem?.setTitle(R.string.choice)
-            binding.g.setGone()
+            binding.bottomMenu.setGone()
             // Clears flags before emptying the list so no section keeps showing as selected after
             // leaving the mode.
             for (selected in selectedList) {
@@ -283,16 +283,16 @@ class ChannelMediaListActivity :
         } else {
             isMultiSelect = true
             menuItem?.setTitle(R.string.cancel)
-            binding.g.setVisible()
+            binding.bottomMenu.setVisible()
             setButtonsEnabled(false)
         }
-        adapter.setMultiSelect(isMultiSelect)
+        adapter.isMultiSelect = isMultiSelect
         // The mode changes the look of every cell, so the whole list is redrawn.
         adapter.notifyDataSetChanged()
     }
 
     private fun setButtonsEnabled(isEnabled: Boolean) {
-        val list = arrayOf(binding.b, binding.c, binding.d, binding.e)
+        val list = arrayOf(binding.collectButton, binding.deleteButton, binding.downloadButton, binding.forwardButton)
         for (button in list) {
             button.isEnabled = isEnabled
         }

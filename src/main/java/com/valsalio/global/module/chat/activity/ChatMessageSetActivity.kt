@@ -52,7 +52,7 @@ import java.util.Locale
  */
 class ChatMessageSetActivity : BaseVmActivity<ActivityChatMessageSetBinding>(ActivityChatMessageSetBinding::inflate) {
     /** 此activity的viewModel*/
-    private lateinit var mState: ChatMessageSetViewModel
+    lateinit var mState: ChatMessageSetViewModel
 
     companion object {
         /** Intent 参数键*/
@@ -503,7 +503,7 @@ class ChatMessageSetActivity : BaseVmActivity<ActivityChatMessageSetBinding>(Act
                 }
             }
             if (conversation != null) {
-                getProgressHud()?.show();
+                progressHud?.show();
                 mState.updateMuteNotifications(conversation.channelId, isChecked, conversation)
             }
         }
@@ -517,7 +517,7 @@ class ChatMessageSetActivity : BaseVmActivity<ActivityChatMessageSetBinding>(Act
                 }
             }
             if (conversation != null) {
-                getProgressHud()?.show();
+                progressHud?.show();
                 mState.updateStickyOnTop(conversation.channelId, isChecked, conversation);
             }
         }
@@ -530,14 +530,14 @@ class ChatMessageSetActivity : BaseVmActivity<ActivityChatMessageSetBinding>(Act
                 EasyDialogFragment.newInstance(R.layout.dialog_common_bottom).setConvertListener(blockConfirmListener())
                     .setShowBottom(true).show(supportFragmentManager)
             } else {
-                getProgressHud()?.show()
+                progressHud?.show()
                 mState.updateBlackList(false, userInfo)
             }
         }
 
 
         binding.chatDestroySwitch.setOnCheckedChangeListener { view, isChecked ->
-            getProgressHud()?.show();
+            progressHud?.show();
             mState.updateDestruct(channel?.id, isChecked)
         }
 
@@ -549,11 +549,11 @@ class ChatMessageSetActivity : BaseVmActivity<ActivityChatMessageSetBinding>(Act
             if (rb != null && rb.isPressed) {
                 if (binding.autoDestroyRadioButton.id == i) {
 //                    自动销毁
-                    getProgressHud()?.show()
+                    progressHud?.show()
                     mState.updateNeedClick(channel?.id, false)
                 } else if (binding.clickedDestroyRadioButton.id == i) {
 //                    点击销毁
-                    getProgressHud()?.show()
+                    progressHud?.show()
                     mState.updateNeedClick(channel?.id, true)
                 }
             }
@@ -570,7 +570,7 @@ class ChatMessageSetActivity : BaseVmActivity<ActivityChatMessageSetBinding>(Act
                 if (!bubbleSeekBar.isTouching && fromUser) {
                     // 发送更新ChannelSetting请求
                     if (channel!!.destructType != mapDestructTimeIndex(progress)) {
-                        getProgressHud()?.show();
+                        progressHud?.show();
                         mState.updateDestructType(channel!!.id, mapDestructTimeIndex(progress));
                     }
                 }
@@ -609,8 +609,8 @@ class ChatMessageSetActivity : BaseVmActivity<ActivityChatMessageSetBinding>(Act
             if (isPrivate && channel != null) {
                 // Changes made by the current user are ignored, and so are changes to other
                 // channels. Only the peer's updates to this channel are applied.
-                if (destroyEvent.bean.userId != UserSessionManager.getCurrentUserId() && destroyEvent.bean.channel.id == channel?.id) {
-                    updateChannelSettings(destroyEvent.bean.channel)
+                if (destroyEvent.destruct.userId != UserSessionManager.getCurrentUserId() && destroyEvent.destruct.channel.id == channel?.id) {
+                    updateChannelSettings(destroyEvent.destruct.channel)
                 }
             }
         });
@@ -625,7 +625,7 @@ class ChatMessageSetActivity : BaseVmActivity<ActivityChatMessageSetBinding>(Act
             override fun convert(holder: DialogViewHolder, dialog: BaseDialogFragment) {
                 holder.setOnClickListener(R.id.btn_ok) { v ->
                     dialog.dismiss()
-                    getProgressHud()?.show()
+                    progressHud?.show()
                     mState.updateBlackList(true, userInfo)
                 }
                 holder.setOnClickListener(R.id.btn_cancel) { v -> dialog.dismiss() }
@@ -668,7 +668,7 @@ class ChatMessageSetActivity : BaseVmActivity<ActivityChatMessageSetBinding>(Act
                 } else {
                     channelId = channel?.id
                 }
-                getProgressHud()?.show()
+                progressHud?.show()
                 activity.mState.clearHistory(channelId)
             }
         }

@@ -102,7 +102,7 @@ class SelectRecentChatForwardActivity : BaseVmActivity<ActivitySelectRecentChatF
                 }
 
                 override fun onSuccess(result: List<BCConversation>) {
-                    selectRecentChatForwardAdapter.setNewInstance( result)
+                    selectRecentChatForwardAdapter.setNewInstance(result.toMutableList())
                 }
             })
         mState.chatRequest.forwardResult.observe(this,
@@ -123,7 +123,7 @@ class SelectRecentChatForwardActivity : BaseVmActivity<ActivitySelectRecentChatF
                 fun onForwardResult(result: Boolean) {
                     forwardInfoDialogFragment.dismiss()
                     ToastUtils2.show(getString(com.valsalio.global.R.string.forward_success))
-                    mEvent.loading = false
+                    mEvent.setLoading(false)
                     EventBus.getInstance().post(ToggleState().apply { visible = true })
                     finish()
                 }
@@ -131,7 +131,7 @@ class SelectRecentChatForwardActivity : BaseVmActivity<ActivitySelectRecentChatF
         // Selections from this screen's list and from the contact or search screens arrive here
         // through the shared app-level view model. Any conversation posted while this activity is
         // observing triggers a forward.
-        mEvent.conversation.observe(this, object : Observer<BCConversation> {
+        mEvent.getConversation().observe(this, object : Observer<BCConversation> {
             override fun onChanged(conversation: BCConversation) {
                 forwardToConversation(conversation)
             }
@@ -140,10 +140,10 @@ class SelectRecentChatForwardActivity : BaseVmActivity<ActivitySelectRecentChatF
 
     override fun onPostInit() {
         super.onPostInit()
-        binding.searchButton.setOnClickListener {
+        binding.btnSearch.setOnClickListener {
             SearchActivity.start(this@SelectRecentChatForwardActivity, it, 1)
         }
-        binding.itemHeader.selectContactsButton.setOnClickListener {
+        binding.itemHeader.btnCreateChat.setOnClickListener {
             SelectContactsActivity.start(this)
         }
     }
@@ -285,7 +285,7 @@ class SelectRecentChatForwardActivity : BaseVmActivity<ActivitySelectRecentChatF
      * A re-delivered intent adds its media to the manager; the id and message getters still read
      * the original intent.
      */
-    override fun onNewIntent(intent: Intent?) {
+    override fun onNewIntent(intent: Intent) {
         super.onNewIntent(intent)
         SendingMediaManager.getInstance().handleIntent(intent)
     }

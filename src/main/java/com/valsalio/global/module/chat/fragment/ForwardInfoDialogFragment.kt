@@ -135,7 +135,7 @@ class ForwardInfoDialogFragment : BaseDialogFragment(R.layout.fragment_forward_i
                 // doubles from 85 to 170 before conversion.
                 val height = com.blankj.utilcode.util.SizeUtils.dp2px(if (conversation.channel.participantCount > 5) 170f else 85f)
                 binding.groupLayout.setHeight(height)
-                val data = ParticipantRepository.getInstance().queryGroupMembers(conversation.channelId)
+                val data = ParticipantRepository.getInstance().getParticipants(conversation.channelId)
                     .filter {
                         it.status == 10
                     }.toMutableList()
@@ -168,7 +168,7 @@ class ForwardInfoDialogFragment : BaseDialogFragment(R.layout.fragment_forward_i
      * when it was hidden. The arrow rotates to match.
      */
     private fun toggleExpanded() {
-        KeyboardUtils.k(binding.etSendMessage)
+        KeyboardUtils.hideSoftInput(binding.etSendMessage)
         val expanded = isExpanded()
         binding.btnGroupAvatar.animate()
             .setDuration(500)
@@ -289,7 +289,7 @@ class ForwardInfoDialogFragment : BaseDialogFragment(R.layout.fragment_forward_i
                     }
                     val answer = GsonUtils.fromJson(msg.decryptText, CommonEmoji::class.java)
                     Glide.with(this).load(answer.url)
-                        .x0(imgSize)
+                        .override(imgSize)
                         .into(binding.ivMessageImg)
                 }
 

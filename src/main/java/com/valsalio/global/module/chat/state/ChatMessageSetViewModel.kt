@@ -82,6 +82,8 @@ class ChatMessageSetViewModel : BaseViewModel() {
         post(request.map { block }, blackListStateLiveData)
     }
 
+    fun setBlocked(block: Boolean, userInfo: MUserInfo?) = updateBlackList(block, userInfo)
+
     fun addFriend(userInfo: MUserInfo?, source: Int, greeting: String?) {
         val userId = userInfo?.id ?: return
         post(ContactApi.getInstance().addFriend(greeting, userId, source, null), addFriendLiveData)
