@@ -159,24 +159,24 @@ public class ComprehensiveSearchSubdivideActivity extends BaseMvpActivity<Compre
                 channelPresenter = new ChannelSettingsModel(channelId);
                 channelPresenter.setListener(new ChannelSettingsModel.ChannelSettingsListener() {
                     @Override
-                    public void onChannelUpdated(ChannelSnapshot channel) {
+                    public void onSnapshot(ChannelSnapshot channel) {
                         // Each channel update hands the full participant list to the presenter, so
                         // member searches match the latest membership rather than the list at
                         // launch.
                         List<ParticipantChannel> mChannelInfo = channelPresenter.getSnapshot().getParticipants();
-                        mvpPresenter.setParticipantChannels(mChannelInfo);
+                        presenter.setParticipantChannels(mChannelInfo);
                     }
 
                     @Override
-                    public void onMutedChanged(boolean isMuted) {
+                    public void onMute(boolean isMuted) {
                     }
 
                     @Override
-                    public void onToppedChanged(boolean isTopped) {
+                    public void onSticky(boolean isTopped) {
                     }
 
                     @Override
-                    public void onBlockedChanged(boolean isBlocked) {
+                    public void onCreate(boolean isBlocked) {
                     }
                 });
             }
@@ -464,29 +464,29 @@ public class ComprehensiveSearchSubdivideActivity extends BaseMvpActivity<Compre
         // The clear button shows only when the text has something other than whitespace.
         ivClear.setVisibility(TextUtils.isEmpty(keyword.trim()) ? View.GONE : View.VISIBLE);
         if (searchType == 1001) {
-            mvpPresenter.searchGroupParticipants(keyword);
+            presenter.searchGroupParticipants(keyword);
         } else {
             switch (searchType) {
                 case 1:
-                    mvpPresenter.searchContacts(keyword);
+                    presenter.searchContacts(keyword);
                     break;
                 case 2:
-                    mvpPresenter.searchGroupChats(keyword);
+                    presenter.searchGroupChats(keyword);
                     break;
                 case 3:
-                    mvpPresenter.searchChatHistory(keyword);
+                    presenter.searchChatHistory(keyword);
                     break;
                 case 4:
-                    mvpPresenter.searchSingleChat(chatChannelId, keyword);
+                    presenter.searchSingleChat(chatChannelId, keyword);
                     break;
                 case 5:
-                    mvpPresenter.searchFiles(keyword);
+                    presenter.searchFiles(keyword);
                     break;
                 case 6:
-                    mvpPresenter.searchLocations(keyword);
+                    presenter.searchLocations(keyword);
                     break;
                 case 7:
-                    mvpPresenter.searchPrivateChats(keyword);
+                    presenter.searchPrivateChats(keyword);
                     break;
                 default:
                     break;
@@ -729,7 +729,7 @@ public class ComprehensiveSearchSubdivideActivity extends BaseMvpActivity<Compre
         // channelPresenter exists only in group member mode, so the null check is required for
         // every other mode.
         if (null != channelPresenter) {
-            channelPresenter.removeListener();
+            channelPresenter.clearListener();
         }
     }
 
@@ -758,7 +758,7 @@ public class ComprehensiveSearchSubdivideActivity extends BaseMvpActivity<Compre
     }
 
     public final void transferGroupOwner(ParticipantChannel participantChannel, DialogInterface dialog, int which) {
-        mvpPresenter.transferOwner(this, participantChannel.getChannelId(), participantChannel.getUserId());
+        presenter.transferOwner(this, participantChannel.getChannelId(), participantChannel.getUserId());
         dialog.dismiss();
     }
 

@@ -25,7 +25,7 @@ import com.valsalio.global.model.dbmodel.message.BCConversationDB;
 import com.valsalio.global.model.repository.LocalRepository;
 import com.valsalio.global.module.chat.activity.ChannelMediaListActivity;
 import com.valsalio.global.presenter.GroupInnerSearchPresenter;
-import com.valsalio.global.ui.activity.ChannelFileListActivity;
+import com.valsalio.global.module.chat.activity.ChannelFileListActivity;
 import com.valsalio.global.ui.activity.ChatActivity;
 import com.valsalio.global.ui.adapter.search.GroupInnerSearchAdapter;
 import com.valsalio.global.utils.ModelConverter;
@@ -193,7 +193,7 @@ public class GroupInnerSearchActivity extends BaseMvpActivity<GroupInnerSearchPr
     }
 
     public final void openMediaList() {
-        ChannelMediaListActivity.LAUNCHER.launch(this, channelId);
+        ChannelMediaListActivity.Launcher.start(this, channelId);
     }
 
     @Override

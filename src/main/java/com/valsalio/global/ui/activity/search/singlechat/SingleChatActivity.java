@@ -25,7 +25,7 @@ import com.valsalio.global.model.dbmodel.message.BCConversationDB;
 import com.valsalio.global.model.repository.LocalRepository;
 import com.valsalio.global.module.chat.activity.ChannelMediaListActivity;
 import com.valsalio.global.presenter.SingleChatPresenter;
-import com.valsalio.global.ui.activity.ChannelFileListActivity;
+import com.valsalio.global.module.chat.activity.ChannelFileListActivity;
 import com.valsalio.global.ui.activity.ChatActivity;
 import com.valsalio.global.ui.activity.search.groupinner.GroupDateSearchActivity;
 import com.valsalio.global.ui.adapter.search.GroupInnerSearchAdapter;
@@ -200,7 +200,7 @@ public class SingleChatActivity extends BaseMvpActivity<SingleChatPresenter> imp
     }
 
     private void openChannelMediaList() {
-        ChannelMediaListActivity.LAUNCHER.start(this, channelId);
+        ChannelMediaListActivity.Launcher.start(this, channelId);
     }
 
     private void openChannelFileList() {
