@@ -26,7 +26,7 @@ import com.valsalio.global.module.search.state.SearchViewModel
 import app.chat.ConversationHelper
 import search.SearchResultCallback
 import io.reactivex.android.schedulers.AndroidSchedulers
-import me.b1_2
+import com.jakewharton.rxbinding3.widget.textChanges
 import java.util.concurrent.TimeUnit
 
 class SearchActivity :
@@ -89,7 +89,7 @@ class SearchActivity :
             ToastUtils2.showToast(msg)
         }
 
-        override fun onSuccess(data: List<BaseSearchResult>) {
+        override fun onSuccess(data: List<BaseSearchResult>?) {
             searchAdapter.setList(data)
         }
 
@@ -132,8 +132,8 @@ class SearchActivity :
 
     }
 
-    override fun setListener() {
-        super.setListener()
+    override fun initObserver() {
+        super.initObserver()
 
         window.sharedElementEnterTransition.addListener(
             object : Transition.TransitionListener {
@@ -146,7 +146,7 @@ class SearchActivity :
                     // transition, not on later transitions of the window.
                     window.sharedElementEnterTransition.removeListener(this)
 
-                    KeyboardUtils.s(binding.etSearch)
+                    KeyboardUtils.showSoftInput(binding.etSearch)
                 }
 
                 override fun onTransitionCancel(transition: Transition?) {
@@ -165,7 +165,7 @@ class SearchActivity :
 
         // skip(1) drops the first emission, and the 500 ms debounce sends only the text left after
         // typing pauses; results are handled on the main thread.
-        b1_2.j(binding.etSearch)
+        binding.etSearch.textChanges()
             .skip(1L)
             .debounce(500, TimeUnit.MILLISECONDS)
             .observeOn(AndroidSchedulers.mainThread())
@@ -200,7 +200,7 @@ class SearchActivity :
             ?: searchResult.bcConversation
 
         // Throws if neither source has a conversation.
-        mEvent.conversation = conversation!!
+        mEvent.setConversation(conversation!!)
 
         SelectRecentChatForwardActivity.start(this)
     }
@@ -218,7 +218,7 @@ class SearchActivity :
 
                 binding.etSearch.text?.clear()
 
-                KeyboardUtils.k(binding.etSearch)
+                KeyboardUtils.hideSoftInput(binding.etSearch)
 
                 onBackPressed()
 
