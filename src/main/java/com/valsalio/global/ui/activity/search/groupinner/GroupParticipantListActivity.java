@@ -147,7 +147,7 @@ public class GroupParticipantListActivity extends BaseMvpActivity<GroupParticipa
     @Override
     public void loadData() {
         super.loadData();
-        mPresenter.loadParticipants(channelId);
+        mPresenter.loadExistingParticipants(channelId);
     }
 
     @Override
