@@ -31,6 +31,11 @@ public class ResourceHelper {
         return appContext.getResources().getString(stringId);
     }
 
+    @NonNull
+    public String getString(@NonNull int stringId) {
+        return getString2(stringId);
+    }
+
     public static Drawable getDrawable2(@DrawableRes int drawableId) {
         return appContext.getResources().getDrawable(drawableId);
     }
