@@ -110,7 +110,7 @@ public class GroupDateSearchActivity extends BaseMvpActivity {
         progressHud = ProgressHudHelper.createAndShow(this);
         // The database read and grouping run through RxSchedulers, and the result is delivered to
         // onSuccess, which touches views.
-        Observable.create(emitter -> loadMessages(emitter))
+        Observable.<LinkedHashMap<String, List<MyMessage>>>create(emitter -> loadMessages(emitter))
                 .compose(RxSchedulers::applySchedulers).subscribe(new ResultObserver<LinkedHashMap<String, List<MyMessage>>>() {
 
             @Override
