@@ -58,7 +58,7 @@ public class ParticipantChatListPresenter extends BasePresenter<ParticipantChatL
             @Override
             public void onResult(List<MyMessage> result) {
                 progressHud.dismiss();
-                view.showList(result);
+                view.showData(result);
             }
         });
     }
