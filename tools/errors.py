@@ -28,8 +28,6 @@ r2 = subprocess.run(['javac', '-J-Xmx3g', '-d', out + '/java', '-cp', cp + os.pa
                      '@' + out + '/j.args'], capture_output=True, text=True, cwd=ROOT)
 open(os.path.join(T, 'errors-java.txt'), 'w').write(r2.stdout + r2.stderr)
 counts = {}
-for f in shrink.failed(r.stdout + r.stderr) | shrink.failed(r2.stdout + r2.stderr):
-    pass
 for line in (r.stdout + r.stderr + r2.stdout + r2.stderr).splitlines():
     for rx in shrink.ERR:
         m = rx.match(line)
