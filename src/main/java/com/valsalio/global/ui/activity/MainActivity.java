@@ -16,6 +16,7 @@ import com.valsalio.framework.utils.JSONUtil;
 import com.valsalio.global.R;
 import com.valsalio.global.base.BaseMvpActivity;
 import com.valsalio.global.base.BasePresenter;
+import com.valsalio.global.manager.CallManager;
 import com.valsalio.global.manager.PushHelper;
 import com.valsalio.global.manager.StompWebSocketManger;
 import com.valsalio.global.manager.im.ChatManger;
@@ -101,7 +102,8 @@ public class MainActivity extends BaseMvpActivity<BasePresenter> {
 
     /**
      * What a logged-in session runs in the background: the STOMP socket, the API line check, the
-     * sticker packages and push (again when the last init is a day old).
+     * sticker packages, the call kit (so incoming calls ring) and push (again when the last init is a
+     * day old).
      */
     private void startSession() {
         if (!UserSessionManager.isLoggedIn()) {
@@ -110,6 +112,7 @@ public class MainActivity extends BaseMvpActivity<BasePresenter> {
         StompWebSocketManger.getInstance().connect();
         PollingManager.INSTANCE.startPolling(getApplicationContext(), PollingConstants.CHECK_CIRCLE_UPDATE_ACTION);
         EmojiManager.getInstance().syncPackages();
+        CallManager.getInstance().initCallKit();
         if (PushHelper.shouldReinitPush()) {
             PushHelper.init(this);
         }
