@@ -22,7 +22,7 @@ public class NearbyLocationPresenter extends BasePresenter<NearbyLocationFragmen
     /**
      * 上报当前地点
      */
-    public void loadNearbyLocation(final double lon, final double lat) {
+    public void reportLocation(final double lat, final double lon) {
         // A Fragment is not a Context, so the HUD takes view.getContext(). This needs the fragment
         // to be attached.
         hud = ProgressHudHelper.createAndShow(view.getContext());
@@ -41,7 +41,7 @@ public class NearbyLocationPresenter extends BasePresenter<NearbyLocationFragmen
                         hud.dismiss();
                         // On success the view receives the fixed string "success"; failures send
                         // nothing to it.
-                        if (view != null) view.onEvent("success");
+                        if (view != null) view.onSuccess("success");
                     }
                 });
     }

@@ -25,7 +25,7 @@ public class NearbyMorePresenter extends BasePresenter<NearbyMoreActivity>{
     /**
      * Shows a HUD while country codes are fetched; only success notifies the view, with "success".
      */
-    public void refreshNearby() {
+    public void clearLocation() {
         progressHud = ProgressHudHelper.createAndShow(view);
         progressHud.show();
         UserApi.getInstance().getCountryCodes()
@@ -42,7 +42,7 @@ public class NearbyMorePresenter extends BasePresenter<NearbyMoreActivity>{
                     public void onSuccess(Map result) {
                         progressHud.dismiss();
                         if (view != null) {
-                            view.onRefreshResult("success");
+                            view.showData("success");
                         }
                     }
                 });

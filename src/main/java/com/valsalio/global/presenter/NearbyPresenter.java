@@ -17,13 +17,13 @@ public class NearbyPresenter extends BasePresenter<NearbyFragment> {
         this.view = view;
     }
 
-    public void loadNearbyLocations(String countryCode, double lat, double lon) {
+    public void reportNearby(String gender, double lat, double lon) {
         if (view != null) {
             view.showLoading(true);
         }
 
         // Always asks for up to 200 locations around the given point.
-        UserApi.getInstance().getUserLocations(countryCode, lat, lon, 200)
+        UserApi.getInstance().getUserLocations(gender, lat, lon, 200)
                 .compose(RxSchedulers::ioToMain)
                 .subscribe(new ResultObserver<UserLocationListBean>() {
                     @Override
@@ -33,7 +33,7 @@ public class NearbyPresenter extends BasePresenter<NearbyFragment> {
                         if (view != null) {
                             view.showLoading(false);
                             if (result != null) {
-                                view.onNearbyLoaded(result);
+                                view.onSuccess(result);
                             }
                         }
                     }

@@ -29,7 +29,7 @@ public class NearbyPresenter2 extends BasePresenter<NearbyActivity> {
      * The response map is ignored. On success the view only gets the string "success". On failure
      * the hud is dismissed and the view is not told.
      */
-    public void fetchStatus() {
+    public void clearLocation() {
         progressHud = ProgressHudHelper.create(view);
         progressHud.show();
         UserApi.getInstance().getCountryCodes()
@@ -45,7 +45,7 @@ public class NearbyPresenter2 extends BasePresenter<NearbyActivity> {
                     public void onSuccess(Map map) {
                         progressHud.dismiss();
                         if(view != null)
-                            view.onCountryCodesLoaded("success");
+                            view.onLocationFailed("success");
                     }
                 });
     }
@@ -54,10 +54,10 @@ public class NearbyPresenter2 extends BasePresenter<NearbyActivity> {
      * The search uses a fixed value of 200 alongside gender and coordinates. Loading is turned off
      * on both paths, and a null result leaves the current data in place.
      */
-    public void loadNearbyUsers(String gender, double longitude, double latitude) {
+    public void getNearbyUsers(String gender, double latitude, double longitude) {
         if(view != null)
             view.showLoading(true);
-        UserApi.getInstance().getUserLocations(gender, longitude, latitude, 200)
+        UserApi.getInstance().getUserLocations(gender, latitude, longitude, 200)
                 .compose(RxSchedulers::applySchedulers)
                 .subscribe(new ResultObserver<UserLocationListBean>() {
             @Override
@@ -84,7 +84,7 @@ public class NearbyPresenter2 extends BasePresenter<NearbyActivity> {
      * Fire-and-forget location upload with no progress indicator. The view hears only about
      * success.
      */
-    public void updateLocation(double lon, double lat) {
+    public void uploadLocation(double lat, double lon) {
         UserApi.getInstance().updateLocation(lon, lat)
                 .compose(RxSchedulers::applySchedulers)
                 .subscribe(new ResultObserver<Map>() {
@@ -96,7 +96,7 @@ public class NearbyPresenter2 extends BasePresenter<NearbyActivity> {
                     @Override
                     public void onSuccess(Map map) {
                         if(view != null)
-                            view.onLocationUpdated("success");
+                            view.onLocationEmpty("success");
                     }
                 });
     }

@@ -206,7 +206,7 @@ public class NearbyFragment extends BaseMvpFragment<NearbyPresenter> implements 
                         intent.setClass(getContext(), NewFriendInfoActivity.class);
                         intent.putExtra("intentFrom", "NearbyFragment");
                         intent.putExtra("UserInfo", mUserInfo);
-                        launchActivity(intent);
+                        openActivity(intent);
                     }
                 }
                 break;
@@ -328,7 +328,7 @@ public class NearbyFragment extends BaseMvpFragment<NearbyPresenter> implements 
                 Intent intent = new Intent(getActivity(), NearbyMoreActivity.class);
                 // Passes the current filter, which may be "", to the filter screen.
                 intent.putExtra("nearby_show_type", gender);
-                launchActivity(intent);
+                openActivity(intent);
                 break;
                 default:
                     break;

@@ -143,7 +143,7 @@ public class NearbyLocationFragment extends BaseMvpFragment<NearbyLocationPresen
         }
         // Asks on every call, including every resume, whether or not permission is already held.
         PermissionUtils.requestPermissions(callback, 6);
-        laSearchAnim.J();
+        laSearchAnim.playAnimation();
     }
 
     @Override
