@@ -12,6 +12,11 @@ public class PinyinUtils {
         return  CharUtils.convertString(target,"");
     }
 
+    /** The text's pinyin, syllables run together (the sort/index key of a name). */
+    public static String getPinyin(String text) {
+        return CharUtils.convertString(text, "");
+    }
+
     public static boolean isCharValid(char c){
         return CharUtils.isSupported(c);
     }
