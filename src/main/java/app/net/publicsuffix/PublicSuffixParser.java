@@ -57,7 +57,8 @@ public final class PublicSuffixParser {
             // The empty node at the root yields an empty domain, which is skipped so no "" key is
             // added.
             if (domain.length() > 0) {
-                builder.put(domain, PublicSuffixType.fromCode(c));
+                // Guava's fromCode is package-private: ':' and ',' mark private suffixes, '!' and '?' registry ones.
+                builder.put(domain, c == ':' || c == ',' ? PublicSuffixType.PRIVATE : PublicSuffixType.REGISTRY);
             }
         }
         // Skips the control character that ended the label.

@@ -633,10 +633,10 @@ public class FileExistAndKnowActivity extends BaseMvpActivity {
                 // A chat message is forwarded by id. A collection item has no stored message, so
                 // the built object is passed instead.
                 if (StringUtils.isBlank(collectionId)) {
-                    SelectRecentChatForwardActivity.Companion.forwardMessageById(mContext, message.getLocalId());
+                    SelectRecentChatForwardActivity.Companion.startForwardMessageId(mContext, message.getLocalId());
                     return;
                 }
-                SelectRecentChatForwardActivity.Companion.forwardMessage(this, message);
+                SelectRecentChatForwardActivity.Companion.startForwardMessage(this, message);
                 break;
             case 1:
                 FileUtils.openFile(file);
@@ -865,7 +865,7 @@ public class FileExistAndKnowActivity extends BaseMvpActivity {
                         new RequestOptions()
                                 .override(size.x, size.y)
                                 .priority(Priority.HIGH)
-                                .C())
+                                .fitCenter())
                 .into(mImageView);
     }
 

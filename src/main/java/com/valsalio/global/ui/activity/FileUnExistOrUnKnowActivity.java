@@ -366,9 +366,9 @@ public class FileUnExistOrUnKnowActivity extends BaseMvpActivity {
                 // Chat messages are forwarded by local id. A collection entry may not exist in the
                 // message table, so the in-memory message is converted and forwarded instead.
                 if (StringUtils.isBlank(collectionLocalId)) {
-                    SelectRecentChatForwardActivity.Companion.forwardFromLocalId(mContext, message.getLocalId());
+                    SelectRecentChatForwardActivity.Companion.startForwardMessageId(mContext, message.getLocalId());
                 } else {
-                    SelectRecentChatForwardActivity.Companion.forward(this, ModelConverter.toMyMessage(message));
+                    SelectRecentChatForwardActivity.Companion.startForwardMessage(this, ModelConverter.toMyMessage(message));
                 }
                 break;
             case R.id.button_back:

@@ -131,7 +131,7 @@ public class WebActivity extends BaseMvpActivity {
      */
     private void onMoreItemClick(int position) {
         if (position == 0) {// 转发
-            SelectRecentChatForwardActivity.Companion.start(mContext, message.getLocalId());
+            SelectRecentChatForwardActivity.Companion.startForwardMessageId(mContext, message.getLocalId());
         } else if (position == 1) {// 其它应用打开
             File file = new File(StorageDirs.getAttachDir() + "/" + message.getChannelId() + "/" + UrlUtils.getFileName(message.getMessage()));
             FileUtils.openFile(file);
