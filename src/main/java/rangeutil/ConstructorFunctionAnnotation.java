@@ -7,7 +7,7 @@ import java.lang.annotation.Target;
 
 import kotlin.annotation.AnnotationRetention;
 import kotlin.annotation.AnnotationTarget;
-import kotlin.v0_2;
+import kotlin.SinceKotlin;
 
 /**
  * Java allows it on methods and constructors. Retention CLASS keeps it in bytecode but hidden from
@@ -15,8 +15,8 @@ import kotlin.v0_2;
  */
 @Retention(RetentionPolicy.CLASS)
 @Target({ElementType.METHOD, ElementType.CONSTRUCTOR})
-@yg.c_2(AnnotationRetention.BINARY)
-@yg.d_2(allowedTargets = {AnnotationTarget.CONSTRUCTOR, AnnotationTarget.FUNCTION, AnnotationTarget.PROPERTY})
-@v0_2(version = "1.7")
+@kotlin.annotation.Retention(AnnotationRetention.BINARY)
+@kotlin.annotation.Target(allowedTargets = {AnnotationTarget.CONSTRUCTOR, AnnotationTarget.FUNCTION, AnnotationTarget.PROPERTY})
+@SinceKotlin(version = "1.7")
 public @interface ConstructorFunctionAnnotation {
 }

@@ -13,7 +13,7 @@ import kotlin.annotation.AnnotationTarget;
  */
 @Retention(RetentionPolicy.CLASS)
 @Target(ElementType.METHOD)
-@yg.c_2(AnnotationRetention.BINARY)
-@yg.d_2(allowedTargets = AnnotationTarget.FUNCTION)
+@kotlin.annotation.Retention(AnnotationRetention.BINARY)
+@kotlin.annotation.Target(allowedTargets = AnnotationTarget.FUNCTION)
 public @interface FunctionOnlyAnnotation {
 }

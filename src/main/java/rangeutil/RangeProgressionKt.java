@@ -1,6 +1,6 @@
 package rangeutil;
 
-import kotlin.s0_2;
+import kotlin.PublishedApi;
 
 public final class RangeProgressionKt {
     /**
@@ -15,7 +15,7 @@ public final class RangeProgressionKt {
         return modLong(modLong(a, c) - modLong(b, c), c);
     }
 
-    @s0_2
+    @PublishedApi
     public static final int getProgressionLastElement(int start, int end, int step) {
         if (step > 0) {
             if (start < end) {
@@ -29,7 +29,7 @@ public final class RangeProgressionKt {
         }
     }
 
-    @s0_2
+    @PublishedApi
     public static final long getProgressionLastElementLong(long start, long end, long step) {
         if (step > 0) {
             if (start < end) {

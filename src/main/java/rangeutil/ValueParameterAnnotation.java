@@ -7,15 +7,15 @@ import java.lang.annotation.Target;
 
 import kotlin.annotation.AnnotationRetention;
 import kotlin.annotation.AnnotationTarget;
-import kotlin.v0_2;
+import kotlin.SinceKotlin;
 
 /**
  * Kept in class files but not readable by runtime reflection. Java allows it only on parameters.
  */
 @Retention(RetentionPolicy.CLASS)
 @Target(ElementType.PARAMETER)
-@yg.c_2(AnnotationRetention.BINARY)
-@yg.d_2(allowedTargets = AnnotationTarget.VALUE_PARAMETER)
-@v0_2(version = "1.2")
+@kotlin.annotation.Retention(AnnotationRetention.BINARY)
+@kotlin.annotation.Target(allowedTargets = AnnotationTarget.VALUE_PARAMETER)
+@SinceKotlin(version = "1.2")
 public @interface ValueParameterAnnotation {
 }
