@@ -250,6 +250,28 @@ public final class ImageUtils2 {
 		return (int) (ScreenUtils.getScreenWidth() * 0.53125);
 	}
 
+	/* 聊天图片最大宽度 */
+	public static int getMaxImageWidth() {
+		return getLargeSize();
+	}
+
+	/* 聊天图片最大高度 */
+	public static int getMaxImageHeight() {
+		return getLargeSize() * 4 / 3;
+	}
+
+	/**
+	 * Scales width x height down, keeping the ratio, until it fits maxWidth x maxHeight; smaller
+	 * sizes stay as they are, and an unknown size gives a maxWidth square.
+	 */
+	public static ImageSize shrinkSizeImToMax(int width, int height, int maxWidth, int maxHeight) {
+		if (width <= 0 || height <= 0) {
+			return new ImageSize(maxWidth, maxWidth);
+		}
+		float scale = Math.min(1f, Math.min(maxWidth / (float) width, maxHeight / (float) height));
+		return new ImageSize(Math.max(1, Math.round(width * scale)), Math.max(1, Math.round(height * scale)));
+	}
+
 	/* 中图 */
 	public static int getMediumSize() {
 		return (int) (ScreenUtils.getScreenWidth() * 0.5);

@@ -73,7 +73,7 @@ object TipsDialog : Serializable {
                         dialog.dismiss()
                     }
                 }
-            }).setCancelableOutside(!mVersionBean.isForceUpdate)
+            }).setOutsideCancelable(!mVersionBean.isForceUpdate)
             .setMargin(0)
             .show(baseActivity.getSupportFragmentManager())
     }
@@ -142,34 +142,34 @@ object TipsDialog : Serializable {
 
         // An empty title or message hides its view entirely rather than leaving a blank gap.
         if (title.isEmpty()) {
-            dialogCommonBottomBinding.titleText.visibility = View.GONE
+            dialogCommonBottomBinding.titleTv.visibility = View.GONE
         } else {
-            dialogCommonBottomBinding.titleText.text = title
+            dialogCommonBottomBinding.titleTv.text = title
         }
         if (message.isEmpty()) {
-            dialogCommonBottomBinding.messageText.visibility = View.GONE
+            dialogCommonBottomBinding.messageTv.visibility = View.GONE
         } else {
-            dialogCommonBottomBinding.messageText.text = message
+            dialogCommonBottomBinding.messageTv.text = message
         }
         // Empty button labels keep whatever text the layout defines, so callers can pass "" to use
         // the defaults.
         if (negative.isNotEmpty()) {
-            dialogCommonBottomBinding.negativeButton.text = negative
+            dialogCommonBottomBinding.buttonNeg.text = negative
         }
         if (positive.isNotEmpty()) {
-            dialogCommonBottomBinding.positiveButton.text = positive
+            dialogCommonBottomBinding.buttonPos.text = positive
         }
 
 
         // Both buttons dismiss first and then report, so the listener may open another dialog or
         // screen without this sheet on top; with a null listener the buttons only close the sheet.
-        dialogCommonBottomBinding.positiveButton.setOnClickListener {
+        dialogCommonBottomBinding.buttonPos.setOnClickListener {
             bottomSheetDialog.dismiss()
             if (null != listener) {
                 listener.onClick(bottomSheetDialog, DialogInterface.BUTTON_POSITIVE)
             }
         }
-        dialogCommonBottomBinding.negativeButton.setOnClickListener {
+        dialogCommonBottomBinding.buttonNeg.setOnClickListener {
             bottomSheetDialog.dismiss()
             if (null != listener) {
                 listener.onClick(bottomSheetDialog, DialogInterface.BUTTON_NEGATIVE)

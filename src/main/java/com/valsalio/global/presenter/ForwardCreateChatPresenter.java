@@ -52,7 +52,7 @@ public class ForwardCreateChatPresenter extends BasePresenter<ForwardCreateChatA
                 // pinyin. The pinned entry is included in this pass.
                 for (ContentBean item : contactList) {
                     if (StringUtils.isNotBlank(item.getTargetUserName())) {
-                        item.setBaseIndexPinyin(PinyinUtils.getPinyin(item.getTargetUserName().trim()).toUpperCase());
+                        item.setBaseIndexPinyin(PinyinUtils.stringToStringUtil(item.getTargetUserName().trim()).toUpperCase());
                     }
                 }
                 emitter.onSuccess(contactList);
@@ -64,7 +64,7 @@ public class ForwardCreateChatPresenter extends BasePresenter<ForwardCreateChatA
                     // goes through the filtered update. A null filter throws here.
                     if (filter.isEmpty()) {
                         view.resetFilter(filter, "");
-                        view.showList(contentBeans);
+                        view.showData(contentBeans);
                     } else {
                         view.updateFilteredList(filter, contentBeans);
                     }

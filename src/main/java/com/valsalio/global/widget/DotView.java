@@ -42,6 +42,18 @@ public class DotView extends AppCompatTextView {
         setPadding(padH, 0, padH, 0);
     }
 
+    /**
+     * Shows a count: style 0 writes the number (over 99 as "99+"), any other style a plain dot;
+     * 0 or less clears the text. Visibility is left to the caller.
+     */
+    public void updateBadge(int count, int style) {
+        if (count <= 0 || style != 0) {
+            setText("");
+        } else {
+            setText(count > 99 ? "99+" : String.valueOf(count));
+        }
+    }
+
     @Override
     protected void onMeasure(int widthMeasureSpec, int heightMeasureSpec) {
         if (TextUtils.isEmpty(getText())) {

@@ -628,6 +628,14 @@ public class MsgListAdapter<MESSAGE extends IMessage> extends RecyclerView.Adapt
         addToStart(message);
     }
 
+    /** Adds a new message at the bottom of the chat and, if asked, scrolls the list to it. */
+    public void addMessage(MESSAGE message, boolean scroll) {
+        addToStart(message);
+        if (scroll && attachedList != null) {
+            attachedList.scrollToPosition(0);
+        }
+    }
+
     /** Admins get the admin actions on every row. */
     public void setAdminMode(boolean admin) {
         setAdmin(admin);

@@ -42,6 +42,8 @@ public class BaseDialogFragment extends DialogFragment implements BaseView {
     protected boolean showBottom;
     protected boolean outsideCancelable = true;
     protected float dimAmount = 0.5f;
+    /** Side margin in dp; negative leaves the width to the layout. */
+    protected int margin = -1;
     /** The host activity while attached. */
     public Activity mActivity;
     private ProgressDialog loading;
@@ -120,6 +122,10 @@ public class BaseDialogFragment extends DialogFragment implements BaseView {
             lp.width = WindowManager.LayoutParams.WRAP_CONTENT;
             lp.height = WindowManager.LayoutParams.WRAP_CONTENT;
         }
+        if (!isFullScreen() && margin >= 0) {
+            lp.width = getResources().getDisplayMetrics().widthPixels
+                    - 2 * Math.round(margin * getResources().getDisplayMetrics().density);
+        }
         window.setAttributes(lp);
     }
 
@@ -159,6 +165,11 @@ public class BaseDialogFragment extends DialogFragment implements BaseView {
 
     public BaseDialogFragment setCancelOutside(boolean cancelable) {
         return setOutsideCancelable(cancelable);
+    }
+
+    public BaseDialogFragment setMargin(int marginDp) {
+        this.margin = marginDp;
+        return this;
     }
 
     public BaseDialogFragment setDimAmount(float dimAmount) {

@@ -2033,6 +2033,12 @@ public class LocalRepository {
         daoSession.getContactDBBeanDao().deleteAll();
     }
 
+    /** Stores the contact with its notify flag cleared, once the server has cleared it too. */
+    public void updateContact(ContentBean bean) {
+        bean.setContactNotify(false);
+        ContactRepository.getInstance().saveContacts(Collections.singletonList(ModelConverter.toContactDBBean(bean)));
+    }
+
     public ContactDBBean getContact(String targetUserId) {
         return ModelConverter.toContactDBBean(ContactRepository.getInstance().getContact(targetUserId));
     }

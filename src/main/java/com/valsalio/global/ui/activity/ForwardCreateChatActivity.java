@@ -142,9 +142,9 @@ public class ForwardCreateChatActivity extends BaseMvpActivity<ForwardCreateChat
                             // whatever startChat adds reach the chat screen.
                             intent.putExtra("BC_forward", forwardText);
                             intent.putExtra("BC_FORWARD_LIST", (Serializable) forwardList);
-                            IntentLauncher.startChat(mActivity, intent, contentBean);
+                            IntentLauncher.startPrivateChat(mActivity, intent, contentBean);
                         } else if (StringUtils.isNotEmpty(collectionSelect)) {
-                            IntentLauncher.shareCollectionToChat(ForwardCreateChatActivity.this, ForwardCreateChatActivity.this.buildConversation(contentBean), collectionSelect, "");
+                            IntentLauncher.showCollectionDialog(ForwardCreateChatActivity.this, ForwardCreateChatActivity.this.buildConversation(contentBean), collectionSelect, "");
                         } else if (StringUtils.isNotEmpty(momentDetail)) {
                             // If the JSON cannot be parsed or has no user, the tap is ignored
                             // without notice.
@@ -257,7 +257,7 @@ public class ForwardCreateChatActivity extends BaseMvpActivity<ForwardCreateChat
     @Override
     public void loadData() {
         // 查询好友列表
-        mPresenter.getFriendList("");
+        mPresenter.searchContacts("");
     }
 
 

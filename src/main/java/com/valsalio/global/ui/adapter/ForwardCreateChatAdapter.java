@@ -122,7 +122,7 @@ public class ForwardCreateChatAdapter extends BaseMultiItemQuickAdapter<ContentB
                         // any other host typing only toggles the clear button.
                         Context context1 = getHostContext(ForwardCreateChatAdapter.this);
                         if (context1 instanceof ForwardCreateChatActivity) {
-                            ((ForwardCreateChatActivity) getHostActivityContext(ForwardCreateChatAdapter.this)).presenter.search(content);
+                            ((ForwardCreateChatActivity) getHostActivityContext(ForwardCreateChatAdapter.this)).presenter.searchContacts(content);
                         }
                     }
                 });

@@ -17,7 +17,7 @@ class BlockConfirmListener(private val activity: ChatMessageSetActivity) : ViewC
         holder.setOnClickListener(R.id.btn_positive) {
             dialog.dismiss()
             // Safe call: nothing is shown when progressHud is null, but blocking still proceeds.
-            activity.progressHud?.show()
+            activity.showLoading()
             with(activity.mState) {
                 // Marks the current user as blocked through the activity's state holder.
                 setBlocked(true, activity.userInfo)

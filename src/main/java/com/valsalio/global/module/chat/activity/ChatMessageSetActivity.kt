@@ -321,7 +321,7 @@ class ChatMessageSetActivity : BaseVmActivity<ActivityChatMessageSetBinding>(Act
         binding.addBlackSwitch.setChecked(true)
     }
 
-    override fun initViewModel() {
+    override fun initView() {
         mState = getViewModel(ChatMessageSetViewModel::class.java)
     }
 

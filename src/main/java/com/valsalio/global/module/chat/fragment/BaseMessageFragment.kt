@@ -44,6 +44,9 @@ abstract class BaseMessageFragment :BaseChatFragment(),ChatInputListener{
 
     var moreMenuItem: MenuItem? = null
 
+    val channelId: String
+        get() = mConversation.channelId
+
     override fun initChatInput() {
         super.initChatInput()
         val chatSession = ChatSessionHolder(requireActivity(),mConversation,this,binding.chatInputView)
@@ -106,8 +109,8 @@ abstract class BaseMessageFragment :BaseChatFragment(),ChatInputListener{
                     // 将aitName插入文本末尾
                     newEditable.insert(newEditable.length, aitName)
 
-                    fragment.binding.chatInputView.inputView.setText(newEditable)
-                    fragment.binding.chatInputView.inputView.setSelection(newEditable.length)
+                    fragment.binding.chatInputView.getInputView().setText(newEditable)
+                    fragment.binding.chatInputView.getInputView().setSelection(newEditable.length)
                     fragment.binding.chatInputView.showKeyboardLater()
                 }
             }
@@ -139,8 +142,8 @@ abstract class BaseMessageFragment :BaseChatFragment(),ChatInputListener{
      * Returns false to consume back while closing the input menu; true lets the host handle it.
      */
     override fun onBackPressed(): Boolean {
-        if (binding.chatInputView.isMenuVisible) {
-            binding.chatInputView.hideMenu()
+        if (binding.chatInputView.isMenuVisible()) {
+            binding.chatInputView.onOpen()
             return false
         }
 
@@ -161,7 +164,7 @@ abstract class BaseMessageFragment :BaseChatFragment(),ChatInputListener{
        return true
     }
 
-    override fun showReplyMessage(message: MyMessage) {
+    fun showReplyMessage(message: MyMessage) {
          binding.chatInputView.setReplyMessage(message)
     }
 
@@ -169,7 +172,7 @@ abstract class BaseMessageFragment :BaseChatFragment(),ChatInputListener{
 
 
         if (mIsGroupChat) {
-            val editText = binding.chatInputView.inputView
+            val editText = binding.chatInputView.getInputView()
 
             // Only a net insertion that ends in '@' while the field has focus opens the picker;
             // pasting text that ends in '@' triggers it too.

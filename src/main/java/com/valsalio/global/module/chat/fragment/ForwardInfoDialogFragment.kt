@@ -276,7 +276,7 @@ class ForwardInfoDialogFragment : BaseDialogFragment(R.layout.fragment_forward_i
                             GranularRoundedCorners(dp15, dp15, dp15, dp15)
                         )
                         .error(R.mipmap.loading_error)
-                        .placeholder(ImageUtils.bitmap2Drawable(ImageUtils2.decodeThumbnail(msg.thumbnail)))
+                        .placeholder(ImageUtils.bitmap2Drawable(ImageUtils2.decodeBase64(msg.thumbnail)))
                         .into(binding.ivMessageImg)
                 }
 
@@ -308,7 +308,7 @@ class ForwardInfoDialogFragment : BaseDialogFragment(R.layout.fragment_forward_i
                         .override(size.width, size.height)
                         .transform(GranularRoundedCorners(dp15, dp15, dp15, dp15))
                         .error(R.mipmap.loading_error)
-                        .placeholder(ImageUtils.bitmap2Drawable(ImageUtils2.decodeThumbnail(msg.thumbnail)))
+                        .placeholder(ImageUtils.bitmap2Drawable(ImageUtils2.decodeBase64(msg.thumbnail)))
                         .into(binding.ivMessageImg)
                 }
 

@@ -22,7 +22,7 @@ internal class GroupCreateCallback(
     override fun onSuccess(info: Map<*, *>) {
         hud.dismiss()
         ConversationItem(BCConversation()).apply {
-            isBlocked = true
+            blocked = true
             members = ArrayList<String>().apply {
                 add(channelId)
             }
@@ -34,7 +34,7 @@ internal class GroupCreateCallback(
         }
         EventBus.getInstance().post(ListPosition())
         // Leaves the page only after both events are posted.
-        fragment.exitPage()
+        fragment.finishChat()
     }
 
     override fun onError(message: String) {

@@ -70,8 +70,8 @@ class GroupMessageFragment : BaseMessageFragment() {
     }
 
     override fun initView() {
-        binding.messageList.setShowReceiverDisplayName(true)
-        binding.messageList.setGroup(true)
+        binding.chatList.setShowReceiverDisplayName(true)
+        binding.chatList.setGroup(true)
         binding.chatInputView.setVideoButtonState(false)
         binding.chatInputView.setVoiceButtonState(false)
         binding.btnDeleteAndExit.setOnClickListener { exitGroup() }
@@ -129,11 +129,11 @@ class GroupMessageFragment : BaseMessageFragment() {
     override fun onMessageListChanged(currentState: List<MyMessage>) {
         val aitMessages = filterAitMessages(currentState)
         if (aitMessages.isEmpty()) {
-            setGone(binding.groupAt)
-            binding.aitCounter.updateBadge(0, badgeIndex)
+            binding.groupAt.setGone()
+            binding.groupAtNumber.updateBadge(0, badgeIndex)
         } else {
-            setVisible(binding.groupAt)
-            binding.aitCounter.updateBadge(aitMessages.size, badgeIndex)
+            binding.groupAt.setVisible()
+            binding.groupAtNumber.updateBadge(aitMessages.size, badgeIndex)
         }
     }
 
@@ -142,13 +142,13 @@ class GroupMessageFragment : BaseMessageFragment() {
         // written by the isStarred event branch.
         if (conversation.messageType == 62) {
             inGroup = false
-            setVisible(binding.btnDeleteAndExit)
+            binding.btnDeleteAndExit.setVisible()
             // Input is enabled before being hidden so a stale disabled hint does not linger if the
             // bar is shown again.
             binding.chatInputView.enableInput()
             binding.chatInputView.hideKeyboard()
             binding.chatInputView.hideRecordPanel()
-            hide(binding.chatInputView)
+            binding.chatInputView.hide()
             // The owner leaves at once; other members get the delete-and-exit button instead.
             if (ConversationUtils2.isChannelOwnerById(conversation.channelId, UserSessionManager.getCurrentUserId())) {
                 exitGroup()
@@ -159,7 +159,7 @@ class GroupMessageFragment : BaseMessageFragment() {
     override fun registerInputListeners() {
         super.registerInputListeners()
         binding.groupNotifyCard.setOnClickListener {
-            val groupNotify = binding.noticeText.text.toString()
+            val groupNotify = binding.groupNotifyInfo.text.toString()
             val isEdit = ConversationUtils2.isAdmin(channelId, UserSessionManager.getCurrentUserId())
 
             val intent = Intent(context, GroupAnnouncementActivity::class.java)
@@ -169,12 +169,12 @@ class GroupMessageFragment : BaseMessageFragment() {
             startActivity(intent)
         }
         binding.groupNotifyClose.setOnClickListener { view: View? -> showGroupNotifyCard() }
-        binding.vInvitation.setOnClickListener { view: View? -> startActivity(Intent(hostActivity, ApplyJoinGroupMessageListActivity::class.java)) }
-        binding.aitButton.setOnClickListener { view: View? ->
+        binding.invitationButton.setOnClickListener { view: View? -> startActivity(Intent(hostActivity, ApplyJoinGroupMessageListActivity::class.java)) }
+        binding.btnGroupAt.setOnClickListener { view: View? ->
             val messages = messageAdapter.messages as List<MyMessage>
             val aitMessages = filterAitMessages(messages)
             if (aitMessages.isEmpty()) {
-                setGone(binding.groupAt)
+                binding.groupAt.setGone()
             } else {
                 // The last entry in list order is scrolled to, and then the list is scrolled to
                 // the bottom.
@@ -189,7 +189,7 @@ class GroupMessageFragment : BaseMessageFragment() {
             .subscribe {
                 // Events for other channels are dropped; every branch below assumes it.
                 if (conversation == null || conversation.channelId != it.groupId) return@subscribe
-                if (it.hasMore || it.isEditing) {
+                if (it.hasMore || it.editing) {
                     if (it.hasMore) {
                         // Reloads the stored conversation so the chat manager tracks the fresh
                         // copy; if none is stored, the current one is kept.
@@ -201,34 +201,34 @@ class GroupMessageFragment : BaseMessageFragment() {
                         }
                     }
                     refreshGroupInfo(false)
-                    binding.messageList.setCanLeftReplyScroll(inGroup && !mSendDisable)
+                    binding.chatList.setCanLeftReplyScroll(inGroup && !mSendDisable)
                     messageAdapter.notifyDataSetChanged()
                     binding.chatInputView.hideKeyboard()
                     binding.chatInputView.hideRecordPanel()
                 }
                 // This event carries the new owner id in its draft field; both a group id and a
                 // non-empty value are required before it is applied.
-                if (it.isVisible && !TextUtils.isEmpty(it.groupId) && !TextUtils.isEmpty(it.draft)) {
+                if (it.visible && !TextUtils.isEmpty(it.groupId) && !TextUtils.isEmpty(it.draft)) {
                     if (conversation != null && conversation.channel != null) {
                         conversation.channel.ownerId = it.draft
                         refreshGroupInfo(true)
                     }
                 }
                 // The new thumbnail id arrives in the error field of this event.
-                if (it.isSending && conversation.channel != null) {
+                if (it.sending && conversation.channel != null) {
                     conversation.channel.thumbnailId = it.error
                     refreshGroupInfo(false)
                 }
                 // The renamed group title arrives in lastMessage and is written to both the
                 // conversation and the channel.
-                if (it.isUnread && conversation.channel != null) {
+                if (it.unread && conversation.channel != null) {
                     conversation.title = it.lastMessage
                     conversation.channel.name = it.lastMessage
                     refreshGroupInfo(false)
                 }
                 // Participant data from the event replaces the local copy first, so the remark is
                 // written onto the newest participant.
-                if (it.isBlocked && conversation.channel != null) {
+                if (it.blocked && conversation.channel != null) {
                     val reBCConversation = it.conversation
                     if (reBCConversation != null && reBCConversation.channel != null) {
                         conversation.channel.participant =
@@ -241,17 +241,17 @@ class GroupMessageFragment : BaseMessageFragment() {
                 }
                 // Treated as a dissolve notice: setting type 62 routes later refreshGroupInfo
                 // calls through handleGroupDissolved too.
-                if (it.isStarred && conversation != null) {
+                if (it.starred && conversation != null) {
                     if (it.groupId == conversation.channelId) {
                         conversation.messageType = 62
                         handleGroupDissolved()
-                        binding.messageList.setCanLeftReplyScroll(inGroup && !mSendDisable)
+                        binding.chatList.setCanLeftReplyScroll(inGroup && !mSendDisable)
                         messageAdapter.notifyDataSetChanged()
                     }
                 }
                 // Admin status can change with these events, so admin mode, send permission and
                 // the invitation badge are recomputed together.
-                if (it.isOnline || it.isVisible) {
+                if (it.online || it.visible) {
                     messageAdapter.setAdminMode(
                         ConversationUtils2.isAdmin(
                             channelId,
@@ -262,20 +262,20 @@ class GroupMessageFragment : BaseMessageFragment() {
                     // For admins the badge is recomputed only if hidden; non-admins have it hidden
                     // and zeroed.
                     if (ConversationUtils2.isAdmin(channelId, UserSessionManager.getCurrentUserId())) {
-                        if (binding.vInvitation.visibility != View.VISIBLE) {
+                        if (binding.invitationButton.visibility != View.VISIBLE) {
                             updateInvitationRemindButton()
                         }
                     } else {
-                        if (binding.vInvitation.visibility == View.VISIBLE) {
-                            setGone(binding.vInvitation)
-                            binding.invitationCounter.updateBadge(0, badgeIndex)
+                        if (binding.invitationButton.visibility == View.VISIBLE) {
+                            binding.invitationButton.setGone()
+                            binding.invitationNumber.updateBadge(0, badgeIndex)
                         }
                     }
                 }
-                if (it.isMuted) {
+                if (it.muted) {
                     updateNoticeBar()
                 }
-                if (it.isLockedDetail) {
+                if (it.lockedDetail) {
                     val findConversation = ConversationHelper.findConversation(channelId)
                     findConversation?.also { conversation ->
                         this.conversation = conversation
@@ -322,9 +322,9 @@ class GroupMessageFragment : BaseMessageFragment() {
                     if (it.conversation!!.channelId == conversation.channelId) {
                         conversation.isMuteNotifications = it.conversation!!.isMuteNotifications
                         if (conversation.isMuteNotifications) {
-                            setVisible(binding.ivMute)
+                            binding.muteView.setVisible()
                         } else {
-                            setGone(binding.ivMute)
+                            binding.muteView.setGone()
                         }
                     }
                 }
@@ -361,9 +361,9 @@ class GroupMessageFragment : BaseMessageFragment() {
         val activity = hostActivity ?: return
         if (activity.isFinishing) return
         if (conversation.isMuteNotifications) {
-            setVisible(binding.ivMute)
+            binding.muteView.setVisible()
         } else {
-            setGone(binding.ivMute)
+            binding.muteView.setGone()
         }
         // A dissolved group skips the membership and permission refresh, so inGroup stays false
         // and the input stays hidden.
@@ -380,15 +380,15 @@ class GroupMessageFragment : BaseMessageFragment() {
         }).compose { upstream -> upstream.subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()) }
             .subscribe { groupUserList ->
                 val title = ConversationHelper.getConversationTitle(conversation)
-                binding.titleText.text = title
+                binding.nameText.text = title
                 // Prefers the locally stored participant count; with no local rows it falls back
                 // to the server count on the channel, e.g. 0 rows and participantCount 12 shows
                 // "(12)".
                 if (groupUserList.isNotEmpty()) {
-                    binding.memberCountText.text =
+                    binding.countText.text =
                         String.format("(%s)", groupUserList.size)
                 } else {
-                    binding.memberCountText.text =
+                    binding.countText.text =
                         String.format("(%s)", conversation.channel.participantCount)
                 }
             })
@@ -438,7 +438,7 @@ class GroupMessageFragment : BaseMessageFragment() {
             val messages = LocalRepository.getInstance().getJoinConfirmMessages(channelId)
             val result: MutableList<MyMessage> = ArrayList()
             for (message in messages) {
-                result.add(ModelConverter.convert(message))
+                result.add(ModelConverter.toMyMessage(message))
             }
             emitter.onSuccess(result)
         }).compose { upstream -> upstream.subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()) }
@@ -446,11 +446,11 @@ class GroupMessageFragment : BaseMessageFragment() {
                 if (hostActivity != null && !hostActivity!!.isFinishing) {
                     val recentInvitations = getRecentInvitations(messages)
                     if (recentInvitations.isEmpty()) {
-                        setGone(binding.vInvitation)
-                        binding.invitationCounter.updateBadge(0, badgeIndex)
+                        binding.invitationButton.setGone()
+                        binding.invitationNumber.updateBadge(0, badgeIndex)
                     } else {
-                        setVisible(binding.vInvitation)
-                        binding.invitationCounter.updateBadge(
+                        binding.invitationButton.setVisible()
+                        binding.invitationNumber.updateBadge(
                             recentInvitations.size,
                             badgeIndex
                         )
@@ -475,7 +475,7 @@ class GroupMessageFragment : BaseMessageFragment() {
             )
             if (isChannelOwner || isAdmin) {
                 sendDisabledResult = false
-            } else if (GroupMemberUtils.isAllSendDisabled(conversation.channelId)) {
+            } else if (GroupMemberUtils.isGroupSendDisabled(conversation.channelId)) {
                 sendDisabledResult = true
             } else {
                 sendDisabledResult = ConversationUtils2.isSendMsgDisabled(
@@ -490,7 +490,7 @@ class GroupMessageFragment : BaseMessageFragment() {
         }).compose { upstream -> upstream.subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()) }
             .subscribe { value ->
                 if (mSendDisable) {
-                    if (GroupMemberUtils.isAllSendDisabled(conversation.channelId)) {
+                    if (GroupMemberUtils.isGroupSendDisabled(conversation.channelId)) {
                         binding.chatInputView.disableInput(getString(R.string.all_disable_send))
                     } else {
                         binding.chatInputView.disableInput(getString(R.string.disable_send))
@@ -502,7 +502,7 @@ class GroupMessageFragment : BaseMessageFragment() {
                     // Unlike the event path, which also requires inGroup, this only checks
                     // mSendDisable; that is sound because the method returns early when inGroup is
                     // false.
-                    binding.messageList.setCanLeftReplyScroll(!mSendDisable)
+                    binding.chatList.setCanLeftReplyScroll(!mSendDisable)
                     messageAdapter.notifyDataSetChanged()
                     binding.chatInputView.hideKeyboard()
                     binding.chatInputView.hideRecordPanel()
@@ -517,16 +517,16 @@ class GroupMessageFragment : BaseMessageFragment() {
      */
     private fun updateInputBarState() {
         if (!inGroup) {
-            setVisible(binding.btnDeleteAndExit)
+            binding.btnDeleteAndExit.setVisible()
             binding.chatInputView.hideKeyboard()
             binding.chatInputView.hideRecordPanel()
-            hide(binding.chatInputView)
+            binding.chatInputView.hide()
             binding.chatInputView.enableInput()
         } else {
             if (!mSendDisable) {
                 binding.chatInputView.enableInput()
-                show(binding.chatInputView)
-                setGone(binding.btnDeleteAndExit)
+                binding.chatInputView.show()
+                binding.btnDeleteAndExit.setGone()
             }
         }
     }
@@ -562,9 +562,9 @@ class GroupMessageFragment : BaseMessageFragment() {
             .subscribe(object : ResultObserver<ChannelBeanDB>() {
                 override fun onError(errorMessage: String) {}
                 override fun onSuccess(data: ChannelBeanDB) {
-                    hide(binding.groupNotifyCard)
-                    setGone(binding.groupNotifyClose)
-                    binding.noticeText.text = ""
+                    binding.groupNotifyCard.hide()
+                    binding.groupNotifyClose.setGone()
+                    binding.groupNotifyInfo.text = ""
                 }
             })
     }
@@ -580,7 +580,7 @@ class GroupMessageFragment : BaseMessageFragment() {
         ) {
             openGroupDetails()
         } else {
-            showDestructPopup(binding.destructAnchor)
+            showDestructPopup(binding.toolbar)
         }
     }
 
@@ -608,7 +608,7 @@ class GroupMessageFragment : BaseMessageFragment() {
 
             val destructTime = conversation.channel.destructTime
 
-            tvDestructTime.text = resources.getString(com.valsalio.imui.R.string.group_pop_destruct_event, destructTime)
+            tvDestructTime?.text = resources.getString(com.valsalio.imui.R.string.group_pop_destruct_event, destructTime)
         }
 
         destructPopup?.showAsDropDown(anchor, 0, DisplayUtils.dp(5f), Gravity.RIGHT)
@@ -667,8 +667,8 @@ class GroupMessageFragment : BaseMessageFragment() {
             ) {
                 // Deferred 100 ms so the anchor has been laid out before the popup is placed
                 // against it.
-                binding.destructAnchor.postDelayed({
-                    showDestructPopup(binding.destructAnchor)
+                binding.toolbar.postDelayed({
+                    showDestructPopup(binding.toolbar)
                 }, 100L)
             }
         } else {

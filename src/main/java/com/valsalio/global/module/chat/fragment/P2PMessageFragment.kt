@@ -61,7 +61,7 @@ class P2PMessageFragment : BaseMessageFragment() {
                         }
                         // A locked display keeps its current title and image; only an unlocked one
                         // is refreshed from the user.
-                        if (!displayLocked) {
+                        if (!this@P2PMessageFragment.isLocked) {
                             conversation.title = getDisplayName(conversation.channelId)
                             // A blank photo id leaves the existing conversation image in place
                             // instead of clearing it.
@@ -71,12 +71,12 @@ class P2PMessageFragment : BaseMessageFragment() {
                             updateVerifiedState()
                         }
                         showAddFriend = true
-                        binding.viewAddFriend.setVisible()
+                        binding.addFriendView.setVisible()
                         binding.btnAddClose.visible()
                         // Calls stay disabled while the user is not a friend; a FriendAddedEvent
                         // turns them back on.
-                        binding.callBar.setVideoButtonState(false)
-                        binding.callBar.setVoiceButtonState(false)
+                        binding.chatInputView.setVideoButtonState(false)
+                        binding.chatInputView.setVoiceButtonState(false)
                     }
                 }
         )
@@ -84,10 +84,10 @@ class P2PMessageFragment : BaseMessageFragment() {
             EventBus.getInstance().toObservable(FriendAddedEvent::class.java)
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe {
-                    binding.viewAddFriend.setGone()
+                    binding.addFriendView.setGone()
                     binding.btnAddClose.gone()
-                    binding.callBar.setVideoButtonState(true)
-                    binding.callBar.setVoiceButtonState(true)
+                    binding.chatInputView.setVideoButtonState(true)
+                    binding.chatInputView.setVoiceButtonState(true)
                 }
         )
     }
@@ -110,14 +110,14 @@ class P2PMessageFragment : BaseMessageFragment() {
                     }
                     // The call buttons follow the server friend state, not the cached publicUser
                     // value.
-                    binding.callBar.setVideoButtonState(model.isFriend)
-                    binding.callBar.setVoiceButtonState(model.isFriend)
+                    binding.chatInputView.setVideoButtonState(model.isFriend)
+                    binding.chatInputView.setVoiceButtonState(model.isFriend)
                     if (model.isFriend) {
-                        binding.viewAddFriend.setGone()
+                        binding.addFriendView.setGone()
                         binding.btnAddClose.gone()
                     } else {
                         showAddFriend = true
-                        binding.viewAddFriend.setVisible()
+                        binding.addFriendView.setVisible()
                         binding.btnAddClose.visible()
                     }
                     // publicUser can be null here, so the friend flag is cached only when it
@@ -162,7 +162,7 @@ class P2PMessageFragment : BaseMessageFragment() {
     override fun updateReplyScroll() {
         super.updateReplyScroll()
         // Left-swipe reply is allowed only when the conversation is not a group.
-        binding.messageList.setCanLeftReplyScroll(!ConversationUtils.isGroup(conversation))
+        binding.chatList.setCanLeftReplyScroll(!ConversationUtils.isGroup(conversation))
     }
 
     override fun createPresenter() = P2PMessagePresenter(this)

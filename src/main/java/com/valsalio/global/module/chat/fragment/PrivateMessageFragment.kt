@@ -63,7 +63,7 @@ class PrivateMessageFragment() : BaseMessageFragment() {
         if (isConversationDeleted) {
             binding.chatInputView.hide()
             binding.btnDeleteAndExit.visible()
-            binding.tvDeleteAndExit.visible()
+            binding.deleteAndExitText.visible()
         }
     }
 
@@ -153,9 +153,9 @@ class PrivateMessageFragment() : BaseMessageFragment() {
                 if (conv?.publicUser != null) {
                     val userInfo = conv.publicUser
                     userInfo?.isFriend = false
-                    userInfo?.chatContactDto?.isReviseFlag = false
+                    userInfo?.chatContactDto?.reviseFlag = false
                     userInfo?.chatContactDto?.targetUserName = ""
-                    if (!isGroup) {
+                    if (!mIsGroupChat) {
                         conv.setTitle(userInfo?.getDisplayName(""))
                         if (StringUtils.isNotEmpty(userInfo?.photoFileId)) {
                             conv.setImageId(userInfo?.photoFileId)
@@ -163,7 +163,7 @@ class PrivateMessageFragment() : BaseMessageFragment() {
                         updateVerifiedState()
                     }
                     isAddFriendShown = true
-                    binding.viewAddFriend.show()
+                    binding.addFriendView.show()
                     binding.btnAddClose.visible()
                     binding.chatInputView.setVideoButtonState(false)
                     binding.chatInputView.setVoiceButtonState(false)
@@ -173,7 +173,7 @@ class PrivateMessageFragment() : BaseMessageFragment() {
         addDisposable(EventBus.getDefault().toObservable(FriendAddedEvent::class.java)
             .observeOn(AndroidSchedulers.mainThread())
             .subscribe {
-                binding.viewAddFriend.hide()
+                binding.addFriendView.hide()
                 binding.btnAddClose.gone()
                 binding.chatInputView.setVideoButtonState(true)
                 binding.chatInputView.setVoiceButtonState(true)
@@ -200,7 +200,7 @@ class PrivateMessageFragment() : BaseMessageFragment() {
                 // again and reply swiping is switched off once the conversation is gone.
                 if(conversation.channelId == message.channelId) {
                     updateDeleteAndExitVisibility()
-                    binding.messageList.setCanLeftReplyScroll(!isConversationDeleted)
+                    binding.chatList.setCanLeftReplyScroll(!isConversationDeleted)
                     messageAdapter.notifyDataSetChanged()
                 }
             }
@@ -234,7 +234,7 @@ class PrivateMessageFragment() : BaseMessageFragment() {
         // destruct settings than the one passed in.
         val currentConversation = ConversationHelper.findConversation(channelId) ?: conversation
         updateDestructMenu(currentConversation?.channel)
-        binding.titleView.setCompoundDrawablesWithIntrinsicBounds(R.drawable.icon_chats_secret , 0, 0, 0)
+        binding.nameText.setCompoundDrawablesWithIntrinsicBounds(R.drawable.icon_chats_secret , 0, 0, 0)
 
         screenShotMonitor = ScreenShotMonitor.create(hostActivity)
     }
@@ -255,11 +255,11 @@ class PrivateMessageFragment() : BaseMessageFragment() {
                             binding.chatInputView.setVoiceButtonState(info.isFriend)
 
                             if (info.isFriend) {
-                                binding.viewAddFriend.hide()
+                                binding.addFriendView.hide()
                                 binding.btnAddClose.gone()
                             } else {
                                 isAddFriendShown = true
-                                binding.viewAddFriend.show()
+                                binding.addFriendView.show()
                                 binding.btnAddClose.visible()
                             }
                             conversation?.let {
@@ -308,7 +308,7 @@ class PrivateMessageFragment() : BaseMessageFragment() {
 
     override fun updateScrollState() {
         super.updateScrollState()
-        binding.messageList.setCanLeftReplyScroll(!isConversationDeleted && !isLocked)
+        binding.chatList.setCanLeftReplyScroll(!isConversationDeleted && !isLocked)
     }
 
     override fun onMenuItemClick(item: MenuItem): Boolean {
@@ -355,7 +355,7 @@ class PrivateMessageFragment() : BaseMessageFragment() {
             // The temporary key is set from network time so this locally built message can be
             // matched to the server echo.
             setTempKeyByNetTime()
-            createdAt = System.currentTimeMillis().toString()
+            setCreatedAt(System.currentTimeMillis().toString())
             updatedAt = Timestamp(System.currentTimeMillis())
             this.channelId = channelId
         }
@@ -365,9 +365,9 @@ class PrivateMessageFragment() : BaseMessageFragment() {
 
         // The listener removes itself on the first layout pass, so the scroll happens once, after
         // the added message has been laid out; scrolling right away would stop short of it.
-        binding.messageList.getViewTreeObserver().addOnGlobalLayoutListener(object : ViewTreeObserver.OnGlobalLayoutListener {
+        binding.chatList.getViewTreeObserver().addOnGlobalLayoutListener(object : ViewTreeObserver.OnGlobalLayoutListener {
             override fun onGlobalLayout() {
-                binding.messageList.getViewTreeObserver().removeOnGlobalLayoutListener(this);
+                binding.chatList.getViewTreeObserver().removeOnGlobalLayoutListener(this);
                 scrollToBottom()
             }
         })

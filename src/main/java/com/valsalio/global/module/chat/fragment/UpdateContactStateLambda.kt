@@ -12,7 +12,7 @@ private class UpdateContactStateLambda(
     override fun invoke(map: Map<*, *>): ObservableSource<out Map<*, *>> {
         // Clears the notify flag before saving, so the stored contact row records that
         // notification is off.
-        contentBean.contactNotify = false
+        contentBean.isContactNotify = false
         // Throws if the converter returns null, because of the non-null assertion.
         ContactRepository.getInstance().saveContacts(
             arrayListOf(

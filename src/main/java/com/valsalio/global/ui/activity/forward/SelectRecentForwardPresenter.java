@@ -167,7 +167,7 @@ public class SelectRecentForwardPresenter extends SelectRecentForwardContract.Pr
             return;
         }
         Observable<List<BaseSearchResult>> querySession = SessionSearchRepository.getInstance().searchSessions(keyword);
-        Observable<List<BaseSearchResult>> queryGroups = GroupChatSearchRepository.getInstance().searchGroupChats(keyword);
+        Observable<List<BaseSearchResult>> queryGroups = GroupChatSearchRepository.getInstance().searchGroupChats(keyword).map(groups -> (List<BaseSearchResult>) new ArrayList<BaseSearchResult>(groups));
         Observable<List<BaseSearchResult>> queryContacts = ContactSearchRepository.getInstance().searchContacts(keyword);
 
         // zip waits for one list from each source and emits once. If any source emits nothing, no
