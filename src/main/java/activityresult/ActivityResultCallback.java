@@ -40,4 +40,7 @@ public interface ActivityResultCallback {
 
     default void onLaunchError(Intent intent) {
     }
+
+    default void onPreviewResult(Intent data) {
+    }
 }

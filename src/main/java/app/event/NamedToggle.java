@@ -1,7 +1,7 @@
 package app.event;
 
 /**
- * Event payload naming a toggle; enabled and checked both start false.
+ * Event payload naming a toggle; enabled, checked and removed all start false.
  */
 public class NamedToggle {
 
@@ -12,5 +12,6 @@ public class NamedToggle {
 
     public boolean enabled ;
     public boolean checked ;
+    public boolean removed ;
     public String name   ;
 }

@@ -29,22 +29,22 @@ public final class WidgetChatInputBinding implements ViewBinding {
   public final LinearLayout rootView;
 
   @NonNull
-  public final AppCompatImageButton replyCloseButton;
+  public final AppCompatImageButton btnReplyClose;
 
   @NonNull
-  public final RoundConstraintLayout replyContainer;
+  public final RoundConstraintLayout clReplyContainer;
 
   @NonNull
-  public final EmojiEditText sendEditText;
+  public final EmojiEditText etSendMessage;
 
   @NonNull
-  public final FrameLayout menuContainer;
+  public final FrameLayout flMenuContainer;
 
   @NonNull
-  public final RoundLinearLayout inputContainer;
+  public final RoundLinearLayout llInputContainer;
 
   @NonNull
-  public final LinearLayout menuItemContainer;
+  public final LinearLayout llMenuItemContainer;
 
   @NonNull
   public final EmojiTextView replyContentText;
@@ -72,12 +72,12 @@ public final class WidgetChatInputBinding implements ViewBinding {
       @NonNull TextView replyHintText, @NonNull TextView replyUserText,
       @NonNull ViewStub emojiStub, @NonNull ViewStub extendStub, @NonNull ViewStub recordStub) {
     this.rootView = rootView;
-    this.replyCloseButton = replyCloseButton;
-    this.replyContainer = replyContainer;
-    this.sendEditText = sendEditText;
-    this.menuContainer = menuContainer;
-    this.inputContainer = inputContainer;
-    this.menuItemContainer = menuItemContainer;
+    this.btnReplyClose = replyCloseButton;
+    this.clReplyContainer = replyContainer;
+    this.etSendMessage = sendEditText;
+    this.flMenuContainer = menuContainer;
+    this.llInputContainer = inputContainer;
+    this.llMenuItemContainer = menuItemContainer;
     this.replyContentText = replyContentText;
     this.replyHintText = replyHintText;
     this.replyUserText = replyUserText;

@@ -34,7 +34,7 @@ public final class WidgetChatRecordContainerBinding implements ViewBinding {
   public final AppCompatImageButton sendButton;
 
   @NonNull
-  public final Group recordGroup;
+  public final Group group;
 
   @NonNull
   public final CircularProgressIndicator progressIndicator;
@@ -58,7 +58,7 @@ public final class WidgetChatRecordContainerBinding implements ViewBinding {
     this.cancelButton = cancelButton;
     this.longPressButton = longPressButton;
     this.sendButton = sendButton;
-    this.recordGroup = recordGroup;
+    this.group = recordGroup;
     this.progressIndicator = progressIndicator;
     this.recordController = recordController;
     this.hintText = hintText;

@@ -75,6 +75,10 @@ public class MsgListAdapter<MESSAGE extends IMessage> extends RecyclerView.Adapt
 
         default void onHeaderClick(String userId, boolean isRobot) {
         }
+
+        /** A GIF sticker played its loops to the end and now shows its last frame. */
+        default void onGifFinished(M message) {
+        }
     }
 
     public interface OnAvatarClickListener<M extends IMessage> {

@@ -85,7 +85,7 @@ public class GifViewHolder<MESSAGE extends IMessage> extends BaseMessageViewHold
         return holder.avatarClickListener;
     }
 
-    public static MsgListAdapter.OnMsgClickListener getContentLoopAction(GifViewHolder holder) {
+    public static MsgListAdapter.MessageActionListener getContentLoopAction(GifViewHolder holder) {
         return holder.headerClickListener;
     }
 

@@ -321,14 +321,14 @@ public class TxtViewHolder<MESSAGE extends IMessage> extends BaseMessageViewHold
         messageText.setOnClickUserImageSpanListener(this::onUserSpanClick);
         messageText.setOnUrlClickListener(new StringCallback() {
             @Override
-            public void onUrlClick(String url) {
+            public void onSuccess(String url) {
                 if (headerClickListener != null) {
                     headerClickListener.onUrlClick(url);
                 }
             }
 
             @Override
-            public void onPhoneClick(String phone) {
+            public void onFailure(String phone) {
                 if (headerClickListener != null) {
                     headerClickListener.onPhoneClick(phone);
                 }

@@ -212,7 +212,7 @@ class ChatInputView @JvmOverloads constructor(
             override fun onCallEnded() {
             }
 
-            override fun onCallCanceled() {
+            override fun onCallCancelled() {
             }
 
         }, container?.activity)
@@ -301,7 +301,7 @@ class ChatInputView @JvmOverloads constructor(
                 if (replierMsg != null) {
                     typedMsg.sourceChatId = replierMsg.id
                     typedMsg.altInfo =
-                        JSONUtil.toJson(ModelConverter.toSourceMessage(replierMsg))
+                        JSONUtil.toJson(ModelConverter.toAltInfo(replierMsg))
                     // A reply to a message of style 8 or 9 gets style 11; every other reply gets
                     // style 2.
                     if (replierMsg.style == 8 || replierMsg.style == 9) {
@@ -515,7 +515,7 @@ class ChatInputView @JvmOverloads constructor(
      */
     fun setShowBottomMenu(show: Boolean) {
         showBottomMenu = show
-        setVisibleOrGone(binding.llMenuItemContainer, show)
+        binding.llMenuItemContainer.setVisibleOrGone(show)
     }
 
     /**
@@ -659,14 +659,14 @@ class ChatInputView @JvmOverloads constructor(
      * 检查菜单面板是否显示
      */
     fun isMenuVisible(): Boolean {
-        return isVisible(binding.flMenuContainer)
+        return binding.flMenuContainer.isVisible()
     }
 
     /**
      * 是否正在录制
      */
     fun isRecording(): Boolean {
-        return recordBinding?.recordController?.isRecording == true
+        return recordBinding?.recordController?.isRecording() == true
     }
 
     /**
@@ -927,7 +927,7 @@ class ChatInputView @JvmOverloads constructor(
     }
 
     fun showReplyContainer() {
-        if (isVisible(binding.clReplyContainer)) {
+        if (binding.clReplyContainer.isVisible()) {
             return
         }
         //动画切换
@@ -945,7 +945,7 @@ class ChatInputView @JvmOverloads constructor(
         if (cur != null && cur.length == 0) {
             setButtonVisible(sendButton, false)
         }
-        if (isGone(binding.clReplyContainer)) {
+        if (binding.clReplyContainer.isGone()) {
             return
         }
         // The reply is dropped only while the reply bar is visible; if it is already gone,

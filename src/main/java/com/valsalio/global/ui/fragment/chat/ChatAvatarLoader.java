@@ -8,6 +8,7 @@ import com.valsalio.framework.utils.StringUtils;
 import com.valsalio.global.R;
 import com.valsalio.global.model.bean.MUserInfo;
 import com.valsalio.global.model.dbmodel.user.ContactDBBean;
+import com.valsalio.global.model.dbmodel.user.MUserInfoDB;
 import com.valsalio.global.model.repository.LocalRepository;
 import com.valsalio.global.utils.GlideUtils;
 import com.valsalio.imui.commons.models.CollectChatBean;
@@ -126,13 +127,19 @@ public class ChatAvatarLoader implements AvatarLoader {
     }
 
     @Override
-    public void getUserName(String userId, PathCallback callback) {
+    public String getUserName(String userId, PathCallback callback) {
         ContactDBBean contact = LocalRepository.getInstance().getContact(userId);
-        if (contact != null && StringUtils.isNotBlank(contact.getTargetUserName())) {
-            callback.onSuccess(contact.getTargetUserName());
-        } else {
-            callback.onError(userId);
+        String name = contact != null && StringUtils.isNotBlank(contact.getTargetUserName()) ? contact.getTargetUserName() : null;
+        if (name == null) {
+            // No remark: the stored user's nickname, if that user is stored.
+            MUserInfoDB user = LocalRepository.getInstance().getUserById(userId);
+            name = user != null && StringUtils.isNotBlank(user.getNickname()) ? user.getNickname() : null;
         }
+        if (callback != null) {
+            // A blank answer lets the row fall back to the name the message carries.
+            callback.onSuccess(name != null ? name : "");
+        }
+        return name;
     }
 
     @Override

@@ -602,7 +602,7 @@ public class ConversationListFragment extends BaseMvpFragment<ConversationListPr
     }
 
     public final void refreshArchiveState() {
-        presenter.loadArchivedConversations();
+        presenter.loadLocalConversations();
     }
 
     @Override
@@ -899,7 +899,7 @@ public class ConversationListFragment extends BaseMvpFragment<ConversationListPr
     }
 
     public final void onMomentClick(QuickPopup popupAdd, View v) {
-        AnalysisEvent.track("enter_moment_page");
+        AnalysisEvent.postSimpleEvent("enter_moment_page");
         openCreatePrivateChat();
         popupAdd.dismiss();
     }

@@ -104,7 +104,7 @@ class FileAction : BaseAction(R.mipmap.icon_chat_extend_file, R.string.file) {
                         }
                         // The panel is hidden once the copy step has run, whether or not a message
                         // was sent.
-                        container.panel.hide()
+                        container?.panel?.hide()
                     }
                 }
             })

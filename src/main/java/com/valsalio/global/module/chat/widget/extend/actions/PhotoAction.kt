@@ -165,6 +165,6 @@ class PhotoAction : BaseAction(R.mipmap.icon_chat_extend_photo, R.string.photo_a
 
             sendMessage(myMessage)
         }
-        container.panel.hide()
+        container?.panel?.hide()
     }
 }
