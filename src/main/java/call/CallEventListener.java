@@ -54,6 +54,9 @@ public interface CallEventListener {
     default void onCallMissed() {
     }
 
+    default void onCallFailed() {
+    }
+
     default void onCallCancelled() {
     }
 

@@ -20,4 +20,12 @@ public class AitInfo implements Serializable {
     public List<AitGroupUser> getAitMembers() {
         return aitMembers;
     }
+
+    public void setAitType(String aitType) {
+        this.aitType = aitType;
+    }
+
+    public void setAitMembers(List<AitGroupUser> aitMembers) {
+        this.aitMembers = aitMembers;
+    }
 }
