@@ -57,7 +57,7 @@ public final class FragmentChatBinding implements ViewBinding {
   public final MaterialButton btnDeleteAndExit;
 
   @NonNull
-  public final MaterialButton btnGroupAt;
+  public final MaterialButton aitButton;
 
   @NonNull
   public final AppCompatImageButton btnMenuCollect;
@@ -90,10 +90,10 @@ public final class FragmentChatBinding implements ViewBinding {
   public final ImageView screenCaptureView;
 
   @NonNull
-  public final MessageList chatList;
+  public final MessageList messageList;
 
   @NonNull
-  public final ImageView muteView;
+  public final ImageView ivMute;
 
   @NonNull
   public final ConstraintLayout normalStateBottomMenu;
@@ -114,13 +114,13 @@ public final class FragmentChatBinding implements ViewBinding {
   public final TextView countText;
 
   @NonNull
-  public final TextView deleteAndExitText;
+  public final TextView tvDeleteAndExit;
 
   @NonNull
-  public final DotView groupAtNumber;
+  public final DotView aitCounter;
 
   @NonNull
-  public final EmojiTextView groupNotifyInfo;
+  public final EmojiTextView groupNotifyContent;
 
   @NonNull
   public final TextView groupNotifyTitle;
@@ -129,13 +129,13 @@ public final class FragmentChatBinding implements ViewBinding {
   public final TextView nameText;
 
   @NonNull
-  public final RoundTextView invitationButton;
+  public final RoundTextView vInvitation;
 
   @NonNull
-  public final DotView invitationNumber;
+  public final DotView invitationCounter;
 
   @NonNull
-  public final RoundConstraintLayout addFriendView;
+  public final RoundConstraintLayout viewAddFriend;
 
   @NonNull
   public final FrameLayout toolbarBackView;
@@ -173,7 +173,7 @@ public final class FragmentChatBinding implements ViewBinding {
     this.btnAddFriend = btnAddFriend;
     this.btnCurrentUnread = btnCurrentUnread;
     this.btnDeleteAndExit = btnDeleteAndExit;
-    this.btnGroupAt = btnGroupAt;
+    this.aitButton = btnGroupAt;
     this.btnMenuCollect = btnMenuCollect;
     this.btnMenuDelete = btnMenuDelete;
     this.btnMenuForward = btnMenuForward;
@@ -184,22 +184,22 @@ public final class FragmentChatBinding implements ViewBinding {
     this.groupNotifyCard = groupNotifyCard;
     this.groupNotifyClose = groupNotifyClose;
     this.screenCaptureView = screenCaptureView;
-    this.chatList = chatList;
-    this.muteView = muteView;
+    this.messageList = chatList;
+    this.ivMute = muteView;
     this.normalStateBottomMenu = normalStateBottomMenu;
     this.otherUnread = otherUnread;
     this.messageContentRefresh = messageContentRefresh;
     this.selectionStateBottomMenu = selectionStateBottomMenu;
     this.toolbar = toolbar;
     this.countText = countText;
-    this.deleteAndExitText = deleteAndExitText;
-    this.groupAtNumber = groupAtNumber;
-    this.groupNotifyInfo = groupNotifyInfo;
+    this.tvDeleteAndExit = deleteAndExitText;
+    this.aitCounter = groupAtNumber;
+    this.groupNotifyContent = groupNotifyInfo;
     this.groupNotifyTitle = groupNotifyTitle;
     this.nameText = nameText;
-    this.invitationButton = invitationButton;
-    this.invitationNumber = invitationNumber;
-    this.addFriendView = addFriendView;
+    this.vInvitation = invitationButton;
+    this.invitationCounter = invitationNumber;
+    this.viewAddFriend = addFriendView;
     this.toolbarBackView = toolbarBackView;
     this.toolbarCancelView = toolbarCancelView;
   }

@@ -738,6 +738,9 @@ class ChatInputView @JvmOverloads constructor(
         animator.start()
     }
 
+    /** Collapses the menu panel (what back does while it is open). */
+    fun hideMenu() = onOpen()
+
     /**
      * 隐藏所有面板
      */
