@@ -93,7 +93,7 @@ public class DownloadHelper {
     public final void downloadZip(String pkgId, String pkgUrl) {
         EmojiLocalManager.getInstance().markDownloading(pkgId);
 
-        String dirname = StorageDirs.getTempDir();
+        String dirname = StorageDirs.getTempDir().getAbsolutePath();
 
         // A random UUID name keeps two downloads of the same package from sharing a file, for
         // example "<tmp>/<uuid>.zip".

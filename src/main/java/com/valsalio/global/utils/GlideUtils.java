@@ -76,7 +76,7 @@ public class GlideUtils {
             // generateAvatar runs on the schedulers set by applySchedulers, and showAvatar then
             // loads the saved file. Errors are only printed.
             Single.create((SingleOnSubscribe<String>) e -> generateAvatar(pub, name, path, e))
-                    .compose(RxSchedulers::applySchedulers)
+                    .compose(RxSchedulers::applySingleSchedulers)
                     .subscribe(o -> showAvatar(imageView, o), Throwable::printStackTrace);
         }
     }
@@ -261,8 +261,8 @@ public class GlideUtils {
 
     public static void generateAvatar(String pub, String name, String path, SingleEmitter e) throws Exception {
         // The avatar is drawn at 60 dp square, converted to pixels for the current display.
-        Bitmap bitmap = EmojiTextHelper.createAvatarBitmap(AppContext.dp2px(60.0F), AppContext.dp2px(60.0F), pub, name);
-        ImageUtils2.saveBitmap(bitmap, path);
+        Bitmap bitmap = EmojiTextHelper.createGradientLetterBitmap(AppContext.dp2px(60.0F), AppContext.dp2px(60.0F), pub, name);
+        ImageUtils2.saveBitmapJpeg(bitmap, path);
         // The bitmap is recycled after saving, and only the file path is emitted.
         bitmap.recycle();
         e.onSuccess(path);
@@ -281,17 +281,17 @@ public class GlideUtils {
 
     public static void loadResourceInto(Context context, int res, ImageView imageView) {
         RequestBuilder<Drawable> builder = Glide.with(context).load(res);
-        builder.y(R.mipmap.loading_error).into(imageView);
+        builder.error(R.mipmap.loading_error).into(imageView);
     }
 
     public static void loadUriInto(Context context, Uri uri, ImageView imageView) {
         RequestBuilder<Drawable> builder = Glide.with(context).load(uri);
-        builder.y(R.mipmap.loading_error).into(imageView);
+        builder.error(R.mipmap.loading_error).into(imageView);
     }
 
     public static void loadFileInto(Context context, File file, ImageView imageView) {
         RequestBuilder<Drawable> builder = Glide.with(context).load(file);
-        builder.y(loadingErrorRes).into(imageView);
+        builder.error(loadingErrorRes).into(imageView);
     }
 
     public static void loadFileWithPlaceholder(Context context, File file, ImageView imageView, int placeholder) {
@@ -306,7 +306,7 @@ public class GlideUtils {
         }
 
         RequestBuilder<Drawable> builder = Glide.with(context).load(file);
-        builder.A0(drawable).override(width, height).y(placeholder).into(imageView);
+        builder.placeholder(drawable).override(width, height).error(placeholder).into(imageView);
     }
 
     /**
@@ -316,7 +316,7 @@ public class GlideUtils {
         Drawable drawable = imageView.getDrawable();
 
         RequestBuilder<Drawable> builder = Glide.with(context).load(url);
-        builder.A0(drawable).y(loadingErrorRes).t().V0(new RequestListener<Drawable>() {
+        builder.placeholder(drawable).error(loadingErrorRes).dontAnimate().listener(new RequestListener<Drawable>() {
             @Override
             public boolean onResourceReady(Drawable drawable, Object model, Target<Drawable> target, DataSource dataSource, boolean isFirstResource) {
                 return false;
@@ -347,20 +347,20 @@ public class GlideUtils {
             }
 
             RequestBuilder<Drawable> builder = Glide.with(context).load(url);
-            builder.A0(drawable).y(placeholder).into(imageView);
+            builder.placeholder(drawable).error(placeholder).into(imageView);
         }
     }
 
     public static void loadImageWithDrawable(Context context, String url, ImageView imageView, Drawable placeholder) {
         RequestBuilder<Drawable> builder = Glide.with(context).load(url);
-        builder.A0(placeholder).z(placeholder).into(imageView);
+        builder.placeholder(placeholder).error(placeholder).into(imageView);
     }
 
     public static void loadCenterCrop(Context context, String url, ImageView imageView, @DrawableRes int placeholder) {
         imageView.setScaleType(ImageView.ScaleType.CENTER_CROP);
         RequestManager requestManager = Glide.with(context);
-        RequestOptions requestOptions = new RequestOptions().E(1000000L).j().z0(placeholder);
-        requestManager.U(requestOptions).load(url).into(imageView);
+        RequestOptions requestOptions = new RequestOptions().frame(1000000L).centerCrop().placeholder(placeholder);
+        requestManager.setDefaultRequestOptions(requestOptions).load(url).into(imageView);
     }
 
     /**
@@ -368,7 +368,7 @@ public class GlideUtils {
      */
     public static void loadLowPriority(Context context, int res, ImageView imageView) {
         RequestBuilder<Drawable> builder = Glide.with(context).load(res);
-        builder.priority(Priority.LOW).t().into(imageView);
+        builder.priority(Priority.LOW).dontAnimate().into(imageView);
     }
 
     /**
@@ -376,22 +376,22 @@ public class GlideUtils {
      */
     public static void loadRoundResource(Context context, int resId, ImageView imageView, int roundDP) {
         RequestBuilder<Drawable> builder = Glide.with(context).load(resId);
-        builder.j().N0(new RoundedCornersTransform(context, roundDP)).into(imageView);
+        builder.centerCrop().transform(new RoundedCornersTransform(context, roundDP)).into(imageView);
     }
 
     public static void loadRounded(Context context, String url, ImageView imageView, int round) {
-        RequestBuilder<Drawable> builder = Glide.with(context).load(url).y(loadingErrorRes).j();
-        builder.N0(new RoundedCornersTransform(context, round)).into(imageView);
+        RequestBuilder<Drawable> builder = Glide.with(context).load(url).error(loadingErrorRes).centerCrop();
+        builder.transform(new RoundedCornersTransform(context, round)).into(imageView);
     }
 
     public static void loadRoundedWithPlaceholder(Context context, String url, ImageView imageView, int round, int placeholder) {
-        RequestBuilder<Drawable> builder = Glide.with(context).load(url).y(placeholder).j().z0(placeholder);
-        builder.N0(new RoundedCornersTransform(context, round)).into(imageView);
+        RequestBuilder<Drawable> builder = Glide.with(context).load(url).error(placeholder).centerCrop().placeholder(placeholder);
+        builder.transform(new RoundedCornersTransform(context, round)).into(imageView);
     }
 
     public static void loadRoundedWithError(Context context, String url, ImageView imageView, int round, int error) {
-        RequestBuilder<Drawable> builder = Glide.with(context).load(url).y(loadingErrorRes).j().z0(error);
-        builder.N0(new RoundedCornersTransform(context, round)).into(imageView);
+        RequestBuilder<Drawable> builder = Glide.with(context).load(url).error(loadingErrorRes).centerCrop().placeholder(error);
+        builder.transform(new RoundedCornersTransform(context, round)).into(imageView);
     }
 
     public static class RoundedCornersTransform extends BitmapTransformation {
@@ -418,7 +418,7 @@ public class GlideUtils {
             } else {
                 // The pool is tried first to reuse a bitmap of the same size, and a new ARGB_8888
                 // bitmap is made only when the pool returns null.
-                Bitmap result = pool.f(bitmap.getWidth(), bitmap.getHeight(), Bitmap.Config.ARGB_8888);
+                Bitmap result = pool.get(bitmap.getWidth(), bitmap.getHeight(), Bitmap.Config.ARGB_8888);
                 if(result == null) {
                     result = Bitmap.createBitmap(bitmap.getWidth(), bitmap.getHeight(), Bitmap.Config.ARGB_8888);
                 }
@@ -426,7 +426,7 @@ public class GlideUtils {
                 // A negative radius takes the separate toRoundBitmap path, and its result replaces
                 // the bitmap taken from the pool.
                 if(radius < 0.0F) {
-                    result = ImageUtils2.toRoundBitmap(bitmap);
+                    result = ImageUtils2.toRoundedSquare(bitmap);
                 } else {
                     Canvas canvas = new Canvas(result);
                     Paint paint = new Paint();

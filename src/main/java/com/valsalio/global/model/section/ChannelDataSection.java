@@ -88,6 +88,10 @@ public class ChannelDataSection extends JSectionEntity {
         return new File(StorageDirs.getVideoDir() + "/" + message.getChannelId() + "/" + UrlUtils.getFileName(url()));
     }
 
+    public File videoFile() {
+        return getVideoFile();
+    }
+
     public boolean isSelected() {
         return selected;
     }

@@ -70,22 +70,22 @@ class ChannelMediaListAdapter(var isMultiSelect: Boolean) :
                 //本地
                 val imageFile = item.imageFile()
                 if (imageFile.exists() && imageFile.length() > 0) {
-                    Glide.with(context).t()
+                    Glide.with(context).asBitmap()
                         .load(imageFile.absolutePath)
-                        .A0(ImageUtils.q(bitmap))
+                        .placeholder(ImageUtils.bitmap2Drawable(bitmap))
                         .apply(thumbOptions)
                         .into(binding.mediaThumbnail)
                 } else {
-                    Glide.with(context).t()
+                    Glide.with(context).asBitmap()
                         .load(url)
-                        .A0(ImageUtils.q(bitmap))
+                        .placeholder(ImageUtils.bitmap2Drawable(bitmap))
                         .apply(thumbOptions)
                         .into(binding.mediaThumbnail)
                 }
             } else {
-                Glide.with(context).t()
+                Glide.with(context).asBitmap()
                     .load(url)
-                    .A0(ImageUtils.q(bitmap))
+                    .placeholder(ImageUtils.bitmap2Drawable(bitmap))
                     .apply(thumbOptions)
                     .into(binding.mediaThumbnail)
             }
@@ -97,19 +97,19 @@ class ChannelMediaListAdapter(var isMultiSelect: Boolean) :
                     // A downloaded video is loaded from its path with the fixed-size options
                     // instead of the frame options used for URLs.
                     Glide.with(context).load(videoDownFile.absolutePath)
-                        .A0(ImageUtils.q(bitmap))
+                        .placeholder(ImageUtils.bitmap2Drawable(bitmap))
                         .apply(thumbOptions)
                         .into(binding.mediaThumbnail)
                 } else {
-                    Glide.with(context).U(cacheOptions)
+                    Glide.with(context).setDefaultRequestOptions(cacheOptions)
                         .load(url)
-                        .A0(ImageUtils.q(bitmap))
+                        .placeholder(ImageUtils.bitmap2Drawable(bitmap))
                         .into(binding.mediaThumbnail)
                 }
             } else {
-                Glide.with(context).U(cacheOptions)
+                Glide.with(context).setDefaultRequestOptions(cacheOptions)
                     .load(url)
-                    .A0(ImageUtils.q(bitmap))
+                    .placeholder(ImageUtils.bitmap2Drawable(bitmap))
                     .into(binding.mediaThumbnail)
             }
         }

@@ -10,7 +10,7 @@ import com.valsalio.global.utils.ConversationUtils2
 import com.valsalio.global.utils.GlideUtils
 import com.valsalio.global.utils.UrlUtils
 
-class GroupAvatarAdapter(list:List<ParticipantChannel>) :
+class GroupAvatarAdapter(list:MutableList<ParticipantChannel>) :
     BaseQuickAdapter<ParticipantChannel,BaseViewHolder>(R.layout.item_group_avatar_name,list) {
 
     override fun convert(holder: BaseViewHolder, item: ParticipantChannel) {
@@ -18,11 +18,11 @@ class GroupAvatarAdapter(list:List<ParticipantChannel>) :
         // The holder is recycled across items, so the name and avatar are both rebound on every
         // call; the default avatar covers a missing or failed photo.
         val binding = holder.viewBinding(ItemGroupAvatarNameBinding::bind)
-        binding.nameText.text = ConversationUtils2.getChannelShownName(item)
+        binding.tvName.text = ConversationUtils2.getChannelShownName(item)
         GlideUtils.loadImage(
             context,
             UrlUtils.toFullUrl(item.user.photoFileId),
-            binding.avatarView,
+            binding.ivAvatar,
             R.drawable.icon_default_avatar
         )
     }

@@ -96,12 +96,12 @@ class CameraVideoActivity : BaseBindingActivity<ActivityCameraVideoBinding>(
         }
     }
 
-    override fun initialize() {
-        super.initialize()
+    override fun onViewReady() {
+        super.onViewReady()
         // An intent extra of -1 or missing keeps the mode selector visible. Any other value fixes
         // the mode to that index and hides the selector.
         if (captureType > -1) {
-            binding.groupSelected.hide()
+            binding.selectedGroup.hide()
             binding.selectedView.setSelectIndex(captureType)
             updateModeViews(captureType)
         }
@@ -117,8 +117,8 @@ class CameraVideoActivity : BaseBindingActivity<ActivityCameraVideoBinding>(
         }
 
         elapsedTime.observe(this) { time ->
-            binding.tvVideoTime.post {
-                binding.tvVideoTime.text = time
+            binding.videoTime.post {
+                binding.videoTime.text = time
             }
         }
     }
@@ -153,8 +153,8 @@ class CameraVideoActivity : BaseBindingActivity<ActivityCameraVideoBinding>(
         // recycle so the view never draws a recycled bitmap.
         handler.postDelayed({
             binding.switchButton.isEnabled = true
-            binding.ivFlipPreview.hide()
-            binding.ivFlipPreview.setImageBitmap(null)
+            binding.flipPreview.hide()
+            binding.flipPreview.setImageBitmap(null)
             previewBitmap?.let {
                 previewBitmap?.recycle()
                 previewBitmap = null
@@ -507,18 +507,18 @@ class CameraVideoActivity : BaseBindingActivity<ActivityCameraVideoBinding>(
     private fun updateModeViews(position: Int) {
         when (position) {
             0 -> {
-                binding.tvVideoTime.show()
+                binding.videoTime.show()
                 binding.viewFinder.setDisplayLayer(-1)
-                binding.ivFlipPreview.setDisplayLayer(-1)
+                binding.flipPreview.setDisplayLayer(-1)
                 binding.photographButton.delegate.setBackgroundColor(ContextCompat.getColor(this@CameraVideoActivity, R.color.c_2865FF))
                 binding.header.alpha = 0.3f
                 binding.footer.alpha = 0.3f
             }
 
             1 -> {
-                binding.tvVideoTime.hide()
+                binding.videoTime.hide()
                 binding.viewFinder.setDisplayLayer(0)
-                binding.ivFlipPreview.setDisplayLayer(0)
+                binding.flipPreview.setDisplayLayer(0)
                 binding.photographButton.delegate.setBackgroundColor(ContextCompat.getColor(this@CameraVideoActivity, R.color.white))
                 binding.header.alpha = 1.0f
                 binding.footer.alpha = 1.0f
@@ -531,11 +531,11 @@ class CameraVideoActivity : BaseBindingActivity<ActivityCameraVideoBinding>(
         // until schedulePreviewReady clears it, which hides the blank gap while the camera
         // restarts.
         previewBitmap = binding.viewFinder.bitmap
-        binding.ivFlipPreview.show()
+        binding.flipPreview.show()
         Glide.with(this)
             .load(previewBitmap)
             .transform(BlurTransformation(20, 20))
-            .into(binding.ivFlipPreview)
+            .into(binding.flipPreview)
 
     }
 

@@ -11,8 +11,7 @@ private class FunctionObserver constructor(
         function(t)
     }
 
-    override val functionDelegate: Function<*>
-        get() = function
+    override fun getFunctionDelegate(): Function<*> = function
 
     /**
      * Two observers are equal when they wrap the same function, so removing an observer built from
@@ -20,7 +19,7 @@ private class FunctionObserver constructor(
      */
     override fun equals(other: Any?): Boolean {
         if (other is Observer<*> && other is FunctionAdapter) {
-            return (functionDelegate == other.functionDelegate)
+            return (getFunctionDelegate() == other.getFunctionDelegate())
         }
         return false
     }
@@ -29,7 +28,7 @@ private class FunctionObserver constructor(
      * Hashes the delegate to stay consistent with equals.
      */
     override fun hashCode(): Int {
-        return functionDelegate.hashCode()
+        return getFunctionDelegate().hashCode()
     }
 
 }
