@@ -14,7 +14,7 @@ import os, re, shutil, subprocess, sys, zipfile, glob
 ROOT = os.path.dirname(os.path.dirname(os.path.abspath(__file__)))
 T = os.path.join(ROOT, 'target')
 APP_PACKAGE = 'com.valsalio.global'
-EXTRA = 'com.valsalio.framework:com.valsalio.code:com.valsalio.imui:com.gh.verifyimage:com.zhihu.matisse'
+EXTRA = 'com.valsalio.framework:com.valsalio.code:com.valsalio.imui:com.gh.verifyimage:com.zhihu.matisse:com.github.iielse.imageviewer'
 FRAMEWORK_RES = '/usr/share/android-framework-res/framework-res.apk'
 
 
