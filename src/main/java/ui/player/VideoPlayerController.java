@@ -192,6 +192,11 @@ public class VideoPlayerController implements Player.Listener {
         }
     }
 
+    /** Plays on after {@link #pause()}. */
+    public void resume() {
+        play();
+    }
+
     public void pause() {
         visible = false;
         if (player != null) {

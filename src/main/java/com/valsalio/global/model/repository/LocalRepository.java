@@ -208,6 +208,15 @@ public class LocalRepository {
         daoSession.getMyMessageDBDao().deleteByKey(key);
     }
 
+    /** Deletes the stored messages with these local ids. */
+    public void deleteMessagesByLocalIds(List<String> localIds) {
+        daoSession.getMyMessageDBDao().deleteByKeyInTx(localIds);
+    }
+
+    public void updateMessage(MyMessageDB messageDB) {
+        daoSession.getMyMessageDBDao().update(messageDB);
+    }
+
     /**
      * Returns 0 when the table is empty. MAX then yields a single NULL row, and getLong reads that
      * as 0.

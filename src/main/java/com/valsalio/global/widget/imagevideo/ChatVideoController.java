@@ -50,7 +50,6 @@ import com.valsalio.global.network.errorcode.HttpCodeResult;
 import com.valsalio.global.utils.ConversationUtils;
 import com.valsalio.global.utils.UserSessionManager;
 import com.valsalio.global.utils.ModelConverter;
-import com.valsalio.global.utils.SelectDialogUtils;
 import com.valsalio.global.utils.UrlUtils;
 import com.valsalio.imui.rxdownload4.downloader.DownloaderFactory;
 import com.valsalio.imui.rxdownload4.manager.BasicTaskLimitation;
@@ -142,7 +141,7 @@ public class ChatVideoController {
     public DeleteListener deleteListener;
 
     public ChatVideoController() {
-        CallManager.getInstance().addCallEventListener(new CallEventListener() {
+        CallManager.getInstance().addCallback(new CallEventListener() {
             @Override
             public void onCallStart() {
                 // Playback is muted rather than paused when a call starts. Any exception from the
@@ -399,7 +398,7 @@ public class ChatVideoController {
         // Updates are only scheduled when a secondary player is attached. With a single player,
         // progress polling has to be started by the player listener's u0 callback instead.
         if (secondaryPlayer != null) {
-            playerListener.h0(true, player.getPlaybackState());
+            playerListener.onPlayerStateChanged(true, player.getPlaybackState());
             // Any pending tick is removed before queueing a new one, so repeated calls never stack
             // several polling loops. Only one update is ever queued.
             progressHandler.removeMessages(MSG_UPDATE_PROGRESS);
@@ -491,7 +490,7 @@ public class ChatVideoController {
                     // Network images are saved from the bitmap currently shown, which requires the
                     // photo view to hold a BitmapDrawable. Anything else throws and ends in the
                     // failure toast.
-                    ImageUtils2.saveBitmap(((BitmapDrawable) photoView.getDrawable()).getBitmap(), dstPath);
+                    ImageUtils2.saveBitmapJpeg(((BitmapDrawable) photoView.getDrawable()).getBitmap(), dstPath);
                     MediaStoreUtils.scanFile(activity, dstPath);
                     if (saveListener != null) {
                         saveListener.onSaved(dstPath);
@@ -626,7 +625,7 @@ public class ChatVideoController {
     public final boolean isPlaying() {
         // Playing means the player is neither ended nor idle and j1() is true. A paused or
         // finished player counts as not playing.
-        return player != null && player.getPlaybackState() != Player.STATE_ENDED && player.getPlaybackState() != Player.STATE_IDLE && player.j1();
+        return player != null && player.getPlaybackState() != Player.STATE_ENDED && player.getPlaybackState() != Player.STATE_IDLE && player.getPlayWhenReady();
     }
 
     public final void refreshUi() {
@@ -714,7 +713,7 @@ public class ChatVideoController {
         // channel type 2 is treated as a group conversation
         boolean isGroup = conversation.getChannel().getType() == 2;
         String channelId = conversation.getChannelId();
-        SelectDialogUtils.showSelectDialog(activity, getDeleteDialogTitle(message), buildDeleteOptions(conversation, message),
+        DialogUtils.showActionSheet(activity, getDeleteDialogTitle(message), buildDeleteOptions(conversation, message),
                 activity.getString(R.string.cancel),
                 index -> handleDeleteChoice(message, activity, isGroup, channelId, viewModel, viewMessages, index),
                 DialogInterface::dismiss);
@@ -735,7 +734,7 @@ public class ChatVideoController {
     public void deleteMessage(String channel_id, MyMessage mMessage, int level, ImageViewerActionViewModel viewModel, List<MyMessage> viewMessages) {
         KProgressHUD progressHUD = ProgressHudHelper.createAndShow(AppContext.getInstance().getCurrentActivity());
         ArrayList<String> serverIds = new ArrayList<>();
-        ArrayList<Long> localIds = new ArrayList<>();
+        ArrayList<String> localIds = new ArrayList<>();
         if (StringUtils.isNotBlank(mMessage.getId())) serverIds.add(mMessage.getId());
         localIds.add(mMessage.getLocalId());
         // Messages without a server id were never acknowledged by the server. They are cancelled
@@ -775,7 +774,7 @@ public class ChatVideoController {
         }
     }
 
-    public static ObservableSource removeLocalAndRespond(ArrayList<Long> localIds, HttpCodeResult result) throws Exception {
+    public static ObservableSource removeLocalAndRespond(ArrayList<String> localIds, HttpCodeResult result) throws Exception {
         LocalRepository.getInstance().deleteMessagesByLocalIds(localIds);
         return RxSchedulers.toObservable(result);
     }
@@ -853,17 +852,17 @@ public class ChatVideoController {
             return options;
         }
         if (ConversationHelper.isOfficialAccount(message.getChannelId())) {
-            title = ColorSpanUtils.colorText(10, "red", String.format(Locale.US, context.getString(R.string.from_me_and_other_delete), ConversationHelper.getTitle(bcConversation)));
+            title = ColorSpanUtils.colorText(10, "red", String.format(Locale.US, context.getString(R.string.from_me_and_other_delete), ConversationHelper.getConversationTitle(bcConversation)));
             options.add(title);
             return options;
         }
         // The delete-for-everyone option is left out for emoji messages, system conversations and
         // type 80. The local-only option is always appended last, which keeps the indices used by
         // handleDeleteChoice.
-        if (!com.valsalio.global.module.chat.widget.emoji.EmojiManager.isEmojiMessage(message) && !ConversationUtils.isSystemConversation(bcConversation) && message.getType() != 80) {
+        if (!com.valsalio.global.module.chat.widget.emoji.EmojiManager.isInteractionEmojiMessage(message) && !ConversationUtils.isSystemConversation(bcConversation) && message.getType() != 80) {
             title = ColorSpanUtils.colorText(10, "red", isGroupChat
                     ? context.getString(R.string.delete_for_everyone)
-                    : String.format(Locale.US, context.getString(R.string.from_me_and_other_delete), ConversationHelper.getTitle(bcConversation)));
+                    : String.format(Locale.US, context.getString(R.string.from_me_and_other_delete), ConversationHelper.getConversationTitle(bcConversation)));
             options.add(title);
         }
 

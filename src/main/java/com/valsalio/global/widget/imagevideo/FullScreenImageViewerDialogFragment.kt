@@ -15,8 +15,8 @@ class FullScreenImageViewerDialogFragment: ImageViewerDialogFragment() {
     /**
      * Resumes video playback after the base class has set up the window.
      */
-    override fun z(win: Window) {
-        super.z(win)
+    override fun setWindow(win: Window) {
+        super.setWindow(win)
         ChatVideoController.getInstance().onResume()
     }
 }

@@ -1,25 +1,25 @@
 package com.valsalio.global.widget.imagevideo
 
-import i1.b_2
-import i1.e
+import com.github.iielse.imageviewer.core.DataProvider
+import com.github.iielse.imageviewer.core.Photo
 
 fun create(
-    loadBefore: ((Long, (List<e>) -> Unit) -> Unit)? = null,
-    loadAfter: ((Long, (List<e>) -> Unit) -> Unit)? = null,
-    loadInitial: () -> List<e>
-): b_2 {
+    loadBefore: ((Long, (List<Photo>) -> Unit) -> Unit)? = null,
+    loadAfter: ((Long, (List<Photo>) -> Unit) -> Unit)? = null,
+    loadInitial: () -> List<Photo>
+): DataProvider {
     // Each loader is used as given; a missing before or after loader means that call does nothing
     // and its callback is never called.
-    return object : b_2() {
-        override fun c(): List<e> {
+    return object : DataProvider {
+        override fun loadInitial(): List<Photo> {
             return loadInitial()
         }
 
-        override fun b(anchor: Long, callback: (List<e>) -> Unit) {
+        override fun loadBefore(anchor: Long, callback: (List<Photo>) -> Unit) {
             loadBefore?.invoke(anchor, callback)
         }
 
-        override fun a(anchor: Long, callback: (List<e>) -> Unit) {
+        override fun loadAfter(anchor: Long, callback: (List<Photo>) -> Unit) {
             loadAfter?.invoke(anchor, callback)
         }
     }

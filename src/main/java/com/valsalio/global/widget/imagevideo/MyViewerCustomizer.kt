@@ -19,11 +19,18 @@ import androidx.lifecycle.ViewModelProvider
 import androidx.recyclerview.widget.RecyclerView
 
 import com.github.iielse.imageviewer.ImageViewerActionViewModel
+import com.github.iielse.imageviewer.ImageViewerBuilder
+import com.github.iielse.imageviewer.core.OverlayCustomizer
+import com.github.iielse.imageviewer.core.Photo
+import com.github.iielse.imageviewer.core.VHCustomizer
+import com.github.iielse.imageviewer.core.ViewerCallback
 import com.github.iielse.imageviewer.viewholders.VideoViewHolder
 import com.github.iielse.imageviewer.widgets.AspectRatioLayout
 import com.github.iielse.imageviewer.widgets.PhotoView2
 import com.github.iielse.imageviewer.widgets.video.ExoVideoView
-import com.google.android.exoplayer2.r4_2
+import com.google.android.exoplayer2.ExoPlayer
+import com.google.android.exoplayer2.Player
+import com.google.android.exoplayer2.video.VideoSize
 import com.valsalio.framework.utils.FileSizeUtils
 import com.valsalio.framework.utils.StringUtils
 import com.valsalio.global.R
@@ -38,12 +45,8 @@ import com.valsalio.global.module.chat.activity.ChannelMediaListActivity
 import com.valsalio.global.module.chat.activity.SelectRecentChatForwardActivity
 import com.valsalio.global.utils.TimeFormatUtils
 
-import app.theme.f_2
-
-import i1.d_2
-import i1.e
-import i1.g
-import i1.h_2
+import analytics.Analytics
+import app.audio.AudioFocusHelper
 
 import io.reactivex.Observable
 import io.reactivex.android.schedulers.AndroidSchedulers
@@ -53,15 +56,12 @@ import io.reactivex.schedulers.Schedulers
 import java.io.File
 import java.util.concurrent.TimeUnit
 
-import l4.d0_2
-
-import t9.c_2
 
 class MyViewerCustomizer :
     LifecycleObserver,
-    g,
-    d_2,
-    h_2 {
+    ViewerCallback,
+    OverlayCustomizer,
+    VHCustomizer {
 
     private var activity: FragmentActivity? = null
     var viewModel: ImageViewerActionViewModel? = null
@@ -93,12 +93,12 @@ class MyViewerCustomizer :
 
     private var position = -1
 
-    override fun a(
+    override fun onRestore(
         viewHolder: RecyclerView.ViewHolder,
         view: View,
         f: Float,
     ) {
-        super.a(viewHolder, view, f)
+        super.onRestore(viewHolder, view, f)
         // This restores videoPlayButton only if b() hid it. The flag is then cleared so a later
         // call does not show it again.
         if (restoreHeaderVisible) {
@@ -109,12 +109,12 @@ class MyViewerCustomizer :
         restoreHeaderVisible = false
     }
 
-    override fun b(
+    override fun onDrag(
         viewHolder: RecyclerView.ViewHolder,
         view: View,
         f: Float,
     ) {
-        super.b(viewHolder, view, f)
+        super.onDrag(viewHolder, view, f)
         // toggleToolbar flips state, so it is called only while the toolbar is shown. Calling it
         // when already hidden would slide the toolbar back in.
         if (!toolbarHidden) {
@@ -130,7 +130,7 @@ class MyViewerCustomizer :
      * This fades both decor views over 200 ms, then releases the player and view references. After
      * this, attach must be called again before reuse.
      */
-    override fun c(
+    override fun onRelease(
         viewHolder: RecyclerView.ViewHolder,
         view: View,
     ) {
@@ -144,33 +144,33 @@ class MyViewerCustomizer :
         release()
     }
 
-    override fun d(viewHolder: RecyclerView.ViewHolder) {
-        super.d(viewHolder)
+    override fun onInit(viewHolder: RecyclerView.ViewHolder) {
+        super.onInit(viewHolder)
     }
 
     /**
      * Every item gets the custom overlay added. Types 1 and 2 close the viewer on click. Type 3
      * toggles the toolbar instead, and its long clicks are consumed by returning true.
      */
-    override fun e(
+    override fun initialize(
         i: Int,
         viewHolder: RecyclerView.ViewHolder,
     ) {
         (viewHolder.itemView as? ViewGroup)?.apply {
-            addView(inflateView(this, R.layout.item_photo_custom_layout))
+            addView(inflateView(R.layout.item_photo_custom_layout))
         }
         when (i) {
             1 -> {
                 val view = viewHolder.itemView.findViewById<View>(R.id.image)
                 view?.setOnClickCallback {
-                    viewModel?.d()
+                    viewModel?.dismiss()
                 }
             }
 
             2 -> {
                 val view = viewHolder.itemView.findViewById<View>(com.github.iielse.imageviewer.R.id.subsamplingView)
                 view?.setOnClickCallback {
-                    viewModel?.d()
+                    viewModel?.dismiss()
                 }
             }
 
@@ -194,8 +194,8 @@ class MyViewerCustomizer :
         }
     }
 
-    override fun f(parent: ViewGroup): View {
-        val view = inflateView(parent, R.layout.layout_indicator)
+    override fun provideView(parent: ViewGroup): View {
+        val view = parent.inflateView(R.layout.layout_indicator)
         indicatorDecorView = view.findViewById(R.id.indicatorDecor)
         bottomToolbar = view.findViewById(R.id.bottom_toolbar)
 
@@ -242,7 +242,7 @@ class MyViewerCustomizer :
         }
 
         closeButton?.setOnClickCallback {
-            viewModel?.d()
+            viewModel?.dismiss()
         }
 
         // position is the index last passed to g(). It stays -1 until g() has run once.
@@ -283,8 +283,8 @@ class MyViewerCustomizer :
                 3 -> {
                     // A video is saved with the player's current position. If f() returns null,
                     // nothing is saved. Image types always pass 0.
-                    videoView?.f()?.let { player ->
-                        val currentPosition = player.U0()
+                    videoView?.player()?.let { player ->
+                        val currentPosition = player.currentPosition
                         ChatVideoController.getInstance().saveMedia(message, currentPosition)
                     }
                 }
@@ -293,8 +293,8 @@ class MyViewerCustomizer :
 
         moreButton?.setOnClickListener {
             val message = messages?.get(position)
-            ChannelMediaListActivity.LAUNCHER.start(it.context, message?.channelId)
-            viewModel?.d()
+            ChannelMediaListActivity.Launcher.start(it.context, message?.channelId)
+            viewModel?.dismiss()
         }
 
         originalLayout?.setOnClickCallback {
@@ -305,7 +305,7 @@ class MyViewerCustomizer :
     }
 
     @SuppressLint("SetTextI18n")
-    override fun g(
+    override fun onPageSelected(
         index: Int,
         viewHolder: RecyclerView.ViewHolder,
     ) {
@@ -410,7 +410,7 @@ class MyViewerCustomizer :
         markReadDestroy(message)
     }
 
-    override fun h(i: Int, data: e, viewHolder: RecyclerView.ViewHolder) {}
+    override fun bind(i: Int, data: Photo, viewHolder: RecyclerView.ViewHolder) {}
 
     override fun onPageScrollStateChanged(i: Int) {
         super.onPageScrollStateChanged(i)
@@ -444,7 +444,7 @@ class MyViewerCustomizer :
 
     @OnLifecycleEvent(Lifecycle.Event.ON_DESTROY)
     private fun onDestroy() {
-        viewHolder?.itemView?.findViewById<ExoVideoView>(R.id.exo_exoVideoView)?.i()
+        viewHolder?.itemView?.findViewById<ExoVideoView>(R.id.exo_exoVideoView)?.release()
         disposable?.dispose()
         disposable = null
     }
@@ -457,7 +457,7 @@ class MyViewerCustomizer :
         if (previewUi!!.locked) {
             VideoController.getInstance().getPlayerManager().pause()
         } else {
-            viewHolder?.itemView?.findViewById<ExoVideoView>(R.id.exo_exoVideoView)?.e()
+            viewHolder?.itemView?.findViewById<ExoVideoView>(R.id.exo_exoVideoView)?.pause()
         }
     }
 
@@ -469,7 +469,7 @@ class MyViewerCustomizer :
             VideoController.getInstance().getPlayerManager().resume()
             ChatVideoController.getInstance().postProgressUpdate()
         } else {
-            viewHolder?.itemView?.findViewById<ExoVideoView>(R.id.exo_exoVideoView)?.l()
+            viewHolder?.itemView?.findViewById<ExoVideoView>(R.id.exo_exoVideoView)?.resume()
         }
     }
     fun processVideo(viewHolder: RecyclerView.ViewHolder, isExist: Boolean) {
@@ -477,7 +477,7 @@ class MyViewerCustomizer :
         // attach players to a page that has already been left. this.viewHolder still refers to the
         // previously bound holder here, because it is reassigned only at the end of this method.
         disposable?.dispose()
-        this.viewHolder?.itemView?.findViewById<ExoVideoView>(R.id.exo_exoVideoView)?.k()
+        this.viewHolder?.itemView?.findViewById<ExoVideoView>(R.id.exo_exoVideoView)?.reset()
         if (viewHolder is VideoViewHolder) {
             // In locked mode the shared VideoController player is shown inside aspectRatioLayout,
             // filling it with -1/-1 (MATCH_PARENT). The item's own ExoVideoView is hidden and its
@@ -485,28 +485,28 @@ class MyViewerCustomizer :
             if (previewUi!!.locked) {
                 // 禁用播放控件的音频焦点
                 videoView?.setAudioFocusEnable(false)
-                f_2.c(activity).e()
+                AudioFocusHelper.getInstance(activity).requestFocus()
                 videoView?.visibility = View.GONE
                 aspectRatioLayout?.visibility = View.VISIBLE
                 aspectRatioLayout?.addView(VideoController.getInstance().getPlayerView(), FrameLayout.LayoutParams(-1, -1))
 
 
-                VideoController.getInstance().getPlayerManager().getPlayer()?.N1(object : r4_2.g {
-                    override fun u(videoSize: d0_2) {
-                        var width = videoSize.a
-                        var height = videoSize.b
+                VideoController.getInstance().getPlayerManager().getPlayer()?.addListener(object : Player.Listener {
+                    override fun onVideoSizeChanged(videoSize: VideoSize) {
+                        var width = videoSize.width
+                        var height = videoSize.height
                         // When c is 90 or 270 the width and height are swapped before the ratio is
                         // taken. For example, a=1920, b=1080, c=90 and d=1f gives 1080 * 1 / 1920
                         // = 0.5625. A zero height falls back to a ratio of 1f so the division
                         // never runs.
-                        if (videoSize.c == 90 || videoSize.c == 270) {
+                        if (videoSize.unappliedRotationDegrees == 90 || videoSize.unappliedRotationDegrees == 270) {
                             val temp = width
                             width = height
                             height = temp
                         }
                         aspectRatioLayout?.setAspectRatio(
-                            if (height == 0) 1f else (width * videoSize.d) / height,
-                            videoSize.c
+                            if (height == 0) 1f else (width * videoSize.pixelWidthHeightRatio) / height,
+                            videoSize.unappliedRotationDegrees
                         )
                     }
                 })
@@ -527,7 +527,7 @@ class MyViewerCustomizer :
             // pending attach.
             disposable =
                 Observable.timer(
-                    com.github.iielse.imageviewer.utils.a_2.d() + 50,
+                    com.github.iielse.imageviewer.utils.Config.DURATION_TRANSITION + 50,
                     TimeUnit.MILLISECONDS,
                 ).observeOn(AndroidSchedulers.mainThread())
                     .subscribeOn(Schedulers.io())
@@ -536,9 +536,9 @@ class MyViewerCustomizer :
                         // present or loading (isExist); otherwise nothing is attached.
                         if (ViewerHelper.isShowing() && isExist) {
                                 ChatVideoController.getInstance()
-                                    .attachPlayers(view?.f(), getPlayer())
+                                    .attachPlayers(view?.player(), getPlayer())
                             if (!previewUi!!.locked){
-                                view?.l()
+                                view?.resume()
                             }
                         }
                     }
@@ -552,7 +552,7 @@ class MyViewerCustomizer :
     /**
      * The shared player is passed to attachPlayers only in locked mode. Otherwise null is passed.
      */
-    private fun getPlayer(): r4_2? {
+    private fun getPlayer(): ExoPlayer? {
         return if (previewUi!!.locked) {
             VideoController.getInstance().getPlayerManager().getPlayer()
         } else {
@@ -568,7 +568,7 @@ class MyViewerCustomizer :
         if (message?.isNeedClick!!) {
             val destruct = isMediaCached(message)
             if (destruct) {
-                c_2.b("destroy_after_read_message", message)
+                Analytics.post("destroy_after_read_message", message)
             }
         }
     }
@@ -624,7 +624,7 @@ class MyViewerCustomizer :
      */
     fun attach(
         activity: FragmentActivity,
-        builder: com.github.iielse.imageviewer.c_2,
+        builder: ImageViewerBuilder,
         list: List<MyMessage>,
         customPreviewUi: ImageViewerOptions,
     ) {
@@ -632,9 +632,9 @@ class MyViewerCustomizer :
         this.previewUi = customPreviewUi
         viewModel = ViewModelProvider(activity).get(ImageViewerActionViewModel::class.java)
         activity.lifecycle.addObserver(this)
-        builder.c(this)
-        builder.b(this)
-        builder.d(this)
+        builder.setViewerCallback(this)
+        builder.setOverlayCustomizer(this)
+        builder.setVHCustomizer(this)
         messages = list
     }
 }

@@ -35,7 +35,7 @@ import java.util.regex.Pattern;
  * Chat message model that backs the message list UI and is also written to local storage; several
  * getters fill in missing fields lazily, so reading a message can change it.
  */
-public class MyMessage extends IMessage implements Serializable, MessageModel {
+public class MyMessage extends IMessage implements Serializable, MessageModel, com.github.iielse.imageviewer.core.Photo {
 
     private String id;
     private String localId;
