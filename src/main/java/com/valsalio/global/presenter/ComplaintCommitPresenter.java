@@ -177,10 +177,10 @@ public class ComplaintCommitPresenter extends BasePresenter<ComplaintCommitActiv
 
         for (Iterator<Item> iterator = willUpload.iterator(); iterator.hasNext(); ) {
             Item item = iterator.next();
-            long itemSize = item.d;
+            long itemSize = item.size;
             // When item.e() is true, the 8 MB limit and the picture tip apply; otherwise the 50 MB
             // limit and the video tip apply.
-            if (item.e()) {
+            if (item.isImage()) {
                 // Integer division compares whole MiB. A file of 8.9 MiB gives 8 and passes; a
                 // file of 9 MiB fails.
                 if (itemSize / 1024 / 1024 > 8) {
@@ -198,7 +198,7 @@ public class ComplaintCommitPresenter extends BasePresenter<ComplaintCommitActiv
                 }
             }
             // Items whose data path is already in existKeys are not uploaded again.
-            if (existKeys.contains(FileUtils.getDataPathFromUri(item.c))) {
+            if (existKeys.contains(FileUtils.getDataPathFromUri(item.uri))) {
                 iterator.remove();
             }
         }
@@ -211,7 +211,7 @@ public class ComplaintCommitPresenter extends BasePresenter<ComplaintCommitActiv
 
         String dir = StorageTransferManager.getInstance().getReportPath();
         for (int i = 0; i < willUpload.size(); i++) {
-            String path = FileUtils.getDataPathFromUri(willUpload.get(i).c);
+            String path = FileUtils.getDataPathFromUri(willUpload.get(i).uri);
             String suffix = path.substring(path.lastIndexOf("."));
             // A random UUID name keeps files with the same name apart, and the original extension
             // is kept.
@@ -220,7 +220,7 @@ public class ComplaintCommitPresenter extends BasePresenter<ComplaintCommitActiv
             String tmpPath = StorageDirs.getPictureDir() + "/report/" + key;
             try {
                 // The Uri content is copied to a local file so the upload can take a File.
-                FileUtils.copyUriToFile(willUpload.get(i).c, tmpPath);
+                FileUtils.copyUriToFile(willUpload.get(i).uri, tmpPath);
                 // This copy is needed because the anonymous callback can only capture an
                 // effectively final variable.
                 final int index = i;
@@ -234,7 +234,7 @@ public class ComplaintCommitPresenter extends BasePresenter<ComplaintCommitActiv
                     public void onResult(StorageUploadFileResult result) {
                         // Records the source path in the caller's list, so it counts as existing
                         // from then on.
-                        existKeys.add(FileUtils.getDataPathFromUri(willUpload.get(index).c));
+                        existKeys.add(FileUtils.getDataPathFromUri(willUpload.get(index).uri));
                         String mediaUrl = UrlUtils.toFullUrl(result.getKey());
                         // URLs are appended in completion order, not in selection order.
                         fileKeys.append(mediaUrl).append(",");

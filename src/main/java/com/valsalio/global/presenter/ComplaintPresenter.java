@@ -42,7 +42,7 @@ public class ComplaintPresenter extends BasePresenter<ComplaintActivity> {
                     @Override
                     public void onResult(List<ComplaintTypeBean> beans) {
                         hud.dismiss();
-                        if (view != null) view.showComplaintTypes(beans);
+                        if (view != null) view.onSuccess(beans);
                     }
                 });
     }
@@ -67,7 +67,7 @@ public class ComplaintPresenter extends BasePresenter<ComplaintActivity> {
                     public void onResult(List<ComplaintTypeBean> beans) {
                         hud.dismiss();
                         // The view is null-checked because the reply arrives asynchronously.
-                        if (view != null) view.showComplaintTypes(beans);
+                        if (view != null) view.onSuccess(beans);
                     }
                 });
     }

@@ -168,17 +168,17 @@ public class MomentCardView extends FrameLayout implements View.OnClickListener 
             // Builds large day text, a line break, then smaller month text, for example "12" over
             // "3" followed by the month label.
             SpanUtils.with(tvDate)
-                    .a(cardViewBean.getDayDate())
+                    .append(cardViewBean.getDayDate())
                     .setFontSize(24, true)
-                    .t()
-                    .a(" ")
-                    .a(cardViewBean.getMoonDate()).setFontSize(11, true)
-                    .a(getContext().getString(com.valsalio.framework.R.string.picker_month)).setFontSize(11, true)
-                    .p();
+                    .appendLine()
+                    .append(" ")
+                    .append(cardViewBean.getMoonDate()).setFontSize(11, true)
+                    .append(getContext().getString(com.valsalio.framework.R.string.picker_month)).setFontSize(11, true)
+                    .create();
         }
         loadingRootView.setVisibility(GONE);
         normalRootView.setVisibility(VISIBLE);
-        GlideUtils.loadImage(getContext(), UrlUtils.getFullUrl(cardViewBean.getAvatar()), ivAvatar, R.drawable.user_default_head);
+        GlideUtils.loadImage(getContext(), UrlUtils.toFullUrl(cardViewBean.getAvatar()), ivAvatar, R.drawable.user_default_head);
         tvName.setText(cardViewBean.getName());
         if (isCompact) {
             tvTime.setText(cardViewBean.getListDisplayTime());
@@ -412,9 +412,9 @@ public class MomentCardView extends FrameLayout implements View.OnClickListener 
                              int width, int maxline) {
 
         view.setText(content);
-        StaticLayout layout = EmojiTextHelper.createStaticLayout(view, width);
+        StaticLayout layout = EmojiTextHelper.buildLayoutForView(view, width);
 
-        int lineCount = EmojiTextHelper.getLineCount(layout, view, width);
+        int lineCount = EmojiTextHelper.getVisibleLineCount(layout, view, width);
         if (lineCount > maxline) {
             int lastLineIndex = maxline - 1;
             int end = layout.getLineEnd(lastLineIndex);
@@ -602,9 +602,9 @@ public class MomentCardView extends FrameLayout implements View.OnClickListener 
         tvCommentCount.setOnClickListener(this);
         normalRootView.setOnClickListener(this);
         tvText.setOnClickListener(this);
-        AudioPlayManager.getInstance().addPlayerListener(new AudioPlayManager.PlayerListener() {
+        AudioPlayManager.getInstance().addListener(new AudioPlayManager.PlayerListener() {
             @Override
-            public void onPositionChanged(PlaybackItem playbackItem, int progress) {
+            public void onProgress(PlaybackItem playbackItem, int progress) {
                 // Matches playback by comparing the item's path with the moment id string.
                 // setMediaInfo here passes the id as the first argument, so this relies on
                 // PlaybackItem's field mapping.
@@ -621,7 +621,7 @@ public class MomentCardView extends FrameLayout implements View.OnClickListener 
             }
 
             @Override
-            public void onStopped(PlaybackItem playbackItem) {
+            public void onPlaybackEnded(PlaybackItem playbackItem) {
                 if (momentId != -1 && playbackItem != null && playbackItem.getPath().equals(String.valueOf(momentId))) {
                     getVoiceView(MomentCardView.this).setProgress(0f);
                 }

@@ -114,6 +114,20 @@ public class MomentVoiceView extends FrameLayout {
         }
     }
 
+    public void play() {
+        AudioPlayManager.getInstance().play(mediaInfo);
+    }
+
+    /** Releases the shared player when it plays this item; resetProgress also rewinds the waveform. */
+    public void stop(boolean resetProgress) {
+        if (AudioPlayManager.getInstance().isCurrentPlaying(mediaInfo)) {
+            AudioPlayManager.getInstance().releasePlayer();
+        }
+        if (resetProgress) {
+            setProgress(0f);
+        }
+    }
+
     /**
      * The isPlaying argument is ignored, so the label is cleared either way.
      */

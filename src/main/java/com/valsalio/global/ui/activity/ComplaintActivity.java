@@ -147,9 +147,9 @@ public class ComplaintActivity extends BaseMvpActivity<ComplaintPresenter> imple
         super.loadData();
         // Only the matching list is requested. With -1 the list stays empty.
         if (complaintTypeBy == TYPE_BY_USER) {
-            mPresenter.loadUserComplaintTypes();
+            mPresenter.loadComplaintTypesFallback();
         } else if (complaintTypeBy == TYPE_BY_CHANNEL) {
-            mPresenter.loadChannelComplaintTypes();
+            mPresenter.loadComplaintTypes();
         }
     }
 

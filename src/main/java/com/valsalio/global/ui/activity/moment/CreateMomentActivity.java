@@ -272,7 +272,7 @@ public class CreateMomentActivity extends BaseMvpActivity implements MvpView {
         }
 
         @Override
-        public void onComplete(PlaybackItem item) {
+        public void onPlaybackEnded(PlaybackItem item) {
             if (momentVoiceView != null) {
                 momentVoiceView.setProgress(0);
             }
@@ -438,7 +438,7 @@ public class CreateMomentActivity extends BaseMvpActivity implements MvpView {
                 onCaptureClick();
             }
         });
-        AudioPlayManager.getInstance().addPlayerListener(playerListener);
+        AudioPlayManager.getInstance().addListener(playerListener);
         setupDefaults();
         topBar.getIv_back().setOnClickListener(v -> {
             checkExitConfirm();
@@ -690,7 +690,7 @@ public class CreateMomentActivity extends BaseMvpActivity implements MvpView {
     public void onDestroy() {
         super.onDestroy();
         // Removing the listener lets the singleton drop its reference to this activity.
-        AudioPlayManager.getInstance().removePlayerListener(playerListener);
+        AudioPlayManager.getInstance().removeListener(playerListener);
     }
 
     @Override
@@ -826,14 +826,14 @@ public class CreateMomentActivity extends BaseMvpActivity implements MvpView {
         }
         for (Item item : selectedDatas) {
             String path = item.uri.toString();
-            if (!item.f()) {
+            if (!item.isVideo()) {
                 SudokuPicBean sudokuPicBean = SudokuPicBean.createImage(path);
-                sudokuPicBean.setFileSize(item.d);
+                sudokuPicBean.setFileSize(item.size);
                 sudokuPicBean.setMimeType(item.mimeType);
                 picBeanSource.addSudokuPicBean(sudokuPicBean);
             } else {
                 SudokuPicBean sudokuPicBean = SudokuPicBean.createVIDEO(path);
-                sudokuPicBean.setFileSize(item.d);
+                sudokuPicBean.setFileSize(item.size);
                 sudokuPicBean.setMimeType(item.mimeType);
                 picBeanSource.addSudokuPicBean(sudokuPicBean);
                 // Adding a video ends the loop. Items before it are kept and items after it are
@@ -1176,7 +1176,7 @@ public class CreateMomentActivity extends BaseMvpActivity implements MvpView {
                 setLocationEnabled(false);
                 break;
             case R.id.momentVoiceView:
-                momentVoiceView.togglePlay();
+                momentVoiceView.togglePlayback();
                 break;
         }
     }

@@ -431,8 +431,8 @@ public class MomentUserPageActivity extends BaseMvpActivity<MomentUserPresenter>
     public final void onMomentEvent(IndexState state) throws Exception {
         // Only changes to moments still present trigger a reload. Removals, unchanged moments, and
         // moments not in this list are ignored.
-        if (state.removed || !state.changed) return;
-        int momentId = state.momentId;
+        if (state.checked || !state.expanded) return;
+        int momentId = state.index;
         MomentCardViewBean bean = findMomentCard(momentId);
         if (bean != null) {
             mPresenter.loadMomentDetail(String.valueOf(momentId));
@@ -441,7 +441,7 @@ public class MomentUserPageActivity extends BaseMvpActivity<MomentUserPresenter>
 
     public final void onRefreshEvent(LoadState state) throws Exception {
         // Only a successful load event of type 2 triggers a new refresh of this list.
-        if (state.type == 2 && state.success) {
+        if (state.state == 2 && state.refreshing) {
             //刷新列表
             SmartRefreshLayout layout = mSmartRefreshLayout;
             if (layout != null) {
@@ -500,7 +500,7 @@ public class MomentUserPageActivity extends BaseMvpActivity<MomentUserPresenter>
      * 不再看对方的动态
      */
     public final void confirmIgnoreMoment(MomentCardViewBean bean, DialogInterface dialog, int which) {
-        mPresenter.ignoreMoment(bean);
+        mPresenter.hideMoment(bean);
         dialog.dismiss();
     }
 
@@ -755,7 +755,7 @@ public class MomentUserPageActivity extends BaseMvpActivity<MomentUserPresenter>
     }
 
     public final void reportMoment(String momentId, String userId) {
-        mPresenter.reportMoment(momentId, userId);
+        mPresenter.loadComplaintTypes(momentId, userId);
     }
 
     ///////////////////////////////////////
@@ -816,7 +816,7 @@ public class MomentUserPageActivity extends BaseMvpActivity<MomentUserPresenter>
     }
 
     public final void submitComplaint(String momentId, String userId, ComplaintTypeBean typeBean) {
-        mPresenter.submitComplaint(momentId, userId, typeBean);
+        mPresenter.submitMomentComplaint(momentId, userId, typeBean);
     }
 
     public void onComplaintSuccess() {
