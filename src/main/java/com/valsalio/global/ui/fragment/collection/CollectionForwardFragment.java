@@ -590,7 +590,7 @@ public class CollectionForwardFragment extends BaseMvpFragment {
         StompWebSocketManger.getInstance().handleMessage(currentMessage);
         ChatManger.getInstance().sendMessage(currentMessage);
         if (CollectionManager.getInstance().getCollectionForwardListener() != null) {
-            CollectionManager.getInstance().getCollectionForwardListener().onSent();
+            CollectionManager.getInstance().getCollectionForwardListener().onConfirm();
         }
         // At most one ChatActivity is closed, and the loop stops right after. This avoids changing
         // the activity list while it is being looped over.
@@ -618,7 +618,7 @@ public class CollectionForwardFragment extends BaseMvpFragment {
             // The copy runs on the io scheduler, and the result is handled on the main thread. The
             // message is sent only if the new file ended up non-empty.
             addDisposable(Single.create(e -> copyFileAsync(downPath, newPath, e))
-                    .compose(RxSchedulers::ioToMain)
+                    .compose(RxSchedulers::singleIoToMain)
                     .subscribe(o -> {
                         hud.dismiss();
                         if (new File(newPath).length() > 0) {
@@ -649,7 +649,7 @@ public class CollectionForwardFragment extends BaseMvpFragment {
                     // called.
                     if (new File(newPath).length() > 0) {
                         Disposable disposable = Single.create(e -> copyFileAsync(newPath, downPath, e)).
-                                compose(RxSchedulers::ioToMain).
+                                compose(RxSchedulers::singleIoToMain).
                                 subscribe(o2 -> {
                                     //应发送消息
                                     sendMessage(currentMessage);
@@ -741,7 +741,7 @@ public class CollectionForwardFragment extends BaseMvpFragment {
                 hud.dismiss();
                 if (new File(newPath).length() > 0) {
                     Disposable disposable = Single.create(e -> copyFile(newPath, path, e)).
-                            compose(RxSchedulers::ioToMain).
+                            compose(RxSchedulers::singleIoToMain).
                             subscribe(o2 -> {
                                 callback.onResult2(true);
                             }, Throwable::printStackTrace);
@@ -785,9 +785,9 @@ public class CollectionForwardFragment extends BaseMvpFragment {
         CollectItemBean item = null;
         if (StringUtils.isNotBlank(collectId) && StringUtils.isBlank(collectDetailId)) {
             //查询collectId 是否存在
-            item = ModelConverter.toCollectItemBean(LocalRepository.getInstance().getCollectItem(collectId));
+            item = ModelConverter.toCollectItemBean(LocalRepository.getInstance().getCollectItemDb(collectId));
         } else if (StringUtils.isNotBlank(collectId) && StringUtils.isNotBlank(collectDetailId)) {
-            item = ModelConverter.toCollectItemBean(LocalRepository.getInstance().getCollectItem(collectId));
+            item = ModelConverter.toCollectItemBean(LocalRepository.getInstance().getCollectItemDb(collectId));
             // Details are stored under the detail id followed by the collection id, so the key is
             // the two strings joined in that order.
             CollectionDetailBean detailBean = LocalRepository.getInstance().getCollectionDetail(collectDetailId + collectId);

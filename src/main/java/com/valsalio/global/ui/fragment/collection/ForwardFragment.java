@@ -149,7 +149,7 @@ public class ForwardFragment extends BaseMvpFragment {
         CollectItemBean collectItemBean = null;
 
         if (StringUtils.isNotBlank(collectionSelect)) {
-            collectItemBean = ModelConverter.toCollectItemBean(LocalRepository.getInstance().getCollectItem(collectionSelect));
+            collectItemBean = ModelConverter.toCollectItemBean(LocalRepository.getInstance().getCollectItemDb(collectionSelect));
         }
         return collectItemBean;
     }
