@@ -386,7 +386,7 @@ public class CollectionListActivity extends BaseMvpActivity<CollectionListPresen
                     if (item.getItemType() == 3) {
                         ToastUtils2.show(getString(R.string.voice_forward_tips));
                     } else {
-                        SelectRecentChatForwardActivity.Companion.start(mContext, CollectionManager.buildForwardMessage(item));
+                        SelectRecentChatForwardActivity.Companion.startForwardMessage(mContext, CollectionManager.buildForwardMessage(item));
                     }
                 }
             }

@@ -358,7 +358,7 @@ public class MomentActivity extends BaseMvpActivity<MomentPresenter> implements 
                                         MyMessage myMessage = new MyMessage();
                                         myMessage.setMessage(JSONUtil.toJson(bean.getContentBean()));
                                         myMessage.setType(ChatType.MOMENT_SHARED.getValue());
-                                        SelectRecentChatForwardActivity.Companion.start(mContext, myMessage);
+                                        SelectRecentChatForwardActivity.Companion.startForwardMessage(mContext, myMessage);
                                         break;
                                     }
                                     case 1: {

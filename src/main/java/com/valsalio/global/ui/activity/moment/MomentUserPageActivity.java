@@ -335,7 +335,7 @@ public class MomentUserPageActivity extends BaseMvpActivity<MomentUserPresenter>
                             MyMessage msg = new MyMessage();
                             msg.setMessage(JSONUtil.toJson(bean.getContentBean()));
                             msg.setType(ChatType.MOMENT_SHARED.getValue());
-                            SelectRecentChatForwardActivity.Companion.start(mContext, msg);
+                            SelectRecentChatForwardActivity.Companion.startForwardMessage(mContext, msg);
                             break;
                         case 1:
                             showIgnoreDialog(bean);
