@@ -30,4 +30,8 @@ public final class CollectionUtil {
     public static boolean isNotEmpty(Object[] a) {
         return !isEmpty(a);
     }
+
+    public static boolean isNotEmpty(CharSequence s) {
+        return s != null && s.length() > 0;
+    }
 }

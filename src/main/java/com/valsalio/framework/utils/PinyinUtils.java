@@ -12,6 +12,10 @@ public class PinyinUtils {
         return  CharUtils.convertString(target,"");
     }
 
+    public static String getPinyin(String target) {
+        return stringToStringUtil(target);
+    }
+
     public static boolean isCharValid(char c){
         return CharUtils.isSupported(c);
     }

@@ -1,5 +1,6 @@
 package com.valsalio.global.base;
 
+import android.content.ActivityNotFoundException;
 import android.content.Context;
 import android.content.Intent;
 import android.os.Bundle;
@@ -72,7 +73,8 @@ public abstract class BaseMvpFragment<T extends BasePresenter> extends EventBusF
     /**
      * 初始化监听
      */
-    public abstract void initListeners();
+    public void initListeners() {
+    }
 
     /**
      * 初始化数据
@@ -88,6 +90,18 @@ public abstract class BaseMvpFragment<T extends BasePresenter> extends EventBusF
     public abstract T createPresenter();
 
     public void onBeforeInit() {
+    }
+
+    /**
+     * 视图绑定后、返回内容视图前调用一次（此时 rootView 与 context 已可用）
+     */
+    public void createContentViewBefore() {
+    }
+
+    /**
+     * 加载数据，在初始化回调之后调用一次
+     */
+    public void loadData() {
     }
 
     public Fragment getFragment() {
@@ -111,6 +125,9 @@ public abstract class BaseMvpFragment<T extends BasePresenter> extends EventBusF
         // The cast throws ClassCastException if the host activity does not extend BaseMvpActivity.
         activity = ((BaseMvpActivity) getActivity());
         context = getContext();
+        if (isFirstCreate) {
+            createContentViewBefore();
+        }
         return rootView;
     }
 
@@ -140,7 +157,7 @@ public abstract class BaseMvpFragment<T extends BasePresenter> extends EventBusF
         super.onViewCreated(view, savedInstanceState);
         Logger.debug(TAG, "current --> " + this);
         // The init hooks run only on the first view creation, in this order: views, listeners,
-        // data, observers. A later view recreation reuses the same rootView, so they are not
+        // data, observers, then loadData. A later view recreation reuses the same rootView, so they are not
         // repeated.
         if (isFirstCreate) {
             isFirstCreate = false;
@@ -148,6 +165,7 @@ public abstract class BaseMvpFragment<T extends BasePresenter> extends EventBusF
             initListeners();
             initData();
             initObservers();
+            loadData();
         }
     }
 
@@ -216,6 +234,20 @@ public abstract class BaseMvpFragment<T extends BasePresenter> extends EventBusF
             activity.startActivityWithAnim(intent);
         } else {
             startActivity(intent);
+        }
+    }
+
+    /**
+     * 启动另一个Activity；页面未依附或目标不存在时只记录日志
+     */
+    public void startActivitySafely(Intent intent) {
+        if (!isAdded()) {
+            return;
+        }
+        try {
+            startActivity(intent);
+        } catch (ActivityNotFoundException e) {
+            Logger.debug(TAG, "no activity for " + intent);
         }
     }
 

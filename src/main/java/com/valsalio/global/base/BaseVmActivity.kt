@@ -28,7 +28,24 @@ abstract class BaseVmActivity<VB : ViewBinding>(inflate: (LayoutInflater) -> VB)
         ProgressHudHelper.create(this)
     }
 
-    abstract fun initView()
+    open fun initView() {}
+
+    /**
+     * 初始化ViewModel，先于其它回调
+     */
+    protected open fun initViewModel() {}
+
+    /**
+     * 默认设置：为根布局准备状态提示
+     */
+    protected open fun initDefaultSettings() {
+        setStatusTips(binding.root)
+    }
+
+    /**
+     * 初始化完成后的回调，在 onPostInit 之前
+     */
+    protected open fun onAfterInit() {}
 
     override fun showToast(message: String) {
         ToastUtils2.show(message)
@@ -60,11 +77,15 @@ abstract class BaseVmActivity<VB : ViewBinding>(inflate: (LayoutInflater) -> VB)
         // super.onCreate inflates the binding and runs onViewReady, so the hooks below can use
         // views.
         super.onCreate(savedInstanceState)
-        // The order is fixed: views, then data, listeners, observers, and onPostInit last.
+        // The order is fixed: view-models, default settings, views, data, listeners, observers,
+        // onAfterInit, and onPostInit last.
+        initViewModel()
+        initDefaultSettings()
         initView()
         initData()
         initListener()
         initObserver()
+        onAfterInit()
         onPostInit()
     }
 
@@ -96,6 +117,11 @@ abstract class BaseVmActivity<VB : ViewBinding>(inflate: (LayoutInflater) -> VB)
         }
         return viewModelProvider?.get(modelClass)!!
     }
+
+    /**
+     * 获取Activity级ViewModel
+     */
+    fun <T : BaseViewModel> getActivityViewModel(modelClass: Class<T>): T = getViewModel(modelClass)
 
     /**
      * 获取应用级ViewModel

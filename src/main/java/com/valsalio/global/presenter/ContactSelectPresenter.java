@@ -188,7 +188,7 @@ public class ContactSelectPresenter extends BasePresenter {
                     // Blank names get no pinyin index, so that field stays at whatever the
                     // converter set.
                     if(StringUtils.isNotBlank(bean.getTargetUserName())) {
-                        String pinyin = PinyinUtils.toPinyin(bean.getTargetUserName().trim()).toUpperCase();
+                        String pinyin = PinyinUtils.getPinyin(bean.getTargetUserName().trim()).toUpperCase();
                         bean.setBaseIndexPinyin(pinyin);
                     }
                 }

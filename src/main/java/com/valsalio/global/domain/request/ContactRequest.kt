@@ -26,7 +26,7 @@ class ContactRequest : BaseRequest() {
      * default builder.
      */
     private val searchResult =
-        UnPeekLiveData.Builder<Result<List<BaseSearchResult>>>().allowNullValue(true).build()
+        UnPeekLiveData.Builder<Result<List<BaseSearchResult>>>().setAllowNullValue(true).build()
 
     fun getContactsFromDB() {
         LocalRepository.getInstance()

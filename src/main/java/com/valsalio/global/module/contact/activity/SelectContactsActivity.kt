@@ -108,11 +108,11 @@ class SelectContactsActivity : BaseVmActivity<ActivitySelectContactsBinding>(Act
     override fun initObserver() {
         super.initObserver()
         mState.contactList.dataState.observe(this, object : UIObserver<List<ContentBean>>(this@SelectContactsActivity) {
-            override fun onFailed(code: Int, message: String?) {
+            override fun onError(code: Int, message: String?) {
                 ToastUtils2.show(message)
             }
 
-            override fun onSucceed(result: List<ContentBean>) {
+            override fun onSuccess(result: List<ContentBean>) {
                 // setSourceData must run first, because getIndexData below reads the indexes
                 // derived from it.
                 binding.indexBar.setSourceData(result)

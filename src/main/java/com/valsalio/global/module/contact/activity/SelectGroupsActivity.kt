@@ -59,11 +59,11 @@ class SelectGroupsActivity : BaseVmActivity<ActivitySelectGroupsBinding>(Activit
     override fun initObserver() {
         super.initObserver()
         mState.groupChatList.dataState.observe(this, object : UIObserver<MutableList<BCConversation>>(this@SelectGroupsActivity) {
-            override fun onFailed(code: Int, message: String?) {
+            override fun onError(code: Int, message: String?) {
                 ToastUtils2.show(message)
             }
 
-            override fun onSucceed(result: MutableList<BCConversation>) {
+            override fun onSuccess(result: MutableList<BCConversation>) {
                 // Replaces the whole list with each successful result instead of appending to it.
                 groupChatAdapter.setNewInstance(result)
             }

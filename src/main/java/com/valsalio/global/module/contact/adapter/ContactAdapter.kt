@@ -31,7 +31,7 @@ class ContactAdapter() :
         val binding = holder.viewBinding(ItemContactListBinding::bind)
         // A content row with no content keeps whatever avatar, name and unread badge the recycled
         // view last showed.
-        val bean = item.content ?: return
+        val bean = item.contact ?: return
         Glide.with(context).load(bean.targetUser.photoFileId).apply(avatarOptions)
             .into(binding.ivContactAvatar)
         binding.tvContactName.text = bean.targetUserName
@@ -40,7 +40,7 @@ class ContactAdapter() :
 
     override fun convertHeader(helper: BaseViewHolder, item: ContactItem) {
         val binding = helper.viewBinding(ItemContactHeaderBinding::bind)
-        binding.tvHeaderName.text = item.header
+        binding.tvHeaderName.text = item.index
     }
 
     /**
@@ -48,9 +48,9 @@ class ContactAdapter() :
      * matches; TextUtils.equals treats two nulls as equal.
      */
     fun findHeaderPosition(section: String): Int {
-        for (i in 0 until getItemCount()) {
-            val item = getData()[i]
-            if (item.isHeader && TextUtils.equals(item.header, section)) {
+        for (i in 0 until itemCount) {
+            val item = data[i]
+            if (item.isHeader && TextUtils.equals(item.index, section)) {
                 return i
             }
         }

@@ -17,9 +17,9 @@ class GroupChatAdapter: BaseQuickAdapter<BCConversation, BaseViewHolder>(R.layou
     override fun convert(holder: BaseViewHolder, item: BCConversation) {
         val binding = holder.viewBinding(ItemGroupChatBinding::bind)
         val avatarUserIds = GroupMemberUtils.getMemberAvatarIds(item.channelId)
-        ConversationUtils2.loadAvatar(context, item.channelId, avatarUserIds, binding.avatarView)
-        binding.contactNameText.text = GroupMemberUtils.getGroupTitle(item.channelId)
+        ConversationUtils2.loadAvatar(context, item.channelId, avatarUserIds, binding.ivGroupAvatar)
+        binding.tvContactName.text = GroupMemberUtils.getGroupTitle(item.channelId)
         // Member count is shown in parentheses after the title, e.g. 5 participants gives "(5)".
-        binding.peopleCountText.text = "(${item.channel.participantCount})"
+        binding.tvPeopleCount.text = "(${item.channel.participantCount})"
     }
 }

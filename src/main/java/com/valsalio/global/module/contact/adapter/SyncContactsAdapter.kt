@@ -68,7 +68,7 @@ class SyncContactsAdapter() :
 
     override fun convertHeader(helper: BaseViewHolder, item: ContactSyncBean) {
         val binding = helper.viewBinding(ItemContactHeaderBinding::bind)
-        val rootLayout = binding.itemHeader
+        val rootLayout = binding.llHeader
         // Assumes the header root's layout params are MarginLayoutParams; any other type makes
         // this cast throw.
         val lp = rootLayout.layoutParams as ViewGroup.MarginLayoutParams
@@ -85,8 +85,8 @@ class SyncContactsAdapter() :
      * matches.
      */
     fun findHeaderPosition(section: String): Int {
-        for (i in 0 until getItemCount()) {
-            val item = getData()[i]
+        for (i in 0 until itemCount) {
+            val item = data[i]
             if (item.isHeader && TextUtils.equals(item.headerTitle, section)) {
                 return i
             }

@@ -60,7 +60,7 @@ import java.util.ArrayList;
 import java.util.Collections;
 import java.util.List;
 
-import kc.ContactItem;
+import contact.ContactItem;
 
 import schedulers.RxSchedulers;
 
@@ -163,7 +163,7 @@ public class ContactFragment extends BaseMvpFragment<ContactPresenter2> implemen
                 }
 
                 messageDisposable = Single.create(emitter -> checkChannelType(message, emitter))
-                        .compose(RxSchedulers::ioToMain).subscribe(b -> {
+                        .compose(RxSchedulers::singleIoToMain).subscribe(b -> {
                     onChannelTypeChecked((Boolean) b);
                 }, Throwable::printStackTrace);
             }
@@ -239,7 +239,7 @@ public class ContactFragment extends BaseMvpFragment<ContactPresenter2> implemen
 
     }
 
-    public final void onStringEvent(String it) throws Exception {
+    public final void onStringEvent(String it) {
         presenter.loadContacts();
     }
 
@@ -309,7 +309,7 @@ public class ContactFragment extends BaseMvpFragment<ContactPresenter2> implemen
             if (data.isEmpty() || firstVisibleItem > data.size() - 1 || firstVisibleItem < 0) {
                 return;
             }
-            mIndexBar.setCurrentTag(data.get(firstVisibleItem).getBaseIndexTag());
+            mIndexBar.setCurrentTag(data.get(firstVisibleItem).getIndex());
         }
     };
     public void sortByLastChat(List<ContentBean> list) {
@@ -363,7 +363,7 @@ public class ContactFragment extends BaseMvpFragment<ContactPresenter2> implemen
         }
         Intent intent = new Intent(context, NewFriendInfoActivity.class);
         intent.putExtra("intentFrom", "ChatActivity");
-        intent.putExtra("UserInfo", item.getContent().getTargetUser());
+        intent.putExtra("UserInfo", item.getContact().getTargetUser());
         startActivitySafely(intent);
     }
 
