@@ -27,10 +27,10 @@ class GroupChatResultBinder(private val listener: SearchResultCallback? = null)
         // The avatar is built from the chat id and the list of avatar URLs rather than from a
         // single image.
         ConversationUtils2.loadAvatar(
-            mContext = context,
-            chatId = data.chatChanelId,
-            avatarUrl = data.avatarUrlList,
-            ivTile = binding.ivContactAvatar
+            context,
+            data.chatChanelId,
+            data.avatarUrlList,
+            binding.ivContactAvatar
         )
         binding.tvContactName.text = LightTextFormatter.format(context, data.mainInfo)
         val minorInfo = buildMinorInfo(context, data)

@@ -103,6 +103,9 @@ public interface MvpView<T> {
     default void onRefreshSuccess(T data) {
     }
 
+    default void onDeleteSuccess(T data) {
+    }
+
     // ---- text callbacks ----
 
     default void showMessage(String message) {

@@ -223,9 +223,17 @@ public abstract class BaseActivity extends EventBusActivity {
         if (DarkModeUtils.INSTANCE.isDarkMode(this)){
             StatusBarUtils.setLightMode(this,false);
             StatusBarUtils.setColor(this,Color.WHITE,StatusBarUtils.DEFAULT_ALPHA);
-        }else {
+        }else if (isTransparentStatusBar()) {
             StatusBarUtils.setTransparent(this);
         }
+    }
+
+    /**
+     * Whether the light-mode status bar is made transparent; screens that keep the theme's
+     * status bar return false.
+     */
+    public boolean isTransparentStatusBar() {
+        return true;
     }
 
     public boolean isShouldHideInput(View v, MotionEvent event) {

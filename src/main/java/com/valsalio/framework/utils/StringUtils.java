@@ -250,6 +250,13 @@ public class StringUtils {
         return isEmpty(s) ? "" : s;
     }
 
+    /**
+     * 去除换行符, 单行输入(名称、备注)用; null 原样返回
+     */
+    public static String filterText(String s) {
+        return (s == null) ? null : s.replaceAll("[\r\n]", "");
+    }
+
     public static String trimToEmpty(String s) {
         return s == null ? "" : s.trim();
     }

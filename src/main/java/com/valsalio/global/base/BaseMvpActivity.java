@@ -78,6 +78,10 @@ public abstract class BaseMvpActivity<P extends BasePresenter> extends BaseActiv
     public void setListeners() {
     }
 
+    /** Called after the listener hooks, once initView has made the screen's adapters. */
+    public void setAdapterListener() {
+    }
+
     public void initData() {
     }
 
@@ -118,6 +122,7 @@ public abstract class BaseMvpActivity<P extends BasePresenter> extends BaseActiv
         initListeners();
         bindListeners();
         setListeners();
+        setAdapterListener();
 
         initData();
         loadData();

@@ -40,6 +40,11 @@ abstract class BaseVmActivity<VB : ViewBinding>(inflate: (LayoutInflater) -> VB)
     protected open fun initObserver() {}
 
     /**
+     * 订阅数据变化, 在initObserver之后调用
+     */
+    protected open fun observe() {}
+
+    /**
      * 初始化数据
      */
     protected open fun initData() {}
@@ -64,7 +69,9 @@ abstract class BaseVmActivity<VB : ViewBinding>(inflate: (LayoutInflater) -> VB)
         initView()
         initData()
         initListener()
+        setListener()
         initObserver()
+        observe()
         onPostInit()
     }
 
@@ -72,6 +79,11 @@ abstract class BaseVmActivity<VB : ViewBinding>(inflate: (LayoutInflater) -> VB)
      * 绑定事件
      */
     protected open fun initListener() {}
+
+    /**
+     * 绑定事件, 在initListener之后调用
+     */
+    protected open fun setListener() {}
 
     /**
      * 请求失败回调

@@ -63,7 +63,7 @@ public class PersonalShowPresenter extends BasePresenter<PersonalShowActivity> {
                     return;
                 }
                 privacySettings.setType(2);
-                privacySettings.setSuccess(true);
+                privacySettings.setChecked(true);
                 view.onSettingChanged(privacySettings);
             }
 
@@ -75,7 +75,7 @@ public class PersonalShowPresenter extends BasePresenter<PersonalShowActivity> {
                 }
                 // Unlike onSuccess, there is no view null check here; the view is called directly.
                 privacySettings.setType(2);
-                privacySettings.setSuccess(false);
+                privacySettings.setChecked(false);
                 view.onSettingChanged(privacySettings);
                 ToastUtils2.show(error);
             }
@@ -108,7 +108,7 @@ public class PersonalShowPresenter extends BasePresenter<PersonalShowActivity> {
                     return;
                 }
                 privacySettings.setType(4);
-                privacySettings.setSuccess(true);
+                privacySettings.setChecked(true);
                 view.onSettingChanged(privacySettings);
             }
 
@@ -123,7 +123,7 @@ public class PersonalShowPresenter extends BasePresenter<PersonalShowActivity> {
 
                 if (view != null) {
                     privacySettings.setType(4);
-                    privacySettings.setSuccess(false);
+                    privacySettings.setChecked(false);
                     view.onSettingChanged(privacySettings);
                 }
                 ToastUtils2.show(error);
@@ -152,7 +152,7 @@ public class PersonalShowPresenter extends BasePresenter<PersonalShowActivity> {
                     return;
                 }
                 privacySettings.setType(6);
-                privacySettings.setSuccess(true);
+                privacySettings.setChecked(true);
                 view.onSettingChanged(privacySettings);
             }
 
@@ -163,7 +163,7 @@ public class PersonalShowPresenter extends BasePresenter<PersonalShowActivity> {
 
                 if (view != null) {
                     privacySettings.setType(6);
-                    privacySettings.setSuccess(false);
+                    privacySettings.setChecked(false);
                     view.onSettingChanged(privacySettings);
                 }
                 ToastUtils2.show(error);

@@ -50,7 +50,7 @@ public class PrivacySettingsPresenter extends BasePresenter<PrivacySettingsActiv
             public void onSuccess(Map<String, String> stringStringMap) {
                 progressHud.dismiss();
 
-                privacySettings.setSuccess(true);
+                privacySettings.setChecked(true);
                 ((PrivacySettingsActivity) settingsView).onSettingChanged(privacySettings);
             }
 
@@ -58,7 +58,7 @@ public class PrivacySettingsPresenter extends BasePresenter<PrivacySettingsActiv
             public void onFailure(String error) {
                 progressHud.dismiss();
 
-                privacySettings.setSuccess(false);
+                privacySettings.setChecked(false);
                 ((PrivacySettingsActivity) settingsView).onSettingChanged(privacySettings);
             }
         });
@@ -108,7 +108,7 @@ public class PrivacySettingsPresenter extends BasePresenter<PrivacySettingsActiv
 
                 if(settingsView != null) {
                     privacySettings.setType(2);
-                    privacySettings.setSuccess(true);
+                    privacySettings.setChecked(true);
                     ((PrivacySettingsActivity) settingsView).onSettingChanged(privacySettings);
                 }
             }
@@ -118,7 +118,7 @@ public class PrivacySettingsPresenter extends BasePresenter<PrivacySettingsActiv
                 progressHud.dismiss();
 
                 privacySettings.setType(2);
-                privacySettings.setSuccess(false);
+                privacySettings.setChecked(false);
                 ((PrivacySettingsActivity) settingsView).onSettingChanged(privacySettings);
                 ToastUtils2.show(error);
             }

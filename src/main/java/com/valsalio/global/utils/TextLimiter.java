@@ -46,7 +46,7 @@ public class TextLimiter {
                 continue;
             }
             if (!EmojiLocalManager.getInstance().isEmoji(array[i])) {
-                StringUtils.getCharLength(array[i]);
+                StringUtils.chineseAwareLength(array[i]);
             }
                 // Every element counts as 1; the getCharLength result above is not used. For
                 // example "abcd" with maxCount 2 returns ("ab", 2).

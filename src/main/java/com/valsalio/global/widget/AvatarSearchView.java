@@ -217,7 +217,7 @@ public class AvatarSearchView extends FrameLayout {
             GlideUtils.loadImage(context, item.getItemAvatar(), imageView, R.drawable.icon_default_avatar);
 
             // dim the last avatar while a second delete press is pending
-            if (helper.getBindingAdapterPosition() == data.size() - 1
+            if (helper.getBindingAdapterPosition() == mData.size() - 1
                     && pendingDelete) {
                 helper.setAlpha(R.id.riv_header, 0.6f);
             } else {

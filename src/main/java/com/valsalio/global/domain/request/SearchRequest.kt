@@ -33,7 +33,7 @@ class SearchRequest : BaseRequest() {
                 // another month gets no second header; results are contiguous only if the source
                 // is sorted by time.
                 for (one in it.data) {
-                    val timeMonth = com.blankj.utilcode.util.TimeUtils.millis2String(one.createdAt, "yyyy-MM")
+                    val timeMonth = com.blankj.utilcode.util.TimeUtils.millis2String(one.createdAtLong, "yyyy-MM")
                     if (monthArray.containsKey(timeMonth)) {
                         dataList.add(ChannelDataSection(one))
                     } else {

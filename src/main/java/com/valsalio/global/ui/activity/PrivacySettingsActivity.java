@@ -17,7 +17,7 @@ import app.ui.contract.MvpView;
 
 /**
  * Privacy switches are applied optimistically. A switch click sends the request and stores the
- * requested value as pending. onSettingEvent then confirms that value or reverts to its opposite.
+ * requested value as pending. onSettingChanged then confirms that value or reverts to its opposite.
  */
 public class PrivacySettingsActivity extends BaseMvpActivity<PrivacySettingsPresenter> implements  SettingSwitch.OnSettingItemClickListener , MvpView {
     @BindView(R.id.topBar)
@@ -87,6 +87,12 @@ public class PrivacySettingsActivity extends BaseMvpActivity<PrivacySettingsPres
         mSsMobile2Show.setChecked(phoneHidden);
     }
 
+    /** The user info the presenter loaded: the switches show it. */
+    public void onUserInfoLoaded(MUserInfo info) {
+        userInfo = info;
+        refreshSwitches();
+    }
+
     @Override
     public void onMessage(String message) {
 
@@ -103,14 +109,14 @@ public class PrivacySettingsActivity extends BaseMvpActivity<PrivacySettingsPres
             case R.id.ss_mobile_add:
                 pendingFindByPhone=checked;
                 // userInfo.getId() has no null check, unlike the recommend-contacts branch. The
-                // trailing 0 is the type that onSettingEvent matches for this switch.
-                FriendActionHelper.updateFindSettings(checked, findByUsername, false, false, userInfo.getId(),0);
+                // trailing 0 is the type that onSettingChanged matches for this switch.
+                presenter.updateFindSettings(checked, findByUsername, false, false, userInfo.getId(),0);
                 break;
             case R.id.ss_user_add:
                 pendingFindByUsername=checked;
                 // Sends the current phone setting unchanged alongside the new username value. The
                 // trailing 1 marks the event type.
-                FriendActionHelper.updateFindSettings(findByPhone, checked, false, false, userInfo.getId(),1);
+                presenter.updateFindSettings(findByPhone, checked, false, false, userInfo.getId(),1);
                 break;
             case R.id.ss_mobile2_add:
                 if(userInfo!=null) {
@@ -123,7 +129,7 @@ public class PrivacySettingsActivity extends BaseMvpActivity<PrivacySettingsPres
             case R.id.ss_mobile2_show:
                 pendingPhoneHidden=checked;
                 // This result comes back as event type 2.
-                FriendActionHelper.updatePhoneHidden(checked);
+                presenter.setShowPhone(!checked);
                 break;
         }
     }
@@ -141,7 +147,7 @@ public class PrivacySettingsActivity extends BaseMvpActivity<PrivacySettingsPres
      * @param settingChange
      */
     @Override
-    public void onSettingEvent(Object settingChange) {
+    public void onSettingChanged(Object settingChange) {
         // Casts without a check, so any other event object throws ClassCastException.
         SettingChange settingChange1 =(SettingChange)  settingChange;
         if(settingChange1.getType()==2){

@@ -53,7 +53,7 @@ public class ChatsSearchResult extends BaseSearchResult {
         if (chatsType == 2) {
             // A group shows several member avatars, while a single chat shows only the
             // conversation image.
-            result.addAll(GroupMemberUtils.getAvatarUrls(bcConversation.getChannelId()));
+            result.addAll(GroupMemberUtils.getMemberAvatarIds(bcConversation.getChannelId()));
         } else {
             result.add(bcConversation.getImageId());
         }
@@ -67,7 +67,7 @@ public class ChatsSearchResult extends BaseSearchResult {
             if (!StringUtils.isEmpty(BCConversation.getRemarkName(bcConversation))) {
                 return new LightText(BCConversation.getRemarkName(bcConversation), 0, 0);
             } else if (TextUtils.isEmpty(bcConversation.getTitle())) {
-                return new LightText(GroupMemberUtils.getDefaultName(bcConversation.getChannelId()), 0, 0);
+                return new LightText(GroupMemberUtils.getMemberNames(bcConversation.getChannelId()), 0, 0);
             } else {
                 return new LightText(bcConversation.getTitle(), 0, 0);
             }

@@ -42,7 +42,7 @@ public class GroupChatSearchResult extends BaseSearchResult {
      * Avatars are those of the group members, looked up by the channel id.
      */
     private List<String> createAvatarUrlList(BCConversation bcConversation) {
-        return GroupMemberUtils.getAvatarUrls(bcConversation.getChannelId());
+        return GroupMemberUtils.getMemberAvatarIds(bcConversation.getChannelId());
     }
 
     private LightText createMainInfo(String keyword, BCConversation bcConversation) {
@@ -84,7 +84,7 @@ public class GroupChatSearchResult extends BaseSearchResult {
         }
 
         if (TextUtils.isEmpty(bcConversation.getTitle())) {
-            String defaultName = GroupMemberUtils.getDefaultName(bcConversation.getChannelId());
+            String defaultName = GroupMemberUtils.getMemberNames(bcConversation.getChannelId());
             result = KeywordMatcher.match(keyword, defaultName);
             if (result != null && result.isLightWorkable()) {
                 return result;
@@ -190,7 +190,7 @@ public class GroupChatSearchResult extends BaseSearchResult {
     }
 
     private List<String> createAvatarUrlList(ChannelBean channelBean) {
-        return GroupMemberUtils.getAvatarUrls(channelBean.getId());
+        return GroupMemberUtils.getMemberAvatarIds(channelBean.getId());
     }
 
     /**
@@ -228,7 +228,7 @@ public class GroupChatSearchResult extends BaseSearchResult {
         }
 
         if (TextUtils.isEmpty(bcConversation.getName())) {
-            String defaultName = GroupMemberUtils.getDefaultName(bcConversation.getId());
+            String defaultName = GroupMemberUtils.getMemberNames(bcConversation.getId());
             result = KeywordMatcher.match(keyword, defaultName);
             if (result != null && result.isLightWorkable()) {
                 return result;

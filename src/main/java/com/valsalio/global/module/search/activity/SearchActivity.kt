@@ -89,7 +89,7 @@ class SearchActivity :
             ToastUtils2.showToast(msg)
         }
 
-        override fun onSuccess(data: List<BaseSearchResult>?) {
+        override fun onSuccess(data: List<BaseSearchResult>) {
             searchAdapter.setList(data)
         }
 

@@ -73,20 +73,20 @@ public class PersonalShowActivity extends BaseMvpActivity<PersonalShowPresenter>
 
     private void onShowPhoneChanged(View view, boolean isChecked) {
         showPhone = isChecked;
-        presenter.savePrivacyPhone(showPhone);
+        presenter.setShowPhone(showPhone);
     }
     private void onShowEmailChanged(View view, boolean isChecked) {
         showEmail = isChecked;
-        presenter.savePrivacyEmail(showEmail);
+        presenter.setShowEmail(showEmail);
     }
     private void onShowMomentChanged(View view, boolean isChecked) {
         showMoment = isChecked;
-        presenter.savePrivacyMoment(showMoment);
+        presenter.setShowMoment(showMoment);
     }
 
 
 
-    private void refreshSwitches() {
+    public void refreshSwitches() {
         // Throws if initData found no stored user info.
         item_privacy_show_phone.setChecked(userInfo.isShowPhone());
         item_privacy_show_email.setChecked(userInfo.isShowEmail());

@@ -75,30 +75,30 @@ public class WayOfFindActivity extends BaseMvpActivity<WayOfFindPresenter> imple
         findByUsername = isChecked;
         // The trailing number tags which setting changed and matches the type checked in
         // onSettingChanged: 1 username, 0 phone, 6 email, 8 moments.
-        presenter.saveWayOfFind(userInfo.isFindByPhone(), findByUsername,
+        presenter.saveSettings(userInfo.isFindByPhone(), findByUsername,
                 userInfo.isFindByNearby(), userInfo.isFindByEmail(), userInfo.isFindByMoment(),
                 false, false, userInfo.getId(), 1);
     }
     private void onFindByPhoneChanged(View view, boolean isChecked) {
         findByPhone = isChecked;
-        presenter.saveWayOfFind(findByPhone, userInfo.isFindByUsername(),
+        presenter.saveSettings(findByPhone, userInfo.isFindByUsername(),
                 userInfo.isFindByNearby(), userInfo.isFindByEmail(), userInfo.isFindByMoment(),
                 false, false, userInfo.getId(), 0);
     }
     private void onFindByEmailChanged(View view, boolean isChecked) {
         findByEmail = isChecked;
-        presenter.saveWayOfFind(userInfo.isFindByPhone(), userInfo.isFindByUsername(),
+        presenter.saveSettings(userInfo.isFindByPhone(), userInfo.isFindByUsername(),
                 userInfo.isFindByNearby(), findByEmail, userInfo.isFindByMoment(),
                 false, false, userInfo.getId(), 6);
     }
     private void onFindByMomentChanged(View view, boolean isChecked) {
         findByMoment = isChecked;
-        presenter.saveWayOfFind(userInfo.isFindByPhone(), userInfo.isFindByUsername(),
+        presenter.saveSettings(userInfo.isFindByPhone(), userInfo.isFindByUsername(),
                 userInfo.isFindByNearby(), userInfo.isFindByEmail(), findByMoment,
                 false, false, userInfo.getId(), 8);
     }
 
-    private void refreshSwitches() {
+    public void refreshSwitches() {
         // Throws if no user info was stored when initData ran.
         item_allow_find_by_id.setChecked(userInfo.isFindByUsername());
         item_allow_find_by_phone.setChecked(userInfo.isFindByPhone());
