@@ -2,6 +2,7 @@ package channel;
 
 import com.valsalio.global.model.bean.ChatSettingDto;
 import com.valsalio.global.model.bean.MuteBean;
+import com.valsalio.global.model.bean.RobotBean;
 import com.valsalio.global.model.bean.RobotListDto;
 import com.valsalio.global.model.bean.im.BCConversation;
 import com.valsalio.global.model.bean.im.ChannelBean;
@@ -167,6 +168,28 @@ public class ChannelApi {
 
     public Observable<RobotListDto> getRobots(String channelId) {
         return io(service.getRobots(channelId));
+    }
+
+    /** Sends one changed field of the robot; the reply is the robot as saved. */
+    public Observable<RobotBean> updateRobot(String robotId, String field, Object value) {
+        Map<String, Object> param = new HashMap<>();
+        param.put("id", robotId);
+        param.put(field, value);
+        return io(service.updateRobot(param));
+    }
+
+    /** key is "access" for the webhook's access key or "api" for the API key. */
+    public Observable<RobotBean> refreshRobotKey(String robotId, String key) {
+        Map<String, Object> param = new HashMap<>();
+        param.put("id", robotId);
+        param.put("key", key);
+        return io(service.refreshRobotKey(param));
+    }
+
+    public Observable<Map> removeRobot(String robotId) {
+        Map<String, Object> param = new HashMap<>();
+        param.put("id", robotId);
+        return io(service.removeRobot(param));
     }
 
     public Observable<ChannelBean> requestDestruct(String channelId, boolean burnAfterRead) {

@@ -2,6 +2,7 @@ package channel;
 
 import com.valsalio.global.model.bean.ChatSettingDto;
 import com.valsalio.global.model.bean.MuteBean;
+import com.valsalio.global.model.bean.RobotBean;
 import com.valsalio.global.model.bean.RobotListDto;
 import com.valsalio.global.model.bean.im.BCConversation;
 import com.valsalio.global.model.bean.im.ChannelBean;
@@ -62,6 +63,17 @@ public interface ChannelService {
 
     @GET("/api/chat/robot/list")
     Observable<RobotListDto> getRobots(@Query("channelId") String channelId);
+
+    /** Changes the given fields of a robot (id plus robotName, robotRemark, robotLogo, pushStatus or needSign). */
+    @POST("/api/chat/robot/update")
+    Observable<RobotBean> updateRobot(@Body Map<String, Object> params);
+
+    /** A new access key (key "access", the webhook's) or API key (key "api") for a robot. */
+    @POST("/api/chat/robot/refresh-key")
+    Observable<RobotBean> refreshRobotKey(@Body Map<String, Object> params);
+
+    @POST("/api/chat/robot/remove")
+    Observable<Map> removeRobot(@Body Map<String, Object> params);
 
     /** Burn-after-reading on or off. */
     @POST("/api/chat/channel/destruct")

@@ -75,7 +75,7 @@ public class AboutActivity extends BaseMvpActivity {
         }
         // The saved result is applied first so the version row reflects the last known check
         // before the network reply arrives.
-        appVersion = UserSessionManager.getSavedAppVersion();
+        appVersion = UserSessionManager.getAppVersion();
         applyVersionVisibility();
     }
 
@@ -106,7 +106,7 @@ public class AboutActivity extends BaseMvpActivity {
                         // it, and applyVersionVisibility will then return early and leave the row
                         // unchanged.
                         if (StringUtils.isNotBlank(version)) {
-                            boolean hasUpdate = VersionUtils.isNewerVersion(version, AppContext.getCurrentVersionName());
+                            boolean hasUpdate = VersionUtils.isVersionGreater(version, AppContext.getCurrentVersionName());
                             appVersionBean.setHasUpdate(hasUpdate);
                         }
                         appVersion = appVersionBean;

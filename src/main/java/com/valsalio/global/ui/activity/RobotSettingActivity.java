@@ -168,7 +168,7 @@ public class RobotSettingActivity extends BaseMvpActivity<RobotPresenter> implem
                             @Override
                             public void onGranted(int requestCode, List<String> perms, boolean isAllGranted) {
                                 if (PermissionUtils.hasCameraPermission(mActivity)) {
-                                    imagePicker.takePhoto(mActivity, true);
+                                    imagePicker.captureImage(mActivity, true);
                                 }
 
                             }
@@ -181,11 +181,11 @@ public class RobotSettingActivity extends BaseMvpActivity<RobotPresenter> implem
                         // Also tries right away, so when permission is already held the photo
                         // starts without waiting for the callback.
                         if (PermissionUtils.hasCameraPermission(mActivity)) {
-                            imagePicker.takePhoto(mActivity, true);
+                            imagePicker.captureImage(mActivity, true);
                         }
 
                     } else if (index == 1) {
-                        imagePicker.pickFromAlbum(mActivity, true);
+                        imagePicker.pickImage(mActivity, true);
                     }
                 },
                 di -> di.dismiss());
@@ -359,7 +359,7 @@ public class RobotSettingActivity extends BaseMvpActivity<RobotPresenter> implem
         Single.create((SingleOnSubscribe<RobotBean>) emitter -> {
             RobotBeanDB robotDB = LocalRepository.getInstance().getRobot(robotId);
             emitter.onSuccess(robotDB != null ? ModelConverter.toRobotBean(robotDB) : null);
-        }).compose(RxSchedulers::applySchedulers)
+        }).compose(RxSchedulers::applySingle)
                 .subscribe(new SingleObserver<RobotBean>() {
                     @Override
                     public void onSubscribe(Disposable d) {
