@@ -143,7 +143,7 @@ abstract class BaseMessageFragment :BaseChatFragment(),ChatInputListener{
      */
     override fun onBackPressed(): Boolean {
         if (binding.chatInputView.isMenuVisible()) {
-            binding.chatInputView.onOpen()
+            binding.chatInputView.hideMenu()
             return false
         }
 
