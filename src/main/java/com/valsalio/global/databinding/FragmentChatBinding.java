@@ -57,7 +57,7 @@ public final class FragmentChatBinding implements ViewBinding {
   public final MaterialButton btnDeleteAndExit;
 
   @NonNull
-  public final MaterialButton aitButton;
+  public final MaterialButton btnGroupAt;
 
   @NonNull
   public final AppCompatImageButton btnMenuCollect;
@@ -90,10 +90,10 @@ public final class FragmentChatBinding implements ViewBinding {
   public final ImageView screenCaptureView;
 
   @NonNull
-  public final MessageList messageList;
+  public final MessageList chatList;
 
   @NonNull
-  public final ImageView ivMute;
+  public final ImageView muteView;
 
   @NonNull
   public final ConstraintLayout normalStateBottomMenu;
@@ -114,13 +114,13 @@ public final class FragmentChatBinding implements ViewBinding {
   public final TextView countText;
 
   @NonNull
-  public final TextView tvDeleteAndExit;
+  public final TextView deleteAndExitText;
 
   @NonNull
-  public final DotView aitCounter;
+  public final DotView groupAtNumber;
 
   @NonNull
-  public final EmojiTextView groupNotifyContent;
+  public final EmojiTextView groupNotifyInfo;
 
   @NonNull
   public final TextView groupNotifyTitle;
@@ -129,13 +129,13 @@ public final class FragmentChatBinding implements ViewBinding {
   public final TextView nameText;
 
   @NonNull
-  public final RoundTextView vInvitation;
+  public final RoundTextView invitationButton;
 
   @NonNull
-  public final DotView invitationCounter;
+  public final DotView invitationNumber;
 
   @NonNull
-  public final RoundConstraintLayout viewAddFriend;
+  public final RoundConstraintLayout addFriendView;
 
   @NonNull
   public final FrameLayout toolbarBackView;
@@ -173,7 +173,7 @@ public final class FragmentChatBinding implements ViewBinding {
     this.btnAddFriend = btnAddFriend;
     this.btnCurrentUnread = btnCurrentUnread;
     this.btnDeleteAndExit = btnDeleteAndExit;
-    this.aitButton = btnGroupAt;
+    this.btnGroupAt = btnGroupAt;
     this.btnMenuCollect = btnMenuCollect;
     this.btnMenuDelete = btnMenuDelete;
     this.btnMenuForward = btnMenuForward;
@@ -184,22 +184,22 @@ public final class FragmentChatBinding implements ViewBinding {
     this.groupNotifyCard = groupNotifyCard;
     this.groupNotifyClose = groupNotifyClose;
     this.screenCaptureView = screenCaptureView;
-    this.messageList = chatList;
-    this.ivMute = muteView;
+    this.chatList = chatList;
+    this.muteView = muteView;
     this.normalStateBottomMenu = normalStateBottomMenu;
     this.otherUnread = otherUnread;
     this.messageContentRefresh = messageContentRefresh;
     this.selectionStateBottomMenu = selectionStateBottomMenu;
     this.toolbar = toolbar;
     this.countText = countText;
-    this.tvDeleteAndExit = deleteAndExitText;
-    this.aitCounter = groupAtNumber;
-    this.groupNotifyContent = groupNotifyInfo;
+    this.deleteAndExitText = deleteAndExitText;
+    this.groupAtNumber = groupAtNumber;
+    this.groupNotifyInfo = groupNotifyInfo;
     this.groupNotifyTitle = groupNotifyTitle;
     this.nameText = nameText;
-    this.vInvitation = invitationButton;
-    this.invitationCounter = invitationNumber;
-    this.viewAddFriend = addFriendView;
+    this.invitationButton = invitationButton;
+    this.invitationNumber = invitationNumber;
+    this.addFriendView = addFriendView;
     this.toolbarBackView = toolbarBackView;
     this.toolbarCancelView = toolbarCancelView;
   }
