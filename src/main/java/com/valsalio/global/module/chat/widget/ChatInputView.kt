@@ -738,9 +738,6 @@ class ChatInputView @JvmOverloads constructor(
         animator.start()
     }
 
-    /** Collapses the menu panel (what back does while it is open). */
-    fun hideMenu() = onOpen()
-
     /**
      * 隐藏所有面板
      */

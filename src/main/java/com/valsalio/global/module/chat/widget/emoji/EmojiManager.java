@@ -470,14 +470,6 @@ public class EmojiManager {
         return false;
     }
 
-    /**
-     * The message menus' check: an interaction sticker (its result is drawn at random when sent),
-     * which is not withdrawn for everyone.
-     */
-    public static boolean isEmojiMessage(MyMessage msg) {
-        return isInteractionEmojiMessage(msg);
-    }
-
     public static ObservableSource<EmojiPackageBean> fetchPackageDetail(String id, Map map) throws Exception {
         return EmojiApi.getInstance().getPackageDetail(id);
     }
