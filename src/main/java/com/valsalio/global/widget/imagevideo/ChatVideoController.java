@@ -699,12 +699,12 @@ public class ChatVideoController {
                         // removed item was last, the index shifts back by one. For example, with 3
                         // items, removing index 2 leaves 2 items and shows index 1.
                         if (viewMessages.size() == 1) {
-                            viewModel.d();
+                            viewModel.dismiss();
                         } else {
                             int index = viewMessages.indexOf(message);
                             viewMessages.remove(message);
-                            if (index == viewMessages.size() - 1) viewModel.c(index - 1);
-                            else viewModel.c(index);
+                            if (index == viewMessages.size() - 1) viewModel.setCurrentItem(index - 1);
+                            else viewModel.setCurrentItem(index);
                         }
                     }, false);
             return;
@@ -721,12 +721,12 @@ public class ChatVideoController {
 
     public static void removeFromViewer(final List<MyMessage> viewMessages, ImageViewerActionViewModel viewModel, MyMessage currentMessage, KProgressHUD progressHUD, String s) throws Exception {
         if (viewMessages.size() == 1) {
-            viewModel.d();
+            viewModel.dismiss();
         } else {
             int index = viewMessages.indexOf(currentMessage);
             viewMessages.remove(currentMessage);
-            if (index == viewMessages.size() - 1) viewModel.c(index - 1);
-            else viewModel.c(index);
+            if (index == viewMessages.size() - 1) viewModel.setCurrentItem(index - 1);
+            else viewModel.setCurrentItem(index);
         }
         progressHUD.dismiss();
     }
@@ -741,7 +741,7 @@ public class ChatVideoController {
         // on the socket and deleted only locally, with no API call.
         if (serverIds.size() == 0) {
             StompWebSocketManger.getInstance().onDeleteLocalSendMsg(mMessage.getLocalId());
-            Single.create((emitter) -> deleteLocalMessages(localIds, emitter))
+            Single.create((io.reactivex.SingleOnSubscribe<String>) (emitter) -> deleteLocalMessages(localIds, emitter))
                     .compose(RxSchedulers::singleIoToMain)
                     .subscribe((s) -> removeFromViewer(viewMessages, viewModel, mMessage, progressHUD, s));
         } else {
@@ -755,12 +755,12 @@ public class ChatVideoController {
                         @Override
                         public void onSuccess(HttpCodeResult httpCodeResult) {
                             if (viewMessages.size() == 1) {
-                                viewModel.d();
+                                viewModel.dismiss();
                             } else {
                                 int index = viewMessages.indexOf(mMessage);
                                 viewMessages.remove(mMessage);
-                                if (index == viewMessages.size() - 1) viewModel.c(index - 1);
-                                else viewModel.c(index);
+                                if (index == viewMessages.size() - 1) viewModel.setCurrentItem(index - 1);
+                                else viewModel.setCurrentItem(index);
                             }
                             progressHUD.dismiss();
                         }
