@@ -97,17 +97,21 @@ open class ImageViewerDialogFragment : DialogFragment() {
                 }
             })
         }
-        ViewModelProvider(requireActivity()).get(ImageViewerActionViewModel::class.java)
-            .actionEvent.observe(viewLifecycleOwner) { (action, arg) ->
-                when (action) {
-                    ImageViewerActionViewModel.ACTION_DISMISS -> close()
-                    ImageViewerActionViewModel.ACTION_SET_CURRENT_ITEM -> {
-                        pager.adapter?.notifyDataSetChanged()
-                        if (arg in items.indices) pager.setCurrentItem(arg, false)
-                        pager.post { holderAt(pager.currentItem)?.let { viewerCallback?.onPageSelected(pager.currentItem, it) } }
-                    }
+        val actions = ViewModelProvider(requireActivity()).get(ImageViewerActionViewModel::class.java).actionEvent
+        // The model outlives each viewer: an action sent to an earlier one is not carried out again.
+        val earlier = actions.value
+        actions.observe(viewLifecycleOwner) { event ->
+            if (event === earlier) return@observe
+            val (action, arg) = event
+            when (action) {
+                ImageViewerActionViewModel.ACTION_DISMISS -> close()
+                ImageViewerActionViewModel.ACTION_SET_CURRENT_ITEM -> {
+                    pager.adapter?.notifyDataSetChanged()
+                    if (arg in items.indices) pager.setCurrentItem(arg, false)
+                    pager.post { holderAt(pager.currentItem)?.let { viewerCallback?.onPageSelected(pager.currentItem, it) } }
                 }
             }
+        }
         view.alpha = 0f
         view.animate().alpha(1f).setDuration(Config.DURATION_TRANSITION).start()
     }
