@@ -105,7 +105,7 @@ public class ApplyJoinGroupMessagePresenter extends BasePresenter<ApplyJoinGroup
                 }
                 // The objects in myMessages come from the join messages, so the changed styles are
                 // what gets stored here.
-                LocalRepository.getInstance().updateMessages(myMessages, true);
+                LocalRepository.getInstance().saveMessageList(myMessages, true);
                 return RxSchedulers.toObservable(resultBody);
             }
         })
@@ -114,7 +114,7 @@ public class ApplyJoinGroupMessagePresenter extends BasePresenter<ApplyJoinGroup
                     @Override
                     public void onSuccess(Map map) {
                         progressHud.dismiss();
-                        view.onMessagesAccepted(joinMessages);
+                        view.agreeMessages(joinMessages);
                     }
 
                     @Override
@@ -131,8 +131,8 @@ public class ApplyJoinGroupMessagePresenter extends BasePresenter<ApplyJoinGroup
                                 m.setStyle(92);
                             }
                         }
-                        LocalRepository.getInstance().updateMessages(myMessages, true);
-                        view.onMessagesAccepted(joinMessages);
+                        LocalRepository.getInstance().saveMessageList(myMessages, true);
+                        view.agreeMessages(joinMessages);
                     }
                 });
     }
@@ -159,7 +159,7 @@ public class ApplyJoinGroupMessagePresenter extends BasePresenter<ApplyJoinGroup
                     // Every message is set to style 30 whatever its previous style.
                     m.setStyle(30);
                 }
-                LocalRepository.getInstance().updateMessages(myMessages, true);
+                LocalRepository.getInstance().saveMessageList(myMessages, true);
                 return RxSchedulers.toObservable(resultBody);
             }
         })
@@ -174,7 +174,7 @@ public class ApplyJoinGroupMessagePresenter extends BasePresenter<ApplyJoinGroup
                     @Override
                     public void onSuccess(Map map) {
                         progressHud.dismiss();
-                        view.onMessagesRejected(joinMessages);
+                        view.ignoreMessages(joinMessages);
                     }
                 });
     }

@@ -1,5 +1,6 @@
 package com.valsalio.global.presenter;
 
+import com.valsalio.framework.utils.ToastUtils2;
 import com.valsalio.framework.view.progresshud.KProgressHUD;
 import com.valsalio.global.base.BasePresenter;
 import com.valsalio.global.model.bean.BlackListUserBean;
@@ -49,13 +50,13 @@ public class BlacklistPresenter extends BasePresenter<BlacklistActivity> {
                     public void onFailure(String msg) {
                         super.onFailure(msg);
                         progressHUD.dismiss();
-                        view.onRemoveFailed();
+                        ToastUtils2.show(msg);
                     }
 
                     @Override
                     public void onSuccess(Map map) {
                         progressHUD.dismiss();
-                        view.onRemoved(user);
+                        view.removeFromBlackList(user);
                     }
                 });
     }
@@ -71,7 +72,7 @@ public class BlacklistPresenter extends BasePresenter<BlacklistActivity> {
     public final void showBlacklist(List<BlackListUserBean> blacklist) throws Exception {
         if (blacklist != null
             && view != null) {
-            view.showList(blacklist);
+            view.onDataLoaded(blacklist);
         }
     }
 

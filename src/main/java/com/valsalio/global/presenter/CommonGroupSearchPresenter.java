@@ -55,8 +55,8 @@ public class CommonGroupSearchPresenter extends BasePresenter<CommonGroupSearchA
                 BCConversation conversation = new BCConversation();
                 conversation.setTitle(channel.getName());
                 // Image url and image id both use the target user's photo, not a group image.
-                conversation.setImageUrl(UrlUtils.getFileUrl(target.getPhotoFileId()));
-                conversation.setImageId(UrlUtils.getFileUrl(target.getPhotoFileId()));
+                conversation.setImageUrl(UrlUtils.toFullUrl(target.getPhotoFileId()));
+                conversation.setImageId(UrlUtils.toFullUrl(target.getPhotoFileId()));
                 conversation.setChannelId(channel.getId());
                 conversation.setChannel(channel);
                 conversation.setPublicUser(target);
@@ -86,7 +86,7 @@ public class CommonGroupSearchPresenter extends BasePresenter<CommonGroupSearchA
     private void showConversations(List<BCConversation> conversations) throws Exception {
         if (conversations != null
                 && view != null) {
-            view.showList(conversations);
+            view.onSuccess(conversations);
         }
     }
 
@@ -184,14 +184,14 @@ public class CommonGroupSearchPresenter extends BasePresenter<CommonGroupSearchA
             view.showSearchResult(searchTxt, conversations);
         } else {
             if (view != null) {
-                view.showEmptyResult(searchTxt, "");
+                view.filterResults(searchTxt, "");
             }
         }
     }
 
     public final void showSearchError(String searchTxt, Throwable throwable) throws Exception {
         if (view != null) {
-            view.showEmptyResult(searchTxt, "");
+            view.filterResults(searchTxt, "");
         }
     }
 

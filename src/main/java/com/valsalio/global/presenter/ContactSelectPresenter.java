@@ -12,6 +12,7 @@ import com.valsalio.global.model.bean.MUserInfo;
 import com.valsalio.global.model.bean.ParticipantListDto;
 import com.valsalio.global.model.bean.contact.ContactBean;
 import com.valsalio.global.model.bean.contact.ContentBean;
+import com.valsalio.global.utils.IntentLauncher;
 import com.valsalio.global.model.bean.contact.ParticipantChannel;
 import com.valsalio.global.model.bean.contact.UpdateContactRemarkData;
 import com.valsalio.global.model.bean.im.BCConversation;
@@ -93,7 +94,7 @@ public class ContactSelectPresenter extends BasePresenter {
         }
         // The literal 0 is passed through unchanged. The inviting user is always the current
         // session user.
-        ApiClient.getInstance().inviteMembers(channelId, greeting, 0, participantList, UserSessionManager.getUserId())
+        ApiClient.getInstance().inviteMembers(channelId, greeting, 0, participantList, UserSessionManager.getCurrentUserId())
                 .compose(RxSchedulers::applySchedulers).subscribe(new ResultObserver<InviteApplyResponse>() {
             @Override
             public void onFailure(String msg) {
@@ -112,6 +113,15 @@ public class ContactSelectPresenter extends BasePresenter {
                 notifyInviteResult(channelId, response);
             }
         });
+    }
+
+    /**
+     * Opens the private chat with the chosen contact (the create-private-chat picker).
+     */
+    public void startChat(ContentBean contentBean) {
+        if (contactView instanceof BaseActivity) {
+            IntentLauncher.openPrivateChat((BaseActivity) contactView, contentBean);
+        }
     }
 
     /**
@@ -330,7 +340,7 @@ public class ContactSelectPresenter extends BasePresenter {
                 // Both the invite response and the refreshed participants go to the view only when
                 // it is a CreateGroupChatActivity.
                 if(contactView != null && contactView instanceof CreateGroupChatActivity) {
-                    ((CreateGroupChatActivity)contactView).onInviteApplyResult(inviteApplyResponse, participantListDto);
+                    ((CreateGroupChatActivity)contactView).onInviteResult(inviteApplyResponse, participantListDto);
                 }
             }
         });
@@ -442,7 +452,7 @@ public class ContactSelectPresenter extends BasePresenter {
                     createGroupChat(identityIdList);
                 } else {
                     if(contactView != null && contactView instanceof CreateGroupChatActivity)
-                        ((CreateGroupChatActivity)contactView).openCreateGroupTips(conversationList, identityIdList);
+                        ((CreateGroupChatActivity)contactView).toCreateGroupTips(conversationList, identityIdList);
                 }
             }
         });

@@ -44,7 +44,7 @@ public class FriendInfoMorePresenter extends BasePresenter<FriendInfoMoreActivit
                 if (view == null) {
                     return;
                 }
-                view.onFriendDeleted();
+                view.onDeleteFriend();
             }
 
             @Override
@@ -52,7 +52,7 @@ public class FriendInfoMorePresenter extends BasePresenter<FriendInfoMoreActivit
                 if (view == null) {
                     return;
                 }
-                view.onDeleteFriendFailed();
+                ToastUtils2.show(error);
             }
         });
     }
@@ -113,7 +113,7 @@ public class FriendInfoMorePresenter extends BasePresenter<FriendInfoMoreActivit
                         @Override
                         public void onSuccess(Map map) {
                             hud.dismiss();
-                            view.onAddedToBlackList();
+                            view.addToBlackList();
                         }
 
                         @Override
@@ -122,7 +122,7 @@ public class FriendInfoMorePresenter extends BasePresenter<FriendInfoMoreActivit
                             super.onFailure(error);
                             ToastUtils2.show(error);
                             hud.dismiss();
-                            view.onAddBlackListFailed();
+                            view.setBlackSwitchOff();
                         }
                     });
         } else {
@@ -132,14 +132,14 @@ public class FriendInfoMorePresenter extends BasePresenter<FriendInfoMoreActivit
                         @Override
                         public void onSuccess(Map map) {
                             hud.dismiss();
-                            view.onRemovedFromBlackList();
+                            view.removeFromBlackList();
                         }
 
                         @Override
                         public void onFailure(String error) {
                             super.onFailure(error);
                             hud.dismiss();
-                            view.onRemoveBlackListFailed();
+                            view.onBlackListRestored();
                         }
                     });
         }

@@ -96,7 +96,7 @@ public class GroupAdministratorPresenter extends BasePresenter<GroupAdministrato
                         }
                     }
                 }
-                LocalRepository.getInstance().updateParticipants(list);
+                LocalRepository.getInstance().saveParticipantChannels(list);
                 return RxSchedulers.toObservable(map);
             }
         }).compose(RxSchedulers::applySchedulers).subscribe(new ResultObserver<Map>() {

@@ -48,7 +48,7 @@ public class GroupDesignateMemberShutupPresenter extends BasePresenter<GroupDesi
                 hud.dismiss();
 
                 //本地缓存
-                participantRepository.saveParticipants(channels.participants);
+                LocalRepository.getInstance().saveParticipantChannels(channels.participants);
 
                 view.showNonAdminMembers(channels.participants);
             }
@@ -56,7 +56,7 @@ public class GroupDesignateMemberShutupPresenter extends BasePresenter<GroupDesi
             @Override
             public void onFailure(String error) {
                 hud.dismiss();
-                view.onLoadMembersFailed();
+                view.showError(error);
             }
         });
     }
@@ -102,7 +102,7 @@ public class GroupDesignateMemberShutupPresenter extends BasePresenter<GroupDesi
                         // Sets disableSendMsg to 1 whatever cancelShutUp is; only the first row
                         // matching user is updated.
                         pc.setDisableSendMsg(1);
-                        LocalRepository.getInstance().updateParticipant(pc);
+                        LocalRepository.getInstance().saveParticipant(pc);
                         break;
                     }
                 }

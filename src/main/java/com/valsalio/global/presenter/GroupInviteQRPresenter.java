@@ -186,7 +186,7 @@ public class GroupInviteQRPresenter extends BasePresenter<GroupInviteQRActivity>
                         // Unboxing throws if the map has no "inviteAudit" entry; a value of 1
                         // enables audit, anything else disables it.
                         int val = stringIntegerMap.get("inviteAudit");
-                        view.setInviteAuditEnabled(val == 1);
+                        view.setNeedsApproval(val == 1);
                     }
                 });
     }
@@ -271,7 +271,7 @@ public class GroupInviteQRPresenter extends BasePresenter<GroupInviteQRActivity>
             info.memberCount = 0;
         }
 
-        view.onGroupInfoLoaded(info);
+        view.showGroupInfo(info);
     }
 
     /**

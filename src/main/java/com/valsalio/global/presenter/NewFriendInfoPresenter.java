@@ -139,7 +139,7 @@ public class NewFriendInfoPresenter extends BasePresenter<NewFriendInfoActivity>
                 // On failure the scanned data is still shown when present, so a scan result never
                 // leaves the screen empty.
                 if (view != null && scanUserInfo != null) {
-                    view.showScanUserInfo(scanUserInfo);
+                    view.onScanUserLoaded(scanUserInfo);
                 }
             }
 
@@ -151,9 +151,9 @@ public class NewFriendInfoPresenter extends BasePresenter<NewFriendInfoActivity>
                 if (view != null) {
                     if (scanUserInfo != null) {
                         scanUserInfo.setUser(result);
-                        view.showScanUserInfo(scanUserInfo);
+                        view.onScanUserLoaded(scanUserInfo);
                     } else {
-                        view.showUserInfo(false, result);
+                        view.onUserInfoLoaded(false, result);
                     }
                 }
             }
@@ -256,7 +256,7 @@ public class NewFriendInfoPresenter extends BasePresenter<NewFriendInfoActivity>
             @Override
             public void onResult(ParticipantChannel result) {
                 if (view != null) {
-                    view.showParticipantChannel(result);
+                    view.onParticipantChannelChanged(result);
                 }
             }
         });
@@ -274,7 +274,7 @@ public class NewFriendInfoPresenter extends BasePresenter<NewFriendInfoActivity>
                 super.onFailure(errorMsg);
                 progressHud.dismiss();
                 if (view != null) {
-                    view.onMuteFailed();
+                    view.updateViews();
                 }
             }
 
@@ -282,7 +282,7 @@ public class NewFriendInfoPresenter extends BasePresenter<NewFriendInfoActivity>
             public void onResult(MuteBean result) {
                 progressHud.dismiss();
                 if (view != null) {
-                    view.onMuteSuccess(cvsDb);
+                    view.toggleMuteNotifications(cvsDb);
                     ConversationItem conversationItem = new ConversationItem(cvsDb);
                     // The broadcast item carries the channel id in its title field so listeners
                     // can match it.

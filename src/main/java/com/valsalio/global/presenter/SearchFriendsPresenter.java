@@ -58,7 +58,7 @@ public class SearchFriendsPresenter extends BasePresenter<SearchFriendsApplicati
     public void search(String keyword) {
         if (StringUtils.isBlank(keyword)) {
             if (view != null) {
-                view.onConversationsFound(new ArrayList<>(), keyword);
+                view.showSearchResults(new ArrayList<>(), keyword);
             }
             return;
         }
@@ -106,7 +106,7 @@ public class SearchFriendsPresenter extends BasePresenter<SearchFriendsApplicati
         // A null or blank keyword reports an empty list rather than matching every contact, since
         // every string contains "".
         if (keyword == null || StringUtils.isBlank(keyword)) {
-            view.onContactsFound(infoList);
+            view.onContactsLoaded(infoList);
             return;
         }
 
@@ -183,7 +183,7 @@ public class SearchFriendsPresenter extends BasePresenter<SearchFriendsApplicati
             }
         }
 
-        view.onContactsFound(infoList);
+        view.onContactsLoaded(infoList);
     }
 
     /**
@@ -208,18 +208,18 @@ public class SearchFriendsPresenter extends BasePresenter<SearchFriendsApplicati
     public final void onSearchResults(String keyword, List<BCConversation> conversations) {
         if (conversations != null) {
             if (view != null) {
-                view.onConversationsFound(conversations, keyword);
+                view.showSearchResults(conversations, keyword);
             }
         } else {
             if (view != null) {
-                view.onSearchFailed();
+                view.clearSearchResults();
             }
         }
     }
 
     private void onSearchError(Throwable t) {
         if (view != null) {
-            view.onSearchFailed();
+            view.clearSearchResults();
         }
     }
 
@@ -243,14 +243,14 @@ public class SearchFriendsPresenter extends BasePresenter<SearchFriendsApplicati
                     @Override
                     public void onSuccess(Map result) {
                         if (view != null) {
-                            view.onConversationsRemoved(contacts);
+                            view.finishWithSelected(contacts);
                         }
                     }
 
                     @Override
                     public void onFailure(String msg) {
                         if (view != null) {
-                            view.onConversationsRemoveFailed();
+                            view.onError(msg);
                         }
                     }
                 });

@@ -92,7 +92,7 @@ public class SearchGroupChatPresenter extends BasePresenter<SearchGroupChatActiv
     private void onConversationsLoaded(String keyWord, List<BCConversation> bcConversations) throws Exception {
         if (bcConversations != null) {
             if (view != null) {
-                view.showSearchResult(bcConversations,keyWord);
+                view.updateSearchResult(bcConversations,keyWord);
             }
         } else {
             if (view != null) {
@@ -210,7 +210,7 @@ public class SearchGroupChatPresenter extends BasePresenter<SearchGroupChatActiv
     public final void onGroupsLoaded(String keyWord, List<BCConversation> bcConversations) throws Exception {
         if (bcConversations != null) {
             if (view != null) {
-                view.showSearchResult(bcConversations,keyWord);
+                view.updateSearchResult(bcConversations,keyWord);
             }
         } else {
             if (view != null) {

@@ -26,7 +26,7 @@ class ContactRequest : BaseRequest() {
      * default builder.
      */
     private val searchResult =
-        UnPeekLiveData.Builder<Result<List<BaseSearchResult>>>().setAllowNullValue(true).build()
+        UnPeekLiveData.Builder<Result<List<BaseSearchResult>>>().setAllowNullValue(true).create()
 
     fun getContactsFromDB() {
         LocalRepository.getInstance()

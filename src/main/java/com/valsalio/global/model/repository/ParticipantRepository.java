@@ -7,6 +7,7 @@ import com.valsalio.global.model.bean.InviteApplyResponse;
 import com.valsalio.global.model.bean.ParticipantListDto;
 import com.valsalio.global.model.bean.contact.ParticipantChannel;
 import com.valsalio.global.model.bean.im.ChannelBean;
+import com.valsalio.global.model.bean.search.GroupParticipantSearchResult;
 import com.valsalio.global.model.dbmodel.user.ParticipantChannelDB;
 import com.valsalio.global.utils.ModelConverter;
 import com.valsalio.global.utils.UserSessionManager;
@@ -304,6 +305,30 @@ public class ParticipantRepository {
         }
         // Returns a new empty list, never null.
         return new ArrayList<>();
+    }
+
+    /** The channel of the last getParticipants(channelId, fromServer); searchParticipants looks in it. */
+    private String searchChannelId;
+
+    /** The members of a channel, from the server when fromServer, else from the local store. */
+    public Observable<ParticipantListDto> getParticipants(String channelId, boolean fromServer) {
+        searchChannelId = channelId;
+        if (fromServer) {
+            return ApiClient.getInstance().getParticipants(channelId);
+        }
+        return Observable.fromCallable(() -> {
+            ParticipantListDto dto = new ParticipantListDto();
+            dto.channelId = channelId;
+            dto.participants = getParticipants(channelId);
+            return dto;
+        });
+    }
+
+    /** The stored members of the last loaded channel that match the keyword. */
+    public Observable<List<GroupParticipantSearchResult>> searchParticipants(String keyword) {
+        String channelId = searchChannelId;
+        return Observable.fromCallable(() -> SearchRepository.searchParticipants(keyword,
+                channelId == null ? null : getParticipants(channelId)));
     }
 
     public Observable<ParticipantChannelDB> observeParticipantDb(String channelId, String userId) {

@@ -80,7 +80,7 @@ public class CommonGroupSearchActivity extends BaseMvpActivity<CommonGroupSearch
 
         userInfo = (MUserInfo) getIntent().getSerializableExtra("common_group_label");
         if (userInfo != null) {
-            mPresenter.loadCommonGroups(userInfo);
+            mPresenter.loadConversations(userInfo);
         }
     }
 

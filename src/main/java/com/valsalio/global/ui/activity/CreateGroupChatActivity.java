@@ -652,7 +652,7 @@ public class CreateGroupChatActivity extends BaseMvpActivity<ContactSelectPresen
         } else if (count == 1) {
             for (ContentBean data : contacts) {
                 if (data.isChecked()) {
-                    IntentLauncher.startPrivateChat(mActivity, data);
+                    IntentLauncher.openPrivateChat(mActivity, data);
                     finish();
                 }
             }

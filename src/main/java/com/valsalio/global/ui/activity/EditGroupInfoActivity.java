@@ -403,7 +403,7 @@ public class EditGroupInfoActivity extends BaseMvpActivity<ChannelPresenter> imp
             LocalRepository.getInstance().deleteConversation(conversationDB.getChannelId());
         }
         ConversationDetailState conversationDetailState = new ConversationDetailState(channel.getId());
-        conversationDetailState.removed = true;
+        conversationDetailState.deleted = true;
         EventBus.getInstance().post(conversationDetailState);
         //关闭页面直到回到主页面
         while (AppContext.getInstance().activityStack.size() != 0) {

@@ -81,9 +81,9 @@ public class GroupInviteQRActivity extends BaseMvpActivity<GroupInviteQRPresente
             showNeedConfirm();
         } else {
             if(!isFromQrcode) {
-                mPresenter.loadChannelSettings(scanUserInfo.getChannel().getId());
+                mPresenter.checkInviteAudit(scanUserInfo.getChannel().getId());
             }
-            mPresenter.loadGroupInfo(scanUserInfo.getChannel().getId());
+            mPresenter.loadChannelInfo(scanUserInfo.getChannel().getId());
         }
     }
 

@@ -162,7 +162,7 @@ public class GroupSettingActivity extends BaseMvpActivity {
                         });
                         holder.setOnClickListener(R.id.btn_take_album, view -> {
                             dialog1.dismiss();
-                            pictureSelector.openAlbum(GroupSettingActivity.this.mActivity, true);
+                            pictureSelector.pickImage(GroupSettingActivity.this.mActivity, true);
                         });
 
                         holder.setOnClickListener(R.id.btn_cancel, view -> dialog1.dismiss());
@@ -233,7 +233,7 @@ public class GroupSettingActivity extends BaseMvpActivity {
                 // The permission is checked again after the grant callback, so the camera opens
                 // only when access is really given.
                 if (PermissionUtils.hasCameraPermission(GroupSettingActivity.this.mActivity)) {
-                    pictureSelector.openCamera(GroupSettingActivity.this.mActivity, true);
+                    pictureSelector.captureImage(GroupSettingActivity.this.mActivity, true);
                 }
             }
 
@@ -246,7 +246,7 @@ public class GroupSettingActivity extends BaseMvpActivity {
         // If the permission is already held, the camera opens at once without waiting for the
         // callback.
         if (PermissionUtils.hasCameraPermission(GroupSettingActivity.this.mActivity)) {
-            pictureSelector.openCamera(GroupSettingActivity.this.mActivity, true);
+            pictureSelector.captureImage(GroupSettingActivity.this.mActivity, true);
         }
     }
 

@@ -353,7 +353,7 @@ public class NewFriendInfoActivity extends BaseMvpActivity<NewFriendInfoPresente
         intent.putExtra("userId", userInfo.getId());
         startActivityWithAnim(intent);
         if ("NearbyFragment".equals(fromPage)) {
-            AnalysisEvent.logEvent("near_userInfo_momentHome");
+            AnalysisEvent.postSimpleEvent("near_userInfo_momentHome");
         }
     }
 
@@ -463,10 +463,10 @@ public class NewFriendInfoActivity extends BaseMvpActivity<NewFriendInfoPresente
                 break;
             case R.id.ll_add_friend:
                 if ("NearbyFragment".equals(fromPage)) {
-                    AnalysisEvent.logEvent("near_userInfo_addFriend");
+                    AnalysisEvent.postSimpleEvent("near_userInfo_addFriend");
                 }
                 if ("moment".equals(fromPage)) {
-                    AnalysisEvent.logEvent("moment_userInfo_addFriend");
+                    AnalysisEvent.postSimpleEvent("moment_userInfo_addFriend");
                 }
                 // An empty source defaults to "GROUP" before the request. Type 1 is the plain add;
                 // the chat button uses type 2.
@@ -478,10 +478,10 @@ public class NewFriendInfoActivity extends BaseMvpActivity<NewFriendInfoPresente
             case R.id.ll_friend_send:
                 if (userInfo != null) {
                     if ("NearbyFragment".equals(fromPage)) {
-                        AnalysisEvent.logEvent("near_userInfo_goChat");
+                        AnalysisEvent.postSimpleEvent("near_userInfo_goChat");
                     }
                     if ("moment".equals(fromPage)) {
-                        AnalysisEvent.logEvent("moment_userInfo_goChat");
+                        AnalysisEvent.postSimpleEvent("moment_userInfo_goChat");
                     }
                     if (ContactDisplayHelper.isFriendInContent(userInfo.getId())) {
                         goToChat();

@@ -38,9 +38,9 @@ public class ApplyJoinGroupMessageListAdapter extends BaseQuickAdapter<ApplyJoin
             return;
         }
         this.editMode = isEditMode;
-        // Switching mode in either direction clears every check in A, so a selection never carries
+        // Switching mode in either direction clears every check in mData, so a selection never carries
         // over into the next edit session.
-        for (ApplyJoinGroupMessage msg : A) {
+        for (ApplyJoinGroupMessage msg : mData) {
             msg.setChecked(false);
         }
         notifyDataSetChanged();

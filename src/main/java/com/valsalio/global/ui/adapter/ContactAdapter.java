@@ -68,9 +68,9 @@ public class ContactAdapter extends BaseMultiItemQuickAdapter<ContentBean, BaseV
                 break;
             case 2:
                 TextView tvFriendCount = holder.getView(R.id.tv_contact_count);
-                // Two entries are subtracted from A's size, so 12 entries show 10. At 2 or fewer
+                // Two entries are subtracted from mData's size, so 12 entries show 10. At 2 or fewer
                 // the counter is hidden and its text cleared.
-                int friendCount = A.size() - 2;
+                int friendCount = mData.size() - 2;
                 if (friendCount > 0) {
                     tvFriendCount.setText(mContext.getString(R.string.footer_contact, String.valueOf(friendCount)));
                     tvFriendCount.setVisibility(View.VISIBLE);

@@ -144,15 +144,15 @@ public class GroupMemberAdapter extends BaseMultiItemQuickAdapter<FriendApplicat
         // empty.
         if (endFile == null || !endFile.exists() || !(endFile.length() > 0)) {
             Glide.with(context).load(UrlUtils.toFullUrl(avatarUrl))
-                    .z0(R.drawable.icon_default_avatar)
-                    .y(R.drawable.icon_default_avatar)
-                    .p1(listener1)
+                    .placeholder(R.drawable.icon_default_avatar)
+                    .error(R.drawable.icon_default_avatar)
+                    .listener(listener1)
                     .into(rivAvatar);
         }else{
             Glide.with(context).load(endFile)
-                    .z0(R.drawable.icon_default_avatar)
-                    .y(R.drawable.icon_default_avatar)
-                    .p1(listener1)
+                    .placeholder(R.drawable.icon_default_avatar)
+                    .error(R.drawable.icon_default_avatar)
+                    .listener(listener1)
                     .into(rivAvatar);
         }
     }

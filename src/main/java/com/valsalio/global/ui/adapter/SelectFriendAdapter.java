@@ -43,7 +43,7 @@ public class SelectFriendAdapter extends BaseQuickAdapter<ContentBean, BaseViewH
               url = UrlUtils.toFullUrl(item.getTargetUser().getPhotoFileId());
           }
 
-        GlideUtils.loadImage(context, url, isvAvatar, R.drawable.icon_default_avatar);
+        GlideUtils.loadImage(mContext, url, isvAvatar, R.drawable.icon_default_avatar);
 
         // Only the ll_item container reports clicks; taps elsewhere in the row are not routed to
         // the item-child listener.

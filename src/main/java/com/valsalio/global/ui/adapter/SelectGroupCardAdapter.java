@@ -67,10 +67,10 @@ public class SelectGroupCardAdapter extends BaseQuickAdapter<BCConversation, Bas
         if (StringUtils.isBlank(iconId) && list != null && list.size() > 0) {
             //种出一个群头像
             List<String> avatarIds = ConversationUtils2.getMemberAvatarIds(list);
-            ConversationUtils2.loadGroupAvatar(context, avatarIds, isvAvatar, 48);
+            ConversationUtils2.loadGroupAvatar(mContext, avatarIds, isvAvatar, 48);
         } else {
             String imageUrl = UrlUtils.toFullUrl(item.getChannel().getThumbnailId());
-            GlideUtils.loadImage(context, imageUrl, isvAvatar, R.drawable.icon_group_default);
+            GlideUtils.loadImage(mContext, imageUrl, isvAvatar, R.drawable.icon_group_default);
         }
 
         if (StringUtils.isNotBlank(item.getTitle())) {
@@ -81,11 +81,11 @@ public class SelectGroupCardAdapter extends BaseQuickAdapter<BCConversation, Bas
                 // plain and the match is highlighted on the info line instead.
                 if (item.getKeyWord().isEmpty()) {
                     tvMinorInfo.setVisibility(View.GONE);
-                    tvMainName.setText(SpanHighlighter.highlightKeyword(context.getResources().getColor(R.color.c_2865FF), item.getTitle(), keyword));
+                    tvMainName.setText(SpanHighlighter.highlightKeyword(mContext.getResources().getColor(R.color.c_2865FF), item.getTitle(), keyword));
                 } else {
                     tvMinorInfo.setVisibility(View.VISIBLE);
                     tvMainName.setText(item.getTitle());
-                    tvMinorInfo.setText(SpanHighlighter.highlightKeyword(context.getResources().getColor(R.color.c_2865FF), item.getKeyWord(), keyword));
+                    tvMinorInfo.setText(SpanHighlighter.highlightKeyword(mContext.getResources().getColor(R.color.c_2865FF), item.getKeyWord(), keyword));
                 }
             }
 
@@ -96,7 +96,7 @@ public class SelectGroupCardAdapter extends BaseQuickAdapter<BCConversation, Bas
 
             if (StringUtils.isNotBlank(nameList)) {
                 if (!StringUtils.isNotBlank(nameList)) {
-                    nameList = context.getString(R.string.group_list);
+                    nameList = mContext.getString(R.string.group_list);
                 }
             } else {
                 nameList = "";
@@ -104,7 +104,7 @@ public class SelectGroupCardAdapter extends BaseQuickAdapter<BCConversation, Bas
             tvMainName.setText(nameList);
             if (!TextUtils.isEmpty(keyword)) {
                 tvMinorInfo.setVisibility(View.VISIBLE);
-                tvMinorInfo.setText(SpanHighlighter.highlightKeyword(context.getResources().getColor(R.color.c_2865FF), item.getKeyWord(), keyword));
+                tvMinorInfo.setText(SpanHighlighter.highlightKeyword(mContext.getResources().getColor(R.color.c_2865FF), item.getKeyWord(), keyword));
             } else {
                 tvMinorInfo.setVisibility(View.GONE);
             }

@@ -83,7 +83,7 @@ public class SharedContactAdapter extends BaseQuickAdapter<BCConversation, BaseV
                         tvMainName.setText(item.getTitle());
                     } else {
                         tvMinorInfo.setVisibility(View.VISIBLE);
-                         tvMainName.setText(SpanHighlighter.highlightKeyword(context.getResources().getColor(R.color.c_2865FF), item.getTitle(), item.getKeyWord()));
+                         tvMainName.setText(SpanHighlighter.highlightKeyword(mContext.getResources().getColor(R.color.c_2865FF), item.getTitle(), item.getKeyWord()));
                         tvMinorInfo.setText(buildMemberInfo(item));
                     }
 
@@ -93,7 +93,7 @@ public class SharedContactAdapter extends BaseQuickAdapter<BCConversation, BaseV
                     // no member names exist.
                     if(TextUtils.isEmpty(item.getKeyWord())){
                         tvMinorInfo.setVisibility(View.GONE);
-                        tvMainName.setText((StringUtils.isNotBlank(nameList) ? nameList : context.getString(R.string.group_list)));
+                        tvMainName.setText((StringUtils.isNotBlank(nameList) ? nameList : mContext.getString(R.string.group_list)));
                     }else {
                         tvMinorInfo.setVisibility(View.VISIBLE);
                         tvMainName.setText(nameList);
@@ -106,10 +106,10 @@ public class SharedContactAdapter extends BaseQuickAdapter<BCConversation, BaseV
                 if (StringUtils.isBlank(iconId) && list != null && list.size() > 0) {
                     //种出一个群头像
                     List<String> avatarIds = ConversationUtils2.getMemberAvatarIds(list);
-                    ConversationUtils2.loadGroupAvatar(context, avatarIds, isvAvatar, 48);
+                    ConversationUtils2.loadGroupAvatar(mContext, avatarIds, isvAvatar, 48);
                 } else {
                     String imageUrl = UrlUtils.toFullUrl(iconId);
-                    GlideUtils.loadImage(context, imageUrl, isvAvatar, R.drawable.icon_group_default);
+                    GlideUtils.loadImage(mContext, imageUrl, isvAvatar, R.drawable.icon_group_default);
                 }
 
 
@@ -118,11 +118,11 @@ public class SharedContactAdapter extends BaseQuickAdapter<BCConversation, BaseV
                 ivMute.setVisibility(View.GONE);
 
                 // Blank titles fall back to the group_list string for non-group chats as well.
-                String mainName = StringUtils.isNotBlank(item.getTitle()) ? item.getTitle() : context.getString(R.string.group_list);
+                String mainName = StringUtils.isNotBlank(item.getTitle()) ? item.getTitle() : mContext.getString(R.string.group_list);
 
                 //秘聊
                 if (item.getChannel().getType() == 5) {
-                    drawableStranger = context.getResources().getDrawable(R.drawable.icon_chats_secret);
+                    drawableStranger = mContext.getResources().getDrawable(R.drawable.icon_chats_secret);
                     tvMainName.setCompoundDrawablesWithIntrinsicBounds(drawableStranger, null, null, null);
                 }
 
@@ -167,7 +167,7 @@ public class SharedContactAdapter extends BaseQuickAdapter<BCConversation, BaseV
                 }
                 // Runs even when iconUrl stays empty, so the loader then shows the default avatar.
                 iconUrl = UrlUtils.toFullUrl(iconUrl);
-                GlideUtils.loadImage(context, iconUrl, isvAvatar, R.drawable.icon_default_avatar);
+                GlideUtils.loadImage(mContext, iconUrl, isvAvatar, R.drawable.icon_default_avatar);
             }
         }
 
@@ -182,7 +182,7 @@ public class SharedContactAdapter extends BaseQuickAdapter<BCConversation, BaseV
         if (mainInfo==null)
             return new SpannableString("");
         if(mainInfo.isLightWorkable()) {
-            return SpanHighlighter.highlightRange(context.getResources().getColor(R.color.c_2865FF), mainInfo.getText(), mainInfo.getStart(), mainInfo.getEnd());
+            return SpanHighlighter.highlightRange(mContext.getResources().getColor(R.color.c_2865FF), mainInfo.getText(), mainInfo.getStart(), mainInfo.getEnd());
         }else {
             return new SpannableString(mainInfo.getText());
         }
@@ -214,7 +214,7 @@ public class SharedContactAdapter extends BaseQuickAdapter<BCConversation, BaseV
             // combined text.
             int start = head.length() + minorInfo.getStart();
             int end = head.length() + minorInfo.getEnd();
-            int color = context.getResources().getColor(R.color.c_2865FF);
+            int color = mContext.getResources().getColor(R.color.c_2865FF);
             return SpanHighlighter.highlightRange(color, minorInfoOfText, start, end);
         }else {
             return new SpannableString(minorInfo.getText());
@@ -230,12 +230,12 @@ public class SharedContactAdapter extends BaseQuickAdapter<BCConversation, BaseV
         if (minorInfo==null)
             return new SpannableString("");
         if(minorInfo.isLightWorkable()) {
-            String head = context.getString(R.string.group_member) + ":";
+            String head = mContext.getString(R.string.group_member) + ":";
 
             String minorInfoOfText = head + minorInfo.getText();
             int start = head.length() + minorInfo.getStart();
             int end = head.length() + minorInfo.getEnd();
-            int color = context.getResources().getColor(R.color.c_2865FF);
+            int color = mContext.getResources().getColor(R.color.c_2865FF);
             return SpanHighlighter.highlightRange(color, minorInfoOfText, start, end);
         }else {
             return new SpannableString(minorInfo.getText());
