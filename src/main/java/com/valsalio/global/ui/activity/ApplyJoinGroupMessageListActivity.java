@@ -255,7 +255,7 @@ public class ApplyJoinGroupMessageListActivity extends BaseMvpActivity<ApplyJoin
         rightView.setTextColor(c_29C449);
         rightView.setClickable(true);
 
-        adapter.setSelectMode(false);
+        adapter.setEditMode(false);
         bottomConfirmBtn.setVisibility(View.GONE);
     }
 
@@ -267,7 +267,7 @@ public class ApplyJoinGroupMessageListActivity extends BaseMvpActivity<ApplyJoin
         rightView.setTextColor(c_ff333333);
         rightView.setClickable(true);
 
-        adapter.setSelectMode(true);
+        adapter.setEditMode(true);
         bottomConfirmBtn.setVisibility(View.VISIBLE);
         confirmBtnText.setEnabled(true);
     }
@@ -280,7 +280,7 @@ public class ApplyJoinGroupMessageListActivity extends BaseMvpActivity<ApplyJoin
         rightView.setTextColor(c_ADAFB3);
         rightView.setClickable(false);
 
-        adapter.setSelectMode(true);
+        adapter.setEditMode(true);
         bottomConfirmBtn.setVisibility(View.VISIBLE);
         confirmBtnText.setEnabled(false);
     }
