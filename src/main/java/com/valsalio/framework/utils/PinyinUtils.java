@@ -12,8 +12,9 @@ public class PinyinUtils {
         return  CharUtils.convertString(target,"");
     }
 
-    public static String getPinyin(String target) {
-        return stringToStringUtil(target);
+    /** The text's pinyin, syllables run together (the sort/index key of a name). */
+    public static String getPinyin(String text) {
+        return CharUtils.convertString(text, "");
     }
 
     public static boolean isCharValid(char c){
