@@ -27,7 +27,7 @@ class MeCommonSettingActivity :
         const val FONT_SCREEN = "com.valsalio.global.ui.activity.setting.FontSizeSettingActivity"
         const val THEME_SCREEN = "com.valsalio.global.ui.activity.setting.DarkModeActivity"
         const val LANGUAGE_SCREEN = "com.valsalio.global.ui.activity.SettingListSelectionActivity"
-        const val STORAGE_SCREEN = "com.valsalio.global.ui.activity.storagespace.MeStorageSpaceActivity"
+        const val STORAGE_SCREEN = "com.valsalio.global.ui.activity.MeDataStorageActivity"
 
         /** SettingListSelectionActivity's list of the app languages (0 is the tone list). */
         const val PAGE_TYPE_LANGUAGE = 1
