@@ -6,9 +6,4 @@ package selection;
 public class SelectionItem {
     public String content;
     public boolean checked;
-
-    public SelectionItem(String content, boolean checked) {
-        this.content = content;
-        this.checked = checked;
-    }
 }
