@@ -75,6 +75,10 @@ public class MsgListAdapter<MESSAGE extends IMessage> extends RecyclerView.Adapt
 
         default void onHeaderClick(String userId, boolean isRobot) {
         }
+
+        /** A GIF sticker played its loops to the end and now shows its last frame. */
+        default void onGifFinished(M message) {
+        }
     }
 
     public interface OnAvatarClickListener<M extends IMessage> {
@@ -626,6 +630,14 @@ public class MsgListAdapter<MESSAGE extends IMessage> extends RecyclerView.Adapt
     /** Adds a new message at the bottom of the chat. */
     public void addMessage(MESSAGE message) {
         addToStart(message);
+    }
+
+    /** Adds a new message at the bottom of the chat and, if asked, scrolls the list to it. */
+    public void addMessage(MESSAGE message, boolean scroll) {
+        addToStart(message);
+        if (scroll && attachedList != null) {
+            attachedList.scrollToPosition(0);
+        }
     }
 
     /** Admins get the admin actions on every row. */

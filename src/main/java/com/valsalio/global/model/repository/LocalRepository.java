@@ -208,6 +208,15 @@ public class LocalRepository {
         daoSession.getMyMessageDBDao().deleteByKey(key);
     }
 
+    /** Deletes the stored messages with these local ids. */
+    public void deleteMessagesByLocalIds(List<String> localIds) {
+        daoSession.getMyMessageDBDao().deleteByKeyInTx(localIds);
+    }
+
+    public void updateMessage(MyMessageDB messageDB) {
+        daoSession.getMyMessageDBDao().update(messageDB);
+    }
+
     /**
      * Returns 0 when the table is empty. MAX then yields a single NULL row, and getLong reads that
      * as 0.
@@ -2031,6 +2040,12 @@ public class LocalRepository {
 
     public void clearContacts() {
         daoSession.getContactDBBeanDao().deleteAll();
+    }
+
+    /** Stores the contact with its notify flag cleared, once the server has cleared it too. */
+    public void updateContact(ContentBean bean) {
+        bean.setContactNotify(false);
+        ContactRepository.getInstance().saveContacts(Collections.singletonList(ModelConverter.toContactDBBean(bean)));
     }
 
     public ContactDBBean getContact(String targetUserId) {
