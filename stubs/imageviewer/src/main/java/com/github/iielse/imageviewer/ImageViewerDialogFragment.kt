@@ -106,9 +106,14 @@ open class ImageViewerDialogFragment : DialogFragment() {
             when (action) {
                 ImageViewerActionViewModel.ACTION_DISMISS -> close()
                 ImageViewerActionViewModel.ACTION_SET_CURRENT_ITEM -> {
+                    // A move reports the page through the pager; staying on the index reports the page now there.
+                    val moves = arg in items.indices && arg != pager.currentItem
                     pager.adapter?.notifyDataSetChanged()
-                    if (arg in items.indices) pager.setCurrentItem(arg, false)
-                    pager.post { holderAt(pager.currentItem)?.let { viewerCallback?.onPageSelected(pager.currentItem, it) } }
+                    if (moves) {
+                        pager.setCurrentItem(arg, false)
+                    } else {
+                        pager.post { holderAt(pager.currentItem)?.let { viewerCallback?.onPageSelected(pager.currentItem, it) } }
+                    }
                 }
             }
         }
