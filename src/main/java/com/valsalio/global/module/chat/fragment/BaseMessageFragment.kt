@@ -143,7 +143,7 @@ abstract class BaseMessageFragment :BaseChatFragment(),ChatInputListener{
      */
     override fun onBackPressed(): Boolean {
         if (binding.chatInputView.isMenuVisible()) {
-            binding.chatInputView.hideMenu()
+            binding.chatInputView.onOpen()
             return false
         }
 

@@ -70,8 +70,8 @@ class GroupMessageFragment : BaseMessageFragment() {
     }
 
     override fun initView() {
-        binding.messageList.setShowReceiverDisplayName(true)
-        binding.messageList.setGroup(true)
+        binding.chatList.setShowReceiverDisplayName(true)
+        binding.chatList.setGroup(true)
         binding.chatInputView.setVideoButtonState(false)
         binding.chatInputView.setVoiceButtonState(false)
         binding.btnDeleteAndExit.setOnClickListener { exitGroup() }
@@ -130,10 +130,10 @@ class GroupMessageFragment : BaseMessageFragment() {
         val aitMessages = filterAitMessages(currentState)
         if (aitMessages.isEmpty()) {
             binding.groupAt.setGone()
-            binding.aitCounter.updateBadge(0, badgeIndex)
+            binding.groupAtNumber.updateBadge(0, badgeIndex)
         } else {
             binding.groupAt.setVisible()
-            binding.aitCounter.updateBadge(aitMessages.size, badgeIndex)
+            binding.groupAtNumber.updateBadge(aitMessages.size, badgeIndex)
         }
     }
 
@@ -159,7 +159,7 @@ class GroupMessageFragment : BaseMessageFragment() {
     override fun registerInputListeners() {
         super.registerInputListeners()
         binding.groupNotifyCard.setOnClickListener {
-            val groupNotify = binding.groupNotifyContent.text.toString()
+            val groupNotify = binding.groupNotifyInfo.text.toString()
             val isEdit = ConversationUtils2.isAdmin(channelId, UserSessionManager.getCurrentUserId())
 
             val intent = Intent(context, GroupAnnouncementActivity::class.java)
@@ -169,8 +169,8 @@ class GroupMessageFragment : BaseMessageFragment() {
             startActivity(intent)
         }
         binding.groupNotifyClose.setOnClickListener { view: View? -> showGroupNotifyCard() }
-        binding.vInvitation.setOnClickListener { view: View? -> startActivity(Intent(hostActivity, ApplyJoinGroupMessageListActivity::class.java)) }
-        binding.aitButton.setOnClickListener { view: View? ->
+        binding.invitationButton.setOnClickListener { view: View? -> startActivity(Intent(hostActivity, ApplyJoinGroupMessageListActivity::class.java)) }
+        binding.btnGroupAt.setOnClickListener { view: View? ->
             val messages = messageAdapter.messages as List<MyMessage>
             val aitMessages = filterAitMessages(messages)
             if (aitMessages.isEmpty()) {
@@ -201,7 +201,7 @@ class GroupMessageFragment : BaseMessageFragment() {
                         }
                     }
                     refreshGroupInfo(false)
-                    binding.messageList.setCanLeftReplyScroll(inGroup && !mSendDisable)
+                    binding.chatList.setCanLeftReplyScroll(inGroup && !mSendDisable)
                     messageAdapter.notifyDataSetChanged()
                     binding.chatInputView.hideKeyboard()
                     binding.chatInputView.hideRecordPanel()
@@ -245,7 +245,7 @@ class GroupMessageFragment : BaseMessageFragment() {
                     if (it.groupId == conversation.channelId) {
                         conversation.messageType = 62
                         handleGroupDissolved()
-                        binding.messageList.setCanLeftReplyScroll(inGroup && !mSendDisable)
+                        binding.chatList.setCanLeftReplyScroll(inGroup && !mSendDisable)
                         messageAdapter.notifyDataSetChanged()
                     }
                 }
@@ -262,13 +262,13 @@ class GroupMessageFragment : BaseMessageFragment() {
                     // For admins the badge is recomputed only if hidden; non-admins have it hidden
                     // and zeroed.
                     if (ConversationUtils2.isAdmin(channelId, UserSessionManager.getCurrentUserId())) {
-                        if (binding.vInvitation.visibility != View.VISIBLE) {
+                        if (binding.invitationButton.visibility != View.VISIBLE) {
                             updateInvitationRemindButton()
                         }
                     } else {
-                        if (binding.vInvitation.visibility == View.VISIBLE) {
-                            binding.vInvitation.setGone()
-                            binding.invitationCounter.updateBadge(0, badgeIndex)
+                        if (binding.invitationButton.visibility == View.VISIBLE) {
+                            binding.invitationButton.setGone()
+                            binding.invitationNumber.updateBadge(0, badgeIndex)
                         }
                     }
                 }
@@ -322,9 +322,9 @@ class GroupMessageFragment : BaseMessageFragment() {
                     if (it.conversation!!.channelId == conversation.channelId) {
                         conversation.isMuteNotifications = it.conversation!!.isMuteNotifications
                         if (conversation.isMuteNotifications) {
-                            binding.ivMute.setVisible()
+                            binding.muteView.setVisible()
                         } else {
-                            binding.ivMute.setGone()
+                            binding.muteView.setGone()
                         }
                     }
                 }
@@ -361,9 +361,9 @@ class GroupMessageFragment : BaseMessageFragment() {
         val activity = hostActivity ?: return
         if (activity.isFinishing) return
         if (conversation.isMuteNotifications) {
-            binding.ivMute.setVisible()
+            binding.muteView.setVisible()
         } else {
-            binding.ivMute.setGone()
+            binding.muteView.setGone()
         }
         // A dissolved group skips the membership and permission refresh, so inGroup stays false
         // and the input stays hidden.
@@ -446,11 +446,11 @@ class GroupMessageFragment : BaseMessageFragment() {
                 if (hostActivity != null && !hostActivity!!.isFinishing) {
                     val recentInvitations = getRecentInvitations(messages)
                     if (recentInvitations.isEmpty()) {
-                        binding.vInvitation.setGone()
-                        binding.invitationCounter.updateBadge(0, badgeIndex)
+                        binding.invitationButton.setGone()
+                        binding.invitationNumber.updateBadge(0, badgeIndex)
                     } else {
-                        binding.vInvitation.setVisible()
-                        binding.invitationCounter.updateBadge(
+                        binding.invitationButton.setVisible()
+                        binding.invitationNumber.updateBadge(
                             recentInvitations.size,
                             badgeIndex
                         )
@@ -502,7 +502,7 @@ class GroupMessageFragment : BaseMessageFragment() {
                     // Unlike the event path, which also requires inGroup, this only checks
                     // mSendDisable; that is sound because the method returns early when inGroup is
                     // false.
-                    binding.messageList.setCanLeftReplyScroll(!mSendDisable)
+                    binding.chatList.setCanLeftReplyScroll(!mSendDisable)
                     messageAdapter.notifyDataSetChanged()
                     binding.chatInputView.hideKeyboard()
                     binding.chatInputView.hideRecordPanel()
@@ -564,7 +564,7 @@ class GroupMessageFragment : BaseMessageFragment() {
                 override fun onSuccess(data: ChannelBeanDB) {
                     binding.groupNotifyCard.hide()
                     binding.groupNotifyClose.setGone()
-                    binding.groupNotifyContent.text = ""
+                    binding.groupNotifyInfo.text = ""
                 }
             })
     }

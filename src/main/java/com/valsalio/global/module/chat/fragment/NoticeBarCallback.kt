@@ -23,13 +23,13 @@ internal class NoticeBarCallback(
         if (!TextUtils.isEmpty(ignoredDescription) && ignoredDescription == description) {
             fragment.binding.groupNotifyCard.setGone()
             fragment.binding.groupNotifyClose.hide()
-            fragment.binding.groupNotifyContent.text = ""
+            fragment.binding.groupNotifyInfo.text = ""
         } else {
             // An empty or blank description leaves the card gone and its text cleared.
             if (TextUtils.isEmpty(description)) {
                 fragment.binding.groupNotifyCard.setGone()
                 fragment.binding.groupNotifyClose.hide()
-                fragment.binding.groupNotifyContent.text = ""
+                fragment.binding.groupNotifyInfo.text = ""
             } else {
                 // Only dark mode sets a background here; light mode keeps the card's existing
                 // color.
@@ -38,7 +38,7 @@ internal class NoticeBarCallback(
                 }
                 fragment.binding.groupNotifyCard.setVisible()
                 fragment.binding.groupNotifyClose.show()
-                fragment.binding.groupNotifyContent.text =
+                fragment.binding.groupNotifyInfo.text =
                     AitTextUtil.decrypt(description, channelBean.id).replace("[@*]", "")
             }
         }

@@ -71,7 +71,7 @@ class P2PMessageFragment : BaseMessageFragment() {
                             updateVerifiedState()
                         }
                         showAddFriend = true
-                        binding.viewAddFriend.setVisible()
+                        binding.addFriendView.setVisible()
                         binding.btnAddClose.visible()
                         // Calls stay disabled while the user is not a friend; a FriendAddedEvent
                         // turns them back on.
@@ -84,7 +84,7 @@ class P2PMessageFragment : BaseMessageFragment() {
             EventBus.getInstance().toObservable(FriendAddedEvent::class.java)
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe {
-                    binding.viewAddFriend.setGone()
+                    binding.addFriendView.setGone()
                     binding.btnAddClose.gone()
                     binding.chatInputView.setVideoButtonState(true)
                     binding.chatInputView.setVoiceButtonState(true)
@@ -113,11 +113,11 @@ class P2PMessageFragment : BaseMessageFragment() {
                     binding.chatInputView.setVideoButtonState(model.isFriend)
                     binding.chatInputView.setVoiceButtonState(model.isFriend)
                     if (model.isFriend) {
-                        binding.viewAddFriend.setGone()
+                        binding.addFriendView.setGone()
                         binding.btnAddClose.gone()
                     } else {
                         showAddFriend = true
-                        binding.viewAddFriend.setVisible()
+                        binding.addFriendView.setVisible()
                         binding.btnAddClose.visible()
                     }
                     // publicUser can be null here, so the friend flag is cached only when it
@@ -162,7 +162,7 @@ class P2PMessageFragment : BaseMessageFragment() {
     override fun updateReplyScroll() {
         super.updateReplyScroll()
         // Left-swipe reply is allowed only when the conversation is not a group.
-        binding.messageList.setCanLeftReplyScroll(!ConversationUtils.isGroup(conversation))
+        binding.chatList.setCanLeftReplyScroll(!ConversationUtils.isGroup(conversation))
     }
 
     override fun createPresenter() = P2PMessagePresenter(this)

@@ -63,7 +63,7 @@ class PrivateMessageFragment() : BaseMessageFragment() {
         if (isConversationDeleted) {
             binding.chatInputView.hide()
             binding.btnDeleteAndExit.visible()
-            binding.tvDeleteAndExit.visible()
+            binding.deleteAndExitText.visible()
         }
     }
 
@@ -163,7 +163,7 @@ class PrivateMessageFragment() : BaseMessageFragment() {
                         updateVerifiedState()
                     }
                     isAddFriendShown = true
-                    binding.viewAddFriend.show()
+                    binding.addFriendView.show()
                     binding.btnAddClose.visible()
                     binding.chatInputView.setVideoButtonState(false)
                     binding.chatInputView.setVoiceButtonState(false)
@@ -173,7 +173,7 @@ class PrivateMessageFragment() : BaseMessageFragment() {
         addDisposable(EventBus.getDefault().toObservable(FriendAddedEvent::class.java)
             .observeOn(AndroidSchedulers.mainThread())
             .subscribe {
-                binding.viewAddFriend.hide()
+                binding.addFriendView.hide()
                 binding.btnAddClose.gone()
                 binding.chatInputView.setVideoButtonState(true)
                 binding.chatInputView.setVoiceButtonState(true)
@@ -200,7 +200,7 @@ class PrivateMessageFragment() : BaseMessageFragment() {
                 // again and reply swiping is switched off once the conversation is gone.
                 if(conversation.channelId == message.channelId) {
                     updateDeleteAndExitVisibility()
-                    binding.messageList.setCanLeftReplyScroll(!isConversationDeleted)
+                    binding.chatList.setCanLeftReplyScroll(!isConversationDeleted)
                     messageAdapter.notifyDataSetChanged()
                 }
             }
@@ -255,11 +255,11 @@ class PrivateMessageFragment() : BaseMessageFragment() {
                             binding.chatInputView.setVoiceButtonState(info.isFriend)
 
                             if (info.isFriend) {
-                                binding.viewAddFriend.hide()
+                                binding.addFriendView.hide()
                                 binding.btnAddClose.gone()
                             } else {
                                 isAddFriendShown = true
-                                binding.viewAddFriend.show()
+                                binding.addFriendView.show()
                                 binding.btnAddClose.visible()
                             }
                             conversation?.let {
@@ -308,7 +308,7 @@ class PrivateMessageFragment() : BaseMessageFragment() {
 
     override fun updateScrollState() {
         super.updateScrollState()
-        binding.messageList.setCanLeftReplyScroll(!isConversationDeleted && !isLocked)
+        binding.chatList.setCanLeftReplyScroll(!isConversationDeleted && !isLocked)
     }
 
     override fun onMenuItemClick(item: MenuItem): Boolean {
@@ -365,9 +365,9 @@ class PrivateMessageFragment() : BaseMessageFragment() {
 
         // The listener removes itself on the first layout pass, so the scroll happens once, after
         // the added message has been laid out; scrolling right away would stop short of it.
-        binding.messageList.getViewTreeObserver().addOnGlobalLayoutListener(object : ViewTreeObserver.OnGlobalLayoutListener {
+        binding.chatList.getViewTreeObserver().addOnGlobalLayoutListener(object : ViewTreeObserver.OnGlobalLayoutListener {
             override fun onGlobalLayout() {
-                binding.messageList.getViewTreeObserver().removeOnGlobalLayoutListener(this);
+                binding.chatList.getViewTreeObserver().removeOnGlobalLayoutListener(this);
                 scrollToBottom()
             }
         })
