@@ -958,7 +958,7 @@ public class ConversationListFragment extends BaseMvpFragment<ConversationListPr
         if (view.getId() == R.id.btn_chats_more) {
             showAddPopup();
         } else if( view.getId() == R.id.btn_pc_login) {
-            PcOnlineActivity.LAUNCHER.launch(context);
+            PcOnlineActivity.Launcher.start(context);
         }
 
     }
