@@ -142,7 +142,7 @@ public class GroupQRCodeActivity extends BaseMvpActivity<GroupQRCodePresenter> i
                             myMessage.setShowSendToast(true);
                             myMessage.setShareText(String.format("<font size=\"10\" color=\"#333333\">%s</font>", finalSContent));
 
-                            SelectRecentChatForwardActivity.Companion.start(v.getContext(), myMessage);
+                            SelectRecentChatForwardActivity.Companion.startForwardMessage(v.getContext(), myMessage);
                         });
                         holder.setOnClickListener(R.id.btn_share_other, v -> {
                             dialog.dismiss();
