@@ -455,9 +455,8 @@ public class NewFriendInfoActivity extends BaseMvpActivity<NewFriendInfoPresente
                     List<MyMessage> datas = new ArrayList<>();
                     datas.add(message);
                     ImageViewerOptions options = new ImageViewerOptions();
-                    options.setShowDownload(false);
-                    options.setSingleImage(true);
-                    options.setShowIndicator(false);
+                    // The viewer's download button follows the looping flag; the other buttons are off by default.
+                    options.setLooping(false);
                     ViewerHelper.INSTANCE.provideImageViewerBuilder(mActivity, message, datas, options).show();
                 }
                 break;
