@@ -4,11 +4,16 @@ import android.app.Activity;
 import android.os.Build;
 import android.os.Bundle;
 
+import com.amplifyframework.AmplifyException;
+import com.amplifyframework.core.Amplify;
 import com.valsalio.framework.base.BaseApplication;
 import com.valsalio.framework.utils.AppContext;
+import app.debug.Logger;
 import com.valsalio.global.manager.PushHelper;
+import com.valsalio.global.manager.s3.MyAWSS3StoragePlugin;
 
 import app.crash.CrashHandler;
+import event.AppEventHandler;
 
 /**
  * The app's Application class: counts the started and the living activities (0 started = the app
@@ -29,6 +34,9 @@ public class GlobalApplication extends BaseApplication {
             CrashHandler.getInstance().init(this);
         }
         PushHelper.init(this);
+        AppEventHandler.register();
+        AppEventHandler.registerNetworkListener();
+        initStorage();
         registerActivityLifecycleCallbacks(new ActivityLifecycleCallbacks() {
             @Override
             public void onActivityCreated(Activity activity, Bundle savedInstanceState) {
@@ -62,6 +70,17 @@ public class GlobalApplication extends BaseApplication {
                 activityCount--;
             }
         });
+    }
+
+    /** Files go through Amplify's storage category with the app's plugin (res/raw/amplifyconfiguration.json). */
+    private void initStorage() {
+        try {
+            Amplify.addPlugin(new MyAWSS3StoragePlugin());
+            Amplify.configure(getApplicationContext());
+        } catch (AmplifyException | IllegalStateException e) {
+            // Amplify is configured once a process.
+            Logger.error("GlobalApplication", "storage", e);
+        }
     }
 
     public int getStartedCount() {

@@ -1,0 +1,161 @@
+package testsupport;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.Application;
+import android.content.Intent;
+import android.widget.EditText;
+
+import com.google.gson.Gson;
+import com.valsalio.framework.utils.SpUtils;
+import com.valsalio.global.AppConfig;
+import com.valsalio.global.R;
+import com.valsalio.global.manager.StompWebSocketManger;
+import com.valsalio.global.module.account.activity.AccountLoginActivity;
+import com.valsalio.global.ui.activity.MainActivity;
+import com.valsalio.global.ui.activity.SplashActivity;
+import com.valsalio.global.utils.UserSessionManager;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowLooper;
+
+import java.io.IOException;
+import java.io.InputStream;
+import java.io.OutputStream;
+import java.lang.reflect.Field;
+import java.net.HttpURLConnection;
+import java.net.URL;
+import java.nio.charset.StandardCharsets;
+import java.util.Map;
+import java.util.function.BooleanSupplier;
+
+import stub.server.StubServer;
+
+/**
+ * Base of the tests that drive the app against the stand-in server: a fresh server per test, users
+ * registered on it as the register screens do, a login through the real login screen, and waits that
+ * run the main looper while the app's background calls finish. After each test the app-wide
+ * singletons that hold the previous test's application or session are dropped, as a new process would.
+ */
+@RunWith(RobolectricTestRunner.class)
+public abstract class AppTestBase {
+
+    /** Singletons holding a context, a session or a connection; each test starts without them. */
+    private static final String[] SINGLETONS = {
+            "com.valsalio.framework.utils.AccountManager", "database.DatabaseManager",
+            "com.valsalio.global.manager.im.ChatManger", "com.valsalio.global.manager.StompWebSocketManger",
+            "com.valsalio.global.manager.CallManager", "com.valsalio.global.module.chat.widget.emoji.EmojiManager",
+            "com.valsalio.global.manager.StorageTransferManager", "com.valsalio.global.manager.CollectionManager",
+            "com.valsalio.global.manager.GroupChatHandler", "com.valsalio.global.manager.MomentPublisher",
+            "com.valsalio.global.network.polling.PollingScheduler",
+    };
+
+    protected StubServer server;
+    protected Application app;
+
+    @Before
+    public void startServer() throws IOException {
+        server = new StubServer();
+        server.start(0);
+        AppConfig.useHost(server.baseUrl());
+        app = RuntimeEnvironment.getApplication();
+    }
+
+    @After
+    public void stopServer() throws Exception {
+        try {
+            StompWebSocketManger.getInstance().onDestroy();
+        } catch (RuntimeException ignored) {
+            // no socket was opened
+        }
+        UserSessionManager.cachedUserId = "";
+        for (String name : SINGLETONS) {
+            Field f = Class.forName(name).getDeclaredField("instance");
+            f.setAccessible(true);
+            f.set(null, null);
+        }
+        server.stop();
+    }
+
+    /** Registers a user by email (code, its check, then the account) and returns the new user's id. */
+    protected String register(String email, String password, String nickName) throws IOException {
+        post("api/user-email/public/sendEmail", Map.of("email", email, "type", "2"));
+        Map<?, ?> checked = post("api/user-email/public/checkValidationToken",
+                Map.of("email", email, "type", "2", "validationToken", server.lastCode(email)));
+        Map<?, ?> registered = post("api/user-email/public/register", Map.of("email", email, "password", password,
+                "nickName", nickName, "evidence", String.valueOf(checked.get("evidence"))));
+        return String.valueOf(((Map<?, ?>) registered.get("user")).get("id"));
+    }
+
+    /** From the launcher (guide already seen), logs in on the login screen and brings up the main screen. */
+    protected MainActivity logIn(String email, String password) {
+        SpUtils.getInstance().put("ShowGuidePageActivity", false);
+        Activity login = follow(Robolectric.buildActivity(SplashActivity.class).setup().get(), AccountLoginActivity.class);
+        ((EditText) login.findViewById(R.id.et_mail)).setText(email);
+        ((EditText) login.findViewById(R.id.et_pwd)).setText(password);
+        ShadowLooper.idleMainLooper();
+        login.findViewById(R.id.btn_login).performClick();
+        Intent next = waitForNextActivity(login);
+        assertNotNull("login did not open the main screen", next);
+        assertEquals(MainActivity.class.getName(), next.getComponent().getClassName());
+        MainActivity main = Robolectric.buildActivity(MainActivity.class, next).setup().get();
+        ShadowLooper.idleMainLooper();
+        return main;
+    }
+
+    /** The screen `from` started (waiting for it), which must be of the given type, brought up. */
+    protected static <T extends Activity> T follow(Activity from, Class<T> type) {
+        Intent next = waitForNextActivity(from);
+        assertNotNull(from.getClass().getSimpleName() + " opened no screen", next);
+        assertEquals(type.getName(), next.getComponent().getClassName());
+        T activity = Robolectric.buildActivity(type, next).setup().get();
+        ShadowLooper.idleMainLooper();
+        return activity;
+    }
+
+    /** The next screen that `from` starts, waiting up to 10 s for background calls; null when none. */
+    protected static Intent waitForNextActivity(Activity from) {
+        Intent[] next = new Intent[1];
+        waitUntil(() -> (next[0] = shadowOf(from).getNextStartedActivity()) != null);
+        return next[0];
+    }
+
+    /** Runs the main looper until the condition holds or 10 s pass; returns whether it held. */
+    protected static boolean waitUntil(BooleanSupplier condition) {
+        for (int i = 0; i < 200; i++) {
+            ShadowLooper.idleMainLooper();
+            if (condition.getAsBoolean()) {
+                return true;
+            }
+            try {
+                Thread.sleep(50);
+            } catch (InterruptedException e) {
+                Thread.currentThread().interrupt();
+                return false;
+            }
+        }
+        return false;
+    }
+
+    /** A JSON POST to the stand-in server, as another client would send it. */
+    protected Map<?, ?> post(String path, Map<String, ?> body) throws IOException {
+        HttpURLConnection c = (HttpURLConnection) new URL(server.baseUrl() + path).openConnection();
+        c.setRequestMethod("POST");
+        c.setDoOutput(true);
+        c.setRequestProperty("Content-Type", "application/json");
+        try (OutputStream out = c.getOutputStream()) {
+            out.write(new Gson().toJson(body).getBytes(StandardCharsets.UTF_8));
+        }
+        try (InputStream in = c.getInputStream()) {
+            return new Gson().fromJson(new String(in.readAllBytes(), StandardCharsets.UTF_8), Map.class);
+        }
+    }
+}
