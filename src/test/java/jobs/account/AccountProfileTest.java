@@ -9,6 +9,7 @@ import android.widget.EditText;
 import android.widget.TextView;
 
 import com.google.android.material.bottomnavigation.BottomNavigationView;
+import com.valsalio.global.AppConfig;
 import com.valsalio.global.R;
 import com.valsalio.global.module.account.activity.AccountPhoneBindActivity;
 import com.valsalio.global.module.account.activity.MyBasicInfoActivity;
@@ -19,6 +20,7 @@ import com.valsalio.global.ui.activity.MainActivity;
 import com.valsalio.global.ui.activity.SetNameActivity;
 import com.valsalio.global.widget.TopBarView;
 
+import org.junit.Before;
 import org.junit.Test;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
@@ -31,6 +33,12 @@ import testsupport.AppTestBase;
 public class AccountProfileTest extends AppTestBase {
 
     private MainActivity main;
+
+    /** The server checks the signed code requests with the app's own keys. */
+    @Before
+    public void useTheAppsSigningKeys() {
+        server.setSigningKeys(AppConfig.getAesKey(), AppConfig.getMd5Key());
+    }
 
     private Activity openProfile() throws Exception {
         register("me@example.org", "secret123", "Old Name");

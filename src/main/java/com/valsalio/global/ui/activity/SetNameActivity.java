@@ -116,6 +116,8 @@ public class SetNameActivity extends BaseMvpActivity<BasePresenter> {
                             userInfo = info;
                         }
                         userInfo.setNickName(name);
+                        // The getters read "nickname" first: both spellings carry the new name.
+                        userInfo.setNickname(name);
                         UserSessionManager.saveUserInfo(userInfo);
                         EventBus.getInstance().post(new ArchiveEvent(userInfo));
                         finish();
