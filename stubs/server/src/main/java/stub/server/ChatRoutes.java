@@ -736,7 +736,7 @@ final class ChatRoutes {
         Map<String, Object> u = Store.get(st.users, uid);
         m.put("userName", u.get("nickName"));
         m.put("user", st.publicUser(u, null));
-        m.put("status", 0);
+        m.put("status", 10); // 10 = a shown message, as the app stores and counts it (1/2 deleted/recalled)
         m.put("createdAtLong", t);
         m.put("updatedAtLong", t);
         if (Json.integer(c.get("destructType"), 0) > 0) m.put("destruct", true);
@@ -810,9 +810,10 @@ final class ChatRoutes {
         List<Map<String, Object>> vis = visible(st, cid, p, uid);
         long lastRead = Json.lng(p.get("lastReadChatId"), 0);
         int unread = 0;
-        for (Map<String, Object> m : vis) if (Json.lng(m.get("id"), 0) > lastRead && !uid.equals(m.get("userId")) && Json.integer(m.get("status"), 0) != 2) unread++;
+        for (Map<String, Object> m : vis) if (Json.lng(m.get("id"), 0) > lastRead && !uid.equals(m.get("userId")) && Json.integer(m.get("status"), 0) == 10) unread++;
         Map<String, Object> out = Json.obj("channelId", cid, "userId", uid, "type", c.get("type"), "status", c.get("status"),
-                "channel", st.channelView(c, uid), "unreadMessage", unread, "lastReadChatId", p.get("lastReadChatId"),
+                "channel", st.channelView(c, uid), "unreadMessage", unread, "lastReadChatId", String.valueOf(firstNonNull(p.get("lastReadChatId"), "0")),
+                "maxReceivedChatId", Long.toString(maxReceived(vis, uid)),
                 "muteNotifications", Json.bool(p.get("muteNotifications")), "stickyOnTop", Json.bool(p.get("stickyOnTop")),
                 "stickyOnTopAtLong", Json.lng(p.get("stickyOnTopAtLong"), 0), "messageArchive", Json.bool(p.get("messageArchive")),
                 "title", st.channelView(c, uid).get("name"));
@@ -838,6 +839,13 @@ final class ChatRoutes {
             }
         }
         return out;
+    }
+
+    /** The highest id of the member's own messages that reached the other side's device ("0" when none). */
+    static long maxReceived(List<Map<String, Object>> vis, String uid) {
+        long max = 0;
+        for (Map<String, Object> m : vis) if (uid.equals(m.get("userId")) && Json.bool(m.get("msgReceived"))) max = Math.max(max, Json.lng(m.get("id"), 0));
+        return max;
     }
 
     static Map<String, Object> contactRow(Store st, String owner, String target) {

@@ -201,7 +201,18 @@ public abstract class BaseChatFragment extends BaseMvpFragment<ChatMessagePresen
 
     @Override
     public final void initData() {
-        presenter.loadMessagesFromDb(conversation.getChannelId(), scrollToMessageId);
+        // Opened at a message, or else at the newest stored one; with nothing stored, the server's latest page.
+        String anchor = scrollToMessageId;
+        if (StringUtils.isBlank(anchor)) {
+            com.valsalio.global.model.dbmodel.message.MyMessageDB last =
+                    com.valsalio.global.model.repository.LocalRepository.getInstance().getLatestMessage(conversation.getChannelId());
+            anchor = last != null ? last.getLocalId() : null;
+        }
+        if (anchor != null) {
+            presenter.loadMessagesFromDb(conversation.getChannelId(), anchor);
+        } else {
+            presenter.loadLatestMessages(conversation.getChannelId(), 0, PAGE_SIZE);
+        }
         loadData();
     }
 
@@ -476,6 +487,43 @@ public abstract class BaseChatFragment extends BaseMvpFragment<ChatMessagePresen
             int position = messageAdapter.indexOf(receiptId);
             if (position >= 0) {
                 messageAdapter.notifyItemChanged(position);
+            }
+        });
+    }
+
+    /** The other side read my messages up to each chat id (type 313): they show as read. */
+    @Override
+    public void onMessagesRead(List<com.valsalio.global.model.bean.im.MessageIsReadBean> beans) {
+        markMine(beans, true);
+    }
+
+    /** The other side's device got my message (type 331): it shows as delivered. */
+    @Override
+    public void onMessageReceived(com.valsalio.global.model.bean.im.MessageIsReadBean bean) {
+        List<com.valsalio.global.model.bean.im.MessageIsReadBean> one = new ArrayList<>();
+        one.add(bean);
+        markMine(one, false);
+    }
+
+    private void markMine(List<com.valsalio.global.model.bean.im.MessageIsReadBean> beans, boolean read) {
+        runOnView(() -> {
+            for (com.valsalio.global.model.bean.im.MessageIsReadBean bean : beans) {
+                if (bean == null || conversation == null || !android.text.TextUtils.equals(conversation.getChannelId(), bean.getChannelId())) {
+                    continue;
+                }
+                long upTo = StringUtils.toLong(bean.getChatId());
+                for (MyMessage m : new ArrayList<>(messageAdapter.getMessageList())) {
+                    if (ConversationUtils.isFromOtherUser(m) || StringUtils.isBlank(m.getId()) || StringUtils.toLong(m.getId()) > upTo) {
+                        continue;
+                    }
+                    if (read ? !m.isRead() : !m.isReceived()) {
+                        if (read) {
+                            m.setRead(true);
+                        }
+                        m.setMsgReceived(true);
+                        messageAdapter.updateMessage(m);
+                    }
+                }
             }
         });
     }
