@@ -652,7 +652,7 @@ public class ConversationListPresenter extends BasePresenter<ConversationListFra
         // The conversation is archived by muting it through the multi-channel call with a single
         // id, and the view moves it on success.
         progressHud = ProgressHudHelper.createAndShow(view.getActivity());
-        ChannelApi.getInstance().muteChannels(conversationsMute, mute).compose(RxSchedulers::applySchedulers)
+        ChannelApi.getInstance().archiveChannels(conversationsMute, mute).compose(RxSchedulers::applySchedulers)
                 .subscribe(new ResultObserver<Map>() {
                     @Override
                     public void onSuccess(Map stringObjectMap) {

@@ -180,6 +180,7 @@ public class LocalRepository {
      * row.
      */
     public synchronized int markMessagesReceived(String channelId, String messageId) {
+        if (messageId == null) return 0; // nothing read/received yet (a null bind would leave the transaction open)
         String sql = "update MY_MESSAGE_DB set " + MyMessageDBDao.Properties.MsgReceived.columnName + " = 1  where " + MyMessageDBDao.Properties.Id
                 .columnName + " <= ? and " + MyMessageDBDao.Properties.ChannelId.columnName + " = ? and " + MyMessageDBDao.Properties.UserId.columnName + " = ? and " + MyMessageDBDao.Properties.MsgReceived.columnName + " = 0;";
         // The bind order must follow the placeholders: id bound, then channel, then user.
@@ -301,6 +302,7 @@ public class LocalRepository {
      * current user, so the user's own messages never count as unread.
      */
     public int markMessagesRead(String channelId, String messageId) {
+        if (messageId == null) return 0; // nothing read/received yet (a null bind would leave the transaction open)
         String sql = "update MY_MESSAGE_DB set " + MyMessageDBDao.Properties.Read.columnName + " = 1  where " + MyMessageDBDao.Properties.Id
                 .columnName + " <= ? and " + MyMessageDBDao.Properties.ChannelId.columnName + " = ? and " + MyMessageDBDao.Properties.UserId.columnName + " != ? and " + MyMessageDBDao.Properties.Read.columnName + " = 0;";
         String[] bindArgs = new String[]{messageId, channelId, UserSessionManager.getCurrentUserId()};

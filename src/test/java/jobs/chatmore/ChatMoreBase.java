@@ -1,0 +1,117 @@
+package jobs.chatmore;
+
+import static org.junit.Assert.assertNotNull;
+
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+
+import androidx.fragment.app.Fragment;
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.google.gson.Gson;
+import com.valsalio.global.R;
+import com.valsalio.global.ui.activity.MainActivity;
+import com.valsalio.global.ui.fragment.chat.ConversationListFragment;
+
+import java.io.IOException;
+import java.io.InputStream;
+import java.io.OutputStream;
+import java.net.HttpURLConnection;
+import java.net.URL;
+import java.nio.charset.StandardCharsets;
+import java.util.Map;
+
+import testsupport.AppTestBase;
+
+/** Two friends with a private chat, the second one acting through the server as its own client would. */
+abstract class ChatMoreBase extends AppTestBase {
+
+    static final String EMAIL = "me@example.org", FRIEND_EMAIL = "friend@example.org", PASSWORD = "secret123";
+
+    String meId, friendId, friendToken, channelId;
+
+    /** Registers me and a friend, makes them friends and lets the friend send {@code text} into our chat. */
+    void friendsWithMessage(String text) throws IOException {
+        meId = register(EMAIL, PASSWORD, "Me");
+        friendId = register(FRIEND_EMAIL, PASSWORD, "Friend");
+        friendToken = String.valueOf(((Map<?, ?>) post("api/user-email/public/loginByPwd",
+                Map.of("email", FRIEND_EMAIL, "password", PASSWORD)).get("user")).get("authKey"));
+        postAs(friendToken, "api/contact/add", Map.of("userId", meId, "greeting", "hi", "source", 1));
+        channelId = String.valueOf(postAs(friendToken, "api/chat/channel/private", Map.of("userId", meId)).get("id"));
+        if (text != null) sendAsFriend(text);
+    }
+
+    Map<?, ?> sendAsFriend(String text) throws IOException {
+        return postAs(friendToken, "api/chat/message/send", Map.of("channelId", channelId, "type", 1, "message", text,
+                "localId", String.valueOf(System.nanoTime())));
+    }
+
+    /** A JSON POST as the user holding {@code token}. */
+    Map<?, ?> postAs(String token, String path, Object body) throws IOException {
+        HttpURLConnection c = (HttpURLConnection) new URL(server.baseUrl() + path).openConnection();
+        c.setRequestMethod("POST");
+        c.setDoOutput(true);
+        c.setRequestProperty("Content-Type", "application/json");
+        c.setRequestProperty("Authorization", token);
+        try (OutputStream out = c.getOutputStream()) {
+            out.write(new Gson().toJson(body).getBytes(StandardCharsets.UTF_8));
+        }
+        try (InputStream in = c.getInputStream()) {
+            return new Gson().fromJson(new String(in.readAllBytes(), StandardCharsets.UTF_8), Map.class);
+        }
+    }
+
+    static ConversationListFragment chatList(MainActivity main) {
+        for (Fragment f : main.getSupportFragmentManager().getFragments()) {
+            if (f instanceof ConversationListFragment) return (ConversationListFragment) f;
+        }
+        throw new AssertionError("no chat list on the main screen");
+    }
+
+    /** The row of a list whose name view shows {@code title}, waiting for it; null when it does not come. */
+    static View row(RecyclerView list, String title) {
+        View[] found = new View[1];
+        waitTimed(() -> {
+            list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
+                    View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY));
+            list.layout(0, 0, 1080, 1920);
+            for (int i = 0; i < list.getChildCount(); i++) {
+                TextView name = list.getChildAt(i).findViewById(R.id.tv_name);
+                if (name != null && title.equals(name.getText().toString())) {
+                    found[0] = list.getChildAt(i);
+                    return true;
+                }
+            }
+            return false;
+        });
+        return found[0];
+    }
+
+    /** Like waitUntil, and lets the app's delayed tasks (the list refresh after the socket connects) come due. */
+    static boolean waitTimed(java.util.function.BooleanSupplier condition) {
+        return waitUntil(() -> {
+            org.robolectric.shadows.ShadowLooper.idleMainLooper(100, java.util.concurrent.TimeUnit.MILLISECONDS);
+            return condition.getAsBoolean();
+        });
+    }
+
+    /** The names shown by the rows of a list, top to bottom. */
+    static java.util.List<String> names(RecyclerView list) {
+        list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY));
+        list.layout(0, 0, 1080, 1920);
+        java.util.List<String> out = new java.util.ArrayList<>();
+        for (int i = 0; i < list.getChildCount(); i++) {
+            TextView name = list.getChildAt(i).findViewById(R.id.tv_name);
+            if (name != null && name.getVisibility() == View.VISIBLE) out.add(name.getText().toString());
+        }
+        return out;
+    }
+
+    static View requireRow(RecyclerView list, String title) {
+        View v = row(list, title);
+        assertNotNull("no row " + title + " in the list", v);
+        return v;
+    }
+}
