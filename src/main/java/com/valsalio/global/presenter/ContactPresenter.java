@@ -70,7 +70,7 @@ public class ContactPresenter extends BasePresenter {
 
         // A null or blank query shows an empty list instead of every contact.
         if (text == null || StringUtils.isBlank(text)) {
-            view.showSearchResult(resultArray);
+            view.onSuccess3(resultArray);
             return;
         }
         String id;
@@ -158,7 +158,7 @@ public class ContactPresenter extends BasePresenter {
                 }
             }
         }
-        view.showSearchResult(resultArray);
+        view.onSuccess3(resultArray);
     }
 
     public void addContact(String text) {
@@ -171,7 +171,7 @@ public class ContactPresenter extends BasePresenter {
                     public void onSuccess(NewContactBean result) {
                         progressHud.dismiss();
                         if (view != null) {
-                            view.showSearchResult(toContactList(result));
+                            view.onSuccess3(toContactList(result));
                         }
                     }
 
