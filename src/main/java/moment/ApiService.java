@@ -129,6 +129,11 @@ public class ApiService {
         return hideMoment(String.valueOf(momentId));
     }
 
+    /** Marks friends' moments up to momentId (the newest shown) as seen. */
+    public Observable<Map> markFriendDynamicRead(int momentId) {
+        return io(api.markFriendDynamicRead(momentParam(momentId)));
+    }
+
     /** My signature on my moment page (stored as the user's profiles). */
     public Observable<Map> updateSignature(String signature) {
         Map<String, Object> param = new HashMap<>();

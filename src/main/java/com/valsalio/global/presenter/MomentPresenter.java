@@ -98,7 +98,7 @@ public class MomentPresenter extends BasePresenter<MomentActivity> {
         // The HUD is shown before the request and dismissed on both success and error, so it never
         // stays up after a reply.
         KProgressHUD mKProgressHUD = ProgressHudHelper.createAndShow(view);
-        ApiService.getInstance().deleteComment(String.valueOf(id))
+        ApiService.getInstance().hideMoment(id)
                 .compose(RxSchedulers::applyObservable)
                 .subscribe(new ResultObserver<Map>() {
                     @Override
@@ -225,7 +225,7 @@ public class MomentPresenter extends BasePresenter<MomentActivity> {
      * @param id id
      */
     public void hideMoment(int id) {
-        ApiService.getInstance().hideMoment(id)
+        ApiService.getInstance().markFriendDynamicRead(id)
                 .compose(RxSchedulers::applyObservable)
                 .subscribe(new ResultObserver<Map>() {
                     @Override

@@ -30,6 +30,8 @@ import com.scwang.smart.refresh.layout.api.RefreshLayout;
 
 import com.blankj.utilcode.util.BarUtils;
 import com.google.android.material.appbar.MaterialToolbar;
+import com.google.android.material.badge.BadgeDrawable;
+import com.google.android.material.badge.BadgeUtils;
 import com.valsalio.code.widget.dialog.BaseDialogFragment;
 import com.valsalio.code.widget.dialog.DialogViewHolder;
 import com.valsalio.code.widget.dialog.EasyDialogFragment;
@@ -129,6 +131,7 @@ public class MomentActivity extends BaseMvpActivity<MomentPresenter> implements 
     public List<MomentCardSection> momentSections;
     public MomentListAdapter momentAdapter;
 
+    public BadgeDrawable unreadBadge;
     public MenuItem backMenuItem;
     public MenuItem messageMenuItem;
     public MenuItem postMenuItem;
@@ -445,7 +448,14 @@ public class MomentActivity extends BaseMvpActivity<MomentPresenter> implements 
                                                         }));
     }
 
+    /** The count of new comments and likes on my moments, on the toolbar's message button. */
     private void updateUnreadBadge(int count) {
+        if (unreadBadge == null) {
+            unreadBadge = BadgeDrawable.create(this);
+            BadgeUtils.attachBadgeDrawable(unreadBadge, toolbar, R.id.action_message);
+        }
+        unreadBadge.setNumber(count);
+        unreadBadge.setVisible(count > 0);
     }
 
     @Override

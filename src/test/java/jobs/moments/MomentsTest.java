@@ -1,0 +1,223 @@
+package jobs.moments;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.Manifest;
+import android.app.Activity;
+import android.content.Intent;
+import android.net.Uri;
+import android.view.View;
+import android.widget.EditText;
+import android.widget.TextView;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.google.android.material.bottomnavigation.BottomNavigationView;
+import com.google.gson.Gson;
+import com.valsalio.global.R;
+import com.valsalio.global.ui.activity.MainActivity;
+import com.valsalio.global.ui.activity.moment.CreateMomentActivity;
+import com.valsalio.global.ui.activity.moment.MomentActivity;
+import com.valsalio.global.ui.activity.moment.MomentDetailActivity;
+import com.valsalio.global.ui.activity.moment.MomentRemarkAndLikeActivity;
+import com.zhihu.matisse.internal.entity.Item;
+
+import org.junit.Test;
+import org.robolectric.Robolectric;
+import org.robolectric.shadows.ShadowLooper;
+
+import java.io.ByteArrayInputStream;
+import java.io.IOException;
+import java.io.InputStream;
+import java.io.OutputStream;
+import java.net.HttpURLConnection;
+import java.net.URL;
+import java.nio.charset.StandardCharsets;
+import java.util.ArrayList;
+import java.util.List;
+import java.util.Map;
+
+import testsupport.AppTestBase;
+
+/**
+ * Moments against the stand-in server: A posts a moment with a picture from the Discover tab; a friend's
+ * moment shows in A's feed, where A likes and comments it; likes and comments on A's moments light the
+ * badge and fill their list; A deletes a moment. A stranger sees none of it.
+ */
+public class MomentsTest extends AppTestBase {
+
+    private String aId;
+    private String bToken;
+    private String cToken;
+
+    @Test
+    public void postMomentWithPictureReachesFriendsOnly() throws Exception {
+        MomentActivity feed = openFeed();
+        shadowOf(feed).clickMenuItem(R.id.action_post);
+        CreateMomentActivity create = follow(feed, CreateMomentActivity.class);
+        ((EditText) create.findViewById(R.id.etMomentText)).setText("Lunch by the sea");
+        shadowOf(app).grantPermissions(Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE,
+                "android.permission.READ_MEDIA_IMAGES", "android.permission.READ_MEDIA_VIDEO");
+        create.findViewById(R.id.ivAlbum).performClick();
+        Intent pick = shadowOf(create).getNextStartedActivityForResult().intent;
+        Item picture = new Item(7, "image/png", 68, 0);
+        shadowOf(app.getContentResolver()).registerInputStream(picture.uri, new ByteArrayInputStream(png()));
+        ArrayList<Item> picked = new ArrayList<>(List.of(picture));
+        shadowOf(create).receiveResult(pick, Activity.RESULT_OK, new Intent().putParcelableArrayListExtra("extra_result_selection_item", picked));
+        ShadowLooper.idleMainLooper();
+        create.findViewById(R.id.btn_post).performClick();
+
+        assertTrue("the moment was not published", waitUntil(() -> feedOf(bToken).size() == 1));
+        Map<?, ?> moment = feedOf(bToken).get(0);
+        assertEquals("Lunch by the sea", moment.get("content"));
+        assertEquals(1, ((List<?>) moment.get("momentAttachmentVoList")).size());
+        assertTrue("a stranger sees the moment", feedOf(cToken).isEmpty());
+        RecyclerView list = feed.findViewById(R.id.rvMomentCard);
+        assertTrue("the feed did not show the new moment", waitUntil(() -> list.getAdapter().getItemCount() == 1));
+    }
+
+    @Test
+    public void friendsMomentInTheFeedIsLikedAndCommented() throws Exception {
+        setUpUsers();
+        call(bToken, "POST", "api/moment/add", Map.of("content", "Friends only walk", "visible", 1));
+        call(cToken, "POST", "api/moment/add", Map.of("content", "Stranger's private day", "visible", 1));
+        MomentActivity feed = openFeed();
+        RecyclerView list = feed.findViewById(R.id.rvMomentCard);
+        assertTrue(waitUntil(() -> list.getAdapter().getItemCount() == 1));
+        View card = layout(list).getChildAt(0);
+        assertEquals("Friends only walk", ((TextView) card.findViewById(R.id.tvText)).getText().toString());
+
+        card.findViewById(R.id.tvLikeCount).performClick();
+        assertTrue("the like did not reach the server", waitUntil(() -> ((Number) feedOf(bToken).get(0).get("thumbs")).intValue() == 1));
+        card.findViewById(R.id.tvCommentCount).performClick();
+        MomentDetailActivity detail = follow(feed, MomentDetailActivity.class);
+        ((EditText) detail.findViewById(R.id.et_sendmessage)).setText("Lovely!");
+        detail.findViewById(R.id.tv_send).performClick();
+        assertTrue("the comment did not reach the server",
+                waitUntil(() -> ((Number) feedOf(bToken).get(0).get("commentCount")).intValue() == 1));
+        RecyclerView comments = detail.findViewById(R.id.rvComment);
+        assertTrue("the detail does not list the comment", waitUntil(() -> comments.getAdapter().getItemCount() == 1));
+    }
+
+    @Test
+    public void likesAndCommentsOnMyMomentShowInTheBadgeAndTheirList() throws Exception {
+        setUpUsers();
+        MainActivity main = logIn("a@example.org", "secret123");
+        // A's moment is posted through the app's session (the token the login screen got).
+        String momentId = String.valueOf(call(sessionToken(), "POST", "api/moment/add", Map.of("content", "My garden", "visible", 1)).get("id"));
+        call(bToken, "POST", "api/moment-thumb/thumb-up", Map.of("momentId", momentId, "type", 1));
+        call(bToken, "POST", "api/moment-comment/add", Map.of("momentId", momentId, "content", "Nice roses"));
+
+        BottomNavigationView nav = main.findViewById(R.id.nav_view);
+        nav.setSelectedItemId(MainActivity.PAGE_DISCOVER);
+        View dot = main.findViewById(R.id.dynamic_unread);
+        assertTrue("the discover tab shows no unread dot", waitUntil(() -> dot.getVisibility() == View.VISIBLE));
+        main.findViewById(R.id.item_moment).performClick();
+        MomentActivity feed = follow(main, MomentActivity.class);
+        assertTrue("the feed badge does not count the like and the comment", waitUntil(() -> feed.unreadBadge.getNumber() == 2));
+        shadowOf(feed).clickMenuItem(R.id.action_message);
+        MomentRemarkAndLikeActivity remarks = follow(feed, MomentRemarkAndLikeActivity.class);
+        assertTrue("the comment list is empty", waitUntil(() -> {
+            RecyclerView rv = remarks.findViewById(R.id.rl_list);
+            return rv != null && rv.getAdapter() != null && rv.getAdapter().getItemCount() == 1;
+        }));
+    }
+
+    @Test
+    public void deleteMyMomentRemovesItFromFriendsFeed() throws Exception {
+        setUpUsers();
+        MainActivity main = logIn("a@example.org", "secret123");
+        call(sessionToken(), "POST", "api/moment/add", Map.of("content", "Short-lived", "visible", 1));
+        assertEquals(1, feedOf(bToken).size());
+        ((BottomNavigationView) main.findViewById(R.id.nav_view)).setSelectedItemId(MainActivity.PAGE_DISCOVER);
+        main.findViewById(R.id.item_moment).performClick();
+        MomentActivity feed = follow(main, MomentActivity.class);
+        RecyclerView list = feed.findViewById(R.id.rvMomentCard);
+        assertTrue(waitUntil(() -> list.getAdapter().getItemCount() == 1));
+        layout(list).getChildAt(0).findViewById(R.id.ivMore).performClick();
+        ShadowLooper.idleMainLooper();
+        androidx.fragment.app.DialogFragment sheet = (androidx.fragment.app.DialogFragment)
+                feed.getSupportFragmentManager().getFragments().get(feed.getSupportFragmentManager().getFragments().size() - 1);
+        sheet.getDialog().findViewById(R.id.btn_ok).performClick();
+        ShadowLooper.idleMainLooper();
+        ((androidx.appcompat.app.AlertDialog) org.robolectric.shadows.ShadowDialog.getLatestDialog())
+                .getButton(android.content.DialogInterface.BUTTON_POSITIVE).performClick();
+        assertTrue("the moment is still in the friend's feed", waitUntil(() -> feedOf(bToken).isEmpty()));
+        assertTrue("the moment is still in my feed", waitUntil(() -> list.getAdapter().getItemCount() == 0));
+    }
+
+    // ---------------------------------------------------------------- helpers
+
+    private void setUpUsers() throws IOException {
+        if (aId != null) return;
+        aId = register("a@example.org", "secret123", "Ann");
+        bToken = account("b@example.org", "Ben");
+        cToken = account("c@example.org", "Cal");
+        call(bToken, "POST", "api/contact/add", Map.of("userId", aId));
+    }
+
+    private MomentActivity openFeed() throws IOException {
+        setUpUsers();
+        MainActivity main = logIn("a@example.org", "secret123");
+        ((BottomNavigationView) main.findViewById(R.id.nav_view)).setSelectedItemId(MainActivity.PAGE_DISCOVER);
+        ShadowLooper.idleMainLooper();
+        main.findViewById(R.id.item_moment).performClick();
+        return follow(main, MomentActivity.class);
+    }
+
+    private static androidx.recyclerview.widget.RecyclerView.LayoutManager layout(RecyclerView list) {
+        list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(4000, View.MeasureSpec.AT_MOST));
+        list.layout(0, 0, 1080, 4000);
+        return list.getLayoutManager();
+    }
+
+    /** The friends' feed as another client sees it. */
+    private List<Map<?, ?>> feedOf(String token) {
+        try {
+            @SuppressWarnings("unchecked")
+            List<Map<?, ?>> content = (List<Map<?, ?>>) call(token, "GET", "api/moment/query-moment-list?page=0&size=20", null).get("content");
+            return content;
+        } catch (IOException e) {
+            throw new AssertionError(e);
+        }
+    }
+
+    private String sessionToken() {
+        return com.valsalio.framework.utils.AccountManager.getInstance().getToken();
+    }
+
+    private String account(String email, String nick) throws IOException {
+        register(email, "secret123", nick);
+        Map<?, ?> in = post("api/user-email/public/loginByPwd", Map.of("email", email, "password", "secret123"));
+        return String.valueOf(((Map<?, ?>) in.get("user")).get("authKey"));
+    }
+
+    /** A call to the server as another signed-in client would make it. */
+    private Map<?, ?> call(String token, String method, String path, Map<String, ?> body) throws IOException {
+        HttpURLConnection c = (HttpURLConnection) new URL(server.baseUrl() + path).openConnection();
+        c.setRequestMethod(method);
+        c.setRequestProperty("Authorization", token);
+        if (body != null) {
+            c.setDoOutput(true);
+            c.setRequestProperty("Content-Type", "application/json");
+            try (OutputStream out = c.getOutputStream()) {
+                out.write(new Gson().toJson(body).getBytes(StandardCharsets.UTF_8));
+            }
+        }
+        try (InputStream in = c.getInputStream()) {
+            Map<?, ?> reply = new Gson().fromJson(new String(in.readAllBytes(), StandardCharsets.UTF_8), Map.class);
+            assertFalse("server refused " + path + ": " + reply, reply.containsKey("error") && reply.containsKey("httpCode"));
+            return reply;
+        }
+    }
+
+    /** A 1x1 PNG. */
+    private static byte[] png() {
+        return java.util.Base64.getDecoder().decode(
+                "iVBORw0KGgoAAAANSUhEUgAAAAEAAAABCAYAAAAfFcSJAAAADUlEQVR42mP8z8BQDwAEhQGAhKmMIQAAAABJRU5ErkJggg==");
+    }
+}
