@@ -228,6 +228,8 @@ final class AccountRoutes {
             return Json.obj("fontSize", r.user.get("fontSize"), "userId", r.uid());
         });
         s.post("/api/user/remind/setting", r -> {
+            // The whole reminder settings (tones, switches), as the notification screens post them.
+            if (r.s("remindType") == null) { r.user.put("remindSettingNewDto", r.map()); return Json.obj("userId", r.uid()); }
             String key = "remind" + r.s("remindType");
             r.user.put(key, Json.integer(r.map().get("status"), 0));
             return Json.obj("remindType", r.map().get("remindType"), "status", r.user.get(key), "userId", r.uid());
@@ -368,7 +370,17 @@ final class AccountRoutes {
     static List<Map<String, Object>> complaintTypes() {
         String[] names = {"Spam", "Fraud", "Harassment", "Inappropriate content", "Other"};
         List<Map<String, Object>> out = new ArrayList<>();
-        for (int i = 0; i < names.length; i++) out.add(Json.obj("id", i + 1, "type", i + 1, "name", names[i], "subType", i + 1));
+        String[][] details = {{"Advertising", "Unwanted messages"}, {"Asks for money", "Poses as someone else"},
+                {"Insults", "Threats"}, {"Violence", "Adult content"}, {"Something else"}};
+        for (int i = 0; i < names.length; i++) {
+            // Each reason with its sub-reasons; a sub-reason that can lead to a block opens the detail step.
+            List<Map<String, Object>> subs = new ArrayList<>();
+            for (int j = 0; j < details[i].length; j++)
+                subs.add(Json.obj("subType", (i + 1) * 10 + j, "subTypeDesc", details[i][j], "needProve", true,
+                        "canCommitToBctalk", true, "canAddToBlack", j == 1));
+            out.add(Json.obj("id", i + 1, "type", i + 1, "name", names[i], "desc", names[i], "subType", i + 1,
+                    "subTitle", subs.size() > 1 ? "What kind of " + names[i].toLowerCase() + "?" : "", "subTypes", subs));
+        }
         return out;
     }
 

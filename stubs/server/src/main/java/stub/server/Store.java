@@ -82,6 +82,11 @@ public final class Store {
         return id == null ? null : Store.get(users, id);
     }
 
+    /** For tests: the complaints and feedback received, and a user's stored record. */
+    public List<Map<String, Object>> reports() { return reports; }
+
+    public Map<String, Object> userRecord(String id) { return users.get(id); }
+
     Map<String, Object> user(String id) {
         Map<String, Object> u = id == null ? null : Store.get(users, id);
         if (u == null) throw new StubServer.ApiError(404, "#1000404", "User not found");

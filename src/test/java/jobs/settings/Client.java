@@ -1,0 +1,43 @@
+package jobs.settings;
+
+import com.google.gson.Gson;
+
+import java.io.IOException;
+import java.io.InputStream;
+import java.io.OutputStream;
+import java.net.HttpURLConnection;
+import java.net.URL;
+import java.nio.charset.StandardCharsets;
+import java.util.Map;
+
+/** Another client of the stand-in server: logs in by email and calls routes with its session token. */
+final class Client {
+    final String base;
+    String token;
+
+    Client(String base) {
+        this.base = base;
+    }
+
+    Client logIn(String email, String password) throws IOException {
+        Map<?, ?> reply = call("POST", "api/user-email/public/loginByPwd", Map.of("email", email, "password", password));
+        token = String.valueOf(((Map<?, ?>) reply.get("user")).get("authKey"));
+        return this;
+    }
+
+    Map<?, ?> call(String method, String path, Map<String, ?> body) throws IOException {
+        HttpURLConnection c = (HttpURLConnection) new URL(base + path).openConnection();
+        c.setRequestMethod(method);
+        if (token != null) c.setRequestProperty("Authorization", token);
+        if (body != null) {
+            c.setDoOutput(true);
+            c.setRequestProperty("Content-Type", "application/json");
+            try (OutputStream out = c.getOutputStream()) {
+                out.write(new Gson().toJson(body).getBytes(StandardCharsets.UTF_8));
+            }
+        }
+        try (InputStream in = c.getInputStream()) {
+            return new Gson().fromJson(new String(in.readAllBytes(), StandardCharsets.UTF_8), Map.class);
+        }
+    }
+}
