@@ -25,6 +25,12 @@ final class Client {
         return this;
     }
 
+    String text(String path) throws IOException {
+        try (InputStream in = new URL(base + path).openStream()) {
+            return new String(in.readAllBytes(), StandardCharsets.UTF_8);
+        }
+    }
+
     Map<?, ?> call(String method, String path, Map<String, ?> body) throws IOException {
         HttpURLConnection c = (HttpURLConnection) new URL(base + path).openConnection();
         c.setRequestMethod(method);

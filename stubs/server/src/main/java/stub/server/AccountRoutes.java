@@ -299,7 +299,7 @@ final class AccountRoutes {
             String id = UUID.randomUUID().toString().replace("-", "");
             String type = r.vars.get("qrType");
             st.qrCodes.put(id, Json.obj("qrCodeId", id, "qrType", type, "userId", r.uid()));
-            return Json.obj("qrCodeId", id, "qrType", type, "qrUrl", s.baseUrl() + "qr/" + id);
+            return Json.obj("qrCodeId", id, "qrType", type, "qrUrl", s.baseUrl() + "qr?type=1&qr=" + id);
         });
         s.get("/api/qr-code/info/{qrId}", r -> {
             Map<String, Object> q = Store.get(st.qrCodes, r.vars.get("qrId"));

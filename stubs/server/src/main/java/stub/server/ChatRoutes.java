@@ -457,7 +457,7 @@ final class ChatRoutes {
             st.requireMember(cid, r.uid());
             String id = st.newToken();
             st.qrCodes.put(id, Json.obj("qrCodeId", id, "qrType", "GROUP", "channelId", cid, "userId", r.uid()));
-            return Json.obj("qrCodeId", id, "qrType", "GROUP", "qrUrl", s.baseUrl() + "qr/" + id);
+            return Json.obj("qrCodeId", id, "qrType", "GROUP", "qrUrl", s.baseUrl() + "qr?type=2&qr=" + id); // the scanner reads the id from "qr", type 1 = user
         });
 
         // ================================================================ messages

@@ -1,0 +1,134 @@
+package jobs.settings;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.graphics.Bitmap;
+import android.graphics.drawable.BitmapDrawable;
+import android.graphics.drawable.Drawable;
+import android.net.Uri;
+import android.widget.ImageView;
+import android.widget.TextView;
+
+import com.google.zxing.BarcodeFormat;
+import com.google.zxing.BinaryBitmap;
+import com.google.zxing.RGBLuminanceSource;
+import com.google.zxing.common.BitMatrix;
+import com.google.zxing.common.HybridBinarizer;
+import com.google.zxing.qrcode.QRCodeReader;
+import com.google.zxing.qrcode.QRCodeWriter;
+import com.valsalio.framework.utils.AitTextUtil;
+import com.valsalio.global.R;
+import com.valsalio.global.model.bean.MUserInfo;
+import com.valsalio.global.module.account.activity.MyQRCodeActivity;
+import com.valsalio.global.module.common.activity.QRCodeScanActivity;
+import com.valsalio.global.module.common.activity.QRCodeUnknownActivity;
+import com.valsalio.global.ui.activity.GroupInviteQRActivity;
+import com.valsalio.global.ui.activity.MainActivity;
+import com.valsalio.global.ui.activity.NewFriendInfoActivity;
+
+import org.junit.Test;
+import org.robolectric.annotation.GraphicsMode;
+
+import java.io.File;
+import java.io.FileOutputStream;
+import java.util.Map;
+
+import testsupport.AppTestBase;
+
+/** My QR code, and the scanner acting on a user's code, a group's code and plain text. */
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
+public class QrCodeTest extends AppTestBase {
+
+    private static final String EMAIL = "alice@example.org";
+    private static final String PASSWORD = "secret123";
+
+    @Test
+    public void myQrCodeDecodesToAnIdTheServerResolvesToMe() throws Exception {
+        String alice = register(EMAIL, PASSWORD, "Alice");
+        register("bob@example.org", PASSWORD, "Bob");
+        MainActivity main = ReportTest.mineTab(logIn(EMAIL, PASSWORD));
+        main.findViewById(R.id.btn_qr).performClick();
+        MyQRCodeActivity mine = follow(main, MyQRCodeActivity.class);
+        ImageView image = mine.findViewById(R.id.iv_qrcode);
+        assertTrue("no QR code shown", waitUntil(() -> image.getDrawable() instanceof BitmapDrawable));
+        String text = decode(((BitmapDrawable) image.getDrawable()).getBitmap());
+        String qrId = AitTextUtil.decrypt(Uri.parse(text).getQueryParameter("qr"), QRCodeScanActivity.QR_KEY);
+        Map<?, ?> info = new Client(server.baseUrl()).logIn("bob@example.org", PASSWORD)
+                .call("GET", "api/qr-code/info/" + qrId, null);
+        assertEquals(alice, ((Map<?, ?>) info.get("user")).get("id"));
+    }
+
+    @Test
+    public void scanningAPictureOfBobsCodeOpensBobsProfile() throws Exception {
+        String bob = register("bob@example.org", PASSWORD, "Bob");
+        register(EMAIL, PASSWORD, "Alice");
+        Map<?, ?> code = new Client(server.baseUrl()).logIn("bob@example.org", PASSWORD)
+                .call("POST", "api/qr-code/user/PRIVATE", Map.of());
+        // What Bob's code card shows: the download link with his sealed code id.
+        String link = "https://www.app-download.example/download?app=demoapp&v=1&type=1&qr="
+                + Uri.encode(AitTextUtil.encrypt(String.valueOf(code.get("qrCodeId")), QRCodeScanActivity.QR_KEY));
+        File picture = picture(link);
+
+        QRCodeScanActivity scan = openScanner();
+        scan.findViewById(R.id.btn_scan_album).performClick();
+        Intent album = org.robolectric.Shadows.shadowOf(scan).getNextStartedActivityForResult().intent;
+        org.robolectric.Shadows.shadowOf(scan).receiveResult(album, Activity.RESULT_OK,
+                new Intent().setData(Uri.fromFile(picture)));
+        Activity profile = follow(scan, NewFriendInfoActivity.class);
+        MUserInfo shown = (MUserInfo) profile.getIntent().getSerializableExtra("UserInfo");
+        assertEquals(bob, shown.getId());
+    }
+
+    @Test
+    public void scanningAGroupsCodeOpensItsJoinScreen() throws Exception {
+        register("bob@example.org", PASSWORD, "Bob");
+        register(EMAIL, PASSWORD, "Alice");
+        Client bob = new Client(server.baseUrl()).logIn("bob@example.org", PASSWORD);
+        Map<?, ?> group = bob.call("POST", "api/chat/channel/group/create", Map.of("name", "Hikers"));
+        Map<?, ?> code = bob.call("POST", "api/qr-code/channel", Map.of("channelId", group.get("id")));
+
+        QRCodeScanActivity scan = openScanner();
+        scan.onScanQRCodeSuccess(String.valueOf(code.get("qrUrl")));
+        follow(scan, GroupInviteQRActivity.class);
+    }
+
+    @Test
+    public void plainTextOpensTheUnknownCodeScreen() throws Exception {
+        register(EMAIL, PASSWORD, "Alice");
+        QRCodeScanActivity scan = openScanner();
+        scan.onScanQRCodeSuccess("meet at the north gate");
+        Activity unknown = follow(scan, QRCodeUnknownActivity.class);
+        assertEquals("meet at the north gate", ((TextView) unknown.findViewById(R.id.tv_result)).getText().toString());
+    }
+
+    private QRCodeScanActivity openScanner() {
+        MainActivity main = ReportTest.mineTab(logIn(EMAIL, PASSWORD));
+        main.findViewById(R.id.item_scan).performClick();
+        return follow(main, QRCodeScanActivity.class);
+    }
+
+    private File picture(String text) throws Exception {
+        BitMatrix m = new QRCodeWriter().encode(text, BarcodeFormat.QR_CODE, 400, 400);
+        Bitmap bitmap = Bitmap.createBitmap(m.getWidth(), m.getHeight(), Bitmap.Config.ARGB_8888);
+        for (int y = 0; y < m.getHeight(); y++) {
+            for (int x = 0; x < m.getWidth(); x++) {
+                bitmap.setPixel(x, y, m.get(x, y) ? 0xFF000000 : 0xFFFFFFFF);
+            }
+        }
+        File file = new File(app.getCacheDir(), "code.png");
+        try (FileOutputStream out = new FileOutputStream(file)) {
+            bitmap.compress(Bitmap.CompressFormat.PNG, 100, out);
+        }
+        return file;
+    }
+
+    private static String decode(Bitmap bitmap) throws Exception {
+        int[] pixels = new int[bitmap.getWidth() * bitmap.getHeight()];
+        bitmap.getPixels(pixels, 0, bitmap.getWidth(), 0, 0, bitmap.getWidth(), bitmap.getHeight());
+        RGBLuminanceSource source = new RGBLuminanceSource(bitmap.getWidth(), bitmap.getHeight(), pixels);
+        return new QRCodeReader().decode(new BinaryBitmap(new HybridBinarizer(source))).getText();
+    }
+}

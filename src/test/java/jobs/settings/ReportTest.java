@@ -1,0 +1,137 @@
+package jobs.settings;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+
+import android.app.Activity;
+import android.widget.EditText;
+import android.widget.TextView;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.google.android.material.bottomnavigation.BottomNavigationView;
+import com.valsalio.global.R;
+import com.valsalio.global.module.common.activity.QRCodeScanActivity;
+import com.valsalio.global.ui.activity.AboutActivity;
+import com.valsalio.global.ui.activity.CompaintResultActivity;
+import com.valsalio.global.ui.activity.ComplaintActivity;
+import com.valsalio.global.ui.activity.ComplaintCommitActivity;
+import com.valsalio.global.ui.activity.ComplaintSecondaryOptionsActivity;
+import com.valsalio.global.ui.activity.ComplaintThirdlyOptionsActivity;
+import com.valsalio.global.ui.activity.FeedbackActivity;
+import com.valsalio.global.ui.activity.FriendInfoMoreActivity;
+import com.valsalio.global.ui.activity.MainActivity;
+import com.valsalio.global.ui.activity.NewFriendInfoActivity;
+import com.valsalio.global.widget.TopBarView;
+import com.zhihu.matisse.internal.entity.Item;
+
+import org.junit.Test;
+import org.robolectric.shadows.ShadowToast;
+
+import java.util.List;
+import java.util.Map;
+
+import testsupport.AppTestBase;
+
+/** Reporting a user through all the steps, and app feedback from the about screen. */
+public class ReportTest extends AppTestBase {
+
+    private static final String EMAIL = "alice@example.org";
+    private static final String PASSWORD = "secret123";
+
+    @Test
+    public void reportAUserThroughAllTheSteps() throws Exception {
+        String bob = register("bob@example.org", PASSWORD, "Bob");
+        register(EMAIL, PASSWORD, "Alice");
+        Map<?, ?> code = new Client(server.baseUrl()).logIn("bob@example.org", PASSWORD)
+                .call("POST", "api/qr-code/user/PRIVATE", Map.of());
+        Item picture = Gallery.install(app.getCacheDir());
+        MainActivity main = logIn(EMAIL, PASSWORD);
+        mineTab(main).findViewById(R.id.item_scan).performClick();
+        QRCodeScanActivity scan = follow(main, QRCodeScanActivity.class);
+        scan.onScanQRCodeSuccess(String.valueOf(code.get("qrUrl")));
+        Activity profile = follow(scan, NewFriendInfoActivity.class);
+        ((TopBarView) profile.findViewById(R.id.topBar)).getFl_right().performClick();
+        Activity more = follow(profile, FriendInfoMoreActivity.class);
+        more.findViewById(R.id.ll_complaint).performClick();
+
+        Activity reasons = follow(more, ComplaintActivity.class);
+        RecyclerView list = reasons.findViewById(R.id.rv_complaint_list);
+        assertTrue(waitUntil(() -> list.getAdapter().getItemCount() > 2));
+        clickRow(list, 2, "Fraud");
+        Activity subReasons = follow(reasons, ComplaintSecondaryOptionsActivity.class);
+        clickRow(subReasons.findViewById(R.id.rv_show_b), 1, "Poses as someone else");
+        Activity detail = follow(subReasons, ComplaintThirdlyOptionsActivity.class);
+        detail.findViewById(R.id.ll_feedback_cause_item_a).performClick();
+
+        ComplaintCommitActivity commit = follow(detail, ComplaintCommitActivity.class);
+        TextView send = commit.findViewById(R.id.tv_function);
+        assertFalse("an empty description can be sent", send.isEnabled());
+        addPicture(commit, picture);
+        ((EditText) commit.findViewById(R.id.et_input)).setText("He says he is the bank");
+        send.performClick();
+        follow(commit, CompaintResultActivity.class);
+
+        Map<String, Object> report = server.store().reports().get(0);
+        assertEquals("He says he is the bank", report.get("remark"));
+        assertEquals(bob, report.get("respondentUserId"));
+        assertEquals(2.0, ((Number) report.get("type")).doubleValue(), 0);
+        assertEquals(21.0, ((Number) report.get("subType")).doubleValue(), 0);
+        assertPictureStored(String.valueOf(report.get("images")));
+    }
+
+    @Test
+    public void sendFeedbackWithAPicture() throws Exception {
+        register(EMAIL, PASSWORD, "Alice");
+        Item picture = Gallery.install(app.getCacheDir());
+        MainActivity main = logIn(EMAIL, PASSWORD);
+        mineTab(main).findViewById(R.id.item_about).performClick();
+        Activity about = follow(main, AboutActivity.class);
+        about.findViewById(R.id.ll_feedback).performClick();
+        FeedbackActivity feedback = follow(about, FeedbackActivity.class);
+        RecyclerView types = feedback.findViewById(R.id.rv_type_list);
+        assertTrue(waitUntil(() -> types.getAdapter().getItemCount() > 1));
+        clickRow(types, 1, "Bug");
+
+        feedback.findViewById(R.id.tv_function).performClick();
+        assertEquals(app.getString(R.string.feedback_content_empty), ShadowToast.getTextOfLatestToast());
+        assertTrue(server.store().reports().isEmpty());
+
+        addPicture(feedback, picture);
+        ((EditText) feedback.findViewById(R.id.et_input)).setText("The app forgets my font size");
+        feedback.findViewById(R.id.tv_function).performClick();
+        assertTrue(waitUntil(() -> !server.store().reports().isEmpty()));
+        Map<String, Object> sent = server.store().reports().get(0);
+        assertTrue(String.valueOf(sent.get("content")).endsWith("The app forgets my font size"));
+        assertPictureStored(String.valueOf(sent.get("images")));
+        assertTrue(waitUntil(() -> feedback.step == 2));
+    }
+
+    private void assertPictureStored(String keys) throws Exception {
+        assertFalse("no picture key: " + keys, keys.isEmpty() || keys.equals("null"));
+        String files = new Client(server.baseUrl()).text("stub/files?prefix=");
+        assertTrue(files + " lacks " + keys, files.contains(keys.split(",")[0]));
+    }
+
+    /** Taps the add tile of the screen's picture grid and chooses the gallery's picture. */
+    private static void addPicture(Activity screen, Item picture) {
+        RecyclerView pics = screen.findViewById(R.id.rv_feedback_pics);
+        pics.findViewHolderForAdapterPosition(0).itemView.performClick();
+        Gallery.choose(screen, picture);
+        assertEquals(2, pics.getAdapter().getItemCount());
+    }
+
+    private static void clickRow(RecyclerView list, int position, String text) {
+        list.measure(0, 0);
+        list.layout(0, 0, 1080, 4000);
+        android.view.View row = list.findViewHolderForAdapterPosition(position).itemView;
+        assertTrue(((TextView) row.findViewById(R.id.tv_feedback_type_content)).getText().toString().contains(text));
+        row.findViewById(R.id.ll_feedback_cause_item).performClick();
+    }
+
+    static MainActivity mineTab(MainActivity main) {
+        ((BottomNavigationView) main.findViewById(R.id.nav_view)).setSelectedItemId(MainActivity.PAGE_MINE);
+        return main;
+    }
+}

@@ -1,0 +1,61 @@
+package jobs.settings;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.webkit.WebView;
+import android.widget.TextView;
+
+import com.valsalio.global.R;
+import com.valsalio.global.ui.activity.AboutActivity;
+import com.valsalio.global.ui.activity.MainActivity;
+import com.valsalio.global.ui.activity.WebActivity;
+import com.valsalio.global.ui.activity.dsbridge.DWebActivity;
+import com.valsalio.global.ui.activity.moment.MomentActivity;
+import com.valsalio.global.utils.IntentLauncher;
+
+import org.junit.Test;
+
+import java.lang.reflect.Method;
+
+import testsupport.AppTestBase;
+
+/** The about screen's agreement page, and a JS-bridge page whose call opens the moments screen. */
+public class WebPageTest extends AppTestBase {
+
+    private static final String EMAIL = "alice@example.org";
+    private static final String PASSWORD = "secret123";
+
+    @Test
+    public void aboutOpensTheAgreementPage() throws Exception {
+        register(EMAIL, PASSWORD, "Alice");
+        MainActivity main = ReportTest.mineTab(logIn(EMAIL, PASSWORD));
+        main.findViewById(R.id.item_about).performClick();
+        Activity about = follow(main, AboutActivity.class);
+        about.findViewById(R.id.tv_agreement).performClick();
+        WebActivity page = follow(about, WebActivity.class);
+        assertEquals(app.getString(R.string.bt_agreement),
+                ((TextView) page.findViewById(R.id.tv_title)).getText().toString());
+        WebView web = page.findViewById(R.id.ll_web);
+        assertTrue(shadowOf(web).getLastLoadedUrl().startsWith(page.getIntent().getStringExtra("extra_url")));
+    }
+
+    @Test
+    public void jsBridgeCallOpensTheMomentsScreen() throws Exception {
+        register(EMAIL, PASSWORD, "Alice");
+        MainActivity main = logIn(EMAIL, PASSWORD);
+        IntentLauncher.openDWeb(main, "Events", server.baseUrl() + "events");
+        DWebActivity page = follow(main, DWebActivity.class);
+        WebView web = page.findViewById(R.id.ll_dweb);
+        assertEquals(server.baseUrl() + "events", shadowOf(web).getLastLoadedUrl());
+        // The page's script calls the bridge the way dsbridge pages do: _dsbridge.call(method, args).
+        Object bridge = shadowOf(web).getJavascriptInterface("_dsbridge");
+        Method call = bridge.getClass().getMethod("call", String.class, String.class);
+        call.setAccessible(true);
+        String answer = (String) call.invoke(bridge, "momentLike", "{\"data\":{}}");
+        assertTrue(answer, answer.contains("\"code\":0"));
+        follow(page, MomentActivity.class);
+    }
+}
