@@ -43,6 +43,7 @@ public class Gallery extends ContentProvider {
 
     static void choose(Activity from, Item item) {
         Intent album = org.robolectric.Shadows.shadowOf(from).getNextStartedActivityForResult().intent;
+        org.robolectric.Shadows.shadowOf(from).getNextStartedActivity();
         org.robolectric.Shadows.shadowOf(from).receiveResult(album, Activity.RESULT_OK, picked(item));
     }
 

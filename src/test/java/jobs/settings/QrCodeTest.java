@@ -75,6 +75,7 @@ public class QrCodeTest extends AppTestBase {
         QRCodeScanActivity scan = openScanner();
         scan.findViewById(R.id.btn_scan_album).performClick();
         Intent album = org.robolectric.Shadows.shadowOf(scan).getNextStartedActivityForResult().intent;
+        org.robolectric.Shadows.shadowOf(scan).getNextStartedActivity();
         org.robolectric.Shadows.shadowOf(scan).receiveResult(album, Activity.RESULT_OK,
                 new Intent().setData(Uri.fromFile(picture)));
         Activity profile = follow(scan, NewFriendInfoActivity.class);

@@ -117,6 +117,8 @@ public class ReportTest extends AppTestBase {
     /** Taps the add tile of the screen's picture grid and chooses the gallery's picture. */
     private static void addPicture(Activity screen, Item picture) {
         RecyclerView pics = screen.findViewById(R.id.rv_feedback_pics);
+        pics.measure(0, 0);
+        pics.layout(0, 0, 1080, 1080);
         pics.findViewHolderForAdapterPosition(0).itemView.performClick();
         Gallery.choose(screen, picture);
         assertEquals(2, pics.getAdapter().getItemCount());

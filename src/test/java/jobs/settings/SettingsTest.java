@@ -47,8 +47,13 @@ public class SettingsTest extends AppTestBase {
     private static final String EMAIL = "alice@example.org";
     private static final String PASSWORD = "secret123";
 
+    /** AppCompat recreates every activity it knows on a theme change: those of earlier tests are dropped. */
+    @org.junit.Before
     @After
-    public void resetTheme() {
+    public void resetTheme() throws Exception {
+        Field delegates = AppCompatDelegate.class.getDeclaredField("sActivityDelegates");
+        delegates.setAccessible(true);
+        ((java.util.Collection<?>) delegates.get(null)).clear();
         AppCompatDelegate.setDefaultNightMode(AppCompatDelegate.MODE_NIGHT_FOLLOW_SYSTEM);
     }
 

@@ -37,7 +37,7 @@ public class WebPageTest extends AppTestBase {
         about.findViewById(R.id.tv_agreement).performClick();
         WebActivity page = follow(about, WebActivity.class);
         assertEquals(app.getString(R.string.bt_agreement),
-                ((TextView) page.findViewById(R.id.tv_title)).getText().toString());
+                ((com.valsalio.global.widget.TopBarView) page.findViewById(R.id.tbv_topbar)).getTv_title().getText().toString());
         WebView web = page.findViewById(R.id.ll_web);
         assertTrue(shadowOf(web).getLastLoadedUrl().startsWith(page.getIntent().getStringExtra("extra_url")));
     }
@@ -56,6 +56,7 @@ public class WebPageTest extends AppTestBase {
         call.setAccessible(true);
         String answer = (String) call.invoke(bridge, "momentLike", "{\"data\":{}}");
         assertTrue(answer, answer.contains("\"code\":0"));
-        follow(page, MomentActivity.class);
+        android.content.Intent next = waitForNextActivity(page);
+        assertEquals(MomentActivity.class.getName(), next.getComponent().getClassName());
     }
 }

@@ -123,10 +123,11 @@ class QRCodeRequest : BaseRequest() {
                 // Both the QR id and the user id are encrypted with the same key before going into
                 // the query string.
                 val encrypt: String = AitTextUtil.encrypt(muserQrBean.qrCodeId, "QR_KEY_PLACEHOLDER")
-                map["qr"] = encrypt
+                // Sealed values hold "+", "/" and "=": encoded so the scanner reads them back whole.
+                map["qr"] = android.net.Uri.encode(encrypt)
                 val encrypt2: String =
                     AitTextUtil.encrypt(UserSessionManager.getCurrentUserId(), "QR_KEY_PLACEHOLDER")
-                map["userId"] = encrypt2
+                map["userId"] = android.net.Uri.encode(encrypt2)
                 val query: String = RequestUtils.buildQuery(map)
 
                 // The query built from map is appended as-is, so the link carries the app tag,

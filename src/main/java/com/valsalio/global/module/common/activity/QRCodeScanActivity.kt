@@ -67,7 +67,10 @@ class QRCodeScanActivity : BaseVmActivity<ActivityQrcodeScanBinding>(ActivityQrc
         mState.qrCodeRequest().getScanResultLive().observe(this, object : UIObserver<Serializable>(this) {
             override fun onSuccess(data: Serializable) {
                 when (data) {
-                    is MUserInfo -> openScreen(FRIEND_SCREEN) { it.putExtra("UserInfo", data) }
+                    is MUserInfo -> openScreen(FRIEND_SCREEN) {
+                        it.putExtra("UserInfo", data)
+                        it.putExtra("intentFrom", "QRCodeScanActivity")
+                    }
                     is BCConversation -> openScreen(CHAT_SCREEN) { it.putExtra("BCConversation", data) }
                     is ScanUserInfo -> openScreen(JOIN_GROUP_SCREEN) {
                         it.putExtra("SCAN_RESULT", data)
