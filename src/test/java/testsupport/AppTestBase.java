@@ -55,7 +55,7 @@ public abstract class AppTestBase {
             "com.valsalio.global.manager.CallManager", "com.valsalio.global.module.chat.widget.emoji.EmojiManager",
             "com.valsalio.global.manager.StorageTransferManager", "com.valsalio.global.manager.CollectionManager",
             "com.valsalio.global.manager.GroupChatHandler", "com.valsalio.global.manager.MomentPublisher",
-            "com.valsalio.global.network.polling.PollingScheduler",
+            "com.valsalio.global.network.polling.PollingScheduler", "com.valsalio.global.manager.GpsManager",
     };
 
     protected StubServer server;

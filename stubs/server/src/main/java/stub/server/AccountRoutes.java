@@ -332,9 +332,9 @@ final class AccountRoutes {
                 if (!Json.bool(u.get("findByNearby"))) continue;
                 if (!Json.blank(gender) && !"0".equals(gender) && !gender.equals(Json.str(u.get("gender")))) continue;
                 double d = distanceM(lat, lng, dbl(e.getValue().get("latitude")), dbl(e.getValue().get("longitude")));
-                out.add(Json.obj("user", st.publicUser(u, r.uid()), "userId", e.getKey(), "distance", Math.round(d)));
+                out.add(Json.obj("user", st.publicUser(u, r.uid()), "userId", e.getKey(), "digit", Math.round(d)));
             }
-            out.sort((a, b) -> Long.compare(Json.lng(a.get("distance"), 0), Json.lng(b.get("distance"), 0)));
+            out.sort((a, b) -> Long.compare(Json.lng(a.get("digit"), 0), Json.lng(b.get("digit"), 0)));
             int size = Json.integer(r.query.get("size"), 200);
             return Json.obj("content", out.subList(0, Math.min(size, out.size())));
         });
