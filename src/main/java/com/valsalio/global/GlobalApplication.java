@@ -10,6 +10,7 @@ import com.valsalio.framework.base.BaseApplication;
 import com.valsalio.framework.utils.AppContext;
 import app.debug.Logger;
 import com.valsalio.global.manager.PushHelper;
+import com.valsalio.global.utils.ResourceHelper;
 import com.valsalio.global.manager.s3.MyAWSS3StoragePlugin;
 
 import app.crash.CrashHandler;
@@ -28,6 +29,7 @@ public class GlobalApplication extends BaseApplication {
     public void onCreate() {
         super.onCreate();
         AppContext.setApplication(this);
+        ResourceHelper.init(this);
         // The crash handler ends the process after writing the log; under the Robolectric host the
         // process is the test run itself, so there the host's own reporting stays.
         if (!"robolectric".equals(Build.FINGERPRINT)) {

@@ -547,7 +547,9 @@ final class SocialRoutes {
                     z.write(png);
                     z.closeEntry();
                     st.files.put("stickers/" + id + "/" + name, png);
-                    details.add(Json.obj("id", id + "_" + i, "name", name, "url", "stickers/" + id + "/" + name, "packageId", id));
+                    String file = "stickers/" + id + "/" + name;
+                    details.add(Json.obj("id", id + "_" + i, "uuid", id + "_" + i, "name", name, "url", file, "origPic", file,
+                            "thumbnail", file, "packageId", id, "stickerId", id));
                 }
             } catch (java.io.IOException e) {
                 throw new IllegalStateException(e);
@@ -606,11 +608,19 @@ final class SocialRoutes {
         }
     }
 
+    @SuppressWarnings("unchecked")
     static Map<String, Object> stickerView(Store st, Map<String, Object> p, String uid) {
         Map<String, Object> out = new LinkedHashMap<>(p);
         String base = st.server.baseUrl() + "files/";
         out.put("picZip", base + p.get("picZip"));
         out.put("coverPic", base + p.get("coverPic"));
+        List<Map<String, Object>> details = new ArrayList<>();
+        for (Object o : (List<?>) p.get("details")) {
+            Map<String, Object> d = new LinkedHashMap<>((Map<String, Object>) o);
+            for (String k : new String[]{"url", "origPic", "thumbnail"}) d.put(k, base + d.get(k));
+            details.add(d);
+        }
+        out.put("details", details);
         out.put("added", st.myStickers.getOrDefault(uid, Set.of()).contains(Json.str(p.get("id"))));
         return out;
     }

@@ -21,6 +21,12 @@ import com.valsalio.global.R;
 import com.valsalio.global.module.chat.ChatSessionHolder;
 
 import java.util.ArrayList;
+import java.util.List;
+
+import app.event.NamedToggle;
+import com.valsalio.framework.base.EventBus;
+import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.disposables.Disposable;
 
 import chat.listener.EmojiListener;
 
@@ -32,6 +38,7 @@ import chat.listener.EmojiListener;
 public class EmojiControllerView extends FrameLayout {
     private EmojiPagerAdapter pagerAdapter;
     private TabLayoutMediator mediator;
+    private Disposable packageEvents;
 
     public EmojiControllerView(@NonNull Context context) {
         super(context);
@@ -78,6 +85,14 @@ public class EmojiControllerView extends FrameLayout {
             }
         });
 
+        // A package added or removed anywhere (the shop, the sync frames) adds or drops its tab.
+        if (packageEvents != null) {
+            packageEvents.dispose();
+        }
+        packageEvents = EventBus.getInstance().toObservable(NamedToggle.class)
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(this::onPackageToggled);
+
         // The delete button takes back the last emoji typed, the settings button opens the shop
         // (where packages are added and removed); both go to the input bar's emoji listener.
         findViewById(R.id.btn_emoji_delete).setOnClickListener(v -> {
@@ -92,6 +107,32 @@ public class EmojiControllerView extends FrameLayout {
                 listener.onViewClick(v);
             }
         });
+    }
+
+    private void onPackageToggled(NamedToggle event) {
+        if (pagerAdapter == null || event.name == null) {
+            return;
+        }
+        List<EmojiType> tabs = pagerAdapter.getEmojis();
+        int at = -1;
+        for (int i = 0; i < tabs.size(); i++) {
+            if (event.name.equals(tabs.get(i).getEmojiPackageId())) {
+                at = i;
+            }
+        }
+        if (event.removed) {
+            if (at >= 0) {
+                pagerAdapter.removeAt(at);
+            }
+        } else if (at < 0) {
+            List<EmojiType> now = EmojiManager.getInstance().getEmojiTypes();
+            for (int i = 0; i < now.size(); i++) {
+                if (event.name.equals(now.get(i).getEmojiPackageId())) {
+                    pagerAdapter.addEmoji(Math.min(i, tabs.size()), now.get(i));
+                    break;
+                }
+            }
+        }
     }
 
     private void showTabIcon(TabLayout.Tab tab, EmojiType type) {
@@ -127,6 +168,10 @@ public class EmojiControllerView extends FrameLayout {
         if (mediator != null) {
             mediator.detach();
             mediator = null;
+        }
+        if (packageEvents != null) {
+            packageEvents.dispose();
+            packageEvents = null;
         }
         super.onDetachedFromWindow();
     }
