@@ -20,7 +20,6 @@ import com.valsalio.global.ui.activity.emoji.EmojiShopActivity;
 import com.valsalio.global.ui.activity.emoji.EmojiShopDetailActivity;
 
 import org.junit.Test;
-import org.robolectric.shadows.ShadowSystemClock;
 
 import java.io.IOException;
 import java.io.InputStream;
@@ -28,7 +27,6 @@ import java.io.OutputStream;
 import java.net.HttpURLConnection;
 import java.net.URL;
 import java.nio.charset.StandardCharsets;
-import java.time.Duration;
 import java.util.List;
 import java.util.Map;
 
@@ -148,8 +146,13 @@ public class StickersTest extends AppTestBase {
         return null;
     }
 
+    private static long lastClick;
+
+    /** A user's tap, more than half a second after the last one (the screens ignore double taps). */
     private static void click(View view) {
-        ShadowSystemClock.advanceBy(Duration.ofSeconds(1));
+        waitUntil(() -> System.currentTimeMillis() - lastClick > 600);
+        lastClick = System.currentTimeMillis();
+        org.robolectric.shadows.ShadowSystemClock.advanceBy(java.time.Duration.ofSeconds(1));
         view.performClick();
     }
 

@@ -5,6 +5,10 @@ import com.valsalio.framework.utils.AppContext;
 import connection.ConnectionListener;
 
 import java.util.List;
+
+import app.event.NetworkStateHolder;
+import com.valsalio.framework.base.EventBus;
+import net.ellazo.NetworkUtils2;
 import java.util.concurrent.CopyOnWriteArrayList;
 
 /**
@@ -43,10 +47,12 @@ public final class NetworkStateReceiver implements ConnectionListener {
         listeners.remove(listener);
     }
 
+    /** Tells the listeners, and the screens that show the state (the chats tab's hint) by the bus. */
     @Override
     public void onNetworkChanged(boolean isConnected) {
         for (NetworkChangeListener l : listeners) {
             l.onNetworkChanged(isConnected);
         }
+        EventBus.getInstance().post(new NetworkStateHolder(NetworkUtils2.getNetWorkState(AppContext.getContext())));
     }
 }
