@@ -170,6 +170,16 @@ public class ChannelApi {
         return io(service.getRobots(channelId));
     }
 
+    /** Adds a robot to the group; the reply is the new robot with its keys. */
+    public Observable<RobotBean> createRobot(String channelId, String name, String logo, boolean needSign) {
+        Map<String, Object> param = new HashMap<>();
+        param.put("channelId", channelId);
+        param.put("robotName", name);
+        param.put("robotLogo", logo);
+        param.put("needSign", needSign);
+        return io(service.createRobot(param));
+    }
+
     /** Sends one changed field of the robot; the reply is the robot as saved. */
     public Observable<RobotBean> updateRobot(String robotId, String field, Object value) {
         Map<String, Object> param = new HashMap<>();

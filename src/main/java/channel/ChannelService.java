@@ -64,6 +64,10 @@ public interface ChannelService {
     @GET("/api/chat/robot/list")
     Observable<RobotListDto> getRobots(@Query("channelId") String channelId);
 
+    /** Adds a robot to a group (channelId, robotName, robotLogo, needSign). */
+    @POST("/api/chat/robot/create")
+    Observable<RobotBean> createRobot(@Body Map<String, Object> params);
+
     /** Changes the given fields of a robot (id plus robotName, robotRemark, robotLogo, pushStatus or needSign). */
     @POST("/api/chat/robot/update")
     Observable<RobotBean> updateRobot(@Body Map<String, Object> params);

@@ -86,14 +86,23 @@ public class StickersTest extends AppTestBase {
         register("b@example.org", "secret123", "Bob");
         bToken = String.valueOf(((Map<?, ?>) post("api/user-email/public/loginByPwd",
                 Map.of("email", "b@example.org", "password", "secret123")).get("user")).get("authKey"));
-        as(bToken, "POST", "api/contact/add", Map.of("userId", aId, "greeting", "hi", "source", 1));
-        channelId = String.valueOf(as(bToken, "POST", "api/chat/channel/private", Map.of("userId", aId)).get("id"));
+        Map<?, ?> contact = as(bToken, "POST", "api/contact/add", Map.of("userId", aId));
+        channelId = String.valueOf(((Map<?, ?>) contact.get("privateChannel")).get("id"));
         as(bToken, "POST", "api/chat/message/send", Map.of("channelId", channelId, "type", 1, "message", "Hi Alice",
                 "localId", "b-1", "tempKey", "1"));
         MainActivity main = logIn("a@example.org", "secret123");
         RecyclerView list = main.findViewById(R.id.rv_chatList);
         View[] row = new View[1];
-        assertTrue("the chat with Bob is not listed", waitUntil(() -> (row[0] = rowOf(list, R.id.tv_name, "Bob")) != null));
+        boolean listed = waitUntil(() -> (row[0] = rowOf(list, R.id.tv_name, "Bob")) != null);
+        if (!listed) {
+            System.out.println("DBG items=" + list.getAdapter().getItemCount() + " children=" + list.getChildCount() + " convs="
+                    + com.valsalio.global.manager.im.ChatManger.getInstance().primaryConversations.size());
+            for (int i = 0; i < list.getChildCount(); i++) {
+                TextView tv = list.getChildAt(i).findViewById(R.id.tv_name);
+                System.out.println("DBG row " + i + " " + (tv == null ? null : tv.getText()));
+            }
+        }
+        assertTrue("the chat with Bob is not listed", listed);
         row[0].findViewById(R.id.ll_add_friend).performClick();
         return follow(main, ChatActivity.class);
     }
@@ -134,9 +143,8 @@ public class StickersTest extends AppTestBase {
     }
 
     private static View rowOf(RecyclerView list, int textId, String text) {
-        list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
-                View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY));
-        list.layout(0, 0, 1080, 1920);
+        list.measure(0, 0);
+        list.layout(0, 0, 1080, 2000);
         for (int i = 0; i < list.getChildCount(); i++) {
             TextView tv = list.getChildAt(i).findViewById(textId);
             if (tv != null && text.contentEquals(tv.getText())) {

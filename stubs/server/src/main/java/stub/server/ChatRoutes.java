@@ -17,7 +17,8 @@
  *                 GET  /api/chat/message/sync?channelId&id&size -> {statusCode, statusCodeValue, data:[..]}
  *                 POST /api/chat/message/read {channelId, chatId}   POST /api/chat/message/received {chatId}
  *                 POST /api/chat/message/recall {channelId, ids}    POST /api/chat/message/delete {channelId, ids, level 1 me / 2 all}
- *   robots        GET  /api/chat/robot/list?channelId -> {robots:[..]}     POST /api/chat/robot/create {channelId, robotName, robotLogo}
+ *   robots        GET  /api/chat/robot/list?channelId -> {robots:[..]}     POST /api/chat/robot/create {channelId, robotName, robotLogo, needSign}
+ *                 (robot status 10 = in the group, 0 = removed, as the app filters them)
  *                 POST /api/chat/robot/update {id, robotName|robotRemark|robotLogo|pushStatus|needSign}
  *                 POST /api/chat/robot/refresh-key {id, key: access|api}       POST /api/chat/robot/remove {id}
  *                 POST /api/robot/public/send?access_key=..  {text} (the webhook: posts into the robot's group)
@@ -616,7 +617,7 @@ final class ChatRoutes {
             String cid = r.query.get("channelId");
             st.requireMember(cid, r.uid());
             List<Map<String, Object>> out = new ArrayList<>();
-            for (Map<String, Object> b : st.robots.values()) if (cid.equals(b.get("channelId")) && Json.integer(b.get("status"), 1) == 1) out.add(b);
+            for (Map<String, Object> b : st.robots.values()) if (cid.equals(b.get("channelId")) && Json.integer(b.get("status"), 10) == 10) out.add(b);
             return Json.obj("robots", out);
         });
         s.post("/api/chat/robot/create", r -> {
@@ -625,8 +626,8 @@ final class ChatRoutes {
             long t = Store.now();
             Map<String, Object> b = Json.obj("id", st.nextId(), "channelId", cid, "createUserId", r.uid(),
                     "robotName", firstNonBlank(r.s("robotName"), r.s("name"), "Robot"), "robotLogo", r.s("robotLogo"),
-                    "robotRemark", r.s("robotRemark"), "robotType", Json.integer(r.map().get("robotType"), 1), "status", 1,
-                    "pushStatus", 1, "needSign", false, "accessKey", st.newToken(), "apiKey", st.newToken(), "createdAtLong", t, "updatedAtLong", t);
+                    "robotRemark", r.s("robotRemark"), "robotType", Json.integer(r.map().get("robotType"), 1), "status", 10,
+                    "pushStatus", 1, "needSign", Json.bool(r.map().get("needSign")), "accessKey", st.newToken(), "apiKey", st.newToken(), "createdAtLong", t, "updatedAtLong", t);
             st.robots.put(Json.str(b.get("id")), b);
             return b;
         });
@@ -651,7 +652,7 @@ final class ChatRoutes {
         s.pub("POST", "/api/robot/public/send", r -> {
             String key = r.query.get("access_key");
             Map<String, Object> b = null;
-            for (Map<String, Object> x : st.robots.values()) if (key != null && key.equals(x.get("accessKey")) && Json.integer(x.get("status"), 1) == 1) b = x;
+            for (Map<String, Object> x : st.robots.values()) if (key != null && key.equals(x.get("accessKey")) && Json.integer(x.get("status"), 10) == 10) b = x;
             if (b == null) throw new ApiError(400, "#0000002", "Unknown access_key");
             if (Json.integer(b.get("pushStatus"), 1) != 1) throw new ApiError(400, "#9000050", "The robot is switched off");
             String text = firstNonBlank(r.s("text"), r.s("content"), r.body instanceof String ? (String) r.body : null);
@@ -659,7 +660,7 @@ final class ChatRoutes {
             String cid = Json.str(b.get("channelId"));
             long t = Store.now();
             Map<String, Object> m = Json.obj("id", st.nextId(), "channelId", cid, "userId", b.get("id"), "senderType", 2, "type", 1,
-                    "message", text, "status", 0, "userName", b.get("robotName"), "createdAtLong", t, "updatedAtLong", t,
+                    "message", text, "status", 10, "userName", b.get("robotName"), "createdAtLong", t, "updatedAtLong", t,
                     "user", Json.obj("id", b.get("id"), "nickName", b.get("robotName"), "photoFileId", b.get("robotLogo")));
             st.messagesOf(cid).add(m);
             hub.publish("/channel/" + cid, 301, m);

@@ -1,5 +1,10 @@
 package com.valsalio.global.ui.activity;
 
+import android.widget.ImageView;
+import android.widget.LinearLayout;
+import com.valsalio.global.databinding.LayoutGroupDetailsRobotItemBinding;
+import com.valsalio.global.model.bean.RobotBean;
+import com.valsalio.global.model.repository.RobotRepository;
 import android.content.Intent;
 import android.os.Bundle;
 import android.view.View;
@@ -40,6 +45,7 @@ import schedulers.RxSchedulers;
 public class GroupDetailsActivity extends AppCompatActivity {
 
     private ActivityGroupDetailsBinding binding;
+    private LayoutGroupDetailsRobotItemBinding robotsBinding;
     private final CompositeDisposable disposables = new CompositeDisposable();
 
     public String channelId;
@@ -59,8 +65,10 @@ public class GroupDetailsActivity extends AppCompatActivity {
             binding.muteSwitch.setChecked(conversation.isMuteNotifications());
             binding.topSwitch.setChecked(conversation.isStickyOnTop());
         }
+        robotsBinding = LayoutGroupDetailsRobotItemBinding.bind(findViewById(R.id.group_robots));
         bindListeners();
         show();
+        RobotRepository.getInstance().getRobots().observe(this, this::showRobots);
     }
 
     @Override
@@ -77,6 +85,7 @@ public class GroupDetailsActivity extends AppCompatActivity {
 
     /** The stored members at once, then the channel and members from the server. */
     public void load() {
+        RobotRepository.getInstance().reloadRobots(channelId);
         participants = new ArrayList<>(ParticipantRepository.getInstance().getParticipants(channelId));
         show();
         disposables.add(new ChatInfoRepository().fetchChannel(channelId, false)
@@ -139,6 +148,20 @@ public class GroupDetailsActivity extends AppCompatActivity {
         ParticipantChannel self = ParticipantRepository.getInstance().getParticipant(channelId, selfId);
         binding.groupRemarkText.setText(self == null ? "" : self.getGroupNameNotes());
         binding.groupManagementLayout.setVisibility(isOwner() || isAdmin() ? View.VISIBLE : View.GONE);
+        robotsBinding.getRoot().setVisibility(isOwner() || isAdmin() ? View.VISIBLE : View.GONE);
+    }
+
+    /** The logos of the group's robots in the robots row. */
+    private void showRobots(List<RobotBean> robots) {
+        robotsBinding.robotsHead.removeAllViews();
+        int size = getResources().getDimensionPixelSize(R.dimen.group_robot_head_size);
+        for (RobotBean robot : robots == null ? new ArrayList<RobotBean>() : robots) {
+            if (channelId != null && channelId.equals(robot.getChannelId())) {
+                ImageView head = new ImageView(this);
+                GlideUtils.loadImage(this, robot.getRobotLogo(), head, R.drawable.icon_default_avatar);
+                robotsBinding.robotsHead.addView(head, new LinearLayout.LayoutParams(size, size));
+            }
+        }
     }
 
     private void changed() {
@@ -147,6 +170,10 @@ public class GroupDetailsActivity extends AppCompatActivity {
 
     private void bindListeners() {
         binding.topBar.getIv_back().setOnClickListener(v -> finish());
+        View.OnClickListener robots = v -> startActivity(new Intent(this, GroupRobotActivity.class)
+                .putExtra("ChannelId", channelId).putExtra("GroupName", channel == null ? "" : channel.getName()));
+        robotsBinding.getRoot().setOnClickListener(robots);
+        robotsBinding.addRobot.setOnClickListener(robots);
         View.OnClickListener members = v -> {
             Intent intent = new Intent(this, GroupMemberActivity.class);
             intent.putExtra("ChannelId", channelId);

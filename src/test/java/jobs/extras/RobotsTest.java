@@ -1,0 +1,198 @@
+package jobs.extras;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import android.app.Dialog;
+import android.view.View;
+import android.widget.EditText;
+import android.widget.ListView;
+import android.widget.TextView;
+
+import androidx.appcompat.app.AlertDialog;
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.google.gson.Gson;
+import com.valsalio.framework.utils.AccountManager;
+import com.valsalio.global.R;
+import com.valsalio.global.model.bean.RobotBean;
+import com.valsalio.global.module.chat.fragment.BaseMessageFragment;
+import com.valsalio.global.ui.activity.ChatActivity;
+import com.valsalio.global.ui.activity.GroupDetailsActivity;
+import com.valsalio.global.ui.activity.GroupRobotActivity;
+import com.valsalio.global.ui.activity.MainActivity;
+import com.valsalio.global.ui.activity.RobotAddActivity;
+import com.valsalio.global.ui.activity.RobotNameEditActivity;
+import com.valsalio.global.ui.activity.RobotSettingActivity;
+
+import org.junit.Test;
+import org.robolectric.shadows.ShadowDialog;
+
+import java.io.IOException;
+import java.io.InputStream;
+import java.io.OutputStream;
+import java.net.HttpURLConnection;
+import java.net.URL;
+import java.nio.charset.StandardCharsets;
+import java.util.List;
+import java.util.Map;
+
+import testsupport.AppTestBase;
+
+/**
+ * Group robots: the group owner adds a robot from the group details, renames it, gets it a new
+ * webhook key (the old one is refused, the new one posts into the group) and removes it.
+ */
+public class RobotsTest extends AppTestBase {
+
+    private String channelId;
+    private String bToken;
+
+    @Test
+    public void robotIsAddedRenamedAndRemoved() throws Exception {
+        RobotSettingActivity settings = addRobot();
+        assertEquals(1, robotsOnServer().size());
+
+        click(settings.findViewById(R.id.sl_robot_name));
+        RobotNameEditActivity name = follow(settings, RobotNameEditActivity.class);
+        ((EditText) name.findViewById(R.id.et_search)).setText("Build bot");
+        click(name.findViewById(R.id.tv_perform));
+        assertTrue("the new name did not reach the server",
+                waitUntil(() -> "Build bot".equals(robotsOnServer().get(0).get("robotName"))));
+        assertTrue(waitUntil(() -> "Build bot".equals(((TextView) settings.findViewById(R.id.tv_robot_name)).getText().toString())));
+
+        click(settings.findViewById(R.id.ll_remove_robot));
+        pick(0);
+        assertTrue("the robot was not removed", waitUntil(() -> robotsOnServer().isEmpty()));
+        assertTrue(waitUntil(settings::isFinishing));
+    }
+
+    @Test
+    public void refreshedWebhookKeyPostsIntoTheGroupAndTheOldOneIsRefused() throws Exception {
+        RobotSettingActivity settings = addRobot();
+        String oldKey = settings.robot.getAccessKey();
+        click(settings.findViewById(R.id.bib_webhook_address));
+        pick(1);
+        assertTrue("no new access key", waitUntil(() -> settings.robot != null && !oldKey.equals(settings.robot.getAccessKey())));
+        String newKey = settings.robot.getAccessKey();
+
+        assertTrue(String.valueOf(webhook(oldKey, "stale")).contains("#0000002"));
+        webhook(newKey, "Build 42 passed");
+        assertTrue("the robot's message is not in the group", waitUntil(() -> {
+            List<?> got = messagesOfB();
+            return !got.isEmpty() && "Build 42 passed".equals(((Map<?, ?>) got.get(got.size() - 1)).get("message"));
+        }));
+    }
+
+    /** A owns the group "Robot Lab" with B; from the group's details A adds a robot and gets its settings. */
+    private RobotSettingActivity addRobot() throws Exception {
+        String aId = register("a@example.org", "secret123", "Alice");
+        String bId = register("b@example.org", "secret123", "Bob");
+        bToken = token("b@example.org");
+        String aToken = token("a@example.org");
+        channelId = String.valueOf(as(aToken, "POST", "api/chat/channel/group/create",
+                Map.of("name", "Robot Lab", "userIds", List.of(bId))).get("id"));
+        MainActivity main = logIn("a@example.org", "secret123");
+
+        RecyclerView list = main.findViewById(R.id.rv_chatList);
+        View[] row = new View[1];
+        assertTrue("the group is not listed", waitUntil(() -> (row[0] = rowOf(list, "Robot Lab")) != null));
+        row[0].findViewById(R.id.ll_add_friend).performClick();
+        ChatActivity chat = follow(main, ChatActivity.class);
+        BaseMessageFragment group = chat.getMessageFragment();
+        waitUntil(() -> group.toolbar.getMenu().findItem(R.id.action_more) != null);
+        group.toolbar.getMenu().performIdentifierAction(R.id.action_more, 0);
+        GroupDetailsActivity details = follow(chat, GroupDetailsActivity.class);
+
+        View robots = details.findViewById(R.id.group_robots);
+        assertTrue("the owner sees no robots row", waitUntil(() -> robots.getVisibility() == View.VISIBLE));
+        click(robots.findViewById(R.id.tv_to_add_robot));
+        GroupRobotActivity groupRobots = follow(details, GroupRobotActivity.class);
+        RecyclerView rows = groupRobots.findViewById(R.id.rv);
+        assertTrue(waitUntil(() -> rowOf(rows, groupRobots.getString(R.string.group_robot_add)) != null));
+        click(rowOf(rows, groupRobots.getString(R.string.group_robot_add)));
+        RobotAddActivity add = follow(groupRobots, RobotAddActivity.class);
+        click(add.findViewById(R.id.rl_selected));
+        click(add.findViewById(R.id.btn_add).findViewById(R.id.btn));
+        RobotSettingActivity settings = follow(add, RobotSettingActivity.class);
+        assertTrue(waitUntil(() -> rowOf(rows, "Bot") != null));
+        return settings;
+    }
+
+    /** Taps an entry of the list dialog on screen. */
+    private static void pick(int index) {
+        Dialog dialog = ShadowDialog.getLatestDialog();
+        ListView items = dialog instanceof AlertDialog ? ((AlertDialog) dialog).getListView()
+                : ((android.app.AlertDialog) dialog).getListView();
+        items.performItemClick(items.getAdapter().getView(index, null, items), index, index);
+    }
+
+    private static View rowOf(RecyclerView list, String text) {
+        list.measure(0, 0);
+        list.layout(0, 0, 1080, 2000);
+        for (int i = 0; i < list.getChildCount(); i++) {
+            TextView tv = list.getChildAt(i).findViewById(R.id.tv_name);
+            if (tv != null && text.contentEquals(tv.getText())) {
+                return list.getChildAt(i);
+            }
+        }
+        return null;
+    }
+
+    private static long lastClick;
+
+    /** A user's tap, more than half a second after the last one (the screens ignore double taps). */
+    private static void click(View view) {
+        waitUntil(() -> System.currentTimeMillis() - lastClick > 600);
+        lastClick = System.currentTimeMillis();
+        org.robolectric.shadows.ShadowSystemClock.advanceBy(java.time.Duration.ofSeconds(1));
+        view.performClick();
+    }
+
+    private List<Map<?, ?>> robotsOnServer() {
+        try {
+            @SuppressWarnings("unchecked")
+            List<Map<?, ?>> robots = (List<Map<?, ?>>) as(bToken, "GET", "api/chat/robot/list?channelId=" + channelId, null).get("robots");
+            return robots;
+        } catch (IOException e) {
+            throw new AssertionError(e);
+        }
+    }
+
+    private List<?> messagesOfB() {
+        try {
+            return (List<?>) ((Map<?, ?>) as(bToken, "GET", "api/chat/message/list?channelId=" + channelId, null).get("chats")).get("content");
+        } catch (IOException e) {
+            throw new AssertionError(e);
+        }
+    }
+
+    /** What an outside service does with the robot's webhook address. */
+    private Map<?, ?> webhook(String accessKey, String text) throws IOException {
+        return as(null, "POST", "api/robot/public/send?access_key=" + accessKey, Map.of("text", text));
+    }
+
+    private String token(String email) throws IOException {
+        return String.valueOf(((Map<?, ?>) post("api/user-email/public/loginByPwd",
+                Map.of("email", email, "password", "secret123")).get("user")).get("authKey"));
+    }
+
+    /** A call to the server as the user holding the token (none for public routes). */
+    private Map<?, ?> as(String token, String method, String path, Map<String, ?> body) throws IOException {
+        HttpURLConnection c = (HttpURLConnection) new URL(server.baseUrl() + path).openConnection();
+        c.setRequestMethod(method);
+        if (token != null) {
+            c.setRequestProperty("Authorization", token);
+        }
+        if (body != null) {
+            c.setDoOutput(true);
+            c.setRequestProperty("Content-Type", "application/json");
+            try (OutputStream out = c.getOutputStream()) {
+                out.write(new Gson().toJson(body).getBytes(StandardCharsets.UTF_8));
+            }
+        }
+        try (InputStream in = c.getInputStream()) {
+            return new Gson().fromJson(new String(in.readAllBytes(), StandardCharsets.UTF_8), Map.class);
+        }
+    }
+}
