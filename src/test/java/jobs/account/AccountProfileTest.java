@@ -2,8 +2,14 @@ package jobs.account;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
+import static org.junit.Assert.assertFalse;
+import static org.robolectric.Shadows.shadowOf;
 
+import android.Manifest;
 import android.app.Activity;
+import android.graphics.Bitmap;
+import android.net.Uri;
+import android.content.Intent;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.TextView;
@@ -11,20 +17,42 @@ import android.widget.TextView;
 import com.google.android.material.bottomnavigation.BottomNavigationView;
 import com.valsalio.global.AppConfig;
 import com.valsalio.global.R;
+import com.google.android.material.textfield.TextInputLayout;
+import com.valsalio.global.module.account.activity.AccountDeleteActivity;
+import com.valsalio.global.module.account.activity.AccountDeleteConfirmActivity;
+import com.valsalio.global.module.account.activity.AccountEmailBindActivity;
+import com.valsalio.global.module.account.activity.AccountEmailChangeActivity;
 import com.valsalio.global.module.account.activity.AccountPhoneBindActivity;
+import com.valsalio.global.module.account.activity.SettingIDActivity;
+import com.valsalio.global.module.account.activity.SettingSignActivity;
+import com.valsalio.global.ui.activity.MeCommonSettingActivity;
+import com.valsalio.global.ui.activity.MePrivacySafetyActivity;
+import com.valsalio.global.ui.activity.SplashActivity;
 import com.valsalio.global.module.account.activity.MyBasicInfoActivity;
 import com.valsalio.global.module.account.activity.PcLoginActivity;
 import com.valsalio.global.module.account.activity.PcOnlineActivity;
 import com.valsalio.global.module.common.activity.QRCodeScanActivity;
+import com.valsalio.global.model.bean.MUserInfo;
 import com.valsalio.global.ui.activity.MainActivity;
+import com.valsalio.global.utils.UserSessionManager;
+import com.yalantis.ucrop.UCrop;
 import com.valsalio.global.ui.activity.SetNameActivity;
 import com.valsalio.global.widget.TopBarView;
 
 import org.junit.Before;
 import org.junit.Test;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowToast;
 
+import java.io.File;
+import java.io.InputStream;
+import java.net.URL;
+import java.nio.charset.StandardCharsets;
+import java.io.FileOutputStream;
+import java.nio.file.Files;
+import java.util.ArrayList;
+import java.util.List;
 import java.util.Map;
 
 import testsupport.AppTestBase;
@@ -115,5 +143,106 @@ public class AccountProfileTest extends AppTestBase {
         ShadowDialog.getLatestDialog().findViewById(R.id.btn_positive).performClick();
         assertTrue(waitUntil(online::isFinishing));
         assertTrue(waitUntil(() -> pcBar.getVisibility() == View.GONE));
+    }
+    @Test
+    public void setGenderPublicIdAndSignature() throws Exception {
+        Activity profile = openProfile();
+        profile.findViewById(R.id.item_sex).performClick();
+        ShadowLooper.idleMainLooper();
+        ShadowDialog.getLatestDialog().findViewById(R.id.btn_man).performClick();
+        assertTrue(waitUntil(() -> app.getString(R.string.man).equals(text(profile, R.id.tv_user_sex))));
+
+        profile.findViewById(R.id.item_id).performClick();
+        Activity setId = follow(profile, SettingIDActivity.class);
+        ((EditText) setId.findViewById(R.id.et_setting_id)).setText("ab");
+        assertEquals(app.getString(R.string.me_tip),
+                String.valueOf(((TextInputLayout) setId.findViewById(R.id.input_setting_id)).getError()));
+        assertFalse(setId.findViewById(R.id.btn_change).isEnabled());
+        ((EditText) setId.findViewById(R.id.et_setting_id)).setText("my_public_id");
+        setId.findViewById(R.id.btn_change).performClick();
+        assertTrue(waitUntil(setId::isFinishing));
+        assertTrue(waitUntil(() -> "my_public_id".equals(text(profile, R.id.tv_user_id))));
+        assertFalse("the public ID is set once", profile.findViewById(R.id.item_id).isEnabled());
+
+        profile.findViewById(R.id.item_sign).performClick();
+        Activity sign = follow(profile, SettingSignActivity.class);
+        ((EditText) sign.findViewById(R.id.et_setting_sign)).setText("Hello there");
+        shadowOf(sign).clickMenuItem(R.id.action_text);
+        assertTrue(waitUntil(sign::isFinishing));
+        assertTrue(waitUntil(() -> "Hello there".equals(text(profile, R.id.tv_user_sign))));
+    }
+
+    @Test
+    public void uploadANewAvatar() throws Exception {
+        Activity profile = openProfile();
+        shadowOf(app).grantPermissions(Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE,
+                Manifest.permission.READ_MEDIA_IMAGES);
+        profile.findViewById(R.id.iv_avatar).performClick();
+        ShadowLooper.idleMainLooper();
+        ShadowDialog.getLatestDialog().findViewById(R.id.btn_take_album).performClick();
+        // The gallery hands back a picture, the cropper writes it out square.
+        Intent gallery = waitForNextActivity(profile);
+        File picture = new File(app.getCacheDir(), "picked.png");
+        try (FileOutputStream out = new FileOutputStream(picture)) {
+            Bitmap.createBitmap(64, 64, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, out);
+        }
+        ArrayList<Uri> picked = new ArrayList<>(List.of(Uri.fromFile(picture)));
+        shadowOf(profile).receiveResult(gallery, Activity.RESULT_OK, new Intent().putParcelableArrayListExtra("extra_result_selection", picked));
+        Intent crop = waitForNextActivity(profile);
+        Uri cropped = crop.getParcelableExtra(UCrop.EXTRA_OUTPUT_URI);
+        Files.copy(picture.toPath(), new File(cropped.getPath()).toPath());
+        shadowOf(profile).receiveResult(crop, Activity.RESULT_OK, new Intent().putExtra(UCrop.EXTRA_OUTPUT_URI, cropped));
+        // Uploaded to the file store, then set as my photo on the server.
+        assertTrue(waitUntil(() -> {
+            MUserInfo me = UserSessionManager.getUserInfo();
+            return me != null && me.getPhotoFileId() != null && !me.getPhotoFileId().isEmpty();
+        }));
+        String photo = new File(Uri.parse(UserSessionManager.getUserInfo().getPhotoFileId()).getPath()).getName();
+        try (InputStream in = new URL(server.baseUrl() + "stub/files?prefix=").openStream()) {
+            String files = new String(in.readAllBytes(), StandardCharsets.UTF_8);
+            assertTrue(files, files.contains(photo));
+        }
+    }
+
+    @Test
+    public void changeTheEmail() throws Exception {
+        Activity profile = openProfile();
+        assertEquals("me@example.org", text(profile, R.id.tv_user_email));
+        profile.findViewById(R.id.item_email).performClick();
+        Activity current = follow(profile, AccountEmailChangeActivity.class);
+        current.findViewById(R.id.btn_email_change).performClick();
+        Activity change = follow(current, AccountEmailBindActivity.class);
+        ((EditText) change.findViewById(R.id.et_mail)).setText("other@example.org");
+        change.findViewById(R.id.btn_send_verification).performClick();
+        assertTrue(waitUntil(() -> server.lastCode("other@example.org") != null));
+        ((EditText) change.findViewById(R.id.et_code)).setText(server.lastCode("other@example.org"));
+        change.findViewById(R.id.btn_email_bind).performClick();
+        assertTrue(waitUntil(change::isFinishing));
+        assertTrue(waitUntil(() -> "other@example.org".equals(text(profile, R.id.tv_user_email))));
+    }
+
+    @Test
+    public void deleteTheAccount() throws Exception {
+        register("me@example.org", "secret123", "Me");
+        main = logIn("me@example.org", "secret123");
+        ((BottomNavigationView) main.findViewById(R.id.nav_view)).setSelectedItemId(MainActivity.PAGE_MINE);
+        main.findViewById(R.id.item_setting).performClick();
+        Activity settings = follow(main, MeCommonSettingActivity.class);
+        settings.findViewById(R.id.item_privacy_safety).performClick();
+        Activity privacy = follow(settings, MePrivacySafetyActivity.class);
+        privacy.findViewById(R.id.item_account_delete).performClick();
+        Activity delete = follow(privacy, AccountDeleteActivity.class);
+        delete.findViewById(R.id.btn_send_verification).performClick();
+        assertTrue(waitUntil(() -> app.getString(R.string.sent_successfully).equals(ShadowToast.getTextOfLatestToast())));
+        ((EditText) delete.findViewById(R.id.et_code)).setText(server.lastCode("me@example.org"));
+        delete.findViewById(R.id.btn_delete_confirm).performClick();
+        Activity confirm = follow(delete, AccountDeleteConfirmActivity.class);
+        confirm.findViewById(R.id.btn_delete).performClick();
+        // Logged out, back to the launcher; the account can no longer log in.
+        Intent[] next = new Intent[1];
+        assertTrue(waitUntil(() -> (next[0] = shadowOf(app).getNextStartedActivity()) != null
+                && SplashActivity.class.getName().equals(next[0].getComponent().getClassName())));
+        Map<?, ?> again = post("api/user-email/public/loginByPwd", Map.of("email", "me@example.org", "password", "secret123"));
+        assertEquals("#1000406", again.get("code"));
     }
 }

@@ -68,7 +68,7 @@ final class AccountRoutes {
             requirePassword(r.s("password"));
             Map<String, Object> u = st.newUser(Json.obj("phone", r.s("phone"), "phoneCode", r.s("phoneCode"),
                     "country", in.get("country"), "isoTwo", in.get("isoTwo"), "nickName", nonBlank(r.s("nickName"), "User"),
-                    "gender", in.get("gender"), "photoFileId", in.get("photoFileId"), "password", r.s("password"),
+                    "gender", gender(in.get("gender")), "photoFileId", in.get("photoFileId"), "password", r.s("password"),
                     "inviter", in.get("inviter")));
             st.login(u);
             return userBean(st, u);
@@ -121,7 +121,7 @@ final class AccountRoutes {
             requirePassword(r.s("password"));
             Map<String, Object> in = r.map();
             Map<String, Object> u = st.newUser(Json.obj("email", email.trim(), "nickName", nonBlank(r.s("nickName"), "User"),
-                    "gender", in.get("gender"), "photoFileId", in.get("photoFileId"), "password", r.s("password"), "inviter", in.get("inviter")));
+                    "gender", gender(in.get("gender")), "photoFileId", in.get("photoFileId"), "password", r.s("password"), "inviter", in.get("inviter")));
             st.login(u);
             return Json.obj("email", email, "user", st.selfUser(u));
         });
@@ -210,6 +210,7 @@ final class AccountRoutes {
                     if (in.containsKey(fromTo[0])) r.user.put(to, in.get(fromTo[0]));
                 }
                 if (in.containsKey("nickName")) r.user.put("nickname", in.get("nickName"));
+                if (in.containsKey("gender")) r.user.put("gender", gender(in.get("gender")));
                 return st.selfUser(r.user);
             });
         }
@@ -370,6 +371,11 @@ final class AccountRoutes {
         List<Map<String, Object>> out = new ArrayList<>();
         for (int i = 0; i < names.length; i++) out.add(Json.obj("id", i + 1, "type", i + 1, "name", names[i], "subType", i + 1));
         return out;
+    }
+
+    /** The app sends MALE / FEMALE and reads the stored gender back as M / F. */
+    static Object gender(Object g) {
+        return "MALE".equals(g) ? "M" : "FEMALE".equals(g) ? "F" : g;
     }
 
     static Object bindPhone(Store st, Req r, String evidence) {
