@@ -541,6 +541,12 @@ final class ChatRoutes {
         });
         s.post("/api/chat/message/delete", r -> {
             String cid = r.s("channelId");
+            if (Json.blank(cid) && !ids(r, "ids", "chatIds").isEmpty()) {
+                // deleting one message for me names only the message: its channel is the message's
+                Map<String, Object> one = st.findMessage(ids(r, "ids", "chatIds").get(0));
+                if (one == null) throw new ApiError(400, "#1000404", "The message no longer exists");
+                cid = Json.str(one.get("channelId"));
+            }
             Map<String, Object> p = st.requireMember(cid, r.uid());
             boolean forAll = Json.integer(r.map().get("level"), 1) == 2;
             List<Map<String, Object>> changed = new ArrayList<>();

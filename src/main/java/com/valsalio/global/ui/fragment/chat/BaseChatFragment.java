@@ -195,6 +195,7 @@ public abstract class BaseChatFragment extends BaseMvpFragment<ChatMessagePresen
     public final void initListeners() {
         registerInputListeners();
         messageAdapter.setOnSelectionChangeListener(count -> updateSelectionMenu(count));
+        messageAdapter.setOnMsgLongClickListener((view, message) -> showMessageMenu(message));
         StompWebSocketManger.getInstance().setMessageListener(this, mActivity);
         initListener();
     }
@@ -489,6 +490,38 @@ public abstract class BaseChatFragment extends BaseMvpFragment<ChatMessagePresen
                 messageAdapter.notifyItemChanged(position);
             }
         });
+    }
+
+    /**
+     * The long-press menu of a message: reply, recall (my own message the server has taken), delete for me.
+     */
+    public void showMessageMenu(MyMessage message) {
+        if (message == null || isMultiSelectMode) {
+            return;
+        }
+        List<String> labels = new ArrayList<>();
+        List<Runnable> actions = new ArrayList<>();
+        boolean sent = StringUtils.isNotBlank(message.getId()) && message.getStatus() == ChatManger.STATUS_SENT;
+        if (sent && !mSendDisable) {
+            labels.add(getString(R.string.reply));
+            actions.add(() -> mImInput.setReplyMessage(message));
+        }
+        if (sent && !ConversationUtils.isFromOtherUser(message)) {
+            labels.add(getString(R.string.recall_message));
+            actions.add(() -> presenter.recallMessages(conversation.getChannelId(), Collections.singletonList(message), 0));
+        }
+        labels.add(getString(R.string.delete));
+        actions.add(() -> {
+            if (StringUtils.isNotBlank(message.getId())) {
+                presenter.deleteMessage(message);
+            } else {
+                chatManager.cancelSending(message.getLocalId());
+                onMessageDeleted(message);
+            }
+        });
+        new androidx.appcompat.app.AlertDialog.Builder(mContext)
+                .setItems(labels.toArray(new String[0]), (dialog, which) -> actions.get(which).run())
+                .show();
     }
 
     /** The other side read my messages up to each chat id (type 313): they show as read. */
