@@ -32,4 +32,15 @@ public class ArchiveTest extends ChatMoreBase {
         RecyclerView archived = archive.findViewById(R.id.rv_create_list);
         requireRow(archived, "Friend");
     }
+
+    @Test
+    public void pinnedChatGoesToTheTop() throws Exception {
+        friendsWithMessage("older");
+        anotherFriendWithMessage("other@example.org", "Other", "newer");
+        MainActivity main = logIn(EMAIL, PASSWORD);
+        RecyclerView list = chatList(main).getView().findViewById(R.id.rv_chatList);
+        assertTrue("list shows " + names(list), waitTimed(() -> names(list).equals(java.util.List.of("Other", "Friend"))));
+        requireRow(list, "Friend").findViewById(R.id.item_set_top).performClick();
+        assertTrue("the pinned chat did not go to the top", waitTimed(() -> names(list).equals(java.util.List.of("Friend", "Other"))));
+    }
 }

@@ -31,6 +31,63 @@ abstract class ChatMoreBase extends AppTestBase {
 
     String meId, friendId, friendToken, channelId;
 
+    /** A background task of the previous test may have brought the account store back with that test's app. */
+    @org.junit.Before
+    public void dropStaleAccount() throws Exception {
+        java.lang.reflect.Field f = com.valsalio.framework.utils.AccountManager.class.getDeclaredField("instance");
+        f.setAccessible(true);
+        f.set(null, null);
+    }
+
+    /** Another friend of mine who sends {@code text} into our private chat; returns that chat's id. */
+    String anotherFriendWithMessage(String email, String nick, String text) throws IOException {
+        String id = register(email, PASSWORD, nick);
+        String token = String.valueOf(((Map<?, ?>) post("api/user-email/public/loginByPwd",
+                Map.of("email", email, "password", PASSWORD)).get("user")).get("authKey"));
+        postAs(token, "api/contact/add", Map.of("userId", meId, "greeting", "hi", "source", 1));
+        String cid = String.valueOf(postAs(token, "api/chat/channel/private", Map.of("userId", meId)).get("id"));
+        postAs(token, "api/chat/message/send", Map.of("channelId", cid, "type", 1, "message", text, "localId", String.valueOf(System.nanoTime())));
+        return cid;
+    }
+
+    /** Clicks the clickable view holding the text {@code text} under {@code root}; false when there is none. */
+    static boolean clickText(View root, String text) {
+        if (root instanceof TextView && text.contentEquals(((TextView) root).getText())) {
+            for (View v = root; v != null; v = v.getParent() instanceof View ? (View) v.getParent() : null) {
+                if (v.hasOnClickListeners()) return v.performClick();
+            }
+            return false;
+        }
+        if (root instanceof ViewGroup) {
+            ViewGroup g = (ViewGroup) root;
+            for (int i = 0; i < g.getChildCount(); i++) if (clickText(g.getChildAt(i), text)) return true;
+        }
+        return false;
+    }
+
+    /** The messages of our chat as the friend reads them on the server. */
+    java.util.List<?> friendsMessages() {
+        try {
+            HttpURLConnection c = (HttpURLConnection) new URL(server.baseUrl() + "api/chat/message/list?channelId=" + channelId).openConnection();
+            c.setRequestProperty("Authorization", friendToken);
+            try (InputStream in = c.getInputStream()) {
+                Map<?, ?> r = new Gson().fromJson(new String(in.readAllBytes(), StandardCharsets.UTF_8), Map.class);
+                return (java.util.List<?>) ((Map<?, ?>) r.get("chats")).get("content");
+            }
+        } catch (IOException e) {
+            return java.util.List.of();
+        }
+    }
+
+    /** Whether the friend sees a message of mine reading {@code text} in our chat. */
+    boolean friendGot(String text) {
+        for (Object o : friendsMessages()) {
+            Map<?, ?> m = (Map<?, ?>) o;
+            if (meId.equals(m.get("userId")) && text.equals(m.get("message"))) return true;
+        }
+        return false;
+    }
+
     /** Registers me and a friend, makes them friends and lets the friend send {@code text} into our chat. */
     void friendsWithMessage(String text) throws IOException {
         meId = register(EMAIL, PASSWORD, "Me");

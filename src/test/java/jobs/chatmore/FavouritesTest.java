@@ -2,6 +2,9 @@ package jobs.chatmore;
 
 import static org.junit.Assert.assertTrue;
 
+import static org.robolectric.Shadows.shadowOf;
+
+import android.view.View;
 import android.widget.EditText;
 import android.widget.TextView;
 
@@ -12,6 +15,8 @@ import com.valsalio.global.R;
 import com.valsalio.global.ui.activity.CollectionListActivity;
 import com.valsalio.global.ui.activity.CollectionSearchActivity;
 import com.valsalio.global.ui.activity.MainActivity;
+import com.valsalio.global.module.chat.activity.SelectRecentChatForwardActivity;
+import com.valsalio.global.module.chat.fragment.ForwardInfoDialogFragment;
 
 import org.junit.Test;
 
@@ -56,7 +61,7 @@ public class FavouritesTest extends ChatMoreBase {
         CollectionListActivity favourites = openFavourites();
         RecyclerView list = favourites.findViewById(R.id.rl_collect_list);
         assertTrue("the favourite is not listed", waitTimed(() -> texts(list).contains("see you at noon again")));
-        favourites.findViewById(R.id.ll_chat_search).performClick();
+        ((View) list.getChildAt(0)).findViewById(R.id.ll_chat_search).performClick();
         CollectionSearchActivity search = follow(favourites, CollectionSearchActivity.class);
         ((EditText) search.findViewById(R.id.et_search_text)).setText("noon");
         RecyclerView found = search.findViewById(R.id.rv_search_list);
@@ -71,7 +76,54 @@ public class FavouritesTest extends ChatMoreBase {
         CollectionListActivity favourites = openFavourites();
         RecyclerView list = favourites.findViewById(R.id.rl_collect_list);
         assertTrue(waitTimed(() -> texts(list).contains("keep this again")));
-        favourites.mPresenter.deleteCollections(List.of(favourites.items.get(0).getId()), favourites.items.get(0));
+        longPress(list, "keep this again");
+        assertTrue(clickText(shadowOf(app).getLatestPopupWindow().getContentView(), app.getString(R.string.chat_list_item_delete)));
         assertTrue(waitTimed(() -> texts(list).isEmpty()));
+    }
+
+    @Test
+    public void favouriteForwardedIntoAChatArrivesThere() throws Exception {
+        collectedOnOtherDevice("pass it on");
+        CollectionListActivity favourites = openFavourites();
+        RecyclerView list = favourites.findViewById(R.id.rl_collect_list);
+        assertTrue("favourites show " + texts(list), waitTimed(() -> texts(list).contains("pass it on again")));
+        longPress(list, "pass it on again");
+        assertTrue(clickText(shadowOf(app).getLatestPopupWindow().getContentView(), app.getString(R.string.forward)));
+        SelectRecentChatForwardActivity pick = follow(favourites, SelectRecentChatForwardActivity.class);
+        RecyclerView chats = pick.findViewById(R.id.recyclerView);
+        View[] row = new View[1];
+        assertTrue("the chat is not offered", waitTimed(() -> (row[0] = rowNamed(chats, "Friend")) != null));
+        row[0].performClick();
+        View[] send = new View[1];
+        assertTrue("no forward dialog", waitTimed(() -> {
+            for (androidx.fragment.app.Fragment f : pick.getSupportFragmentManager().getFragments()) {
+                if (f instanceof ForwardInfoDialogFragment && f.getView() != null) send[0] = f.getView().findViewById(R.id.btn_send);
+            }
+            return send[0] != null;
+        }));
+        send[0].performClick();
+        assertTrue("the friend did not get it", waitTimed(() -> friendGot("pass it on again")));
+    }
+
+    private static void longPress(RecyclerView list, String text) {
+        texts(list);
+        for (int i = 0; i < list.getChildCount(); i++) {
+            TextView t = list.getChildAt(i).findViewById(R.id.tv_single_text);
+            if (t != null && text.contentEquals(t.getText())) {
+                list.getChildAt(i).findViewById(R.id.ll_container).performLongClick();
+                return;
+            }
+        }
+        throw new AssertionError("no favourite " + text);
+    }
+
+    private static View rowNamed(RecyclerView list, String name) {
+        list.measure(0, 0);
+        list.layout(0, 0, 1080, 1920);
+        for (int i = 0; i < list.getChildCount(); i++) {
+            TextView t = list.getChildAt(i).findViewById(R.id.tv_conversation_name);
+            if (t != null && name.contentEquals(t.getText())) return list.getChildAt(i);
+        }
+        return null;
     }
 }

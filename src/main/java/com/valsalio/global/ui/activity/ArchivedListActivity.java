@@ -104,7 +104,7 @@ public class ArchivedListActivity extends BaseMvpActivity<ArchivedListPresenter>
      * Must run before initViews, which uses layoutManager and adapter.
      */
     @Override
-    public void initData() {
+    public void initIntentData() { // before initView(s): the views use what it sets up
         // This is the manager's own list, not a copy, so clear/add/remove below act on it
         // directly.
         conversations = ChatManger.getInstance().archivedConversations;

@@ -108,7 +108,7 @@ public class CollectionListActivity extends BaseMvpActivity<CollectionListPresen
     }
 
     @Override
-    public void initData() {
+    public void initIntentData() { // before initView(s): the views use what it sets up
         items = new ArrayList<>();
         // Inflated with a null parent because the adapter attaches it as its header row.
         headerView = LayoutInflater.from(this).inflate(R.layout.layout_collection_list_header, null);

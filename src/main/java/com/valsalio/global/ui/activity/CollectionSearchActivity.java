@@ -84,7 +84,7 @@ public class CollectionSearchActivity extends BaseMvpActivity<CollectionSearchPr
     }
 
     @Override
-    public void initData() {
+    public void initIntentData() { // before initView(s): the views use what it sets up
         items = new ArrayList<>();
         conversation = (BCConversation) getIntent().getSerializableExtra("BC_LIST");
     }
