@@ -11,7 +11,7 @@
  *                 POST /api/chat/channel/private {userId}      GET  /api/chat/channel/setting?channelId
  *                 POST /api/chat/channel/mute {channelIds|channelId, mute}   POST /api/chat/channel/sticky {channelId, stickyOnTop}
  *                 POST /api/chat/channel/archive {channelIds, archive}       POST /api/chat/channel/hide {channelIds}
- *                 POST /api/chat/channel/destruct {channelId, destructType}  POST /api/chat/channel/clear {channelId}
+ *                 POST /api/chat/channel/destruct {channelId, burnAfterRead, destructType, needClick} POST /api/chat/channel/clear {channelId}
  *   messages      POST /api/chat/message/send (a MyMessage; also STOMP SEND /message/send)
  *                 GET  /api/chat/message/list?channelId&fromId&direction=after|before&page&size  -> {chats:{content:[..]}}
  *                 GET  /api/chat/message/sync?channelId&id&size -> {statusCode, statusCodeValue, data:[..]}
@@ -233,16 +233,7 @@ final class ChatRoutes {
             }
             return Json.obj("channelIds", ids);
         });
-        s.post("/api/chat/channel/destruct", r -> {
-            String cid = r.s("channelId");
-            st.requireMember(cid, r.uid());
-            int t = Json.integer(firstNonNull(r.map().get("destructType"), r.map().get("burnAfterRead")), 0);
-            Map<String, Object> c = st.channel(cid);
-            c.put("destructType", t);
-            Map<String, Object> data = Json.obj("channelId", cid, "destructType", t, "destruct", t > 0, "userId", r.uid());
-            hub.toMembers(cid, 203, data, null);
-            return data;
-        });
+        s.post("/api/chat/channel/destruct", r -> destruct(s, r));
         s.post("/api/chat/channel/clear", r -> {
             String cid = r.s("channelId");
             Map<String, Object> p = st.requireMember(cid, r.uid());
@@ -739,7 +730,7 @@ final class ChatRoutes {
         m.put("status", 0);
         m.put("createdAtLong", t);
         m.put("updatedAtLong", t);
-        if (Json.integer(c.get("destructType"), 0) > 0) m.put("destruct", true);
+        if (Json.integer(c.get("destructType"), 0) > 0 || Json.bool(c.get("destruct"))) m.put("destruct", true);
         st.messagesOf(cid).add(m);
         for (String mem : st.memberIds(cid)) {
             Map<String, Object> mp = st.membersOf(cid).get(mem);
@@ -749,6 +740,26 @@ final class ChatRoutes {
         p.put("lastReadChatId", m.get("id"));
         c.put("updatedAt", Store.iso(t));
         return m;
+    }
+
+    /**
+     * Burn-after-reading of a chat: {burnAfterRead} switches it on or off, {destructType} sets its timer
+     * (0 = off), {needClick} whether a message goes when tapped. Members get a 203 {channel, userId}; the reply
+     * is the channel.
+     */
+    static Object destruct(StubServer s, Req r) {
+        Store st = s.store;
+        String cid = r.s("channelId");
+        st.requireMember(cid, r.uid());
+        Map<String, Object> c = st.channel(cid), in = r.map();
+        if (in.get("burnAfterRead") != null) c.put("destruct", Json.bool(in.get("burnAfterRead")));
+        if (in.get("destructType") != null) c.put("destructType", Json.integer(in.get("destructType"), 0));
+        if (in.get("needClick") != null) c.put("needClick", Json.bool(in.get("needClick")));
+        Map<String, Object> view = st.channelView(c, r.uid());
+        view.put("channelId", cid);
+        s.stomp.toMembers(cid, 203, Json.obj("channel", view, "userId", r.uid(), "channelId", cid, "destructType", c.get("destructType"),
+                "destruct", Json.bool(c.get("destruct"))), null);
+        return view;
     }
 
     /** Chat types of the notices the server writes (ChatType values). */

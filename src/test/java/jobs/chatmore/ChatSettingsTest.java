@@ -1,0 +1,98 @@
+package jobs.chatmore;
+
+import static org.junit.Assert.assertTrue;
+
+import android.view.View;
+
+import androidx.appcompat.widget.Toolbar;
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.valsalio.global.R;
+import com.valsalio.global.module.chat.activity.ChatMessageSetActivity;
+import com.valsalio.global.ui.activity.ChatActivity;
+import com.valsalio.global.ui.activity.MainActivity;
+
+import org.junit.Test;
+
+import com.chad.library.adapter.base.BaseQuickAdapter;
+import com.google.gson.Gson;
+import com.valsalio.global.model.section.ChannelDataSection;
+import com.valsalio.global.module.chat.activity.ChannelMediaListActivity;
+import com.valsalio.global.ui.activity.search.singlechat.SingleChatActivity;
+
+import java.io.IOException;
+import java.io.InputStream;
+import java.net.HttpURLConnection;
+import java.net.URL;
+import java.nio.charset.StandardCharsets;
+import java.util.Map;
+
+/** A chat's settings screen, reached from the chat's toolbar. */
+public class ChatSettingsTest extends ChatMoreBase {
+
+    private ChatMessageSetActivity openSettings(MainActivity main) {
+        RecyclerView list = chatList(main).getView().findViewById(R.id.rv_chatList);
+        requireRow(list, "Friend").findViewById(R.id.ll_add_friend).performClick();
+        ChatActivity chat = follow(main, ChatActivity.class);
+        Toolbar toolbar = chat.getMessageFragment().getView().findViewById(R.id.toolbar);
+        toolbar.getMenu().performIdentifierAction(R.id.action_more, 0);
+        return follow(chat, ChatMessageSetActivity.class);
+    }
+
+    @Test
+    public void mutingTheChatMarksItInTheList() throws Exception {
+        friendsWithMessage("hello");
+        MainActivity main = logIn(EMAIL, PASSWORD);
+        ChatMessageSetActivity settings = openSettings(main);
+        settings.findViewById(R.id.switch_chat_mute).performClick();
+        RecyclerView list = chatList(main).getView().findViewById(R.id.rv_chatList);
+        assertTrue("the chat is not shown muted", waitTimed(() ->
+                requireRow(list, "Friend").findViewById(R.id.iv_mute).getVisibility() == View.VISIBLE));
+    }
+
+    @Test
+    public void burnAfterReadingSwitchedOnReachesTheFriend() throws Exception {
+        friendsWithMessage("hello");
+        MainActivity main = logIn(EMAIL, PASSWORD);
+        ChatMessageSetActivity settings = openSettings(main);
+        settings.findViewById(R.id.switch_chat_destroy).performClick();
+        assertTrue("the chat did not turn burn-after-reading", waitTimed(() -> Boolean.TRUE.equals(friendsChannel().get("destruct"))));
+        assertTrue(Boolean.TRUE.equals(sendAsFriend("gone soon").get("destruct")));
+    }
+
+    @Test
+    public void mediaListShowsAReceivedImage() throws Exception {
+        friendsWithMessage(null);
+        Map<?, ?> image = postAs(friendToken, "api/chat/message/send", Map.of("channelId", channelId, "type", 4,
+                "message", server.baseUrl() + "files/pic.png", "fileName", "pic.png", "fileWidth", 10, "fileHeight", 10,
+                "localId", "img-1"));
+        MainActivity main = logIn(EMAIL, PASSWORD);
+        ChatMessageSetActivity settings = openSettings(main);
+        settings.findViewById(R.id.btn_chat_record).performClick();
+        SingleChatActivity search = follow(settings, SingleChatActivity.class);
+        search.findViewById(R.id.btn_media).performClick();
+        ChannelMediaListActivity media = follow(search, ChannelMediaListActivity.class);
+        RecyclerView grid = media.findViewById(R.id.recyclerView);
+        String id = String.valueOf(image.get("id"));
+        assertTrue("the image is not in the media list", waitTimed(() -> {
+            for (Object o : ((BaseQuickAdapter<?, ?>) grid.getAdapter()).getData()) {
+                ChannelDataSection section = (ChannelDataSection) o;
+                if (section.getMessage() != null && id.equals(section.getMessage().getId())) return true;
+            }
+            return false;
+        }));
+    }
+
+    /** Our chat as the friend reads it on the server. */
+    private Map<?, ?> friendsChannel() {
+        try {
+            HttpURLConnection c = (HttpURLConnection) new URL(server.baseUrl() + "api/chat/channel/get?channelId=" + channelId).openConnection();
+            c.setRequestProperty("Authorization", friendToken);
+            try (InputStream in = c.getInputStream()) {
+                return new Gson().fromJson(new String(in.readAllBytes(), StandardCharsets.UTF_8), Map.class);
+            }
+        } catch (IOException e) {
+            return Map.of();
+        }
+    }
+}
