@@ -56,8 +56,8 @@ public class ContactsTest extends AppTestBase {
         field.setText("5551234");
         search.findViewById(R.id.ll_search_btn).performClick();
         RecyclerView results = search.findViewById(R.id.rv_chatList);
-        assertTrue("no search result", waitUntil(() -> results.getVisibility() == View.VISIBLE && results.getChildCount() == 1));
-        View row = results.getChildAt(0);
+        assertTrue("no search result", waitUntil(() -> results.getVisibility() == View.VISIBLE && search.searchResults.size() == 1));
+        View row = row(results, 0);
         assertEquals("Bob", ((TextView) row.findViewById(R.id.tv_name)).getText().toString());
         row.findViewById(R.id.tv_btn_chat).performClick();
         Intent chat = waitForNextActivity(search);
@@ -74,6 +74,13 @@ public class ContactsTest extends AppTestBase {
         ((BottomNavigationView) main.findViewById(R.id.nav_view)).setSelectedItemId(MainActivity.PAGE_CONTACTS);
         waitUntil(() -> false || find(main) != null);
         return find(main);
+    }
+
+    /** The list's row at the position, laid out as on a phone screen. */
+    static View row(RecyclerView list, int position) {
+        list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY));
+        list.layout(0, 0, 1080, 1920);
+        return list.findViewHolderForAdapterPosition(position).itemView;
     }
 
     static ContactFragment find(MainActivity main) {

@@ -99,7 +99,7 @@ public class SearchFriendActivity extends BaseMvpActivity<ContactPresenter> impl
      * This same list instance is handed to searchAdapter in initView, so clear/add here change the
      * adapter's data directly and must be followed by notifyDataSetChanged.
      */
-    public List<MUserInfo> searchResults;
+    public List<MUserInfo> searchResults = new ArrayList<>();
     public LinearLayoutManager layoutManager;
     public String searchKeyword;
     public RxPermissions presenter;
@@ -117,8 +117,6 @@ public class SearchFriendActivity extends BaseMvpActivity<ContactPresenter> impl
 
     @Override
     public void initData() {
-        // Must exist before initView, which wraps it in SearchUserAdapter.
-        searchResults = new ArrayList<>();
         currentUser = UserSessionManager.getUserInfo();
         presenter=new RxPermissions(this);
     }
