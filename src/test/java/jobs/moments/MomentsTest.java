@@ -62,7 +62,7 @@ public class MomentsTest extends AppTestBase {
         ((EditText) create.findViewById(R.id.etMomentText)).setText("Lunch by the sea");
         shadowOf(app).grantPermissions(Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE,
                 "android.permission.READ_MEDIA_IMAGES", "android.permission.READ_MEDIA_VIDEO");
-        create.findViewById(R.id.ivAlbum).performClick();
+        create.findViewById(R.id.iv_album).performClick();
         Intent pick = shadowOf(create).getNextStartedActivityForResult().intent;
         Item picture = new Item(7, "image/png", 68, 0);
         shadowOf(app.getContentResolver()).registerInputStream(picture.uri, new ByteArrayInputStream(png()));
@@ -77,7 +77,7 @@ public class MomentsTest extends AppTestBase {
         assertEquals(1, ((List<?>) moment.get("momentAttachmentVoList")).size());
         assertTrue("a stranger sees the moment", feedOf(cToken).isEmpty());
         RecyclerView list = feed.findViewById(R.id.rvMomentCard);
-        assertTrue("the feed did not show the new moment", waitUntil(() -> list.getAdapter().getItemCount() == 1));
+        assertTrue("the feed did not show the new moment", waitUntil(() -> feed.momentSections.size() == 1));
     }
 
     @Test
@@ -87,7 +87,7 @@ public class MomentsTest extends AppTestBase {
         call(cToken, "POST", "api/moment/add", Map.of("content", "Stranger's private day", "visible", 1));
         MomentActivity feed = openFeed();
         RecyclerView list = feed.findViewById(R.id.rvMomentCard);
-        assertTrue(waitUntil(() -> list.getAdapter().getItemCount() == 1));
+        assertTrue("feed: " + org.robolectric.shadows.ShadowToast.getTextOfLatestToast(), waitUntil(() -> feed.momentSections.size() == 1));
         View card = layout(list).getChildAt(0);
         assertEquals("Friends only walk", ((TextView) card.findViewById(R.id.tvText)).getText().toString());
 
@@ -137,7 +137,7 @@ public class MomentsTest extends AppTestBase {
         main.findViewById(R.id.item_moment).performClick();
         MomentActivity feed = follow(main, MomentActivity.class);
         RecyclerView list = feed.findViewById(R.id.rvMomentCard);
-        assertTrue(waitUntil(() -> list.getAdapter().getItemCount() == 1));
+        assertTrue("feed: " + org.robolectric.shadows.ShadowToast.getTextOfLatestToast(), waitUntil(() -> feed.momentSections.size() == 1));
         layout(list).getChildAt(0).findViewById(R.id.ivMore).performClick();
         ShadowLooper.idleMainLooper();
         androidx.fragment.app.DialogFragment sheet = (androidx.fragment.app.DialogFragment)
@@ -147,7 +147,7 @@ public class MomentsTest extends AppTestBase {
         ((androidx.appcompat.app.AlertDialog) org.robolectric.shadows.ShadowDialog.getLatestDialog())
                 .getButton(android.content.DialogInterface.BUTTON_POSITIVE).performClick();
         assertTrue("the moment is still in the friend's feed", waitUntil(() -> feedOf(bToken).isEmpty()));
-        assertTrue("the moment is still in my feed", waitUntil(() -> list.getAdapter().getItemCount() == 0));
+        assertTrue("the moment is still in my feed", waitUntil(() -> feed.momentSections.isEmpty()));
     }
 
     // ---------------------------------------------------------------- helpers

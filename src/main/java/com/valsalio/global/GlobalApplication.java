@@ -8,6 +8,7 @@ import com.amplifyframework.AmplifyException;
 import com.amplifyframework.core.Amplify;
 import com.valsalio.framework.base.BaseApplication;
 import com.valsalio.framework.utils.AppContext;
+import com.valsalio.global.utils.ResourceHelper;
 import app.debug.Logger;
 import com.valsalio.global.manager.PushHelper;
 import com.valsalio.global.manager.s3.MyAWSS3StoragePlugin;
@@ -28,6 +29,7 @@ public class GlobalApplication extends BaseApplication {
     public void onCreate() {
         super.onCreate();
         AppContext.setApplication(this);
+        ResourceHelper.init(this);
         // The crash handler ends the process after writing the log; under the Robolectric host the
         // process is the test run itself, so there the host's own reporting stays.
         if (!"robolectric".equals(Build.FINGERPRINT)) {

@@ -346,7 +346,7 @@ public class CreateMomentActivity extends BaseMvpActivity implements MvpView {
     }
 
     @Override
-    public void initData() {
+    public void initExtra() {
         // Order matters. parseIntent fills attachmentInfos, which initMediaSource reads. initViews
         // and the listeners need picBeanSource and picAdapter to already exist.
         presenter = new RxPermissions(this);

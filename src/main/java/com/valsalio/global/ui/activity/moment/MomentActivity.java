@@ -147,7 +147,7 @@ public class MomentActivity extends BaseMvpActivity<MomentPresenter> implements 
     }
 
     @Override
-    public void initData() {
+    public void initExtra() {
         AnalysisEvent.postSimpleEvent("enter_moment_page");
 
         momentSections = new ArrayList<>();
