@@ -8,6 +8,7 @@ import com.amplifyframework.AmplifyException;
 import com.amplifyframework.core.Amplify;
 import com.valsalio.framework.base.BaseApplication;
 import com.valsalio.framework.utils.AppContext;
+import com.valsalio.global.utils.ResourceHelper;
 import app.debug.Logger;
 import com.valsalio.global.manager.PushHelper;
 import com.valsalio.global.utils.ResourceHelper;
