@@ -339,6 +339,10 @@ final class AccountRoutes {
             return Json.obj("content", out.subList(0, Math.min(size, out.size())));
         });
 
+        // ---- places for the location picker: around a point, or matching a keyword; nearest first
+        s.get("/api/map/nearby", r -> places(dbl(r.query.get("latitude")), dbl(r.query.get("longitude")), null));
+        s.get("/api/map/geocode", r -> places(dbl(r.query.get("latitude")), dbl(r.query.get("longitude")), r.query.get("keyword")));
+
         // ---- reports (user / group / moment)
         for (String area : new String[]{"/api/user/complaint", "/api/group/complaint", "/api/moment/complaint"}) {
             s.route("GET", area + "/getComplaintTypes", true, r -> complaintTypes());
@@ -411,6 +415,31 @@ final class AccountRoutes {
 
     static double dbl(Object o) {
         try { return o == null ? 0 : Double.parseDouble(Json.str(o)); } catch (NumberFormatException e) { return 0; }
+    }
+
+    /** The stand-in's own place data: name, address, latitude, longitude, time zone. */
+    static final String[][] PLACES = {
+            {"Louvre Museum", "Rue de Rivoli, 75001 Paris", "48.8606", "2.3376", "Europe/Paris"},
+            {"Notre-Dame de Paris", "6 Parvis Notre-Dame, 75004 Paris", "48.8530", "2.3499", "Europe/Paris"},
+            {"Hotel de Ville", "Place de l'Hotel de Ville, 75004 Paris", "48.8566", "2.3522", "Europe/Paris"},
+            {"Centre Pompidou", "Place Georges-Pompidou, 75004 Paris", "48.8607", "2.3522", "Europe/Paris"},
+            {"Eiffel Tower", "Champ de Mars, 75007 Paris", "48.8584", "2.2945", "Europe/Paris"},
+            {"Brandenburg Gate", "Pariser Platz, 10117 Berlin", "52.5163", "13.3777", "Europe/Berlin"},
+            {"Big Ben", "Westminster, London SW1A 0AA", "51.5007", "-0.1246", "Europe/London"},
+            {"Times Square", "Manhattan, New York, NY 10036", "40.7580", "-73.9855", "America/New_York"},
+            {"Tokyo Tower", "4-2-8 Shibakoen, Minato, Tokyo", "35.6586", "139.7454", "Asia/Tokyo"},
+            {"Sydney Opera House", "Bennelong Point, Sydney NSW 2000", "-33.8568", "151.2153", "Australia/Sydney"},
+    };
+
+    static List<Map<String, Object>> places(double lat, double lng, String keyword) {
+        List<Map<String, Object>> out = new ArrayList<>();
+        for (String[] p : PLACES) {
+            if (keyword != null && !(p[0] + " " + p[1]).toLowerCase().contains(keyword.trim().toLowerCase())) continue;
+            long d = Math.round(distanceM(lat, lng, Double.parseDouble(p[2]), Double.parseDouble(p[3])));
+            out.add(Json.obj("address", p[1], "geonames", p[0], "latitude", p[2], "longitude", p[3], "timezone", p[4], "distance", String.valueOf(d)));
+        }
+        out.sort((a, b) -> Long.compare(Long.parseLong((String) a.get("distance")), Long.parseLong((String) b.get("distance"))));
+        return out.subList(0, Math.min(20, out.size()));
     }
 
     static double distanceM(double lat1, double lng1, double lat2, double lng2) {

@@ -64,7 +64,7 @@ public class NearbyActivity extends BaseMvpActivity<NearbyPresenter2> implements
     RecyclerView rvNearbyList;
     @BindView(R.id.pb_loading)
     ProgressBar progressBar;
-    public List<UserLocationBean> locations;
+    public List<UserLocationBean> locations = new ArrayList<>();
     public NearbyListAdapter adapter;
     public NearbyLocationReceiver receiver;
     //PROVIDERS_CHANGED
@@ -113,8 +113,6 @@ public class NearbyActivity extends BaseMvpActivity<NearbyPresenter2> implements
             locationManager = GpsManager.getInstance(this);
         }
         locationManager.addLocationListener(this);
-
-        locations = new ArrayList<>();
     }
 
     @Override

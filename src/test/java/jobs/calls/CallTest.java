@@ -1,0 +1,134 @@
+package jobs.calls;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.Manifest;
+import android.view.View;
+import android.widget.TextView;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.google.android.material.bottomnavigation.BottomNavigationView;
+import com.valsalio.global.R;
+import com.valsalio.global.module.chat.activity.SingleCallActivity;
+import com.valsalio.global.ui.activity.MainActivity;
+import com.valsalio.global.ui.activity.NewFriendInfoActivity;
+
+import org.junit.After;
+import org.junit.Test;
+import org.robolectric.shadows.ShadowLooper;
+
+import java.util.Map;
+
+/** Voice calls between the app's user A and user B on B's own device (a second STOMP client). */
+public class CallTest extends CallsTestBase {
+
+    private String aId, bId, channelId;
+    private CallPeer b;
+
+    private MainActivity friendsAndLogIn() throws Exception {
+        aId = register("a@example.org", "secret123", "Anna");
+        bId = register("b@example.org", "secret123", "Bert");
+        String bToken = token("b@example.org", "secret123");
+        Map<?, ?> contact = postAs(bToken, "api/contact/add", Map.of("userId", aId));
+        channelId = String.valueOf(((Map<?, ?>) contact.get("privateChannel")).get("id"));
+        b = new CallPeer(server.baseUrl(), bToken, bId);
+        b.channel(channelId);
+        shadowOf(app).grantPermissions(Manifest.permission.RECORD_AUDIO, Manifest.permission.CAMERA);
+        return logIn("a@example.org", "secret123");
+    }
+
+    @org.junit.Before
+    public void logs() {
+        org.robolectric.shadows.ShadowLog.stream = System.out;
+    }
+
+    @After
+    public void closePeer() {
+        System.out.println("DEBUG B received " + (b == null ? null : b.received));
+        if (b != null) b.close();
+    }
+
+    /** From the contacts tab, B's profile, and its voice call button. */
+    private SingleCallActivity callB(MainActivity main) {
+        ((BottomNavigationView) main.findViewById(R.id.nav_view)).setSelectedItemId(MainActivity.PAGE_CONTACTS);
+        ShadowLooper.idleMainLooper();
+        RecyclerView list = main.findViewById(R.id.rv);
+        boolean listed = waitUntil(() -> rowWith(list, "Bert") != null);
+        com.valsalio.global.ui.fragment.contact.ContactFragment cf = null;
+        for (androidx.fragment.app.Fragment f : main.getSupportFragmentManager().getFragments()) if (f instanceof com.valsalio.global.ui.fragment.contact.ContactFragment) cf = (com.valsalio.global.ui.fragment.contact.ContactFragment) f;
+        System.out.println("DEBUG contacts " + (cf == null ? "no fragment" : cf.adapter.getData().size() + " " + list.getChildCount() + " " + (cf.getView() == null ? null : cf.getView().findViewById(R.id.rv) == list)));
+        assertTrue("Bert is not in the contacts", listed);
+        rowWith(list, "Bert").performClick();
+        NewFriendInfoActivity profile = follow(main, NewFriendInfoActivity.class);
+        profile.findViewById(R.id.ll_voice_phone).performClick();
+        return follow(profile, SingleCallActivity.class);
+    }
+
+    @Test
+    public void aCallsBWhoAnswersThenHangsUp() throws Exception {
+        SingleCallActivity call = callB(friendsAndLogIn());
+        assertTrue("B got no invite", waitUntil(() -> b.last(701) != null));
+        Map<String, Object> invite = b.last(701);
+        assertEquals("audio", invite.get("media"));
+        b.answer(invite);
+        View end = call.findViewById(R.id.btn_connected_end);
+        assertTrue("A does not show the call as connected", waitUntil(() -> end.getVisibility() == View.VISIBLE));
+        b.send("/message/bye", 707, Map.of("direction", 1, "reasonCode", 1));
+        assertTrue("A's call screen stays", waitUntil(call::isFinishing));
+    }
+
+    @Test
+    public void bCallsAWhoSeesTheIncomingCallAndAccepts() throws Exception {
+        MainActivity main = friendsAndLogIn();
+        waitUntil(this::subscribed);
+        b.invite(false);
+        SingleCallActivity call = follow(main, SingleCallActivity.class);
+        View answer = call.findViewById(R.id.btn_accepting_answer);
+        assertEquals(View.VISIBLE, answer.getVisibility());
+        answer.performClick();
+        assertTrue("B got no answer", waitUntil(() -> b.last(703) != null && b.last(709) != null));
+        b.takeAnswer();
+        View end = call.findViewById(R.id.btn_connected_end);
+        assertTrue("A does not show the call as connected", waitUntil(() -> b.connected() && end.getVisibility() == View.VISIBLE));
+    }
+
+    @Test
+    public void bCancelsBeforeAAnswersAndAsCallScreenCloses() throws Exception {
+        MainActivity main = friendsAndLogIn();
+        waitUntil(this::subscribed);
+        b.invite(false);
+        SingleCallActivity call = follow(main, SingleCallActivity.class);
+        b.send("/message/cancel", 705, Map.of("direction", 1, "reasonCode", 0));
+        assertTrue("the incoming call screen stays", waitUntil(call::isFinishing));
+    }
+
+    private int polls;
+
+    /** A's app has its socket connected, and a few turns later its subscriptions (B's packets then reach it). */
+    private boolean subscribed() {
+        return com.valsalio.global.manager.StompWebSocketManger.getInstance().isConnected() && ++polls > 5;
+    }
+
+    static View rowWith(RecyclerView list, String text) {
+        list.measure(0, 0);
+        list.layout(0, 0, 1080, 2000);
+        for (int i = 0; i < list.getChildCount(); i++) {
+            View row = list.getChildAt(i);
+            if (hasText(row, text)) return row;
+        }
+        return null;
+    }
+
+    private static boolean hasText(View v, String text) {
+        if (v instanceof TextView) return text.contentEquals(((TextView) v).getText());
+        if (v instanceof android.view.ViewGroup) {
+            android.view.ViewGroup g = (android.view.ViewGroup) v;
+            for (int i = 0; i < g.getChildCount(); i++) if (hasText(g.getChildAt(i), text)) return true;
+        }
+        return false;
+    }
+}

@@ -1,0 +1,82 @@
+package jobs.calls;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.Manifest;
+import android.content.Context;
+import android.location.Location;
+import android.location.LocationManager;
+import android.view.View;
+import android.widget.TextView;
+
+import androidx.fragment.app.DialogFragment;
+import androidx.fragment.app.Fragment;
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.google.android.material.bottomnavigation.BottomNavigationView;
+import com.valsalio.global.R;
+import com.valsalio.global.ui.activity.MainActivity;
+import com.valsalio.global.ui.activity.NearbyActivity;
+
+import com.valsalio.global.widget.TopBarView;
+
+import org.junit.Test;
+import org.robolectric.shadows.ShadowLooper;
+
+import java.util.Map;
+
+/** People nearby: A finds B 500 m away on the nearby list, with the distance; a gender filter hides B. */
+public class NearbyTest extends CallsTestBase {
+
+    @Test
+    public void nearbyListShowsTheDistanceAndTheGenderFilterHidesOthers() throws Exception {
+        register("a@example.org", "secret123", "Anna");
+        register("b@example.org", "secret123", "Bert");
+        String b = token("b@example.org", "secret123");
+        postAs(b, "api/user/user/change-gender", Map.of("gender", "M"));
+        // B stands 500 m north of A.
+        postAs(b, "api/user/location/save", Map.of("latitude", 48.8611, "longitude", 2.3522));
+
+        shadowOf(app).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION);
+        LocationManager lm = (LocationManager) app.getSystemService(Context.LOCATION_SERVICE);
+        shadowOf(lm).setProviderEnabled(LocationManager.GPS_PROVIDER, true);
+        Location here = new Location(LocationManager.GPS_PROVIDER);
+        here.setLatitude(48.8566);
+        here.setLongitude(2.3522);
+        here.setTime(System.currentTimeMillis());
+        shadowOf(lm).setLastKnownLocation(LocationManager.GPS_PROVIDER, here);
+
+        MainActivity main = logIn("a@example.org", "secret123");
+        ((BottomNavigationView) main.findViewById(R.id.nav_view)).setSelectedItemId(MainActivity.PAGE_DISCOVER);
+        ShadowLooper.idleMainLooper();
+        main.findViewById(R.id.item_location).performClick();
+        NearbyActivity nearby = follow(main, NearbyActivity.class);
+        RecyclerView list = nearby.findViewById(R.id.rv_nearby_list);
+        assertTrue("B is not listed", waitUntil(() -> nearby.locations.size() == 1 && row(list) != null));
+        TextView name = row(list).findViewById(R.id.tv_name);
+        TextView distance = row(list).findViewById(R.id.tv_distance);
+        assertEquals("Bert", name.getText().toString());
+        assertEquals("500m", distance.getText().toString());
+
+        ((TopBarView) nearby.findViewById(R.id.topBar)).getFl_right().performClick();
+        ShadowLooper.idleMainLooper();
+        DialogFragment filter = null;
+        for (Fragment f : nearby.getSupportFragmentManager().getFragments()) {
+            if (f instanceof DialogFragment) filter = (DialogFragment) f;
+        }
+        filter.getDialog().findViewById(R.id.btn_filter_female).performClick();
+        assertTrue("the female filter still shows B", waitUntil(() -> nearby.locations.isEmpty()));
+    }
+
+    /** The first row of the list that shows a person (not the empty view). */
+    static View row(RecyclerView list) {
+        list.measure(0, 0);
+        list.layout(0, 0, 1080, 2000);
+        for (int i = 0; i < list.getChildCount(); i++) {
+            if (list.getChildAt(i).findViewById(R.id.tv_name) != null) return list.getChildAt(i);
+        }
+        return null;
+    }
+}
