@@ -9,11 +9,13 @@ import android.Manifest;
 import android.view.View;
 import android.widget.TextView;
 
+import androidx.appcompat.widget.Toolbar;
 import androidx.recyclerview.widget.RecyclerView;
 
-import com.google.android.material.bottomnavigation.BottomNavigationView;
 import com.valsalio.global.R;
 import com.valsalio.global.module.chat.activity.SingleCallActivity;
+import com.valsalio.global.module.chat.activity.ChatMessageSetActivity;
+import com.valsalio.global.ui.activity.ChatActivity;
 import com.valsalio.global.ui.activity.MainActivity;
 import com.valsalio.global.ui.activity.NewFriendInfoActivity;
 
@@ -52,18 +54,13 @@ public class CallTest extends CallsTestBase {
         if (b != null) b.close();
     }
 
-    /** From the contacts tab, B's profile, and its voice call button. */
+    /** From the chat with B: its menu, B's card, B's profile and its voice call button. */
     private SingleCallActivity callB(MainActivity main) {
-        ((BottomNavigationView) main.findViewById(R.id.nav_view)).setSelectedItemId(MainActivity.PAGE_CONTACTS);
-        ShadowLooper.idleMainLooper();
-        RecyclerView list = main.findViewById(R.id.rv);
-        boolean listed = waitUntil(() -> rowWith(list, "Bert") != null);
-        com.valsalio.global.ui.fragment.contact.ContactFragment cf = null;
-        for (androidx.fragment.app.Fragment f : main.getSupportFragmentManager().getFragments()) if (f instanceof com.valsalio.global.ui.fragment.contact.ContactFragment) cf = (com.valsalio.global.ui.fragment.contact.ContactFragment) f;
-        System.out.println("DEBUG contacts " + (cf == null ? "no fragment" : cf.adapter.getData().size() + " " + list.getChildCount() + " " + (cf.getView() == null ? null : cf.getView().findViewById(R.id.rv) == list)));
-        assertTrue("Bert is not in the contacts", listed);
-        rowWith(list, "Bert").performClick();
-        NewFriendInfoActivity profile = follow(main, NewFriendInfoActivity.class);
+        ChatActivity chat = openChat(main, "Bert");
+        ((Toolbar) chat.findViewById(R.id.toolbar)).getMenu().performIdentifierAction(R.id.action_more, 0);
+        ChatMessageSetActivity settings = follow(chat, ChatMessageSetActivity.class);
+        settings.findViewById(R.id.btn_friend_card).performClick();
+        NewFriendInfoActivity profile = follow(settings, NewFriendInfoActivity.class);
         profile.findViewById(R.id.ll_voice_phone).performClick();
         return follow(profile, SingleCallActivity.class);
     }
@@ -111,24 +108,5 @@ public class CallTest extends CallsTestBase {
     /** A's app has its socket connected, and a few turns later its subscriptions (B's packets then reach it). */
     private boolean subscribed() {
         return com.valsalio.global.manager.StompWebSocketManger.getInstance().isConnected() && ++polls > 5;
-    }
-
-    static View rowWith(RecyclerView list, String text) {
-        list.measure(0, 0);
-        list.layout(0, 0, 1080, 2000);
-        for (int i = 0; i < list.getChildCount(); i++) {
-            View row = list.getChildAt(i);
-            if (hasText(row, text)) return row;
-        }
-        return null;
-    }
-
-    private static boolean hasText(View v, String text) {
-        if (v instanceof TextView) return text.contentEquals(((TextView) v).getText());
-        if (v instanceof android.view.ViewGroup) {
-            android.view.ViewGroup g = (android.view.ViewGroup) v;
-            for (int i = 0; i < g.getChildCount(); i++) if (hasText(g.getChildAt(i), text)) return true;
-        }
-        return false;
     }
 }

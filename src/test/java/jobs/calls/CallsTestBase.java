@@ -65,4 +65,84 @@ public abstract class CallsTestBase extends AppTestBase {
         }
         throw new AssertionError("no dialog shows view " + id);
     }
+
+    /** A (the app's user, logged in) and B, friends with a private chat; A's chat with B is open. */
+    protected final class ChatWithB {
+        String aId, bId, bToken, channelId;
+        com.valsalio.global.ui.activity.MainActivity main;
+        com.valsalio.global.ui.activity.ChatActivity chat;
+
+        /** Clicks an action of the chat's extend panel (0 camera, 1 album, 2 file, 3 location...). */
+        void action(int index) {
+            first(chat.getWindow().getDecorView(), android.widget.GridView.class).performItemClick(null, index, index);
+        }
+
+        /** The messages of a type in the chat, as B reads them from the server. */
+        java.util.List<Map<?, ?>> messagesOfType(int type) {
+            java.util.List<Map<?, ?>> out = new java.util.ArrayList<>();
+            try {
+                HttpURLConnection c = (HttpURLConnection) new URL(server.baseUrl() + "api/chat/message/list?channelId=" + channelId).openConnection();
+                c.setRequestProperty("Authorization", bToken);
+                try (InputStream in = c.getInputStream()) {
+                    Map<?, ?> r = new Gson().fromJson(new String(in.readAllBytes(), StandardCharsets.UTF_8), Map.class);
+                    for (Object m : (java.util.List<?>) ((Map<?, ?>) r.get("chats")).get("content")) {
+                        if (((Number) ((Map<?, ?>) m).get("type")).intValue() == type) out.add((Map<?, ?>) m);
+                    }
+                }
+            } catch (IOException | RuntimeException e) {
+                return out;
+            }
+            return out;
+        }
+    }
+
+    /** Registers A and B, makes them friends (B adds A), logs A in and opens the chat with B from the chats tab. */
+    protected ChatWithB chatWithB() throws IOException {
+        ChatWithB c = new ChatWithB();
+        c.aId = register("a@example.org", "secret123", "Anna");
+        c.bId = register("b@example.org", "secret123", "Bert");
+        c.bToken = token("b@example.org", "secret123");
+        Map<?, ?> contact = postAs(c.bToken, "api/contact/add", Map.of("userId", c.aId));
+        c.channelId = String.valueOf(((Map<?, ?>) contact.get("privateChannel")).get("id"));
+        c.main = logIn("a@example.org", "secret123");
+        c.chat = openChat(c.main, "Bert");
+        return c;
+    }
+
+    protected static com.valsalio.global.ui.activity.ChatActivity openChat(com.valsalio.global.ui.activity.MainActivity main, String name) {
+        androidx.recyclerview.widget.RecyclerView chats = main.findViewById(com.valsalio.global.R.id.rv_chatList);
+        org.junit.Assert.assertTrue("the chat with " + name + " is not listed", waitUntil(() -> rowWith(chats, name) != null));
+        rowWith(chats, name).findViewById(com.valsalio.global.R.id.ll_add_friend).performClick();
+        return follow(main, com.valsalio.global.ui.activity.ChatActivity.class);
+    }
+
+    /** The row of a list that shows the text. */
+    protected static android.view.View rowWith(androidx.recyclerview.widget.RecyclerView list, String text) {
+        list.measure(0, 0);
+        list.layout(0, 0, 1080, 2000);
+        for (int i = 0; i < list.getChildCount(); i++) {
+            if (!all(list.getChildAt(i), android.widget.TextView.class).stream()
+                    .filter(t -> text.contentEquals(t.getText())).findAny().isEmpty()) {
+                return list.getChildAt(i);
+            }
+        }
+        return null;
+    }
+
+    /** The first view of a type in the tree, or null. */
+    protected static <T extends android.view.View> T first(android.view.View v, Class<T> type) {
+        java.util.List<T> found = all(v, type);
+        return found.isEmpty() ? null : found.get(0);
+    }
+
+    /** The views of a type in the tree, in order. */
+    protected static <T extends android.view.View> java.util.List<T> all(android.view.View v, Class<T> type) {
+        java.util.List<T> out = new java.util.ArrayList<>();
+        if (type.isInstance(v)) out.add(type.cast(v));
+        if (v instanceof android.view.ViewGroup) {
+            android.view.ViewGroup g = (android.view.ViewGroup) v;
+            for (int i = 0; i < g.getChildCount(); i++) out.addAll(all(g.getChildAt(i), type));
+        }
+        return out;
+    }
 }

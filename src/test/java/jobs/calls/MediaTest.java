@@ -51,4 +51,34 @@ public class MediaTest extends CallsTestBase {
         assertTrue(resolver.getInsertStatements().stream()
                 .anyMatch(s -> MediaStore.Images.Media.EXTERNAL_CONTENT_URI.equals(s.getUri())));
     }
+
+    @Test
+    public void twoAlbumPicturesPickedInTheChatAreSentToB() throws Exception {
+        for (int i = 0; i < 2; i++) {
+            java.io.File f = new java.io.File(app.getCacheDir(), "album" + i + ".png");
+            java.nio.file.Files.write(f.toPath(), png(40 + i, 30));
+            AlbumProvider.PICTURES.add(f);
+        }
+        org.robolectric.Robolectric.setupContentProvider(AlbumProvider.class, "media");
+        shadowOf(app).grantPermissions(android.Manifest.permission.READ_MEDIA_IMAGES, android.Manifest.permission.READ_MEDIA_VIDEO,
+                android.Manifest.permission.READ_EXTERNAL_STORAGE, android.Manifest.permission.WRITE_EXTERNAL_STORAGE);
+        ChatWithB c = chatWithB();
+        c.action(1);
+        android.content.Intent open = shadowOf(c.chat).peekNextStartedActivityForResult().intent;
+        com.zhihu.matisse.ui.MatisseActivity picker = follow(c.chat, com.zhihu.matisse.ui.MatisseActivity.class);
+        androidx.recyclerview.widget.RecyclerView grid = first(picker.getWindow().getDecorView(), androidx.recyclerview.widget.RecyclerView.class);
+        grid.measure(0, 0);
+        grid.layout(0, 0, 1080, 2000);
+        grid.getChildAt(0).performClick();
+        grid.getChildAt(1).performClick();
+        all(picker.getWindow().getDecorView(), android.widget.Button.class).get(1).performClick();
+        assertTrue(picker.isFinishing());
+        shadowOf(c.chat).receiveResult(open, shadowOf(picker).getResultCode(), shadowOf(picker).getResultIntent());
+        assertTrue("B did not get both pictures", waitUntil(() -> c.messagesOfType(4).size() == 2));
+    }
+
+    @org.junit.After
+    public void emptyAlbum() {
+        AlbumProvider.PICTURES.clear();
+    }
 }

@@ -1,0 +1,51 @@
+package jobs.calls;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.Manifest;
+import android.content.Context;
+import android.content.Intent;
+import android.location.Location;
+import android.location.LocationManager;
+import android.view.View;
+
+import com.google.gson.Gson;
+import com.valsalio.global.R;
+import com.valsalio.global.module.chat.activity.ChatMapsSendActivity;
+
+import org.junit.Test;
+
+import java.util.Map;
+
+/** A location in a chat: A picks the place nearest its position on the map screen and sends it; B gets it. */
+public class LocationTest extends CallsTestBase {
+
+    @Test
+    public void aSendsTheNearestPlaceAndBGetsTheLocationMessage() throws Exception {
+        shadowOf(app).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION, Manifest.permission.ACCESS_COARSE_LOCATION);
+        LocationManager lm = (LocationManager) app.getSystemService(Context.LOCATION_SERVICE);
+        shadowOf(lm).setProviderEnabled(LocationManager.GPS_PROVIDER, true);
+        Location here = new Location(LocationManager.GPS_PROVIDER);
+        here.setLatitude(48.8567);
+        here.setLongitude(2.3520);
+        here.setTime(System.currentTimeMillis());
+        shadowOf(lm).setLastKnownLocation(LocationManager.GPS_PROVIDER, here);
+
+        ChatWithB c = chatWithB();
+        c.action(3);
+        Intent open = shadowOf(c.chat).peekNextStartedActivityForResult().intent;
+        ChatMapsSendActivity map = follow(c.chat, ChatMapsSendActivity.class);
+        View send = map.findViewById(R.id.btn_send_location);
+        assertTrue("no nearby place to send", waitUntil(send::isEnabled));
+        send.performClick();
+        assertTrue(map.isFinishing());
+        shadowOf(c.chat).receiveResult(open, shadowOf(map).getResultCode(), shadowOf(map).getResultIntent());
+
+        assertTrue("B did not get the location", waitUntil(() -> c.messagesOfType(5).size() == 1));
+        Map<?, ?> place = new Gson().fromJson(String.valueOf(c.messagesOfType(5).get(0).get("message")), Map.class);
+        assertEquals("Hotel de Ville", place.get("name"));
+        assertEquals("48.8566", place.get("latitude"));
+    }
+}
