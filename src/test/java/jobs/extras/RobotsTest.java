@@ -58,13 +58,13 @@ public class RobotsTest extends AppTestBase {
         ((EditText) name.findViewById(R.id.et_search)).setText("Build bot");
         click(name.findViewById(R.id.tv_perform));
         assertTrue("the new name did not reach the server",
-                waitUntil(() -> "Build bot".equals(robotsOnServer().get(0).get("robotName"))));
-        assertTrue(waitUntil(() -> "Build bot".equals(((TextView) settings.findViewById(R.id.tv_robot_name)).getText().toString())));
+                await(() -> "Build bot".equals(robotsOnServer().get(0).get("robotName"))));
+        assertTrue(await(() -> "Build bot".equals(((TextView) settings.findViewById(R.id.tv_robot_name)).getText().toString())));
 
         click(settings.findViewById(R.id.ll_remove_robot));
         pick(0);
-        assertTrue("the robot was not removed", waitUntil(() -> robotsOnServer().isEmpty()));
-        assertTrue(waitUntil(settings::isFinishing));
+        assertTrue("the robot was not removed", await(() -> robotsOnServer().isEmpty()));
+        assertTrue(await(settings::isFinishing));
     }
 
     @Test
@@ -73,12 +73,12 @@ public class RobotsTest extends AppTestBase {
         String oldKey = settings.robot.getAccessKey();
         click(settings.findViewById(R.id.bib_webhook_address));
         pick(1);
-        assertTrue("no new access key", waitUntil(() -> settings.robot != null && !oldKey.equals(settings.robot.getAccessKey())));
+        assertTrue("no new access key", await(() -> settings.robot != null && !oldKey.equals(settings.robot.getAccessKey())));
         String newKey = settings.robot.getAccessKey();
 
         assertTrue(String.valueOf(webhook(oldKey, "stale")).contains("#0000002"));
         webhook(newKey, "Build 42 passed");
-        assertTrue("the robot's message is not in the group", waitUntil(() -> {
+        assertTrue("the robot's message is not in the group", await(() -> {
             List<?> got = messagesOfB();
             return !got.isEmpty() && "Build 42 passed".equals(((Map<?, ?>) got.get(got.size() - 1)).get("message"));
         }));
@@ -96,26 +96,35 @@ public class RobotsTest extends AppTestBase {
 
         RecyclerView list = main.findViewById(R.id.rv_chatList);
         View[] row = new View[1];
-        assertTrue("the group is not listed", waitUntil(() -> (row[0] = rowOf(list, "Robot Lab")) != null));
+        boolean listed = await(() -> (row[0] = rowOf(list, "Robot Lab")) != null);
+        if (!listed) {
+            System.out.println("DBG items=" + list.getAdapter().getItemCount() + " convs="
+                    + com.valsalio.global.manager.im.ChatManger.getInstance().primaryConversations.size());
+            for (int i = 0; i < list.getChildCount(); i++) {
+                TextView tv = list.getChildAt(i).findViewById(R.id.tv_name);
+                System.out.println("DBG row " + i + " " + (tv == null ? null : tv.getText()));
+            }
+        }
+        assertTrue("the group is not listed", listed);
         row[0].findViewById(R.id.ll_add_friend).performClick();
         ChatActivity chat = follow(main, ChatActivity.class);
         BaseMessageFragment group = chat.getMessageFragment();
-        waitUntil(() -> group.toolbar.getMenu().findItem(R.id.action_more) != null);
+        await(() -> group.toolbar.getMenu().findItem(R.id.action_more) != null);
         group.toolbar.getMenu().performIdentifierAction(R.id.action_more, 0);
         GroupDetailsActivity details = follow(chat, GroupDetailsActivity.class);
 
         View robots = details.findViewById(R.id.group_robots);
-        assertTrue("the owner sees no robots row", waitUntil(() -> robots.getVisibility() == View.VISIBLE));
+        assertTrue("the owner sees no robots row", await(() -> robots.getVisibility() == View.VISIBLE));
         click(robots.findViewById(R.id.tv_to_add_robot));
         GroupRobotActivity groupRobots = follow(details, GroupRobotActivity.class);
         RecyclerView rows = groupRobots.findViewById(R.id.rv);
-        assertTrue(waitUntil(() -> rowOf(rows, groupRobots.getString(R.string.group_robot_add)) != null));
+        assertTrue(await(() -> rowOf(rows, groupRobots.getString(R.string.group_robot_add)) != null));
         click(rowOf(rows, groupRobots.getString(R.string.group_robot_add)));
         RobotAddActivity add = follow(groupRobots, RobotAddActivity.class);
         click(add.findViewById(R.id.rl_selected));
         click(add.findViewById(R.id.btn_add).findViewById(R.id.btn));
         RobotSettingActivity settings = follow(add, RobotSettingActivity.class);
-        assertTrue(waitUntil(() -> rowOf(rows, "Bot") != null));
+        assertTrue(await(() -> rowOf(rows, "Bot") != null));
         return settings;
     }
 
@@ -137,6 +146,14 @@ public class RobotsTest extends AppTestBase {
             }
         }
         return null;
+    }
+
+    /** Waits while the main looper's clock moves on (the chat list loads after a short delay). */
+    private static boolean await(java.util.function.BooleanSupplier condition) {
+        return waitUntil(() -> {
+            org.robolectric.shadows.ShadowLooper.idleMainLooper(100, java.util.concurrent.TimeUnit.MILLISECONDS);
+            return condition.getAsBoolean();
+        });
     }
 
     private static long lastClick;

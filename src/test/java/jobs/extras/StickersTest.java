@@ -49,17 +49,17 @@ public class StickersTest extends AppTestBase {
 
         EmojiShopDetailActivity detail = openPackage(chat, "Colours");
         click(detail.findViewById(R.id.emoji_package_add));
-        assertTrue("the package was not downloaded", waitUntil(() -> !EmojiManager.getInstance().getPackages().isEmpty()
+        assertTrue("the package was not downloaded", await(() -> !EmojiManager.getInstance().getPackages().isEmpty()
                 && EmojiManager.getInstance().isPackageDownloaded(EmojiManager.getInstance().getPackages().get(0).getId())));
         assertEquals(View.VISIBLE, detail.findViewById(R.id.tv_emoji_remove).getVisibility());
-        assertTrue("the panel has no tab for the package", waitUntil(() -> panel.getAdapter().getItemCount() == before + 1));
+        assertTrue("the panel has no tab for the package", await(() -> panel.getAdapter().getItemCount() == before + 1));
 
         panel.setCurrentItem(before, false);
         EmojiFragment page = packagePage(chat);
         RecyclerView grid = page.mRvAllEmoji;
-        assertTrue(waitUntil(() -> grid.getAdapter().getItemCount() == 4));
+        assertTrue(await(() -> grid.getAdapter().getItemCount() == 4));
         page.onEmojiClicked(page.allAdapter.getItem(0));
-        assertTrue("B did not get the sticker", waitUntil(() -> {
+        assertTrue("B did not get the sticker", await(() -> {
             List<?> got = messagesOfB();
             return !got.isEmpty() && String.valueOf(((Map<?, ?>) got.get(got.size() - 1)).get("message")).contains("stickerId");
         }));
@@ -72,10 +72,10 @@ public class StickersTest extends AppTestBase {
         int before = panel.getAdapter().getItemCount();
         EmojiShopDetailActivity detail = openPackage(chat, "Greys");
         click(detail.findViewById(R.id.emoji_package_add));
-        assertTrue(waitUntil(() -> panel.getAdapter().getItemCount() == before + 1));
+        assertTrue(await(() -> panel.getAdapter().getItemCount() == before + 1));
 
         click(detail.findViewById(R.id.tv_emoji_remove));
-        assertTrue("the panel kept the removed package", waitUntil(() -> panel.getAdapter().getItemCount() == before));
+        assertTrue("the panel kept the removed package", await(() -> panel.getAdapter().getItemCount() == before));
         assertEquals(View.VISIBLE, detail.findViewById(R.id.emoji_package_add).getVisibility());
         assertTrue(EmojiManager.getInstance().getPackages().isEmpty());
     }
@@ -93,16 +93,7 @@ public class StickersTest extends AppTestBase {
         MainActivity main = logIn("a@example.org", "secret123");
         RecyclerView list = main.findViewById(R.id.rv_chatList);
         View[] row = new View[1];
-        boolean listed = waitUntil(() -> (row[0] = rowOf(list, R.id.tv_name, "Bob")) != null);
-        if (!listed) {
-            System.out.println("DBG items=" + list.getAdapter().getItemCount() + " children=" + list.getChildCount() + " convs="
-                    + com.valsalio.global.manager.im.ChatManger.getInstance().primaryConversations.size());
-            for (int i = 0; i < list.getChildCount(); i++) {
-                TextView tv = list.getChildAt(i).findViewById(R.id.tv_name);
-                System.out.println("DBG row " + i + " " + (tv == null ? null : tv.getText()));
-            }
-        }
-        assertTrue("the chat with Bob is not listed", listed);
+        assertTrue("the chat with Bob is not listed", await(() -> (row[0] = rowOf(list, R.id.tv_name, "Bob")) != null));
         row[0].findViewById(R.id.ll_add_friend).performClick();
         return follow(main, ChatActivity.class);
     }
@@ -112,7 +103,7 @@ public class StickersTest extends AppTestBase {
         click(chat.getMessageFragment().mImInput.findViewWithTag("emoji"));
         View controller = chat.findViewById(R.id.emoji_controller);
         ViewPager2 pager = controller.findViewById(R.id.viewPager);
-        assertTrue(waitUntil(() -> pager.getAdapter() != null));
+        assertTrue(await(() -> pager.getAdapter() != null));
         return pager;
     }
 
@@ -122,7 +113,7 @@ public class StickersTest extends AppTestBase {
         EmojiShopActivity shop = follow(chat, EmojiShopActivity.class);
         RecyclerView packages = shop.findViewById(R.id.mRecyclerView);
         View[] row = new View[1];
-        assertTrue("the shop does not list " + name, waitUntil(() -> (row[0] = rowOf(packages, R.id.tv_emoji_name, name)) != null));
+        assertTrue("the shop does not list " + name, await(() -> (row[0] = rowOf(packages, R.id.tv_emoji_name, name)) != null));
         click(row[0].findViewById(R.id.item_root));
         EmojiShopDetailActivity detail = follow(shop, EmojiShopDetailActivity.class);
         assertEquals(name, ((TextView) detail.findViewById(R.id.emoji_package_name)).getText().toString());
@@ -131,7 +122,7 @@ public class StickersTest extends AppTestBase {
 
     private static EmojiFragment packagePage(ChatActivity chat) {
         EmojiFragment[] page = new EmojiFragment[1];
-        assertTrue(waitUntil(() -> {
+        assertTrue(await(() -> {
             for (Fragment f : chat.getSupportFragmentManager().getFragments()) {
                 if (f instanceof EmojiFragment && ((EmojiFragment) f).packageId != null && f.isResumed()) {
                     page[0] = (EmojiFragment) f;
@@ -152,6 +143,14 @@ public class StickersTest extends AppTestBase {
             }
         }
         return null;
+    }
+
+    /** Waits while the main looper's clock moves on (the chat list loads after a short delay). */
+    private static boolean await(java.util.function.BooleanSupplier condition) {
+        return waitUntil(() -> {
+            org.robolectric.shadows.ShadowLooper.idleMainLooper(100, java.util.concurrent.TimeUnit.MILLISECONDS);
+            return condition.getAsBoolean();
+        });
     }
 
     private static long lastClick;

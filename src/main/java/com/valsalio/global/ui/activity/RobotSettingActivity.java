@@ -283,7 +283,7 @@ public class RobotSettingActivity extends BaseMvpActivity<RobotPresenter> implem
     }
 
     @Override
-    public void initData() {
+    public void readIntent() {
         robot = (RobotBean) getIntent().getSerializableExtra("RobotBean");
         avatarFile = (File) getIntent().getSerializableExtra("LocalAvatarFile");
         imagePicker = ImagePickerHelper.getInstance();
