@@ -22,9 +22,11 @@ import com.valsalio.global.ui.activity.GroupDetailsActivity;
 import com.valsalio.global.ui.activity.GroupRobotActivity;
 import com.valsalio.global.ui.activity.MainActivity;
 import com.valsalio.global.ui.activity.RobotAddActivity;
+import com.valsalio.global.ui.activity.RobotInfoActivity;
 import com.valsalio.global.ui.activity.RobotNameEditActivity;
 import com.valsalio.global.ui.activity.RobotSettingActivity;
 
+import org.junit.Before;
 import org.junit.Test;
 import org.robolectric.shadows.ShadowDialog;
 
@@ -40,18 +42,34 @@ import java.util.Map;
 import testsupport.AppTestBase;
 
 /**
- * Group robots: the group owner adds a robot from the group details, renames it, gets it a new
+ * Group robots: the group owner adds a robot from the group details, opens its card, renames it, gets it a new
  * webhook key (the old one is refused, the new one posts into the group) and removes it.
  */
 public class RobotsTest extends AppTestBase {
 
     private String channelId;
     private String bToken;
+    private GroupRobotActivity groupRobots;
+    private RecyclerView robotRows;
+
+    /** A new install: the local chats of an earlier test (same ids on a fresh server) are not kept. */
+    @Before
+    public void freshDatabases() {
+        for (String db : app.databaseList()) {
+            app.deleteDatabase(db);
+        }
+    }
 
     @Test
     public void robotIsAddedRenamedAndRemoved() throws Exception {
-        RobotSettingActivity settings = addRobot();
+        addRobot().finish();
         assertEquals(1, robotsOnServer().size());
+        // From the group's robots, the new robot's card and its settings.
+        click(rowOf(robotRows, "Bot"));
+        RobotInfoActivity info = follow(groupRobots, RobotInfoActivity.class);
+        assertEquals("Bot", ((TextView) info.findViewById(R.id.tv_name)).getText().toString());
+        click(info.findViewById(R.id.item_setting));
+        RobotSettingActivity settings = follow(info, RobotSettingActivity.class);
 
         click(settings.findViewById(R.id.sl_robot_name));
         RobotNameEditActivity name = follow(settings, RobotNameEditActivity.class);
@@ -60,11 +78,12 @@ public class RobotsTest extends AppTestBase {
         assertTrue("the new name did not reach the server",
                 await(() -> "Build bot".equals(robotsOnServer().get(0).get("robotName"))));
         assertTrue(await(() -> "Build bot".equals(((TextView) settings.findViewById(R.id.tv_robot_name)).getText().toString())));
+        assertTrue(await(() -> "Build bot".equals(((TextView) info.findViewById(R.id.tv_name)).getText().toString())));
 
         click(settings.findViewById(R.id.ll_remove_robot));
         pick(0);
         assertTrue("the robot was not removed", await(() -> robotsOnServer().isEmpty()));
-        assertTrue(await(settings::isFinishing));
+        assertTrue(await(() -> settings.isFinishing() && info.isFinishing()));
     }
 
     @Test
@@ -116,8 +135,8 @@ public class RobotsTest extends AppTestBase {
         View robots = details.findViewById(R.id.group_robots);
         assertTrue("the owner sees no robots row", await(() -> robots.getVisibility() == View.VISIBLE));
         click(robots.findViewById(R.id.tv_to_add_robot));
-        GroupRobotActivity groupRobots = follow(details, GroupRobotActivity.class);
-        RecyclerView rows = groupRobots.findViewById(R.id.rv);
+        groupRobots = follow(details, GroupRobotActivity.class);
+        RecyclerView rows = robotRows = groupRobots.findViewById(R.id.rv);
         assertTrue(await(() -> rowOf(rows, groupRobots.getString(R.string.group_robot_add)) != null));
         click(rowOf(rows, groupRobots.getString(R.string.group_robot_add)));
         RobotAddActivity add = follow(groupRobots, RobotAddActivity.class);

@@ -11,6 +11,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import androidx.viewpager2.widget.ViewPager2;
 
 import com.google.gson.Gson;
+import com.valsalio.framework.utils.AccountManager;
 import com.valsalio.global.R;
 import com.valsalio.global.module.chat.widget.emoji.EmojiFragment;
 import com.valsalio.global.module.chat.widget.emoji.EmojiManager;
@@ -19,6 +20,7 @@ import com.valsalio.global.ui.activity.MainActivity;
 import com.valsalio.global.ui.activity.emoji.EmojiShopActivity;
 import com.valsalio.global.ui.activity.emoji.EmojiShopDetailActivity;
 
+import org.junit.Before;
 import org.junit.Test;
 
 import java.io.IOException;
@@ -35,11 +37,19 @@ import testsupport.AppTestBase;
 /**
  * Stickers in a chat between A (the app) and B (another client): a package added from the shop is
  * downloaded and gets its tab in the chat's sticker panel; a sticker sent from it reaches B; removing
- * the package takes its tab out of the panel.
+ * the package takes its tab out of the panel; packages changed on another device follow by the frames.
  */
 public class StickersTest extends AppTestBase {
 
     private String bToken, channelId;
+
+    /** A new install: the local chats of an earlier test (same ids on a fresh server) are not kept. */
+    @Before
+    public void freshDatabases() {
+        for (String db : app.databaseList()) {
+            app.deleteDatabase(db);
+        }
+    }
 
     @Test
     public void packageAddedFromTheShopShowsInThePanelAndItsStickerReachesTheOtherSide() throws Exception {
@@ -78,6 +88,41 @@ public class StickersTest extends AppTestBase {
         assertTrue("the panel kept the removed package", await(() -> panel.getAdapter().getItemCount() == before));
         assertEquals(View.VISIBLE, detail.findViewById(R.id.emoji_package_add).getVisibility());
         assertTrue(EmojiManager.getInstance().getPackages().isEmpty());
+    }
+
+    @Test
+    public void packagesAddedOrRemovedElsewhereFollowInThePanel() throws Exception {
+        ChatActivity chat = openChatWithB();
+        ViewPager2 panel = openPanel(chat);
+        int before = panel.getAdapter().getItemCount();
+        // The same account on another device: the server's frames 1100 / 1101 reach this one.
+        String session = AccountManager.getInstance().getToken();
+        String id = packageId(session, "Greys");
+        as(session, "POST", "api/sticker-gallery/add", Map.of("id", id));
+        assertTrue("the package added elsewhere has no tab", await(() -> panel.getAdapter().getItemCount() == before + 1));
+        as(session, "POST", "api/sticker-gallery/remove", Map.of("id", id));
+        assertTrue("the package removed elsewhere kept its tab", await(() -> panel.getAdapter().getItemCount() == before));
+        assertTrue(EmojiManager.getInstance().getPackages().isEmpty());
+    }
+
+    /** The id of the shop's package of that name. */
+    private String packageId(String token, String name) throws IOException {
+        HttpURLConnection c = (HttpURLConnection) new URL(server.baseUrl() + "api/sticker-gallery/get").openConnection();
+        c.setRequestMethod("POST");
+        c.setRequestProperty("Authorization", token);
+        c.setDoOutput(true);
+        c.setRequestProperty("Content-Type", "application/json");
+        try (OutputStream out = c.getOutputStream()) {
+            out.write("{}".getBytes(StandardCharsets.UTF_8));
+        }
+        try (InputStream in = c.getInputStream()) {
+            for (Object p : new Gson().fromJson(new String(in.readAllBytes(), StandardCharsets.UTF_8), List.class)) {
+                if (name.equals(((Map<?, ?>) p).get("name"))) {
+                    return String.valueOf(((Map<?, ?>) p).get("id"));
+                }
+            }
+        }
+        throw new AssertionError("no package " + name);
     }
 
     /** A and B are friends with a private chat; A logs in and opens it from the chats tab. */

@@ -703,7 +703,7 @@ final class ChatRoutes {
 
     static Map<String, Object> robot(Store st, Req r) {
         Map<String, Object> b = Store.get(st.robots, r.s("id"));
-        if (b == null || Json.integer(b.get("status"), 1) != 1) throw new ApiError(404, "#1000404", "Robot not found");
+        if (b == null || Json.integer(b.get("status"), 10) != 10) throw new ApiError(404, "#1000404", "Robot not found");
         requireAdmin(st, Json.str(b.get("channelId")), r.uid());
         return b;
     }
