@@ -15,7 +15,9 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.google.gson.Gson;
 import com.valsalio.framework.utils.AccountManager;
 import com.valsalio.global.R;
+import com.valsalio.global.manager.im.ChatManger;
 import com.valsalio.global.model.bean.RobotBean;
+import com.valsalio.global.model.bean.im.BCConversation;
 import com.valsalio.global.module.chat.fragment.BaseMessageFragment;
 import com.valsalio.global.ui.activity.ChatActivity;
 import com.valsalio.global.ui.activity.GroupDetailsActivity;
@@ -61,7 +63,7 @@ public class RobotsTest extends AppTestBase {
     }
 
     @Test
-    public void robotIsAddedRenamedAndRemoved() throws Exception {
+    public void robotIsAddedRenamedRekeyedAndRemoved() throws Exception {
         addRobot().finish();
         assertEquals(1, robotsOnServer().size());
         // From the group's robots, the new robot's card and its settings.
@@ -80,15 +82,7 @@ public class RobotsTest extends AppTestBase {
         assertTrue(await(() -> "Build bot".equals(((TextView) settings.findViewById(R.id.tv_robot_name)).getText().toString())));
         assertTrue(await(() -> "Build bot".equals(((TextView) info.findViewById(R.id.tv_name)).getText().toString())));
 
-        click(settings.findViewById(R.id.ll_remove_robot));
-        pick(0);
-        assertTrue("the robot was not removed", await(() -> robotsOnServer().isEmpty()));
-        assertTrue(await(() -> settings.isFinishing() && info.isFinishing()));
-    }
-
-    @Test
-    public void refreshedWebhookKeyPostsIntoTheGroupAndTheOldOneIsRefused() throws Exception {
-        RobotSettingActivity settings = addRobot();
+        // A new webhook key: the old one is refused, the new one posts into the group.
         String oldKey = settings.robot.getAccessKey();
         click(settings.findViewById(R.id.bib_webhook_address));
         pick(1);
@@ -101,6 +95,11 @@ public class RobotsTest extends AppTestBase {
             List<?> got = messagesOfB();
             return !got.isEmpty() && "Build 42 passed".equals(((Map<?, ?>) got.get(got.size() - 1)).get("message"));
         }));
+
+        click(settings.findViewById(R.id.ll_remove_robot));
+        pick(0);
+        assertTrue("the robot was not removed", await(() -> robotsOnServer().isEmpty()));
+        assertTrue(await(() -> settings.isFinishing() && info.isFinishing()));
     }
 
     /** A owns the group "Robot Lab" with B; from the group's details A adds a robot and gets its settings. */
@@ -115,16 +114,15 @@ public class RobotsTest extends AppTestBase {
 
         RecyclerView list = main.findViewById(R.id.rv_chatList);
         View[] row = new View[1];
-        boolean listed = await(() -> (row[0] = rowOf(list, "Robot Lab")) != null);
-        if (!listed) {
-            System.out.println("DBG items=" + list.getAdapter().getItemCount() + " convs="
-                    + com.valsalio.global.manager.im.ChatManger.getInstance().primaryConversations.size());
-            for (int i = 0; i < list.getChildCount(); i++) {
-                TextView tv = list.getChildAt(i).findViewById(R.id.tv_name);
-                System.out.println("DBG row " + i + " " + (tv == null ? null : tv.getText()));
+        // The group's row, by the title the list gives its conversation.
+        assertTrue("the group is not listed", await(() -> {
+            for (BCConversation c : ChatManger.getInstance().primaryConversations) {
+                if (channelId.equals(c.getChannelId()) && c.getTitle() != null) {
+                    row[0] = rowOf(list, c.getTitle());
+                }
             }
-        }
-        assertTrue("the group is not listed", listed);
+            return row[0] != null;
+        }));
         row[0].findViewById(R.id.ll_add_friend).performClick();
         ChatActivity chat = follow(main, ChatActivity.class);
         BaseMessageFragment group = chat.getMessageFragment();

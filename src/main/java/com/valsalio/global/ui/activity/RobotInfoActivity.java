@@ -18,7 +18,9 @@ import com.valsalio.global.utils.ModelConverter;
 import com.valsalio.global.widget.SingleInfoItemView;
 
 import app.event.RobotUpdateEvent;
+import io.reactivex.Single;
 import io.reactivex.android.schedulers.AndroidSchedulers;
+import schedulers.RxSchedulers;
 
 /**
  * A group robot's card (extras "RobotBean", "GroupName"): logo, name, remark and group; the setting
@@ -77,11 +79,14 @@ public class RobotInfoActivity extends BaseMvpActivity<BasePresenter> {
             finish();
             return;
         }
-        RobotBeanDB saved = LocalRepository.getInstance().getRobot(robot.getId());
-        if (saved != null) {
-            robot = ModelConverter.toRobotBean(saved);
+        String id = robot.getId();
+        addDisposable(Single.fromCallable(() -> {
+            RobotBeanDB saved = LocalRepository.getInstance().getRobot(id);
+            return saved == null ? robot : ModelConverter.toRobotBean(saved);
+        }).compose(RxSchedulers::applySingle).subscribe(saved -> {
+            robot = saved;
             show();
-        }
+        }, Throwable::printStackTrace));
     }
 
     private void show() {
