@@ -35,6 +35,7 @@ import com.valsalio.global.ui.activity.setting.DarkModeActivity;
 import com.valsalio.global.ui.activity.setting.FontSizeSettingActivity;
 import com.valsalio.global.utils.UserSessionManager;
 
+import org.junit.Before;
 import org.junit.Test;
 import org.robolectric.shadows.ShadowNetworkInfo;
 
@@ -46,6 +47,16 @@ import testsupport.AppTestBase;
  * screens (each screen's own jobs are tested with its area).
  */
 public class MainShellTest extends AppTestBase {
+
+    /** A new install: no session of an earlier test is kept. */
+    @Before
+    public void freshAccount() throws Exception {
+        // A background call of the previous test may have made the account store again on that
+        // test's application; this test's store is made on its own application.
+        java.lang.reflect.Field account = com.valsalio.framework.utils.AccountManager.class.getDeclaredField("instance");
+        account.setAccessible(true);
+        account.set(null, null);
+    }
 
     @Test
     public void discoverTabOpensMomentsNearbyAndScan() throws Exception {

@@ -56,7 +56,12 @@ public class RobotsTest extends AppTestBase {
 
     /** A new install: the local chats of an earlier test (same ids on a fresh server) are not kept. */
     @Before
-    public void freshDatabases() {
+    public void freshDatabases() throws Exception {
+        // A background call of the previous test may have made the account store again on that
+        // test's application; this test's store is made on its own application.
+        java.lang.reflect.Field account = com.valsalio.framework.utils.AccountManager.class.getDeclaredField("instance");
+        account.setAccessible(true);
+        account.set(null, null);
         for (String db : app.databaseList()) {
             app.deleteDatabase(db);
         }
