@@ -130,7 +130,12 @@ public abstract class AppTestBase {
 
     /** Runs the main looper until the condition holds or 10 s pass; returns whether it held. */
     protected static boolean waitUntil(BooleanSupplier condition) {
-        for (int i = 0; i < 200; i++) {
+        return waitUntil(condition, 10_000);
+    }
+
+    /** Runs the main looper until the condition holds or the given time passes; returns whether it held. */
+    protected static boolean waitUntil(BooleanSupplier condition, long millis) {
+        for (long i = 0; i < millis / 50; i++) {
             ShadowLooper.idleMainLooper();
             if (condition.getAsBoolean()) {
                 return true;
