@@ -7,8 +7,11 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.view.View;
 import android.widget.EditText;
 import android.widget.TextView;
+
+import androidx.recyclerview.widget.RecyclerView;
 
 import com.valsalio.framework.utils.SpUtils;
 import com.valsalio.global.AppConfig;
@@ -18,6 +21,7 @@ import com.valsalio.global.module.account.activity.AccountForgetPwdActivity;
 import com.valsalio.global.module.account.activity.AccountLoginActivity;
 import com.valsalio.global.module.account.activity.AccountRegisterActivity;
 import com.valsalio.global.module.account.activity.AccountRegisterInfoActivity;
+import com.valsalio.global.module.common.activity.NationListActivity;
 import com.valsalio.global.ui.activity.MainActivity;
 import com.valsalio.global.ui.activity.SplashActivity;
 import com.valsalio.global.utils.UserSessionManager;
@@ -25,6 +29,7 @@ import com.valsalio.global.utils.UserSessionManager;
 import org.junit.Before;
 import org.junit.Test;
 import org.robolectric.Robolectric;
+import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowToast;
 
 import testsupport.AppTestBase;
@@ -61,7 +66,22 @@ public class AccountPhoneTest extends AppTestBase {
         login.findViewById(R.id.btn_login_switch).performClick();
         login.findViewById(R.id.btn_register).performClick();
         Activity register = follow(login, AccountRegisterActivity.class);
+        // The country comes from the nation list, found by its name.
+        register.findViewById(R.id.btn_area_code).performClick();
+        NationListActivity nations = follow(register, NationListActivity.class);
+        nations.findViewById(R.id.tv_search).performClick();
+        ((EditText) nations.findViewById(R.id.et_search)).setText("Germany");
+        RecyclerView found = nations.findViewById(R.id.searchView);
+        assertTrue(waitUntil(() -> found.isShown() && found.getAdapter().getItemCount() > 0));
+        found.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY));
+        found.layout(0, 0, 1080, 1920);
+        found.getChildAt(0).performClick();
+        assertTrue(nations.isFinishing());
+        shadowOf(register).receiveResult(nations.getIntent(), shadowOf(nations).getResultCode(), shadowOf(nations).getResultIntent());
+        ShadowLooper.idleMainLooper();
         String area = ((TextView) register.findViewById(R.id.btn_area_code)).getText().toString();
+        assertEquals("+49", area);
         type(register, R.id.et_phone, "5557001");
         register.findViewById(R.id.btn_send_verification).performClick();
         assertTrue(waitUntil(() -> server.lastCode("5557001") != null));
@@ -100,7 +120,8 @@ public class AccountPhoneTest extends AppTestBase {
         assertTrue(waitUntil(() -> String.valueOf(ShadowToast.getTextOfLatestToast()).contains("code")));
         type(forget, R.id.et_code, code);
         forget.findViewById(R.id.btn_next).performClick();
-        assertTrue(waitUntil(() -> forget.findViewById(R.id.btn_reset).isShown()));
+        // The code checked, the screen turns to its password step.
+        assertTrue(waitUntil(() -> forget.findViewById(R.id.start_view).getVisibility() == View.GONE));
         type(forget, R.id.et_pwd, "fresh789");
         type(forget, R.id.et_confirm, "fresh789");
         forget.findViewById(R.id.btn_reset).performClick();

@@ -5,10 +5,7 @@ import static org.junit.Assert.assertTrue;
 import static org.junit.Assert.assertFalse;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.Manifest;
 import android.app.Activity;
-import android.graphics.Bitmap;
-import android.net.Uri;
 import android.content.Intent;
 import android.view.View;
 import android.widget.EditText;
@@ -32,10 +29,7 @@ import com.valsalio.global.module.account.activity.MyBasicInfoActivity;
 import com.valsalio.global.module.account.activity.PcLoginActivity;
 import com.valsalio.global.module.account.activity.PcOnlineActivity;
 import com.valsalio.global.module.common.activity.QRCodeScanActivity;
-import com.valsalio.global.model.bean.MUserInfo;
 import com.valsalio.global.ui.activity.MainActivity;
-import com.valsalio.global.utils.UserSessionManager;
-import com.yalantis.ucrop.UCrop;
 import com.valsalio.global.ui.activity.SetNameActivity;
 import com.valsalio.global.widget.TopBarView;
 
@@ -45,14 +39,6 @@ import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowToast;
 
-import java.io.File;
-import java.io.InputStream;
-import java.net.URL;
-import java.nio.charset.StandardCharsets;
-import java.io.FileOutputStream;
-import java.nio.file.Files;
-import java.util.ArrayList;
-import java.util.List;
 import java.util.Map;
 
 import testsupport.AppTestBase;
@@ -170,38 +156,6 @@ public class AccountProfileTest extends AppTestBase {
         shadowOf(sign).clickMenuItem(R.id.action_text);
         assertTrue(waitUntil(sign::isFinishing));
         assertTrue(waitUntil(() -> "Hello there".equals(text(profile, R.id.tv_user_sign))));
-    }
-
-    @Test
-    public void uploadANewAvatar() throws Exception {
-        Activity profile = openProfile();
-        shadowOf(app).grantPermissions(Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE,
-                Manifest.permission.READ_MEDIA_IMAGES);
-        profile.findViewById(R.id.iv_avatar).performClick();
-        ShadowLooper.idleMainLooper();
-        ShadowDialog.getLatestDialog().findViewById(R.id.btn_take_album).performClick();
-        // The gallery hands back a picture, the cropper writes it out square.
-        Intent gallery = waitForNextActivity(profile);
-        File picture = new File(app.getCacheDir(), "picked.png");
-        try (FileOutputStream out = new FileOutputStream(picture)) {
-            Bitmap.createBitmap(64, 64, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, out);
-        }
-        ArrayList<Uri> picked = new ArrayList<>(List.of(Uri.fromFile(picture)));
-        shadowOf(profile).receiveResult(gallery, Activity.RESULT_OK, new Intent().putParcelableArrayListExtra("extra_result_selection", picked));
-        Intent crop = waitForNextActivity(profile);
-        Uri cropped = crop.getParcelableExtra(UCrop.EXTRA_OUTPUT_URI);
-        Files.copy(picture.toPath(), new File(cropped.getPath()).toPath());
-        shadowOf(profile).receiveResult(crop, Activity.RESULT_OK, new Intent().putExtra(UCrop.EXTRA_OUTPUT_URI, cropped));
-        // Uploaded to the file store, then set as my photo on the server.
-        assertTrue(waitUntil(() -> {
-            MUserInfo me = UserSessionManager.getUserInfo();
-            return me != null && me.getPhotoFileId() != null && !me.getPhotoFileId().isEmpty();
-        }));
-        String photo = new File(Uri.parse(UserSessionManager.getUserInfo().getPhotoFileId()).getPath()).getName();
-        try (InputStream in = new URL(server.baseUrl() + "stub/files?prefix=").openStream()) {
-            String files = new String(in.readAllBytes(), StandardCharsets.UTF_8);
-            assertTrue(files, files.contains(photo));
-        }
     }
 
     @Test

@@ -19,21 +19,29 @@ public final class AccountManager {
 
     private static volatile AccountManager instance;
 
+    private final Context owner;
     private final SharedPreferences preferences;
 
     private AccountManager(Context context) {
-        preferences = context.getApplicationContext().getSharedPreferences(FILE_NAME, Context.MODE_PRIVATE);
+        owner = context.getApplicationContext();
+        preferences = owner.getSharedPreferences(FILE_NAME, Context.MODE_PRIVATE);
     }
 
     public static AccountManager getInstance() {
-        if (instance == null) {
+        Context app = AppContext.get();
+        if (instance == null || stale(instance, app)) {
             synchronized (AccountManager.class) {
-                if (instance == null) {
-                    instance = new AccountManager(AppContext.get());
+                if (instance == null || stale(instance, app)) {
+                    instance = new AccountManager(app);
                 }
             }
         }
         return instance;
+    }
+
+    /** Made for an Application that is no longer the running one (a new process, or a new test). */
+    private static boolean stale(AccountManager manager, Context app) {
+        return app != null && manager.owner != app.getApplicationContext();
     }
 
     /** The same store, read through the given context (before the app context is set up). */
