@@ -57,6 +57,9 @@ public class AccountLoginTest extends AppTestBase {
         Activity login = follow(Robolectric.buildActivity(SplashActivity.class).setup().get(), AccountLoginActivity.class);
         login.findViewById(R.id.btn_register).performClick();
         Activity register = follow(login, AccountRegisterActivity.class);
+        type(register, R.id.et_mail, "not-an-email");
+        register.findViewById(R.id.btn_send_verification).performClick();
+        assertTrue(waitUntil(() -> "Please enter a valid email address".equals(toast())));
         type(register, R.id.et_mail, "new@example.org");
         register.findViewById(R.id.btn_send_verification).performClick();
         assertTrue(waitUntil(() -> server.lastCode("new@example.org") != null));

@@ -1,5 +1,6 @@
 package com.valsalio.framework.utils;
 
+import android.app.Application;
 import android.content.Context;
 import android.content.SharedPreferences;
 
@@ -39,9 +40,11 @@ public final class AccountManager {
         return instance;
     }
 
-    /** Made for an Application that is no longer the running one (a new process, or a new test). */
+    /** Made for an app that is no longer the running one (a new process, or a new test). */
     private static boolean stale(AccountManager manager, Context app) {
-        return app != null && manager.owner != app.getApplicationContext();
+        Application running = com.valsalio.framework.base.BaseApplication.getInstance();
+        return app != null && running != null && manager.owner instanceof com.valsalio.framework.base.BaseApplication
+                && manager.owner != running;
     }
 
     /** The same store, read through the given context (before the app context is set up). */
