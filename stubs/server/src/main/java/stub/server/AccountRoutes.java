@@ -229,6 +229,8 @@ final class AccountRoutes {
             return Json.obj("fontSize", r.user.get("fontSize"), "userId", r.uid());
         });
         s.post("/api/user/remind/setting", r -> {
+            // The whole reminder settings (tones, switches), as the notification screens post them.
+            if (r.s("remindType") == null) { r.user.put("remindSettingNewDto", r.map()); return Json.obj("userId", r.uid()); }
             String key = "remind" + r.s("remindType");
             r.user.put(key, Json.integer(r.map().get("status"), 0));
             return Json.obj("remindType", r.map().get("remindType"), "status", r.user.get(key), "userId", r.uid());
@@ -298,7 +300,7 @@ final class AccountRoutes {
             String id = UUID.randomUUID().toString().replace("-", "");
             String type = r.vars.get("qrType");
             st.qrCodes.put(id, Json.obj("qrCodeId", id, "qrType", type, "userId", r.uid()));
-            return Json.obj("qrCodeId", id, "qrType", type, "qrUrl", s.baseUrl() + "qr/" + id);
+            return Json.obj("qrCodeId", id, "qrType", type, "qrUrl", s.baseUrl() + "qr?type=1&qr=" + id);
         });
         s.get("/api/qr-code/info/{qrId}", r -> {
             Map<String, Object> q = Store.get(st.qrCodes, r.vars.get("qrId"));
@@ -333,12 +335,16 @@ final class AccountRoutes {
                 if (!Json.bool(u.get("findByNearby"))) continue;
                 if (!Json.blank(gender) && !"0".equals(gender) && !gender.equals(Json.str(u.get("gender")))) continue;
                 double d = distanceM(lat, lng, dbl(e.getValue().get("latitude")), dbl(e.getValue().get("longitude")));
-                out.add(Json.obj("user", st.publicUser(u, r.uid()), "userId", e.getKey(), "distance", Math.round(d)));
+                out.add(Json.obj("user", st.publicUser(u, r.uid()), "userId", e.getKey(), "digit", Math.round(d)));
             }
-            out.sort((a, b) -> Long.compare(Json.lng(a.get("distance"), 0), Json.lng(b.get("distance"), 0)));
+            out.sort((a, b) -> Long.compare(Json.lng(a.get("digit"), 0), Json.lng(b.get("digit"), 0)));
             int size = Json.integer(r.query.get("size"), 200);
             return Json.obj("content", out.subList(0, Math.min(size, out.size())));
         });
+
+        // ---- places for the location picker: around a point, or matching a keyword; nearest first
+        s.get("/api/map/nearby", r -> places(dbl(r.query.get("latitude")), dbl(r.query.get("longitude")), null));
+        s.get("/api/map/geocode", r -> places(dbl(r.query.get("latitude")), dbl(r.query.get("longitude")), r.query.get("keyword")));
 
         // ---- reports (user / group / moment)
         for (String area : new String[]{"/api/user/complaint", "/api/group/complaint", "/api/moment/complaint"}) {
@@ -369,7 +375,17 @@ final class AccountRoutes {
     static List<Map<String, Object>> complaintTypes() {
         String[] names = {"Spam", "Fraud", "Harassment", "Inappropriate content", "Other"};
         List<Map<String, Object>> out = new ArrayList<>();
-        for (int i = 0; i < names.length; i++) out.add(Json.obj("id", i + 1, "type", i + 1, "name", names[i], "subType", i + 1));
+        String[][] details = {{"Advertising", "Unwanted messages"}, {"Asks for money", "Poses as someone else"},
+                {"Insults", "Threats"}, {"Violence", "Adult content"}, {"Something else"}};
+        for (int i = 0; i < names.length; i++) {
+            // Each reason with its sub-reasons; a sub-reason that can lead to a block opens the detail step.
+            List<Map<String, Object>> subs = new ArrayList<>();
+            for (int j = 0; j < details[i].length; j++)
+                subs.add(Json.obj("subType", (i + 1) * 10 + j, "subTypeDesc", details[i][j], "needProve", true,
+                        "canCommitToBctalk", true, "canAddToBlack", j == 1));
+            out.add(Json.obj("id", i + 1, "type", i + 1, "name", names[i], "desc", names[i], "subType", i + 1,
+                    "subTitle", subs.size() > 1 ? "What kind of " + names[i].toLowerCase() + "?" : "", "subTypes", subs));
+        }
         return out;
     }
 
@@ -417,6 +433,31 @@ final class AccountRoutes {
 
     static double dbl(Object o) {
         try { return o == null ? 0 : Double.parseDouble(Json.str(o)); } catch (NumberFormatException e) { return 0; }
+    }
+
+    /** The stand-in's own place data: name, address, latitude, longitude, time zone. */
+    static final String[][] PLACES = {
+            {"Louvre Museum", "Rue de Rivoli, 75001 Paris", "48.8606", "2.3376", "Europe/Paris"},
+            {"Notre-Dame de Paris", "6 Parvis Notre-Dame, 75004 Paris", "48.8530", "2.3499", "Europe/Paris"},
+            {"Hotel de Ville", "Place de l'Hotel de Ville, 75004 Paris", "48.8566", "2.3522", "Europe/Paris"},
+            {"Centre Pompidou", "Place Georges-Pompidou, 75004 Paris", "48.8607", "2.3522", "Europe/Paris"},
+            {"Eiffel Tower", "Champ de Mars, 75007 Paris", "48.8584", "2.2945", "Europe/Paris"},
+            {"Brandenburg Gate", "Pariser Platz, 10117 Berlin", "52.5163", "13.3777", "Europe/Berlin"},
+            {"Big Ben", "Westminster, London SW1A 0AA", "51.5007", "-0.1246", "Europe/London"},
+            {"Times Square", "Manhattan, New York, NY 10036", "40.7580", "-73.9855", "America/New_York"},
+            {"Tokyo Tower", "4-2-8 Shibakoen, Minato, Tokyo", "35.6586", "139.7454", "Asia/Tokyo"},
+            {"Sydney Opera House", "Bennelong Point, Sydney NSW 2000", "-33.8568", "151.2153", "Australia/Sydney"},
+    };
+
+    static List<Map<String, Object>> places(double lat, double lng, String keyword) {
+        List<Map<String, Object>> out = new ArrayList<>();
+        for (String[] p : PLACES) {
+            if (keyword != null && !(p[0] + " " + p[1]).toLowerCase().contains(keyword.trim().toLowerCase())) continue;
+            long d = Math.round(distanceM(lat, lng, Double.parseDouble(p[2]), Double.parseDouble(p[3])));
+            out.add(Json.obj("address", p[1], "geonames", p[0], "latitude", p[2], "longitude", p[3], "timezone", p[4], "distance", String.valueOf(d)));
+        }
+        out.sort((a, b) -> Long.compare(Long.parseLong((String) a.get("distance")), Long.parseLong((String) b.get("distance"))));
+        return out.subList(0, Math.min(20, out.size()));
     }
 
     static double distanceM(double lat1, double lng1, double lat2, double lng2) {

@@ -195,13 +195,25 @@ public abstract class BaseChatFragment extends BaseMvpFragment<ChatMessagePresen
     public final void initListeners() {
         registerInputListeners();
         messageAdapter.setOnSelectionChangeListener(count -> updateSelectionMenu(count));
+        messageAdapter.setOnMsgLongClickListener((view, message) -> showMessageMenu(message));
         StompWebSocketManger.getInstance().setMessageListener(this, mActivity);
         initListener();
     }
 
     @Override
     public final void initData() {
-        presenter.loadMessagesFromDb(conversation.getChannelId(), scrollToMessageId);
+        // Opened at a message, or else at the newest stored one; with nothing stored, the server's latest page.
+        String anchor = scrollToMessageId;
+        if (StringUtils.isBlank(anchor)) {
+            com.valsalio.global.model.dbmodel.message.MyMessageDB last =
+                    com.valsalio.global.model.repository.LocalRepository.getInstance().getLatestMessage(conversation.getChannelId());
+            anchor = last != null ? last.getLocalId() : null;
+        }
+        if (anchor != null) {
+            presenter.loadMessagesFromDb(conversation.getChannelId(), anchor);
+        } else {
+            presenter.loadLatestMessages(conversation.getChannelId(), 0, PAGE_SIZE);
+        }
         loadData();
     }
 
@@ -476,6 +488,75 @@ public abstract class BaseChatFragment extends BaseMvpFragment<ChatMessagePresen
             int position = messageAdapter.indexOf(receiptId);
             if (position >= 0) {
                 messageAdapter.notifyItemChanged(position);
+            }
+        });
+    }
+
+    /**
+     * The long-press menu of a message: reply, recall (my own message the server has taken), delete for me.
+     */
+    public void showMessageMenu(MyMessage message) {
+        if (message == null || isMultiSelectMode) {
+            return;
+        }
+        List<String> labels = new ArrayList<>();
+        List<Runnable> actions = new ArrayList<>();
+        boolean sent = StringUtils.isNotBlank(message.getId()) && message.getStatus() == ChatManger.STATUS_SENT;
+        if (sent && !mSendDisable) {
+            labels.add(getString(R.string.reply));
+            actions.add(() -> mImInput.setReplyMessage(message));
+        }
+        if (sent && !ConversationUtils.isFromOtherUser(message)) {
+            labels.add(getString(R.string.recall_message));
+            actions.add(() -> presenter.recallMessages(conversation.getChannelId(), Collections.singletonList(message), 0));
+        }
+        labels.add(getString(R.string.delete));
+        actions.add(() -> {
+            if (StringUtils.isNotBlank(message.getId())) {
+                presenter.deleteMessage(message);
+            } else {
+                chatManager.cancelSending(message.getLocalId());
+                onMessageDeleted(message);
+            }
+        });
+        new androidx.appcompat.app.AlertDialog.Builder(mContext)
+                .setItems(labels.toArray(new String[0]), (dialog, which) -> actions.get(which).run())
+                .show();
+    }
+
+    /** The other side read my messages up to each chat id (type 313): they show as read. */
+    @Override
+    public void onMessagesRead(List<com.valsalio.global.model.bean.im.MessageIsReadBean> beans) {
+        markMine(beans, true);
+    }
+
+    /** The other side's device got my message (type 331): it shows as delivered. */
+    @Override
+    public void onMessageReceived(com.valsalio.global.model.bean.im.MessageIsReadBean bean) {
+        List<com.valsalio.global.model.bean.im.MessageIsReadBean> one = new ArrayList<>();
+        one.add(bean);
+        markMine(one, false);
+    }
+
+    private void markMine(List<com.valsalio.global.model.bean.im.MessageIsReadBean> beans, boolean read) {
+        runOnView(() -> {
+            for (com.valsalio.global.model.bean.im.MessageIsReadBean bean : beans) {
+                if (bean == null || conversation == null || !android.text.TextUtils.equals(conversation.getChannelId(), bean.getChannelId())) {
+                    continue;
+                }
+                long upTo = StringUtils.toLong(bean.getChatId());
+                for (MyMessage m : new ArrayList<>(messageAdapter.getMessageList())) {
+                    if (ConversationUtils.isFromOtherUser(m) || StringUtils.isBlank(m.getId()) || StringUtils.toLong(m.getId()) > upTo) {
+                        continue;
+                    }
+                    if (read ? !m.isRead() : !m.isReceived()) {
+                        if (read) {
+                            m.setRead(true);
+                        }
+                        m.setMsgReceived(true);
+                        messageAdapter.updateMessage(m);
+                    }
+                }
             }
         });
     }

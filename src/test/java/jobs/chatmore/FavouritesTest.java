@@ -1,0 +1,129 @@
+package jobs.chatmore;
+
+import static org.junit.Assert.assertTrue;
+
+import static org.robolectric.Shadows.shadowOf;
+
+import android.view.View;
+import android.widget.EditText;
+import android.widget.TextView;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.google.android.material.bottomnavigation.BottomNavigationView;
+import com.valsalio.global.R;
+import com.valsalio.global.ui.activity.CollectionListActivity;
+import com.valsalio.global.ui.activity.CollectionSearchActivity;
+import com.valsalio.global.ui.activity.MainActivity;
+import com.valsalio.global.module.chat.activity.SelectRecentChatForwardActivity;
+import com.valsalio.global.module.chat.fragment.ForwardInfoDialogFragment;
+
+import org.junit.Test;
+
+import java.util.ArrayList;
+import java.util.List;
+import java.util.Map;
+
+/** Favourites: the list shows what was collected (here from my other device), search finds it, delete removes it. */
+public class FavouritesTest extends ChatMoreBase {
+
+    /** A friend's message collected by me from another device before the app logs in. */
+    private void collectedOnOtherDevice(String text) throws Exception {
+        friendsWithMessage(text);
+        String myToken = String.valueOf(((Map<?, ?>) post("api/user-email/public/loginByPwd",
+                Map.of("email", EMAIL, "password", PASSWORD)).get("user")).get("authKey"));
+        Map<?, ?> msg = sendAsFriend(text + " again");
+        postAs(myToken, "api/chat/collect/add", Map.of("channelId", channelId,
+                "messageIds", List.of(String.valueOf(msg.get("id"))), "nickName", "Friend"));
+    }
+
+    private CollectionListActivity openFavourites() {
+        MainActivity main = logIn(EMAIL, PASSWORD);
+        ((BottomNavigationView) main.findViewById(R.id.nav_view)).setSelectedItemId(MainActivity.PAGE_MINE);
+        main.findViewById(R.id.item_favorite).performClick();
+        return follow(main, CollectionListActivity.class);
+    }
+
+    static List<String> texts(RecyclerView list) {
+        list.measure(0, 0);
+        list.layout(0, 0, 1080, 1920);
+        List<String> out = new ArrayList<>();
+        for (int i = 0; i < list.getChildCount(); i++) {
+            TextView t = list.getChildAt(i).findViewById(R.id.tv_single_text);
+            if (t != null) out.add(t.getText().toString());
+        }
+        return out;
+    }
+
+    @Test
+    public void collectedMessageShowsInTheListAndSearchFindsIt() throws Exception {
+        collectedOnOtherDevice("see you at noon");
+        CollectionListActivity favourites = openFavourites();
+        RecyclerView list = favourites.findViewById(R.id.rl_collect_list);
+        assertTrue("the favourite is not listed", waitTimed(() -> texts(list).contains("see you at noon again")));
+        ((View) list.getChildAt(0)).findViewById(R.id.ll_chat_search).performClick();
+        CollectionSearchActivity search = follow(favourites, CollectionSearchActivity.class);
+        ((EditText) search.findViewById(R.id.et_search_text)).setText("noon");
+        RecyclerView found = search.findViewById(R.id.rv_search_list);
+        assertTrue("search did not find it", waitTimed(() -> texts(found).contains("see you at noon again")));
+        ((EditText) search.findViewById(R.id.et_search_text)).setText("midnight");
+        assertTrue(waitTimed(() -> texts(found).isEmpty()));
+    }
+
+    @Test
+    public void deletedFavouriteLeavesTheList() throws Exception {
+        collectedOnOtherDevice("keep this");
+        CollectionListActivity favourites = openFavourites();
+        RecyclerView list = favourites.findViewById(R.id.rl_collect_list);
+        assertTrue(waitTimed(() -> texts(list).contains("keep this again")));
+        longPress(list, "keep this again");
+        assertTrue(clickText(shadowOf(app).getLatestPopupWindow().getContentView(), app.getString(R.string.chat_list_item_delete)));
+        assertTrue(waitTimed(() -> texts(list).isEmpty()));
+    }
+
+    @Test
+    public void favouriteForwardedIntoAChatArrivesThere() throws Exception {
+        collectedOnOtherDevice("pass it on");
+        CollectionListActivity favourites = openFavourites();
+        RecyclerView list = favourites.findViewById(R.id.rl_collect_list);
+        assertTrue("favourites show " + texts(list), waitTimed(() -> texts(list).contains("pass it on again")));
+        longPress(list, "pass it on again");
+        assertTrue(clickText(shadowOf(app).getLatestPopupWindow().getContentView(), app.getString(R.string.forward)));
+        SelectRecentChatForwardActivity pick = follow(favourites, SelectRecentChatForwardActivity.class);
+        RecyclerView chats = pick.findViewById(R.id.recyclerView);
+        View[] row = new View[1];
+        assertTrue("the chat is not offered", waitTimed(() -> (row[0] = rowNamed(chats, "Friend")) != null));
+        row[0].performClick();
+        View[] send = new View[1];
+        assertTrue("no forward dialog", waitTimed(() -> {
+            for (androidx.fragment.app.Fragment f : pick.getSupportFragmentManager().getFragments()) {
+                if (f instanceof ForwardInfoDialogFragment && f.getView() != null) send[0] = f.getView().findViewById(R.id.btn_send);
+            }
+            return send[0] != null;
+        }));
+        send[0].performClick();
+        assertTrue("the friend did not get it", waitTimed(() -> friendGot("pass it on again")));
+    }
+
+    private static void longPress(RecyclerView list, String text) {
+        texts(list);
+        for (int i = 0; i < list.getChildCount(); i++) {
+            TextView t = list.getChildAt(i).findViewById(R.id.tv_single_text);
+            if (t != null && text.contentEquals(t.getText())) {
+                list.getChildAt(i).findViewById(R.id.ll_container).performLongClick();
+                return;
+            }
+        }
+        throw new AssertionError("no favourite " + text);
+    }
+
+    private static View rowNamed(RecyclerView list, String name) {
+        list.measure(0, 0);
+        list.layout(0, 0, 1080, 1920);
+        for (int i = 0; i < list.getChildCount(); i++) {
+            TextView t = list.getChildAt(i).findViewById(R.id.tv_conversation_name);
+            if (t != null && name.contentEquals(t.getText())) return list.getChildAt(i);
+        }
+        return null;
+    }
+}
