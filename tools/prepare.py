@@ -1,7 +1,7 @@
 #!/usr/bin/env python3
 """Build step run by Maven in generate-sources.
 
-1. Unpacks each AAR in target/aars: its classes.jar and libs/*.jar into target/classes, its res/ (rewritten
+1. Unpacks each AAR in target/aars (uCrop first rewritten to AndroidX by tools/Jetify.java): its classes.jar and libs/*.jar into target/classes, its res/ (rewritten
    so that Debian's aapt 10 reads it) into target/aar-res/<name>.
 2. Copies the sources to compile into target/src-included: src/main/java less the paths in left-out.txt, and
    the app-side stand-ins stubs/*/src/main/java (all but stubs/server, which the tests compile).
@@ -16,6 +16,13 @@ T = os.path.join(ROOT, 'target')
 APP_PACKAGE = 'com.valsalio.global'
 EXTRA = 'com.valsalio.framework:com.valsalio.code:com.valsalio.imui:com.gh.verifyimage:com.zhihu.matisse:com.github.iielse.imageviewer'
 FRAMEWORK_RES = '/usr/share/android-framework-res/framework-res.apk'
+JETIFY = ('ucrop-',)  # AARs still built on the support library: rewritten to AndroidX before unpacking
+
+
+def jetify(aar, out):
+    cp = os.pathsep.join(glob.glob(os.path.join(T, 'jetifier', '*.jar')))
+    subprocess.run(['java', '-cp', cp, os.path.join(ROOT, 'tools', 'Jetify.java'), aar, out], check=True,
+                   stdout=subprocess.DEVNULL, stderr=subprocess.DEVNULL)
 
 
 def unpack_aars():
@@ -28,6 +35,9 @@ def unpack_aars():
         stamp = os.path.join(d, '.done')
         if not os.path.exists(stamp):
             shutil.rmtree(d, ignore_errors=True)
+            if name.startswith(JETIFY):
+                jetify(aar, os.path.join(T, 'jetifier', name + '.aar'))
+                aar = os.path.join(T, 'jetifier', name + '.aar')
             with zipfile.ZipFile(aar) as z:
                 z.extractall(d)
             jars = [os.path.join(d, 'classes.jar')] + glob.glob(os.path.join(d, 'libs', '*.jar'))
