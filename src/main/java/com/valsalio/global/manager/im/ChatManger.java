@@ -446,8 +446,55 @@ public class ChatManger {
             } catch (RuntimeException ex) {
                 Logger.error(TAG, "storing the sending message failed", ex);
             }
-            transmit(sending);
+            if (!uploadThenTransmit(sending)) {
+                transmit(sending);
+            }
         });
+    }
+
+    /**
+     * A photo, video, voice or file message whose content is still a file on this device: the file is kept in the
+     * chat's cache under its media id, uploaded to the channel's storage folder of this user, and the message goes
+     * out carrying the storage key (whose file name the receivers download by). False when there is nothing to upload.
+     */
+    private boolean uploadThenTransmit(MyMessage message) {
+        int type = message.getType();
+        boolean media = type == ChatType.IMAGE_CHAT.getValue() || type == ChatType.VIDEO_CHAT.getValue()
+                || type == ChatType.AUDIO_CHAT.getValue() || type == ChatType.FILE_CHAT.getValue();
+        File source = StringUtils.isBlank(message.getMessage()) ? null : new File(message.getMessage());
+        if (!media || StringUtils.isBlank(message.getLocalMediaId()) || source == null || !source.isFile()) {
+            return false;
+        }
+        String name = message.getLocalMediaId();
+        try {
+            String cached = getCachePathByType(message.getChannelId(), name, type);
+            if (!new File(cached).exists()) {
+                com.valsalio.framework.utils.FileUtils.copyFile(source.getPath(), cached);
+            }
+        } catch (java.io.IOException ex) {
+            Logger.warn(TAG, "caching the sent file failed: " + ex.getMessage());
+        }
+        com.valsalio.global.manager.StorageTransferManager storage = com.valsalio.global.manager.StorageTransferManager.getInstance();
+        String folder = storage.getChatFilePath(type, message.getChannelId(), message.getUserId());
+        storage.uploadFile(name, folder, source, new transfer.TransferCallback<com.amplifyframework.storage.result.StorageUploadFileResult>() {
+            @Override
+            public void onResult(com.amplifyframework.storage.result.StorageUploadFileResult result) {
+                message.setMessage(folder + "/" + name);
+                ThreadUtils2.runAsync(() -> {
+                    LocalRepository.getInstance().saveDestructMessage(message);
+                    transmit(message);
+                });
+            }
+
+            @Override
+            public void onError(com.amplifyframework.storage.StorageException error) {
+                Logger.warn(TAG, "upload failed --> " + message.getLocalId() + ": " + error.getMessage());
+                sendingMessages.remove(message.getLocalId());
+                PendingMessageChecker.getPendingMessages().remove(message.getLocalId());
+                ThreadUtils2.runAsync(() -> PendingMessageChecker.failMessage(message));
+            }
+        });
+        return true;
     }
 
     private void transmit(MyMessage message) {
@@ -491,7 +538,8 @@ public class ChatManger {
     /** Sends every message still waiting for the server again (after a reconnect). */
     public void resendPending() {
         for (MyMessage message : sendingMessages.values()) {
-            if (message.getStatus() == STATUS_SENDING) {
+            // (a media message still holding its local file is sent once its upload is done)
+            if (message.getStatus() == STATUS_SENDING && !new File(String.valueOf(message.getMessage())).isFile()) {
                 transmit(message);
             }
         }

@@ -409,9 +409,14 @@ public abstract class BaseChatFragment extends BaseMvpFragment<ChatMessagePresen
     }
 
     /** Marks the newest message of the other side read (the server marks everything before it). */
+    /** Sent by someone other than this user (ConversationUtils.isFromOtherUser is the server's "other sender" flag). */
+    public boolean isFromPeer(MyMessage message) {
+        return message != null && !android.text.TextUtils.equals(currentUserId, message.getUserId());
+    }
+
     public void markLatestRead() {
         for (MyMessage message : messageAdapter.getMessageList()) {
-            if (ConversationUtils.isFromOtherUser(message)) {
+            if (isFromPeer(message)) {
                 markMessageRead(message);
                 return;
             }
@@ -471,7 +476,7 @@ public abstract class BaseChatFragment extends BaseMvpFragment<ChatMessagePresen
             List<MyMessage> one = new ArrayList<>();
             one.add(message);
             mergeMessages(one);
-            if (ConversationUtils.isFromOtherUser(message) && isResumed()) {
+            if (isFromPeer(message) && isResumed()) {
                 markMessageRead(message);
             }
         });
@@ -506,7 +511,7 @@ public abstract class BaseChatFragment extends BaseMvpFragment<ChatMessagePresen
             labels.add(getString(R.string.reply));
             actions.add(() -> mImInput.setReplyMessage(message));
         }
-        if (sent && !ConversationUtils.isFromOtherUser(message)) {
+        if (sent && !isFromPeer(message)) {
             labels.add(getString(R.string.recall_message));
             actions.add(() -> presenter.recallMessages(conversation.getChannelId(), Collections.singletonList(message), 0));
         }
@@ -546,7 +551,7 @@ public abstract class BaseChatFragment extends BaseMvpFragment<ChatMessagePresen
                 }
                 long upTo = StringUtils.toLong(bean.getChatId());
                 for (MyMessage m : new ArrayList<>(messageAdapter.getMessageList())) {
-                    if (ConversationUtils.isFromOtherUser(m) || StringUtils.isBlank(m.getId()) || StringUtils.toLong(m.getId()) > upTo) {
+                    if (isFromPeer(m) || StringUtils.isBlank(m.getId()) || StringUtils.toLong(m.getId()) > upTo) {
                         continue;
                     }
                     if (read ? !m.isRead() : !m.isReceived()) {
