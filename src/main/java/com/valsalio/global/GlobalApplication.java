@@ -28,6 +28,7 @@ public class GlobalApplication extends BaseApplication {
     public void onCreate() {
         super.onCreate();
         AppContext.setApplication(this);
+        com.valsalio.global.utils.ResourceHelper.init(this);
         // The crash handler ends the process after writing the log; under the Robolectric host the
         // process is the test run itself, so there the host's own reporting stays.
         if (!"robolectric".equals(Build.FINGERPRINT)) {
