@@ -40,7 +40,9 @@ public class RingtonePlayer {
         }
         // getRingtone can return null for an unplayable URI, and then play would throw.
         ringtone = RingtoneManager.getRingtone(AppContext.getApp(), uri);
-        ringtone.play();
+        if (ringtone != null) {
+            ringtone.play();
+        }
     }
 
     public void playRawResource(String name) {
@@ -52,6 +54,8 @@ public class RingtonePlayer {
         }
         Uri uri = Uri.parse("android.resource://" + AppContext.getApp().getPackageName() + "/raw/" + name);
         ringtone = RingtoneManager.getRingtone(AppContext.getApp(), uri);
-        ringtone.play();
+        if (ringtone != null) {
+            ringtone.play();
+        }
     }
 }

@@ -147,7 +147,10 @@ public class ConversationListAdapter extends BaseQuickAdapter<BCConversation, Ba
             status.setVisibility(View.GONE);
             return;
         }
-        holder.setText(R.id.tv_message, conversation.getMessage() != null ? conversation.getMessage() : "");
+        // the preview ChatManger keeps of the channel's newest message is fresher than the stored head
+        com.valsalio.global.model.dbmodel.message.MyMessageDB preview = ChatManger.getInstance().getCachedMessage(conversation.getChannelId());
+        String text = preview != null && preview.getType() == 1 && preview.getMessage() != null ? preview.getMessage() : conversation.getMessage();
+        holder.setText(R.id.tv_message, text != null ? text : "");
         MyMessage sending = conversation.getCurrentSendMessage();
         if (sending != null && sending.getStatus() == ChatManger.STATUS_SENDING) {
             status.setVisibility(View.VISIBLE);
