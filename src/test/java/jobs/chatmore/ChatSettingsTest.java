@@ -56,7 +56,8 @@ public class ChatSettingsTest extends ChatMoreBase {
         MainActivity main = logIn(EMAIL, PASSWORD);
         ChatMessageSetActivity settings = openSettings(main);
         settings.findViewById(R.id.switch_chat_destroy).performClick();
-        assertTrue("the chat did not turn burn-after-reading", waitTimed(() -> Boolean.TRUE.equals(friendsChannel().get("destruct"))));
+        assertTrue("the chat did not turn burn-after-reading: switch " + ((com.valsalio.framework.view.switchView.SwitchView) settings.findViewById(R.id.switch_chat_destroy)).isChecked()
+                + ", friend sees " + friendsChannel(), waitTimed(() -> Boolean.TRUE.equals(friendsChannel().get("destruct"))));
         assertTrue(Boolean.TRUE.equals(sendAsFriend("gone soon").get("destruct")));
     }
 

@@ -851,7 +851,7 @@ final class ChatRoutes {
             for (String m : st.membersOf(cid).keySet()) {
                 if (!m.equals(uid) && st.users.containsKey(m)) {
                     out.put("targetUserId", m);
-                    out.put("publicUser", st.publicUser(Store.get(st.users, m), uid));
+                    out.put("publicUser", withContact(st, st.publicUser(Store.get(st.users, m), uid), uid, m));
                 }
             }
         }
@@ -863,6 +863,13 @@ final class ChatRoutes {
         long max = 0;
         for (Map<String, Object> m : vis) if (uid.equals(m.get("userId")) && Json.bool(m.get("msgReceived"))) max = Math.max(max, Json.lng(m.get("id"), 0));
         return max;
+    }
+
+    /** A user as {@code viewer} sees them, with the viewer's contact entry for them (chatContactDto) when they are friends. */
+    static Map<String, Object> withContact(Store st, Map<String, Object> user, String viewer, String target) {
+        Map<String, Object> c = st.contact(viewer, target);
+        if (c != null && Json.integer(c.get("status"), 0) == 1) user.put("chatContactDto", contentView(st, c, viewer));
+        return user;
     }
 
     static Map<String, Object> contactRow(Store st, String owner, String target) {
@@ -900,6 +907,7 @@ final class ChatRoutes {
         if (Json.integer(c.get("status"), 0) == 1 && tu != null) {
             Map<String, Object> ch = st.privateChannel(viewer, target);
             out.put("privateChannel", st.channelView(ch, viewer));
+            out.put("chatChannelDto", out.get("privateChannel")); // the name ChatContactDto reads
         }
         return out;
     }

@@ -178,6 +178,8 @@ class SelectRecentChatForwardActivity : BaseVmActivity<ActivitySelectRecentChatF
         forwardInfoDialogFragment.run {
             arguments = Bundle().apply {
                 putSerializable("param_conversation", conversation)
+                // A single message goes with the dialog: it comes up after the messages were posted above.
+                mForwardMessage?.let { putSerializable(ForwardInfoDialogFragment.EXTRA_MESSAGE, it) }
             }
             showDialog(supportFragmentManager)
         }
