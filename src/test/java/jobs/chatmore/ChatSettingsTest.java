@@ -84,6 +84,40 @@ public class ChatSettingsTest extends ChatMoreBase {
         }));
     }
 
+    @Test
+    public void clearingTheHistoryEmptiesTheChatForMeOnly() throws Exception {
+        friendsWithMessage("old news");
+        MainActivity main = logIn(EMAIL, PASSWORD);
+        ChatMessageSetActivity settings = openSettings(main);
+        settings.findViewById(R.id.btn_clean_history).performClick();
+        View[] ok = new View[1];
+        assertTrue("no confirmation", waitTimed(() -> {
+            for (androidx.fragment.app.Fragment f : settings.getSupportFragmentManager().getFragments()) {
+                if (f instanceof androidx.fragment.app.DialogFragment && ((androidx.fragment.app.DialogFragment) f).getDialog() != null) {
+                    ok[0] = ((androidx.fragment.app.DialogFragment) f).getDialog().findViewById(R.id.btn_ok);
+                }
+            }
+            return ok[0] != null;
+        }));
+        ok[0].performClick();
+        String myToken = com.valsalio.framework.utils.AccountManager.getInstance().getToken();
+        assertTrue("my history is not cleared", waitTimed(() -> messagesSeenBy(myToken).isEmpty()));
+        assertTrue(friendsMessages().size() == 1);
+    }
+
+    private java.util.List<?> messagesSeenBy(String token) {
+        try {
+            HttpURLConnection c = (HttpURLConnection) new URL(server.baseUrl() + "api/chat/message/list?channelId=" + channelId).openConnection();
+            c.setRequestProperty("Authorization", token);
+            try (InputStream in = c.getInputStream()) {
+                Map<?, ?> r = new Gson().fromJson(new String(in.readAllBytes(), StandardCharsets.UTF_8), Map.class);
+                return (java.util.List<?>) ((Map<?, ?>) r.get("chats")).get("content");
+            }
+        } catch (IOException e) {
+            return java.util.List.of("?");
+        }
+    }
+
     /** Our chat as the friend reads it on the server. */
     private Map<?, ?> friendsChannel() {
         try {

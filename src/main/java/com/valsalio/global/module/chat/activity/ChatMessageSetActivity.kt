@@ -185,7 +185,7 @@ class ChatMessageSetActivity : BaseVmActivity<ActivityChatMessageSetBinding>(Act
                 ConversationHelper.findConversation(passedChannel.id) ?: ChatManger.getInstance().currentConversation
             if (latestConversation != null) {
                 conversation = latestConversation;
-                channel = latestConversation.channel
+                channel = latestConversation.channel ?: passedChannel
             }
         }
         updateClearHistoryVisibility()
@@ -668,6 +668,7 @@ class ChatMessageSetActivity : BaseVmActivity<ActivityChatMessageSetBinding>(Act
                 } else {
                     channelId = channel?.id
                 }
+                if (channelId.isNullOrBlank()) channelId = channel?.id // opened from the chat itself
                 progressHud?.show()
                 activity.mState.clearHistory(channelId)
             }
@@ -750,7 +751,8 @@ class ChatMessageSetActivity : BaseVmActivity<ActivityChatMessageSetBinding>(Act
             if (userInfo?.chatContactDto != null) {
                 channelId = userInfo?.chatContactDto?.chatChannelDto?.id ?: ""
             }
-            if (TextUtils.isEmpty(channelId)) return;
+            // Opened from the chat itself: its channel.
+            if (TextUtils.isEmpty(channelId)) channelId = channel?.id ?: return
         }
         val intent = Intent(mContext, SingleChatActivity::class.java)
         intent.putExtra("ChannelId", channelId);
