@@ -12,6 +12,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.google.android.material.bottomnavigation.BottomNavigationView;
 import com.valsalio.global.R;
+import com.valsalio.global.ui.activity.CollectionDetailsActivity;
 import com.valsalio.global.ui.activity.CollectionListActivity;
 import com.valsalio.global.ui.activity.CollectionSearchActivity;
 import com.valsalio.global.ui.activity.MainActivity;
@@ -103,6 +104,35 @@ public class FavouritesTest extends ChatMoreBase {
         }));
         send[0].performClick();
         assertTrue("the friend did not get it", waitTimed(() -> friendGot("pass it on again")));
+    }
+
+    @Test
+    public void openedFavouriteShowsItsMessage() throws Exception {
+        collectedOnOtherDevice("read me");
+        CollectionListActivity favourites = openFavourites();
+        RecyclerView list = favourites.findViewById(R.id.rl_collect_list);
+        assertTrue(waitTimed(() -> texts(list).contains("read me again")));
+        containerOf(list, "read me again").performClick();
+        CollectionDetailsActivity details = follow(favourites, CollectionDetailsActivity.class);
+        RecyclerView rows = details.findViewById(R.id.rl_collect_list);
+        assertTrue("the message is not shown", waitTimed(() -> {
+            rows.measure(0, 0);
+            rows.layout(0, 0, 1080, 1920);
+            for (int i = 0; i < rows.getChildCount(); i++) {
+                TextView t = rows.getChildAt(i).findViewById(R.id.tv_text);
+                if (t != null && "read me again".contentEquals(t.getText())) return true;
+            }
+            return false;
+        }));
+    }
+
+    private static View containerOf(RecyclerView list, String text) {
+        texts(list);
+        for (int i = 0; i < list.getChildCount(); i++) {
+            TextView t = list.getChildAt(i).findViewById(R.id.tv_single_text);
+            if (t != null && text.contentEquals(t.getText())) return list.getChildAt(i).findViewById(R.id.ll_container);
+        }
+        throw new AssertionError("no favourite " + text);
     }
 
     private static void longPress(RecyclerView list, String text) {

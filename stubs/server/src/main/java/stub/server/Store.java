@@ -329,7 +329,7 @@ public final class Store {
                 }
             }
         }
-        out.put("destruct", Json.integer(c.get("destructType"), 0) > 0);
+        out.put("destruct", Json.integer(c.get("destructType"), 0) > 0 || Json.bool(c.get("destruct"))); // a timer, or burn-after-reading switched on
         return out;
     }
 
