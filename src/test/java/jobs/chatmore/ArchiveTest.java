@@ -5,11 +5,13 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
 import android.view.View;
+import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.valsalio.global.R;
 import com.valsalio.global.ui.activity.ArchivedListActivity;
+import com.valsalio.global.ui.activity.ArchivedListSearchActivity;
 import com.valsalio.global.ui.activity.MainActivity;
 import com.valsalio.global.ui.fragment.chat.ConversationListFragment;
 
@@ -31,6 +33,19 @@ public class ArchiveTest extends ChatMoreBase {
         ArchivedListActivity archive = follow(main, ArchivedListActivity.class);
         RecyclerView archived = archive.findViewById(R.id.rv_create_list);
         requireRow(archived, "Friend");
+        archived.findViewById(R.id.ll_search).performClick();
+        ArchivedListSearchActivity search = follow(archive, ArchivedListSearchActivity.class);
+        ((TextView) search.findViewById(R.id.tv_search)).setText("Fri");
+        RecyclerView found = search.findViewById(R.id.rv_create_list);
+        assertTrue("the search does not find the archived chat", waitTimed(() -> {
+            found.measure(0, 0);
+            found.layout(0, 0, 1080, 1920);
+            for (int i = 0; i < found.getChildCount(); i++) {
+                TextView name = found.getChildAt(i).findViewById(R.id.tv_main_name);
+                if (name != null && name.getText().toString().contains("Friend")) return true;
+            }
+            return false;
+        }));
     }
 
     @Test

@@ -84,7 +84,7 @@ public class ArchivedListSearchActivity extends BaseMvpActivity<ArchivedSearchPr
     }
 
     @Override
-    public void initData() {
+    public void initIntentData() { // before initView(s) and the listeners: they use the adapter it builds
         allConversations = new ArrayList<>();
         searchResults = new ArrayList<>();
         selectedConversations = new ArrayList<>();
