@@ -1,5 +1,6 @@
 package com.valsalio.framework.utils;
 
+import android.app.Application;
 import android.content.Context;
 import android.content.SharedPreferences;
 
@@ -19,21 +20,31 @@ public final class AccountManager {
 
     private static volatile AccountManager instance;
 
+    private final Context owner;
     private final SharedPreferences preferences;
 
     private AccountManager(Context context) {
-        preferences = context.getApplicationContext().getSharedPreferences(FILE_NAME, Context.MODE_PRIVATE);
+        owner = context.getApplicationContext();
+        preferences = owner.getSharedPreferences(FILE_NAME, Context.MODE_PRIVATE);
     }
 
     public static AccountManager getInstance() {
-        if (instance == null) {
+        Context app = AppContext.get();
+        if (instance == null || stale(instance, app)) {
             synchronized (AccountManager.class) {
-                if (instance == null) {
-                    instance = new AccountManager(AppContext.get());
+                if (instance == null || stale(instance, app)) {
+                    instance = new AccountManager(app);
                 }
             }
         }
         return instance;
+    }
+
+    /** Made for an app that is no longer the running one (a new process, or a new test). */
+    private static boolean stale(AccountManager manager, Context app) {
+        Application running = com.valsalio.framework.base.BaseApplication.getInstance();
+        return app != null && running != null && manager.owner instanceof com.valsalio.framework.base.BaseApplication
+                && manager.owner != running;
     }
 
     /** The same store, read through the given context (before the app context is set up). */
