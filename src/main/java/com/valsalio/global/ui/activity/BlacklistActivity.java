@@ -52,7 +52,7 @@ public class BlacklistActivity extends BaseMvpActivity<BlacklistPresenter> imple
 
     public LinearLayoutManager layoutManager;
     public BlackListAdapter adapter;
-    public List<BlackListUserBean> blackList;
+    public List<BlackListUserBean> blackList = new ArrayList<>();
 
     @Override
     public int getLayoutId() {
@@ -61,8 +61,6 @@ public class BlacklistActivity extends BaseMvpActivity<BlacklistPresenter> imple
 
     @Override
     public void initData() {
-        // The adapter is built on this list in initViews, so it is only ever cleared and refilled.
-        blackList = new ArrayList<>();
     }
 
     @Override
