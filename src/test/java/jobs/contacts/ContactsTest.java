@@ -58,15 +58,10 @@ import java.util.Map;
 import testsupport.AppTestBase;
 
 /** Contacts and friends: find and add a friend, remark, block list, address-book sync. */
-public class ContactsTest extends AppTestBase {
+public class ContactsTest extends JobsBase {
 
-    static final String A_MAIL = "anna@example.org", PW = "secret123";
 
-    /** The local store is bound to the test's database (field INSTANCE, not reset by the base). */
-    @After
-    public void dropLocalStore() {
-        LocalRepository.INSTANCE = null;
-    }
+
 
     @Test
     public void findByPhoneAndAddFriend() throws Exception {
@@ -82,16 +77,17 @@ public class ContactsTest extends AppTestBase {
         field.setText("5551234");
         search.findViewById(R.id.ll_search_btn).performClick();
         RecyclerView results = search.findViewById(R.id.rv_chatList);
-        assertTrue("no search result", waitUntil(() -> results.getVisibility() == View.VISIBLE && search.searchResults.size() == 1));
+        assertTrue("no search result" + toast(), waitUntil(() -> results.getVisibility() == View.VISIBLE && search.searchResults.size() == 1));
         View row = row(results, 0);
         assertEquals("Bob", ((TextView) row.findViewById(R.id.tv_name)).getText().toString());
         row.findViewById(R.id.tv_btn_chat).performClick();
         Intent chat = waitForNextActivity(search);
+        assertTrue("no chat opened" + toast(), chat != null);
         assertEquals(ChatActivity.class.getName(), chat.getComponent().getClassName());
         // Bob's side: Anna is in his contacts; Anna's contacts tab lists Bob.
         List<?> bobs = (List<?>) ((Map<?, ?>) call("GET", "api/contact/list", token(bob), null).get("chatContactDtos")).get("content");
         assertEquals("Anna", ((Map<?, ?>) bobs.get(0)).get("targetUserName"));
-        assertTrue("Bob is not in the contacts list", waitUntil(() -> names(contacts).contains("Bob")));
+        assertTrue("Bob is not in the contacts list" + toast(), waitUntil(() -> names(contacts).contains("Bob")));
     }
 
     @Test
@@ -101,8 +97,8 @@ public class ContactsTest extends AppTestBase {
         EditRemarkActivity edit = follow(more, EditRemarkActivity.class);
         ((EditText) edit.findViewById(R.id.et_edit_input)).setText("Bobby");
         ((TopBarView) edit.findViewById(R.id.topBar)).getTv_right().performClick();
-        assertTrue("the remark screen did not close", waitUntil(edit::isFinishing));
-        assertTrue("the list does not show the remark", waitUntil(() -> rowNames(contacts).contains("Bobby")));
+        assertTrue("the remark screen did not close" + toast(), waitUntil(edit::isFinishing));
+        assertTrue("the list does not show the remark" + toast(), waitUntil(() -> rowNames(contacts).contains("Bobby")));
     }
 
     @Test
@@ -114,7 +110,7 @@ public class ContactsTest extends AppTestBase {
         for (Fragment f : more.getSupportFragmentManager().getFragments()) if (f instanceof DialogFragment) confirm = (DialogFragment) f;
         confirm.getDialog().findViewById(R.id.btn_positive).performClick();
         SettingSwitch black = more.findViewById(R.id.ss_setting_black);
-        assertTrue("the block switch did not turn on", waitUntil(black::isChecked));
+        assertTrue("the block switch did not turn on" + toast(), waitUntil(black::isChecked));
         ((BottomNavigationView) main.findViewById(R.id.nav_view)).setSelectedItemId(MainActivity.PAGE_MINE);
         main.findViewById(R.id.item_setting).performClick();
         Activity settings = follow(main, MeCommonSettingActivity.class);
@@ -123,7 +119,7 @@ public class ContactsTest extends AppTestBase {
         privacy.findViewById(R.id.item_blacklist).performClick();
         BlacklistActivity list = follow(privacy, BlacklistActivity.class);
         RecyclerView rv = list.findViewById(R.id.rv);
-        assertTrue("Bob is not in the blacklist", waitUntil(() -> list.adapter.getData().size() == 1));
+        assertTrue("Bob is not in the blacklist" + toast(), waitUntil(() -> list.adapter.getData().size() == 1));
         assertEquals("Bob", ((TextView) row(rv, list.adapter.getHeaderLayoutCount()).findViewById(R.id.tv_name)).getText().toString());
     }
 
@@ -138,14 +134,14 @@ public class ContactsTest extends AppTestBase {
         hub.findViewById(R.id.btn_phone_contact).performClick();
         SyncContactsActivity sync = follow(hub, SyncContactsActivity.class);
         RecyclerView rv = sync.findViewById(R.id.recyclerView);
-        assertTrue("no address-book rows", waitUntil(() -> rv.getAdapter().getItemCount() == 4));
+        assertTrue("no address-book rows" + toast(), waitUntil(() -> rv.getAdapter().getItemCount() == 4));
         // Rows: B header, Bob (registered: Add), C header, Carl (not registered: Invite).
         View bobRow = row(rv, 1), carlRow = row(rv, 3);
         assertEquals("Bob Phone", ((TextView) bobRow.findViewById(R.id.tv_contact_name)).getText().toString());
         assertEquals(app.getString(R.string.add), ((TextView) bobRow.findViewById(R.id.btn_contact_button)).getText().toString());
         assertEquals(app.getString(R.string.contact_invite), ((TextView) carlRow.findViewById(R.id.btn_contact_button)).getText().toString());
         bobRow.findViewById(R.id.btn_contact_button).performClick();
-        assertTrue("not added", waitUntil(() -> !row(rv, 1).findViewById(R.id.btn_contact_button).isEnabled()));
+        assertTrue("not added" + toast(), waitUntil(() -> !row(rv, 1).findViewById(R.id.btn_contact_button).isEnabled()));
         List<?> bobs = (List<?>) ((Map<?, ?>) call("GET", "api/contact/list", token(bob), null).get("chatContactDtos")).get("content");
         assertEquals("Anna", ((Map<?, ?>) bobs.get(0)).get("targetUserName"));
     }
@@ -203,12 +199,13 @@ public class ContactsTest extends AppTestBase {
         call("POST", "api/contact/add", token(bob), Map.of("userId", anna, "source", 2));
         main = logIn(A_MAIL, PW);
         contacts = contactsTab(main);
-        assertTrue("Bob is not in the contacts list", waitUntil(() -> rowNames(contacts).contains("Bob")));
+        assertTrue("Bob is not in the contacts list" + toast(), waitUntil(() -> rowNames(contacts).contains("Bob")));
         RecyclerView rv = contacts.getView().findViewById(R.id.rv);
         int at = contacts.adapter.getHeaderLayoutCount() + names(contacts).indexOf("Bob") + 1;
         row(rv, at).performClick();
         NewFriendInfoActivity profile = follow(main, NewFriendInfoActivity.class);
-        assertEquals("Bob", ((TextView) profile.findViewById(R.id.tv_name)).getText().toString());
+        TextView name = profile.findViewById(R.id.tv_name);
+        assertTrue("the profile shows no name" + toast(), waitUntil(() -> "Bob".equals(name.getText().toString())));
         ((TopBarView) profile.findViewById(R.id.topBar)).getFl_right().performClick();
         return follow(profile, FriendInfoMoreActivity.class);
     }
@@ -230,12 +227,6 @@ public class ContactsTest extends AppTestBase {
         return find(main);
     }
 
-    /** The list's row at the position, laid out as on a phone screen. */
-    static View row(RecyclerView list, int position) {
-        list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY));
-        list.layout(0, 0, 1080, 1920);
-        return list.findViewHolderForAdapterPosition(position).itemView;
-    }
 
     static ContactFragment find(MainActivity main) {
         for (Fragment f : main.getSupportFragmentManager().getFragments()) if (f instanceof ContactFragment) return (ContactFragment) f;
@@ -248,33 +239,4 @@ public class ContactsTest extends AppTestBase {
         return out;
     }
 
-    Map<?, ?> registerPhone(String phone, String nick) throws IOException {
-        post("api/user/phone/public/send-token", Map.of("phone", phone, "phoneCode", "+1", "otpType", "1"));
-        Map<?, ?> checked = post("api/user/phone/public/check-code", Map.of("phone", phone, "phoneCode", "+1", "otpType", "1",
-                "validationToken", server.lastCode(phone)));
-        return (Map<?, ?>) post("api/user/phone/public/register", Map.of("phone", phone, "phoneCode", "+1", "password", PW,
-                "nickName", nick, "evidence", String.valueOf(checked.get("evidence")))).get("user");
-    }
-
-    static String token(Map<?, ?> user) {
-        return String.valueOf(user.get("authKey"));
-    }
-
-    /** A call to the server as the user holding the token (another device). */
-    Map<?, ?> call(String method, String path, String token, Object body) throws IOException {
-        HttpURLConnection c = (HttpURLConnection) new URL(server.baseUrl() + path).openConnection();
-        c.setRequestMethod(method);
-        c.setRequestProperty("Authorization", token);
-        if (body != null) {
-            c.setDoOutput(true);
-            c.setRequestProperty("Content-Type", "application/json");
-            try (OutputStream out = c.getOutputStream()) {
-                out.write(new Gson().toJson(body).getBytes(StandardCharsets.UTF_8));
-            }
-        }
-        try (InputStream in = c.getInputStream()) {
-            String text = new String(in.readAllBytes(), StandardCharsets.UTF_8);
-            return text.startsWith("[") ? Map.of("list", new Gson().fromJson(text, List.class)) : new Gson().fromJson(text, Map.class);
-        }
-    }
 }

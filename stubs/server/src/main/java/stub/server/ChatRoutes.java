@@ -153,15 +153,19 @@ final class ChatRoutes {
                 String phone = Json.str(e.get("phone"));
                 if (phone == null) continue;
                 String digits = phone.replaceAll("[^0-9]", "");
+                // The app's row (ContactSyncBean): contactType 0 not registered, 1 registered, 2 already a friend.
+                Map<String, Object> row = Json.obj("phone", phone, "name", e.get("name"), "remark", ChatRoutes.firstNonBlank(Json.str(e.get("remark")), Json.str(e.get("name")), phone), "contactType", 0);
                 for (Map<String, Object> u : st.users.values()) {
                     String full = Json.str(u.get("phoneCode")) == null ? "" : Json.str(u.get("phoneCode")).replace("+", "") + u.get("phone");
                     if (u.get("phone") == null || u.get("id").equals(r.uid()) || !Json.bool(u.get("findByPhone"))) continue;
                     if (digits.equals(u.get("phone")) || digits.equals(full)) {
                         Map<String, Object> c = st.contact(r.uid(), Json.str(u.get("id")));
-                        out.add(Json.obj("phone", phone, "name", e.get("name"), "user", st.publicUser(u, r.uid()),
-                                "userId", u.get("id"), "isFriend", c != null && Json.integer(c.get("status"), 0) == 1));
+                        boolean friend = c != null && Json.integer(c.get("status"), 0) == 1;
+                        row.putAll(Json.obj("user", st.publicUser(u, r.uid()), "targetUser", st.publicUser(u, r.uid()),
+                                "userId", u.get("id"), "isFriend", friend, "contactType", friend ? 2 : 1));
                     }
                 }
+                out.add(row);
             }
             return out;
         });

@@ -181,7 +181,7 @@ public class CreateGroupChatActivity extends BaseMvpActivity<ContactSelectPresen
     }
 
     @Override
-    public void initData() {
+    public void initIntentData() {
         contacts = new ArrayList<>();
         selectedContacts = new ArrayList<>();
         shareMessage = (MyMessage) getIntent().getSerializableExtra("Share_Message");
@@ -528,7 +528,7 @@ public class CreateGroupChatActivity extends BaseMvpActivity<ContactSelectPresen
     }
 
     @Override
-    public void onSuccess(Object obj) {
+    public void showData(Object obj) {
         if (obj instanceof List) {
             List<ContentBean> dataList = (List<ContentBean>) obj;
             contacts.clear();

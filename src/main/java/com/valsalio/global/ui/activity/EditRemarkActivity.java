@@ -122,7 +122,7 @@ public class EditRemarkActivity extends BaseMvpActivity<EditRemarkPresenter> imp
         }
         // The presenter receives trimmed text, while saveRemark stores the untrimmed field
         // contents.
-        mPresenter.updateRemark(etEditInput.getText().toString().trim(), channelId, userInfo.getId());
+        mPresenter.updateRemark(channelId, userInfo.getId(), etEditInput.getText().toString().trim());
     }
 
     @Override
@@ -164,7 +164,7 @@ public class EditRemarkActivity extends BaseMvpActivity<EditRemarkPresenter> imp
 
             // The stored contact JSON is updated only when it exists and parses; otherwise only
             // the in-memory copy changes.
-            if (StringUtils.isNotBlank(userDb.getChatContactDto())) {
+            if (userDb != null && StringUtils.isNotBlank(userDb.getChatContactDto())) {
                 Type type = new TypeToken<ChatContactDto>() {
                 }.getType();
                 ChatContactDto contact = (ChatContactDto) JSONUtil.fromJsonType(userDb.getChatContactDto(), type);
@@ -182,7 +182,7 @@ public class EditRemarkActivity extends BaseMvpActivity<EditRemarkPresenter> imp
         } else {
             userInfo.getChatContactDto().setReviseFlag(true);
 
-            if (StringUtils.isNotBlank(userDb.getChatContactDto())) {
+            if (userDb != null && StringUtils.isNotBlank(userDb.getChatContactDto())) {
                 Type type = new TypeToken<ChatContactDto>() {
                 }.getType();
                 ChatContactDto contact = (ChatContactDto) JSONUtil.fromJsonType(userDb.getChatContactDto(), type);

@@ -1,0 +1,75 @@
+package jobs.contacts;
+
+import android.view.View;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.google.gson.Gson;
+import com.valsalio.global.model.repository.LocalRepository;
+
+import org.junit.After;
+
+import java.io.IOException;
+import java.io.InputStream;
+import java.io.OutputStream;
+import java.net.HttpURLConnection;
+import java.net.URL;
+import java.nio.charset.StandardCharsets;
+import java.util.List;
+import java.util.Map;
+
+import testsupport.AppTestBase;
+
+/** What the contacts and groups tests share: users on the server, calls as another device, list rows. */
+public abstract class JobsBase extends AppTestBase {
+
+    static final String A_MAIL = "anna@example.org", PW = "secret123";
+
+    /** The local store is bound to the test's database (field INSTANCE, not reset by the base). */
+    @After
+    public void dropLocalStore() {
+        LocalRepository.INSTANCE = null;
+    }
+
+    /** The last message the app showed, for failure reports. */
+    static String toast() {
+        return " (toast: " + org.robolectric.shadows.ShadowToast.getTextOfLatestToast() + ")";
+    }
+
+    /** The list's row at the position, laid out as on a phone screen. */
+    static View row(RecyclerView list, int position) {
+        list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY));
+        list.layout(0, 0, 1080, 1920);
+        return list.findViewHolderForAdapterPosition(position).itemView;
+    }
+
+    Map<?, ?> registerPhone(String phone, String nick) throws IOException {
+        post("api/user/phone/public/send-token", Map.of("phone", phone, "phoneCode", "+1", "otpType", "1"));
+        Map<?, ?> checked = post("api/user/phone/public/check-code", Map.of("phone", phone, "phoneCode", "+1", "otpType", "1",
+                "validationToken", server.lastCode(phone)));
+        return (Map<?, ?>) post("api/user/phone/public/register", Map.of("phone", phone, "phoneCode", "+1", "password", PW,
+                "nickName", nick, "evidence", String.valueOf(checked.get("evidence")))).get("user");
+    }
+
+    static String token(Map<?, ?> user) {
+        return String.valueOf(user.get("authKey"));
+    }
+
+    /** A call to the server as the user holding the token (another device). */
+    Map<?, ?> call(String method, String path, String token, Object body) throws IOException {
+        HttpURLConnection c = (HttpURLConnection) new URL(server.baseUrl() + path).openConnection();
+        c.setRequestMethod(method);
+        c.setRequestProperty("Authorization", token);
+        if (body != null) {
+            c.setDoOutput(true);
+            c.setRequestProperty("Content-Type", "application/json");
+            try (OutputStream out = c.getOutputStream()) {
+                out.write(new Gson().toJson(body).getBytes(StandardCharsets.UTF_8));
+            }
+        }
+        try (InputStream in = c.getInputStream()) {
+            String text = new String(in.readAllBytes(), StandardCharsets.UTF_8);
+            return text.startsWith("[") ? Map.of("list", new Gson().fromJson(text, List.class)) : new Gson().fromJson(text, Map.class);
+        }
+    }
+}
