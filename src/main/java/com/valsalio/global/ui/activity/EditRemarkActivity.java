@@ -153,7 +153,8 @@ public class EditRemarkActivity extends BaseMvpActivity<EditRemarkPresenter> imp
         } else {
             // Without an in-memory contact, one is rebuilt from the stored JSON; if that JSON is
             // empty or unparsable the next line fails.
-            userInfo.setChatContactDto(JSONUtil.fromJson(userDb.getChatContactDto(), ChatContactDto.class));
+            ChatContactDto stored = userDb == null ? null : JSONUtil.fromJson(userDb.getChatContactDto(), ChatContactDto.class);
+            userInfo.setChatContactDto(stored != null ? stored : new ChatContactDto());
         }
         userInfo.getChatContactDto().setTargetUserName(
             etEditInput.getText().toString());
