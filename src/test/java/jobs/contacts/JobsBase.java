@@ -8,8 +8,10 @@ import com.google.gson.Gson;
 import com.valsalio.global.model.repository.LocalRepository;
 
 import org.junit.After;
+import org.junit.Before;
 
 import java.io.IOException;
+import java.lang.reflect.Field;
 import java.io.InputStream;
 import java.io.OutputStream;
 import java.net.HttpURLConnection;
@@ -28,6 +30,21 @@ public abstract class JobsBase extends AppTestBase {
     /** The local store is bound to the test's database (field INSTANCE, not reset by the base). */
     @After
     public void dropLocalStore() {
+        LocalRepository.INSTANCE = null;
+    }
+
+    /**
+     * A background call of the previous test that ends after the base dropped the singletons can
+     * bind the account store and the database to the previous application again: drop them once
+     * more now that this test's application is the running one.
+     */
+    @Before
+    public void bindStoresToThisApp() throws Exception {
+        for (String name : new String[]{"com.valsalio.framework.utils.AccountManager", "database.DatabaseManager"}) {
+            Field f = Class.forName(name).getDeclaredField("instance");
+            f.setAccessible(true);
+            f.set(null, null);
+        }
         LocalRepository.INSTANCE = null;
     }
 
