@@ -453,12 +453,20 @@ public class CreateMomentActivity extends BaseMvpActivity implements MvpView {
         // keyboard height. Under 200 px counts as hidden. Worked: root 2400, visible bottom 1500
         // gives 900, so shown.
         int offset = rootHeight - r.bottom;
+        // Only a change of the keyboard state resizes the editor: resizing lays the window out
+        // again, which calls this once more.
+        if (keyboardShown != null && keyboardShown == offset >= 200) {
+            return;
+        }
+        keyboardShown = offset >= 200;
         if (offset < 200) {
             adjustEditorHeight(false);
         } else {
             adjustEditorHeight(true);
         }
     }
+
+    private Boolean keyboardShown;
 
     private void initPlaceholder() {
 
