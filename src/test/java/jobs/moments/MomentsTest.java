@@ -77,7 +77,11 @@ public class MomentsTest extends AppTestBase {
         assertEquals(1, ((List<?>) moment.get("momentAttachmentVoList")).size());
         assertTrue("a stranger sees the moment", feedOf(cToken).isEmpty());
         RecyclerView list = feed.findViewById(R.id.rvMomentCard);
-        assertTrue("the feed did not show the new moment", waitUntil(() -> feed.momentSections.size() == 1));
+        // Back on the feed, which refreshes itself a second after the post went through.
+        assertTrue("the feed did not show the new moment", waitUntil(() -> {
+            shadowOf(android.os.Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(200));
+            return feed.momentSections.size() == 1;
+        }));
     }
 
     @Test

@@ -441,7 +441,7 @@ public class MomentActivity extends BaseMvpActivity<MomentPresenter> implements 
                                                     if (indexState.checked) {
                                                         MomentCardViewBean sec = findMomentById(indexState.index);
                                                          if (sec != null) {
-                                                                    momentSections.remove(sec);
+                                                                    momentSections.removeIf(s -> s.t == sec);
                                                                  momentAdapter.notifyDataSetChanged();
                                                             }
                                                          }
@@ -622,7 +622,7 @@ public class MomentActivity extends BaseMvpActivity<MomentPresenter> implements 
         if (found == null) {
             return;
         }
-        momentSections.remove(found);
+        momentSections.removeIf(s -> s.t == found);
         momentAdapter.notifyDataSetChanged();
     }
 
@@ -695,7 +695,7 @@ public class MomentActivity extends BaseMvpActivity<MomentPresenter> implements 
         if (found == null) {
             return;
         }
-        momentSections.remove(found);
+        momentSections.removeIf(s -> s.t == found);
         momentAdapter.notifyDataSetChanged();
     }
 

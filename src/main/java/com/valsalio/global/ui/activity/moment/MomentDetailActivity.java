@@ -80,7 +80,7 @@ public class MomentDetailActivity extends BaseMvpActivity<MomentDetailPresenter>
         indicatorBar = findViewById(R.id.indicator_bar);
         etMessage = findViewById(R.id.et_sendmessage);
         likeView = findViewById(R.id.iv_prise);
-        cardView = new MomentCardView(this);
+        cardView = new MomentCardView(this, null);
         cardView.setLayoutParams(new RecyclerView.LayoutParams(RecyclerView.LayoutParams.MATCH_PARENT,
                 RecyclerView.LayoutParams.WRAP_CONTENT));
         adapter = new MomentDetailAdapter2(rows);

@@ -141,7 +141,7 @@ public class MomentUserPageActivity extends BaseMvpActivity<MomentUserPresenter>
     }
 
     @Override
-    public void initData() {
+    public void initExtra() {
         userId = getIntent().getStringExtra(EXTRA_USER_ID);
         // The user counts as self only when the intent's id equals the session user id; a missing
         // extra never matches. Only for self is the profile taken from the session; other users
@@ -844,7 +844,7 @@ public class MomentUserPageActivity extends BaseMvpActivity<MomentUserPresenter>
             return;
         }
 
-        sections.remove(bean);
+        sections.removeIf(s -> s.t == bean);
         // When the last section is removed, the empty view is shown again as a footer.
         if (sections.size() == 0) {
             adapter.addFooterView(emptyView);
@@ -857,7 +857,7 @@ public class MomentUserPageActivity extends BaseMvpActivity<MomentUserPresenter>
             return;
         }
 
-        sections.remove(bean);
+        sections.removeIf(s -> s.t == bean);
         // When the last section is removed, the empty view is shown again as a footer.
         if (sections.size() == 0) {
             adapter.addFooterView(emptyView);
