@@ -108,6 +108,20 @@ public class MomentsTest extends AppTestBase {
     }
 
     @Test
+    public void friendsAvatarOpensTheirMomentsPage() throws Exception {
+        setUpUsers();
+        call(bToken, "POST", "api/moment/add", Map.of("content", "First light", "visible", 1));
+        call(bToken, "POST", "api/moment/add", Map.of("content", "Evening tide", "visible", 1));
+        MomentActivity feed = openFeed();
+        RecyclerView list = feed.findViewById(R.id.rvMomentCard);
+        assertTrue(waitUntil(() -> feed.momentSections.size() == 2));
+        layout(list).getChildAt(0).findViewById(R.id.ivAvatar).performClick();
+        com.valsalio.global.ui.activity.moment.MomentUserPageActivity page =
+                follow(feed, com.valsalio.global.ui.activity.moment.MomentUserPageActivity.class);
+        assertTrue("the page does not list the friend's two moments", waitUntil(() -> page.sections.stream().filter(x -> !x.isHeader).count() == 2));
+    }
+
+    @Test
     public void likesAndCommentsOnMyMomentShowInTheBadgeAndTheirList() throws Exception {
         setUpUsers();
         MainActivity main = logIn("a@example.org", "secret123");
