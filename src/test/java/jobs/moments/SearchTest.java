@@ -64,16 +64,21 @@ public class SearchTest extends AppTestBase {
         ComprehensiveSearchActivity search = follow(main, ComprehensiveSearchActivity.class);
 
         boolean[] found = new boolean[3];
-        assertTrue("search did not find the contact, the group and the message", waitUntil(() -> {
-            ((EditText) search.findViewById(R.id.et_search_text)).setText("harbour");
-            waitUntil(() -> !search.resultList.isEmpty());
+        EditText box = search.findViewById(R.id.et_search_text);
+        // The friend, the group and the message reach the local database in the background after
+        // login: the word is typed again until all three are found.
+        waitUntil(() -> {
+            if (search.resultList.isEmpty() || !(found[0] && found[1] && found[2])) box.setText("harbour");
             for (Object o : search.resultList) {
                 if (o instanceof ContactsSearchResult) found[0] = true;
                 if (o instanceof GroupChatSearchResult) found[1] = true;
                 if (o instanceof ChatsSearchResult) found[2] = true;
             }
             return found[0] && found[1] && found[2];
-        }));
+        });
+        assertTrue("the contact was not found: " + search.resultList, found[0]);
+        assertTrue("the group was not found: " + search.resultList, found[1]);
+        assertTrue("the message was not found: " + search.resultList, found[2]);
     }
 
     private Map<?, ?> call(String token, String path, Map<String, ?> body) throws IOException {
