@@ -31,7 +31,16 @@ public class Gallery extends ContentProvider {
             out.write(new byte[]{(byte) 0x89, 'P', 'N', 'G', 13, 10, 26, 10, 1, 2, 3, 4});
         }
         Robolectric.setupContentProvider(Gallery.class, MediaStore.AUTHORITY);
-        return new Item(1, "image/png", picture.length(), 0);
+        Item item = new Item(1, "image/png", picture.length(), 0);
+        org.robolectric.Shadows.shadowOf(org.robolectric.RuntimeEnvironment.getApplication().getContentResolver())
+                .registerInputStreamSupplier(item.uri, () -> {
+                    try {
+                        return new java.io.FileInputStream(picture);
+                    } catch (FileNotFoundException e) {
+                        throw new IllegalStateException(e);
+                    }
+                });
+        return item;
     }
 
     /** What the album screen hands back when the picture is chosen. */

@@ -45,6 +45,11 @@ public class QrCodeTest extends AppTestBase {
     private static final String EMAIL = "alice@example.org";
     private static final String PASSWORD = "secret123";
 
+    @org.junit.Before
+    public void log() {
+        org.robolectric.shadows.ShadowLog.stream = System.out;
+    }
+
     @Test
     public void myQrCodeDecodesToAnIdTheServerResolvesToMe() throws Exception {
         String alice = register(EMAIL, PASSWORD, "Alice");

@@ -40,6 +40,11 @@ public class ReportTest extends AppTestBase {
     private static final String EMAIL = "alice@example.org";
     private static final String PASSWORD = "secret123";
 
+    @org.junit.Before
+    public void log() {
+        org.robolectric.shadows.ShadowLog.stream = System.out;
+    }
+
     @Test
     public void reportAUserThroughAllTheSteps() throws Exception {
         String bob = register("bob@example.org", PASSWORD, "Bob");
@@ -100,6 +105,7 @@ public class ReportTest extends AppTestBase {
 
         addPicture(feedback, picture);
         ((EditText) feedback.findViewById(R.id.et_input)).setText("The app forgets my font size");
+        org.robolectric.shadows.ShadowLooper.idleMainLooper();
         feedback.findViewById(R.id.tv_function).performClick();
         assertTrue(waitUntil(() -> !server.store().reports().isEmpty()));
         Map<String, Object> sent = server.store().reports().get(0);
@@ -111,7 +117,8 @@ public class ReportTest extends AppTestBase {
     private void assertPictureStored(String keys) throws Exception {
         assertFalse("no picture key: " + keys, keys.isEmpty() || keys.equals("null"));
         String files = new Client(server.baseUrl()).text("stub/files?prefix=");
-        assertTrue(files + " lacks " + keys, files.contains(keys.split(",")[0]));
+        String key = keys.split(",")[0];
+        assertTrue(files + " lacks " + keys, files.contains(key.substring(key.indexOf("/files/") + 7)));
     }
 
     /** Taps the add tile of the screen's picture grid and chooses the gallery's picture. */

@@ -74,8 +74,9 @@ public class ComplaintActivity extends BaseMvpActivity<ComplaintPresenter> imple
         return R.layout.active_complaint;
     }
 
+    /** Before initView, which builds the list and its header from these. */
     @Override
-    public void initData() {
+    public void readIntentExtras() {
         complaintTypes = new ArrayList<>();
 
         userInfo = (MUserInfo) getIntent().getSerializableExtra(COMPLAINT_USER);

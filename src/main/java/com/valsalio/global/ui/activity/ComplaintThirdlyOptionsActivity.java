@@ -122,8 +122,9 @@ public class ComplaintThirdlyOptionsActivity extends BaseMvpActivity {
     return R.layout.activity_complaint_thridly_options;
   }
 
+  /** Before initView, which shows the block option by typeBy. */
   @Override
-  public void initData() {
+  public void readIntentExtras() {
     // All extras are read once here; the click handlers and initView depend on these fields rather
     // than re-reading the intent.
     childType = (ComplaintChildTypeBean) getIntent().getSerializableExtra("complaint_type_item");

@@ -65,8 +65,9 @@ public class WebActivity extends BaseMvpActivity {
         return R.layout.activity_web;
     }
 
+    /** Read before initView, which shows the title. */
     @Override
-    public void initData() {
+    public void readIntentExtras() {
         Intent intent = getIntent();
         url = intent.getStringExtra(EXTRA_URL);
         title = intent.getStringExtra(EXTRA_TITLE);
