@@ -83,7 +83,14 @@ public class QrCodeTest extends AppTestBase {
         org.robolectric.Shadows.shadowOf(scan).getNextStartedActivity();
         org.robolectric.Shadows.shadowOf(scan).receiveResult(album, Activity.RESULT_OK,
                 new Intent().setData(Uri.fromFile(picture)));
-        Activity profile = follow(scan, NewFriendInfoActivity.class);
+        Intent next = waitForNextActivity(scan);
+        File copied = new File(scan.getCacheDir(), "scan_picture");
+        Bitmap read = android.graphics.BitmapFactory.decodeFile(copied.getPath());
+        String text = null;
+        try { text = read == null ? "no bitmap" : decode(read); } catch (Exception e) { text = e.toString(); }
+        assertTrue("copied " + copied.exists() + " " + copied.length() + " text " + text + " link " + link, next != null);
+        assertEquals(NewFriendInfoActivity.class.getName(), next.getComponent().getClassName());
+        Activity profile = org.robolectric.Robolectric.buildActivity(NewFriendInfoActivity.class, next).setup().get();
         MUserInfo shown = (MUserInfo) profile.getIntent().getSerializableExtra("UserInfo");
         assertEquals(bob, shown.getId());
     }
@@ -97,7 +104,7 @@ public class QrCodeTest extends AppTestBase {
         Map<?, ?> code = bob.call("POST", "api/qr-code/channel", Map.of("channelId", group.get("id")));
 
         QRCodeScanActivity scan = openScanner();
-        scan.onScanQRCodeSuccess(String.valueOf(code.get("qrUrl")));
+        showToCamera(scan, String.valueOf(code.get("qrUrl")));
         follow(scan, GroupInviteQRActivity.class);
     }
 
@@ -105,9 +112,22 @@ public class QrCodeTest extends AppTestBase {
     public void plainTextOpensTheUnknownCodeScreen() throws Exception {
         register(EMAIL, PASSWORD, "Alice");
         QRCodeScanActivity scan = openScanner();
-        scan.onScanQRCodeSuccess("meet at the north gate");
+        showToCamera(scan, "meet at the north gate");
         Activity unknown = follow(scan, QRCodeUnknownActivity.class);
         assertEquals("meet at the north gate", ((TextView) unknown.findViewById(R.id.tv_result)).getText().toString());
+    }
+
+    /** The camera hands the scanner a preview frame showing the code of `text`. */
+    static void showToCamera(QRCodeScanActivity scan, String text) throws Exception {
+        BitMatrix m = new QRCodeWriter().encode(text, BarcodeFormat.QR_CODE, 300, 300);
+        byte[] frame = new byte[300 * 300 * 3 / 2];
+        java.util.Arrays.fill(frame, (byte) 128);
+        for (int y = 0; y < 300; y++) {
+            for (int x = 0; x < 300; x++) {
+                frame[y * 300 + x] = (byte) (m.get(x, y) ? 0 : 255);
+            }
+        }
+        ((cn.bingoogolapple.qrcode.zxing.ZXingView) scan.findViewById(R.id.scanView)).onPreviewFrame(frame, 300, 300);
     }
 
     private QRCodeScanActivity openScanner() {

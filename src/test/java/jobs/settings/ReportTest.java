@@ -55,7 +55,7 @@ public class ReportTest extends AppTestBase {
         MainActivity main = logIn(EMAIL, PASSWORD);
         mineTab(main).findViewById(R.id.item_scan).performClick();
         QRCodeScanActivity scan = follow(main, QRCodeScanActivity.class);
-        scan.onScanQRCodeSuccess(String.valueOf(code.get("qrUrl")));
+        QrCodeTest.showToCamera(scan, String.valueOf(code.get("qrUrl")));
         Activity profile = follow(scan, NewFriendInfoActivity.class);
         ((TopBarView) profile.findViewById(R.id.topBar)).getFl_right().performClick();
         Activity more = follow(profile, FriendInfoMoreActivity.class);

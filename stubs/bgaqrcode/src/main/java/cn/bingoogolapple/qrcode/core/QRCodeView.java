@@ -2,7 +2,8 @@
  * STAND-IN for cn.bingoogolapple.qrcode.core.QRCodeView of BGAQRCode-Android (not served): the scanner
  * view (camera preview under a scan box) that reports decoded codes to its Delegate. No camera runs
  * here (the host has none): the view shows the scan box, keeps the camera/flashlight state it is
- * given, and decodes codes from pictures (decodeQRCode) for real.
+ * given, and decodes codes from the preview frames it is handed (onPreviewFrame) and from pictures
+ * (decodeQRCode) for real.
  */
 package cn.bingoogolapple.qrcode.core;
 
@@ -100,6 +101,24 @@ public abstract class QRCodeView extends RelativeLayout {
         stopCamera();
         mDelegate = null;
     }
+
+    /**
+     * A camera preview frame (NV21: its first width*height bytes are the luminance), as the camera hands
+     * it over: read while spotting; a code found stops spotting and goes to the delegate.
+     */
+    public void onPreviewFrame(byte[] data, int width, int height) {
+        if (!spotting || mDelegate == null) {
+            return;
+        }
+        String result = processData(data, width, height);
+        if (result != null) {
+            spotting = false;
+            mDelegate.onScanQRCodeSuccess(result);
+        }
+    }
+
+    /** The code in a preview frame, or null. */
+    protected abstract String processData(byte[] data, int width, int height);
 
     /** Reads a code from a picture file; the result goes to the delegate on the main thread. */
     public void decodeQRCode(String picturePath) {

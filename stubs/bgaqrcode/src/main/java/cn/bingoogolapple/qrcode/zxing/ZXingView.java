@@ -9,6 +9,8 @@ import cn.bingoogolapple.qrcode.core.QRCodeView;
 import com.google.zxing.BinaryBitmap;
 import com.google.zxing.MultiFormatReader;
 import com.google.zxing.NotFoundException;
+import com.google.zxing.LuminanceSource;
+import com.google.zxing.PlanarYUVLuminanceSource;
 import com.google.zxing.RGBLuminanceSource;
 import com.google.zxing.common.HybridBinarizer;
 
@@ -31,7 +33,15 @@ public class ZXingView extends QRCodeView {
         int height = bitmap.getHeight();
         int[] pixels = new int[width * height];
         bitmap.getPixels(pixels, 0, width, 0, 0, width, height);
-        RGBLuminanceSource source = new RGBLuminanceSource(width, height, pixels);
+        return decode(new RGBLuminanceSource(width, height, pixels));
+    }
+
+    @Override
+    protected String processData(byte[] data, int width, int height) {
+        return decode(new PlanarYUVLuminanceSource(data, width, height, 0, 0, width, height, false));
+    }
+
+    private static String decode(LuminanceSource source) {
         try {
             return new MultiFormatReader().decode(new BinaryBitmap(new HybridBinarizer(source))).getText();
         } catch (NotFoundException e) {
