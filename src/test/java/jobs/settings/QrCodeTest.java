@@ -84,11 +84,7 @@ public class QrCodeTest extends AppTestBase {
         org.robolectric.Shadows.shadowOf(scan).receiveResult(album, Activity.RESULT_OK,
                 new Intent().setData(Uri.fromFile(picture)));
         Intent next = waitForNextActivity(scan);
-        File copied = new File(scan.getCacheDir(), "scan_picture");
-        Bitmap read = android.graphics.BitmapFactory.decodeFile(copied.getPath());
-        String text = null;
-        try { text = read == null ? "no bitmap" : decode(read); } catch (Exception e) { text = e.toString(); }
-        assertTrue("copied " + copied.exists() + " " + copied.length() + " text " + text + " link " + link, next != null);
+        assertTrue("no screen", next != null);
         assertEquals(NewFriendInfoActivity.class.getName(), next.getComponent().getClassName());
         Activity profile = org.robolectric.Robolectric.buildActivity(NewFriendInfoActivity.class, next).setup().get();
         MUserInfo shown = (MUserInfo) profile.getIntent().getSerializableExtra("UserInfo");

@@ -57,6 +57,12 @@ public class SettingsTest extends AppTestBase {
         AppCompatDelegate.setDefaultNightMode(AppCompatDelegate.MODE_NIGHT_FOLLOW_SYSTEM);
     }
 
+    /** The local store is opened per user; the next test's user gets a new one, as after a logout. */
+    @After
+    public void closeLocalStore() {
+        com.valsalio.global.model.repository.LocalRepository.reset();
+    }
+
     @Test
     public void hidingMyPhoneHidesItFromOtherUsers() throws Exception {
         String alice = register(EMAIL, PASSWORD, "Alice");
@@ -137,10 +143,16 @@ public class SettingsTest extends AppTestBase {
     public void clearingAChatsCacheDropsItsSizeToZero() throws Exception {
         register(EMAIL, PASSWORD, "Alice");
         String bob = register("bob@example.org", PASSWORD, "Bob");
-        String chat = String.valueOf(new Client(server.baseUrl()).logIn(EMAIL, PASSWORD)
-                .call("POST", "api/chat/channel/private", Map.of("userId", bob)).get("id"));
+        Client alice = new Client(server.baseUrl()).logIn(EMAIL, PASSWORD);
+        String chat = String.valueOf(((Map<?, ?>) alice.call("POST", "api/contact/add", Map.of("userId", bob))
+                .get("privateChannel")).get("id"));
+        alice.call("POST", "api/chat/message/send", Map.of("channelId", chat, "type", 1, "message", "Photos of the trip",
+                "localId", "a-1", "tempKey", "1"));
         MainActivity main = logIn(EMAIL, PASSWORD);
-        assertTrue(waitUntil(() -> com.valsalio.global.model.repository.LocalRepository.getInstance().getConversationDb(chat) != null));
+        assertTrue(waitUntil(() -> {
+            org.robolectric.shadows.ShadowLooper.idleMainLooper(100, java.util.concurrent.TimeUnit.MILLISECONDS);
+            return com.valsalio.global.model.repository.LocalRepository.getInstance().getConversationDb(chat) != null;
+        }));
         // A picture of the chat downloaded earlier.
         java.io.File dir = new java.io.File(com.valsalio.framework.utils.StorageDirs.getPictureDir(), chat);
         dir.mkdirs();

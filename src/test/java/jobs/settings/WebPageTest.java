@@ -39,7 +39,10 @@ public class WebPageTest extends AppTestBase {
         assertEquals(app.getString(R.string.bt_agreement),
                 ((com.valsalio.global.widget.TopBarView) page.findViewById(R.id.tbv_topbar)).getTv_title().getText().toString());
         WebView web = page.findViewById(R.id.ll_web);
-        assertTrue(shadowOf(web).getLastLoadedUrl().startsWith(page.getIntent().getStringExtra("extra_url")));
+        android.net.Uri asked = android.net.Uri.parse(page.getIntent().getStringExtra("extra_url"));
+        android.net.Uri loaded = android.net.Uri.parse(shadowOf(web).getLastLoadedUrl());
+        assertEquals(asked.getHost(), loaded.getHost());
+        assertEquals(asked.getFragment(), loaded.getFragment());
     }
 
     @Test

@@ -123,7 +123,12 @@ public abstract class QRCodeView extends RelativeLayout {
     /** Reads a code from a picture file; the result goes to the delegate on the main thread. */
     public void decodeQRCode(String picturePath) {
         new Thread(() -> {
-            Bitmap bitmap = BitmapFactory.decodeFile(picturePath);
+            Bitmap bitmap;
+            try (java.io.InputStream in = new java.io.FileInputStream(picturePath)) {
+                bitmap = BitmapFactory.decodeStream(in);
+            } catch (java.io.IOException | RuntimeException e) {
+                bitmap = null;
+            }
             String result = bitmap == null ? null : processBitmapData(bitmap);
             handler.post(() -> {
                 if (mDelegate != null) {
