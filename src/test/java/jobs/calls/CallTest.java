@@ -37,6 +37,7 @@ public class CallTest extends CallsTestBase {
         String bToken = token("b@example.org", "secret123");
         Map<?, ?> contact = postAs(bToken, "api/contact/add", Map.of("userId", aId));
         channelId = String.valueOf(((Map<?, ?>) contact.get("privateChannel")).get("id"));
+        greet(bToken, channelId);
         b = new CallPeer(server.baseUrl(), bToken, bId);
         b.channel(channelId);
         shadowOf(app).grantPermissions(Manifest.permission.RECORD_AUDIO, Manifest.permission.CAMERA);
@@ -103,10 +104,8 @@ public class CallTest extends CallsTestBase {
         assertTrue("the incoming call screen stays", waitUntil(call::isFinishing));
     }
 
-    private int polls;
-
-    /** A's app has its socket connected, and a few turns later its subscriptions (B's packets then reach it). */
+    /** A's app has its socket subscribed (B's packets then reach it). */
     private boolean subscribed() {
-        return com.valsalio.global.manager.StompWebSocketManger.getInstance().isConnected() && ++polls > 5;
+        return server.stompHub().subscribed(aId);
     }
 }

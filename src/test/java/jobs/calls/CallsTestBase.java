@@ -104,9 +104,15 @@ public abstract class CallsTestBase extends AppTestBase {
         c.bToken = token("b@example.org", "secret123");
         Map<?, ?> contact = postAs(c.bToken, "api/contact/add", Map.of("userId", c.aId));
         c.channelId = String.valueOf(((Map<?, ?>) contact.get("privateChannel")).get("id"));
+        greet(c.bToken, c.channelId);
         c.main = logIn("a@example.org", "secret123");
         c.chat = openChat(c.main, "Bert");
         return c;
+    }
+
+    /** B's first message in the chat, so that A's chat list shows it. */
+    protected void greet(String token, String channelId) throws IOException {
+        postAs(token, "api/chat/message/send", Map.of("channelId", channelId, "type", 1, "message", "Hi", "localId", "b-1", "tempKey", "1"));
     }
 
     protected static com.valsalio.global.ui.activity.ChatActivity openChat(com.valsalio.global.ui.activity.MainActivity main, String name) {

@@ -108,6 +108,12 @@ public final class StompHub {
         return n;
     }
 
+    /** Whether a socket of the user has subscribed its /user/{id} topic (frames relayed to the user then reach it). */
+    public boolean subscribed(String userId) {
+        for (Session s : sessions) if (s.subs.containsKey("/user/" + userId)) return true;
+        return false;
+    }
+
     /** Job pushes not yet acknowledged by a user. */
     public List<Map<String, Object>> pendingJobs(String userId) {
         return new ArrayList<>(pendingJobs.getOrDefault(userId, List.of()));
