@@ -44,11 +44,6 @@ public class CallTest extends CallsTestBase {
         return logIn("a@example.org", "secret123");
     }
 
-    @org.junit.Before
-    public void logs() {
-        org.robolectric.shadows.ShadowLog.stream = System.out;
-    }
-
     @After
     public void closePeer() {
         System.out.println("DEBUG B received " + (b == null ? null : b.received));

@@ -15,6 +15,28 @@ import testsupport.AppTestBase;
 /** The second user's side: a session token of its own and requests sent with it. */
 public abstract class CallsTestBase extends AppTestBase {
 
+    /**
+     * The call kit is process-wide (static) and binds its signalling to the socket of the session that
+     * first logged in; each test starts as a new process would, without it.
+     */
+    @org.junit.Before
+    @SuppressWarnings("unchecked")
+    public void withoutCallKit() throws Exception {
+        org.robolectric.shadows.ShadowLog.stream = System.out;
+        for (String[] f : new String[][]{{"com.valsalio.global.voip.BlackCubeCallKit", "mInstance"},
+                {"com.valsalio.global.voip.socket.SocketFactory", "instance"}, {"com.valsalio.global.voip.SocketManager", "instance"},
+                {"com.valsalio.global.voip.CallSessionManager", "instance"}}) {
+            java.lang.reflect.Field field = Class.forName(f[0]).getDeclaredField(f[1]);
+            field.setAccessible(true);
+            field.set(null, null);
+        }
+        java.lang.reflect.Field observers = event.ErrorReporter.class.getDeclaredField("OBSERVERS");
+        observers.setAccessible(true);
+        for (java.util.List<?> list : ((Map<Integer, java.util.List<?>>) observers.get(null)).values()) {
+            list.removeIf(o -> o.getClass().getName().matches("(app\\.voip\\.signal\\.CallManager2|com\\.valsalio\\.global\\.voip\\.(VoipCallServiceImpl|socket\\.StompSocketImpl)).*"));
+        }
+    }
+
     /** Logs the user in over HTTP (as its own device would) and returns its session token. */
     protected String token(String email, String password) throws IOException {
         Map<?, ?> r = post("api/user-email/public/loginByPwd", Map.of("email", email, "password", password));
@@ -117,7 +139,14 @@ public abstract class CallsTestBase extends AppTestBase {
 
     protected static com.valsalio.global.ui.activity.ChatActivity openChat(com.valsalio.global.ui.activity.MainActivity main, String name) {
         androidx.recyclerview.widget.RecyclerView chats = main.findViewById(com.valsalio.global.R.id.rv_chatList);
-        org.junit.Assert.assertTrue("the chat with " + name + " is not listed", waitUntil(() -> rowWith(chats, name) != null));
+        // the list refreshes after a delay: the clock runs on while waiting
+        boolean listed = waitUntil(() -> {
+            org.robolectric.shadows.ShadowLooper.idleMainLooper(100, java.util.concurrent.TimeUnit.MILLISECONDS);
+            return rowWith(chats, name) != null;
+        });
+        StringBuilder shown = new StringBuilder();
+        for (android.widget.TextView t : all(chats, android.widget.TextView.class)) shown.append(t.getText()).append('|');
+        org.junit.Assert.assertTrue("the chat with " + name + " is not listed: " + chats.getChildCount() + " " + shown, listed);
         rowWith(chats, name).findViewById(com.valsalio.global.R.id.ll_add_friend).performClick();
         return follow(main, com.valsalio.global.ui.activity.ChatActivity.class);
     }
