@@ -96,7 +96,10 @@ public abstract class CallsTestBase extends AppTestBase {
 
         /** Clicks an action of the chat's extend panel (0 camera, 1 album, 2 file, 3 location...). */
         void action(int index) {
-            first(chat.getWindow().getDecorView(), android.widget.GridView.class).performItemClick(null, index, index);
+            android.view.View decor = chat.getWindow().getDecorView();
+            decor.findViewWithTag("extend").performClick();
+            waitUntil(() -> first(decor, android.widget.GridView.class) != null);
+            first(decor, android.widget.GridView.class).performItemClick(null, index, index);
         }
 
         /** The messages of a type in the chat, as B reads them from the server. */

@@ -153,7 +153,14 @@ final class AccountRoutes {
         // ---- session and account
         s.post("/api/user/user/check-token", r -> Json.obj("valid", true, "userId", r.uid()));
         s.get("/api/user/user/get", r -> st.selfUser(r.user));
-        s.get("/api/user/user/get-by-id/{id}", r -> st.publicUser(st.user(r.vars.get("id")), r.uid()));
+        s.get("/api/user/user/get-by-id/{id}", r -> {
+            Map<String, Object> u = st.publicUser(st.user(r.vars.get("id")), r.uid());
+            // a friend's record carries the contact with its private chat (the profile's calls go there)
+            if (Json.bool(u.get("isFriend"))) {
+                u.put("chatContactDto", Json.obj("chatChannelDto", st.channelView(st.privateChannel(r.uid(), r.vars.get("id")), r.uid())));
+            }
+            return u;
+        });
         s.post("/api/user/user/change-password", r -> {
             String old = Json.str(r.user.get("password"));
             if (old != null && !old.equals(r.s("oldPassword"))) throw new ApiError(400, "#1000406", "The current password is wrong");
