@@ -28,13 +28,13 @@ import java.util.Map;
 /** Voice calls between the app's user A and user B on B's own device (a second STOMP client). */
 public class CallTest extends CallsTestBase {
 
-    private String aId, bId, channelId;
+    private String aId, bId, bToken, channelId;
     private CallPeer b;
 
     private MainActivity friendsAndLogIn() throws Exception {
         aId = register("a@example.org", "secret123", "Anna");
         bId = register("b@example.org", "secret123", "Bert");
-        String bToken = token("b@example.org", "secret123");
+        bToken = token("b@example.org", "secret123");
         Map<?, ?> contact = postAs(bToken, "api/contact/add", Map.of("userId", aId));
         channelId = String.valueOf(((Map<?, ?>) contact.get("privateChannel")).get("id"));
         greet(bToken, channelId);
@@ -46,7 +46,6 @@ public class CallTest extends CallsTestBase {
 
     @After
     public void closePeer() {
-        System.out.println("DEBUG B received " + (b == null ? null : b.received));
         if (b != null) b.close();
     }
 
@@ -72,6 +71,10 @@ public class CallTest extends CallsTestBase {
         assertTrue("A does not show the call as connected", waitUntil(() -> end.getVisibility() == View.VISIBLE));
         b.send("/message/bye", 707, Map.of("direction", 1, "reasonCode", 1));
         assertTrue("A's call screen stays", waitUntil(call::isFinishing));
+        ChatWithB chat = new ChatWithB();
+        chat.bToken = bToken;
+        chat.channelId = channelId;
+        assertTrue("no call record in the chat", waitUntil(() -> chat.messagesOfType(3).size() == 1));
     }
 
     @Test

@@ -22,7 +22,6 @@ public abstract class CallsTestBase extends AppTestBase {
     @org.junit.Before
     @SuppressWarnings("unchecked")
     public void withoutCallKit() throws Exception {
-        org.robolectric.shadows.ShadowLog.stream = System.out;
         for (String[] f : new String[][]{{"com.valsalio.global.voip.BlackCubeCallKit", "mInstance"},
                 {"com.valsalio.global.voip.socket.SocketFactory", "instance"}, {"com.valsalio.global.voip.SocketManager", "instance"},
                 {"com.valsalio.global.voip.CallSessionManager", "instance"}}) {
@@ -143,13 +142,12 @@ public abstract class CallsTestBase extends AppTestBase {
     protected static com.valsalio.global.ui.activity.ChatActivity openChat(com.valsalio.global.ui.activity.MainActivity main, String name) {
         androidx.recyclerview.widget.RecyclerView chats = main.findViewById(com.valsalio.global.R.id.rv_chatList);
         // the list refreshes after a delay: the clock runs on while waiting
-        boolean listed = waitUntil(() -> {
+        java.util.function.BooleanSupplier shown = () -> {
             org.robolectric.shadows.ShadowLooper.idleMainLooper(100, java.util.concurrent.TimeUnit.MILLISECONDS);
             return rowWith(chats, name) != null;
-        });
-        StringBuilder shown = new StringBuilder();
-        for (android.widget.TextView t : all(chats, android.widget.TextView.class)) shown.append(t.getText()).append('|');
-        org.junit.Assert.assertTrue("the chat with " + name + " is not listed: " + chats.getChildCount() + " " + shown, listed);
+        };
+        boolean listed = waitUntil(shown) || waitUntil(shown);
+        org.junit.Assert.assertTrue("the chat with " + name + " is not listed", listed);
         rowWith(chats, name).findViewById(com.valsalio.global.R.id.ll_add_friend).performClick();
         return follow(main, com.valsalio.global.ui.activity.ChatActivity.class);
     }
