@@ -1,16 +1,13 @@
 package jobs.calls;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
 import android.view.View;
-import android.widget.TextView;
 
 import androidx.appcompat.widget.Toolbar;
-import androidx.recyclerview.widget.RecyclerView;
 
 import com.valsalio.global.R;
 import com.valsalio.global.module.chat.activity.SingleCallActivity;
@@ -21,7 +18,6 @@ import com.valsalio.global.ui.activity.NewFriendInfoActivity;
 
 import org.junit.After;
 import org.junit.Test;
-import org.robolectric.shadows.ShadowLooper;
 
 import java.util.Map;
 
@@ -38,10 +34,15 @@ public class CallTest extends CallsTestBase {
         Map<?, ?> contact = postAs(bToken, "api/contact/add", Map.of("userId", aId));
         channelId = String.valueOf(((Map<?, ?>) contact.get("privateChannel")).get("id"));
         greet(bToken, channelId);
-        b = new CallPeer(server.baseUrl(), bToken, bId);
-        b.channel(channelId);
         shadowOf(app).grantPermissions(Manifest.permission.RECORD_AUDIO, Manifest.permission.CAMERA);
         return logIn("a@example.org", "secret123");
+    }
+
+    /** B's device comes online: its socket is subscribed on the server. */
+    private void bOnline() {
+        b = new CallPeer(server.baseUrl(), bToken, bId);
+        b.channel(channelId);
+        assertTrue("B's device is not online", waitUntil(() -> server.stompHub().subscribed(bId)));
     }
 
     @After
@@ -52,6 +53,7 @@ public class CallTest extends CallsTestBase {
     /** From the chat with B: its menu, B's card, B's profile and its voice call button. */
     private SingleCallActivity callB(MainActivity main) {
         ChatActivity chat = openChat(main, "Bert");
+        bOnline();
         ((Toolbar) chat.findViewById(R.id.toolbar)).getMenu().performIdentifierAction(R.id.action_more, 0);
         ChatMessageSetActivity settings = follow(chat, ChatMessageSetActivity.class);
         settings.findViewById(R.id.btn_friend_card).performClick();
@@ -81,6 +83,7 @@ public class CallTest extends CallsTestBase {
     public void bCallsAWhoSeesTheIncomingCallAndAccepts() throws Exception {
         MainActivity main = friendsAndLogIn();
         waitUntil(this::subscribed);
+        bOnline();
         b.invite(false);
         SingleCallActivity call = follow(main, SingleCallActivity.class);
         View answer = call.findViewById(R.id.btn_accepting_answer);
@@ -96,6 +99,7 @@ public class CallTest extends CallsTestBase {
     public void bCancelsBeforeAAnswersAndAsCallScreenCloses() throws Exception {
         MainActivity main = friendsAndLogIn();
         waitUntil(this::subscribed);
+        bOnline();
         b.invite(false);
         SingleCallActivity call = follow(main, SingleCallActivity.class);
         b.send("/message/cancel", 705, Map.of("direction", 1, "reasonCode", 0));
