@@ -15,6 +15,27 @@ import testsupport.AppTestBase;
 /** The second user's side: a session token of its own and requests sent with it. */
 public abstract class CallsTestBase extends AppTestBase {
 
+    /**
+     * The call kit is process-wide (static) and binds its signalling to the socket of the session that
+     * first logged in; each test starts as a new process would, without it.
+     */
+    @org.junit.Before
+    @SuppressWarnings("unchecked")
+    public void withoutCallKit() throws Exception {
+        for (String[] f : new String[][]{{"com.valsalio.global.voip.BlackCubeCallKit", "mInstance"},
+                {"com.valsalio.global.voip.socket.SocketFactory", "instance"}, {"com.valsalio.global.voip.SocketManager", "instance"},
+                {"com.valsalio.global.voip.CallSessionManager", "instance"}}) {
+            java.lang.reflect.Field field = Class.forName(f[0]).getDeclaredField(f[1]);
+            field.setAccessible(true);
+            field.set(null, null);
+        }
+        java.lang.reflect.Field observers = event.ErrorReporter.class.getDeclaredField("OBSERVERS");
+        observers.setAccessible(true);
+        for (java.util.List<?> list : ((Map<Integer, java.util.List<?>>) observers.get(null)).values()) {
+            list.removeIf(o -> o.getClass().getName().matches("(app\\.voip\\.signal\\.CallManager2|com\\.valsalio\\.global\\.voip\\.(VoipCallServiceImpl|socket\\.StompSocketImpl)).*"));
+        }
+    }
+
     /** Logs the user in over HTTP (as its own device would) and returns its session token. */
     protected String token(String email, String password) throws IOException {
         Map<?, ?> r = post("api/user-email/public/loginByPwd", Map.of("email", email, "password", password));
@@ -74,7 +95,10 @@ public abstract class CallsTestBase extends AppTestBase {
 
         /** Clicks an action of the chat's extend panel (0 camera, 1 album, 2 file, 3 location...). */
         void action(int index) {
-            first(chat.getWindow().getDecorView(), android.widget.GridView.class).performItemClick(null, index, index);
+            android.view.View decor = chat.getWindow().getDecorView();
+            decor.findViewWithTag("extend").performClick();
+            waitUntil(() -> first(decor, android.widget.GridView.class) != null);
+            first(decor, android.widget.GridView.class).performItemClick(null, index, index);
         }
 
         /** The messages of a type in the chat, as B reads them from the server. */
@@ -104,14 +128,26 @@ public abstract class CallsTestBase extends AppTestBase {
         c.bToken = token("b@example.org", "secret123");
         Map<?, ?> contact = postAs(c.bToken, "api/contact/add", Map.of("userId", c.aId));
         c.channelId = String.valueOf(((Map<?, ?>) contact.get("privateChannel")).get("id"));
+        greet(c.bToken, c.channelId);
         c.main = logIn("a@example.org", "secret123");
         c.chat = openChat(c.main, "Bert");
         return c;
     }
 
+    /** B's first message in the chat, so that A's chat list shows it. */
+    protected void greet(String token, String channelId) throws IOException {
+        postAs(token, "api/chat/message/send", Map.of("channelId", channelId, "type", 1, "message", "Hi", "localId", "b-1", "tempKey", "1"));
+    }
+
     protected static com.valsalio.global.ui.activity.ChatActivity openChat(com.valsalio.global.ui.activity.MainActivity main, String name) {
         androidx.recyclerview.widget.RecyclerView chats = main.findViewById(com.valsalio.global.R.id.rv_chatList);
-        org.junit.Assert.assertTrue("the chat with " + name + " is not listed", waitUntil(() -> rowWith(chats, name) != null));
+        // the list refreshes after a delay: the clock runs on while waiting
+        java.util.function.BooleanSupplier shown = () -> {
+            org.robolectric.shadows.ShadowLooper.idleMainLooper(100, java.util.concurrent.TimeUnit.MILLISECONDS);
+            return rowWith(chats, name) != null;
+        };
+        boolean listed = waitUntil(shown) || waitUntil(shown);
+        org.junit.Assert.assertTrue("the chat with " + name + " is not listed", listed);
         rowWith(chats, name).findViewById(com.valsalio.global.R.id.ll_add_friend).performClick();
         return follow(main, com.valsalio.global.ui.activity.ChatActivity.class);
     }
