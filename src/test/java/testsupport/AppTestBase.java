@@ -13,6 +13,7 @@ import com.google.gson.Gson;
 import com.valsalio.framework.utils.SpUtils;
 import com.valsalio.global.AppConfig;
 import com.valsalio.global.R;
+import com.valsalio.global.manager.StompWebSocket;
 import com.valsalio.global.manager.StompWebSocketManger;
 import com.valsalio.global.module.account.activity.AccountLoginActivity;
 import com.valsalio.global.ui.activity.MainActivity;
@@ -31,12 +32,14 @@ import java.io.IOException;
 import java.io.InputStream;
 import java.io.OutputStream;
 import java.lang.reflect.Field;
+import java.lang.reflect.Modifier;
 import java.net.HttpURLConnection;
 import java.net.URL;
 import java.nio.charset.StandardCharsets;
 import java.util.Map;
 import java.util.function.BooleanSupplier;
 
+import cache.MemoryCache;
 import stub.server.StubServer;
 
 /**
@@ -62,7 +65,8 @@ public abstract class AppTestBase {
     protected Application app;
 
     @Before
-    public void startServer() throws IOException {
+    public void startServer() throws Exception {
+        freshProcessState();
         server = new StubServer();
         server.start(0);
         AppConfig.useHost(server.baseUrl());
@@ -76,13 +80,40 @@ public abstract class AppTestBase {
         } catch (RuntimeException ignored) {
             // no socket was opened
         }
+        freshProcessState();
+        server.stop();
+    }
+
+    /**
+     * Drops what a test leaves in process-wide state (session, account store, open database, caches, socket
+     * listeners), as a new process would; also before each test, since a late background call of the previous
+     * test can bring the account store back with that test's application.
+     */
+    private static void freshProcessState() throws Exception {
         UserSessionManager.cachedUserId = "";
         for (String name : SINGLETONS) {
-            Field f = Class.forName(name).getDeclaredField("instance");
-            f.setAccessible(true);
-            f.set(null, null);
+            reset(name, "instance");
         }
-        server.stop();
+        reset("com.valsalio.global.model.repository.LocalRepository", "INSTANCE");
+        StompWebSocket.listenerList.clear();
+        clearMaps(MemoryCache.getInstance());
+        clearMaps(MemoryCache.conversationCache());
+        clearMaps(MemoryCache.participantCache());
+    }
+
+    private static void reset(String className, String field) throws Exception {
+        Field f = Class.forName(className).getDeclaredField(field);
+        f.setAccessible(true);
+        f.set(null, null);
+    }
+
+    private static void clearMaps(Object o) throws IllegalAccessException {
+        for (Field f : o.getClass().getDeclaredFields()) {
+            if (Map.class.isAssignableFrom(f.getType()) && !Modifier.isStatic(f.getModifiers())) {
+                f.setAccessible(true);
+                ((Map<?, ?>) f.get(o)).clear();
+            }
+        }
     }
 
     /** Registers a user by email (code, its check, then the account) and returns the new user's id. */

@@ -31,32 +31,6 @@ abstract class ChatMoreBase extends AppTestBase {
 
     String meId, friendId, friendToken, channelId;
 
-    /** A background task of the previous test may have brought the account store back with that test's app. */
-    /** What a previous test left in process-wide state (the account store, the open database, caches, socket listeners) goes, as in a new process. */
-    @org.junit.Before
-    public void freshProcessState() throws Exception {
-        for (String[] f : new String[][] {{"com.valsalio.framework.utils.AccountManager", "instance"},
-                {"com.valsalio.global.model.repository.LocalRepository", "INSTANCE"}}) {
-            java.lang.reflect.Field field = Class.forName(f[0]).getDeclaredField(f[1]);
-            field.setAccessible(true);
-            field.set(null, null);
-        }
-        com.valsalio.global.manager.StompWebSocket.listenerList.clear();
-        cache.MemoryCache m = cache.MemoryCache.getInstance();
-        clearMaps(m);
-        clearMaps(cache.MemoryCache.conversationCache());
-        clearMaps(cache.MemoryCache.participantCache());
-    }
-
-    private static void clearMaps(Object o) throws IllegalAccessException {
-        for (java.lang.reflect.Field f : o.getClass().getDeclaredFields()) {
-            if (java.util.Map.class.isAssignableFrom(f.getType()) && !java.lang.reflect.Modifier.isStatic(f.getModifiers())) {
-                f.setAccessible(true);
-                ((java.util.Map<?, ?>) f.get(o)).clear();
-            }
-        }
-    }
-
     /** Another friend of mine who sends {@code text} into our private chat; returns that chat's id. */
     String anotherFriendWithMessage(String email, String nick, String text) throws IOException {
         String id = register(email, PASSWORD, nick);
