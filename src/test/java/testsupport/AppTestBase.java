@@ -40,6 +40,7 @@ import java.util.Map;
 import java.util.function.BooleanSupplier;
 
 import cache.MemoryCache;
+import event.ErrorReporter;
 import stub.server.StubServer;
 
 /**
@@ -96,6 +97,9 @@ public abstract class AppTestBase {
         }
         reset("com.valsalio.global.model.repository.LocalRepository", "INSTANCE");
         StompWebSocket.listenerList.clear();
+        Field observers = ErrorReporter.class.getDeclaredField("OBSERVERS");
+        observers.setAccessible(true);
+        ((Map<?, ?>) observers.get(null)).clear();
         clearMaps(MemoryCache.getInstance());
         clearMaps(MemoryCache.conversationCache());
         clearMaps(MemoryCache.participantCache());
