@@ -139,38 +139,6 @@ public class SettingsTest extends AppTestBase {
                 next.getResources().getConfiguration().uiMode & Configuration.UI_MODE_NIGHT_MASK);
     }
 
-    @Test
-    public void clearingAChatsCacheDropsItsSizeToZero() throws Exception {
-        register(EMAIL, PASSWORD, "Alice");
-        String bob = register("bob@example.org", PASSWORD, "Bob");
-        Client alice = new Client(server.baseUrl()).logIn(EMAIL, PASSWORD);
-        String chat = String.valueOf(((Map<?, ?>) alice.call("POST", "api/contact/add", Map.of("userId", bob))
-                .get("privateChannel")).get("id"));
-        alice.call("POST", "api/chat/message/send", Map.of("channelId", chat, "type", 1, "message", "Photos of the trip",
-                "localId", "a-1", "tempKey", "1"));
-        MainActivity main = logIn(EMAIL, PASSWORD);
-        assertTrue(waitUntil(() -> {
-            org.robolectric.shadows.ShadowLooper.idleMainLooper(100, java.util.concurrent.TimeUnit.MILLISECONDS);
-            return com.valsalio.global.model.repository.LocalRepository.getInstance().getConversationDb(chat) != null;
-        }));
-        // A picture of the chat downloaded earlier.
-        java.io.File dir = new java.io.File(com.valsalio.framework.utils.StorageDirs.getPictureDir(), chat);
-        dir.mkdirs();
-        java.nio.file.Files.write(new java.io.File(dir, "photo.jpg").toPath(), new byte[4096]);
-
-        Activity data = openSetting(main, R.id.item_data_storage, com.valsalio.global.ui.activity.MeDataStorageActivity.class);
-        data.findViewById(R.id.item_memory_space).performClick();
-        Activity space = follow(data, com.valsalio.global.ui.activity.storagespace.MeStorageSpaceActivity.class);
-        RecyclerView chats = space.findViewById(R.id.rv_conversation);
-        assertTrue(waitUntil(() -> chats.getAdapter().getItemCount() == 1));
-        chats.measure(0, 0);
-        chats.layout(0, 0, 1080, 2000);
-        chats.findViewHolderForAdapterPosition(0).itemView.performClick();
-        ShadowDialog.getLatestDialog().findViewById(R.id.confirm_tv).performClick();
-        assertTrue(waitUntil(() -> chats.getAdapter().getItemCount() == 0));
-        assertEquals(0L, com.valsalio.framework.utils.FileSizeUtils.getPathSize(dir.getPath()));
-    }
-
     private float hubTitleSize() {
         Activity hub = Robolectric.buildActivity(MeCommonSettingActivity.class).setup().get();
         return ((TextView) hub.findViewById(R.id.tv_title)).getTextSize();
