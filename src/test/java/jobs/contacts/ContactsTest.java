@@ -65,8 +65,8 @@ public class ContactsTest extends JobsBase {
 
     @Test
     public void findByPhoneAndAddFriend() throws Exception {
-        Map<?, ?> bob = registerPhone("5551234", "Bob");
         register(A_MAIL, PW, "Anna");
+        Map<?, ?> bob = registerPhone("5551234", "Bob");
         MainActivity main = logIn(A_MAIL, PW);
         ContactFragment contacts = contactsTab(main);
         contacts.headerBinding.inviteButton.performClick();
