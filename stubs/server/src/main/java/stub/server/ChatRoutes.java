@@ -11,13 +11,14 @@
  *                 POST /api/chat/channel/private {userId}      GET  /api/chat/channel/setting?channelId
  *                 POST /api/chat/channel/mute {channelIds|channelId, mute}   POST /api/chat/channel/sticky {channelId, stickyOnTop}
  *                 POST /api/chat/channel/archive {channelIds, archive}       POST /api/chat/channel/hide {channelIds}
- *                 POST /api/chat/channel/destruct {channelId, destructType}  POST /api/chat/channel/clear {channelId}
+ *                 POST /api/chat/channel/destruct {channelId, burnAfterRead, destructType, needClick} POST /api/chat/channel/clear {channelId}
  *   messages      POST /api/chat/message/send (a MyMessage; also STOMP SEND /message/send)
  *                 GET  /api/chat/message/list?channelId&fromId&direction=after|before&page&size  -> {chats:{content:[..]}}
  *                 GET  /api/chat/message/sync?channelId&id&size -> {statusCode, statusCodeValue, data:[..]}
  *                 POST /api/chat/message/read {channelId, chatId}   POST /api/chat/message/received {chatId}
  *                 POST /api/chat/message/recall {channelId, ids}    POST /api/chat/message/delete {channelId, ids, level 1 me / 2 all}
- *   robots        GET  /api/chat/robot/list?channelId -> {robots:[..]}     POST /api/chat/robot/create {channelId, robotName, robotLogo}
+ *   robots        GET  /api/chat/robot/list?channelId -> {robots:[..]}     POST /api/chat/robot/create {channelId, robotName, robotLogo, needSign}
+ *                 (robot status 10 = in the group, 0 = removed, as the app filters them)
  *                 POST /api/chat/robot/update {id, robotName|robotRemark|robotLogo|pushStatus|needSign}
  *                 POST /api/chat/robot/refresh-key {id, key: access|api}       POST /api/chat/robot/remove {id}
  *                 POST /api/robot/public/send?access_key=..  {text} (the webhook: posts into the robot's group)
@@ -237,16 +238,7 @@ final class ChatRoutes {
             }
             return Json.obj("channelIds", ids);
         });
-        s.post("/api/chat/channel/destruct", r -> {
-            String cid = r.s("channelId");
-            st.requireMember(cid, r.uid());
-            int t = Json.integer(firstNonNull(r.map().get("destructType"), r.map().get("burnAfterRead")), 0);
-            Map<String, Object> c = st.channel(cid);
-            c.put("destructType", t);
-            Map<String, Object> data = Json.obj("channelId", cid, "destructType", t, "destruct", t > 0, "userId", r.uid());
-            hub.toMembers(cid, 203, data, null);
-            return data;
-        });
+        s.post("/api/chat/channel/destruct", r -> destruct(s, r));
         s.post("/api/chat/channel/clear", r -> {
             String cid = r.s("channelId");
             Map<String, Object> p = st.requireMember(cid, r.uid());
@@ -461,7 +453,7 @@ final class ChatRoutes {
             st.requireMember(cid, r.uid());
             String id = st.newToken();
             st.qrCodes.put(id, Json.obj("qrCodeId", id, "qrType", "GROUP", "channelId", cid, "userId", r.uid()));
-            return Json.obj("qrCodeId", id, "qrType", "GROUP", "qrUrl", s.baseUrl() + "qr/" + id);
+            return Json.obj("qrCodeId", id, "qrType", "GROUP", "qrUrl", s.baseUrl() + "qr?type=2&qr=" + id); // the scanner reads the id from "qr", type 1 = user
         });
 
         // ================================================================ messages
@@ -545,6 +537,12 @@ final class ChatRoutes {
         });
         s.post("/api/chat/message/delete", r -> {
             String cid = r.s("channelId");
+            if (Json.blank(cid) && !ids(r, "ids", "chatIds").isEmpty()) {
+                // deleting one message for me names only the message: its channel is the message's
+                Map<String, Object> one = st.findMessage(ids(r, "ids", "chatIds").get(0));
+                if (one == null) throw new ApiError(400, "#1000404", "The message no longer exists");
+                cid = Json.str(one.get("channelId"));
+            }
             Map<String, Object> p = st.requireMember(cid, r.uid());
             boolean forAll = Json.integer(r.map().get("level"), 1) == 2;
             List<Map<String, Object>> changed = new ArrayList<>();
@@ -620,7 +618,7 @@ final class ChatRoutes {
             String cid = r.query.get("channelId");
             st.requireMember(cid, r.uid());
             List<Map<String, Object>> out = new ArrayList<>();
-            for (Map<String, Object> b : st.robots.values()) if (cid.equals(b.get("channelId")) && Json.integer(b.get("status"), 1) == 1) out.add(b);
+            for (Map<String, Object> b : st.robots.values()) if (cid.equals(b.get("channelId")) && Json.integer(b.get("status"), 10) == 10) out.add(b);
             return Json.obj("robots", out);
         });
         s.post("/api/chat/robot/create", r -> {
@@ -629,8 +627,8 @@ final class ChatRoutes {
             long t = Store.now();
             Map<String, Object> b = Json.obj("id", st.nextId(), "channelId", cid, "createUserId", r.uid(),
                     "robotName", firstNonBlank(r.s("robotName"), r.s("name"), "Robot"), "robotLogo", r.s("robotLogo"),
-                    "robotRemark", r.s("robotRemark"), "robotType", Json.integer(r.map().get("robotType"), 1), "status", 1,
-                    "pushStatus", 1, "needSign", false, "accessKey", st.newToken(), "apiKey", st.newToken(), "createdAtLong", t, "updatedAtLong", t);
+                    "robotRemark", r.s("robotRemark"), "robotType", Json.integer(r.map().get("robotType"), 1), "status", 10,
+                    "pushStatus", 1, "needSign", Json.bool(r.map().get("needSign")), "accessKey", st.newToken(), "apiKey", st.newToken(), "createdAtLong", t, "updatedAtLong", t);
             st.robots.put(Json.str(b.get("id")), b);
             return b;
         });
@@ -655,7 +653,7 @@ final class ChatRoutes {
         s.pub("POST", "/api/robot/public/send", r -> {
             String key = r.query.get("access_key");
             Map<String, Object> b = null;
-            for (Map<String, Object> x : st.robots.values()) if (key != null && key.equals(x.get("accessKey")) && Json.integer(x.get("status"), 1) == 1) b = x;
+            for (Map<String, Object> x : st.robots.values()) if (key != null && key.equals(x.get("accessKey")) && Json.integer(x.get("status"), 10) == 10) b = x;
             if (b == null) throw new ApiError(400, "#0000002", "Unknown access_key");
             if (Json.integer(b.get("pushStatus"), 1) != 1) throw new ApiError(400, "#9000050", "The robot is switched off");
             String text = firstNonBlank(r.s("text"), r.s("content"), r.body instanceof String ? (String) r.body : null);
@@ -663,7 +661,7 @@ final class ChatRoutes {
             String cid = Json.str(b.get("channelId"));
             long t = Store.now();
             Map<String, Object> m = Json.obj("id", st.nextId(), "channelId", cid, "userId", b.get("id"), "senderType", 2, "type", 1,
-                    "message", text, "status", 0, "userName", b.get("robotName"), "createdAtLong", t, "updatedAtLong", t,
+                    "message", text, "status", 10, "userName", b.get("robotName"), "createdAtLong", t, "updatedAtLong", t,
                     "user", Json.obj("id", b.get("id"), "nickName", b.get("robotName"), "photoFileId", b.get("robotLogo")));
             st.messagesOf(cid).add(m);
             hub.publish("/channel/" + cid, 301, m);
@@ -709,7 +707,7 @@ final class ChatRoutes {
 
     static Map<String, Object> robot(Store st, Req r) {
         Map<String, Object> b = Store.get(st.robots, r.s("id"));
-        if (b == null || Json.integer(b.get("status"), 1) != 1) throw new ApiError(404, "#1000404", "Robot not found");
+        if (b == null || Json.integer(b.get("status"), 10) != 10) throw new ApiError(404, "#1000404", "Robot not found");
         requireAdmin(st, Json.str(b.get("channelId")), r.uid());
         return b;
     }
@@ -740,10 +738,10 @@ final class ChatRoutes {
         Map<String, Object> u = Store.get(st.users, uid);
         m.put("userName", u.get("nickName"));
         m.put("user", st.publicUser(u, null));
-        m.put("status", 0);
+        m.put("status", 10); // 10 = a shown message, as the app stores and counts it (1/2 deleted/recalled)
         m.put("createdAtLong", t);
         m.put("updatedAtLong", t);
-        if (Json.integer(c.get("destructType"), 0) > 0) m.put("destruct", true);
+        if (Json.integer(c.get("destructType"), 0) > 0 || Json.bool(c.get("destruct"))) m.put("destruct", true);
         st.messagesOf(cid).add(m);
         for (String mem : st.memberIds(cid)) {
             Map<String, Object> mp = st.membersOf(cid).get(mem);
@@ -753,6 +751,26 @@ final class ChatRoutes {
         p.put("lastReadChatId", m.get("id"));
         c.put("updatedAt", Store.iso(t));
         return m;
+    }
+
+    /**
+     * Burn-after-reading of a chat: {burnAfterRead} switches it on or off, {destructType} sets its timer
+     * (0 = off), {needClick} whether a message goes when tapped. Members get a 203 {channel, userId}; the reply
+     * is the channel.
+     */
+    static Object destruct(StubServer s, Req r) {
+        Store st = s.store;
+        String cid = r.s("channelId");
+        st.requireMember(cid, r.uid());
+        Map<String, Object> c = st.channel(cid), in = r.map();
+        if (in.get("burnAfterRead") != null) c.put("destruct", Json.bool(in.get("burnAfterRead")));
+        if (in.get("destructType") != null) c.put("destructType", Json.integer(in.get("destructType"), 0));
+        if (in.get("needClick") != null) c.put("needClick", Json.bool(in.get("needClick")));
+        Map<String, Object> view = st.channelView(c, r.uid());
+        view.put("channelId", cid);
+        s.stomp.toMembers(cid, 203, Json.obj("channel", view, "userId", r.uid(), "channelId", cid, "destructType", c.get("destructType"),
+                "destruct", Json.bool(c.get("destruct"))), null);
+        return view;
     }
 
     /** Chat types of the notices the server writes (ChatType values). */
@@ -814,9 +832,10 @@ final class ChatRoutes {
         List<Map<String, Object>> vis = visible(st, cid, p, uid);
         long lastRead = Json.lng(p.get("lastReadChatId"), 0);
         int unread = 0;
-        for (Map<String, Object> m : vis) if (Json.lng(m.get("id"), 0) > lastRead && !uid.equals(m.get("userId")) && Json.integer(m.get("status"), 0) != 2) unread++;
+        for (Map<String, Object> m : vis) if (Json.lng(m.get("id"), 0) > lastRead && !uid.equals(m.get("userId")) && Json.integer(m.get("status"), 0) == 10) unread++;
         Map<String, Object> out = Json.obj("channelId", cid, "userId", uid, "type", c.get("type"), "status", c.get("status"),
-                "channel", st.channelView(c, uid), "unreadMessage", unread, "lastReadChatId", p.get("lastReadChatId"),
+                "channel", st.channelView(c, uid), "unreadMessage", unread, "lastReadChatId", String.valueOf(firstNonNull(p.get("lastReadChatId"), "0")),
+                "maxReceivedChatId", Long.toString(maxReceived(vis, uid)),
                 "muteNotifications", Json.bool(p.get("muteNotifications")), "stickyOnTop", Json.bool(p.get("stickyOnTop")),
                 "stickyOnTopAtLong", Json.lng(p.get("stickyOnTopAtLong"), 0), "messageArchive", Json.bool(p.get("messageArchive")),
                 "title", st.channelView(c, uid).get("name"));
@@ -837,11 +856,25 @@ final class ChatRoutes {
             for (String m : st.membersOf(cid).keySet()) {
                 if (!m.equals(uid) && st.users.containsKey(m)) {
                     out.put("targetUserId", m);
-                    out.put("publicUser", st.publicUser(Store.get(st.users, m), uid));
+                    out.put("publicUser", withContact(st, st.publicUser(Store.get(st.users, m), uid), uid, m));
                 }
             }
         }
         return out;
+    }
+
+    /** The highest id of the member's own messages that reached the other side's device ("0" when none). */
+    static long maxReceived(List<Map<String, Object>> vis, String uid) {
+        long max = 0;
+        for (Map<String, Object> m : vis) if (uid.equals(m.get("userId")) && Json.bool(m.get("msgReceived"))) max = Math.max(max, Json.lng(m.get("id"), 0));
+        return max;
+    }
+
+    /** A user as {@code viewer} sees them, with the viewer's contact entry for them (chatContactDto) when they are friends. */
+    static Map<String, Object> withContact(Store st, Map<String, Object> user, String viewer, String target) {
+        Map<String, Object> c = st.contact(viewer, target);
+        if (c != null && Json.integer(c.get("status"), 0) == 1) user.put("chatContactDto", contentView(st, c, viewer));
+        return user;
     }
 
     static Map<String, Object> contactRow(Store st, String owner, String target) {
@@ -879,6 +912,7 @@ final class ChatRoutes {
         if (Json.integer(c.get("status"), 0) == 1 && tu != null) {
             Map<String, Object> ch = st.privateChannel(viewer, target);
             out.put("privateChannel", st.channelView(ch, viewer));
+            out.put("chatChannelDto", out.get("privateChannel")); // the name ChatContactDto reads
         }
         return out;
     }

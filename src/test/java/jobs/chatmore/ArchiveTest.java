@@ -1,0 +1,61 @@
+package jobs.chatmore;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+
+import android.view.View;
+import android.widget.TextView;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.valsalio.global.R;
+import com.valsalio.global.ui.activity.ArchivedListActivity;
+import com.valsalio.global.ui.activity.ArchivedListSearchActivity;
+import com.valsalio.global.ui.activity.MainActivity;
+import com.valsalio.global.ui.fragment.chat.ConversationListFragment;
+
+import org.junit.Test;
+
+/** Chat list row actions: archive (the chat moves into the archive), pin (it goes to the top). */
+public class ArchiveTest extends ChatMoreBase {
+
+    @Test
+    public void archivedChatLeavesTheListAndShowsInTheArchive() throws Exception {
+        friendsWithMessage("hello there");
+        MainActivity main = logIn(EMAIL, PASSWORD);
+        ConversationListFragment chats = chatList(main);
+        RecyclerView list = chats.getView().findViewById(R.id.rv_chatList);
+        requireRow(list, "Friend").findViewById(R.id.item_mute).performClick();
+        assertTrue("archive entry not shown", waitTimed(() -> chats.headerBinding.llArchivedChatItem.getVisibility() == View.VISIBLE));
+        assertTrue(waitTimed(() -> !names(list).contains("Friend")));
+        chats.headerBinding.llArchivedChatItem.performClick();
+        ArchivedListActivity archive = follow(main, ArchivedListActivity.class);
+        RecyclerView archived = archive.findViewById(R.id.rv_create_list);
+        requireRow(archived, "Friend");
+        archived.findViewById(R.id.ll_search).performClick();
+        ArchivedListSearchActivity search = follow(archive, ArchivedListSearchActivity.class);
+        ((TextView) search.findViewById(R.id.tv_search)).setText("Fri");
+        RecyclerView found = search.findViewById(R.id.rv_create_list);
+        assertTrue("the search does not find the archived chat", waitTimed(() -> {
+            found.measure(0, 0);
+            found.layout(0, 0, 1080, 1920);
+            for (int i = 0; i < found.getChildCount(); i++) {
+                TextView name = found.getChildAt(i).findViewById(R.id.tv_main_name);
+                if (name != null && name.getText().toString().contains("Friend")) return true;
+            }
+            return false;
+        }));
+    }
+
+    @Test
+    public void pinnedChatGoesToTheTop() throws Exception {
+        friendsWithMessage("older");
+        anotherFriendWithMessage("other@example.org", "Other", "newer");
+        MainActivity main = logIn(EMAIL, PASSWORD);
+        RecyclerView list = chatList(main).getView().findViewById(R.id.rv_chatList);
+        assertTrue("list shows " + names(list), waitTimed(() -> names(list).equals(java.util.List.of("Other", "Friend"))));
+        requireRow(list, "Friend").findViewById(R.id.item_set_top).performClick();
+        assertTrue("the pinned chat did not go to the top", waitTimed(() -> names(list).equals(java.util.List.of("Friend", "Other"))));
+    }
+}
