@@ -31,6 +31,8 @@ final class CallPeer {
     private final StompClient client;
     private PeerConnectionStandIn peer;
     private String channelId;
+    /** Candidates a caller holds back until the callee has answered. */
+    private List<String> heldCandidates;
 
     CallPeer(String baseUrl, String token, String userId) {
         this.userId = userId;
@@ -59,6 +61,7 @@ final class CallPeer {
 
     /** Calls A on the channel: an offer from its peer connection in an invite, then its candidate. */
     void invite(boolean video) {
+        heldCandidates = new ArrayList<>();
         peer = new PeerConnectionStandIn(true, video, observer(sdp -> send("/message/invite", 701,
                 Map.of("sdp", sdp.description, "media", video ? "video" : "audio", "ices", "[]"))));
         peer.createOffer();
@@ -69,6 +72,8 @@ final class CallPeer {
     void takeAnswer() {
         peer.setRemoteDescription(new SessionDescription(SessionDescription.Type.ANSWER, String.valueOf(last(703).get("sdp"))));
         peer.addIceCandidate(GSON.fromJson(String.valueOf(last(709).get("candidate")), IceCandidate.class));
+        for (String c : heldCandidates) send("/message/candidate", 709, Map.of("candidate", c));
+        heldCandidates = null;
     }
 
     boolean connected() {
@@ -93,7 +98,8 @@ final class CallPeer {
 
             @Override
             public void onIceCandidate(IceCandidate c) {
-                send("/message/candidate", 709, Map.of("candidate", GSON.toJson(c)));
+                if (heldCandidates != null) heldCandidates.add(GSON.toJson(c));
+                else send("/message/candidate", 709, Map.of("candidate", GSON.toJson(c)));
             }
 
             @Override

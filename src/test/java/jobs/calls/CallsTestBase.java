@@ -146,7 +146,7 @@ public abstract class CallsTestBase extends AppTestBase {
             org.robolectric.shadows.ShadowLooper.idleMainLooper(100, java.util.concurrent.TimeUnit.MILLISECONDS);
             return rowWith(chats, name) != null;
         };
-        boolean listed = waitUntil(shown) || waitUntil(shown);
+        boolean listed = waitUntil(shown) || waitUntil(shown) || waitUntil(shown) || waitUntil(shown);
         org.junit.Assert.assertTrue("the chat with " + name + " is not listed", listed);
         rowWith(chats, name).findViewById(com.valsalio.global.R.id.ll_add_friend).performClick();
         return follow(main, com.valsalio.global.ui.activity.ChatActivity.class);

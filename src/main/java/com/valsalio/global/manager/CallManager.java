@@ -660,6 +660,20 @@ public class CallManager {
     public synchronized void initCallKit() {
         BlackCubeCallKit.init(BaseApplication.g(), UserSessionManager.getUserToken(), UserSessionManager.getCurrentUserId());
         BlackCubeCallKit.getCallService().setReceivedCallListener(session -> CallManager.this.onIncomingCall(session));
+        // The ICE servers every call's config carries (without them a call falls back to the default video config).
+        TokboxChatRepository.getInstance().getIceServers()
+                .compose(RxSchedulers::ioToMain)
+                .subscribe(new ResultObserver<List<IceServer>>() {
+                    @Override
+                    public void onFailure(String errorMsg) {
+                        Logger.log(errorMsg);
+                    }
+
+                    @Override
+                    public void onSuccess(List<IceServer> servers) {
+                        setIceServers(servers);
+                    }
+                });
 
     }
 
