@@ -11,6 +11,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import androidx.viewpager2.widget.ViewPager2;
 
 import com.google.gson.Gson;
+import com.valsalio.framework.utils.AccountManager;
 import com.valsalio.global.R;
 import com.valsalio.global.module.chat.widget.emoji.EmojiFragment;
 import com.valsalio.global.module.chat.widget.emoji.EmojiManager;
@@ -19,6 +20,7 @@ import com.valsalio.global.ui.activity.MainActivity;
 import com.valsalio.global.ui.activity.emoji.EmojiShopActivity;
 import com.valsalio.global.ui.activity.emoji.EmojiShopDetailActivity;
 
+import org.junit.Before;
 import org.junit.Test;
 
 import java.io.IOException;
@@ -35,11 +37,24 @@ import testsupport.AppTestBase;
 /**
  * Stickers in a chat between A (the app) and B (another client): a package added from the shop is
  * downloaded and gets its tab in the chat's sticker panel; a sticker sent from it reaches B; removing
- * the package takes its tab out of the panel.
+ * the package takes its tab out of the panel; packages changed on another device follow by the frames.
  */
 public class StickersTest extends AppTestBase {
 
     private String bToken, channelId;
+
+    /** A new install: the local chats of an earlier test (same ids on a fresh server) are not kept. */
+    @Before
+    public void freshDatabases() throws Exception {
+        // A background call of the previous test may have made the account store again on that
+        // test's application; this test's store is made on its own application.
+        java.lang.reflect.Field account = com.valsalio.framework.utils.AccountManager.class.getDeclaredField("instance");
+        account.setAccessible(true);
+        account.set(null, null);
+        for (String db : app.databaseList()) {
+            app.deleteDatabase(db);
+        }
+    }
 
     @Test
     public void packageAddedFromTheShopShowsInThePanelAndItsStickerReachesTheOtherSide() throws Exception {
@@ -49,17 +64,17 @@ public class StickersTest extends AppTestBase {
 
         EmojiShopDetailActivity detail = openPackage(chat, "Colours");
         click(detail.findViewById(R.id.emoji_package_add));
-        assertTrue("the package was not downloaded", waitUntil(() -> !EmojiManager.getInstance().getPackages().isEmpty()
+        assertTrue("the package was not downloaded", await(() -> !EmojiManager.getInstance().getPackages().isEmpty()
                 && EmojiManager.getInstance().isPackageDownloaded(EmojiManager.getInstance().getPackages().get(0).getId())));
         assertEquals(View.VISIBLE, detail.findViewById(R.id.tv_emoji_remove).getVisibility());
-        assertTrue("the panel has no tab for the package", waitUntil(() -> panel.getAdapter().getItemCount() == before + 1));
+        assertTrue("the panel has no tab for the package", await(() -> panel.getAdapter().getItemCount() == before + 1));
 
         panel.setCurrentItem(before, false);
         EmojiFragment page = packagePage(chat);
         RecyclerView grid = page.mRvAllEmoji;
-        assertTrue(waitUntil(() -> grid.getAdapter().getItemCount() == 4));
+        assertTrue(await(() -> grid.getAdapter().getItemCount() == 4));
         page.onEmojiClicked(page.allAdapter.getItem(0));
-        assertTrue("B did not get the sticker", waitUntil(() -> {
+        assertTrue("B did not get the sticker", await(() -> {
             List<?> got = messagesOfB();
             return !got.isEmpty() && String.valueOf(((Map<?, ?>) got.get(got.size() - 1)).get("message")).contains("stickerId");
         }));
@@ -72,12 +87,47 @@ public class StickersTest extends AppTestBase {
         int before = panel.getAdapter().getItemCount();
         EmojiShopDetailActivity detail = openPackage(chat, "Greys");
         click(detail.findViewById(R.id.emoji_package_add));
-        assertTrue(waitUntil(() -> panel.getAdapter().getItemCount() == before + 1));
+        assertTrue(await(() -> panel.getAdapter().getItemCount() == before + 1));
 
         click(detail.findViewById(R.id.tv_emoji_remove));
-        assertTrue("the panel kept the removed package", waitUntil(() -> panel.getAdapter().getItemCount() == before));
+        assertTrue("the panel kept the removed package", await(() -> panel.getAdapter().getItemCount() == before));
         assertEquals(View.VISIBLE, detail.findViewById(R.id.emoji_package_add).getVisibility());
         assertTrue(EmojiManager.getInstance().getPackages().isEmpty());
+    }
+
+    @Test
+    public void packagesAddedOrRemovedElsewhereFollowInThePanel() throws Exception {
+        ChatActivity chat = openChatWithB();
+        ViewPager2 panel = openPanel(chat);
+        int before = panel.getAdapter().getItemCount();
+        // The same account on another device: the server's frames 1100 / 1101 reach this one.
+        String session = AccountManager.getInstance().getToken();
+        String id = packageId(session, "Greys");
+        as(session, "POST", "api/sticker-gallery/add", Map.of("id", id));
+        assertTrue("the package added elsewhere has no tab", await(() -> panel.getAdapter().getItemCount() == before + 1));
+        as(session, "POST", "api/sticker-gallery/remove", Map.of("id", id));
+        assertTrue("the package removed elsewhere kept its tab", await(() -> panel.getAdapter().getItemCount() == before));
+        assertTrue(EmojiManager.getInstance().getPackages().isEmpty());
+    }
+
+    /** The id of the shop's package of that name. */
+    private String packageId(String token, String name) throws IOException {
+        HttpURLConnection c = (HttpURLConnection) new URL(server.baseUrl() + "api/sticker-gallery/get").openConnection();
+        c.setRequestMethod("POST");
+        c.setRequestProperty("Authorization", token);
+        c.setDoOutput(true);
+        c.setRequestProperty("Content-Type", "application/json");
+        try (OutputStream out = c.getOutputStream()) {
+            out.write("{}".getBytes(StandardCharsets.UTF_8));
+        }
+        try (InputStream in = c.getInputStream()) {
+            for (Object p : new Gson().fromJson(new String(in.readAllBytes(), StandardCharsets.UTF_8), List.class)) {
+                if (name.equals(((Map<?, ?>) p).get("name"))) {
+                    return String.valueOf(((Map<?, ?>) p).get("id"));
+                }
+            }
+        }
+        throw new AssertionError("no package " + name);
     }
 
     /** A and B are friends with a private chat; A logs in and opens it from the chats tab. */
@@ -86,14 +136,14 @@ public class StickersTest extends AppTestBase {
         register("b@example.org", "secret123", "Bob");
         bToken = String.valueOf(((Map<?, ?>) post("api/user-email/public/loginByPwd",
                 Map.of("email", "b@example.org", "password", "secret123")).get("user")).get("authKey"));
-        as(bToken, "POST", "api/contact/add", Map.of("userId", aId, "greeting", "hi", "source", 1));
-        channelId = String.valueOf(as(bToken, "POST", "api/chat/channel/private", Map.of("userId", aId)).get("id"));
+        Map<?, ?> contact = as(bToken, "POST", "api/contact/add", Map.of("userId", aId));
+        channelId = String.valueOf(((Map<?, ?>) contact.get("privateChannel")).get("id"));
         as(bToken, "POST", "api/chat/message/send", Map.of("channelId", channelId, "type", 1, "message", "Hi Alice",
                 "localId", "b-1", "tempKey", "1"));
         MainActivity main = logIn("a@example.org", "secret123");
         RecyclerView list = main.findViewById(R.id.rv_chatList);
         View[] row = new View[1];
-        assertTrue("the chat with Bob is not listed", waitUntil(() -> (row[0] = rowOf(list, R.id.tv_name, "Bob")) != null));
+        assertTrue("the chat with Bob is not listed", await(() -> (row[0] = rowOf(list, R.id.tv_name, "Bob")) != null));
         row[0].findViewById(R.id.ll_add_friend).performClick();
         return follow(main, ChatActivity.class);
     }
@@ -103,7 +153,7 @@ public class StickersTest extends AppTestBase {
         click(chat.getMessageFragment().mImInput.findViewWithTag("emoji"));
         View controller = chat.findViewById(R.id.emoji_controller);
         ViewPager2 pager = controller.findViewById(R.id.viewPager);
-        assertTrue(waitUntil(() -> pager.getAdapter() != null));
+        assertTrue(await(() -> pager.getAdapter() != null));
         return pager;
     }
 
@@ -113,7 +163,7 @@ public class StickersTest extends AppTestBase {
         EmojiShopActivity shop = follow(chat, EmojiShopActivity.class);
         RecyclerView packages = shop.findViewById(R.id.mRecyclerView);
         View[] row = new View[1];
-        assertTrue("the shop does not list " + name, waitUntil(() -> (row[0] = rowOf(packages, R.id.tv_emoji_name, name)) != null));
+        assertTrue("the shop does not list " + name, await(() -> (row[0] = rowOf(packages, R.id.tv_emoji_name, name)) != null));
         click(row[0].findViewById(R.id.item_root));
         EmojiShopDetailActivity detail = follow(shop, EmojiShopDetailActivity.class);
         assertEquals(name, ((TextView) detail.findViewById(R.id.emoji_package_name)).getText().toString());
@@ -122,7 +172,7 @@ public class StickersTest extends AppTestBase {
 
     private static EmojiFragment packagePage(ChatActivity chat) {
         EmojiFragment[] page = new EmojiFragment[1];
-        assertTrue(waitUntil(() -> {
+        assertTrue(await(() -> {
             for (Fragment f : chat.getSupportFragmentManager().getFragments()) {
                 if (f instanceof EmojiFragment && ((EmojiFragment) f).packageId != null && f.isResumed()) {
                     page[0] = (EmojiFragment) f;
@@ -134,9 +184,8 @@ public class StickersTest extends AppTestBase {
     }
 
     private static View rowOf(RecyclerView list, int textId, String text) {
-        list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
-                View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY));
-        list.layout(0, 0, 1080, 1920);
+        list.measure(0, 0);
+        list.layout(0, 0, 1080, 2000);
         for (int i = 0; i < list.getChildCount(); i++) {
             TextView tv = list.getChildAt(i).findViewById(textId);
             if (tv != null && text.contentEquals(tv.getText())) {
@@ -144,6 +193,14 @@ public class StickersTest extends AppTestBase {
             }
         }
         return null;
+    }
+
+    /** Waits while the main looper's clock moves on (the chat list loads after a short delay). */
+    private static boolean await(java.util.function.BooleanSupplier condition) {
+        return waitUntil(() -> {
+            org.robolectric.shadows.ShadowLooper.idleMainLooper(100, java.util.concurrent.TimeUnit.MILLISECONDS);
+            return condition.getAsBoolean();
+        });
     }
 
     private static long lastClick;

@@ -77,7 +77,11 @@ public class MomentsTest extends AppTestBase {
         assertEquals(1, ((List<?>) moment.get("momentAttachmentVoList")).size());
         assertTrue("a stranger sees the moment", feedOf(cToken).isEmpty());
         RecyclerView list = feed.findViewById(R.id.rvMomentCard);
-        assertTrue("the feed did not show the new moment", waitUntil(() -> feed.momentSections.size() == 1));
+        // Back on the feed, which refreshes itself a second after the post went through.
+        assertTrue("the feed did not show the new moment", waitUntil(() -> {
+            shadowOf(android.os.Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(200));
+            return feed.momentSections.size() == 1;
+        }));
     }
 
     @Test
@@ -101,6 +105,20 @@ public class MomentsTest extends AppTestBase {
                 waitUntil(() -> ((Number) feedOf(bToken).get(0).get("commentCount")).intValue() == 1));
         RecyclerView comments = detail.findViewById(R.id.rvComment);
         assertTrue("the detail does not list the comment", waitUntil(() -> comments.getAdapter().getItemCount() == 1));
+    }
+
+    @Test
+    public void friendsAvatarOpensTheirMomentsPage() throws Exception {
+        setUpUsers();
+        call(bToken, "POST", "api/moment/add", Map.of("content", "First light", "visible", 1));
+        call(bToken, "POST", "api/moment/add", Map.of("content", "Evening tide", "visible", 1));
+        MomentActivity feed = openFeed();
+        RecyclerView list = feed.findViewById(R.id.rvMomentCard);
+        assertTrue(waitUntil(() -> feed.momentSections.size() == 2));
+        layout(list).getChildAt(0).findViewById(R.id.ivAvatar).performClick();
+        com.valsalio.global.ui.activity.moment.MomentUserPageActivity page =
+                follow(feed, com.valsalio.global.ui.activity.moment.MomentUserPageActivity.class);
+        assertTrue("the page does not list the friend's two moments", waitUntil(() -> page.sections.stream().filter(x -> !x.isHeader).count() == 2));
     }
 
     @Test

@@ -17,7 +17,8 @@
  *                 GET  /api/chat/message/sync?channelId&id&size -> {statusCode, statusCodeValue, data:[..]}
  *                 POST /api/chat/message/read {channelId, chatId}   POST /api/chat/message/received {chatId}
  *                 POST /api/chat/message/recall {channelId, ids}    POST /api/chat/message/delete {channelId, ids, level 1 me / 2 all}
- *   robots        GET  /api/chat/robot/list?channelId -> {robots:[..]}     POST /api/chat/robot/create {channelId, robotName, robotLogo}
+ *   robots        GET  /api/chat/robot/list?channelId -> {robots:[..]}     POST /api/chat/robot/create {channelId, robotName, robotLogo, needSign}
+ *                 (robot status 10 = in the group, 0 = removed, as the app filters them)
  *                 POST /api/chat/robot/update {id, robotName|robotRemark|robotLogo|pushStatus|needSign}
  *                 POST /api/chat/robot/refresh-key {id, key: access|api}       POST /api/chat/robot/remove {id}
  *                 POST /api/robot/public/send?access_key=..  {text} (the webhook: posts into the robot's group)
@@ -153,15 +154,19 @@ final class ChatRoutes {
                 String phone = Json.str(e.get("phone"));
                 if (phone == null) continue;
                 String digits = phone.replaceAll("[^0-9]", "");
+                // The app's row (ContactSyncBean): contactType 0 not registered, 1 registered, 2 already a friend.
+                Map<String, Object> row = Json.obj("phone", phone, "name", e.get("name"), "remark", ChatRoutes.firstNonBlank(Json.str(e.get("remark")), Json.str(e.get("name")), phone), "contactType", 0);
                 for (Map<String, Object> u : st.users.values()) {
                     String full = Json.str(u.get("phoneCode")) == null ? "" : Json.str(u.get("phoneCode")).replace("+", "") + u.get("phone");
                     if (u.get("phone") == null || u.get("id").equals(r.uid()) || !Json.bool(u.get("findByPhone"))) continue;
                     if (digits.equals(u.get("phone")) || digits.equals(full)) {
                         Map<String, Object> c = st.contact(r.uid(), Json.str(u.get("id")));
-                        out.add(Json.obj("phone", phone, "name", e.get("name"), "user", st.publicUser(u, r.uid()),
-                                "userId", u.get("id"), "isFriend", c != null && Json.integer(c.get("status"), 0) == 1));
+                        boolean friend = c != null && Json.integer(c.get("status"), 0) == 1;
+                        row.putAll(Json.obj("user", st.publicUser(u, r.uid()), "targetUser", st.publicUser(u, r.uid()),
+                                "userId", u.get("id"), "isFriend", friend, "contactType", friend ? 2 : 1));
                     }
                 }
+                out.add(row);
             }
             return out;
         });
@@ -613,7 +618,7 @@ final class ChatRoutes {
             String cid = r.query.get("channelId");
             st.requireMember(cid, r.uid());
             List<Map<String, Object>> out = new ArrayList<>();
-            for (Map<String, Object> b : st.robots.values()) if (cid.equals(b.get("channelId")) && Json.integer(b.get("status"), 1) == 1) out.add(b);
+            for (Map<String, Object> b : st.robots.values()) if (cid.equals(b.get("channelId")) && Json.integer(b.get("status"), 10) == 10) out.add(b);
             return Json.obj("robots", out);
         });
         s.post("/api/chat/robot/create", r -> {
@@ -622,8 +627,8 @@ final class ChatRoutes {
             long t = Store.now();
             Map<String, Object> b = Json.obj("id", st.nextId(), "channelId", cid, "createUserId", r.uid(),
                     "robotName", firstNonBlank(r.s("robotName"), r.s("name"), "Robot"), "robotLogo", r.s("robotLogo"),
-                    "robotRemark", r.s("robotRemark"), "robotType", Json.integer(r.map().get("robotType"), 1), "status", 1,
-                    "pushStatus", 1, "needSign", false, "accessKey", st.newToken(), "apiKey", st.newToken(), "createdAtLong", t, "updatedAtLong", t);
+                    "robotRemark", r.s("robotRemark"), "robotType", Json.integer(r.map().get("robotType"), 1), "status", 10,
+                    "pushStatus", 1, "needSign", Json.bool(r.map().get("needSign")), "accessKey", st.newToken(), "apiKey", st.newToken(), "createdAtLong", t, "updatedAtLong", t);
             st.robots.put(Json.str(b.get("id")), b);
             return b;
         });
@@ -648,7 +653,7 @@ final class ChatRoutes {
         s.pub("POST", "/api/robot/public/send", r -> {
             String key = r.query.get("access_key");
             Map<String, Object> b = null;
-            for (Map<String, Object> x : st.robots.values()) if (key != null && key.equals(x.get("accessKey")) && Json.integer(x.get("status"), 1) == 1) b = x;
+            for (Map<String, Object> x : st.robots.values()) if (key != null && key.equals(x.get("accessKey")) && Json.integer(x.get("status"), 10) == 10) b = x;
             if (b == null) throw new ApiError(400, "#0000002", "Unknown access_key");
             if (Json.integer(b.get("pushStatus"), 1) != 1) throw new ApiError(400, "#9000050", "The robot is switched off");
             String text = firstNonBlank(r.s("text"), r.s("content"), r.body instanceof String ? (String) r.body : null);
@@ -656,7 +661,7 @@ final class ChatRoutes {
             String cid = Json.str(b.get("channelId"));
             long t = Store.now();
             Map<String, Object> m = Json.obj("id", st.nextId(), "channelId", cid, "userId", b.get("id"), "senderType", 2, "type", 1,
-                    "message", text, "status", 0, "userName", b.get("robotName"), "createdAtLong", t, "updatedAtLong", t,
+                    "message", text, "status", 10, "userName", b.get("robotName"), "createdAtLong", t, "updatedAtLong", t,
                     "user", Json.obj("id", b.get("id"), "nickName", b.get("robotName"), "photoFileId", b.get("robotLogo")));
             st.messagesOf(cid).add(m);
             hub.publish("/channel/" + cid, 301, m);
@@ -702,7 +707,7 @@ final class ChatRoutes {
 
     static Map<String, Object> robot(Store st, Req r) {
         Map<String, Object> b = Store.get(st.robots, r.s("id"));
-        if (b == null || Json.integer(b.get("status"), 1) != 1) throw new ApiError(404, "#1000404", "Robot not found");
+        if (b == null || Json.integer(b.get("status"), 10) != 10) throw new ApiError(404, "#1000404", "Robot not found");
         requireAdmin(st, Json.str(b.get("channelId")), r.uid());
         return b;
     }
@@ -851,7 +856,7 @@ final class ChatRoutes {
             for (String m : st.membersOf(cid).keySet()) {
                 if (!m.equals(uid) && st.users.containsKey(m)) {
                     out.put("targetUserId", m);
-                    out.put("publicUser", st.publicUser(Store.get(st.users, m), uid));
+                    out.put("publicUser", withContact(st, st.publicUser(Store.get(st.users, m), uid), uid, m));
                 }
             }
         }
@@ -863,6 +868,13 @@ final class ChatRoutes {
         long max = 0;
         for (Map<String, Object> m : vis) if (uid.equals(m.get("userId")) && Json.bool(m.get("msgReceived"))) max = Math.max(max, Json.lng(m.get("id"), 0));
         return max;
+    }
+
+    /** A user as {@code viewer} sees them, with the viewer's contact entry for them (chatContactDto) when they are friends. */
+    static Map<String, Object> withContact(Store st, Map<String, Object> user, String viewer, String target) {
+        Map<String, Object> c = st.contact(viewer, target);
+        if (c != null && Json.integer(c.get("status"), 0) == 1) user.put("chatContactDto", contentView(st, c, viewer));
+        return user;
     }
 
     static Map<String, Object> contactRow(Store st, String owner, String target) {
@@ -900,6 +912,7 @@ final class ChatRoutes {
         if (Json.integer(c.get("status"), 0) == 1 && tu != null) {
             Map<String, Object> ch = st.privateChannel(viewer, target);
             out.put("privateChannel", st.channelView(ch, viewer));
+            out.put("chatChannelDto", out.get("privateChannel")); // the name ChatContactDto reads
         }
         return out;
     }

@@ -122,7 +122,7 @@ public class EditRemarkActivity extends BaseMvpActivity<EditRemarkPresenter> imp
         }
         // The presenter receives trimmed text, while saveRemark stores the untrimmed field
         // contents.
-        mPresenter.updateRemark(etEditInput.getText().toString().trim(), channelId, userInfo.getId());
+        mPresenter.updateRemark(channelId, userInfo.getId(), etEditInput.getText().toString().trim());
     }
 
     @Override
@@ -153,7 +153,8 @@ public class EditRemarkActivity extends BaseMvpActivity<EditRemarkPresenter> imp
         } else {
             // Without an in-memory contact, one is rebuilt from the stored JSON; if that JSON is
             // empty or unparsable the next line fails.
-            userInfo.setChatContactDto(JSONUtil.fromJson(userDb.getChatContactDto(), ChatContactDto.class));
+            ChatContactDto stored = userDb == null ? null : JSONUtil.fromJson(userDb.getChatContactDto(), ChatContactDto.class);
+            userInfo.setChatContactDto(stored != null ? stored : new ChatContactDto());
         }
         userInfo.getChatContactDto().setTargetUserName(
             etEditInput.getText().toString());
@@ -164,7 +165,7 @@ public class EditRemarkActivity extends BaseMvpActivity<EditRemarkPresenter> imp
 
             // The stored contact JSON is updated only when it exists and parses; otherwise only
             // the in-memory copy changes.
-            if (StringUtils.isNotBlank(userDb.getChatContactDto())) {
+            if (userDb != null && StringUtils.isNotBlank(userDb.getChatContactDto())) {
                 Type type = new TypeToken<ChatContactDto>() {
                 }.getType();
                 ChatContactDto contact = (ChatContactDto) JSONUtil.fromJsonType(userDb.getChatContactDto(), type);
@@ -182,7 +183,7 @@ public class EditRemarkActivity extends BaseMvpActivity<EditRemarkPresenter> imp
         } else {
             userInfo.getChatContactDto().setReviseFlag(true);
 
-            if (StringUtils.isNotBlank(userDb.getChatContactDto())) {
+            if (userDb != null && StringUtils.isNotBlank(userDb.getChatContactDto())) {
                 Type type = new TypeToken<ChatContactDto>() {
                 }.getType();
                 ChatContactDto contact = (ChatContactDto) JSONUtil.fromJsonType(userDb.getChatContactDto(), type);
