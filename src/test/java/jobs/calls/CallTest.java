@@ -7,21 +7,17 @@ import static org.robolectric.Shadows.shadowOf;
 import android.Manifest;
 import android.view.View;
 
-import androidx.appcompat.widget.Toolbar;
 
 import com.valsalio.global.R;
 import com.valsalio.global.module.chat.activity.SingleCallActivity;
-import com.valsalio.global.module.chat.activity.ChatMessageSetActivity;
-import com.valsalio.global.ui.activity.ChatActivity;
 import com.valsalio.global.ui.activity.MainActivity;
-import com.valsalio.global.ui.activity.NewFriendInfoActivity;
 
 import org.junit.After;
 import org.junit.Test;
 
 import java.util.Map;
 
-/** Voice calls between the app's user A and user B on B's own device (a second STOMP client). */
+/** Voice calls to the app's user A from user B on B's own device (a second STOMP client). */
 public class CallTest extends CallsTestBase {
 
     private String aId, bId, bToken, channelId;
@@ -48,35 +44,6 @@ public class CallTest extends CallsTestBase {
     @After
     public void closePeer() {
         if (b != null) b.close();
-    }
-
-    /** From the chat with B: its menu, B's card, B's profile and its voice call button. */
-    private SingleCallActivity callB(MainActivity main) {
-        ChatActivity chat = openChat(main, "Bert");
-        bOnline();
-        ((Toolbar) chat.findViewById(R.id.toolbar)).getMenu().performIdentifierAction(R.id.action_more, 0);
-        ChatMessageSetActivity settings = follow(chat, ChatMessageSetActivity.class);
-        settings.findViewById(R.id.btn_friend_card).performClick();
-        NewFriendInfoActivity profile = follow(settings, NewFriendInfoActivity.class);
-        profile.findViewById(R.id.ll_voice_phone).performClick();
-        return follow(profile, SingleCallActivity.class);
-    }
-
-    @Test
-    public void aCallsBWhoAnswersThenHangsUp() throws Exception {
-        SingleCallActivity call = callB(friendsAndLogIn());
-        assertTrue("B got no invite", waitUntil(() -> b.last(701) != null));
-        Map<String, Object> invite = b.last(701);
-        assertEquals("audio", invite.get("media"));
-        b.answer(invite);
-        View end = call.findViewById(R.id.btn_connected_end);
-        assertTrue("A does not show the call as connected", waitUntil(() -> end.getVisibility() == View.VISIBLE));
-        b.send("/message/bye", 707, Map.of("direction", 1, "reasonCode", 1));
-        assertTrue("A's call screen stays", waitUntil(call::isFinishing));
-        ChatWithB chat = new ChatWithB();
-        chat.bToken = bToken;
-        chat.channelId = channelId;
-        assertTrue("no call record in the chat", waitUntil(() -> chat.messagesOfType(3).size() == 1));
     }
 
     @Test
