@@ -1,7 +1,7 @@
 package jobs.account;
 
+import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -21,6 +21,8 @@ import com.valsalio.global.AppConfig;
 import com.valsalio.global.R;
 import com.valsalio.global.module.account.activity.MyBasicInfoActivity;
 import com.valsalio.global.ui.activity.MainActivity;
+import com.valsalio.global.ui.activity.PreviewAvatarActivity;
+import com.valsalio.global.utils.UrlUtils;
 import com.yalantis.ucrop.UCrop;
 import com.yalantis.ucrop.UCropActivity;
 import com.zhihu.matisse.ui.MatisseActivity;
@@ -30,6 +32,9 @@ import org.junit.Test;
 
 import java.io.File;
 import java.io.FileOutputStream;
+import java.io.InputStream;
+import java.net.URL;
+import java.nio.file.Files;
 import java.util.ArrayList;
 import java.util.Map;
 
@@ -64,14 +69,7 @@ public class AvatarTest extends AppTestBase {
         MyBasicInfoActivity profile = follow(main, MyBasicInfoActivity.class);
 
         profile.findViewById(R.id.iv_avatar).performClick();
-        DialogFragment[] dialog = new DialogFragment[1];
-        assertTrue(waitUntil(() -> {
-            for (Fragment f : ((FragmentActivity) profile).getSupportFragmentManager().getFragments()) {
-                if (f instanceof DialogFragment && ((DialogFragment) f).getDialog() != null) dialog[0] = (DialogFragment) f;
-            }
-            return dialog[0] != null;
-        }));
-        dialog[0].getDialog().findViewById(R.id.btn_take_album).performClick();
+        avatarDialog(profile).getDialog().findViewById(R.id.btn_take_album).performClick();
 
         // The album answers with one picked image.
         Intent album = waitForNextActivity(profile);
@@ -88,7 +86,7 @@ public class AvatarTest extends AppTestBase {
         Uri input = crop.getParcelableExtra(UCrop.EXTRA_INPUT_URI);
         assertEquals(Uri.fromFile(picked), input);
         Uri output = crop.getParcelableExtra(UCrop.EXTRA_OUTPUT_URI);
-        jpeg(new File(output.getPath()), 32);
+        byte[] cropped = Files.readAllBytes(jpeg(new File(output.getPath()), 32).toPath());
         shadowOf(profile).receiveResult(crop, Activity.RESULT_OK,
                 new Intent().putExtra(UCrop.EXTRA_OUTPUT_URI, output));
 
@@ -96,6 +94,27 @@ public class AvatarTest extends AppTestBase {
         assertTrue(waitUntil(() -> server.store().userRecord(uid).get("photoFileId") != null));
         String photo = String.valueOf(server.store().userRecord(uid).get("photoFileId"));
         assertTrue(photo, photo.contains("userPhoto"));
-        assertNotNull(profile);
+        try (InputStream in = new URL(UrlUtils.toFullUrl(photo)).openStream()) {
+            assertArrayEquals(photo, cropped, in.readAllBytes());
+        }
+
+        // The profile now holds the new photo: its avatar dialog shows it.
+        profile.findViewById(R.id.iv_avatar).performClick();
+        avatarDialog(profile).getDialog().findViewById(R.id.btn_take_avatar).performClick();
+        Intent preview = waitForNextActivity(profile);
+        assertEquals(PreviewAvatarActivity.class.getName(), preview.getComponent().getClassName());
+        assertEquals(UrlUtils.toFullUrl(photo), preview.getStringExtra("avatar"));
+    }
+
+    private static DialogFragment avatarDialog(FragmentActivity activity) {
+        DialogFragment[] dialog = new DialogFragment[1];
+        assertTrue(waitUntil(() -> {
+            for (Fragment f : activity.getSupportFragmentManager().getFragments()) {
+                if (f instanceof DialogFragment && ((DialogFragment) f).getDialog() != null
+                        && ((DialogFragment) f).getDialog().isShowing()) dialog[0] = (DialogFragment) f;
+            }
+            return dialog[0] != null;
+        }));
+        return dialog[0];
     }
 }
