@@ -111,7 +111,7 @@ public class ImagePickerHelper {
                         if (FileUtils.isExternalStorageMounted() && PermissionUtils.hasStoragePermission(activity, false)) {
                             outputFile = StorageDirs.getTempDir();
                         } else {
-                            outputFile = Environment.getDataDirectory();
+                            outputFile = activity.getCacheDir();
                         }
                         outputFile = FileUtils.createTimestampedFile(outputFile, "IMG_", ".jpg");
                         // The crop is always run here; the crop flag passed in is ignored on this
@@ -142,7 +142,7 @@ public class ImagePickerHelper {
         if (fileInSdcard) {
             savePlace = StorageDirs.getTempDir();
         } else {
-            savePlace = Environment.getDataDirectory();
+            savePlace = activity.getCacheDir();
         }
         final File file = FileUtils.createTimestampedFile(savePlace, "IMG_", ".jpg");
 
@@ -165,7 +165,7 @@ public class ImagePickerHelper {
                 if (FileUtils.isExternalStorageMounted() && PermissionUtils.hasStoragePermission(activity, false)) {
                     outputFile = StorageDirs.getTempDir();
                 } else {
-                    outputFile = Environment.getDataDirectory();
+                    outputFile = activity.getCacheDir();
                 }
                 outputFile = FileUtils.createTimestampedFile(outputFile, "IMG_", ".jpg");
                 if (crop) {

@@ -2,6 +2,7 @@ package jobs.account;
 
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -11,6 +12,7 @@ import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.Color;
 import android.net.Uri;
+import android.provider.MediaStore;
 
 import androidx.fragment.app.DialogFragment;
 import androidx.fragment.app.Fragment;
@@ -29,10 +31,12 @@ import com.zhihu.matisse.ui.MatisseActivity;
 
 import org.junit.Before;
 import org.junit.Test;
+import org.robolectric.shadows.ShadowLooper;
 
 import java.io.File;
 import java.io.FileOutputStream;
 import java.io.InputStream;
+import java.io.OutputStream;
 import java.net.URL;
 import java.nio.file.Files;
 import java.util.ArrayList;
@@ -58,17 +62,50 @@ public class AvatarTest extends AppTestBase {
         return file;
     }
 
-    @Test
-    public void pickFromTheAlbumCropAndUpload() throws Exception {
-        shadowOf(app).grantPermissions(Manifest.permission.READ_EXTERNAL_STORAGE,
+    private String uid;
+
+    private MyBasicInfoActivity openProfile() throws Exception {
+        shadowOf(app).grantPermissions(Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.CAMERA,
                 Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.READ_MEDIA_IMAGES, Manifest.permission.READ_MEDIA_VIDEO);
-        String uid = register("me@example.org", "secret123", "Me");
+        uid = register("me@example.org", "secret123", "Me");
         MainActivity main = logIn("me@example.org", "secret123");
         ((BottomNavigationView) main.findViewById(R.id.nav_view)).setSelectedItemId(MainActivity.PAGE_MINE);
         main.findViewById(R.id.tv_name).performClick();
         MyBasicInfoActivity profile = follow(main, MyBasicInfoActivity.class);
-
         profile.findViewById(R.id.iv_avatar).performClick();
+        return profile;
+    }
+
+    @Test
+    public void takeAPhotoCropAndUpload() throws Exception {
+        MyBasicInfoActivity profile = openProfile();
+        avatarDialog(profile).getDialog().findViewById(R.id.btn_take_camera).performClick();
+
+        // The camera opens once and writes its photo where it was asked to.
+        Intent camera = waitForNextActivity(profile);
+        assertEquals(MediaStore.ACTION_IMAGE_CAPTURE, camera.getAction());
+        ShadowLooper.idleMainLooper();
+        assertNull("the camera opened twice", shadowOf(profile).getNextStartedActivity());
+        Uri shot = camera.getParcelableExtra(MediaStore.EXTRA_OUTPUT);
+        try (OutputStream out = app.getContentResolver().openOutputStream(shot)) {
+            Bitmap bitmap = Bitmap.createBitmap(64, 64, Bitmap.Config.ARGB_8888);
+            bitmap.compress(Bitmap.CompressFormat.JPEG, 90, out);
+        }
+        shadowOf(profile).receiveResult(camera, Activity.RESULT_OK, null);
+
+        Intent crop = waitForNextActivity(profile);
+        assertEquals(UCropActivity.class.getName(), crop.getComponent().getClassName());
+        Uri input = crop.getParcelableExtra(UCrop.EXTRA_INPUT_URI);
+        assertTrue(new File(input.getPath()).length() > 0);
+        Uri output = crop.getParcelableExtra(UCrop.EXTRA_OUTPUT_URI);
+        jpeg(new File(output.getPath()), 32);
+        shadowOf(profile).receiveResult(crop, Activity.RESULT_OK, new Intent().putExtra(UCrop.EXTRA_OUTPUT_URI, output));
+        assertTrue(waitUntil(() -> server.store().userRecord(uid).get("photoFileId") != null));
+    }
+
+    @Test
+    public void pickFromTheAlbumCropAndUpload() throws Exception {
+        MyBasicInfoActivity profile = openProfile();
         avatarDialog(profile).getDialog().findViewById(R.id.btn_take_album).performClick();
 
         // The album answers with one picked image.

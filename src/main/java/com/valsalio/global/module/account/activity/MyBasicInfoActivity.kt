@@ -235,11 +235,6 @@ class MyBasicInfoActivity : BaseVmActivity<ActivityMyBasicInfoBinding>(ActivityM
                             }
                         }, 2)
 
-                        // When the camera permission is already held, the camera opens here
-                        // without waiting for the permission callback.
-                        if (PermissionUtils.checkCameraPermission(this@MyBasicInfoActivity)) {
-                            ImagePickerHelper.getInstance().captureImage(this@MyBasicInfoActivity, true)
-                        }
                     }
                     // 从相册选择
                     holder.setOnClickListener(R.id.btn_take_album) {
