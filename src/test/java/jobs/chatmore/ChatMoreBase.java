@@ -59,9 +59,14 @@ abstract class ChatMoreBase extends AppTestBase {
 
     /** The messages of our chat as the friend reads them on the server. */
     java.util.List<?> friendsMessages() {
+        return messages(friendToken, channelId);
+    }
+
+    /** The messages of a chat as the holder of {@code token} reads them on the server. */
+    java.util.List<?> messages(String token, String channel) {
         try {
-            HttpURLConnection c = (HttpURLConnection) new URL(server.baseUrl() + "api/chat/message/list?channelId=" + channelId).openConnection();
-            c.setRequestProperty("Authorization", friendToken);
+            HttpURLConnection c = (HttpURLConnection) new URL(server.baseUrl() + "api/chat/message/list?channelId=" + channel).openConnection();
+            c.setRequestProperty("Authorization", token);
             try (InputStream in = c.getInputStream()) {
                 Map<?, ?> r = new Gson().fromJson(new String(in.readAllBytes(), StandardCharsets.UTF_8), Map.class);
                 return (java.util.List<?>) ((Map<?, ?>) r.get("chats")).get("content");
@@ -109,6 +114,57 @@ abstract class ChatMoreBase extends AppTestBase {
         try (InputStream in = c.getInputStream()) {
             return new Gson().fromJson(new String(in.readAllBytes(), StandardCharsets.UTF_8), Map.class);
         }
+    }
+
+    /** Opens our chat from the chats tab and waits for its messages. */
+    com.valsalio.global.ui.activity.ChatActivity openChat(MainActivity main) {
+        RecyclerView list = chatList(main).getView().findViewById(R.id.rv_chatList);
+        requireRow(list, "Friend").findViewById(R.id.ll_add_friend).performClick();
+        com.valsalio.global.ui.activity.ChatActivity chat = follow(main, com.valsalio.global.ui.activity.ChatActivity.class);
+        org.junit.Assert.assertTrue("the chat shows no message", waitTimed(() -> !chat.getMessageFragment().messageAdapter.getMessageList().isEmpty()));
+        return chat;
+    }
+
+    /** Our chat's settings, opened from the chat's toolbar. */
+    com.valsalio.global.module.chat.activity.ChatMessageSetActivity openSettings(MainActivity main) {
+        com.valsalio.global.ui.activity.ChatActivity chat = openChat(main);
+        androidx.appcompat.widget.Toolbar toolbar = chat.getMessageFragment().getView().findViewById(R.id.toolbar);
+        toolbar.getMenu().performIdentifierAction(R.id.action_more, 0);
+        return follow(chat, com.valsalio.global.module.chat.activity.ChatMessageSetActivity.class);
+    }
+
+    /** Our chat's photos and videos, reached from its settings' history search, with its first picture selected. */
+    com.valsalio.global.module.chat.activity.ChannelMediaListActivity mediaWithFirstSelected(MainActivity main) {
+        com.valsalio.global.module.chat.activity.ChatMessageSetActivity settings = openSettings(main);
+        settings.findViewById(R.id.btn_chat_record).performClick();
+        android.app.Activity search = follow(settings, com.valsalio.global.ui.activity.search.singlechat.SingleChatActivity.class);
+        search.findViewById(R.id.btn_media).performClick();
+        com.valsalio.global.module.chat.activity.ChannelMediaListActivity media = follow(search, com.valsalio.global.module.chat.activity.ChannelMediaListActivity.class);
+        RecyclerView grid = media.findViewById(R.id.recyclerView);
+        com.chad.library.adapter.base.BaseQuickAdapter<?, ?> adapter = (com.chad.library.adapter.base.BaseQuickAdapter<?, ?>) grid.getAdapter();
+        org.junit.Assert.assertTrue("no picture in the media list", waitTimed(() -> adapter.getData().size() > 1));
+        org.robolectric.Shadows.shadowOf(media).clickMenuItem(R.id.action_text);
+        int first = 0;
+        while (((com.valsalio.global.model.section.ChannelDataSection) adapter.getData().get(first)).isHeader()) first++;
+        names(grid);
+        grid.findViewHolderForAdapterPosition(first).itemView.performClick();
+        return media;
+    }
+
+    /** Picks the chat named {@code name} on the forward screen and confirms the forward dialog. */
+    static void forwardTo(com.valsalio.global.module.chat.activity.SelectRecentChatForwardActivity pick, String name) {
+        RecyclerView chats = pick.findViewById(R.id.recyclerView);
+        View[] row = new View[1];
+        org.junit.Assert.assertTrue("the chat is not offered", waitTimed(() -> (row[0] = textRow(chats, R.id.tv_conversation_name, name)) != null));
+        row[0].performClick();
+        View[] send = new View[1];
+        org.junit.Assert.assertTrue("no forward dialog", waitTimed(() -> {
+            for (Fragment f : pick.getSupportFragmentManager().getFragments()) {
+                if (f instanceof com.valsalio.global.module.chat.fragment.ForwardInfoDialogFragment && f.getView() != null) send[0] = f.getView().findViewById(R.id.btn_send);
+            }
+            return send[0] != null;
+        }));
+        send[0].performClick();
     }
 
     static ConversationListFragment chatList(MainActivity main) {
@@ -164,6 +220,18 @@ abstract class ChatMoreBase extends AppTestBase {
             if (name != null && name.getVisibility() == View.VISIBLE) out.add(name.getText().toString());
         }
         return out;
+    }
+
+    /** The row of a list whose view {@code id} shows {@code text}; null when none does. */
+    static View textRow(RecyclerView list, int id, String text) {
+        list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY));
+        list.layout(0, 0, 1080, 1920);
+        for (int i = 0; i < list.getChildCount(); i++) {
+            TextView t = list.getChildAt(i).findViewById(id);
+            if (t != null && text.contentEquals(t.getText())) return list.getChildAt(i);
+        }
+        return null;
     }
 
     static View requireRow(RecyclerView list, String title) {

@@ -4,12 +4,10 @@ import static org.junit.Assert.assertTrue;
 
 import android.view.View;
 
-import androidx.appcompat.widget.Toolbar;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.valsalio.global.R;
 import com.valsalio.global.module.chat.activity.ChatMessageSetActivity;
-import com.valsalio.global.ui.activity.ChatActivity;
 import com.valsalio.global.ui.activity.MainActivity;
 
 import org.junit.Test;
@@ -17,7 +15,10 @@ import org.junit.Test;
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.google.gson.Gson;
 import com.valsalio.global.model.section.ChannelDataSection;
+import com.valsalio.global.module.chat.activity.ChannelFileListActivity;
 import com.valsalio.global.module.chat.activity.ChannelMediaListActivity;
+import com.valsalio.global.module.chat.activity.SelectRecentChatForwardActivity;
+import com.valsalio.global.ui.activity.FileUnExistOrUnKnowActivity;
 import com.valsalio.global.ui.activity.search.singlechat.SingleChatActivity;
 
 import java.io.IOException;
@@ -29,15 +30,6 @@ import java.util.Map;
 
 /** A chat's settings screen, reached from the chat's toolbar. */
 public class ChatSettingsTest extends ChatMoreBase {
-
-    private ChatMessageSetActivity openSettings(MainActivity main) {
-        RecyclerView list = chatList(main).getView().findViewById(R.id.rv_chatList);
-        requireRow(list, "Friend").findViewById(R.id.ll_add_friend).performClick();
-        ChatActivity chat = follow(main, ChatActivity.class);
-        Toolbar toolbar = chat.getMessageFragment().getView().findViewById(R.id.toolbar);
-        toolbar.getMenu().performIdentifierAction(R.id.action_more, 0);
-        return follow(chat, ChatMessageSetActivity.class);
-    }
 
     @Test
     public void mutingTheChatMarksItInTheList() throws Exception {
@@ -82,6 +74,37 @@ public class ChatSettingsTest extends ChatMoreBase {
             }
             return false;
         }));
+    }
+
+    @Test
+    public void filesListShowsAReceivedFileThatOpens() throws Exception {
+        friendsWithMessage(null);
+        postAs(friendToken, "api/chat/message/send", Map.of("channelId", channelId, "type", 9, "message",
+                server.baseUrl() + "files/notes.pdf", "fileName", "notes.pdf", "fileSize", 1234, "localId", "file-1"));
+        ChatMessageSetActivity settings = openSettings(logIn(EMAIL, PASSWORD));
+        settings.findViewById(R.id.btn_chat_record).performClick();
+        SingleChatActivity search = follow(settings, SingleChatActivity.class);
+        search.findViewById(R.id.btn_file).performClick();
+        ChannelFileListActivity files = follow(search, ChannelFileListActivity.class);
+        RecyclerView list = files.findViewById(R.id.rv_search_list);
+        View[] row = new View[1];
+        assertTrue("the file is not listed", waitTimed(() -> (row[0] = textRow(list, R.id.tv_file_name, "notes.pdf")) != null));
+        row[0].performClick();
+        follow(files, FileUnExistOrUnKnowActivity.class);
+    }
+
+    @Test
+    public void pictureForwardedFromTheMediaListReachesASecondChat() throws Exception {
+        friendsWithMessage(null);
+        postAs(friendToken, "api/chat/message/send", Map.of("channelId", channelId, "type", 4, "message",
+                server.baseUrl() + "files/pic.png", "fileName", "pic.png", "fileWidth", 10, "fileHeight", 10, "localId", "img-1"));
+        String other = anotherFriendWithMessage("other@example.org", "Other", "hi");
+        ChannelMediaListActivity media = mediaWithFirstSelected(logIn(EMAIL, PASSWORD));
+        media.findViewById(R.id.btn_menu_forward).performClick();
+        forwardTo(follow(media, SelectRecentChatForwardActivity.class), "Other");
+        String myToken = com.valsalio.framework.utils.AccountManager.getInstance().getToken();
+        assertTrue("the second chat did not get it", waitTimed(() -> messages(myToken, other).stream().anyMatch(m ->
+                ((Number) ((Map<?, ?>) m).get("type")).intValue() == 4)));
     }
 
     @Test

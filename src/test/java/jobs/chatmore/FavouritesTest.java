@@ -15,9 +15,11 @@ import com.valsalio.global.R;
 import com.valsalio.global.ui.activity.CollectionDetailsActivity;
 import com.valsalio.global.ui.activity.CollectionListActivity;
 import com.valsalio.global.ui.activity.CollectionSearchActivity;
+import com.valsalio.global.ui.activity.CollectionSubListActivity;
+import com.valsalio.global.ui.activity.CollectionSubPicListActivity;
+import com.valsalio.global.module.chat.activity.ChannelMediaListActivity;
 import com.valsalio.global.ui.activity.MainActivity;
 import com.valsalio.global.module.chat.activity.SelectRecentChatForwardActivity;
-import com.valsalio.global.module.chat.fragment.ForwardInfoDialogFragment;
 
 import org.junit.Test;
 
@@ -31,16 +33,22 @@ public class FavouritesTest extends ChatMoreBase {
     /** A friend's message collected by me from another device before the app logs in. */
     private void collectedOnOtherDevice(String text) throws Exception {
         friendsWithMessage(text);
+        collectOnOtherDevice(sendAsFriend(text + " again"));
+    }
+
+    private void collectOnOtherDevice(Map<?, ?> msg) throws Exception {
         String myToken = String.valueOf(((Map<?, ?>) post("api/user-email/public/loginByPwd",
                 Map.of("email", EMAIL, "password", PASSWORD)).get("user")).get("authKey"));
-        Map<?, ?> msg = sendAsFriend(text + " again");
         postAs(myToken, "api/chat/collect/add", Map.of("channelId", channelId,
                 "messageIds", List.of(String.valueOf(msg.get("id"))), "nickName", "Friend"));
     }
 
-    /** Waits for the chat list to show our chat (the app's sync after login is done), then opens favourites from the Me tab. */
     private CollectionListActivity openFavourites() {
-        MainActivity main = logIn(EMAIL, PASSWORD);
+        return openFavourites(logIn(EMAIL, PASSWORD));
+    }
+
+    /** Waits for the chat list to show our chat (the app's sync after login is done), then opens favourites from the Me tab. */
+    private static CollectionListActivity openFavourites(MainActivity main) {
         requireRow(chatList(main).getView().findViewById(R.id.rv_chatList), "Friend");
         ((BottomNavigationView) main.findViewById(R.id.nav_view)).setSelectedItemId(MainActivity.PAGE_MINE);
         main.findViewById(R.id.item_favorite).performClick();
@@ -92,20 +100,43 @@ public class FavouritesTest extends ChatMoreBase {
         assertTrue("favourites show " + texts(list), waitTimed(() -> texts(list).contains("pass it on again")));
         longPress(list, "pass it on again");
         assertTrue(clickText(shadowOf(app).getLatestPopupWindow().getContentView(), app.getString(R.string.forward)));
-        SelectRecentChatForwardActivity pick = follow(favourites, SelectRecentChatForwardActivity.class);
-        RecyclerView chats = pick.findViewById(R.id.recyclerView);
-        View[] row = new View[1];
-        assertTrue("the chat is not offered", waitTimed(() -> (row[0] = rowNamed(chats, "Friend")) != null));
-        row[0].performClick();
-        View[] send = new View[1];
-        assertTrue("no forward dialog", waitTimed(() -> {
-            for (androidx.fragment.app.Fragment f : pick.getSupportFragmentManager().getFragments()) {
-                if (f instanceof ForwardInfoDialogFragment && f.getView() != null) send[0] = f.getView().findViewById(R.id.btn_send);
-            }
-            return send[0] != null;
-        }));
-        send[0].performClick();
+        forwardTo(follow(favourites, SelectRecentChatForwardActivity.class), "Friend");
         assertTrue("the friend did not get it", waitTimed(() -> friendGot("pass it on again")));
+    }
+
+    @Test
+    public void fileFavouriteShowsUnderFiles() throws Exception {
+        friendsWithMessage(null);
+        collectOnOtherDevice(postAs(friendToken, "api/chat/message/send", Map.of("channelId", channelId, "type", 9,
+                "message", server.baseUrl() + "files/plan.pdf", "fileName", "plan.pdf", "fileSize", 10, "localId", "f-1")));
+        CollectionListActivity favourites = openFavourites();
+        assertTrue("the favourite is not listed", waitTimed(() -> favourites.adapter.getData().size() == 1));
+        favourites.headerView.findViewById(R.id.btn_chat_file).performClick();
+        RecyclerView files = follow(favourites, CollectionSubListActivity.class).findViewById(R.id.rl_collect_list);
+        assertTrue("the file is not under files", waitTimed(() -> textRow(files, R.id.tv_item_file_title, "plan.pdf") != null));
+    }
+
+    @Test
+    public void imageCollectedFromTheChatsMediaShowsUnderPictures() throws Exception {
+        friendsWithMessage(null);
+        postAs(friendToken, "api/chat/message/send", Map.of("channelId", channelId, "type", 4, "message",
+                server.baseUrl() + "files/pic.png", "fileName", "pic.png", "fileWidth", 10, "fileHeight", 10, "localId", "img-1"));
+        MainActivity main = logIn(EMAIL, PASSWORD);
+        ChannelMediaListActivity media = mediaWithFirstSelected(main);
+        media.findViewById(R.id.btn_menu_collect).performClick();
+        String myToken = com.valsalio.framework.utils.AccountManager.getInstance().getToken();
+        assertTrue("not collected", waitTimed(() -> {
+            try {
+                return String.valueOf(postAs(myToken, "api/chat/collect/list", Map.of())).contains("pic.png");
+            } catch (java.io.IOException e) {
+                return false;
+            }
+        }));
+        CollectionListActivity favourites = openFavourites(main);
+        assertTrue("the image is not in favourites", waitTimed(() -> favourites.adapter.getData().size() == 1));
+        favourites.headerView.findViewById(R.id.tv_pic_video).performClick();
+        CollectionSubPicListActivity pictures = follow(favourites, CollectionSubPicListActivity.class);
+        assertTrue("the image is not under pictures", waitTimed(() -> pictures.adapter.getData().size() == 1));
     }
 
     @Test
@@ -149,13 +180,4 @@ public class FavouritesTest extends ChatMoreBase {
         throw new AssertionError("no favourite " + text);
     }
 
-    private static View rowNamed(RecyclerView list, String name) {
-        list.measure(0, 0);
-        list.layout(0, 0, 1080, 1920);
-        for (int i = 0; i < list.getChildCount(); i++) {
-            TextView t = list.getChildAt(i).findViewById(R.id.tv_conversation_name);
-            if (t != null && name.contentEquals(t.getText())) return list.getChildAt(i);
-        }
-        return null;
-    }
 }

@@ -183,8 +183,8 @@ public class CollectionListActivity extends BaseMvpActivity<CollectionListPresen
     private void openGroupList(View view) {
         Intent intentGroup = new Intent(this, CollectionSubListActivity.class);
         if (conversation != null) intentGroup.putExtra("BC_LIST", conversation);
-        // The EXTRA_LIST_TYPE values 2 to 5 choose the group, history, file and location sublists
-        // in CollectionSubListActivity.
+        // The EXTRA_LIST_TYPE values 2 to 5 choose the voice, chat-record, location and file sublists
+        // (LocalRepository.getCollectItemsByType) in CollectionSubListActivity.
         intentGroup.putExtra(EXTRA_LIST_TYPE, 2);
         startActivityWithAnim(intentGroup);
     }
@@ -199,14 +199,14 @@ public class CollectionListActivity extends BaseMvpActivity<CollectionListPresen
     public final void openFileList(View view) {
         Intent intentFile = new Intent(this, CollectionSubListActivity.class);
         if (conversation != null) intentFile.putExtra("BC_LIST", conversation);
-        intentFile.putExtra(EXTRA_LIST_TYPE, 4);
+        intentFile.putExtra(EXTRA_LIST_TYPE, 5);
         startActivityWithAnim(intentFile);
     }
 
     public final void openLocationList(View view) {
         Intent intentLocation = new Intent(this, CollectionSubListActivity.class);
         if (conversation != null) intentLocation.putExtra("BC_LIST", conversation);
-        intentLocation.putExtra(EXTRA_LIST_TYPE, 5);
+        intentLocation.putExtra(EXTRA_LIST_TYPE, 4);
         startActivityWithAnim(intentLocation);
     }
 
@@ -259,7 +259,7 @@ public class CollectionListActivity extends BaseMvpActivity<CollectionListPresen
         //打开文件
         Intent intentFile = new Intent(this, CollectionSubListActivity.class);
         if (conversation != null) intentFile.putExtra("BC_LIST", conversation);
-        intentFile.putExtra(EXTRA_LIST_TYPE, 4);
+        intentFile.putExtra(EXTRA_LIST_TYPE, 5);
         startActivityWithAnim(intentFile);
     }
 
@@ -267,7 +267,7 @@ public class CollectionListActivity extends BaseMvpActivity<CollectionListPresen
         //打开位置
         Intent intentLocation = new Intent(this, CollectionSubListActivity.class);
         if (conversation != null) intentLocation.putExtra("BC_LIST", conversation);
-        intentLocation.putExtra(EXTRA_LIST_TYPE, 5);
+        intentLocation.putExtra(EXTRA_LIST_TYPE, 4);
         startActivityWithAnim(intentLocation);
     }
 

@@ -2,7 +2,7 @@ package com.valsalio.global.ui.activity;
 
 /**
  * One kind of favourites, chosen by CollectionListActivity.EXTRA_LIST_TYPE: 2 voice, 3 chat records,
- * 4 files, 5 locations; otherwise as the pictures and videos list.
+ * 4 locations, 5 files; otherwise as the pictures and videos list.
  */
 public class CollectionSubListActivity extends CollectionSubPicListActivity {
 

@@ -232,7 +232,7 @@ public class FileExistAndKnowActivity extends BaseMvpActivity {
     }
 
     @Override
-    public void initData() {
+    public void initIntentData() { // before initView: the views show the message read here
         String messageId = getIntent().getStringExtra(EXTRA_MESSAGE_LOCAL_ID);
         // A blank collection id means the file came from a chat message. Otherwise it is a saved
         // collection item, and the file path is built from the collection instead.

@@ -123,7 +123,7 @@ public class FileUnExistOrUnKnowActivity extends BaseMvpActivity {
     }
 
     @Override
-    public void initData() {
+    public void initIntentData() { // before initView: the views show the message read here
         String messageLocalId = getIntent().getStringExtra(KEY_MESSAGE_LOCAL_ID);
         collectionLocalId = getIntent().getStringExtra(KEY_COLLECTION_LOCAL_ID);
         // A blank or absent collection id selects the chat path. Otherwise the message is rebuilt
