@@ -38,8 +38,10 @@ public class FavouritesTest extends ChatMoreBase {
                 "messageIds", List.of(String.valueOf(msg.get("id"))), "nickName", "Friend"));
     }
 
+    /** Waits for the chat list to show our chat (the app's sync after login is done), then opens favourites from the Me tab. */
     private CollectionListActivity openFavourites() {
         MainActivity main = logIn(EMAIL, PASSWORD);
+        requireRow(chatList(main).getView().findViewById(R.id.rv_chatList), "Friend");
         ((BottomNavigationView) main.findViewById(R.id.nav_view)).setSelectedItemId(MainActivity.PAGE_MINE);
         main.findViewById(R.id.item_favorite).performClick();
         return follow(main, CollectionListActivity.class);
