@@ -2,6 +2,7 @@ package jobs.extras;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -56,6 +57,20 @@ public class MainShellTest extends AppTestBase {
         java.lang.reflect.Field account = com.valsalio.framework.utils.AccountManager.class.getDeclaredField("instance");
         account.setAccessible(true);
         account.set(null, null);
+    }
+
+    @Test
+    public void aNewContactMarksTheContactsTab() throws Exception {
+        tab(MainActivity.PAGE_CONTACTS, "contacts");
+        BottomNavigationView nav = main.findViewById(R.id.nav_view);
+        nav.setSelectedItemId(MainActivity.PAGE_CHATS);
+        assertNull(nav.getBadge(MainActivity.PAGE_CONTACTS));
+        register("bob@example.org", "secret123", "Bob");
+        new jobs.settings.Client(server.baseUrl()).logIn("bob@example.org", "secret123")
+                .call("POST", "api/contact/add", java.util.Map.of("userId", myId));
+        assertTrue("no unread mark on the contacts tab", waitUntil(() -> nav.getBadge(MainActivity.PAGE_CONTACTS) != null));
+        nav.setSelectedItemId(MainActivity.PAGE_CONTACTS);
+        assertNull(nav.getBadge(MainActivity.PAGE_CONTACTS));
     }
 
     @Test
@@ -144,10 +159,11 @@ public class MainShellTest extends AppTestBase {
     }
 
     private MainActivity main;
+    private String myId;
 
     /** Logs in and switches to a tab; returns that tab's page. */
     private View tab(int page, String tag) throws Exception {
-        register("shell@example.org", "secret123", "Sheller");
+        myId = register("shell@example.org", "secret123", "Sheller");
         main = logIn("shell@example.org", "secret123");
         ((BottomNavigationView) main.findViewById(R.id.nav_view)).setSelectedItemId(page);
         assertEquals(page, main.getCurrentPage());

@@ -11,15 +11,15 @@ import java.nio.charset.StandardCharsets;
 import java.util.Map;
 
 /** Another client of the stand-in server: logs in by email and calls routes with its session token. */
-final class Client {
+public final class Client {
     final String base;
     String token;
 
-    Client(String base) {
+    public Client(String base) {
         this.base = base;
     }
 
-    Client logIn(String email, String password) throws IOException {
+    public Client logIn(String email, String password) throws IOException {
         Map<?, ?> reply = call("POST", "api/user-email/public/loginByPwd", Map.of("email", email, "password", password));
         token = String.valueOf(((Map<?, ?>) reply.get("user")).get("authKey"));
         return this;
@@ -31,7 +31,7 @@ final class Client {
         }
     }
 
-    Map<?, ?> call(String method, String path, Map<String, ?> body) throws IOException {
+    public Map<?, ?> call(String method, String path, Map<String, ?> body) throws IOException {
         HttpURLConnection c = (HttpURLConnection) new URL(base + path).openConnection();
         c.setRequestMethod(method);
         if (token != null) c.setRequestProperty("Authorization", token);

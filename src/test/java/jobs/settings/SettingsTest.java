@@ -17,7 +17,12 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.google.android.material.bottomnavigation.BottomNavigationView;
 import com.valsalio.global.R;
+import com.valsalio.global.manager.im.ChatManger;
+import com.valsalio.global.model.repository.LocalRepository;
 import com.valsalio.global.ui.activity.MainActivity;
+import com.valsalio.global.ui.activity.MeDataStorageActivity;
+import com.valsalio.global.ui.activity.SplashActivity;
+import com.valsalio.global.ui.activity.storagespace.MeStorageSpaceActivity;
 import com.valsalio.global.ui.activity.MeCommonSettingActivity;
 import com.valsalio.global.ui.activity.MeNotificationSoundActivity;
 import com.valsalio.global.ui.activity.MePrivacySafetyActivity;
@@ -33,7 +38,9 @@ import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.shadows.util.DataSource;
 
+import java.io.File;
 import java.io.IOException;
+import java.nio.file.Files;
 import java.lang.reflect.Field;
 import java.util.ArrayList;
 import java.util.List;
@@ -46,6 +53,7 @@ public class SettingsTest extends AppTestBase {
 
     private static final String EMAIL = "alice@example.org";
     private static final String PASSWORD = "secret123";
+    private static final java.util.Locale START_LOCALE = java.util.Locale.getDefault();
 
     /** AppCompat recreates every activity it knows on a theme change: those of earlier tests are dropped. */
     @org.junit.Before
@@ -61,6 +69,9 @@ public class SettingsTest extends AppTestBase {
     @After
     public void closeLocalStore() {
         com.valsalio.global.model.repository.LocalRepository.reset();
+        // A language pick sets the process's default locale: later tests start in the first one.
+        java.util.Locale.setDefault(START_LOCALE);
+        android.os.LocaleList.setDefault(new android.os.LocaleList(START_LOCALE));
     }
 
     @Test
@@ -137,6 +148,60 @@ public class SettingsTest extends AppTestBase {
         Activity next = Robolectric.buildActivity(MeCommonSettingActivity.class).setup().get();
         assertEquals(Configuration.UI_MODE_NIGHT_YES,
                 next.getResources().getConfiguration().uiMode & Configuration.UI_MODE_NIGHT_MASK);
+    }
+
+    @Test
+    public void clearingAChatsCacheDropsItsSizeToZero() throws Exception {
+        String alice = register(EMAIL, PASSWORD, "Alice");
+        register("bob@example.org", PASSWORD, "Bob");
+        Client bob = new Client(server.baseUrl()).logIn("bob@example.org", PASSWORD);
+        Map<?, ?> contact = bob.call("POST", "api/contact/add", Map.of("userId", alice));
+        String channel = String.valueOf(((Map<?, ?>) contact.get("privateChannel")).get("id"));
+        bob.call("POST", "api/chat/message/send", Map.of("channelId", channel, "type", 1, "message", "Hi", "localId", "b-1", "tempKey", "1"));
+        MainActivity main = logIn(EMAIL, PASSWORD);
+        // The chats tab stores the chat (its refreshes are delayed: the app's clock runs on).
+        assertTrue("the chat is not stored", waitUntil(() -> {
+            org.robolectric.shadows.ShadowLooper.idleMainLooper(100, java.util.concurrent.TimeUnit.MILLISECONDS);
+            return !LocalRepository.getInstance().getAllConversationDbs().isEmpty();
+        }));
+        // A picture of the chat in the app's cache.
+        File picture = new File(ChatManger.getImageCachePath(channel, "http://host/photo.jpg"));
+        Files.write(picture.toPath(), new byte[2048]);
+        Activity data = openSetting(main, R.id.item_data_storage, MeDataStorageActivity.class);
+        data.findViewById(R.id.item_memory_space).performClick();
+        MeStorageSpaceActivity storage = follow(data, MeStorageSpaceActivity.class);
+        RecyclerView chats = storage.findViewById(R.id.rv_conversation);
+        assertTrue("the chat's cache is not listed", waitUntil(() -> chats.getAdapter().getItemCount() == 1));
+        chats.measure(0, 0);
+        chats.layout(0, 0, 1080, 1920);
+        // At least the picture's 2 KB (the app's cache folder is kept for the whole run).
+        assertTrue(((TextView) chats.getChildAt(0).findViewById(R.id.tv_size)).getText().toString().matches("([2-9]|\\d\\d+)\\.\\dKB|.*MB"));
+        chats.getChildAt(0).performClick();
+        ShadowDialog.getLatestDialog().findViewById(R.id.confirm_tv).performClick();
+        assertTrue("the chat's cache was not cleared", waitUntil(() -> chats.getAdapter().getItemCount() == 0));
+        assertFalse(picture.exists());
+    }
+
+    @Test
+    public void pickedLanguageRestartsTheAppInIt() throws Exception {
+        register(EMAIL, PASSWORD, "Alice");
+        SettingListSelectionActivity list = openSetting(logIn(EMAIL, PASSWORD), R.id.item_language, SettingListSelectionActivity.class);
+        ((RecyclerView) list.findViewById(R.id.rv_options)).findViewHolderForAdapterPosition(1).itemView.performClick();
+        assertEquals(SplashActivity.class.getName(), waitForNextActivity(list).getComponent().getClassName());
+        Activity hub = Robolectric.buildActivity(MeCommonSettingActivity.class).setup().get();
+        assertEquals("zh", hub.getResources().getConfiguration().getLocales().get(0).getLanguage());
+    }
+
+    @Test
+    public void screenProtectionKeepsTheScreensFromCapture() throws Exception {
+        register(EMAIL, PASSWORD, "Alice");
+        Activity privacy = openSetting(logIn(EMAIL, PASSWORD), R.id.item_privacy_safety, MePrivacySafetyActivity.class);
+        privacy.findViewById(R.id.item_privacy_protect_screen_content).performClick();
+        ShadowDialog.getLatestDialog().findViewById(R.id.btn_positive).performClick();
+        int secure = android.view.WindowManager.LayoutParams.FLAG_SECURE;
+        assertTrue("the open screen is not protected", waitUntil(() -> (privacy.getWindow().getAttributes().flags & secure) != 0));
+        Activity hub = Robolectric.buildActivity(MeCommonSettingActivity.class).setup().get();
+        assertTrue((hub.getWindow().getAttributes().flags & secure) != 0);
     }
 
     private float hubTitleSize() {

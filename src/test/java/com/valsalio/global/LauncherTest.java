@@ -1,12 +1,15 @@
 package com.valsalio.global;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.Application;
+import android.app.Dialog;
 import android.content.Intent;
 import android.widget.Button;
 
@@ -22,6 +25,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
 
 /**
@@ -46,8 +50,14 @@ public class LauncherTest {
         assertEquals(app.getString(R.string.guide_page_start_now), next.getText().toString());
         // The last page's button leaves the guide; nobody is logged in, so the login screen opens.
         next.performClick();
-        assertEquals(AccountLoginActivity.class.getName(),
-                shadowOf(guide).getNextStartedActivity().getComponent().getClassName());
+        Intent login = shadowOf(guide).getNextStartedActivity();
+        assertEquals(AccountLoginActivity.class.getName(), login.getComponent().getClassName());
+        // On the first run the login screen shows the terms of service; OK goes on to the login.
+        Robolectric.buildActivity(AccountLoginActivity.class, login).setup();
+        Dialog terms = ShadowDialog.getLatestDialog();
+        assertTrue("no terms dialog", terms != null && terms.isShowing());
+        terms.findViewById(R.id.btn_ok).performClick();
+        assertFalse(terms.isShowing());
     }
 
     @Test
@@ -55,6 +65,7 @@ public class LauncherTest {
         SpUtils.getInstance().put("ShowGuidePageActivity", false);
         Activity login = follow(Robolectric.buildActivity(SplashActivity.class).setup().get(), AccountLoginActivity.class);
         assertTrue(login.findViewById(R.id.btn_login).isShown());
+        assertNull("the terms are shown on the first run only", ShadowDialog.getLatestDialog());
     }
 
     /** The screen `from` started, which must be of the given type, brought up. */

@@ -574,6 +574,11 @@ public class StompWebSocket extends d0_2 implements d0_2.d_2 {
                     EventBus.getDefault().post(new MessageHolder(statusMessage));
                 }
                 break;
+            case 104: //联系人信息变更: the contacts tab refreshes and gets its unread mark
+                DraftState contactChanged = new DraftState();
+                contactChanged.edited = true;
+                EventBus.getDefault().post(contactChanged);
+                break;
             case 105:
                 ChatSocketBean<KeyboardInputtingBean> entityInput = (ChatSocketBean<KeyboardInputtingBean>) JSONUtil.fromJson(json, new TypeToken<ChatSocketBean<KeyboardInputtingBean>>() {
                 }.getType());

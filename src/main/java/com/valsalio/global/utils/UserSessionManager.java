@@ -283,6 +283,10 @@ public class UserSessionManager {
 
     public static void saveUserInfo(MUserInfo userInfo) {
         AccountManager.getInstance().putString("userInfo", JSONUtil.toJson(userInfo));
+        // The screens follow the user's screen-content protection (BaseActivity applies FLAG_SECURE).
+        if (userInfo != null && AppContext.getInstance() != null) {
+            AppContext.getInstance().setSecureFlag(userInfo.getScreenContentProtection());
+        }
     }
 
     /**

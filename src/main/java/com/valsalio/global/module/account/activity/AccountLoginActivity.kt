@@ -14,6 +14,8 @@ import com.valsalio.global.AppConfig
 import com.valsalio.global.R
 import com.valsalio.global.base.BaseVmActivity
 import com.valsalio.global.databinding.ActivityAccountLoginBinding
+import com.valsalio.global.databinding.DialogTermsServiceBinding
+import androidx.appcompat.app.AlertDialog
 import com.valsalio.global.domain.message.SharedViewModel
 import com.valsalio.global.manager.CountryManager
 import com.valsalio.global.model.bean.CountryBean
@@ -76,6 +78,21 @@ class AccountLoginActivity : BaseVmActivity<ActivityAccountLoginBinding>(Activit
         binding.tvProtocol.movementMethod = LinkMovementMethod.getInstance()
         //设置 文本操作效果
         binding.tvProtocol.text = AppConfig.linkifyAgreement(this, getString(R.string.privacy_tips))
+        // The guide opens this screen with "isFirst" on the first run: the terms are shown once.
+        if (intent.getBooleanExtra("isFirst", false)) showTermsDialog()
+    }
+
+    /** The terms of service: OK goes on to the login, Cancel leaves the app. */
+    private fun showTermsDialog() {
+        val terms = DialogTermsServiceBinding.inflate(layoutInflater)
+        val dialog = AlertDialog.Builder(this).setView(terms.root).setCancelable(false).create()
+        terms.tvTitle.setText(R.string.bt_agreement)
+        terms.tvTermsService.setText(R.string.terms_service)
+        terms.tvTermsServiceMsg.movementMethod = LinkMovementMethod.getInstance()
+        terms.tvTermsServiceMsg.text = AppConfig.linkifyAgreement(this, getString(R.string.terms_service_msg))
+        terms.btnOk.setOnClickListener { dialog.dismiss() }
+        terms.btnCancel.setOnClickListener { dialog.dismiss(); finish() }
+        dialog.show()
     }
 
     override fun initView() {
