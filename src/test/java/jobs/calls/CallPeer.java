@@ -76,7 +76,11 @@ final class CallPeer {
         heldCandidates = null;
     }
 
+    /** Whether B's peer connection is up; A's latest candidate is taken to it first. */
     boolean connected() {
+        if (peer != null && last(709) != null) {
+            peer.addIceCandidate(GSON.fromJson(String.valueOf(last(709).get("candidate")), IceCandidate.class));
+        }
         return peer != null && peer.isConnected();
     }
 

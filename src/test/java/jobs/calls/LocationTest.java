@@ -19,11 +19,14 @@ import org.junit.Test;
 
 import java.util.Map;
 
-/** A location in a chat: A picks the place nearest its position on the map screen and sends it; B gets it. */
+/** A location in a chat: A picks a place on the map screen (nearest, or searched) and sends it; B gets it. */
 public class LocationTest extends CallsTestBase {
 
-    @Test
-    public void aSendsTheNearestPlaceAndBGetsTheLocationMessage() throws Exception {
+    private ChatWithB c;
+    private Intent open;
+
+    /** A is at Paris' Hotel de Ville; its chat with B opens the location screen from the extend panel. */
+    private ChatMapsSendActivity openMap() throws Exception {
         shadowOf(app).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION, Manifest.permission.ACCESS_COARSE_LOCATION);
         LocationManager lm = (LocationManager) app.getSystemService(Context.LOCATION_SERVICE);
         shadowOf(lm).setProviderEnabled(LocationManager.GPS_PROVIDER, true);
@@ -32,20 +35,38 @@ public class LocationTest extends CallsTestBase {
         here.setLongitude(2.3520);
         here.setTime(System.currentTimeMillis());
         shadowOf(lm).setLastKnownLocation(LocationManager.GPS_PROVIDER, here);
-
-        ChatWithB c = chatWithB();
+        c = chatWithB();
         c.action(3);
-        Intent open = shadowOf(c.chat).peekNextStartedActivityForResult().intent;
-        ChatMapsSendActivity map = follow(c.chat, ChatMapsSendActivity.class);
+        open = shadowOf(c.chat).peekNextStartedActivityForResult().intent;
+        return follow(c.chat, ChatMapsSendActivity.class);
+    }
+
+    /** Sends the picked place and returns the location message B gets. */
+    private Map<?, ?> send(ChatMapsSendActivity map) {
         View send = map.findViewById(R.id.btn_send_location);
-        assertTrue("no nearby place to send", waitUntil(send::isEnabled));
+        assertTrue("no place to send", waitUntil(send::isEnabled));
         send.performClick();
         assertTrue(map.isFinishing());
         shadowOf(c.chat).receiveResult(open, shadowOf(map).getResultCode(), shadowOf(map).getResultIntent());
-
         assertTrue("B did not get the location", waitUntil(() -> c.messagesOfType(5).size() == 1));
-        Map<?, ?> place = new Gson().fromJson(String.valueOf(c.messagesOfType(5).get(0).get("message")), Map.class);
+        return new Gson().fromJson(String.valueOf(c.messagesOfType(5).get(0).get("message")), Map.class);
+    }
+
+    @Test
+    public void aSendsTheNearestPlaceAndBGetsTheLocationMessage() throws Exception {
+        Map<?, ?> place = send(openMap());
         assertEquals("Hotel de Ville", place.get("name"));
         assertEquals("48.8566", place.get("latitude"));
+    }
+
+    @Test
+    public void aSearchesAPlaceAndSendsIt() throws Exception {
+        ChatMapsSendActivity map = openMap();
+        map.findViewById(R.id.btn_search).performClick();
+        ((android.widget.EditText) map.findViewById(R.id.et_search)).setText("Pompidou");
+        androidx.recyclerview.widget.RecyclerView results = map.findViewById(R.id.searchView);
+        assertTrue("the place is not found", waitUntil(() -> rowWith(results, "Centre Pompidou") != null));
+        rowWith(results, "Centre Pompidou").performClick();
+        assertEquals("Centre Pompidou", send(map).get("name"));
     }
 }
