@@ -20,6 +20,7 @@ import com.valsalio.global.module.account.activity.AccountDeleteConfirmActivity;
 import com.valsalio.global.module.account.activity.AccountEmailBindActivity;
 import com.valsalio.global.module.account.activity.AccountEmailChangeActivity;
 import com.valsalio.global.module.account.activity.AccountPhoneBindActivity;
+import com.valsalio.global.module.account.activity.AccountPhoneChangeActivity;
 import com.valsalio.global.module.account.activity.SettingIDActivity;
 import com.valsalio.global.module.account.activity.SettingSignActivity;
 import com.valsalio.global.ui.activity.MeCommonSettingActivity;
@@ -98,6 +99,19 @@ public class AccountProfileTest extends AppTestBase {
         assertTrue(waitUntil(bind::isFinishing));
         assertEquals(app.getString(R.string.update_phone_success), String.valueOf(ShadowToast.getTextOfLatestToast()));
         assertTrue(waitUntil(() -> ("+" + callingCode + " 5551234").equals(text(profile, R.id.tv_user_phone))));
+
+        // Then change it: the bound number's screen, a code to the new number, the success view.
+        profile.findViewById(R.id.item_phone).performClick();
+        Activity current = follow(profile, AccountPhoneChangeActivity.class);
+        current.findViewById(R.id.btn_phone_change).performClick();
+        Activity change = follow(current, AccountPhoneBindActivity.class);
+        ((EditText) change.findViewById(R.id.et_phone)).setText("5559876");
+        change.findViewById(R.id.btn_send_verification).performClick();
+        assertTrue(waitUntil(() -> server.lastCode("5559876") != null));
+        ((EditText) change.findViewById(R.id.et_code)).setText(server.lastCode("5559876"));
+        change.findViewById(R.id.btn_phone_bind).performClick();
+        follow(change, AccountPhoneChangeActivity.class);
+        assertTrue(waitUntil(() -> ("+" + callingCode + " 5559876").equals(text(profile, R.id.tv_user_phone))));
     }
 
     @Test

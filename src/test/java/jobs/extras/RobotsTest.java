@@ -3,7 +3,17 @@ package jobs.extras;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
+import static org.robolectric.Shadows.shadowOf;
+
+import android.Manifest;
+import android.app.Activity;
 import android.app.Dialog;
+import android.content.Intent;
+import android.graphics.Bitmap;
+import android.net.Uri;
+import android.content.ClipboardManager;
+import android.content.Context;
+import android.webkit.WebView;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.ListView;
@@ -26,13 +36,22 @@ import com.valsalio.global.ui.activity.MainActivity;
 import com.valsalio.global.ui.activity.RobotAddActivity;
 import com.valsalio.global.ui.activity.RobotInfoActivity;
 import com.valsalio.global.ui.activity.RobotNameEditActivity;
+import com.valsalio.global.ui.activity.RobotRemarkActivity;
+import com.valsalio.global.ui.activity.WebActivity;
+import com.valsalio.global.widget.BriefInfoBar;
 import com.valsalio.global.ui.activity.RobotSettingActivity;
+
+import com.yalantis.ucrop.UCrop;
+import com.zhihu.matisse.ui.MatisseActivity;
 
 import org.junit.Before;
 import org.junit.Test;
 import org.robolectric.shadows.ShadowDialog;
 
+import java.io.File;
+import java.io.FileOutputStream;
 import java.io.IOException;
+import java.util.ArrayList;
 import java.io.InputStream;
 import java.io.OutputStream;
 import java.net.HttpURLConnection;
@@ -105,6 +124,64 @@ public class RobotsTest extends AppTestBase {
         pick(0);
         assertTrue("the robot was not removed", await(() -> robotsOnServer().isEmpty()));
         assertTrue(await(() -> settings.isFinishing() && info.isFinishing()));
+    }
+
+    @Test
+    public void remarkPushSignatureApiKeyAndIntegrationPage() throws Exception {
+        RobotSettingActivity settings = addRobot();
+        click(settings.findViewById(R.id.bib_remark));
+        RobotRemarkActivity remark = follow(settings, RobotRemarkActivity.class);
+        ((EditText) remark.findViewById(R.id.et_content)).setText("Posts the CI results");
+        click(remark.findViewById(R.id.right));
+        assertTrue(await(() -> "Posts the CI results".equals(robotsOnServer().get(0).get("robotRemark")) && remark.isFinishing()));
+        BriefInfoBar shown = settings.findViewById(R.id.bib_remark);
+        assertTrue(await(() -> "Posts the CI results".equals(shown.getItemInfo())));
+
+        // Push off: the webhook is refused; signing on shows the API key, which is copied.
+        click(settings.findViewById(R.id.ss_push_notification));
+        assertTrue(await(() -> ((Number) robotsOnServer().get(0).get("pushStatus")).intValue() == 0));
+        assertTrue(String.valueOf(webhook(settings.robot.getAccessKey(), "muted")).contains("#9000050"));
+        View apiKey = settings.findViewById(R.id.bib_apiKey);
+        click(settings.findViewById(R.id.ss_signature));
+        assertTrue(await(() -> Boolean.TRUE.equals(robotsOnServer().get(0).get("needSign")) && apiKey.getVisibility() == View.VISIBLE));
+        click(apiKey);
+        pick(0);
+        ClipboardManager clip = (ClipboardManager) app.getSystemService(Context.CLIPBOARD_SERVICE);
+        assertEquals(robotsOnServer().get(0).get("apiKey"), clip.getPrimaryClip().getItemAt(0).getText().toString());
+
+        click(settings.findViewById(R.id.ss_conf_spec));
+        WebActivity page = follow(settings, WebActivity.class);
+        assertTrue(shadowOf((WebView) page.findViewById(R.id.ll_web)).getLastLoadedUrl().contains("RobotState"));
+    }
+
+    @Test
+    public void changeTheRobotsAvatar() throws Exception {
+        shadowOf(app).grantPermissions(Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE,
+                Manifest.permission.READ_MEDIA_IMAGES, Manifest.permission.READ_MEDIA_VIDEO);
+        RobotSettingActivity settings = addRobot();
+        click(settings.findViewById(R.id.riv_avatar));
+        pick(1);
+        // The album answers with one picture; the crop screen writes its output.
+        Intent album = waitForNextActivity(settings);
+        assertEquals(MatisseActivity.class.getName(), album.getComponent().getClassName());
+        ArrayList<Uri> picked = new ArrayList<>();
+        picked.add(Uri.fromFile(jpeg(new File(app.getCacheDir(), "bot.jpg"))));
+        shadowOf(settings).receiveResult(album, Activity.RESULT_OK, new Intent().putParcelableArrayListExtra("extra_result_selection", picked));
+        Intent crop = waitForNextActivity(settings);
+        Uri output = crop.getParcelableExtra(UCrop.EXTRA_OUTPUT_URI);
+        jpeg(new File(output.getPath()));
+        shadowOf(settings).receiveResult(crop, Activity.RESULT_OK, new Intent().putExtra(UCrop.EXTRA_OUTPUT_URI, output));
+        assertTrue("the new logo did not reach the server",
+                await(() -> String.valueOf(robotsOnServer().get(0).get("robotLogo")).contains("userPhoto")));
+    }
+
+    private static File jpeg(File file) throws IOException {
+        file.getParentFile().mkdirs();
+        Bitmap bitmap = Bitmap.createBitmap(32, 32, Bitmap.Config.ARGB_8888);
+        try (FileOutputStream out = new FileOutputStream(file)) {
+            bitmap.compress(Bitmap.CompressFormat.JPEG, 90, out);
+        }
+        return file;
     }
 
     /** A owns the group "Robot Lab" with B; from the group's details A adds a robot and gets its settings. */

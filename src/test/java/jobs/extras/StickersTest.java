@@ -4,6 +4,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
 import android.view.View;
+import android.widget.EditText;
 import android.widget.TextView;
 
 import androidx.fragment.app.Fragment;
@@ -12,6 +13,7 @@ import androidx.viewpager2.widget.ViewPager2;
 
 import com.google.gson.Gson;
 import com.valsalio.framework.utils.AccountManager;
+import com.valsalio.framework.view.emoji.ios.IMeEmoji;
 import com.valsalio.global.R;
 import com.valsalio.global.module.chat.widget.emoji.EmojiFragment;
 import com.valsalio.global.module.chat.widget.emoji.EmojiManager;
@@ -77,6 +79,31 @@ public class StickersTest extends AppTestBase {
         assertTrue("B did not get the sticker", await(() -> {
             List<?> got = messagesOfB();
             return !got.isEmpty() && String.valueOf(((Map<?, ?>) got.get(got.size() - 1)).get("message")).contains("stickerId");
+        }));
+
+        // The sent sticker heads the recent stickers of the emoji tab, and is sent again from there.
+        int sent = messagesOfB().size();
+        panel.setCurrentItem(0, false);
+        EmojiFragment emojis = page(chat, null);
+        assertTrue(await(() -> emojis.recentAdapter.getItemCount() == 1 && emojis.mRvRecentEmoji.getVisibility() == View.VISIBLE));
+        emojis.onEmojiClicked(emojis.recentAdapter.getItem(0));
+        assertTrue("the recent sticker was not sent", await(() -> messagesOfB().size() == sent + 1));
+    }
+
+    @Test
+    public void anEmojiPickedGoesIntoTheTextAndIsSent() throws Exception {
+        ChatActivity chat = openChatWithB();
+        openPanel(chat);
+        EmojiFragment emojis = page(chat, null);
+        assertTrue(await(() -> emojis.allAdapter.getItemCount() > 0));
+        IMeEmoji smile = (IMeEmoji) emojis.allAdapter.getItem(0);
+        emojis.onEmojiClicked(smile);
+        EditText input = chat.findViewById(R.id.et_send_message);
+        assertEquals(smile.getUnicode(), input.getText().toString());
+        click(chat.getMessageFragment().mImInput.findViewWithTag("send"));
+        assertTrue("B did not get the emoji", await(() -> {
+            List<?> got = messagesOfB();
+            return smile.getUnicode().equals(((Map<?, ?>) got.get(got.size() - 1)).get("message"));
         }));
     }
 
@@ -171,10 +198,15 @@ public class StickersTest extends AppTestBase {
     }
 
     private static EmojiFragment packagePage(ChatActivity chat) {
+        return page(chat, "any");
+    }
+
+    /** The panel's page on screen: a package's (any package id) or, for null, the emoji tab. */
+    private static EmojiFragment page(ChatActivity chat, String packageId) {
         EmojiFragment[] page = new EmojiFragment[1];
         assertTrue(await(() -> {
             for (Fragment f : chat.getSupportFragmentManager().getFragments()) {
-                if (f instanceof EmojiFragment && ((EmojiFragment) f).packageId != null && f.isResumed()) {
+                if (f instanceof EmojiFragment && (((EmojiFragment) f).packageId != null) == (packageId != null) && f.isResumed()) {
                     page[0] = (EmojiFragment) f;
                 }
             }

@@ -1,14 +1,17 @@
 package jobs.settings;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
 import android.content.Intent;
 import android.graphics.Bitmap;
+import android.graphics.BitmapFactory;
 import android.graphics.drawable.BitmapDrawable;
 import android.graphics.drawable.Drawable;
 import android.net.Uri;
+import android.view.View;
 import android.widget.ImageView;
 import android.widget.TextView;
 
@@ -20,6 +23,7 @@ import com.google.zxing.common.HybridBinarizer;
 import com.google.zxing.qrcode.QRCodeReader;
 import com.google.zxing.qrcode.QRCodeWriter;
 import com.valsalio.framework.utils.AitTextUtil;
+import com.valsalio.framework.utils.MediaStoreUtils;
 import com.valsalio.global.R;
 import com.valsalio.global.model.bean.MUserInfo;
 import com.valsalio.global.module.account.activity.MyQRCodeActivity;
@@ -31,6 +35,9 @@ import com.valsalio.global.ui.activity.NewFriendInfoActivity;
 
 import org.junit.Test;
 import org.robolectric.annotation.GraphicsMode;
+import org.robolectric.shadows.ShadowToast;
+
+import cn.bingoogolapple.qrcode.zxing.ZXingView;
 
 import java.io.File;
 import java.io.FileOutputStream;
@@ -111,6 +118,36 @@ public class QrCodeTest extends AppTestBase {
         showToCamera(scan, "meet at the north gate");
         Activity unknown = follow(scan, QRCodeUnknownActivity.class);
         assertEquals("meet at the north gate", ((TextView) unknown.findViewById(R.id.tv_result)).getText().toString());
+    }
+
+    @Test
+    public void aDarkSceneOffersTheFlashlight() throws Exception {
+        register(EMAIL, PASSWORD, "Alice");
+        QRCodeScanActivity scan = openScanner();
+        ZXingView camera = scan.findViewById(R.id.scanView);
+        View light = scan.findViewById(R.id.btn_scan_flashlight);
+        camera.onPreviewFrame(new byte[300 * 300 * 3 / 2], 300, 300);
+        assertEquals(View.VISIBLE, light.getVisibility());
+        light.performClick();
+        assertTrue(light.isSelected() && camera.isFlashlightOn());
+        light.performClick();
+        assertFalse(camera.isFlashlightOn());
+    }
+
+    @Test
+    public void myQrCodeIsSavedToTheAlbum() throws Exception {
+        register(EMAIL, PASSWORD, "Alice");
+        MainActivity main = ReportTest.mineTab(logIn(EMAIL, PASSWORD));
+        main.findViewById(R.id.btn_qr).performClick();
+        MyQRCodeActivity mine = follow(main, MyQRCodeActivity.class);
+        ImageView image = mine.findViewById(R.id.iv_qrcode);
+        assertTrue(waitUntil(() -> image.getDrawable() instanceof BitmapDrawable));
+        mine.findViewById(R.id.btn_save).performClick();
+        assertTrue(waitUntil(() -> mine.getString(R.string.had_saved_album).equals(ShadowToast.getTextOfLatestToast())));
+        File[] saved = MediaStoreUtils.getPictureDir().listFiles((dir, name) -> name.endsWith(".jpg"));
+        assertEquals(1, saved.length);
+        View card = mine.findViewById(R.id.roundLinearLayout);
+        assertEquals(card.getWidth(), BitmapFactory.decodeFile(saved[0].getPath()).getWidth());
     }
 
     /** The camera hands the scanner a preview frame showing the code of `text`. */

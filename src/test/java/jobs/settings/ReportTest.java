@@ -6,14 +6,19 @@ import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
 import android.widget.EditText;
+import android.widget.ListView;
 import android.widget.TextView;
 
+import androidx.appcompat.app.AlertDialog;
+import androidx.appcompat.widget.Toolbar;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.google.android.material.bottomnavigation.BottomNavigationView;
 import com.valsalio.global.R;
 import com.valsalio.global.module.common.activity.QRCodeScanActivity;
 import com.valsalio.global.ui.activity.AboutActivity;
+import com.valsalio.global.ui.activity.ChatActivity;
+import com.valsalio.global.ui.activity.GroupDetailsActivity;
 import com.valsalio.global.ui.activity.CompaintResultActivity;
 import com.valsalio.global.ui.activity.ComplaintActivity;
 import com.valsalio.global.ui.activity.ComplaintCommitActivity;
@@ -27,10 +32,13 @@ import com.valsalio.global.widget.TopBarView;
 import com.zhihu.matisse.internal.entity.Item;
 
 import org.junit.Test;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowToast;
 
 import java.util.List;
 import java.util.Map;
+import java.util.concurrent.TimeUnit;
 
 import testsupport.AppTestBase;
 
@@ -49,25 +57,8 @@ public class ReportTest extends AppTestBase {
     public void reportAUserThroughAllTheSteps() throws Exception {
         String bob = register("bob@example.org", PASSWORD, "Bob");
         register(EMAIL, PASSWORD, "Alice");
-        Map<?, ?> code = new Client(server.baseUrl()).logIn("bob@example.org", PASSWORD)
-                .call("POST", "api/qr-code/user/PRIVATE", Map.of());
         Item picture = Gallery.install(app.getCacheDir());
-        MainActivity main = logIn(EMAIL, PASSWORD);
-        mineTab(main).findViewById(R.id.item_scan).performClick();
-        QRCodeScanActivity scan = follow(main, QRCodeScanActivity.class);
-        QrCodeTest.showToCamera(scan, String.valueOf(code.get("qrUrl")));
-        Activity profile = follow(scan, NewFriendInfoActivity.class);
-        ((TopBarView) profile.findViewById(R.id.topBar)).getFl_right().performClick();
-        Activity more = follow(profile, FriendInfoMoreActivity.class);
-        more.findViewById(R.id.ll_complaint).performClick();
-
-        Activity reasons = follow(more, ComplaintActivity.class);
-        RecyclerView list = reasons.findViewById(R.id.rv_complaint_list);
-        assertTrue(waitUntil(() -> list.getAdapter().getItemCount() > 2));
-        clickRow(list, 2, "Fraud");
-        Activity subReasons = follow(reasons, ComplaintSecondaryOptionsActivity.class);
-        clickRow(subReasons.findViewById(R.id.rv_show_b), 1, "Poses as someone else");
-        Activity detail = follow(subReasons, ComplaintThirdlyOptionsActivity.class);
+        ComplaintThirdlyOptionsActivity detail = reportBobUpToTheDetailStep();
         detail.findViewById(R.id.ll_feedback_cause_item_a).performClick();
 
         ComplaintCommitActivity commit = follow(detail, ComplaintCommitActivity.class);
@@ -84,6 +75,85 @@ public class ReportTest extends AppTestBase {
         assertEquals(2.0, ((Number) report.get("type")).doubleValue(), 0);
         assertEquals(21.0, ((Number) report.get("subType")).doubleValue(), 0);
         assertPictureStored(String.valueOf(report.get("images")));
+    }
+
+    @Test
+    public void blockAUserAfterReportingHim() throws Exception {
+        String bob = register("bob@example.org", PASSWORD, "Bob");
+        String alice = register(EMAIL, PASSWORD, "Alice");
+        ComplaintThirdlyOptionsActivity detail = reportBobUpToTheDetailStep();
+        detail.findViewById(R.id.ll_feedback_cause_item_b).performClick();
+        ListView confirm = ((AlertDialog) ShadowDialog.getLatestDialog()).getListView();
+        confirm.performItemClick(confirm.getAdapter().getView(0, null, confirm), 0, 0);
+        assertTrue(waitUntil(detail::isFinishing));
+        assertTrue("Bob is not blocked", server.store().blocked(alice, bob));
+        assertEquals(2.0, ((Number) server.store().reports().get(0).get("processMode")).doubleValue(), 0);
+    }
+
+    @Test
+    public void reportAGroup() throws Exception {
+        String alice = register(EMAIL, PASSWORD, "Alice");
+        register("bob@example.org", PASSWORD, "Bob");
+        Client bob = new Client(server.baseUrl()).logIn("bob@example.org", PASSWORD);
+        Object group = bob.call("POST", "api/chat/channel/group/create", Map.of("name", "Hikers", "userIds", List.of(alice))).get("id");
+        bob.call("POST", "api/chat/message/send", Map.of("channelId", group, "type", 1, "message", "Hi all", "localId", "b-1", "tempKey", "1"));
+        MainActivity main = logIn(EMAIL, PASSWORD);
+        RecyclerView chats = main.findViewById(R.id.rv_chatList);
+        android.view.View[] row = new android.view.View[1];
+        assertTrue("the group is not listed", waitUntil(() -> {
+            ShadowLooper.idleMainLooper(100, TimeUnit.MILLISECONDS);
+            chats.measure(0, 0);
+            chats.layout(0, 0, 1080, 2000);
+            for (int i = 0; i < chats.getChildCount(); i++) {
+                TextView name = chats.getChildAt(i).findViewById(R.id.tv_name);
+                if (name != null && "Hikers".contentEquals(name.getText())) row[0] = chats.getChildAt(i);
+            }
+            return row[0] != null;
+        }));
+        row[0].findViewById(R.id.ll_add_friend).performClick();
+        ChatActivity chat = follow(main, ChatActivity.class);
+        Toolbar bar = chat.getMessageFragment().toolbar;
+        assertTrue(waitUntil(() -> bar.getMenu().findItem(R.id.action_more) != null));
+        bar.getMenu().performIdentifierAction(R.id.action_more, 0);
+        Activity details = follow(chat, GroupDetailsActivity.class);
+        details.findViewById(R.id.sl_complaint_friend).performClick();
+
+        Activity reasons = follow(details, ComplaintActivity.class);
+        RecyclerView list = reasons.findViewById(R.id.rv_complaint_list);
+        assertTrue(waitUntil(() -> list.getAdapter().getItemCount() > 2));
+        clickRow(list, 1, "Spam");
+        Activity subReasons = follow(reasons, ComplaintSecondaryOptionsActivity.class);
+        clickRow(subReasons.findViewById(R.id.rv_show_b), 0, "Advertising");
+        ComplaintCommitActivity commit = follow(subReasons, ComplaintCommitActivity.class);
+        ((EditText) commit.findViewById(R.id.et_input)).setText("Sells fake boots");
+        commit.findViewById(R.id.tv_function).performClick();
+        follow(commit, CompaintResultActivity.class);
+        Map<String, Object> report = server.store().reports().get(0);
+        assertEquals(group, report.get("channelId"));
+        assertTrue("a user was reported", String.valueOf(report.get("respondentUserId")).matches("null|"));
+        assertEquals("Sells fake boots", report.get("remark"));
+    }
+
+    /** Alice scans Bob's code, opens his profile's complaint, and picks "Fraud", "Poses as someone else". */
+    private ComplaintThirdlyOptionsActivity reportBobUpToTheDetailStep() throws Exception {
+        Map<?, ?> code = new Client(server.baseUrl()).logIn("bob@example.org", PASSWORD)
+                .call("POST", "api/qr-code/user/PRIVATE", Map.of());
+        MainActivity main = logIn(EMAIL, PASSWORD);
+        mineTab(main).findViewById(R.id.item_scan).performClick();
+        QRCodeScanActivity scan = follow(main, QRCodeScanActivity.class);
+        QrCodeTest.showToCamera(scan, String.valueOf(code.get("qrUrl")));
+        Activity profile = follow(scan, NewFriendInfoActivity.class);
+        ((TopBarView) profile.findViewById(R.id.topBar)).getFl_right().performClick();
+        Activity more = follow(profile, FriendInfoMoreActivity.class);
+        more.findViewById(R.id.ll_complaint).performClick();
+
+        Activity reasons = follow(more, ComplaintActivity.class);
+        RecyclerView list = reasons.findViewById(R.id.rv_complaint_list);
+        assertTrue(waitUntil(() -> list.getAdapter().getItemCount() > 2));
+        clickRow(list, 2, "Fraud");
+        Activity subReasons = follow(reasons, ComplaintSecondaryOptionsActivity.class);
+        clickRow(subReasons.findViewById(R.id.rv_show_b), 1, "Poses as someone else");
+        return follow(subReasons, ComplaintThirdlyOptionsActivity.class);
     }
 
     @Test

@@ -61,5 +61,11 @@ public class WebPageTest extends AppTestBase {
         assertTrue(answer, answer.contains("\"code\":0"));
         android.content.Intent next = waitForNextActivity(page);
         assertEquals(MomentActivity.class.getName(), next.getComponent().getClassName());
+        // The share button hands the page's address to another app.
+        page.findViewById(R.id.fl_right).performClick();
+        android.content.Intent chooser = waitForNextActivity(page);
+        assertEquals(android.content.Intent.ACTION_CHOOSER, chooser.getAction());
+        android.content.Intent shared = chooser.getParcelableExtra(android.content.Intent.EXTRA_INTENT);
+        assertEquals(server.baseUrl() + "events", shared.getStringExtra(android.content.Intent.EXTRA_TEXT));
     }
 }

@@ -363,6 +363,9 @@ final class AccountRoutes {
                 rep.put("area", area);
                 rep.put("id", st.nextId());
                 st.reports.add(rep);
+                // Process mode 2: the reporter blocks the reported user as well.
+                if (Json.integer(rep.get("processMode"), 1) == 2 && !Json.blank(Json.str(rep.get("respondentUserId"))))
+                    st.blacklist.computeIfAbsent(r.uid(), k -> ConcurrentHashMap.newKeySet()).add(Json.str(rep.get("respondentUserId")));
                 return Json.obj("code", "OK", "id", rep.get("id"));
             });
         }

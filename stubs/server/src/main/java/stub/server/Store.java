@@ -210,7 +210,7 @@ public final class Store {
         return contacts.computeIfAbsent(owner, k -> new ConcurrentHashMap<>());
     }
 
-    boolean blocked(String owner, String target) {
+    public boolean blocked(String owner, String target) {
         Set<String> s = blacklist.get(owner);
         return s != null && s.contains(target);
     }

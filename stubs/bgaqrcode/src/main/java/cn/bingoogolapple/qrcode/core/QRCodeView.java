@@ -2,7 +2,7 @@
  * STAND-IN for cn.bingoogolapple.qrcode.core.QRCodeView of BGAQRCode-Android (not served): the scanner
  * view (camera preview under a scan box) that reports decoded codes to its Delegate. No camera runs
  * here (the host has none): the view shows the scan box, keeps the camera/flashlight state it is
- * given, and decodes codes from the preview frames it is handed (onPreviewFrame) and from pictures
+ * given, reports a dark scene from the preview frames' brightness, and decodes codes from the preview frames it is handed (onPreviewFrame) and from pictures
  * (decodeQRCode) for real.
  */
 package cn.bingoogolapple.qrcode.core;
@@ -35,6 +35,7 @@ public abstract class QRCodeView extends RelativeLayout {
     private boolean cameraOn;
     private boolean spotting;
     private boolean flashlightOn;
+    private boolean dark;
 
     public QRCodeView(Context context, AttributeSet attrs) {
         this(context, attrs, 0);
@@ -109,6 +110,16 @@ public abstract class QRCodeView extends RelativeLayout {
     public void onPreviewFrame(byte[] data, int width, int height) {
         if (!spotting || mDelegate == null) {
             return;
+        }
+        // The frame's mean luminance: a dark scene is reported once, so the screen can offer the flashlight.
+        long sum = 0;
+        for (int i = 0; i < width * height; i++) {
+            sum += data[i] & 0xFF;
+        }
+        boolean dark = sum / Math.max(1, width * height) < 60;
+        if (dark != this.dark) {
+            this.dark = dark;
+            mDelegate.onCameraAmbientBrightnessChanged(dark);
         }
         String result = processData(data, width, height);
         if (result != null) {
