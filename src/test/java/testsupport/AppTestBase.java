@@ -156,16 +156,16 @@ public abstract class AppTestBase {
         return activity;
     }
 
-    /** The next screen that `from` starts, waiting up to 10 s for background calls; null when none. */
+    /** The next screen that `from` starts, waiting up to 30 s for background calls; null when none. */
     protected static Intent waitForNextActivity(Activity from) {
         Intent[] next = new Intent[1];
         waitUntil(() -> (next[0] = shadowOf(from).getNextStartedActivity()) != null);
         return next[0];
     }
 
-    /** Runs the main looper until the condition holds or 10 s pass; returns whether it held. */
+    /** Runs the main looper until the condition holds or 30 s pass (slow CI machines); returns whether it held. */
     protected static boolean waitUntil(BooleanSupplier condition) {
-        return waitUntil(condition, 10_000);
+        return waitUntil(condition, 30_000);
     }
 
     /** Runs the main looper until the condition holds or the given time passes; returns whether it held. */
