@@ -204,6 +204,86 @@ public class SettingsTest extends AppTestBase {
         assertTrue((hub.getWindow().getAttributes().flags & secure) != 0);
     }
 
+    @Test
+    public void findByEmailOffHidesMeFromTheSearch() throws Exception {
+        register(EMAIL, PASSWORD, "Alice");
+        register("bob@example.org", PASSWORD, "Bob");
+        Client bob = new Client(server.baseUrl()).logIn("bob@example.org", PASSWORD);
+        Map<String, String> search = Map.of("keyword", EMAIL);
+        assertTrue(bob.call("POST", "api/user/user/list-by-keyword", search).containsKey("emailUser"));
+        Activity privacy = openSetting(logIn(EMAIL, PASSWORD), R.id.item_privacy_safety, MePrivacySafetyActivity.class);
+        privacy.findViewById(R.id.item_find_me_way).performClick();
+        Activity ways = follow(privacy, com.valsalio.global.ui.activity.privacies.WayOfFindActivity.class);
+        SettingSwitch byEmail = ways.findViewById(R.id.item_allow_find_by_email);
+        assertTrue(byEmail.isChecked());
+        byEmail.findViewById(R.id.sv_switch).performClick();
+        assertTrue(waitUntil(() -> !call(bob, "POST", "api/user/user/list-by-keyword", search).containsKey("emailUser")));
+    }
+
+    @Test
+    public void typingStateOffIsKeptByTheServer() throws Exception {
+        String alice = register(EMAIL, PASSWORD, "Alice");
+        Activity privacy = openSetting(logIn(EMAIL, PASSWORD), R.id.item_privacy_safety, MePrivacySafetyActivity.class);
+        SettingSwitch typing = privacy.findViewById(R.id.item_privacy_show_input_state);
+        assertTrue(typing.isChecked());
+        typing.findViewById(R.id.sv_switch).performClick();
+        assertTrue(waitUntil(() -> !on(server.store().userRecord(alice).get("showInputState"))));
+    }
+
+    @Test
+    public void alertSwitchIsStoredAndResetRestoresIt() throws Exception {
+        String alice = register(EMAIL, PASSWORD, "Alice");
+        Activity sound = openSetting(logIn(EMAIL, PASSWORD), R.id.item_notification_voice, MeNotificationSoundActivity.class);
+        SettingSwitch alert = sound.findViewById(R.id.item_new_message_alert);
+        alert.findViewById(R.id.sv_switch).performClick();
+        assertTrue(waitUntil(() -> !on(remind(alice).get("newMsgRemind"))));
+        sound.findViewById(R.id.reset_settings).performClick();
+        ((androidx.appcompat.app.AlertDialog) ShadowDialog.getLatestDialog()).getListView().performItemClick(null, 0, 0);
+        assertTrue(waitUntil(() -> on(remind(alice).get("newMsgRemind")) && alert.isChecked()));
+    }
+
+    @Test
+    public void autoDownloadChoiceIsStored() throws Exception {
+        String alice = register(EMAIL, PASSWORD, "Alice");
+        Activity data = openSetting(logIn(EMAIL, PASSWORD), R.id.item_data_storage, MeDataStorageActivity.class);
+        data.findViewById(R.id.item_media_download_picture).performClick();
+        ((androidx.appcompat.app.AlertDialog) ShadowDialog.getLatestDialog()).getListView().performItemClick(null, 1, 1);
+        assertTrue(waitUntil(() -> "0".equals(String.valueOf(server.store().userRecord(alice).get("autoImageDownload")))));
+    }
+
+    @Test
+    public void cacheLifeIsKeptAndShown() throws Exception {
+        register(EMAIL, PASSWORD, "Alice");
+        Activity data = openSetting(logIn(EMAIL, PASSWORD), R.id.item_data_storage, MeDataStorageActivity.class);
+        data.findViewById(R.id.item_memory_space).performClick();
+        MeStorageSpaceActivity storage = follow(data, MeStorageSpaceActivity.class);
+        storage.findViewById(R.id.sl_cache_life).performClick();
+        Activity life = follow(storage, com.valsalio.global.ui.activity.storagespace.validtime.ValidTimeActivity.class);
+        life.findViewById(R.id.cache_three_day_sl).performClick();
+        assertTrue(life.isFinishing());
+        MeStorageSpaceActivity again = Robolectric.buildActivity(MeStorageSpaceActivity.class).setup().get();
+        TextView shown = again.findViewById(R.id.sl_cache_life).findViewById(R.id.tv_des);
+        assertEquals(app.getString(R.string.cache_time_three_day), shown.getText().toString());
+    }
+
+    private Map<?, ?> remind(String user) {
+        Object dto = server.store().userRecord(user).get("remindSettingNewDto");
+        return dto == null ? Map.of() : (Map<?, ?>) dto;
+    }
+
+    /** A stored switch: true or 1. */
+    private static boolean on(Object value) {
+        return Boolean.TRUE.equals(value) || value instanceof Number && ((Number) value).intValue() == 1;
+    }
+
+    private static Map<?, ?> call(Client client, String method, String path, Map<String, ?> body) {
+        try {
+            return client.call(method, path, body);
+        } catch (IOException e) {
+            throw new AssertionError(e);
+        }
+    }
+
     private float hubTitleSize() {
         Activity hub = Robolectric.buildActivity(MeCommonSettingActivity.class).setup().get();
         return ((TextView) hub.findViewById(R.id.tv_title)).getTextSize();

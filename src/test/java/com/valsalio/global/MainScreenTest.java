@@ -82,6 +82,7 @@ public class MainScreenTest extends AppTestBase {
         Intent next = started[0];
         assertNotNull("the kick-out did not end the session", next);
         assertEquals(SplashActivity.class.getName(), next.getComponent().getClassName());
+        assertEquals("the reason is not shown", app.getString(R.string.kick_chat), org.robolectric.shadows.ShadowToast.getTextOfLatestToast());
         follow(Robolectric.buildActivity(SplashActivity.class, next).setup().get(), AccountLoginActivity.class);
     }
 

@@ -47,7 +47,8 @@ public class PersonalShowActivity extends BaseMvpActivity<PersonalShowPresenter>
     @Override
     public void initData() {
         userInfo = UserSessionManager.getUserInfo();
-
+        // The switches show the stored settings.
+        updateViews();
     }
 
     @Override

@@ -49,6 +49,8 @@ public class WayOfFindActivity extends BaseMvpActivity<WayOfFindPresenter> imple
     @Override
     public void initData() {
         userInfo = UserSessionManager.getUserInfo();
+        // The switches show the stored settings.
+        updateViews();
     }
 
     @Override

@@ -4,6 +4,8 @@ import android.text.TextUtils;
 
 public enum CacheValidType {
     ThreeDay("ThreeDay"), SevenDay("SevenDay"), OneMonth("OneMonth"), Forever("Forever");
+    /** The stored setting's key (UserSessionManager's preferences). */
+    public static final String KEY = "cacheValidType";
     public String type;
 
     CacheValidType(String type) {

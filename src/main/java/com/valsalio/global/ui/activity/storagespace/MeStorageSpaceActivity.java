@@ -233,7 +233,7 @@ public class MeStorageSpaceActivity extends BaseMvpActivity<MeStorageSpacePresen
         super.onResume();
         // The value parsed here is the last account string, so anything that is not one of the
         // four type strings shows the Forever label.
-        switch (CacheValidType.parse(UserSessionManager.getLastAccount())) {
+        switch (CacheValidType.parse(UserSessionManager.getPrefString(CacheValidType.KEY))) {
             case ThreeDay:
                 slCacheLife.setLanguageDes(getString(R.string.cache_time_three_day));
                 break;

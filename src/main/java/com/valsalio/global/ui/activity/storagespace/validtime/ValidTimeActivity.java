@@ -48,7 +48,7 @@ public class ValidTimeActivity extends BaseMvpActivity {
 
 		// Any parsed value other than ThreeDay, SevenDay or OneMonth falls through to Forever, so
 		// selectedSl is always set after this switch.
-		CacheValidType validType = CacheValidType.parse(UserSessionManager.getLastAccount());
+		CacheValidType validType = CacheValidType.parse(UserSessionManager.getPrefString(CacheValidType.KEY));
 
 		switch (validType) {
 			case ThreeDay:
@@ -104,7 +104,7 @@ public class ValidTimeActivity extends BaseMvpActivity {
 	}
 
 	public final void saveValidType(CacheValidType validType) {
-		UserSessionManager.removeCacheItem(validType.type);
+		UserSessionManager.putPrefString(CacheValidType.KEY, validType.type);
 		finish();
 	}
 
