@@ -5,19 +5,25 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
+import android.content.Context;
+import android.media.AudioDeviceInfo;
+import android.media.AudioManager;
 import android.view.View;
 
 
 import com.valsalio.global.R;
 import com.valsalio.global.module.chat.activity.SingleCallActivity;
 import com.valsalio.global.ui.activity.MainActivity;
+import com.valsalio.global.ui.activity.NewFriendInfoActivity;
+import com.valsalio.global.voip.BlackCubeCallKit;
 
 import org.junit.After;
 import org.junit.Test;
+import org.robolectric.shadows.AudioDeviceInfoBuilder;
 
 import java.util.Map;
 
-/** Voice calls to the app's user A from user B on B's own device (a second STOMP client). */
+/** Voice and video calls between the app's user A and user B on B's own device (a second STOMP client). */
 public class CallTest extends CallsTestBase {
 
     private String aId, bId, bToken, channelId;
@@ -46,6 +52,53 @@ public class CallTest extends CallsTestBase {
         if (b != null) b.close();
     }
 
+    /** From the contacts tab: B's profile and its voice or video call button; B answers on its device. */
+    private SingleCallActivity callB(int button, String media) throws Exception {
+        MainActivity main = friendsAndLogIn();
+        ((com.google.android.material.bottomnavigation.BottomNavigationView) main.findViewById(R.id.nav_view)).setSelectedItemId(MainActivity.PAGE_CONTACTS);
+        androidx.recyclerview.widget.RecyclerView contacts = main.findViewById(R.id.rv);
+        assertTrue("B is not in A's contacts", waitUntil(() -> rowWith(contacts, "Bert") != null));
+        rowWith(contacts, "Bert").performClick();
+        NewFriendInfoActivity profile = follow(main, NewFriendInfoActivity.class);
+        bOnline();
+        profile.findViewById(button).performClick();
+        SingleCallActivity call = follow(profile, SingleCallActivity.class);
+        assertTrue("B got no invite", waitUntil(() -> b.last(701) != null));
+        assertEquals(media, b.last(701).get("media"));
+        b.answer(b.last(701));
+        assertConnected(call);
+        return call;
+    }
+
+    @Test
+    public void aCallsBFromItsProfileMutesTurnsTheSpeakerOnAndHangsUp() throws Exception {
+        SingleCallActivity call = callB(R.id.ll_voice_phone, "audio");
+        View mute = call.findViewById(R.id.btn_connected_mute);
+        mute.performClick();
+        assertTrue("mute " + mute.isSelected(), BlackCubeCallKit.getCallService().isMute());
+        AudioManager audio = (AudioManager) app.getSystemService(Context.AUDIO_SERVICE);
+        for (int type : new int[]{AudioDeviceInfo.TYPE_BUILTIN_EARPIECE, AudioDeviceInfo.TYPE_BUILTIN_SPEAKER}) {
+            shadowOf(audio).addAvailableCommunicationDevice(AudioDeviceInfoBuilder.newBuilder().setType(type).build(), false);
+        }
+        call.findViewById(R.id.btn_connected_speaker).performClick();
+        assertEquals(AudioDeviceInfo.TYPE_BUILTIN_SPEAKER, audio.getCommunicationDevice().getType());
+        call.findViewById(R.id.btn_connected_end).performClick();
+        assertTrue("B was not told", waitUntil(() -> b.last(707) != null));
+        assertTrue("A's call screen stays", waitUntil(call::isFinishing));
+        ChatWithB chat = new ChatWithB();
+        chat.bToken = bToken;
+        chat.channelId = channelId;
+        assertTrue("no call record in the chat", waitUntil(() -> chat.messagesOfType(3).size() == 1));
+    }
+
+    @Test
+    public void aVideoCallsBSwitchesTheCameraThenGoesOnByVoice() throws Exception {
+        SingleCallActivity call = callB(R.id.ll_voice_video, "video");
+        call.findViewById(R.id.btn_connected_camera).performClick();
+        call.findViewById(R.id.btn_connected_voice).performClick();
+        assertTrue("B was not asked to go on by voice", waitUntil(() -> b.last(711) != null));
+    }
+
     @Test
     public void bCallsAWhoSeesTheIncomingCallAndAccepts() throws Exception {
         MainActivity main = friendsAndLogIn();
@@ -58,8 +111,7 @@ public class CallTest extends CallsTestBase {
         answer.performClick();
         assertTrue("B got no answer", waitUntil(() -> b.last(703) != null && b.last(709) != null));
         b.takeAnswer();
-        View end = call.findViewById(R.id.btn_connected_end);
-        assertTrue("A does not show the call as connected", waitUntil(() -> b.connected() && end.getVisibility() == View.VISIBLE));
+        assertConnected(call);
     }
 
     @Test
@@ -71,6 +123,13 @@ public class CallTest extends CallsTestBase {
         SingleCallActivity call = follow(main, SingleCallActivity.class);
         b.send("/message/cancel", 705, Map.of("direction", 1, "reasonCode", 0));
         assertTrue("the incoming call screen stays", waitUntil(call::isFinishing));
+    }
+
+    /** Both peer connections are up and A's call screen says so. */
+    private void assertConnected(SingleCallActivity call) {
+        android.widget.TextView state = call.findViewById(R.id.tv_user_state);
+        boolean shown = waitUntil(() -> b.connected() && call.getString(R.string.link_plus).contentEquals(state.getText()));
+        assertTrue("A's call screen shows " + state.getText() + ", B connected " + b.connected(), shown);
     }
 
     /** A's app has its socket subscribed (B's packets then reach it). */

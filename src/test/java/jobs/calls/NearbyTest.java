@@ -19,19 +19,21 @@ import com.google.android.material.bottomnavigation.BottomNavigationView;
 import com.valsalio.global.R;
 import com.valsalio.global.ui.activity.MainActivity;
 import com.valsalio.global.ui.activity.NearbyActivity;
+import com.valsalio.global.ui.activity.NewFriendInfoActivity;
 
 import com.valsalio.global.widget.TopBarView;
 
 import org.junit.Test;
 import org.robolectric.shadows.ShadowLooper;
+import org.robolectric.shadows.ShadowToast;
 
 import java.util.Map;
 
-/** People nearby: A finds B 500 m away on the nearby list, with the distance; a gender filter hides B. */
+/** People nearby: A finds B 500 m away on the nearby list, with the distance; a gender filter hides B; A adds B from there. */
 public class NearbyTest extends CallsTestBase {
 
-    @Test
-    public void nearbyListShowsTheDistanceAndTheGenderFilterHidesOthers() throws Exception {
+    /** B (a man) stands 500 m north of A; A opens the people nearby from the discover tab. */
+    private NearbyActivity openNearby() throws Exception {
         register("a@example.org", "secret123", "Anna");
         register("b@example.org", "secret123", "Bert");
         String b = token("b@example.org", "secret123");
@@ -55,6 +57,13 @@ public class NearbyTest extends CallsTestBase {
         NearbyActivity nearby = follow(main, NearbyActivity.class);
         RecyclerView list = nearby.findViewById(R.id.rv_nearby_list);
         assertTrue("B is not listed", waitUntil(() -> nearby.locations.size() == 1 && row(list) != null));
+        return nearby;
+    }
+
+    @Test
+    public void nearbyListShowsTheDistanceAndTheGenderFilterHidesOthers() throws Exception {
+        NearbyActivity nearby = openNearby();
+        RecyclerView list = nearby.findViewById(R.id.rv_nearby_list);
         TextView name = row(list).findViewById(R.id.tv_name);
         TextView distance = row(list).findViewById(R.id.tv_distance);
         assertEquals("Bert", name.getText().toString());
@@ -68,6 +77,16 @@ public class NearbyTest extends CallsTestBase {
         }
         filter.getDialog().findViewById(R.id.btn_filter_female).performClick();
         assertTrue("the female filter still shows B", waitUntil(() -> nearby.locations.isEmpty()));
+    }
+
+    @Test
+    public void aOpensBFromTheNearbyListAndAddsB() throws Exception {
+        NearbyActivity nearby = openNearby();
+        row(nearby.findViewById(R.id.rv_nearby_list)).findViewById(R.id.ll_item).performClick();
+        NewFriendInfoActivity profile = follow(nearby, NewFriendInfoActivity.class);
+        assertEquals("Bert", ((TextView) profile.findViewById(R.id.tv_name)).getText().toString());
+        profile.findViewById(R.id.ll_add_friend).performClick();
+        assertTrue("B was not added", waitUntil(() -> profile.getString(R.string.add_friend_success).equals(ShadowToast.getTextOfLatestToast())));
     }
 
     /** The first row of the list that shows a person (not the empty view). */

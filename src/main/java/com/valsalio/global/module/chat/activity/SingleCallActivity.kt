@@ -195,10 +195,10 @@ class SingleCallActivity : BaseVmActivity<ActivitySingleCallBinding>(ActivitySin
         // push the button state back to the call manager instead.
         if (binding.groupConnectedAudio.visibility == View.VISIBLE) {
             if (isNeedInit) {// 首次加载
-                // The mute button is selected from the negated isMute value only while a call is
-                // active; otherwise it starts unselected.
+                // The mute button is selected (muted, as toggleMute reads it) from the isMute value
+                // only while a call is active; otherwise it starts unselected.
                 if (BlackCubeCallKit.getCallService().isCalling) {
-                    binding.btnConnectedMute.isSelected = !callManager.isMute2
+                    binding.btnConnectedMute.isSelected = callManager.isMute2
                 } else {
                     binding.btnConnectedMute.isSelected = false
                 }
