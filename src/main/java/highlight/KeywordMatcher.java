@@ -14,16 +14,20 @@ public final class KeywordMatcher {
     private KeywordMatcher() {
     }
 
-    /** The source with the first occurrence of the keyword highlighted; null if it does not occur. */
+    /**
+     * The source with the first occurrence of the keyword (ignoring case, as the stored searches
+     * match) highlighted; null if it does not occur.
+     */
     public static LightText match(String keyword, String source) {
         if (TextUtils.isEmpty(keyword) || TextUtils.isEmpty(source)) {
             return null;
         }
-        int start = source.indexOf(keyword);
-        if (start < 0) {
-            return null;
+        for (int start = 0; start + keyword.length() <= source.length(); start++) {
+            if (source.regionMatches(true, start, keyword, 0, keyword.length())) {
+                return new LightText(source, start, start + keyword.length());
+            }
         }
-        return new LightText(source, start, start + keyword.length());
+        return null;
     }
 
     /**

@@ -104,7 +104,8 @@ public class MomentsTest extends AppTestBase {
         assertTrue("the comment did not reach the server",
                 waitUntil(() -> ((Number) feedOf(bToken).get(0).get("commentCount")).intValue() == 1));
         RecyclerView comments = detail.findViewById(R.id.rvComment);
-        assertTrue("the detail does not list the comment", waitUntil(() -> comments.getAdapter().getItemCount() == 1));
+        // The card is the list's header: the rows are the comments.
+        assertTrue("the detail does not list the comment", waitUntil(() -> ((com.chad.library.adapter.base.BaseBinderAdapter) comments.getAdapter()).getData().size() == 1));
     }
 
     @Test
