@@ -221,6 +221,18 @@ public class SettingsTest extends AppTestBase {
     }
 
     @Test
+    public void hidingMyMomentsFromThePersonalShowScreenIsStored() throws Exception {
+        String alice = register(EMAIL, PASSWORD, "Alice");
+        Activity privacy = openSetting(logIn(EMAIL, PASSWORD), R.id.item_privacy_safety, MePrivacySafetyActivity.class);
+        privacy.findViewById(R.id.item_personal_shown).performClick();
+        Activity shown = follow(privacy, com.valsalio.global.ui.activity.privacies.PersonalShowActivity.class);
+        SettingSwitch moments = shown.findViewById(R.id.item_my_moment);
+        assertTrue(moments.isChecked());
+        moments.findViewById(R.id.sv_switch).performClick();
+        assertTrue(waitUntil(() -> !on(server.store().userRecord(alice).get("showMoment"))));
+    }
+
+    @Test
     public void typingStateOffIsKeptByTheServer() throws Exception {
         String alice = register(EMAIL, PASSWORD, "Alice");
         Activity privacy = openSetting(logIn(EMAIL, PASSWORD), R.id.item_privacy_safety, MePrivacySafetyActivity.class);
