@@ -54,7 +54,7 @@ public class ArchiveTest extends ChatMoreBase {
         anotherFriendWithMessage("other@example.org", "Other", "newer");
         MainActivity main = logIn(EMAIL, PASSWORD);
         RecyclerView list = chatList(main).getView().findViewById(R.id.rv_chatList);
-        assertTrue("list shows " + names(list), waitTimed(30_000, () -> names(list).equals(java.util.List.of("Other", "Friend"))));
+        assertTrue("list shows " + names(list), waitTimed(() -> names(list).equals(java.util.List.of("Other", "Friend"))));
         requireRow(list, "Friend").findViewById(R.id.item_set_top).performClick();
         assertTrue("the pinned chat did not go to the top", waitTimed(() -> names(list).equals(java.util.List.of("Friend", "Other"))));
     }

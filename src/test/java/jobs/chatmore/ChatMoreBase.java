@@ -174,14 +174,10 @@ abstract class ChatMoreBase extends AppTestBase {
         throw new AssertionError("no chat list on the main screen");
     }
 
-    /**
-     * The row of a list whose name view shows {@code title}, waiting for it; null when it does not come. Up to
-     * 30 s: after login the chats come only once the socket has connected and the sync has run, which a busy
-     * machine takes longer than 10 s to do.
-     */
+    /** The row of a list whose name view shows {@code title}, waiting for it; null when it does not come. */
     static View row(RecyclerView list, String title) {
         View[] found = new View[1];
-        waitTimed(30_000, () -> {
+        waitTimed(() -> {
             list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
                     View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY));
             list.layout(0, 0, 1080, 1920);
@@ -199,14 +195,10 @@ abstract class ChatMoreBase extends AppTestBase {
 
     /** Like waitUntil, and lets the app's delayed tasks (the list refresh after the socket connects) come due. */
     static boolean waitTimed(java.util.function.BooleanSupplier condition) {
-        return waitTimed(10_000, condition);
-    }
-
-    static boolean waitTimed(long millis, java.util.function.BooleanSupplier condition) {
         return waitUntil(() -> {
             org.robolectric.shadows.ShadowLooper.idleMainLooper(100, java.util.concurrent.TimeUnit.MILLISECONDS);
             return condition.getAsBoolean();
-        }, millis);
+        });
     }
 
     /** The names shown by the rows of a list, top to bottom. */

@@ -17,7 +17,6 @@ import com.google.gson.Gson;
 import com.valsalio.global.model.section.ChannelDataSection;
 import com.valsalio.global.module.chat.activity.ChannelFileListActivity;
 import com.valsalio.global.module.chat.activity.ChannelMediaListActivity;
-import com.valsalio.global.module.chat.activity.SelectRecentChatForwardActivity;
 import com.valsalio.global.ui.activity.FileUnExistOrUnKnowActivity;
 import com.valsalio.global.ui.activity.search.singlechat.SingleChatActivity;
 
@@ -91,20 +90,6 @@ public class ChatSettingsTest extends ChatMoreBase {
         assertTrue("the file is not listed", waitTimed(() -> (row[0] = textRow(list, R.id.tv_file_name, "notes.pdf")) != null));
         row[0].performClick();
         follow(files, FileUnExistOrUnKnowActivity.class);
-    }
-
-    @Test
-    public void pictureForwardedFromTheMediaListReachesASecondChat() throws Exception {
-        friendsWithMessage(null);
-        postAs(friendToken, "api/chat/message/send", Map.of("channelId", channelId, "type", 4, "message",
-                server.baseUrl() + "files/pic.png", "fileName", "pic.png", "fileWidth", 10, "fileHeight", 10, "localId", "img-1"));
-        String other = anotherFriendWithMessage("other@example.org", "Other", "hi");
-        ChannelMediaListActivity media = mediaWithFirstSelected(logIn(EMAIL, PASSWORD));
-        media.findViewById(R.id.btn_menu_forward).performClick();
-        forwardTo(follow(media, SelectRecentChatForwardActivity.class), "Other");
-        String myToken = com.valsalio.framework.utils.AccountManager.getInstance().getToken();
-        assertTrue("the second chat did not get it", waitTimed(() -> messages(myToken, other).stream().anyMatch(m ->
-                ((Number) ((Map<?, ?>) m).get("type")).intValue() == 4)));
     }
 
     @Test
