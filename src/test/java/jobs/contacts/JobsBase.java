@@ -29,8 +29,12 @@ public abstract class JobsBase extends AppTestBase {
 
     /** The local store is bound to the test's database (field INSTANCE, not reset by the base). */
     @After
-    public void dropLocalStore() {
+    public void dropLocalStore() throws ReflectiveOperationException {
         LocalRepository.INSTANCE = null;
+        // A new process has a new app-wide event bus: the screens of this test stop listening on it.
+        Field bus = com.valsalio.framework.base.EventBus.class.getDeclaredField("bus");
+        bus.setAccessible(true);
+        bus.set(com.valsalio.framework.base.EventBus.getDefault(), io.reactivex.subjects.PublishSubject.create().toSerialized());
     }
 
     /**

@@ -361,7 +361,7 @@ final class ChatRoutes {
             String cid = r.s("channelId");
             List<Map<String, Object>> ps = new ArrayList<>();
             for (Map<String, Object> p : st.membersOf(cid).values())
-                if (Json.integer(p.get("status"), 1) == 1 && Json.integer(p.get("disableSendMsg"), 1) == 0) ps.add(st.participantView(p, r.uid()));
+                if (Json.integer(p.get("status"), 1) == 1 && Json.integer(p.get("disableSendMsg"), 0) == 1) ps.add(st.participantView(p, r.uid()));
             return Json.obj("channelId", cid, "participants", ps);
         });
         s.post("/api/chat/channel/inviteApply", r -> inviteApply(s, r));
@@ -722,7 +722,7 @@ final class ChatRoutes {
         Map<String, Object> p = st.member(cid, uid);
         if (p == null) throw new ApiError(400, "#9000511", "You are not a member of this chat");
         boolean admin = Json.bool(p.get("owner")) || Json.bool(p.get("admin"));
-        if (Json.integer(c.get("type"), 0) == 2 && !admin && (Json.integer(c.get("disableSendMsg"), 1) == 0 || Json.integer(p.get("disableSendMsg"), 1) == 0))
+        if (Json.integer(c.get("type"), 0) == 2 && !admin && (Json.integer(c.get("disableSendMsg"), 0) == 1 || Json.integer(p.get("disableSendMsg"), 0) == 1))
             throw new ApiError(400, "#8000007", "You are muted in this group");
         if (Json.integer(c.get("type"), 0) == 1) {
             for (String other : st.memberIds(cid)) {

@@ -261,7 +261,7 @@ public final class Store {
         c.put("groupNum", type == 2 ? "G" + id : null);
         c.put("inviteAudit", 0);
         c.put("hidePersonalInfo", 0);
-        c.put("disableSendMsg", 1);
+        c.put("disableSendMsg", 0); // 1: muted, as the app reads it
         c.put("destructType", 0);
         c.put("findByGroupNum", true);
         channels.put(id, c);
@@ -284,7 +284,7 @@ public final class Store {
         p.put("status", 1);
         p.put("owner", owner);
         p.putIfAbsent("admin", owner);
-        p.put("disableSendMsg", 1);
+        p.put("disableSendMsg", 0);
         p.put("updatedAt", iso(t));
         p.put("muteNotifications", false);
         p.put("stickyOnTop", false);
@@ -335,6 +335,7 @@ public final class Store {
 
     Map<String, Object> participantView(Map<String, Object> p, String viewerId) {
         Map<String, Object> out = new LinkedHashMap<>(p);
+        if (Json.integer(p.get("status"), 1) == 1) out.put("status", 10); // 10: in the group, as the app stores and reads it
         Map<String, Object> u = Store.get(users, Json.str(p.get("userId")));
         if (u != null) {
             out.put("user", publicUser(u, viewerId));

@@ -95,7 +95,7 @@ public class ApplyJoinGroupMessageListActivity extends BaseMvpActivity<ApplyJoin
     }
 
     @Override
-    public void initData() {
+    public void initIntentData() { // extras and lists before initView, which uses them
         // This reads currentConversation once, so groupId stays fixed for this screen's lifetime
         // even if the current conversation changes later.
         groupId = ChatManger.getInstance().currentConversation.getChannelId();

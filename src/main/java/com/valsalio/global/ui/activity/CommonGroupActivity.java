@@ -53,7 +53,7 @@ public class CommonGroupActivity extends BaseMvpActivity<CommonGroupPresenter> i
     }
 
     @Override
-    public void initData() {
+    public void initIntentData() { // extras and lists before initView, which uses them
         wrappers = new ArrayList<>();
         conversations = new ArrayList<>();
         // The adapter is built on this exact wrappers list. onSuccess therefore refills it in

@@ -71,7 +71,7 @@ public class CommonGroupSearchActivity extends BaseMvpActivity<CommonGroupSearch
     }
 
     @Override
-    public void initData() {
+    public void initIntentData() { // extras and lists before initView, which uses them
         conversations = new ArrayList<>();
         this.searchResults = new ArrayList<>();
         // The adapter shows conversations, the current matches. searchResults holds the full

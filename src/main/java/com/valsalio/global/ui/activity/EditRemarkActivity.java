@@ -68,7 +68,7 @@ public class EditRemarkActivity extends BaseMvpActivity<EditRemarkPresenter> imp
     }
 
     @Override
-    public void initData() {
+    public void initIntentData() { // extras and lists before initView, which uses them
         // May be null if the intent lacks the extra; initView guards for that but onSaveClicked
         // and saveRemark do not.
         userInfo = (MUserInfo) getIntent().getSerializableExtra("UserInfo");

@@ -91,7 +91,7 @@ public class GroupAdminAddActivity extends BaseMvpActivity<GroupAdminAddPresente
     }
 
     @Override
-    public void initData() {
+    public void initIntentData() { // extras and lists before initView, which uses them
         // May be null if the extra is absent; it is passed unchanged to loading, search and the
         // API call.
         channelId = getIntent().getStringExtra("ChannelId");
@@ -168,7 +168,7 @@ public class GroupAdminAddActivity extends BaseMvpActivity<GroupAdminAddPresente
     }
 
     @Override
-    public void releaseChannel() {
+    public void loadData() {
         // Participants arrive later through showParticipants.
         mPresenter.loadParticipants(channelId);
     }

@@ -78,7 +78,7 @@ public class GroupAdministratorActivity extends BaseMvpActivity<GroupAdministrat
     }
 
     @Override
-    public void initData() {
+    public void initIntentData() { // extras and lists before initView, which uses them
         channelId = getIntent().getStringExtra("ChannelId");
         adminList = new ArrayList<>();
         adapter = new GroupAdministratorAdapter(adminList);

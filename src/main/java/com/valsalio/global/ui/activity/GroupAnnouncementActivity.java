@@ -58,7 +58,7 @@ public class GroupAnnouncementActivity extends BaseMvpActivity<ContactPresenter2
     }
 
     @Override
-    public void initData() {
+    public void initIntentData() { // extras and lists before initView, which uses them
         channelId = getIntent().getStringExtra("ChannelId");
         // A missing extra means read-only.
         editPermission = getIntent().getBooleanExtra("EditPermissions", false);

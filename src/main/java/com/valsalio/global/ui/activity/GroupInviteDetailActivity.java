@@ -90,7 +90,7 @@ public class GroupInviteDetailActivity extends BaseMvpActivity<GroupInviteDetail
     }
 
     @Override
-    public void initData() {
+    public void initIntentData() { // extras and lists before initView, which uses them
         // Requires MESSAGE_ID_EXTRA to name a locally stored message, since later steps read
         // message directly.
         String messageId = getIntent().getStringExtra(MESSAGE_ID_EXTRA);

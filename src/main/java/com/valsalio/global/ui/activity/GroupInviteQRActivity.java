@@ -106,7 +106,7 @@ public class GroupInviteQRActivity extends BaseMvpActivity<GroupInviteQRPresente
     }
 
     @Override
-    public void initData() {
+    public void initIntentData() { // extras and lists before initView, which uses them
         scanUserInfo = (ScanUserInfo) getIntent().getSerializableExtra("SCAN_RESULT");
         isFromQrcode = getIntent().getBooleanExtra("isFromQrcode", false);
     }

@@ -73,7 +73,7 @@ public class GroupSettingActivity extends BaseMvpActivity {
     }
 
     @Override
-    public void initData() {
+    public void initIntentData() { // extras and lists before initView, which uses them
         pictureSelector = ImagePickerHelper.getInstance();
         channelId = getIntent().getStringExtra("ChannelId");
         groupManager = new ChannelSettingsModel(channelId);

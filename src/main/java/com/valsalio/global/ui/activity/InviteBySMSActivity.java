@@ -95,7 +95,7 @@ public class InviteBySMSActivity extends BaseMvpActivity<InviteBySMSPresenter> i
     }
 
     @Override
-    public void initData() {
+    public void initIntentData() { // extras and lists before initView, which uses them
         contacts = new ArrayList<>();
         selectedContacts = new ArrayList<>();
         // A missing or unparsable share_json leaves shareUrl and shareText null, and the send path

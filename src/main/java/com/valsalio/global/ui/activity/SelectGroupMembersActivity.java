@@ -64,7 +64,7 @@ public class SelectGroupMembersActivity extends BaseMvpActivity<GroupMembersPres
     }
 
     @Override
-    public void initData() {
+    public void initIntentData() { // extras and lists before initView, which uses them
         channelId = getIntent().getStringExtra(EXTRA_GROUP_CHANNEL_ID);
 
         contacts = new ArrayList<>();

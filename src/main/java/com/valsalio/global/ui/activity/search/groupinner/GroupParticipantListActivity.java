@@ -69,7 +69,7 @@ public class GroupParticipantListActivity extends BaseMvpActivity<GroupParticipa
     }
 
     @Override
-    public void initData() {
+    public void initIntentData() { // extras and lists before initView, which uses them
         // May be null when the extra is absent; it is passed on as-is to the presenter in
         // loadData.
         channelId = getIntent().getStringExtra("ChannelId");

@@ -1,0 +1,269 @@
+package jobs.contacts;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import android.app.Activity;
+import android.app.Dialog;
+import android.content.DialogInterface;
+import android.view.View;
+import android.widget.EditText;
+import android.widget.TextView;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.valsalio.framework.utils.AitTextUtil;
+import com.valsalio.global.R;
+import com.valsalio.global.manager.im.ChatManger;
+import com.valsalio.global.model.bean.im.BCConversation;
+import com.valsalio.global.module.chat.fragment.BaseMessageFragment;
+import com.valsalio.global.ui.activity.ChatActivity;
+import com.valsalio.global.ui.activity.GroupAdminAddActivity;
+import com.valsalio.global.ui.activity.GroupAdministratorActivity;
+import com.valsalio.global.ui.activity.GroupAnnouncementActivity;
+import com.valsalio.global.ui.activity.GroupDetailsActivity;
+import com.valsalio.global.ui.activity.GroupManagementActivity;
+import com.valsalio.global.ui.activity.GroupNameEditActivity;
+import com.valsalio.global.ui.activity.GroupSettingActivity;
+import com.valsalio.global.ui.activity.GroupShutupActivity;
+import com.valsalio.global.ui.activity.GroupTransferActivity;
+import com.valsalio.global.ui.activity.MainActivity;
+import com.valsalio.global.ui.activity.CreateGroupChatActivity;
+import com.valsalio.global.ui.activity.GroupDeleteMemberActivity;
+import com.valsalio.global.ui.activity.GroupMemberActivity;
+import com.valsalio.global.ui.fragment.contact.ContactFragment;
+import com.google.android.material.bottomnavigation.BottomNavigationView;
+import com.valsalio.global.widget.TopBarView;
+
+import org.junit.Test;
+import org.robolectric.shadows.ShadowDialog;
+
+import java.io.IOException;
+import java.util.List;
+import java.util.Map;
+
+/** Group management from the group's details screen: Anna owns "Team" with Bob and Carl. */
+public class GroupManageTest extends JobsBase {
+
+    Map<?, ?> bob, carl;
+    String channelId;
+
+    @Test
+    public void renameTheGroupAllSeeTheNewName() throws Exception {
+        GroupDetailsActivity details = details(true);
+        details.findViewById(R.id.cl_group_set).performClick();
+        GroupSettingActivity settings = follow(details, GroupSettingActivity.class);
+        settings.findViewById(R.id.sl_group_name).performClick();
+        GroupNameEditActivity edit = follow(settings, GroupNameEditActivity.class);
+        edit.etGroupNamge.setText("Crew");
+        edit.topBarView.getTv_right().performClick();
+        assertTrue("not renamed" + toast(), waitUntil(edit::isFinishing));
+        for (Map<?, ?> member : List.of(bob, carl)) assertEquals("Crew", channel(member).get("name"));
+    }
+
+    @Test
+    public void publishTheAnnouncement() throws Exception {
+        GroupDetailsActivity details = details(true);
+        details.findViewById(R.id.ll_notify).performClick();
+        GroupAnnouncementActivity notice = follow(details, GroupAnnouncementActivity.class);
+        ((EditText) notice.findViewById(R.id.et_content)).setText("Meeting at 10");
+        notice.findViewById(R.id.right).performClick();
+        ok();
+        assertTrue("not published" + toast(), waitUntil(() -> channel(bob).get("description") != null
+                && AitTextUtil.convert(String.valueOf(channel(bob).get("description")), channelId).contains("Meeting at 10")));
+    }
+
+    @Test
+    public void makeAMemberAdmin() throws Exception {
+        GroupManagementActivity manage = management();
+        manage.findViewById(R.id.ll_group_admin).performClick();
+        GroupAdministratorActivity admins = follow(manage, GroupAdministratorActivity.class);
+        admins.findViewById(R.id.item_add_admin).performClick();
+        GroupAdminAddActivity add = follow(admins, GroupAdminAddActivity.class);
+        RecyclerView rv = add.findViewById(R.id.rv_chatList);
+        assertTrue("no members listed" + toast(), waitUntil(() -> rowWith(rv, "Bob") != null));
+        rowWith(rv, "Bob").findViewById(R.id.root).performClick();
+        ((TopBarView) add.findViewById(R.id.topBar)).getTv_right().performClick();
+        assertTrue("Bob is not an admin" + toast(), waitUntil(() -> Boolean.TRUE.equals(channel(bob).get("admin"))));
+    }
+
+    @Test
+    public void muteAllAndAMemberCannotSend() throws Exception {
+        GroupManagementActivity manage = management();
+        manage.findViewById(R.id.sl_group_shutup).performClick();
+        GroupShutupActivity shutup = follow(manage, GroupShutupActivity.class);
+        shutup.findViewById(R.id.ss_group_shutup_all).performClick();
+        assertTrue("not muted" + toast(), waitUntil(() -> Double.valueOf(1).equals(channel(bob).get("disableSendMsg"))));
+        Map<?, ?> reply = call("POST", "api/chat/message/send", token(bob), Map.of("channelId", channelId, "message", "hi", "style", 1));
+        assertEquals("Bob could send in a muted group", "#8000007", reply.get("code"));
+    }
+
+    @Test
+    public void turnOnJoinApproval() throws Exception {
+        GroupManagementActivity manage = management();
+        manage.findViewById(R.id.ss_confirm).performClick();
+        assertTrue("approval not on" + toast(), waitUntil(() -> Double.valueOf(1).equals(channel(bob).get("inviteAudit"))));
+    }
+
+    @Test
+    public void transferOwnership() throws Exception {
+        GroupManagementActivity manage = management();
+        manage.findViewById(R.id.sl_group_transfer).performClick();
+        GroupTransferActivity transfer = follow(manage, GroupTransferActivity.class);
+        RecyclerView rv = transfer.findViewById(R.id.rv);
+        assertTrue("no members listed" + toast(), waitUntil(() -> rowWith(rv, "Bob") != null));
+        rowWith(rv, "Bob").findViewById(R.id.ll_item).performClick();
+        ok();
+        assertTrue("Bob is not the owner" + toast(), waitUntil(() -> String.valueOf(bob.get("id")).equals(channel(bob).get("ownerId"))));
+    }
+
+    @Test
+    public void dissolveTheGroup() throws Exception {
+        GroupManagementActivity manage = management();
+        manage.findViewById(R.id.sl_group_dissolve).performClick();
+        waitUntil(() -> ShadowDialog.getLatestDialog() != null);
+        ShadowDialog.getLatestDialog().findViewById(R.id.btn_ok).performClick();
+        assertTrue("not dissolved" + toast(), waitUntil(() -> Double.valueOf(0).equals(channel(bob).get("status"))));
+    }
+
+    @Test
+    public void leaveTheGroup() throws Exception {
+        GroupDetailsActivity details = details(false);
+        details.findViewById(R.id.btn_delete).performClick();
+        assertTrue("did not leave" + toast(), waitUntil(details::isFinishing));
+        assertEquals(2, memberCount());
+    }
+
+    @Test
+    public void removeAMember() throws Exception {
+        GroupMemberActivity members = members(null);
+        tile(members, 2).performClick();
+        GroupDeleteMemberActivity delete = follow(members, GroupDeleteMemberActivity.class);
+        RecyclerView rv = delete.findViewById(R.id.rv_chatList);
+        assertTrue("no members listed" + toast(), waitUntil(() -> rowWith(rv, "Carl") != null));
+        rowWith(rv, "Carl").findViewById(R.id.root).performClick();
+        ((TopBarView) delete.findViewById(R.id.topBar)).getTv_right().performClick();
+        assertTrue("Carl is still a member" + toast(), waitUntil(() -> memberCount() == 2));
+    }
+
+    @Test
+    public void addAMember() throws Exception {
+        dan = registerPhone("5550000", "Dan");
+        GroupMemberActivity members = members(null);
+        tile(members, 1).performClick();
+        CreateGroupChatActivity add = follow(members, CreateGroupChatActivity.class);
+        RecyclerView rv = add.findViewById(R.id.rv_create_list);
+        assertTrue("contacts not listed" + toast(), waitUntil(() -> rowWith(rv, "Dan") != null));
+        GroupsTest.tick(rv, "Dan");
+        add.findViewById(R.id.btn_create_group).performClick();
+        assertTrue("Dan is not a member" + toast(), waitUntil(() -> memberCount() == 4));
+    }
+
+    // ---------------------------------------------------------------- helpers
+
+    Map<?, ?> dan;
+
+    /** The group's member grid, from the details screen. */
+    GroupMemberActivity members(Boolean annaOwns) throws Exception {
+        GroupDetailsActivity details = details(annaOwns == null || annaOwns);
+        details.findViewById(R.id.ll_members_head).performClick();
+        return follow(details, GroupMemberActivity.class);
+    }
+
+    /** The grid's tile of the type (1: add, 2: remove), once the members are shown. */
+    static View tile(GroupMemberActivity members, int type) {
+        RecyclerView rv = members.findViewById(R.id.rv_group_member);
+        int[] at = {-1};
+        assertTrue("no tile " + type + toast(), waitUntil(() -> {
+            for (int i = 0; rv.getAdapter() != null && i < rv.getAdapter().getItemCount(); i++) if (rv.getAdapter().getItemViewType(i) == type) at[0] = i;
+            return at[0] >= 0;
+        }));
+        return row(rv, at[0]).findViewById(R.id.riv_avatar);
+    }
+
+    int memberCount() {
+        try {
+            return ((List<?>) call("GET", "api/chat/participant/list-by-channel?channelId=" + channelId, token(bob), null).get("participants")).size();
+        } catch (IOException e) {
+            throw new AssertionError(e);
+        }
+    }
+
+    /** Anna (owner, or a member of Bob's group) opens "Team" from her chat list and its details. */
+    GroupDetailsActivity details(boolean annaOwns) throws Exception {
+        bob = registerPhone("5551234", "Bob");
+        carl = registerPhone("5557777", "Carl");
+        String anna = register(A_MAIL, PW, "Anna");
+        String annaToken = String.valueOf(((Map<?, ?>) post("api/user-email/public/loginByPwd",
+                Map.of("email", A_MAIL, "password", PW)).get("user")).get("authKey"));
+        channelId = String.valueOf(annaOwns
+                ? call("POST", "api/chat/channel/group/create", annaToken, Map.of("name", "Team", "userIds", List.of(bob.get("id"), carl.get("id")))).get("id")
+                : call("POST", "api/chat/channel/group/create", token(bob), Map.of("name", "Team", "userIds", List.of(anna, carl.get("id")))).get("id"));
+        if (dan != null) call("POST", "api/contact/add", token(dan), Map.of("userId", anna, "source", 2));
+        MainActivity main = logIn(A_MAIL, PW);
+        if (dan != null) {
+            ContactFragment contacts = ContactsTest.contactsTab(main);
+            assertTrue("contacts not loaded" + toast(), waitUntil(() -> ContactsTest.names(contacts).contains("Dan")));
+            ((BottomNavigationView) main.findViewById(R.id.nav_view)).setSelectedItemId(MainActivity.PAGE_CHATS);
+        }
+        RecyclerView list = main.findViewById(R.id.rv_chatList);
+        View[] row = new View[1];
+        assertTrue("the group is not listed" + toast(), waitUntil(() -> {
+            org.robolectric.shadows.ShadowLooper.idleMainLooper(100, java.util.concurrent.TimeUnit.MILLISECONDS);
+            for (BCConversation c : ChatManger.getInstance().primaryConversations) {
+                if (channelId.equals(c.getChannelId()) && c.getTitle() != null) row[0] = rowWith(list, c.getTitle());
+            }
+            return row[0] != null;
+        }, 30_000));
+        row[0].findViewById(R.id.ll_add_friend).performClick();
+        ChatActivity chat = follow(main, ChatActivity.class);
+        BaseMessageFragment group = chat.getMessageFragment();
+        waitUntil(() -> group.toolbar.getMenu().findItem(R.id.action_more) != null);
+        group.toolbar.getMenu().performIdentifierAction(R.id.action_more, 0);
+        GroupDetailsActivity details = follow(chat, GroupDetailsActivity.class);
+        assertTrue("no members on the details screen" + toast(), waitUntil(() -> details.participants.size() == 3));
+        return details;
+    }
+
+    GroupManagementActivity management() throws Exception {
+        GroupDetailsActivity details = details(true);
+        View manage = details.findViewById(R.id.sl_group_management);
+        assertTrue("no management entry" + toast(), waitUntil(() -> manage.getVisibility() == View.VISIBLE));
+        manage.performClick();
+        return follow(details, GroupManagementActivity.class);
+    }
+
+    /** The group as the member sees it on the server. */
+    Map<?, ?> channel(Map<?, ?> member) {
+        try {
+            return call("GET", "api/chat/channel/get?channelId=" + channelId, token(member), null);
+        } catch (IOException e) {
+            throw new AssertionError(e);
+        }
+    }
+
+    /** Taps the positive button of the confirm dialog on screen. */
+    static void ok() {
+        waitUntil(() -> ShadowDialog.getLatestDialog() != null);
+        Dialog d = ShadowDialog.getLatestDialog();
+        (d instanceof androidx.appcompat.app.AlertDialog ? ((androidx.appcompat.app.AlertDialog) d).getButton(DialogInterface.BUTTON_POSITIVE)
+                : ((android.app.AlertDialog) d).getButton(DialogInterface.BUTTON_POSITIVE)).performClick();
+    }
+
+    /** The list's row showing the text (in any of its text views). */
+    static View rowWith(RecyclerView list, String text) {
+        for (int i = 0; list.getAdapter() != null && i < list.getAdapter().getItemCount(); i++) {
+            View r = row(list, i);
+            if (shows(r, text)) return r;
+        }
+        return null;
+    }
+
+    static boolean shows(View v, String text) {
+        if (v instanceof TextView) return text.contentEquals(((TextView) v).getText());
+        if (v instanceof android.view.ViewGroup) {
+            for (int i = 0; i < ((android.view.ViewGroup) v).getChildCount(); i++) if (shows(((android.view.ViewGroup) v).getChildAt(i), text)) return true;
+        }
+        return false;
+    }
+}
