@@ -64,14 +64,15 @@ public class ApiService {
     // ---- reading
 
     /** Moments near the point; name, gender and status filter the authors (0 = any). */
-    public Observable<MomentListBean> getMomentList(double latitude, double longitude, int name, int gender,
-                                                    int status) {
+    /** A page of the feed; the feed asks (0, 0, 0, 0, 20) first, then (0, 0, last id, next page, 20). */
+    public Observable<MomentListBean> getMomentList(double latitude, double longitude, int lastId, int page,
+                                                    int size) {
         Map<String, Object> query = new HashMap<>();
         query.put("latitude", latitude);
         query.put("longitude", longitude);
-        query.put("name", name);
-        query.put("gender", gender);
-        query.put("status", status);
+        query.put("lastId", lastId);
+        query.put("page", page);
+        query.put("size", size);
         return io(api.getMomentList(query));
     }
 

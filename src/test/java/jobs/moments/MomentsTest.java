@@ -169,7 +169,94 @@ public class MomentsTest extends AppTestBase {
         assertTrue("the moment is still in my feed", waitUntil(() -> feed.momentSections.isEmpty()));
     }
 
+    @Test
+    public void reportAFriendsMomentFromTheFeed() throws Exception {
+        setUpUsers();
+        call(bToken, "POST", "api/moment/add", Map.of("content", "Buy cheap watches", "visible", 1));
+        MomentActivity feed = openFeed();
+        assertTrue(waitUntil(() -> feed.momentSections.size() == 1));
+        layout(feed.findViewById(R.id.rvMomentCard)).getChildAt(0).findViewById(R.id.ivMore).performClick();
+        tapInDialog(feed.getString(R.string.complaint_friend));
+        assertTrue("no report types were offered", waitUntil(() -> textIn(latestDialog(), "Spam") != null));
+        tapInDialog("Spam");
+        assertTrue("the report did not reach the server", waitUntil(() -> server.store().reports().stream()
+                .anyMatch(r -> "/api/moment/complaint".equals(r.get("area")))));
+    }
+
+    @Test
+    public void deleteMyCommentInTheDetail() throws Exception {
+        setUpUsers();
+        String momentId = String.valueOf(call(bToken, "POST", "api/moment/add", Map.of("content", "Quiet bay", "visible", 1)).get("id"));
+        MomentActivity feed = openFeed();
+        call(sessionToken(), "POST", "api/moment-comment/add", Map.of("momentId", momentId, "content", "Typo here"));
+        assertTrue(waitUntil(() -> feed.momentSections.size() == 1));
+        layout(feed.findViewById(R.id.rvMomentCard)).getChildAt(0).findViewById(R.id.tvCommentCount).performClick();
+        MomentDetailActivity detail = follow(feed, MomentDetailActivity.class);
+        RecyclerView comments = detail.findViewById(R.id.rvComment);
+        assertTrue("the detail does not list my comment", waitUntil(() -> textIn(comments, "Typo here") != null));
+        View row = textIn(comments, "Typo here");
+        while (row.getParent() != comments) row = (View) row.getParent();
+        row.performLongClick();
+        tapInDialog(detail.getString(R.string.delete));
+        assertTrue("the comment is still on the server",
+                waitUntil(() -> ((Number) feedOf(bToken).get(0).get("commentCount")).intValue() == 0));
+        assertTrue("the detail still lists the comment", waitUntil(() -> textIn(comments, "Typo here") == null));
+    }
+
+    @Test
+    public void pullToRefreshShowsANewMoment() throws Exception {
+        setUpUsers();
+        MomentActivity feed = openFeed();
+        call(bToken, "POST", "api/moment/add", Map.of("content", "Just now", "visible", 1));
+        ((com.scwang.smart.refresh.layout.SmartRefreshLayout) feed.findViewById(R.id.smartRefreshLayout)).autoRefresh();
+        assertTrue("the refreshed feed does not show the new moment", waitUntil(() -> {
+            shadowOf(android.os.Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(200));
+            return feed.momentSections.size() == 1;
+        }));
+    }
+
+    @Test
+    public void loadMoreBringsTheOlderMoments() throws Exception {
+        setUpUsers();
+        for (int i = 1; i <= 21; i++) call(bToken, "POST", "api/moment/add", Map.of("content", "Day " + i, "visible", 1));
+        MomentActivity feed = openFeed();
+        assertTrue("the first page: " + feed.momentSections.size(), waitUntil(() -> feed.momentSections.size() == 20));
+        ((com.scwang.smart.refresh.layout.SmartRefreshLayout) feed.findViewById(R.id.smartRefreshLayout)).autoLoadMore();
+        assertTrue("the next page did not load: " + feed.momentSections.size(), waitUntil(() -> {
+            shadowOf(android.os.Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(200));
+            return feed.momentSections.size() == 21;
+        }));
+    }
+
     // ---------------------------------------------------------------- helpers
+
+    private static android.app.Dialog latestDialog() {
+        return org.robolectric.shadows.ShadowDialog.getLatestDialog();
+    }
+
+    /** Taps the entry with this text in the dialog on top. */
+    private static void tapInDialog(String text) {
+        TextView entry = textIn(latestDialog(), text);
+        assertNotNull("the dialog has no " + text, entry);
+        entry.performClick();
+        ShadowLooper.idleMainLooper();
+    }
+
+    private static TextView textIn(android.app.Dialog dialog, String text) {
+        return dialog == null || !dialog.isShowing() ? null : textIn(dialog.getWindow().getDecorView(), text);
+    }
+
+    private static TextView textIn(View v, String text) {
+        if (v instanceof RecyclerView) layout((RecyclerView) v);
+        if (v instanceof TextView && text.contentEquals(((TextView) v).getText())) return (TextView) v;
+        if (v instanceof android.view.ViewGroup) {
+            for (int i = 0; i < ((android.view.ViewGroup) v).getChildCount(); i++) {
+                TextView t = textIn(((android.view.ViewGroup) v).getChildAt(i), text);
+                if (t != null) return t;
+            }
+        }
+        return null;
+    }
 
     private void setUpUsers() throws IOException {
         if (aId != null) return;
