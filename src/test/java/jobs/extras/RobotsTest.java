@@ -39,6 +39,7 @@ import com.valsalio.global.ui.activity.RobotNameEditActivity;
 import com.valsalio.global.ui.activity.RobotRemarkActivity;
 import com.valsalio.global.ui.activity.WebActivity;
 import com.valsalio.global.widget.BriefInfoBar;
+import com.valsalio.global.widget.SettingSwitch;
 import com.valsalio.global.ui.activity.RobotSettingActivity;
 
 import com.yalantis.ucrop.UCrop;
@@ -138,8 +139,9 @@ public class RobotsTest extends AppTestBase {
         assertTrue(await(() -> "Posts the CI results".equals(shown.getItemInfo())));
 
         // Push off: the webhook is refused; signing on shows the API key, which is copied.
-        click(settings.findViewById(R.id.ss_push_notification));
-        assertTrue(await(() -> ((Number) robotsOnServer().get(0).get("pushStatus")).intValue() == 0));
+        SettingSwitch push = settings.findViewById(R.id.ss_push_notification);
+        click(push);
+        assertTrue(await(() -> ((Number) robotsOnServer().get(0).get("pushStatus")).intValue() == 0 && !push.isChecked()));
         assertTrue(String.valueOf(webhook(settings.robot.getAccessKey(), "muted")).contains("#9000050"));
         View apiKey = settings.findViewById(R.id.bib_apiKey);
         click(settings.findViewById(R.id.ss_signature));
