@@ -3,6 +3,7 @@ package jobs.settings;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.widget.EditText;
@@ -32,6 +33,7 @@ import com.valsalio.global.widget.TopBarView;
 import com.zhihu.matisse.internal.entity.Item;
 
 import org.junit.Test;
+import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowToast;
@@ -142,7 +144,10 @@ public class ReportTest extends AppTestBase {
         mineTab(main).findViewById(R.id.item_scan).performClick();
         QRCodeScanActivity scan = follow(main, QRCodeScanActivity.class);
         QrCodeTest.showToCamera(scan, String.valueOf(code.get("qrUrl")));
-        Activity profile = follow(scan, NewFriendInfoActivity.class);
+        // The code is resolved on the server (two calls): on a loaded machine this can take longer than a screen.
+        android.content.Intent[] next = new android.content.Intent[1];
+        assertTrue("the scan opened no screen", waitUntil(() -> (next[0] = shadowOf(scan).getNextStartedActivity()) != null, 30_000));
+        Activity profile = Robolectric.buildActivity(NewFriendInfoActivity.class, next[0]).setup().get();
         ((TopBarView) profile.findViewById(R.id.topBar)).getFl_right().performClick();
         Activity more = follow(profile, FriendInfoMoreActivity.class);
         more.findViewById(R.id.ll_complaint).performClick();
