@@ -37,9 +37,13 @@ import java.net.HttpURLConnection;
 import java.net.URL;
 import java.nio.charset.StandardCharsets;
 import java.util.Map;
+import java.util.concurrent.LinkedBlockingQueue;
+import java.util.concurrent.ThreadPoolExecutor;
+import java.util.concurrent.TimeUnit;
 import java.util.function.BooleanSupplier;
 
 import cache.MemoryCache;
+import io.reactivex.schedulers.Schedulers;
 import event.ErrorReporter;
 import stub.server.StubServer;
 
@@ -103,6 +107,25 @@ public abstract class AppTestBase {
         clearMaps(MemoryCache.getInstance());
         clearMaps(MemoryCache.conversationCache());
         clearMaps(MemoryCache.participantCache());
+        // A new process has a new app-wide event bus: the screens of the last test stop listening on it.
+        Field bus = com.valsalio.framework.base.EventBus.class.getDeclaredField("bus");
+        bus.setAccessible(true);
+        bus.set(com.valsalio.framework.base.EventBus.getDefault(), io.reactivex.subjects.PublishSubject.create().toSerialized());
+        for (String name : POOLS) {
+            freshPool(Class.forName(name).getDeclaredField("scheduler"));
+        }
+    }
+
+    /** The app's background pools (a scheduler field each): every test gets new threads, none left busy by the last. */
+    private static final String[] POOLS = {"schedulers.RxSchedulers", "schedulers.PooledSchedulers", "schedulers.UnsubscribeSchedulers"};
+
+    private static void freshPool(Field field) throws Exception {
+        Field executor = Class.forName("io.reactivex.internal.schedulers.ExecutorScheduler").getDeclaredField("executor");
+        executor.setAccessible(true);
+        ThreadPoolExecutor old = (ThreadPoolExecutor) executor.get(field.get(null));
+        field.set(null, Schedulers.from(new ThreadPoolExecutor(old.getCorePoolSize(), old.getMaximumPoolSize(),
+                old.getKeepAliveTime(TimeUnit.SECONDS), TimeUnit.SECONDS, new LinkedBlockingQueue<>())));
+        old.shutdownNow();
     }
 
     private static void reset(String className, String field) throws Exception {

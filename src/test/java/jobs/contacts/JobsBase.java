@@ -31,10 +31,6 @@ public abstract class JobsBase extends AppTestBase {
     @After
     public void dropLocalStore() throws ReflectiveOperationException {
         LocalRepository.INSTANCE = null;
-        // A new process has a new app-wide event bus: the screens of this test stop listening on it.
-        Field bus = com.valsalio.framework.base.EventBus.class.getDeclaredField("bus");
-        bus.setAccessible(true);
-        bus.set(com.valsalio.framework.base.EventBus.getDefault(), io.reactivex.subjects.PublishSubject.create().toSerialized());
     }
 
     /**

@@ -148,7 +148,7 @@ public class CollectionListActivity extends BaseMvpActivity<CollectionListPresen
         btnChatFile.setOnClickListener(view -> onChatFileClick(view));
         btnChatLocation.setOnClickListener(view -> onChatLocationClick(view));
         llChatSearch.setOnClickListener(view -> onChatSearchClick(view));
-        // A ToggleState event with enabled set reloads the list. Observing on the main thread
+        // A ToggleState event with visible set (a collect or forward done) reloads the list. Observing on the main thread
         // keeps adapter updates on the UI thread.
         addDisposable(EventBus.getInstance().toObservable(ToggleState.class)
                 .observeOn(AndroidSchedulers.mainThread())
@@ -404,7 +404,7 @@ public class CollectionListActivity extends BaseMvpActivity<CollectionListPresen
      * 刷新
      */
     public final void onRefreshEvent(ToggleState event) throws Exception {
-        if (event.enabled) {
+        if (event.visible) {
             mPresenter.refreshCollections();
         }
     }
