@@ -11,6 +11,7 @@ import android.media.AudioManager;
 import android.view.View;
 
 
+import com.valsalio.framework.view.floatUtil.FloatWindow;
 import com.valsalio.global.R;
 import com.valsalio.global.module.chat.activity.SingleCallActivity;
 import com.valsalio.global.ui.activity.MainActivity;
@@ -97,6 +98,20 @@ public class CallTest extends CallsTestBase {
         call.findViewById(R.id.btn_connected_camera).performClick();
         call.findViewById(R.id.btn_connected_voice).performClick();
         assertTrue("B was not asked to go on by voice", waitUntil(() -> b.last(711) != null));
+    }
+
+    @Test
+    public void aMinimisesTheCallToAFloatingWindowAndGoesBackToIt() throws Exception {
+        SingleCallActivity call = callB(R.id.ll_voice_phone, "audio");
+        org.robolectric.shadows.ShadowSettings.setCanDrawOverlays(true);
+        call.findViewById(R.id.btn_window_zoom).performClick();
+        assertTrue("the call screen stays", call.isFinishing());
+        androidx.test.platform.app.InstrumentationRegistry.getInstrumentation().callActivityOnPause(call);
+        assertTrue("no floating window", waitUntil(() -> FloatWindow.get() != null && FloatWindow.get().isShowing()));
+        FloatWindow.get().getView().performClick();
+        android.content.Intent back = shadowOf(app).getNextStartedActivity();
+        assertEquals(SingleCallActivity.class.getName(), back.getComponent().getClassName());
+        assertTrue("the floating window stays", FloatWindow.get() == null);
     }
 
     @Test

@@ -29,6 +29,9 @@ public abstract class CallsTestBase extends AppTestBase {
             field.setAccessible(true);
             field.set(null, null);
         }
+        // Nor the engine (and its peer connection) of an earlier test's call.
+        voip.EngineFactory.factories.clear();
+        com.valsalio.global.voip.EngineManager.initialized = false;
         java.lang.reflect.Field observers = event.ErrorReporter.class.getDeclaredField("OBSERVERS");
         observers.setAccessible(true);
         for (java.util.List<?> list : ((Map<Integer, java.util.List<?>>) observers.get(null)).values()) {

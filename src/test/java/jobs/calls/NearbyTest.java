@@ -84,7 +84,8 @@ public class NearbyTest extends CallsTestBase {
         NearbyActivity nearby = openNearby();
         row(nearby.findViewById(R.id.rv_nearby_list)).findViewById(R.id.ll_item).performClick();
         NewFriendInfoActivity profile = follow(nearby, NewFriendInfoActivity.class);
-        assertEquals("Bert", ((TextView) profile.findViewById(R.id.tv_name)).getText().toString());
+        TextView name = profile.findViewById(R.id.tv_name);
+        assertTrue("B's profile is not shown", waitUntil(() -> "Bert".contentEquals(name.getText())));
         profile.findViewById(R.id.ll_add_friend).performClick();
         assertTrue("B was not added", waitUntil(() -> profile.getString(R.string.add_friend_success).equals(ShadowToast.getTextOfLatestToast())));
     }
