@@ -1237,6 +1237,8 @@ public class StompWebSocket extends d0_2 implements d0_2.d_2 {
                             break;
                         }
                     }
+                    // The first id's message is read before the deletes, which remove it.
+                    MyMessageDB firstDeleted = LocalRepository.getInstance().getMessageById(list.get(0));
                     for (String chatId : list) {
                         // Deletes inside the target conversation when one exists, and by id alone
                         // otherwise.
@@ -1255,11 +1257,9 @@ public class StompWebSocket extends d0_2 implements d0_2.d_2 {
                         }
                     }
                     if (bcConversation == null) {
-                        // Falls back to the conversation of the first deleted id. getMessageById
-                        // is called right after the deletes and its result is used without a null
-                        // check.
-                        MyMessageDB messageDB = LocalRepository.getInstance().getMessageById(list.get(0));
-                        BCConversationDB bcConversationDB = LocalRepository.getInstance().getConversationDb(messageDB.getChannelId());
+                        // Falls back to the conversation of the first deleted id, when it was stored here.
+                        MyMessageDB messageDB = firstDeleted;
+                        BCConversationDB bcConversationDB = messageDB == null ? null : LocalRepository.getInstance().getConversationDb(messageDB.getChannelId());
                         if (bcConversationDB != null) {
                             bcConversation = ModelConverter.toBCConversationFromDB(bcConversationDB);
                         }

@@ -46,6 +46,7 @@ import app.event.FriendAddedEvent;
 import app.ui.contract.MvpView;
 import io.reactivex.android.schedulers.AndroidSchedulers;
 import io.reactivex.disposables.Disposable;
+import message.ChatApi;
 import net.ellazo.ResultObserver;
 import schedulers.RxSchedulers;
 
@@ -196,6 +197,7 @@ public abstract class BaseChatFragment extends BaseMvpFragment<ChatMessagePresen
         registerInputListeners();
         messageAdapter.setOnSelectionChangeListener(count -> updateSelectionMenu(count));
         messageAdapter.setOnMsgLongClickListener((view, message) -> showMessageMenu(message));
+        messageAdapter.setOnMsgClickListener(this::onMessageClick);
         StompWebSocketManger.getInstance().setMessageListener(this, mActivity);
         initListener();
     }
@@ -515,6 +517,18 @@ public abstract class BaseChatFragment extends BaseMvpFragment<ChatMessagePresen
             labels.add(getString(R.string.recall_message));
             actions.add(() -> presenter.recallMessages(conversation.getChannelId(), Collections.singletonList(message), 0));
         }
+        if (sent && !isFromPeer(message)) {
+            // The server tells every member (type 303): each side's chat then drops it.
+            labels.add(getString(R.string.delete_for_everyone));
+            actions.add(() -> addDisposable(ChatApi.getInstance().deleteMessages(conversation.getChannelId(),
+                    Collections.singletonList(message.getId()), 2).observeOn(AndroidSchedulers.mainThread())
+                    .subscribe(result -> { }, error -> showMessage(error.getMessage()))));
+        }
+        labels.add(getString(R.string.multiple_choice));
+        actions.add(() -> {
+            setSelectMode(true);
+            messageAdapter.toggleSelection(messageAdapter.indexOf(message.getLocalId()));
+        });
         labels.add(getString(R.string.delete));
         actions.add(() -> {
             if (StringUtils.isNotBlank(message.getId())) {
@@ -527,6 +541,27 @@ public abstract class BaseChatFragment extends BaseMvpFragment<ChatMessagePresen
         new androidx.appcompat.app.AlertDialog.Builder(mContext)
                 .setItems(labels.toArray(new String[0]), (dialog, which) -> actions.get(which).run())
                 .show();
+    }
+
+    /** A tap on a message: a photo or video opens the viewer, a location its map, a file its screen. */
+    public void onMessageClick(MyMessage message) {
+        int type = message.getType();
+        if (type == com.valsalio.global.model.bean.im.ChatType.IMAGE_CHAT.getValue()
+                || type == com.valsalio.global.model.bean.im.ChatType.VIDEO_CHAT.getValue()) {
+            List<MyMessage> media = new ArrayList<>();
+            for (MyMessage m : messageAdapter.getMessageList()) {
+                if (m.getType() == com.valsalio.global.model.bean.im.ChatType.IMAGE_CHAT.getValue()
+                        || m.getType() == com.valsalio.global.model.bean.im.ChatType.VIDEO_CHAT.getValue()) {
+                    media.add(0, m);
+                }
+            }
+            com.valsalio.global.widget.imagevideo.ViewerHelper.INSTANCE.provideImageViewerBuilder(mActivity, message, media,
+                    new com.valsalio.global.widget.imagevideo.ImageViewerOptions()).show();
+        } else if (type == com.valsalio.global.model.bean.im.ChatType.LOCAL_CHAT.getValue()) {
+            com.valsalio.global.module.chat.activity.ChatMapsLocationActivity.Companion.start(mContext, conversation, message);
+        } else if (type == com.valsalio.global.model.bean.im.ChatType.FILE_CHAT.getValue()) {
+            com.valsalio.global.utils.IntentLauncher.openFileMessage(mActivity, message);
+        }
     }
 
     /** The other side read my messages up to each chat id (type 313): they show as read. */
