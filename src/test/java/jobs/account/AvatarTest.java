@@ -135,12 +135,14 @@ public class AvatarTest extends AppTestBase {
             assertArrayEquals(photo, cropped, in.readAllBytes());
         }
 
-        // The profile now holds the new photo: its avatar dialog shows it.
-        profile.findViewById(R.id.iv_avatar).performClick();
-        avatarDialog(profile).getDialog().findViewById(R.id.btn_take_avatar).performClick();
-        Intent preview = waitForNextActivity(profile);
-        assertEquals(PreviewAvatarActivity.class.getName(), preview.getComponent().getClassName());
-        assertEquals(UrlUtils.toFullUrl(photo), preview.getStringExtra("avatar"));
+        // The profile now holds the new photo (once the server's answer is back): its avatar dialog shows it.
+        assertTrue("the preview does not show the new photo", waitUntil(() -> {
+            profile.findViewById(R.id.iv_avatar).performClick();
+            avatarDialog(profile).getDialog().findViewById(R.id.btn_take_avatar).performClick();
+            Intent preview = waitForNextActivity(profile);
+            assertEquals(PreviewAvatarActivity.class.getName(), preview.getComponent().getClassName());
+            return UrlUtils.toFullUrl(photo).equals(preview.getStringExtra("avatar"));
+        }));
     }
 
     private static DialogFragment avatarDialog(FragmentActivity activity) {
