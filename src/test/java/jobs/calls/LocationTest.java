@@ -13,6 +13,7 @@ import android.view.View;
 
 import com.google.gson.Gson;
 import com.valsalio.global.R;
+import com.valsalio.global.module.chat.activity.ChatMapsLocationActivity;
 import com.valsalio.global.module.chat.activity.ChatMapsSendActivity;
 
 import org.junit.Test;
@@ -68,5 +69,26 @@ public class LocationTest extends CallsTestBase {
         assertTrue("the place is not found", waitUntil(() -> rowWith(results, "Centre Pompidou") != null));
         rowWith(results, "Centre Pompidou").performClick();
         assertEquals("Centre Pompidou", send(map).get("name"));
+    }
+
+    @Test
+    public void aOpensBsLocationOnTheMapAndNavigatesThereWithGoogleMaps() throws Exception {
+        android.content.pm.PackageInfo maps = new android.content.pm.PackageInfo();
+        maps.packageName = "com.google.android.apps.maps";
+        maps.applicationInfo = new android.content.pm.ApplicationInfo();
+        maps.applicationInfo.packageName = maps.packageName;
+        shadowOf(app.getPackageManager()).installPackage(maps);
+        c = chatWithB();
+        postAs(c.bToken, "api/chat/message/send", Map.of("channelId", c.channelId, "type", 5, "localId", "b-2", "tempKey", "2",
+                "message", "{\"name\":\"Centre Pompidou\",\"address\":\"Place Georges-Pompidou\",\"latitude\":\"48.8607\",\"longitude\":\"2.3522\"}"));
+        androidx.recyclerview.widget.RecyclerView list = c.chat.getMessageFragment().mImChatList;
+        assertTrue("the location is not shown", waitUntil(() -> rowWith(list, "Centre Pompidou") != null));
+        rowWith(list, "Centre Pompidou").findViewById(R.id.fl_txt_message).performClick();
+        ChatMapsLocationActivity map = follow(c.chat, ChatMapsLocationActivity.class);
+        assertEquals("Centre Pompidou", ((android.widget.TextView) map.findViewById(R.id.tv_location_name)).getText().toString());
+        map.findViewById(R.id.btn_map_navigation).performClick();
+        org.robolectric.shadows.ShadowDialog.getLatestDialog().findViewById(R.id.btn_map_google).performClick();
+        Intent route = shadowOf(app).getNextStartedActivity();
+        assertEquals("google.navigation:q=48.8607,2.3522", route.getDataString());
     }
 }
