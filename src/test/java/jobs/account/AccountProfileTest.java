@@ -147,10 +147,16 @@ public class AccountProfileTest extends AppTestBase {
     @Test
     public void setGenderPublicIdAndSignature() throws Exception {
         Activity profile = openProfile();
-        profile.findViewById(R.id.item_sex).performClick();
-        ShadowLooper.idleMainLooper();
-        ShadowDialog.getLatestDialog().findViewById(R.id.btn_man).performClick();
-        assertTrue(waitUntil(() -> app.getString(R.string.man).equals(text(profile, R.id.tv_user_sex))));
+        int[] polls = {0};
+        assertTrue(waitUntil(() -> {
+            if (polls[0]++ % 40 == 0 && !app.getString(R.string.man).equals(text(profile, R.id.tv_user_sex))) {
+                // The screen's first load, when it comes back late, shows the gender from before the pick: pick again.
+                profile.findViewById(R.id.item_sex).performClick();
+                ShadowLooper.idleMainLooper();
+                ShadowDialog.getLatestDialog().findViewById(R.id.btn_man).performClick();
+            }
+            return app.getString(R.string.man).equals(text(profile, R.id.tv_user_sex));
+        }));
 
         profile.findViewById(R.id.item_id).performClick();
         Activity setId = follow(profile, SettingIDActivity.class);

@@ -207,6 +207,10 @@ public class MomentsTest extends AppTestBase {
     public void pullToRefreshShowsANewMoment() throws Exception {
         setUpUsers();
         MomentActivity feed = openFeed();
+        // The first load is done (the empty feed shows its hint) before B posts.
+        assertTrue(waitUntil(() -> feed.findViewById(R.id.hintPostMomentPage).getVisibility() == View.VISIBLE
+                && ((com.scwang.smart.refresh.layout.SmartRefreshLayout) feed.findViewById(R.id.smartRefreshLayout)).getState()
+                == com.scwang.smart.refresh.layout.constant.RefreshState.None));
         call(bToken, "POST", "api/moment/add", Map.of("content", "Just now", "visible", 1));
         ((com.scwang.smart.refresh.layout.SmartRefreshLayout) feed.findViewById(R.id.smartRefreshLayout)).autoRefresh();
         assertTrue("the refreshed feed does not show the new moment", waitUntil(() -> {
