@@ -37,8 +37,15 @@ public class DatabaseManagerTest {
 
     private DatabaseManager manager;
 
+    /** The app's Application left by an earlier test, which AppContext would prefer to this test's own. */
+    private Object earlierApp;
+
     @Before
-    public void signIn() {
+    public void signIn() throws ReflectiveOperationException {
+        java.lang.reflect.Field running = com.valsalio.framework.base.BaseApplication.class.getDeclaredField("instance");
+        running.setAccessible(true);
+        earlierApp = running.get(null);
+        running.set(null, null);
         app = RuntimeEnvironment.getApplication();
         AppContext.setApplication(app);
         AccountManager.from(app).setUserId("alice");
@@ -46,8 +53,11 @@ public class DatabaseManagerTest {
     }
 
     @After
-    public void closeDatabase() {
+    public void closeDatabase() throws ReflectiveOperationException {
         manager.close();
+        java.lang.reflect.Field running = com.valsalio.framework.base.BaseApplication.class.getDeclaredField("instance");
+        running.setAccessible(true);
+        running.set(null, earlierApp);
     }
 
     @Test

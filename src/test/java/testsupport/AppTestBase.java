@@ -80,6 +80,15 @@ public abstract class AppTestBase {
 
     @After
     public void stopServer() throws Exception {
+        // The app's calls still on the way finish against this test's server, and their answers land in this test.
+        okhttp3.Dispatcher calls = network.RetrofitManager.getInstance().getClient().dispatcher();
+        waitUntil(() -> calls.runningCallsCount() == 0, 5_000);
+        // The screens of this test leave their windows: a late update of theirs lays nothing out in the next test.
+        for (Activity a : new java.util.ArrayList<>(com.valsalio.framework.utils.AppContext.getInstance().activities)) {
+            if (a.getWindow().getDecorView().isAttachedToWindow()) {
+                a.getWindowManager().removeViewImmediate(a.getWindow().getDecorView());
+            }
+        }
         try {
             StompWebSocketManger.getInstance().onDestroy();
         } catch (RuntimeException ignored) {
@@ -107,10 +116,11 @@ public abstract class AppTestBase {
         clearMaps(MemoryCache.getInstance());
         clearMaps(MemoryCache.conversationCache());
         clearMaps(MemoryCache.participantCache());
-        // A new process has a new app-wide event bus: the screens of the last test stop listening on it.
+        // A new process has a new app-wide event bus and notifiers: the screens of the last test stop listening.
         Field bus = com.valsalio.framework.base.EventBus.class.getDeclaredField("bus");
         bus.setAccessible(true);
         bus.set(com.valsalio.framework.base.EventBus.getDefault(), io.reactivex.subjects.PublishSubject.create().toSerialized());
+        com.valsalio.global.manager.im.ConversationDeleteNotifier.getInstance().listeners.clear();
         for (String name : POOLS) {
             freshPool(Class.forName(name).getDeclaredField("scheduler"));
         }
