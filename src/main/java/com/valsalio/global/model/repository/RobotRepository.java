@@ -97,7 +97,8 @@ public class RobotRepository {
                     public ObservableSource<RobotListDto> apply(RobotListDto robotListDto) throws Exception {
                         // Local robots are removed before the new ones are saved, so robots the
                         // server no longer returns disappear. A null response still clears the
-                        // channel.
+                        // channel. One transaction, so a screen reading its robot meanwhile finds it.
+                        LocalRepository.getInstance().daoSession.runInTx(() -> {
                         LocalRepository.getInstance().clearRobots(channelId);
 
                         if (robotListDto != null && robotListDto.robots != null) {
@@ -105,6 +106,7 @@ public class RobotRepository {
                                 LocalRepository.getInstance().saveRobot(robot);
                             }
                         }
+                        });
 
                         final List<RobotBean> robots = new ArrayList<>();
                         // The result is read back from the database instead of taken from the
