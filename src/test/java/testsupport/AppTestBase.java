@@ -110,6 +110,7 @@ public abstract class AppTestBase {
         }
         reset("com.valsalio.global.model.repository.LocalRepository", "INSTANCE");
         StompWebSocket.listenerList.clear();
+        Album.PICTURES.clear();
         Field observers = ErrorReporter.class.getDeclaredField("OBSERVERS");
         observers.setAccessible(true);
         ((Map<?, ?>) observers.get(null)).clear();
@@ -220,15 +221,34 @@ public abstract class AppTestBase {
 
     /** A JSON POST to the stand-in server, as another client would send it. */
     protected Map<?, ?> post(String path, Map<String, ?> body) throws IOException {
-        HttpURLConnection c = (HttpURLConnection) new URL(server.baseUrl() + path).openConnection();
-        c.setRequestMethod("POST");
-        c.setDoOutput(true);
-        c.setRequestProperty("Content-Type", "application/json");
-        try (OutputStream out = c.getOutputStream()) {
-            out.write(new Gson().toJson(body).getBytes(StandardCharsets.UTF_8));
+        return (Map<?, ?>) callAs(null, "POST", path, body);
+    }
+
+    /**
+     * A call to the stand-in server as the user holding the token (null: no Authorization header), as that
+     * user's own device would make it; the parsed JSON reply (a map, a list...). The server answers refusals
+     * as JSON too ({@code error}, {@code httpCode}); an unknown route throws.
+     */
+    protected Object callAs(String token, String method, String path, Object body) throws IOException {
+        return callAt(server.baseUrl() + path, token, method, body);
+    }
+
+    /** {@link #callAs} to a full address, for helpers outside a test. */
+    public static Object callAt(String url, String token, String method, Object body) throws IOException {
+        HttpURLConnection c = (HttpURLConnection) new URL(url).openConnection();
+        c.setRequestMethod(method);
+        if (token != null) {
+            c.setRequestProperty("Authorization", token);
+        }
+        if (body != null) { // only with a body: an output turns a GET into a POST
+            c.setDoOutput(true);
+            c.setRequestProperty("Content-Type", "application/json");
+            try (OutputStream out = c.getOutputStream()) {
+                out.write(new Gson().toJson(body).getBytes(StandardCharsets.UTF_8));
+            }
         }
         try (InputStream in = c.getInputStream()) {
-            return new Gson().fromJson(new String(in.readAllBytes(), StandardCharsets.UTF_8), Map.class);
+            return new Gson().fromJson(new String(in.readAllBytes(), StandardCharsets.UTF_8), Object.class);
         }
     }
 }

@@ -46,17 +46,7 @@ public abstract class CallsTestBase extends AppTestBase {
     }
 
     protected Map<?, ?> postAs(String token, String path, Map<String, ?> body) throws IOException {
-        HttpURLConnection c = (HttpURLConnection) new URL(server.baseUrl() + path).openConnection();
-        c.setRequestMethod("POST");
-        c.setDoOutput(true);
-        c.setRequestProperty("Content-Type", "application/json");
-        c.setRequestProperty("Authorization", token);
-        try (OutputStream out = c.getOutputStream()) {
-            out.write(new Gson().toJson(body).getBytes(StandardCharsets.UTF_8));
-        }
-        try (InputStream in = c.getInputStream()) {
-            return new Gson().fromJson(new String(in.readAllBytes(), StandardCharsets.UTF_8), Map.class);
-        }
+        return (Map<?, ?>) callAs(token, "POST", path, body);
     }
 
     /** Stores a file on the stand-in's file store (as an upload would). */
@@ -108,13 +98,9 @@ public abstract class CallsTestBase extends AppTestBase {
         java.util.List<Map<?, ?>> messagesOfType(int type) {
             java.util.List<Map<?, ?>> out = new java.util.ArrayList<>();
             try {
-                HttpURLConnection c = (HttpURLConnection) new URL(server.baseUrl() + "api/chat/message/list?channelId=" + channelId).openConnection();
-                c.setRequestProperty("Authorization", bToken);
-                try (InputStream in = c.getInputStream()) {
-                    Map<?, ?> r = new Gson().fromJson(new String(in.readAllBytes(), StandardCharsets.UTF_8), Map.class);
-                    for (Object m : (java.util.List<?>) ((Map<?, ?>) r.get("chats")).get("content")) {
-                        if (((Number) ((Map<?, ?>) m).get("type")).intValue() == type) out.add((Map<?, ?>) m);
-                    }
+                Map<?, ?> r = (Map<?, ?>) callAs(bToken, "GET", "api/chat/message/list?channelId=" + channelId, null);
+                for (Object m : (java.util.List<?>) ((Map<?, ?>) r.get("chats")).get("content")) {
+                    if (((Number) ((Map<?, ?>) m).get("type")).intValue() == type) out.add((Map<?, ?>) m);
                 }
             } catch (IOException | RuntimeException e) {
                 return out;

@@ -65,12 +65,8 @@ abstract class ChatMoreBase extends AppTestBase {
     /** The messages of a chat as the holder of {@code token} reads them on the server. */
     java.util.List<?> messages(String token, String channel) {
         try {
-            HttpURLConnection c = (HttpURLConnection) new URL(server.baseUrl() + "api/chat/message/list?channelId=" + channel).openConnection();
-            c.setRequestProperty("Authorization", token);
-            try (InputStream in = c.getInputStream()) {
-                Map<?, ?> r = new Gson().fromJson(new String(in.readAllBytes(), StandardCharsets.UTF_8), Map.class);
-                return (java.util.List<?>) ((Map<?, ?>) r.get("chats")).get("content");
-            }
+            Map<?, ?> r = (Map<?, ?>) callAs(token, "GET", "api/chat/message/list?channelId=" + channel, null);
+            return (java.util.List<?>) ((Map<?, ?>) r.get("chats")).get("content");
         } catch (IOException e) {
             return java.util.List.of();
         }
@@ -103,17 +99,7 @@ abstract class ChatMoreBase extends AppTestBase {
 
     /** A JSON POST as the user holding {@code token}. */
     Map<?, ?> postAs(String token, String path, Object body) throws IOException {
-        HttpURLConnection c = (HttpURLConnection) new URL(server.baseUrl() + path).openConnection();
-        c.setRequestMethod("POST");
-        c.setDoOutput(true);
-        c.setRequestProperty("Content-Type", "application/json");
-        c.setRequestProperty("Authorization", token);
-        try (OutputStream out = c.getOutputStream()) {
-            out.write(new Gson().toJson(body).getBytes(StandardCharsets.UTF_8));
-        }
-        try (InputStream in = c.getInputStream()) {
-            return new Gson().fromJson(new String(in.readAllBytes(), StandardCharsets.UTF_8), Map.class);
-        }
+        return (Map<?, ?>) callAs(token, "POST", path, body);
     }
 
     /** Opens our chat from the chats tab and waits for its messages. */

@@ -115,12 +115,8 @@ public class ChatSettingsTest extends ChatMoreBase {
 
     private java.util.List<?> messagesSeenBy(String token) {
         try {
-            HttpURLConnection c = (HttpURLConnection) new URL(server.baseUrl() + "api/chat/message/list?channelId=" + channelId).openConnection();
-            c.setRequestProperty("Authorization", token);
-            try (InputStream in = c.getInputStream()) {
-                Map<?, ?> r = new Gson().fromJson(new String(in.readAllBytes(), StandardCharsets.UTF_8), Map.class);
-                return (java.util.List<?>) ((Map<?, ?>) r.get("chats")).get("content");
-            }
+            Map<?, ?> r = (Map<?, ?>) callAs(token, "GET", "api/chat/message/list?channelId=" + channelId, null);
+            return (java.util.List<?>) ((Map<?, ?>) r.get("chats")).get("content");
         } catch (IOException e) {
             return java.util.List.of("?");
         }
@@ -129,11 +125,7 @@ public class ChatSettingsTest extends ChatMoreBase {
     /** Our chat as the friend reads it on the server. */
     private Map<?, ?> friendsChannel() {
         try {
-            HttpURLConnection c = (HttpURLConnection) new URL(server.baseUrl() + "api/chat/channel/get?channelId=" + channelId).openConnection();
-            c.setRequestProperty("Authorization", friendToken);
-            try (InputStream in = c.getInputStream()) {
-                return new Gson().fromJson(new String(in.readAllBytes(), StandardCharsets.UTF_8), Map.class);
-            }
+            return (Map<?, ?>) callAs(friendToken, "GET", "api/chat/channel/get?channelId=" + channelId, null);
         } catch (IOException e) {
             return Map.of();
         }

@@ -147,12 +147,7 @@ public class ContactsTest extends JobsBase {
     }
 
     /** The phone's address book: Bob (registered, +1 555 1234) and Carl (not registered). */
-    public static class AddressBook extends ContentProvider {
-        @Override
-        public boolean onCreate() {
-            return true;
-        }
-
+    public static class AddressBook extends testsupport.Album {
         @Override
         public Cursor query(Uri uri, String[] projection, String selection, String[] args, String sort) {
             if (uri.getPath().startsWith("/contacts")) {
@@ -164,26 +159,6 @@ public class ContactsTest extends JobsBase {
             MatrixCursor c = new MatrixCursor(new String[]{"data1", "contact_id"});
             c.addRow(selection.endsWith("= 1") ? new Object[]{"+1 555 1234", 1} : new Object[]{"+1 555 9999", 2});
             return c;
-        }
-
-        @Override
-        public String getType(Uri uri) {
-            return null;
-        }
-
-        @Override
-        public Uri insert(Uri uri, ContentValues values) {
-            return null;
-        }
-
-        @Override
-        public int delete(Uri uri, String selection, String[] args) {
-            return 0;
-        }
-
-        @Override
-        public int update(Uri uri, ContentValues values, String selection, String[] args) {
-            return 0;
         }
     }
 

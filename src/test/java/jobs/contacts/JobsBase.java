@@ -74,19 +74,7 @@ public abstract class JobsBase extends AppTestBase {
 
     /** A call to the server as the user holding the token (another device). */
     Map<?, ?> call(String method, String path, String token, Object body) throws IOException {
-        HttpURLConnection c = (HttpURLConnection) new URL(server.baseUrl() + path).openConnection();
-        c.setRequestMethod(method);
-        c.setRequestProperty("Authorization", token);
-        if (body != null) {
-            c.setDoOutput(true);
-            c.setRequestProperty("Content-Type", "application/json");
-            try (OutputStream out = c.getOutputStream()) {
-                out.write(new Gson().toJson(body).getBytes(StandardCharsets.UTF_8));
-            }
-        }
-        try (InputStream in = c.getInputStream()) {
-            String text = new String(in.readAllBytes(), StandardCharsets.UTF_8);
-            return text.startsWith("[") ? Map.of("list", new Gson().fromJson(text, List.class)) : new Gson().fromJson(text, Map.class);
-        }
+        Object reply = callAs(token, method, path, body);
+        return reply instanceof List ? Map.of("list", reply) : (Map<?, ?>) reply;
     }
 }

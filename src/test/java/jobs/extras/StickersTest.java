@@ -139,19 +139,9 @@ public class StickersTest extends AppTestBase {
 
     /** The id of the shop's package of that name. */
     private String packageId(String token, String name) throws IOException {
-        HttpURLConnection c = (HttpURLConnection) new URL(server.baseUrl() + "api/sticker-gallery/get").openConnection();
-        c.setRequestMethod("POST");
-        c.setRequestProperty("Authorization", token);
-        c.setDoOutput(true);
-        c.setRequestProperty("Content-Type", "application/json");
-        try (OutputStream out = c.getOutputStream()) {
-            out.write("{}".getBytes(StandardCharsets.UTF_8));
-        }
-        try (InputStream in = c.getInputStream()) {
-            for (Object p : new Gson().fromJson(new String(in.readAllBytes(), StandardCharsets.UTF_8), List.class)) {
-                if (name.equals(((Map<?, ?>) p).get("name"))) {
-                    return String.valueOf(((Map<?, ?>) p).get("id"));
-                }
+        for (Object p : (List<?>) callAs(token, "POST", "api/sticker-gallery/get", Map.of())) {
+            if (name.equals(((Map<?, ?>) p).get("name"))) {
+                return String.valueOf(((Map<?, ?>) p).get("id"));
             }
         }
         throw new AssertionError("no package " + name);
@@ -256,18 +246,6 @@ public class StickersTest extends AppTestBase {
 
     /** A call to the server as the user holding the token. */
     private Map<?, ?> as(String token, String method, String path, Map<String, ?> body) throws IOException {
-        HttpURLConnection c = (HttpURLConnection) new URL(server.baseUrl() + path).openConnection();
-        c.setRequestMethod(method);
-        c.setRequestProperty("Authorization", token);
-        if (body != null) {
-            c.setDoOutput(true);
-            c.setRequestProperty("Content-Type", "application/json");
-            try (OutputStream out = c.getOutputStream()) {
-                out.write(new Gson().toJson(body).getBytes(StandardCharsets.UTF_8));
-            }
-        }
-        try (InputStream in = c.getInputStream()) {
-            return new Gson().fromJson(new String(in.readAllBytes(), StandardCharsets.UTF_8), Map.class);
-        }
+        return (Map<?, ?>) callAs(token, method, path, body);
     }
 }

@@ -308,21 +308,9 @@ public class MomentsTest extends AppTestBase {
 
     /** A call to the server as another signed-in client would make it. */
     private Map<?, ?> call(String token, String method, String path, Map<String, ?> body) throws IOException {
-        HttpURLConnection c = (HttpURLConnection) new URL(server.baseUrl() + path).openConnection();
-        c.setRequestMethod(method);
-        c.setRequestProperty("Authorization", token);
-        if (body != null) {
-            c.setDoOutput(true);
-            c.setRequestProperty("Content-Type", "application/json");
-            try (OutputStream out = c.getOutputStream()) {
-                out.write(new Gson().toJson(body).getBytes(StandardCharsets.UTF_8));
-            }
-        }
-        try (InputStream in = c.getInputStream()) {
-            Map<?, ?> reply = new Gson().fromJson(new String(in.readAllBytes(), StandardCharsets.UTF_8), Map.class);
-            assertFalse("server refused " + path + ": " + reply, reply.containsKey("error") && reply.containsKey("httpCode"));
-            return reply;
-        }
+        Map<?, ?> reply = (Map<?, ?>) callAs(token, method, path, body);
+        assertFalse("server refused " + path + ": " + reply, reply.containsKey("error") && reply.containsKey("httpCode"));
+        return reply;
     }
 
     /** A 1x1 PNG. */

@@ -1,14 +1,12 @@
 package jobs.settings;
 
-import com.google.gson.Gson;
-
 import java.io.IOException;
 import java.io.InputStream;
-import java.io.OutputStream;
-import java.net.HttpURLConnection;
 import java.net.URL;
 import java.nio.charset.StandardCharsets;
 import java.util.Map;
+
+import testsupport.AppTestBase;
 
 /** Another client of the stand-in server: logs in by email and calls routes with its session token. */
 public final class Client {
@@ -32,18 +30,6 @@ public final class Client {
     }
 
     public Map<?, ?> call(String method, String path, Map<String, ?> body) throws IOException {
-        HttpURLConnection c = (HttpURLConnection) new URL(base + path).openConnection();
-        c.setRequestMethod(method);
-        if (token != null) c.setRequestProperty("Authorization", token);
-        if (body != null) {
-            c.setDoOutput(true);
-            c.setRequestProperty("Content-Type", "application/json");
-            try (OutputStream out = c.getOutputStream()) {
-                out.write(new Gson().toJson(body).getBytes(StandardCharsets.UTF_8));
-            }
-        }
-        try (InputStream in = c.getInputStream()) {
-            return new Gson().fromJson(new String(in.readAllBytes(), StandardCharsets.UTF_8), Map.class);
-        }
+        return (Map<?, ?>) AppTestBase.callAt(base + path, token, method, body);
     }
 }

@@ -108,16 +108,7 @@ public class AppStart {
     }
 
     static Map<?, ?> post(StubServer server, String path, Map<String, String> body) throws IOException {
-        HttpURLConnection c = (HttpURLConnection) new URL(server.baseUrl() + path).openConnection();
-        c.setRequestMethod("POST");
-        c.setDoOutput(true);
-        c.setRequestProperty("Content-Type", "application/json");
-        try (OutputStream out = c.getOutputStream()) {
-            out.write(new Gson().toJson(body).getBytes(StandardCharsets.UTF_8));
-        }
-        try (InputStream in = c.getInputStream()) {
-            return new Gson().fromJson(new String(in.readAllBytes(), StandardCharsets.UTF_8), Map.class);
-        }
+        return (Map<?, ?>) testsupport.AppTestBase.callAt(server.baseUrl() + path, null, "POST", body);
     }
 
     static void save(Activity activity, File base) throws IOException {
