@@ -216,6 +216,13 @@ public abstract class AppTestBase {
                 return false;
             }
         }
+        // What the app's threads were doing when the wait ran out, for a run that fails on a slower machine.
+        Thread.getAllStackTraces().forEach((t, stack) -> {
+            String frames = java.util.Arrays.toString(stack);
+            if (frames.contains("com.valsalio") || frames.contains("schedulers.")) {
+                System.err.println("wait ran out; " + t + " " + t.getState() + ": " + frames);
+            }
+        });
         return false;
     }
 
