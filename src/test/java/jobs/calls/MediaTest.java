@@ -8,6 +8,8 @@ import android.provider.MediaStore;
 import com.google.android.material.bottomnavigation.BottomNavigationView;
 import com.valsalio.global.R;
 import com.valsalio.global.module.account.activity.MyBasicInfoActivity;
+import com.valsalio.global.module.common.activity.CameraPreviewActivity;
+import com.valsalio.global.module.common.activity.CameraVideoActivity;
 import com.valsalio.global.ui.activity.MainActivity;
 import com.valsalio.global.ui.activity.PreviewAvatarActivity;
 
@@ -75,6 +77,80 @@ public class MediaTest extends CallsTestBase {
         assertTrue(picker.isFinishing());
         shadowOf(c.chat).receiveResult(open, shadowOf(picker).getResultCode(), shadowOf(picker).getResultIntent());
         assertTrue("B did not get both pictures", waitUntil(() -> c.messagesOfType(4).size() == 2));
+    }
+
+    @Test
+    public void aCameraShotIsPreviewedRetakenThenConfirmedAndSentToB() throws Exception {
+        shadowOf(app).grantPermissions(android.Manifest.permission.CAMERA);
+        ChatWithB c = chatWithB();
+        c.action(0);
+        android.content.Intent open = shadowOf(c.chat).peekNextStartedActivityForResult().intent;
+        // the camera is a device: its screen comes up without a window, so its CameraX setup (posted to the attached view) does not start
+        CameraVideoActivity camera = org.robolectric.Robolectric.buildActivity(CameraVideoActivity.class, waitForNextActivity(c.chat)).create().start().resume().get();
+        CameraPreviewActivity retaken = preview(camera, "retake.jpg");
+        retaken.findViewById(R.id.btn_reply_photo).performClick();
+        backTo(camera, retaken);
+        assertTrue("the camera closed on retake", retaken.isFinishing() && !camera.isFinishing());
+
+        CameraPreviewActivity preview = preview(camera, "shot.jpg");
+        preview.findViewById(R.id.btn_send_photo).performClick();
+        backTo(camera, preview);
+        assertTrue("the camera did not return the shot", camera.isFinishing());
+        shadowOf(c.chat).receiveResult(open, shadowOf(camera).getResultCode(), shadowOf(camera).getResultIntent());
+        assertTrue("B did not get the photo", waitUntil(() -> c.messagesOfType(4).size() == 1));
+    }
+
+    /** The result of the screen `from` (finished) reaches the screen that started it. */
+    private static void backTo(android.app.Activity to, android.app.Activity from) {
+        shadowOf(to).receiveResult(from.getIntent(), shadowOf(from).getResultCode(), shadowOf(from).getResultIntent());
+    }
+
+    /** CameraX saved a photo (the camera is a device: its saved-callback is called as CameraX calls it); its preview opens. */
+    private CameraPreviewActivity preview(CameraVideoActivity camera, String name) throws Exception {
+        java.io.File shot = new java.io.File(app.getCacheDir(), name);
+        java.nio.file.Files.write(shot.toPath(), png(60, 40));
+        // takePhoto's OnImageSavedCallback (Kotlin names the object after the method)
+        java.lang.reflect.Constructor<?> saved = Class.forName(CameraVideoActivity.class.getName() + "$takePhoto$2")
+                .getDeclaredConstructor(CameraVideoActivity.class, java.io.File.class);
+        saved.setAccessible(true);
+        ((androidx.camera.core.ImageCapture.OnImageSavedCallback) saved.newInstance(camera, shot))
+                .onImageSaved(new androidx.camera.core.ImageCapture.OutputFileResults(android.net.Uri.fromFile(shot)));
+        CameraPreviewActivity preview = follow(camera, CameraPreviewActivity.class);
+        android.widget.ImageView photo = preview.findViewById(R.id.iv_photo_preview);
+        assertTrue("the shot is not shown", waitUntil(() -> photo.getDrawable() != null));
+        return preview;
+    }
+
+    @Test
+    public void twoPicturesFromBOpenFullScreenAndSwipe() throws Exception {
+        ChatWithB c = chatWithB();
+        for (int i = 1; i <= 2; i++) {
+            String path = "chatFile/channels/" + c.channelId + "/users/" + c.bId + "/image/p" + i + ".png";
+            put("files/" + path, png(50, 40));
+            postAs(c.bToken, "api/chat/message/send", Map.of("channelId", c.channelId, "type", 4, "message", server.baseUrl() + "files/" + path,
+                    "fileSize", 300 * i, "localId", "b-p" + i, "tempKey", "p" + i));
+        }
+        com.valsalio.global.module.chat.fragment.BaseMessageFragment f = c.chat.getMessageFragment();
+        assertTrue(waitUntil(() -> f.messageAdapter.getMessageList().stream().filter(m -> m.getType() == 4).count() == 2));
+        f.mImChatList.measure(0, 0);
+        f.mImChatList.layout(0, 0, 1080, 4000);
+        ((com.valsalio.imui.messages.holder.PhotoViewHolder<?>) f.mImChatList.findViewHolderForAdapterPosition(0)).photoView.performClick();
+        assertTrue("no viewer", waitUntil(com.valsalio.global.widget.imagevideo.ViewerHelper::isShowing));
+        android.view.View viewer = c.chat.getSupportFragmentManager().findFragmentByTag("ImageViewerDialogFragment").requireView();
+        android.widget.TextView size = viewer.findViewById(R.id.size);
+        assertTrue("not the tapped picture: " + size.getText(), waitUntil(() -> "(600.0B)".equals(size.getText().toString())));
+        androidx.viewpager2.widget.ViewPager2 pager = first(viewer, androidx.viewpager2.widget.ViewPager2.class);
+        // a finger drags the picture to the right (the earlier one comes in) and lifts; the page settles frame by frame
+        pager.beginFakeDrag();
+        pager.fakeDragBy(pager.getWidth() * 0.6f);
+        pager.endFakeDrag();
+        assertTrue("not swiped: " + size.getText(), waitUntil(() -> {
+            ShadowLooper.idleMainLooper(100, java.util.concurrent.TimeUnit.MILLISECONDS);
+            return "(300.0B)".equals(size.getText().toString());
+        }));
+        androidx.recyclerview.widget.RecyclerView pages = (androidx.recyclerview.widget.RecyclerView) pager.getChildAt(0);
+        assertTrue("the picture is not shown", waitUntil(() -> pages.findViewHolderForAdapterPosition(pager.getCurrentItem()) != null
+                && ((android.widget.ImageView) pages.findViewHolderForAdapterPosition(pager.getCurrentItem()).itemView.findViewById(R.id.image)).getDrawable() != null));
     }
 
     @org.junit.After

@@ -304,7 +304,7 @@ class CameraVideoActivity : BaseBindingActivity<ActivityCameraVideoBinding>(
 
         imageCapture.takePicture(outputOptions, cameraExecutor, object : ImageCapture.OnImageSavedCallback {
             override fun onError(exception: ImageCaptureException) {
-                TODO("Not yet implemented")
+                com.blankj.utilcode.util.LogUtils.e("Photo capture failed", exception)
             }
 
             override fun onImageSaved(outputFileResults: ImageCapture.OutputFileResults) {
