@@ -60,16 +60,7 @@ public class MomentsTest extends AppTestBase {
         shadowOf(feed).clickMenuItem(R.id.action_post);
         CreateMomentActivity create = follow(feed, CreateMomentActivity.class);
         ((EditText) create.findViewById(R.id.etMomentText)).setText("Lunch by the sea");
-        shadowOf(app).grantPermissions(Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE,
-                "android.permission.READ_MEDIA_IMAGES", "android.permission.READ_MEDIA_VIDEO");
-        create.findViewById(R.id.iv_album).performClick();
-        Intent pick = shadowOf(create).getNextStartedActivityForResult().intent;
-        Item picture = new Item(7, "image/png", 68, 0);
-        shadowOf(app.getContentResolver()).registerInputStream(picture.uri, new ByteArrayInputStream(png()));
-        ArrayList<Item> picked = new ArrayList<>(List.of(picture));
-        shadowOf(create).receiveResult(pick, Activity.RESULT_OK, new Intent().putParcelableArrayListExtra("extra_result_selection_item", picked));
-        ShadowLooper.idleMainLooper();
-        create.findViewById(R.id.btn_post).performClick();
+        postFromAlbum(create, new Item(7, "image/png", 68, 0), png());
 
         assertTrue("the moment was not published", waitUntil(() -> feedOf(bToken).size() == 1));
         Map<?, ?> moment = feedOf(bToken).get(0);
@@ -82,6 +73,17 @@ public class MomentsTest extends AppTestBase {
             shadowOf(android.os.Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(200));
             return feed.momentSections.size() == 1;
         }));
+    }
+
+    @Test
+    public void postMomentWithVideoReachesFriends() throws Exception {
+        MomentActivity feed = openFeed();
+        shadowOf(feed).clickMenuItem(R.id.action_post);
+        postFromAlbum(follow(feed, CreateMomentActivity.class), new Item(8, "video/mp4", 4, 3000), new byte[]{0, 0, 0, 24});
+        assertTrue("the video moment was not published", waitUntil(() -> feedOf(bToken).size() == 1));
+        Map<?, ?> moment = feedOf(bToken).get(0);
+        assertEquals(3, ((Number) moment.get("type")).intValue());
+        assertEquals(1, ((List<?>) moment.get("momentAttachmentVoList")).size());
     }
 
     @Test
@@ -184,6 +186,52 @@ public class MomentsTest extends AppTestBase {
     }
 
     @Test
+    public void hideAFriendsMomentFromTheFeed() throws Exception {
+        setUpUsers();
+        call(bToken, "POST", "api/moment/add", Map.of("content", "Crypto tips", "visible", 1));
+        MomentActivity feed = openFeed();
+        assertTrue(waitUntil(() -> feed.momentSections.size() == 1));
+        layout(feed.findViewById(R.id.rvMomentCard)).getChildAt(0).findViewById(R.id.ivMore).performClick();
+        tapInDialog(feed.getString(R.string.moment_card_more_menue1));
+        ((androidx.appcompat.app.AlertDialog) latestDialog()).getButton(android.content.DialogInterface.BUTTON_POSITIVE).performClick();
+        assertTrue("the moment is still in my feed", waitUntil(() -> feed.momentSections.isEmpty()));
+        assertTrue("the server still shows it to me", feedOf(sessionToken()).isEmpty());
+    }
+
+    @Test
+    public void shareAFriendsMomentIntoAChat() throws Exception {
+        setUpUsers();
+        String channel = String.valueOf(call(bToken, "POST", "api/chat/channel/private", Map.of("userId", aId)).get("id"));
+        call(bToken, "POST", "api/chat/message/send", Map.of("channelId", channel, "type", 1, "message", "Hi", "localId", "b-1"));
+        call(bToken, "POST", "api/moment/add", Map.of("content", "Worth sharing", "visible", 1));
+        MomentActivity feed = openFeed();
+        assertTrue(waitUntil(() -> feed.momentSections.size() == 1));
+        layout(feed.findViewById(R.id.rvMomentCard)).getChildAt(0).findViewById(R.id.ivMore).performClick();
+        tapInDialog(feed.getString(R.string.shared_moment));
+        androidx.fragment.app.FragmentActivity pick = follow(feed, com.valsalio.global.module.chat.activity.SelectRecentChatForwardActivity.class);
+        RecyclerView chats = pick.findViewById(R.id.recyclerView);
+        assertTrue("the chat is not offered", waitUntil(() -> textIn(chats, "Ben") != null));
+        rowOf(chats, textIn(chats, "Ben")).performClick();
+        View[] send = new View[1];
+        assertTrue("no forward dialog", waitUntil(() -> {
+            ShadowLooper.idleMainLooper();
+            for (androidx.fragment.app.Fragment f : pick.getSupportFragmentManager().getFragments())
+                if (f.getView() != null && f.getView().findViewById(R.id.btn_send) != null) send[0] = f.getView().findViewById(R.id.btn_send);
+            return send[0] != null;
+        }));
+        send[0].performClick();
+        assertTrue("the moment did not arrive in the chat", waitUntil(() -> {
+            try {
+                List<?> got = (List<?>) ((Map<?, ?>) call(bToken, "GET", "api/chat/message/list?channelId=" + channel, null).get("chats")).get("content");
+                return got.stream().anyMatch(m -> ((Number) ((Map<?, ?>) m).get("type")).intValue() == 67
+                        && String.valueOf(((Map<?, ?>) m).get("message")).contains("Worth sharing"));
+            } catch (IOException e) {
+                return false;
+            }
+        }));
+    }
+
+    @Test
     public void deleteMyCommentInTheDetail() throws Exception {
         setUpUsers();
         String momentId = String.valueOf(call(bToken, "POST", "api/moment/add", Map.of("content", "Quiet bay", "visible", 1)).get("id"));
@@ -194,9 +242,7 @@ public class MomentsTest extends AppTestBase {
         MomentDetailActivity detail = follow(feed, MomentDetailActivity.class);
         RecyclerView comments = detail.findViewById(R.id.rvComment);
         assertTrue("the detail does not list my comment", waitUntil(() -> textIn(comments, "Typo here") != null));
-        View row = textIn(comments, "Typo here");
-        while (row.getParent() != comments) row = (View) row.getParent();
-        row.performLongClick();
+        rowOf(comments, textIn(comments, "Typo here")).performLongClick();
         tapInDialog(detail.getString(R.string.delete));
         assertTrue("the comment is still on the server",
                 waitUntil(() -> ((Number) feedOf(bToken).get(0).get("commentCount")).intValue() == 0));
@@ -233,6 +279,24 @@ public class MomentsTest extends AppTestBase {
     }
 
     // ---------------------------------------------------------------- helpers
+
+    /** Picks this item from the album (the picker hands it back) and posts the moment. */
+    private void postFromAlbum(CreateMomentActivity create, Item item, byte[] data) {
+        shadowOf(app).grantPermissions(Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE,
+                "android.permission.READ_MEDIA_IMAGES", "android.permission.READ_MEDIA_VIDEO");
+        create.findViewById(R.id.iv_album).performClick();
+        Intent pick = shadowOf(create).getNextStartedActivityForResult().intent;
+        shadowOf(app.getContentResolver()).registerInputStreamSupplier(item.uri, () -> new ByteArrayInputStream(data));
+        ArrayList<Item> picked = new ArrayList<>(List.of(item));
+        shadowOf(create).receiveResult(pick, Activity.RESULT_OK, new Intent().putParcelableArrayListExtra("extra_result_selection_item", picked));
+        ShadowLooper.idleMainLooper();
+        create.findViewById(R.id.btn_post).performClick();
+    }
+
+    private static View rowOf(RecyclerView list, View v) {
+        while (v.getParent() != list) v = (View) v.getParent();
+        return v;
+    }
 
     private static android.app.Dialog latestDialog() {
         return org.robolectric.shadows.ShadowDialog.getLatestDialog();

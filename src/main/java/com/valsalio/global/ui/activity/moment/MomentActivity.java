@@ -347,8 +347,8 @@ public class MomentActivity extends BaseMvpActivity<MomentPresenter> implements 
                     MenuItemDialog.MenuItemEntry ignoreItem = new MenuItemDialog.MenuItemEntry(1, getString(R.string.moment_card_more_menue1), R.drawable.icon_moment_more_dialog_item_ignore);
                     MenuItemDialog.MenuItemEntry reportItem = new MenuItemDialog.MenuItemEntry(2, getString(R.string.complaint_friend), R.drawable.icon_moment_more_dialog_item_report);
                     List<MenuItemDialog.MenuItemEntry> entryList = new ArrayList<>();
-                    // Only the report entry is offered, so the share and ignore cases in the
-                    // switch below can be reached only if more entries are added to this list.
+                    entryList.add(shareItem);
+                    entryList.add(ignoreItem);
                     entryList.add(reportItem);
 
                     DialogHelper.showMenuDialog(mContext,
