@@ -15,6 +15,8 @@ import com.valsalio.global.R;
 import com.valsalio.global.ui.activity.ChatActivity;
 import com.valsalio.global.ui.activity.ComprehensiveSearchActivity;
 import com.valsalio.global.ui.activity.ComprehensiveSearchSubdivideActivity;
+import com.valsalio.global.ui.activity.search.groupinner.GroupDateSearchActivity;
+import com.valsalio.global.ui.activity.search.singlechat.SingleChatActivity;
 import com.google.android.material.bottomnavigation.BottomNavigationView;
 import com.valsalio.global.ui.fragment.contact.ContactFragment;
 import com.valsalio.global.ui.activity.MainActivity;
@@ -82,6 +84,28 @@ public class SearchTest extends AppTestBase {
         assertTrue("results: " + texts(list), waitUntil(() -> row(list, "Boat trip at noon") != null));
     }
 
+    @Test
+    public void searchInsideAChatFindsTheMessageAndOpensItThere() throws Exception {
+        SingleChatActivity search = searchInChatWithBob(seedAndLogIn());
+        ((EditText) search.findViewById(R.id.et_search_text)).setText("noon");
+        RecyclerView list = search.findViewById(R.id.rv_search_list);
+        assertTrue("results: " + texts(list), waitUntil(() -> row(list, "Boat trip at noon") != null));
+        row(list, "Boat trip at noon").performClick();
+        assertTrue(follow(search, ChatActivity.class).getIntent().hasExtra("SCROLL_TO_POSITION_BY_ID"));
+    }
+
+    @Test
+    public void dateSearchOpensTheChatAtThatDaysMessage() throws Exception {
+        SingleChatActivity search = searchInChatWithBob(seedAndLogIn());
+        search.findViewById(R.id.bt_date).performClick();
+        GroupDateSearchActivity dates = follow(search, GroupDateSearchActivity.class);
+        RecyclerView calendar = dates.findViewById(R.id.calendarView);
+        View[] day = new View[1];
+        assertTrue("no day with messages", await(() -> (day[0] = dayWithMessages(calendar)) != null));
+        day[0].performClick();
+        assertTrue(follow(dates, ChatActivity.class).getIntent().hasExtra("SCROLL_TO_POSITION_BY_ID"));
+    }
+
     // ---------------------------------------------------------------- helpers
 
     /** A and B are friends; B writes to A and makes a group with A; A logs in and sees both chats. */
@@ -99,6 +123,29 @@ public class SearchTest extends AppTestBase {
         RecyclerView chats = main.findViewById(R.id.rv_chatList);
         assertTrue("chats: " + texts(chats), await(() -> row(chats, "Boating club") != null && row(chats, "Boat trip at noon") != null));
         return main;
+    }
+
+    /** The chat with Bob from the chats tab, then its history search from the chat's settings. */
+    private static SingleChatActivity searchInChatWithBob(MainActivity main) {
+        row(main.findViewById(R.id.rv_chatList), "Bob").findViewById(R.id.ll_add_friend).performClick();
+        ChatActivity chat = follow(main, ChatActivity.class);
+        assertTrue("the chat shows no message", await(() -> !chat.getMessageFragment().messageAdapter.getMessageList().isEmpty()));
+        ((androidx.appcompat.widget.Toolbar) chat.getMessageFragment().getView().findViewById(R.id.toolbar)).getMenu()
+                .performIdentifierAction(R.id.action_more, 0);
+        Activity settings = follow(chat, com.valsalio.global.module.chat.activity.ChatMessageSetActivity.class);
+        settings.findViewById(R.id.btn_chat_record).performClick();
+        return follow(settings, SingleChatActivity.class);
+    }
+
+    /** The calendar's day cell that can be clicked: the only day holding messages. */
+    private static View dayWithMessages(View v) {
+        if (v instanceof RecyclerView) row((RecyclerView) v, ""); // lays the list out
+        if (v.hasOnClickListeners() && v.isEnabled() && v.getVisibility() == View.VISIBLE && v.findViewById(R.id.calendarDayText) != null) return v;
+        for (int i = 0; v instanceof ViewGroup && i < ((ViewGroup) v).getChildCount(); i++) {
+            View d = dayWithMessages(((ViewGroup) v).getChildAt(i));
+            if (d != null) return d;
+        }
+        return null;
     }
 
     /** Waits as waitUntil does, letting the app's clock run on too (its delayed refreshes come due). */

@@ -263,6 +263,9 @@ public class GroupDateSearchActivity extends BaseMvpActivity {
             }
         });
 
+        // The cells the binders fill (CalendarView 1.x's cv_dayViewResource / cv_monthHeaderResource).
+        calendarView.setDayViewResource(R.layout.calendar_day_layout);
+        calendarView.setMonthHeaderResource(R.layout.calendar_month_header_layout);
         calendarView.setMonthHeaderBinder(new MonthHeaderBinder());
         calendarView.setDayBinder(dayBinder);
         // The range runs from the month of the first message to the month of the last one.
