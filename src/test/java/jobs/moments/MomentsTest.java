@@ -200,35 +200,30 @@ public class MomentsTest extends AppTestBase {
 
     @Test
     public void shareAFriendsMomentIntoAChat() throws Exception {
-        setUpUsers();
-        String channel = String.valueOf(call(bToken, "POST", "api/chat/channel/private", Map.of("userId", aId)).get("id"));
-        call(bToken, "POST", "api/chat/message/send", Map.of("channelId", channel, "type", 1, "message", "Hi", "localId", "b-1"));
-        call(bToken, "POST", "api/moment/add", Map.of("content", "Worth sharing", "visible", 1));
-        MomentActivity feed = openFeed();
-        assertTrue(waitUntil(() -> feed.momentSections.size() == 1));
-        layout(feed.findViewById(R.id.rvMomentCard)).getChildAt(0).findViewById(R.id.ivMore).performClick();
-        tapInDialog(feed.getString(R.string.shared_moment));
-        androidx.fragment.app.FragmentActivity pick = follow(feed, com.valsalio.global.module.chat.activity.SelectRecentChatForwardActivity.class);
+        String channel = friendsMomentAndChat();
+        androidx.fragment.app.FragmentActivity pick = shareTheMoment(openFeed());
         RecyclerView chats = pick.findViewById(R.id.recyclerView);
         assertTrue("the chat is not offered", waitUntil(() -> textIn(chats, "Ben") != null));
         rowOf(chats, textIn(chats, "Ben")).performClick();
-        View[] send = new View[1];
-        assertTrue("no forward dialog", waitUntil(() -> {
-            ShadowLooper.idleMainLooper();
-            for (androidx.fragment.app.Fragment f : pick.getSupportFragmentManager().getFragments())
-                if (f.getView() != null && f.getView().findViewById(R.id.btn_send) != null) send[0] = f.getView().findViewById(R.id.btn_send);
-            return send[0] != null;
-        }));
-        send[0].performClick();
-        assertTrue("the moment did not arrive in the chat", waitUntil(() -> {
-            try {
-                List<?> got = (List<?>) ((Map<?, ?>) call(bToken, "GET", "api/chat/message/list?channelId=" + channel, null).get("chats")).get("content");
-                return got.stream().anyMatch(m -> ((Number) ((Map<?, ?>) m).get("type")).intValue() == 67
-                        && String.valueOf(((Map<?, ?>) m).get("message")).contains("Worth sharing"));
-            } catch (IOException e) {
-                return false;
-            }
-        }));
+        sendAndCheck(pick, channel);
+    }
+
+    /** Issue 15's forward-target search, reached from the moment's share. */
+    @Test
+    public void searchTheChatToShareAMomentInto() throws Exception {
+        String channel = friendsMomentAndChat();
+        MainActivity main = logIn("a@example.org", "secret123");
+        // The contacts tab stores the contacts that the search reads.
+        ((BottomNavigationView) main.findViewById(R.id.nav_view)).setSelectedItemId(MainActivity.PAGE_CONTACTS);
+        assertTrue("no contacts stored", waitUntil(() -> com.valsalio.global.model.repository.LocalRepository.getInstance().getContactsBySource().size() == 1));
+        androidx.fragment.app.FragmentActivity pick = shareTheMoment(openFeed(main));
+        pick.findViewById(R.id.btn_search).performClick();
+        Activity search = follow(pick, com.valsalio.global.module.search.activity.SearchActivity.class);
+        ((EditText) search.findViewById(R.id.et_search)).setText("Be");
+        RecyclerView hits = search.findViewById(R.id.recyclerView);
+        assertTrue("no hit for the friend", waitUntil(() -> textIn(hits, "Ben") != null));
+        rowOf(hits, textIn(hits, "Ben")).performClick();
+        sendAndCheck(pick, channel);
     }
 
     @Test
@@ -279,6 +274,44 @@ public class MomentsTest extends AppTestBase {
     }
 
     // ---------------------------------------------------------------- helpers
+
+    /** B's moment, and B's private chat with A (returned) holding one message. */
+    private String friendsMomentAndChat() throws IOException {
+        setUpUsers();
+        String channel = String.valueOf(call(bToken, "POST", "api/chat/channel/private", Map.of("userId", aId)).get("id"));
+        call(bToken, "POST", "api/chat/message/send", Map.of("channelId", channel, "type", 1, "message", "Hi", "localId", "b-1"));
+        call(bToken, "POST", "api/moment/add", Map.of("content", "Worth sharing", "visible", 1));
+        return channel;
+    }
+
+    /** Share from the ⋯ menu of the feed's only moment: the forward screen. */
+    private static androidx.fragment.app.FragmentActivity shareTheMoment(MomentActivity feed) {
+        assertTrue(waitUntil(() -> feed.momentSections.size() == 1));
+        layout(feed.findViewById(R.id.rvMomentCard)).getChildAt(0).findViewById(R.id.ivMore).performClick();
+        tapInDialog(feed.getString(R.string.shared_moment));
+        return follow(feed, com.valsalio.global.module.chat.activity.SelectRecentChatForwardActivity.class);
+    }
+
+    /** Sends from the forward dialog; the moment message (type 67) reaches the chat. */
+    private void sendAndCheck(androidx.fragment.app.FragmentActivity pick, String channel) {
+        View[] send = new View[1];
+        assertTrue("no forward dialog", waitUntil(() -> {
+            ShadowLooper.idleMainLooper();
+            for (androidx.fragment.app.Fragment f : pick.getSupportFragmentManager().getFragments())
+                if (f.getView() != null && f.getView().findViewById(R.id.btn_send) != null) send[0] = f.getView().findViewById(R.id.btn_send);
+            return send[0] != null;
+        }));
+        send[0].performClick();
+        assertTrue("the moment did not arrive in the chat", waitUntil(() -> {
+            try {
+                List<?> got = (List<?>) ((Map<?, ?>) call(bToken, "GET", "api/chat/message/list?channelId=" + channel, null).get("chats")).get("content");
+                return got.stream().anyMatch(m -> ((Number) ((Map<?, ?>) m).get("type")).intValue() == 67
+                        && String.valueOf(((Map<?, ?>) m).get("message")).contains("Worth sharing"));
+            } catch (IOException e) {
+                return false;
+            }
+        }));
+    }
 
     /** Picks this item from the album (the picker hands it back) and posts the moment. */
     private void postFromAlbum(CreateMomentActivity create, Item item, byte[] data) {
@@ -336,7 +369,10 @@ public class MomentsTest extends AppTestBase {
 
     private MomentActivity openFeed() throws IOException {
         setUpUsers();
-        MainActivity main = logIn("a@example.org", "secret123");
+        return openFeed(logIn("a@example.org", "secret123"));
+    }
+
+    private static MomentActivity openFeed(MainActivity main) {
         ((BottomNavigationView) main.findViewById(R.id.nav_view)).setSelectedItemId(MainActivity.PAGE_DISCOVER);
         ShadowLooper.idleMainLooper();
         main.findViewById(R.id.item_moment).performClick();

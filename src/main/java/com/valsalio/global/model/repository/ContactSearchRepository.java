@@ -44,6 +44,7 @@ public class ContactSearchRepository {
                 info.phone = user.isShowPhone() ? user.getPhone() : "";
                 info.avatarUrl = user.getPhotoFileId();
                 info.targetUserId = contact.getTargetUserId();
+                info.conversationId = contact.getPrivateChannel() == null ? null : contact.getPrivateChannel().getId();
                 info.sendAtLong = contact.getLastChatAtLong();
                 info.isContacts = true;
                 ContactsSearchResult result = new ContactsSearchResult();
