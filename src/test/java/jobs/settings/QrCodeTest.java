@@ -152,15 +152,43 @@ public class QrCodeTest extends AppTestBase {
 
     /** The camera hands the scanner a preview frame showing the code of `text`. */
     static void showToCamera(QRCodeScanActivity scan, String text) throws Exception {
-        BitMatrix m = new QRCodeWriter().encode(text, BarcodeFormat.QR_CODE, 300, 300);
+        int[] code = codePixels(text, 300);
         byte[] frame = new byte[300 * 300 * 3 / 2];
         java.util.Arrays.fill(frame, (byte) 128);
-        for (int y = 0; y < 300; y++) {
-            for (int x = 0; x < 300; x++) {
-                frame[y * 300 + x] = (byte) (m.get(x, y) ? 0 : 255);
-            }
+        for (int i = 0; i < 300 * 300; i++) {
+            frame[i] = (byte) code[i];
         }
         ((cn.bingoogolapple.qrcode.zxing.ZXingView) scan.findViewById(R.id.scanView)).onPreviewFrame(frame, 300, 300);
+    }
+
+    /**
+     * The code of `text`, n pixels square, black on white, held the way up that ZXing reads it: its detector
+     * misses about one code in 150 in one position, and finds it once the code is turned a quarter.
+     */
+    static int[] codePixels(String text, int n) throws Exception {
+        BitMatrix m = new QRCodeWriter().encode(text, BarcodeFormat.QR_CODE, n, n);
+        int[] pixels = new int[n * n];
+        for (int i = 0; i < n * n; i++) {
+            pixels[i] = m.get(i % n, i / n) ? 0xFF000000 : 0xFFFFFFFF;
+        }
+        for (int turn = 0; ; turn++) {
+            try {
+                new QRCodeReader().decode(new BinaryBitmap(new HybridBinarizer(new RGBLuminanceSource(n, n, pixels))));
+                return pixels;
+            } catch (com.google.zxing.NotFoundException e) {
+                if (turn == 3) throw e;
+                pixels = turned(pixels, n);
+            }
+        }
+    }
+
+    /** A square picture turned a quarter. */
+    private static int[] turned(int[] pixels, int n) {
+        int[] out = new int[n * n];
+        for (int i = 0; i < n * n; i++) {
+            out[i] = pixels[(i % n) * n + n - 1 - i / n];
+        }
+        return out;
     }
 
     private QRCodeScanActivity openScanner() {
@@ -170,13 +198,7 @@ public class QrCodeTest extends AppTestBase {
     }
 
     private File picture(String text) throws Exception {
-        BitMatrix m = new QRCodeWriter().encode(text, BarcodeFormat.QR_CODE, 400, 400);
-        Bitmap bitmap = Bitmap.createBitmap(m.getWidth(), m.getHeight(), Bitmap.Config.ARGB_8888);
-        for (int y = 0; y < m.getHeight(); y++) {
-            for (int x = 0; x < m.getWidth(); x++) {
-                bitmap.setPixel(x, y, m.get(x, y) ? 0xFF000000 : 0xFFFFFFFF);
-            }
-        }
+        Bitmap bitmap = Bitmap.createBitmap(codePixels(text, 400), 400, 400, Bitmap.Config.ARGB_8888);
         File file = new File(app.getCacheDir(), "code.png");
         try (FileOutputStream out = new FileOutputStream(file)) {
             bitmap.compress(Bitmap.CompressFormat.PNG, 100, out);
@@ -184,10 +206,18 @@ public class QrCodeTest extends AppTestBase {
         return file;
     }
 
+    /** What a QR reader finds in a square picture, turned a quarter at a time as a hand would (see codePixels). */
     private static String decode(Bitmap bitmap) throws Exception {
-        int[] pixels = new int[bitmap.getWidth() * bitmap.getHeight()];
-        bitmap.getPixels(pixels, 0, bitmap.getWidth(), 0, 0, bitmap.getWidth(), bitmap.getHeight());
-        RGBLuminanceSource source = new RGBLuminanceSource(bitmap.getWidth(), bitmap.getHeight(), pixels);
-        return new QRCodeReader().decode(new BinaryBitmap(new HybridBinarizer(source))).getText();
+        int n = bitmap.getWidth();
+        int[] pixels = new int[n * n];
+        bitmap.getPixels(pixels, 0, n, 0, 0, n, n);
+        for (int turn = 0; ; turn++) {
+            try {
+                return new QRCodeReader().decode(new BinaryBitmap(new HybridBinarizer(new RGBLuminanceSource(n, n, pixels)))).getText();
+            } catch (com.google.zxing.NotFoundException e) {
+                if (turn == 3 || bitmap.getHeight() != n) throw e;
+                pixels = turned(pixels, n);
+            }
+        }
     }
 }

@@ -19,7 +19,6 @@ import com.valsalio.global.manager.im.ChatManger;
 import com.valsalio.global.model.bean.im.BCConversation;
 import com.valsalio.global.model.bean.im.MyMessage;
 import com.valsalio.global.utils.ConversationUtils;
-import com.valsalio.global.utils.GlideUtils;
 import com.valsalio.global.widget.DotView;
 
 import java.text.SimpleDateFormat;
@@ -129,8 +128,8 @@ public class ConversationListAdapter extends BaseQuickAdapter<BCConversation, Ba
             Glide.with(avatar).load(url).placeholder(R.drawable.icon_default_avatar)
                     .error(R.drawable.icon_default_avatar).into(avatar);
         } else {
-            GlideUtils.loadUserAvatar(avatar.getContext(), conversation.getChannelId(),
-                    conversation.getTitle() != null ? conversation.getTitle() : "", avatar);
+            // No picture and no avatar colours (those come as a JSON url): the default avatar.
+            avatar.setImageResource(R.drawable.icon_default_avatar);
         }
     }
 

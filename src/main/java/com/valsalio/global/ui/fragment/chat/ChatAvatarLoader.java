@@ -43,7 +43,8 @@ public class ChatAvatarLoader implements AvatarLoader {
             Glide.with(view).load(path).placeholder(R.drawable.icon_default_avatar)
                     .error(R.drawable.icon_default_avatar).circleCrop().into(view);
         } else {
-            GlideUtils.loadUserAvatar(view.getContext(), user.getId(), user.getDisplayName(), view);
+            // No picture and no avatar colours (those come as a JSON path): the default avatar.
+            view.setImageResource(R.drawable.icon_default_avatar);
         }
     }
 
