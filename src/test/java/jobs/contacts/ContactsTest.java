@@ -16,6 +16,16 @@ import android.view.inputmethod.EditorInfo;
 import android.widget.EditText;
 import android.widget.TextView;
 
+import androidx.appcompat.app.AlertDialog;
+import com.valsalio.global.model.bean.search.BaseSearchResult;
+import com.valsalio.global.ui.activity.CommonGroupActivity;
+import com.valsalio.global.ui.activity.CreateEmailActivity;
+import com.valsalio.global.ui.activity.InviteBySMSActivity;
+import com.valsalio.global.ui.activity.SavedGroupListActivity;
+import com.valsalio.global.ui.activity.SearchSavedGroupChatActivity;
+import com.valsalio.global.ui.activity.share.SharedContactActivity;
+import com.valsalio.global.utils.UserSessionManager;
+import org.robolectric.shadows.ShadowDialog;
 import androidx.fragment.app.DialogFragment;
 import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.RecyclerView;
@@ -146,6 +156,111 @@ public class ContactsTest extends JobsBase {
         assertEquals("Anna", ((Map<?, ?>) bobs.get(0)).get("targetUserName"));
     }
 
+    @Test
+    public void deleteFriendBothListsLoseEachOther() throws Exception {
+        FriendInfoMoreActivity more = friendMore();
+        more.findViewById(R.id.ll_delete).performClick();
+        ((AlertDialog) ShadowDialog.getLatestDialog()).getListView().performItemClick(null, 0, 0);
+        assertTrue("the more page did not close" + toast(), waitUntil(more::isFinishing));
+        assertTrue("Bob is still listed" + toast(), waitUntil(() -> !rowNames(contacts).contains("Bob")));
+        assertEquals(0, ((List<?>) ((Map<?, ?>) call("GET", "api/contact/list", token(bob), null).get("chatContactDtos")).get("content")).size());
+    }
+
+    @Test
+    public void shareFriendsCardIntoAChat() throws Exception {
+        FriendInfoMoreActivity more = friendMore();
+        Map<?, ?> carl = registerPhone("5557777", "Carl");
+        call("POST", "api/contact/add", token(carl), Map.of("userId", anna, "source", 2));
+        String chat = String.valueOf(call("POST", "api/chat/channel/private", token(carl), Map.of("userId", anna)).get("id"));
+        call("POST", "api/chat/message/send", token(carl), Map.of("channelId", chat, "type", 1, "message", "hi", "localId", "c1"));
+        assertTrue("Carl's chat is not stored" + toast(), waitUntil(() -> LocalRepository.getInstance().getChannel(chat) != null));
+        more.findViewById(R.id.ll_shared_contact).performClick();
+        SharedContactActivity share = follow(more, SharedContactActivity.class);
+        ((EditText) share.findViewById(R.id.et_search_text)).setText("Carl");
+        RecyclerView rv = share.findViewById(R.id.rv_create_list);
+        int[] at = {-1};
+        assertTrue("Carl's chat is not offered" + toast(), waitUntil(() -> {
+            for (int i = 0; i < share.searchResults.size(); i++) {
+                Object o = share.searchResults.get(i);
+                if (o instanceof BaseSearchResult && ((BaseSearchResult) o).bcConversation != null
+                        && chat.equals(((BaseSearchResult) o).bcConversation.getChannelId())) at[0] = i;
+            }
+            return at[0] >= 0;
+        }));
+        row(rv, at[0] + share.searchAdapter.getHeaderLayoutCount()).performClick();
+        GroupManageTest.ok();
+        assertTrue("Carl did not get the card" + toast(), waitUntil(() -> {
+            try {
+                for (Object m : (List<?>) ((Map<?, ?>) call("GET", "api/chat/message/list?channelId=" + chat, token(carl), null).get("chats")).get("content")) {
+                    if (((Number) ((Map<?, ?>) m).get("type")).intValue() == 10 && anna.equals(((Map<?, ?>) m).get("userId"))) return true;
+                }
+            } catch (IOException e) {
+                throw new AssertionError(e);
+            }
+            return false;
+        }));
+    }
+
+    @Test
+    public void savedGroupIsListedAndFoundBySearch() throws Exception {
+        Map<?, ?> bob = registerPhone("5551234", "Bob");
+        register(A_MAIL, PW, "Anna");
+        String annaToken = token((Map<?, ?>) post("api/user-email/public/loginByPwd", Map.of("email", A_MAIL, "password", PW)).get("user"));
+        Object group = call("POST", "api/chat/channel/group/create", annaToken, Map.of("name", "Team", "userIds", List.of(bob.get("id")))).get("id");
+        call("POST", "api/chat/participant/setSaveAddressBook", annaToken, Map.of("channelId", group, "saveAddressBook", 1));
+        main = logIn(A_MAIL, PW);
+        assertTrue("the group is not stored" + toast(), waitTimed(() -> LocalRepository.getInstance().getChannel(String.valueOf(group)) != null));
+        contactsTab(main).headerBinding.groupButton.performClick();
+        SavedGroupListActivity saved = follow(main, SavedGroupListActivity.class);
+        RecyclerView rv = saved.findViewById(R.id.rv_chatList);
+        assertTrue("the saved group is not listed" + toast(), waitUntil(() -> GroupManageTest.rowWith(rv, "Team") != null));
+        saved.headerView.findViewById(R.id.ll_chat_search).performClick();
+        SearchSavedGroupChatActivity search = follow(saved, SearchSavedGroupChatActivity.class);
+        ((EditText) search.findViewById(R.id.et_search_text)).setText("Tea");
+        RecyclerView found = search.findViewById(R.id.rv_search_list);
+        assertTrue("the search does not find it" + toast(), waitUntil(() -> GroupManageTest.rowWith(found, "Team") != null));
+    }
+
+    @Test
+    public void commonGroupShowsOnTheProfile() throws Exception {
+        friends();
+        call("POST", "api/chat/channel/group/create", token(bob), Map.of("name", "Team", "userIds", List.of(anna)));
+        NewFriendInfoActivity profile = bobsProfile();
+        profile.findViewById(R.id.btn_common_group).performClick();
+        CommonGroupActivity common = follow(profile, CommonGroupActivity.class);
+        RecyclerView rv = common.findViewById(R.id.rv_chatList);
+        assertTrue("the common group is not listed" + toast(), waitUntil(() -> GroupManageTest.rowWith(rv, "Team") != null));
+    }
+
+    @Test
+    public void inviteBySmsAndByEmail() throws Exception {
+        Robolectric.setupContentProvider(AddressBook.class, ContactsContract.AUTHORITY);
+        String anna = register(A_MAIL, PW, "Anna");
+        main = logIn(A_MAIL, PW);
+        contactsTab(main).headerBinding.inviteButton.performClick();
+        AddBuddyActivity hub = follow(main, AddBuddyActivity.class);
+        hub.findViewById(R.id.btn_invite_friends).performClick();
+        InviteBySMSActivity invite = follow(hub, InviteBySMSActivity.class);
+        RecyclerView rv = invite.findViewById(R.id.rv_create_list);
+        assertTrue("no address-book rows" + toast(), waitUntil(() -> rv.getAdapter().getItemCount() == 3));
+        row(rv, 2).findViewById(R.id.ll_add_friend).performClick(); // Carl
+        invite.findViewById(R.id.bt_next).performClick();
+        Intent sms = waitForNextActivity(invite);
+        assertTrue("no SMS intent" + toast(), sms != null);
+        assertEquals(Intent.ACTION_SENDTO, sms.getAction());
+        assertEquals("smsto:+1 555 9999", sms.getDataString());
+        assertEquals(app.getString(R.string.ht_recommend, UserSessionManager.getShareUrl()), sms.getStringExtra("sms_body"));
+        assertTrue(UserSessionManager.getShareUrl().startsWith("http"));
+        row(rv, 0).findViewById(R.id.tv_setting_title).performClick();
+        CreateEmailActivity email = follow(invite, CreateEmailActivity.class);
+        TextView body = email.findViewById(R.id.et_email_area);
+        assertTrue("no invite link in the email" + toast(), waitUntil(() -> body.getText().toString().contains(UserSessionManager.getShareUrl())));
+        ((EditText) email.findViewById(R.id.et_input_email)).setText("carl@example.org");
+        email.findViewById(R.id.iv_send_email).performClick();
+        assertTrue("the email screen did not close" + toast(), waitUntil(email::isFinishing));
+        assertEquals(List.of("carl@example.org"), server.store().userRecord(anna).get("invitedEmails"));
+    }
+
     /** The phone's address book: Bob (registered, +1 555 1234) and Carl (not registered). */
     public static class AddressBook extends ContentProvider {
         @Override
@@ -194,20 +309,33 @@ public class ContactsTest extends JobsBase {
 
     /** Anna and Bob are friends (Bob added her); Anna opens Bob's profile from her contacts and its "more" page. */
     FriendInfoMoreActivity friendMore() throws Exception {
-        Map<?, ?> bob = registerPhone("5551234", "Bob");
-        String anna = register(A_MAIL, PW, "Anna");
+        friends();
+        NewFriendInfoActivity profile = bobsProfile();
+        ((TopBarView) profile.findViewById(R.id.topBar)).getFl_right().performClick();
+        return follow(profile, FriendInfoMoreActivity.class);
+    }
+
+    Map<?, ?> bob;
+    String anna;
+
+    /** Bob adds Anna; Anna logs in and her contacts tab lists Bob. */
+    void friends() throws Exception {
+        bob = registerPhone("5551234", "Bob");
+        anna = register(A_MAIL, PW, "Anna");
         call("POST", "api/contact/add", token(bob), Map.of("userId", anna, "source", 2));
         main = logIn(A_MAIL, PW);
         contacts = contactsTab(main);
         assertTrue("Bob is not in the contacts list" + toast(), waitUntil(() -> rowNames(contacts).contains("Bob")));
+    }
+
+    NewFriendInfoActivity bobsProfile() {
         RecyclerView rv = contacts.getView().findViewById(R.id.rv);
         int at = contacts.adapter.getHeaderLayoutCount() + names(contacts).indexOf("Bob") + 1;
         row(rv, at).performClick();
         NewFriendInfoActivity profile = follow(main, NewFriendInfoActivity.class);
         TextView name = profile.findViewById(R.id.tv_name);
         assertTrue("the profile shows no name" + toast(), waitUntil(() -> "Bob".equals(name.getText().toString())));
-        ((TopBarView) profile.findViewById(R.id.topBar)).getFl_right().performClick();
-        return follow(profile, FriendInfoMoreActivity.class);
+        return profile;
     }
 
     /** The names the contact list's rows show. */

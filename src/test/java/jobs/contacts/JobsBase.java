@@ -48,6 +48,14 @@ public abstract class JobsBase extends AppTestBase {
         LocalRepository.INSTANCE = null;
     }
 
+    /** Like waitUntil, and lets the app's delayed tasks (the chat list's refresh after the socket connects) come due. */
+    static boolean waitTimed(java.util.function.BooleanSupplier condition) {
+        return waitUntil(() -> {
+            org.robolectric.shadows.ShadowLooper.idleMainLooper(100, java.util.concurrent.TimeUnit.MILLISECONDS);
+            return condition.getAsBoolean();
+        });
+    }
+
     /** The last message the app showed, for failure reports. */
     static String toast() {
         return " (toast: " + org.robolectric.shadows.ShadowToast.getTextOfLatestToast() + ")";

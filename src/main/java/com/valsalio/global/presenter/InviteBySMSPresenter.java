@@ -56,6 +56,12 @@ public class InviteBySMSPresenter extends BasePresenter<MvpView> {
             bean.setBaseIndexPinyin(PinyinUtils.stringToStringUtil(name.trim()).toUpperCase());
             contacts.add(bean);
         }
+        // The pinned header row (type 1) holds the email and share entries.
+        ContentBean header = new ContentBean();
+        header.setItemType(1);
+        header.setTop(true);
+        header.setBaseIndexTag("\u2191"); // the index bar's entry for the top of the list
+        contacts.add(0, header);
         return contacts;
     }
 

@@ -60,11 +60,16 @@ public class SavedGroupListPresenter extends BasePresenter<MvpView> {
     private static List<String> memberGroupIds() {
         List<String> ids = new ArrayList<>();
         for (ChannelBean channel : ChannelRepository.getInstance().getChannels()) {
-            if (channel != null && channel.getType() == 2 && GroupMemberUtils.isSelfMember(channel.getId())) {
+            if (channel != null && channel.getType() == 2 && isMember(channel)) {
                 ids.add(channel.getId());
             }
         }
         return ids;
+    }
+
+    /** The stored channel's own participant row (mine, status 10 = in the group) decides; else the stored members. */
+    static boolean isMember(ChannelBean channel) {
+        return channel.getParticipant() != null ? channel.getParticipant().getStatus() == 10 : GroupMemberUtils.isSelfMember(channel.getId());
     }
 
     static boolean isSaved(ChannelBean channel) {
@@ -79,7 +84,7 @@ public class SavedGroupListPresenter extends BasePresenter<MvpView> {
     static List<ChannelBean> savedChannels() {
         List<ChannelBean> saved = new ArrayList<>();
         for (ChannelBean channel : ChannelRepository.getInstance().getChannels()) {
-            if (channel != null && channel.getType() == 2 && GroupMemberUtils.isSelfMember(channel.getId())
+            if (channel != null && channel.getType() == 2 && isMember(channel)
                     && isSaved(channel)) {
                 saved.add(channel);
             }

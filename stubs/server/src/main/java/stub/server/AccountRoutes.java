@@ -159,6 +159,14 @@ final class AccountRoutes {
             if (Json.bool(u.get("isFriend"))) {
                 u.put("chatContactDto", Json.obj("chatChannelDto", st.channelView(st.privateChannel(r.uid(), r.vars.get("id")), r.uid())));
             }
+            // the groups in common (MUserInfo.chatChannelDtoList: the profile's common-group count and list)
+            List<Map<String, Object>> common = new ArrayList<>();
+            for (Map<String, Object> c : st.channels.values()) {
+                String cid = Json.str(c.get("id"));
+                if (Json.integer(c.get("type"), 0) == 2 && Json.integer(c.get("status"), 1) == 1 && st.member(cid, r.uid()) != null
+                        && st.member(cid, r.vars.get("id")) != null && !r.uid().equals(r.vars.get("id"))) common.add(st.channelView(c, r.uid()));
+            }
+            u.put("chatChannelDtoList", common);
             return u;
         });
         s.post("/api/user/user/change-password", r -> {

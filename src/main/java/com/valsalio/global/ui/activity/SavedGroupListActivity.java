@@ -67,7 +67,7 @@ public class SavedGroupListActivity extends BaseMvpActivity<SavedGroupListPresen
     }
 
     @Override
-    public void initData() {
+    public void initIntentData() { // the adapters before initView and the listeners use them
         conversations = new ArrayList<>();
         // The adapter gets this list object, so later loads clear and refill it in place rather
         // than reassigning the field.
@@ -113,7 +113,7 @@ public class SavedGroupListActivity extends BaseMvpActivity<SavedGroupListPresen
     }
 
     @Override
-    public void resetLoading() {
+    public void loadData() { // was resetLoading, which nothing calls
         presenter.loadSavedGroups("");
         presenter.refresh();
     }
