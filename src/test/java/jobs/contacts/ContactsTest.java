@@ -34,6 +34,7 @@ import com.google.android.material.bottomnavigation.BottomNavigationView;
 import com.google.gson.Gson;
 import com.valsalio.global.R;
 import contact.ContactItem;
+import com.valsalio.global.model.repository.ConversationRepository;
 import com.valsalio.global.model.repository.LocalRepository;
 import com.valsalio.global.module.contact.activity.SyncContactsActivity;
 import com.valsalio.global.ui.activity.AddBuddyActivity;
@@ -173,7 +174,8 @@ public class ContactsTest extends JobsBase {
         call("POST", "api/contact/add", token(carl), Map.of("userId", anna, "source", 2));
         String chat = String.valueOf(call("POST", "api/chat/channel/private", token(carl), Map.of("userId", anna)).get("id"));
         call("POST", "api/chat/message/send", token(carl), Map.of("channelId", chat, "type", 1, "message", "hi", "localId", "c1"));
-        assertTrue("Carl's chat is not stored" + toast(), waitUntil(() -> LocalRepository.getInstance().getChannel(chat) != null));
+        assertTrue("Carl's chat is not stored" + toast(), waitTimed(() -> ConversationRepository.getInstance().getConversation(chat) != null
+                && ConversationRepository.getInstance().getConversation(chat).getPublicUser() != null));
         more.findViewById(R.id.ll_shared_contact).performClick();
         SharedContactActivity share = follow(more, SharedContactActivity.class);
         ((EditText) share.findViewById(R.id.et_search_text)).setText("Carl");
@@ -226,6 +228,8 @@ public class ContactsTest extends JobsBase {
         friends();
         call("POST", "api/chat/channel/group/create", token(bob), Map.of("name", "Team", "userIds", List.of(anna)));
         NewFriendInfoActivity profile = bobsProfile();
+        TextView count = profile.findViewById(R.id.tv_common_group);
+        assertTrue("the profile counts no common group" + toast(), waitUntil(() -> "1".contentEquals(count.getText())));
         profile.findViewById(R.id.btn_common_group).performClick();
         CommonGroupActivity common = follow(profile, CommonGroupActivity.class);
         RecyclerView rv = common.findViewById(R.id.rv_chatList);
