@@ -31,8 +31,8 @@ public interface ChannelService {
     @GET("/api/chat/channel/conversation")
     Observable<BCConversation> getConversation(@Query("channelId") String channelId);
 
-    /** Opens (or finds) the one-to-one channel with the user. */
-    @POST("/api/chat/channel/private")
+    /** Opens (or finds) the secret (type 5) channel with the user: its callers look for a type-5 conversation first. */
+    @POST("/api/chat/channel/secret")
     Observable<ChannelBean> createPrivateChannel(@Body Map<String, Object> params);
 
     @GET("/api/chat/channel/setting")

@@ -116,11 +116,23 @@ public class ContactSelectPresenter extends BasePresenter {
     }
 
     /**
-     * Opens the private chat with the chosen contact (the create-private-chat picker).
+     * Opens a secret chat with the chosen contact (the create-private-chat picker): the channel comes from
+     * the server, then the picker opens it (startPrivateChat).
      */
     public void startChat(ContentBean contentBean) {
-        if (contactView instanceof BaseActivity) {
-            IntentLauncher.openPrivateChat((BaseActivity) contactView, contentBean);
+        if (contactView instanceof com.valsalio.global.ui.activity.CreatePrivateChatActivity) {
+            channel.ChannelApi.getInstance().createPrivateChannel(contentBean.getTargetUserId()).compose(RxSchedulers::applySchedulers)
+                    .subscribe(new ResultObserver<ChannelBean>() {
+                        @Override
+                        public void onFailure(String msg) {
+                            ToastUtils2.show(msg);
+                        }
+
+                        @Override
+                        public void onSuccess(ChannelBean channel) {
+                            ((com.valsalio.global.ui.activity.CreatePrivateChatActivity) contactView).startPrivateChat(channel, contentBean);
+                        }
+                    });
         }
     }
 

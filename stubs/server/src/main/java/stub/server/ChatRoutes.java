@@ -199,6 +199,24 @@ final class ChatRoutes {
             hub.toUser(r.uid(), 201, Json.obj("channelId", cid));
             return st.channelView(c, r.uid());
         });
+        // A secret chat (type 5) with one user: the open one between the two, else a new one; both are told (201).
+        s.post("/api/chat/channel/secret", r -> {
+            String target = firstNonBlank(r.s("userId"), r.s("targetUserId"));
+            st.user(target);
+            if (st.blocked(target, r.uid())) throw new ApiError(400, "#3000402", "The user does not accept your messages");
+            Map<String, Object> c = null;
+            for (Map<String, Object> x : st.channels.values()) {
+                List<String> ids = st.memberIds(Json.str(x.get("id")));
+                if (Json.integer(x.get("type"), 0) == 5 && ids.size() == 2 && ids.contains(r.uid()) && ids.contains(target)) c = x;
+            }
+            if (c == null) {
+                c = st.newChannel(5, "", r.uid());
+                st.addMember(Json.str(c.get("id")), r.uid(), false);
+                st.addMember(Json.str(c.get("id")), target, false);
+            }
+            for (String u : List.of(r.uid(), target)) hub.toUser(u, 201, Json.obj("channelId", c.get("id")));
+            return st.channelView(c, r.uid());
+        });
         s.get("/api/chat/channel/setting", r -> {
             String cid = r.query.get("channelId");
             Map<String, Object> p = st.requireMember(cid, r.uid());
@@ -389,6 +407,12 @@ final class ChatRoutes {
         s.post("/api/chat/channel/delete-leave", r -> {
             String cid = r.s("channelId");
             Map<String, Object> c = st.channel(cid);
+            if (Json.integer(c.get("type"), 0) == 5) { // leaving a secret chat destroys it for the other side (204)
+                st.requireMember(cid, r.uid()).put("status", 0);
+                hub.toUser(r.uid(), 202, Json.obj("channelId", cid));
+                hub.toMembers(cid, 204, Json.obj("channelId", cid), r.uid());
+                return st.channelView(c, r.uid());
+            }
             if (Json.integer(c.get("type"), 0) == 1) {
                 Map<String, Object> p = st.requireMember(cid, r.uid());
                 p.put("hidden", true);
@@ -852,7 +876,7 @@ final class ChatRoutes {
             updated = Math.max(updated, Json.lng(last.get("updatedAtLong"), 0));
         }
         out.put("updatedAtLong", updated);
-        if (Json.integer(c.get("type"), 0) == 1) {
+        if (Json.integer(c.get("type"), 0) == 1 || Json.integer(c.get("type"), 0) == 5) {
             for (String m : st.membersOf(cid).keySet()) {
                 if (!m.equals(uid) && st.users.containsKey(m)) {
                     out.put("targetUserId", m);

@@ -318,7 +318,7 @@ public final class Store {
             out.put("participant", participantView(p, viewerId));
             out.put("admin", Json.bool(p.get("owner")) || Json.bool(p.get("admin")));
         }
-        if (Json.integer(c.get("type"), 0) == 1) {
+        if (Json.integer(c.get("type"), 0) == 1 || Json.integer(c.get("type"), 0) == 5) {
             for (String m : membersOf(id).keySet()) {
                 if (!m.equals(viewerId) && users.containsKey(m)) {
                     Map<String, Object> u = Store.get(users, m);

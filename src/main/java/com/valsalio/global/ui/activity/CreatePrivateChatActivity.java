@@ -132,7 +132,7 @@ public class CreatePrivateChatActivity extends BaseMvpActivity<ContactSelectPres
     @Override
     public void onResumeData() {
         // Contacts reload on every resume, so returning from another page refreshes the list
-        // through onDataLoaded.
+        // through showData.
         presenter.loadContacts();
     }
 
@@ -220,8 +220,9 @@ public class CreatePrivateChatActivity extends BaseMvpActivity<ContactSelectPres
         }
     }
 
+    /** The presenter hands the loaded contacts over through showData (ContactSelectPresenter.showContacts). */
     @Override
-    public void onDataLoaded(List<ContentBean> data) {
+    public void showData(List<ContentBean> data) {
         // Cleared and refilled in place so the adapter, decoration and index bar all see the new
         // data through their shared reference.
         contacts.clear();

@@ -1,0 +1,62 @@
+package jobs.chatmore;
+
+import static org.junit.Assert.assertTrue;
+
+import android.content.DialogInterface;
+import android.view.View;
+import android.widget.EditText;
+
+import androidx.appcompat.app.AlertDialog;
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.valsalio.global.R;
+import com.valsalio.global.module.chat.fragment.PrivateMessageFragment;
+import com.valsalio.global.ui.activity.ChatActivity;
+import com.valsalio.global.ui.activity.CreatePrivateChatActivity;
+import com.valsalio.global.ui.activity.MainActivity;
+
+import org.junit.Test;
+import org.robolectric.shadows.ShadowDialog;
+
+import java.util.List;
+import java.util.Map;
+
+/** A secret chat started from the chat list's "+" menu: the friend gets it; when the friend leaves, it ends for me. */
+public class SecretChatTest extends ChatMoreBase {
+
+    @Test
+    public void secretChatFromThePlusMenuReachesTheFriendAndEndsWhenTheyLeave() throws Exception {
+        friendsWithMessage(null);
+        MainActivity main = logIn(EMAIL, PASSWORD);
+        main.findViewById(R.id.btn_chats_more).performClick();
+        org.robolectric.Shadows.shadowOf(app).getLatestPopupWindow().getContentView().findViewById(R.id.tv_private).performClick();
+        CreatePrivateChatActivity pick = follow(main, CreatePrivateChatActivity.class);
+        requireRow(pick.findViewById(R.id.rv_create_list), "Friend").findViewById(R.id.ll_item).performClick();
+        ChatActivity chat = follow(pick, ChatActivity.class);
+        assertTrue(chat.getMessageFragment() instanceof PrivateMessageFragment);
+        ((EditText) chat.findViewById(R.id.et_send_message)).setText("just us");
+        chat.getMessageFragment().mImInput.findViewWithTag("send").performClick();
+        String cid = chat.getMessageFragment().getConversation().getChannelId();
+        assertTrue("the friend has no secret chat with the message", waitTimed(() -> {
+            for (Object h : heads()) {
+                Map<?, ?> head = (Map<?, ?>) h;
+                if (cid.equals(head.get("channelId")) && ((Number) head.get("type")).intValue() == 5 && "just us".equals(head.get("message"))) return true;
+            }
+            return false;
+        }));
+        postAs(friendToken, "api/chat/channel/delete-leave", Map.of("channelId", cid));
+        View exit = chat.findViewById(R.id.btn_delete_and_exit);
+        assertTrue("the ended secret chat offers no exit", waitTimed(() -> exit.getVisibility() == View.VISIBLE));
+        exit.performClick();
+        ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        assertTrue("the chat did not close", waitTimed(chat::isFinishing));
+    }
+
+    private List<?> heads() {
+        try {
+            return (List<?>) ((Map<?, ?>) postAs(friendToken, "api/chat/channel/heads", Map.of("sinceTime", 0)).get("heads")).get("content");
+        } catch (java.io.IOException e) {
+            return List.of();
+        }
+    }
+}
