@@ -765,7 +765,12 @@ final class ChatRoutes {
         m.put("status", 10); // 10 = a shown message, as the app stores and counts it (1/2 deleted/recalled)
         m.put("createdAtLong", t);
         m.put("updatedAtLong", t);
-        if (Json.integer(c.get("destructType"), 0) > 0 || Json.bool(c.get("destruct"))) m.put("destruct", true);
+        if (Json.integer(c.get("destructType"), 0) > 0 || Json.bool(c.get("destruct"))) {
+            m.put("destruct", true); // the timer's seconds from the chat's destructType (the codes ChannelBean lists)
+            int[] secs = {0, 5, 10, 30, 60, 300, 1800, 3600, 21600, 43200, 86400, 604800, 259200, 20, 600, 1200, 2592000};
+            int dt = Json.integer(c.get("destructType"), 0);
+            if (Json.integer(m.get("destructSeconds"), 0) <= 0 && dt > 0 && dt < secs.length) m.put("destructSeconds", secs[dt]);
+        }
         st.messagesOf(cid).add(m);
         for (String mem : st.memberIds(cid)) {
             Map<String, Object> mp = st.membersOf(cid).get(mem);

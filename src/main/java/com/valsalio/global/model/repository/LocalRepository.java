@@ -1279,6 +1279,11 @@ public class LocalRepository {
             if (mustConvertToDestruct && message.isDestruct() && message.getCreatedAt() != null
                     && (message.getMsgReadTime() == 0L || message.getMsgReadTime() > 4611686018427387903L)) {
                 message.setMsgReadTime(message.getCreatedAt().getTime() + message.getDestructSeconds() * 1000L);
+            } else if (!mustConvertToDestruct && message.isDestruct() && message.getMsgReadTime() == 0L
+                    && !UserSessionManager.getCurrentUserId().equals(message.getUserId())) {
+                // Another user's unread one in a one-to-one or secret chat: its timer starts when it is read
+                // (Long.MAX_VALUE until then, as the socket stores it); a 0 read time hid it at once.
+                message.setMsgReadTime(Long.MAX_VALUE);
             }
             // Ignored messages are skipped entirely, including their user.
             if (ChatManger.getInstance().isIgnoredMessage(message, true)) {
