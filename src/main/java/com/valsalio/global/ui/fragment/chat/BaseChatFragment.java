@@ -555,8 +555,9 @@ public abstract class BaseChatFragment extends BaseMvpFragment<ChatMessagePresen
                     media.add(0, m);
                 }
             }
-            com.valsalio.global.widget.imagevideo.ViewerHelper.INSTANCE.provideImageViewerBuilder(mActivity, message, media,
-                    new com.valsalio.global.widget.imagevideo.ImageViewerOptions()).show();
+            com.valsalio.global.widget.imagevideo.ImageViewerOptions options = new com.valsalio.global.widget.imagevideo.ImageViewerOptions();
+            options.setLooping(true); // the viewer's download (save to album) button follows the looping flag
+            com.valsalio.global.widget.imagevideo.ViewerHelper.INSTANCE.provideImageViewerBuilder(mActivity, message, media, options).show();
         } else if (type == com.valsalio.global.model.bean.im.ChatType.LOCAL_CHAT.getValue()) {
             com.valsalio.global.module.chat.activity.ChatMapsLocationActivity.Companion.start(mContext, conversation, message);
         } else if (type == com.valsalio.global.model.bean.im.ChatType.FILE_CHAT.getValue()) {
