@@ -122,7 +122,7 @@ public class MediaTest extends CallsTestBase {
     }
 
     @Test
-    public void twoPicturesFromBOpenFullScreenAndSwipe() throws Exception {
+    public void twoPicturesFromBOpenFullScreenSwipeAndSave() throws Exception {
         ChatWithB c = chatWithB();
         for (int i = 1; i <= 2; i++) {
             String path = "chatFile/channels/" + c.channelId + "/users/" + c.bId + "/image/p" + i + ".png";
@@ -151,6 +151,13 @@ public class MediaTest extends CallsTestBase {
         androidx.recyclerview.widget.RecyclerView pages = (androidx.recyclerview.widget.RecyclerView) pager.getChildAt(0);
         assertTrue("the picture is not shown", waitUntil(() -> pages.findViewHolderForAdapterPosition(pager.getCurrentItem()) != null
                 && ((android.widget.ImageView) pages.findViewHolderForAdapterPosition(pager.getCurrentItem()).itemView.findViewById(R.id.image)).getDrawable() != null));
+        shadowOf(app).grantPermissions(android.Manifest.permission.READ_MEDIA_IMAGES, android.Manifest.permission.READ_MEDIA_VIDEO,
+                android.Manifest.permission.READ_EXTERNAL_STORAGE, android.Manifest.permission.WRITE_EXTERNAL_STORAGE);
+        viewer.findViewById(R.id.button_download).performClick();
+        assertTrue("not saved: " + ShadowToast.getTextOfLatestToast(),
+                waitUntil(() -> c.chat.getString(R.string.had_saved_album).equals(ShadowToast.getTextOfLatestToast())));
+        java.io.File[] saved = com.valsalio.framework.utils.MediaStoreUtils.getPictureDir().listFiles((dir, name) -> name.endsWith(".jpg"));
+        assertTrue(saved.length == 1 && saved[0].length() > 0);
     }
 
     @org.junit.After

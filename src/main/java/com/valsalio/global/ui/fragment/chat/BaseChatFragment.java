@@ -553,6 +553,8 @@ public abstract class BaseChatFragment extends BaseMvpFragment<ChatMessagePresen
                 if (m.getType() == com.valsalio.global.model.bean.im.ChatType.IMAGE_CHAT.getValue()
                         || m.getType() == com.valsalio.global.model.bean.im.ChatType.VIDEO_CHAT.getValue()) {
                     media.add(0, m);
+                    // Not on the device: saved from what the viewer shows, as the profile and moments hand it over.
+                    m.setLoadNet(m.isLoadNet() || !new java.io.File(String.valueOf(m.getMediaFilePath())).exists());
                 }
             }
             com.valsalio.global.widget.imagevideo.ImageViewerOptions options = new com.valsalio.global.widget.imagevideo.ImageViewerOptions();
