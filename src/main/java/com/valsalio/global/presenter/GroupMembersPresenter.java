@@ -26,7 +26,10 @@ public class GroupMembersPresenter extends BasePresenter<MvpView> {
     }
 
     public void load(String channelId) {
-        addDisposable(Single.fromCallable(() -> members(channelId))
+        // The members are fetched and stored first (a plain member's device has none stored yet); offline, the stored ones.
+        addDisposable(new com.valsalio.global.model.repository.ChatInfoRepository().fetchParticipants(channelId, false)
+                .onErrorResumeNext(io.reactivex.Observable.empty()).ignoreElements()
+                .andThen(Single.fromCallable(() -> members(channelId)))
                 .compose(RxSchedulers::applySingleSchedulers)
                 .subscribe(list -> {
                     if (view != null) {
