@@ -117,6 +117,8 @@ public abstract class BaseChatFragment extends BaseMvpFragment<ChatMessagePresen
     /** Whether the chat is shown to its members as a group; P2P sets it from the conversation. */
     public final LocationReporter locationReporter = new LocationReporter();
     public String scrollToMessageId;
+    /** The oldest unread message from others when the chat opened (LocalRepository.getFirstUnreadMessage), for btn_current_unread. */
+    public com.valsalio.global.model.dbmodel.message.MyMessageDB firstUnread;
     public boolean openKeyboard;
     public boolean startFromOutside;
     public String forwardText;
@@ -205,6 +207,7 @@ public abstract class BaseChatFragment extends BaseMvpFragment<ChatMessagePresen
     @Override
     public final void initData() {
         // Opened at a message, or else at the newest stored one; with nothing stored, the server's latest page.
+        firstUnread = com.valsalio.global.model.repository.LocalRepository.getInstance().getFirstUnreadMessage(conversation.getChannelId());
         String anchor = scrollToMessageId;
         if (StringUtils.isBlank(anchor)) {
             com.valsalio.global.model.dbmodel.message.MyMessageDB last =
@@ -319,6 +322,8 @@ public abstract class BaseChatFragment extends BaseMvpFragment<ChatMessagePresen
             return;
         }
         mergeMessages(data);
+        // The first unread message is further back than the loaded ones: the button offers the jump to it.
+        btnCurrentUnread.setVisibility(firstUnread != null && messageAdapter.indexOf(firstUnread.getLocalId()) < 0 ? View.VISIBLE : View.GONE);
         if (StringUtils.isNotBlank(scrollToMessageId)) {
             scrollToMessage(scrollToMessageId);
             scrollToMessageId = null;
@@ -739,7 +744,12 @@ public abstract class BaseChatFragment extends BaseMvpFragment<ChatMessagePresen
             presenter.blockUser(user != null ? user.getId() : conversation.getTargetUserId());
         } else if (id == R.id.btn_current_unread) {
             btnCurrentUnread.setVisibility(View.GONE);
-            scrollToBottom();
+            if (firstUnread != null) {
+                presenter.loadMessagesSince(conversation.getChannelId(), String.valueOf(firstUnread.getId()));
+                firstUnread = null;
+            } else {
+                scrollToBottom();
+            }
         } else if (id == R.id.id_screen_capture) {
             openFriendInfo();
         } else if (id == R.id.btn_menu_forward) {
