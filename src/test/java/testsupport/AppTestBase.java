@@ -110,6 +110,8 @@ public abstract class AppTestBase {
         }
         reset("com.valsalio.global.model.repository.LocalRepository", "INSTANCE");
         StompWebSocket.listenerList.clear();
+        // read states are kept by message id, and each new stand-in hands out the same ids again
+        com.valsalio.imui.messages.MessageReadState.clear();
         Album.PICTURES.clear();
         Field observers = ErrorReporter.class.getDeclaredField("OBSERVERS");
         observers.setAccessible(true);
