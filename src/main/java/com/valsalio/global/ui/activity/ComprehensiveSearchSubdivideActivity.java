@@ -132,7 +132,7 @@ public class ComprehensiveSearchSubdivideActivity extends BaseMvpActivity<Compre
     }
 
     @Override
-    public void initData() {
+    public void initIntentData() { // extras and lists before initView, which uses them
         // Every extra has a fallback, so a launch with none of them gives a type of -1, which
         // searches nothing, and a null keyword and channel id.
         isComprehensiveSearch = getIntent().getBooleanExtra("isComprehensiveSearch", false);

@@ -242,7 +242,7 @@ public class ForwardCreateChatActivity extends BaseMvpActivity<ForwardCreateChat
     }
 
     @Override
-    public void initData() {
+    public void initIntentData() { // extras and lists before initView, which uses them
         // The list is created once and only ever cleared and refilled, never reassigned.
         contacts = new ArrayList<>();
         Intent intent = getIntent();

@@ -73,7 +73,7 @@ public class GroupListActivity extends BaseMvpActivity<GroupListPresenter> imple
     }
 
     @Override
-    public void initData() {
+    public void initIntentData() { // extras and lists before initView, which uses them
         selectedList = new ArrayList<>();
         adapter = new GroupListAdapter(selectedList);
         Intent intent = getIntent();

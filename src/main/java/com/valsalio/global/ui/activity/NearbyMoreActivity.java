@@ -44,7 +44,7 @@ public class NearbyMoreActivity extends BaseMvpActivity<NearbyMorePresenter> imp
     }
 
     @Override
-    public void initData() {
+    public void initIntentData() { // extras and lists before initView, which uses them
         // Replaced by the extra. A missing extra makes it null, and the switch in initView then
         // throws.
         showType = getIntent().getStringExtra(KEY_SHOW_TYPE);

@@ -67,7 +67,7 @@ public class SavedGroupListActivity extends BaseMvpActivity<SavedGroupListPresen
     }
 
     @Override
-    public void initData() {
+    public void initIntentData() { // extras and lists before initView, which uses them
         conversations = new ArrayList<>();
         // The adapter gets this list object, so later loads clear and refill it in place rather
         // than reassigning the field.

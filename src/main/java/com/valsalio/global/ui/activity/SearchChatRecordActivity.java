@@ -68,7 +68,7 @@ public class SearchChatRecordActivity extends BaseMvpActivity<ContactPresenter> 
     public int resultLimit = defaultLimit;
 
     @Override
-    public void initData() {
+    public void initIntentData() { // extras and lists before initView, which uses them
         allContacts = new ArrayList<>();
         visibleContacts = new ArrayList<>();
 

@@ -78,7 +78,7 @@ public class SearchFriendsApplicationActivity extends BaseMvpActivity<SearchFrie
     }
 
     @Override
-    public void initData() {
+    public void initIntentData() { // extras and lists before initView, which uses them
         selectedItems = new ArrayList<>();
     }
 

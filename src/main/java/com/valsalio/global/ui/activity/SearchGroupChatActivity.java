@@ -81,7 +81,7 @@ public class SearchGroupChatActivity  extends BaseMvpActivity<SearchGroupChatPre
     }
 
     @Override
-    public void initData() {
+    public void initIntentData() { // extras and lists before initView, which uses them
         // Created here because initRecyclerView hands this list to GroupListAdapter, and
         // updateSearchResult clears and refills this same instance.
         selectedItems = new ArrayList<>();

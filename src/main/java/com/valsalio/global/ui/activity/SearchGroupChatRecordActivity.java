@@ -76,7 +76,7 @@ public class SearchGroupChatRecordActivity extends BaseMvpActivity<ContactPresen
     }
 
     @Override
-    public void initData() {
+    public void initIntentData() { // extras and lists before initView, which uses them
         allContacts = new ArrayList<>();
         filteredContacts = new ArrayList<>();
     }

@@ -77,7 +77,7 @@ public class SearchSavedGroupChatActivity extends BaseMvpActivity<SearchSavedGro
     }
 
     @Override
-    public void initData() {
+    public void initIntentData() { // extras and lists before initView, which uses them
         // The adapter keeps this exact list, so later updates clear and refill it instead of
         // replacing it.
         searchResults = new ArrayList<>();

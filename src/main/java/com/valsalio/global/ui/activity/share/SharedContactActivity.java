@@ -93,7 +93,7 @@ public class SharedContactActivity extends BaseMvpActivity<ForwardPresenter> imp
     }
 
     @Override
-    public void initData() {
+    public void initIntentData() { // extras and lists before initView, which uses them
         // The shared message may be absent; the send handlers return early when it is null.
         shareMessage = (MyMessage)getIntent().getSerializableExtra(EXTRA_SHARE_MESSAGE);
         if (shareMessage != null) {

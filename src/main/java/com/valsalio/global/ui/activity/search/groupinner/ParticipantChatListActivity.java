@@ -55,7 +55,7 @@ public class ParticipantChatListActivity extends BaseMvpActivity<ParticipantChat
     }
 
     @Override
-    public void initData() {
+    public void initIntentData() { // extras and lists before initView, which uses them
         Intent intent = getIntent();
         channelId = intent.getStringExtra("ChannelId");
         userId = intent.getStringExtra("UserId");
