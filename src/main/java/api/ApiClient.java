@@ -290,8 +290,8 @@ public class ApiClient {
         return io(chatApi.disableSendMsgSetting(param));
     }
 
-    public Observable<Map> setMembersShutUp(boolean cancel, String channelId, int type, List<String> userIds) {
-        return setDisableSendMsg(!cancel, channelId, type, userIds);
+    public Observable<Map> setMembersShutUp(boolean mute, String channelId, int type, List<String> userIds) {
+        return setDisableSendMsg(mute, channelId, type, userIds); // true mutes (the presenter stores disableSendMsg 1)
     }
 
     // ---- invitations

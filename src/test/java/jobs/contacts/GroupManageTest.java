@@ -1,6 +1,7 @@
 package jobs.contacts;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
@@ -17,7 +18,10 @@ import com.valsalio.global.R;
 import com.valsalio.global.manager.im.ChatManger;
 import com.valsalio.global.model.bean.im.BCConversation;
 import com.valsalio.global.module.chat.fragment.BaseMessageFragment;
+import com.valsalio.global.ui.activity.ApplyJoinGroupMessageListActivity;
 import com.valsalio.global.ui.activity.ChatActivity;
+import com.valsalio.global.ui.activity.GroupDesignateMemberShutupActivity;
+import com.valsalio.global.ui.activity.GroupInviteDetailActivity;
 import com.valsalio.global.ui.activity.GroupAdminAddActivity;
 import com.valsalio.global.ui.activity.GroupAdministratorActivity;
 import com.valsalio.global.ui.activity.GroupAnnouncementActivity;
@@ -159,9 +163,90 @@ public class GroupManageTest extends JobsBase {
         assertTrue("Dan is not a member" + toast(), waitUntil(() -> memberCount() == 4));
     }
 
+    @Test
+    public void muteAChosenMemberWhoCannotSend() throws Exception {
+        GroupManagementActivity manage = management();
+        manage.findViewById(R.id.sl_group_shutup).performClick();
+        GroupShutupActivity shutup = follow(manage, GroupShutupActivity.class);
+        shutup.findViewById(R.id.item_group_designate_member_shutup).performClick();
+        GroupDesignateMemberShutupActivity pick = follow(shutup, GroupDesignateMemberShutupActivity.class);
+        RecyclerView rv = pick.findViewById(R.id.rv_member_list);
+        assertTrue("no members listed" + toast(), waitUntil(() -> rowWith(rv, "Bob") != null));
+        rowWith(rv, "Bob").findViewById(R.id.item_content).performClick();
+        assertTrue("Bob was not muted" + toast(), waitUntil(pick::isFinishing));
+        assertEquals("Bob could send", "#8000007", send(bob).get("code"));
+        assertNull("Carl could not send", send(carl).get("code"));
+    }
+
+    @Test
+    public void addAMemberWithAnInviteReason() throws Exception {
+        dan = registerPhone("5550000", "Dan");
+        audit = true;
+        GroupMemberActivity members = members(false);
+        tile(members, 1).performClick();
+        CreateGroupChatActivity add = follow(members, CreateGroupChatActivity.class);
+        RecyclerView rv = add.findViewById(R.id.rv_create_list);
+        assertTrue("contacts not listed" + toast(), waitUntil(() -> rowWith(rv, "Dan") != null));
+        GroupsTest.tick(rv, "Dan");
+        add.findViewById(R.id.btn_create_group).performClick();
+        waitUntil(() -> ShadowDialog.getLatestDialog() != null);
+        ((EditText) find(ShadowDialog.getLatestDialog().getWindow().getDecorView(), EditText.class)).setText("A colleague");
+        ok();
+        assertTrue("the owner got no request" + toast(), waitUntil(() -> "A colleague".equals(joinRequest().get("inviteDesc"))));
+        assertEquals("Dan joined without approval", 3, memberCount());
+    }
+
+    @Test
+    public void approveAJoinRequest() throws Exception {
+        String danId = String.valueOf(registerPhone("5550000", "Dan").get("id"));
+        audit = true;
+        details(true).finish(); // Anna has looked at the group's members, her own admin row among them
+        call("POST", "api/chat/channel/inviteApply", token(bob), Map.of("channelId", channelId, "userIds", List.of(danId), "greeting", "A colleague"));
+        View remind = chat.findViewById(R.id.v_invitation);
+        assertTrue("no join request shown" + toast(), waitUntil(() -> remind.getVisibility() == View.VISIBLE));
+        remind.performClick();
+        ApplyJoinGroupMessageListActivity requests = follow(chat, ApplyJoinGroupMessageListActivity.class);
+        RecyclerView rv = requests.findViewById(R.id.apply_message_list);
+        assertTrue("no request listed" + toast(), waitUntil(() -> rv.getAdapter().getItemCount() == 1));
+        row(rv, 0).findViewById(R.id.item).performClick();
+        GroupInviteDetailActivity detail = follow(requests, GroupInviteDetailActivity.class);
+        TextView reason = detail.findViewById(R.id.tv_invitation_reason);
+        assertTrue("no reason shown" + toast(), waitUntil(() -> "A colleague".contentEquals(reason.getText())));
+        detail.findViewById(R.id.btn_invite_confirm).performClick();
+        assertTrue("Dan is not a member" + toast(), waitUntil(() -> memberCount() == 4));
+    }
+
     // ---------------------------------------------------------------- helpers
 
+    Map<?, ?> send(Map<?, ?> member) throws IOException {
+        return call("POST", "api/chat/message/send", token(member), Map.of("channelId", channelId, "message", "hi", "style", 1));
+    }
+
+    /** The group's pending join request as the owner's device queries it (empty when none). */
+    Map<?, ?> joinRequest() {
+        try {
+            for (Object m : (List<?>) ((Map<?, ?>) call("GET", "api/chat/message/list?channelId=" + channelId, token(bob), null).get("chats")).get("content")) {
+                if (Double.valueOf(17).equals(((Map<?, ?>) m).get("type"))) return call("POST", "api/chat/channel/inviteQuery", token(bob), Map.of("token", ((Map<?, ?>) m).get("message")));
+            }
+            return Map.of();
+        } catch (IOException e) {
+            throw new AssertionError(e);
+        }
+    }
+
+    /** The first view of the type under v. */
+    static View find(View v, Class<?> type) {
+        if (type.isInstance(v)) return v;
+        for (int i = 0; v instanceof android.view.ViewGroup && i < ((android.view.ViewGroup) v).getChildCount(); i++) {
+            View found = find(((android.view.ViewGroup) v).getChildAt(i), type);
+            if (found != null) return found;
+        }
+        return null;
+    }
+
     Map<?, ?> dan;
+    boolean audit;
+    ChatActivity chat;
 
     /** The group's member grid, from the details screen. */
     GroupMemberActivity members(Boolean annaOwns) throws Exception {
@@ -191,6 +276,17 @@ public class GroupManageTest extends JobsBase {
 
     /** Anna (owner, or a member of Bob's group) opens "Team" from her chat list and its details. */
     GroupDetailsActivity details(boolean annaOwns) throws Exception {
+        chat(annaOwns);
+        BaseMessageFragment group = chat.getMessageFragment();
+        waitUntil(() -> group.toolbar.getMenu().findItem(R.id.action_more) != null);
+        group.toolbar.getMenu().performIdentifierAction(R.id.action_more, 0);
+        GroupDetailsActivity details = follow(chat, GroupDetailsActivity.class);
+        assertTrue("no members on the details screen" + toast(), waitUntil(() -> details.participants.size() == 3));
+        return details;
+    }
+
+    /** Anna opens the group's chat from her chat list (the owner turns join approval on first when audit is set). */
+    ChatActivity chat(boolean annaOwns) throws Exception {
         bob = registerPhone("5551234", "Bob");
         carl = registerPhone("5557777", "Carl");
         String anna = register(A_MAIL, PW, "Anna");
@@ -199,6 +295,7 @@ public class GroupManageTest extends JobsBase {
         channelId = String.valueOf(annaOwns
                 ? call("POST", "api/chat/channel/group/create", annaToken, Map.of("name", "Team", "userIds", List.of(bob.get("id"), carl.get("id")))).get("id")
                 : call("POST", "api/chat/channel/group/create", token(bob), Map.of("name", "Team", "userIds", List.of(anna, carl.get("id")))).get("id"));
+        if (audit) call("POST", "api/chat/channel/setInviteAudit", annaOwns ? annaToken : token(bob), Map.of("channelId", channelId, "inviteAudit", 1));
         if (dan != null) call("POST", "api/contact/add", token(dan), Map.of("userId", anna, "source", 2));
         MainActivity main = logIn(A_MAIL, PW);
         if (dan != null) {
@@ -216,13 +313,7 @@ public class GroupManageTest extends JobsBase {
             return row[0] != null;
         }, 30_000));
         row[0].findViewById(R.id.ll_add_friend).performClick();
-        ChatActivity chat = follow(main, ChatActivity.class);
-        BaseMessageFragment group = chat.getMessageFragment();
-        waitUntil(() -> group.toolbar.getMenu().findItem(R.id.action_more) != null);
-        group.toolbar.getMenu().performIdentifierAction(R.id.action_more, 0);
-        GroupDetailsActivity details = follow(chat, GroupDetailsActivity.class);
-        assertTrue("no members on the details screen" + toast(), waitUntil(() -> details.participants.size() == 3));
-        return details;
+        return chat = follow(main, ChatActivity.class);
     }
 
     GroupManagementActivity management() throws Exception {

@@ -371,6 +371,9 @@ final class ChatRoutes {
             out.put("channel", st.channelView(st.channel(Json.str(inv.get("channelId"))), r.uid()));
             Map<String, Object> inviter = Store.get(st.users, Json.str(inv.get("inviterId")));
             if (inviter != null) out.put("inviter", st.publicUser(inviter, r.uid()));
+            out.put("inviteDesc", inv.get("greeting"));
+            Map<String, Object> invitee = Store.get(st.users, Json.str(inv.get("userId")));
+            if (invitee != null) out.put("invitee", List.of(st.publicUser(invitee, r.uid())));
             return out;
         });
         s.post("/api/chat/channel/inviteConfirm", r -> {
@@ -774,15 +777,20 @@ final class ChatRoutes {
     }
 
     /** Chat types of the notices the server writes (ChatType values). */
-    static final int CREATE_GROUP = 11, REMOVE_MEMBER = 14, LEAVE_GROUP = 15, JOIN_GROUP = 16, DISBAND_GROUP = 62,
+    static final int CREATE_GROUP = 11, REMOVE_MEMBER = 14, JOIN_CONFIRM = 17, LEAVE_GROUP = 15, JOIN_GROUP = 16, DISBAND_GROUP = 62,
             CREATE_GROUP_GAME = 80, JOIN_GROUP_GAME = 81;
 
     /** Stores a notice of {@code type} (by {@code uid}) in a channel and pushes it as a 301. */
     static Map<String, Object> systemMessage(StubServer s, String cid, String uid, int type, String text) {
+        return systemMessage(s, cid, uid, type, text, Map.of());
+    }
+
+    static Map<String, Object> systemMessage(StubServer s, String cid, String uid, int type, String text, Map<String, Object> extra) {
         Store st = s.store;
         long t = Store.now();
         Map<String, Object> m = Json.obj("id", st.nextId(), "channelId", cid, "userId", uid, "type", type, "senderType", 1,
                 "message", text, "status", 10, "createdAtLong", t, "updatedAtLong", t);
+        m.putAll(extra);
         Map<String, Object> u = Store.get(st.users, uid);
         if (u != null) {
             m.put("userName", u.get("nickName"));
@@ -967,8 +975,9 @@ final class ChatRoutes {
                 st.invites.put(id, Json.obj("id", id, "inviteId", id, "token", id, "channelId", cid, "userId", u, "inviterId", r.uid(),
                         "greeting", firstNonBlank(r.s("greeting"), r.s("remark")), "status", 0, "createdAtLong", Store.now()));
                 pending.add(id);
-                for (Map<String, Object> p : st.membersOf(cid).values())
-                    if (Json.bool(p.get("owner")) || Json.bool(p.get("admin"))) s.stomp.toUser(Json.str(p.get("userId")), 204, Store.get(st.invites, id));
+                // The request reaches the admins as a join-confirm notice (style 29) whose message is the invite's token.
+                systemMessage(s, cid, r.uid(), JOIN_CONFIRM, id, Json.obj("style", 29, "operators", Json.obj("userId", r.uid(), "userName", name(st, r.uid())),
+                        "operated", List.of(Json.obj("userId", u, "userName", name(st, u)))));
             } else added.add(u);
         }
         if (!added.isEmpty()) join(s, cid, added, r.uid());
@@ -1001,7 +1010,7 @@ final class ChatRoutes {
     }
 
     static Map<String, Object> invite(Store st, Req r) {
-        Map<String, Object> inv = Store.get(st.invites, firstNonBlank(r.s("inviteId"), r.s("token"), r.s("id"), ""));
+        Map<String, Object> inv = Store.get(st.invites, firstNonBlank(r.s("token"), r.s("inviteId"), r.s("id"), ""));
         if (inv == null) throw new ApiError(404, "#1000404", "The invitation no longer exists");
         return inv;
     }

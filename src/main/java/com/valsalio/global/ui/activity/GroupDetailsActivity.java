@@ -20,6 +20,7 @@ import com.valsalio.global.model.bean.contact.ParticipantChannel;
 import com.valsalio.global.model.bean.im.BCConversation;
 import com.valsalio.global.model.bean.im.ChannelBean;
 import com.valsalio.global.model.repository.ChatInfoRepository;
+import com.valsalio.global.model.repository.LocalRepository;
 import com.valsalio.global.model.repository.ParticipantRepository;
 import com.valsalio.global.utils.GlideUtils;
 import com.valsalio.global.utils.UrlUtils;
@@ -95,6 +96,9 @@ public class GroupDetailsActivity extends AppCompatActivity {
                     show();
                 }, t -> ToastUtils2.show(t.getMessage())));
         disposables.add(ApiClient.getInstance().getParticipants(channelId)
+                .doOnNext(dto -> { // stored: the admin checks (join requests, chat) read the local rows
+                    if (dto.participants != null) LocalRepository.getInstance().saveParticipantChannels(dto.participants);
+                })
                 .compose(RxSchedulers::applySchedulers)
                 .subscribe(dto -> {
                     if (dto.participants != null) {

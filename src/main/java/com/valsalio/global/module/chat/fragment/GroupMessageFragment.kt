@@ -430,6 +430,12 @@ class GroupMessageFragment : BaseMessageFragment() {
      * Only admins see the invitation reminder; for others nothing changes here, and the event
      * handler hides it.
      */
+    /** A join request arriving in this group (stored by now) updates the admins' invitation reminder. */
+    override fun onMessageReceived(message: MyMessage) {
+        super.onMessageReceived(message)
+        if (message.type == ChatType.JOIN_CONFIRM.value && message.channelId == channelId) updateInvitationRemindButton()
+    }
+
     override fun updateInvitationRemindButton() {
         if (!ConversationUtils2.isAdmin(channelId, currentUserId)) {
             return
