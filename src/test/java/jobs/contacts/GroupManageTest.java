@@ -7,6 +7,7 @@ import static org.junit.Assert.assertTrue;
 import android.app.Activity;
 import android.app.Dialog;
 import android.content.DialogInterface;
+import android.content.Intent;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.TextView;
@@ -22,6 +23,7 @@ import com.valsalio.global.ui.activity.ApplyJoinGroupMessageListActivity;
 import com.valsalio.global.ui.activity.ChatActivity;
 import com.valsalio.global.ui.activity.GroupDesignateMemberShutupActivity;
 import com.valsalio.global.ui.activity.GroupInviteDetailActivity;
+import com.valsalio.global.ui.activity.GroupListActivity;
 import com.valsalio.global.ui.activity.GroupAdminAddActivity;
 import com.valsalio.global.ui.activity.GroupAdministratorActivity;
 import com.valsalio.global.ui.activity.GroupAnnouncementActivity;
@@ -216,6 +218,24 @@ public class GroupManageTest extends JobsBase {
         assertTrue("Dan is not a member" + toast(), waitUntil(() -> memberCount() == 4));
     }
 
+    @Test
+    public void pickAGroupFromTheGroupList() throws Exception {
+        chat(true).finish();
+        main.findViewById(R.id.btn_chats_more).performClick();
+        org.robolectric.Shadows.shadowOf(app).getLatestPopupWindow().getContentView().findViewById(R.id.tv_group).performClick();
+        CreateGroupChatActivity create = follow(main, CreateGroupChatActivity.class);
+        ((TextView) create.findViewById(R.id.tv_search)).setText("T"); // searching shows the "choose a group" entry on top
+        RecyclerView rv = create.findViewById(R.id.rv_create_list);
+        assertTrue("no group entry" + toast(), waitUntil(() -> rv.getAdapter().getItemCount() > 0 && rv.getAdapter().getItemViewType(0) == 1));
+        row(rv, 0).findViewById(R.id.ll_choose_group).performClick();
+        GroupListActivity groups = follow(create, GroupListActivity.class);
+        RecyclerView list = groups.findViewById(R.id.rv_chatList);
+        assertTrue("Team is not listed" + toast(), waitUntil(() -> rowWith(list, "Team") != null));
+        rowWith(list, "Team").findViewById(R.id.item_content_view).performClick();
+        Intent opened = waitForNextActivity(groups);
+        assertEquals(channelId, ((BCConversation) opened.getSerializableExtra("BCConversation")).getChannelId());
+    }
+
     // ---------------------------------------------------------------- helpers
 
     Map<?, ?> send(Map<?, ?> member) throws IOException {
@@ -247,6 +267,7 @@ public class GroupManageTest extends JobsBase {
     Map<?, ?> dan;
     boolean audit;
     ChatActivity chat;
+    MainActivity main;
 
     /** The group's member grid, from the details screen. */
     GroupMemberActivity members(Boolean annaOwns) throws Exception {
@@ -297,7 +318,7 @@ public class GroupManageTest extends JobsBase {
                 : call("POST", "api/chat/channel/group/create", token(bob), Map.of("name", "Team", "userIds", List.of(anna, carl.get("id")))).get("id"));
         if (audit) call("POST", "api/chat/channel/setInviteAudit", annaOwns ? annaToken : token(bob), Map.of("channelId", channelId, "inviteAudit", 1));
         if (dan != null) call("POST", "api/contact/add", token(dan), Map.of("userId", anna, "source", 2));
-        MainActivity main = logIn(A_MAIL, PW);
+        main = logIn(A_MAIL, PW);
         if (dan != null) {
             ContactFragment contacts = ContactsTest.contactsTab(main);
             assertTrue("contacts not loaded" + toast(), waitUntil(() -> ContactsTest.names(contacts).contains("Dan")));
