@@ -531,6 +531,8 @@ public class ConversationListFragment extends BaseMvpFragment<ConversationListPr
             }
 
         }, activity);
+        // The socket (started by the main screen) may have connected before this listener was there.
+        if (StompWebSocketManger.getInstance().isConnected()) presenter.fetchConversationList();
 
         adapter.setOnItemChildClickListener((adapter, view, position) -> onItemChildClick(adapter, view, position));
 
