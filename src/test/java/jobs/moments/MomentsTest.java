@@ -198,17 +198,7 @@ public class MomentsTest extends AppTestBase {
         assertTrue("the server still shows it to me", feedOf(sessionToken()).isEmpty());
     }
 
-    @Test
-    public void shareAFriendsMomentIntoAChat() throws Exception {
-        String channel = friendsMomentAndChat();
-        androidx.fragment.app.FragmentActivity pick = shareTheMoment(openFeed());
-        RecyclerView chats = pick.findViewById(R.id.recyclerView);
-        assertTrue("the chat is not offered", waitUntil(() -> textIn(chats, "Ben") != null));
-        rowOf(chats, textIn(chats, "Ben")).performClick();
-        sendAndCheck(pick, channel);
-    }
-
-    /** Issue 15's forward-target search, reached from the moment's share. */
+    /** Share a friend's moment into a chat, found with the forward screen's search (issue 15). */
     @Test
     public void searchTheChatToShareAMomentInto() throws Exception {
         String channel = friendsMomentAndChat();
