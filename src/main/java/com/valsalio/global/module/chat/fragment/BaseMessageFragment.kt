@@ -21,6 +21,7 @@ import com.valsalio.global.module.chat.widget.extend.actions.BusinessAction
 import com.valsalio.global.module.chat.widget.extend.actions.CameraAction
 import com.valsalio.global.module.chat.widget.extend.actions.CollectionAction
 import com.valsalio.global.module.chat.widget.extend.actions.FileAction
+import com.valsalio.global.module.chat.widget.extend.actions.GroupGameAction
 import com.valsalio.global.module.chat.widget.extend.actions.LocationAction
 import com.valsalio.global.module.chat.widget.extend.actions.PhotoAction
 import com.valsalio.global.ui.activity.SelectGroupMembersActivity
@@ -129,6 +130,10 @@ abstract class BaseMessageFragment :BaseChatFragment(),ChatInputListener{
         actions.add(LocationAction())
         actions.add(CollectionAction())
         actions.add(BusinessAction())
+        if (mIsGroupChat) {
+            actions.add(GroupGameAction(2))
+            actions.add(GroupGameAction(3))
+        }
         return actions
     }
 

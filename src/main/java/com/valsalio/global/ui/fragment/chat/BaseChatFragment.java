@@ -569,7 +569,47 @@ public abstract class BaseChatFragment extends BaseMvpFragment<ChatMessagePresen
             com.valsalio.global.module.chat.activity.ChatMapsLocationActivity.Companion.start(mContext, conversation, message);
         } else if (type == com.valsalio.global.model.bean.im.ChatType.FILE_CHAT.getValue()) {
             com.valsalio.global.utils.IntentLauncher.openFileMessage(mActivity, message);
+        } else if (type == com.valsalio.global.model.bean.im.ChatType.CREATE_GROUP_GAME.getValue()) {
+            takeGame(message);
         }
+    }
+
+    /** A tap on a group game: the take-game dialog; its start button joins the game and shows my throw. */
+    private void takeGame(MyMessage message) {
+        com.valsalio.imui.commons.models.GroupGameBean game = com.valsalio.framework.utils.JSONUtil.fromJson(
+                message.getText(), com.valsalio.imui.commons.models.GroupGameBean.class);
+        if (game == null) {
+            return;
+        }
+        com.valsalio.global.databinding.DialogTakeGroupGameBinding take =
+                com.valsalio.global.databinding.DialogTakeGroupGameBinding.inflate(getLayoutInflater());
+        take.dialogTitleTv.setText(message.getFromUser().getDisplayName(conversation.getChannelId()));
+        take.dialogContentTv.setText(game.getDesc());
+        take.startGameTv.setVisibility(game.isJoinedGame() ? View.GONE : View.VISIBLE);
+        android.app.Dialog dialog = new android.app.Dialog(mContext);
+        dialog.setContentView(take.getRoot());
+        take.dialogCancelIv.setOnClickListener(v -> dialog.dismiss());
+        take.startGameTv.setOnClickListener(v -> {
+            com.valsalio.global.model.bean.group.GameDetail detail = new com.valsalio.global.model.bean.group.GameDetail();
+            detail.channelId = conversation.getChannelId();
+            detail.gameId = String.valueOf(game.getGameId());
+            detail.gameType = com.valsalio.global.widget.im.GameType.parse(game.getType());
+            presenter.joinGame(message, game, detail, new callback.StringResultCallback<Boolean>() {
+                @Override
+                public void onSuccess(Boolean joined) {
+                    take.startGameTv.setVisibility(View.GONE);
+                    take.gameOverTv.setVisibility(View.VISIBLE);
+                    take.dialogContentTv.setText(detail.gameResults + " = " + detail.totalNum);
+                    messageAdapter.updateMessage(message);
+                }
+
+                @Override
+                public void onFail(int code, String error) {
+                    android.widget.Toast.makeText(mContext, error, android.widget.Toast.LENGTH_SHORT).show();
+                }
+            });
+        });
+        dialog.show();
     }
 
     /** The other side read my messages up to each chat id (type 313): they show as read. */
