@@ -2,7 +2,13 @@ package jobs.chatmore;
 
 import static org.junit.Assert.assertTrue;
 
+import android.content.ContentProvider;
+import android.content.ContentValues;
 import android.content.DialogInterface;
+import android.database.Cursor;
+import android.database.MatrixCursor;
+import android.net.Uri;
+import android.provider.MediaStore;
 import android.view.View;
 import android.widget.EditText;
 
@@ -16,6 +22,7 @@ import com.valsalio.global.ui.activity.CreatePrivateChatActivity;
 import com.valsalio.global.ui.activity.MainActivity;
 
 import org.junit.Test;
+import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowDialog;
 
 import java.util.List;
@@ -26,14 +33,7 @@ public class SecretChatTest extends ChatMoreBase {
 
     @Test
     public void secretChatFromThePlusMenuReachesTheFriendAndEndsWhenTheyLeave() throws Exception {
-        friendsWithMessage(null);
-        MainActivity main = logIn(EMAIL, PASSWORD);
-        main.findViewById(R.id.btn_chats_more).performClick();
-        org.robolectric.Shadows.shadowOf(app).getLatestPopupWindow().getContentView().findViewById(R.id.tv_private).performClick();
-        CreatePrivateChatActivity pick = follow(main, CreatePrivateChatActivity.class);
-        requireRow(pick.findViewById(R.id.rv_create_list), "Friend").findViewById(R.id.ll_item).performClick();
-        ChatActivity chat = follow(pick, ChatActivity.class);
-        assertTrue(chat.getMessageFragment() instanceof PrivateMessageFragment);
+        ChatActivity chat = openSecretChat();
         ((EditText) chat.findViewById(R.id.et_send_message)).setText("just us");
         chat.getMessageFragment().mImInput.findViewWithTag("send").performClick();
         String cid = chat.getMessageFragment().getConversation().getChannelId();
@@ -50,6 +50,52 @@ public class SecretChatTest extends ChatMoreBase {
         exit.performClick();
         ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
         assertTrue("the chat did not close", waitTimed(chat::isFinishing));
+    }
+
+    @Test
+    public void aScreenshotInTheSecretChatAlertsTheFriend() throws Exception {
+        Robolectric.setupContentProvider(Media.class, MediaStore.AUTHORITY);
+        String cid = openSecretChat().getMessageFragment().getConversation().getChannelId();
+        ContentValues shot = new ContentValues();
+        shot.put(MediaStore.Images.ImageColumns.DATA, "/sdcard/Pictures/Screenshots/Screenshot_1.png");
+        shot.put(MediaStore.Images.ImageColumns.DISPLAY_NAME, "Screenshot_1.png");
+        shot.put(MediaStore.Images.ImageColumns.DATE_ADDED, System.currentTimeMillis() / 1000);
+        app.getContentResolver().insert(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, shot);
+        assertTrue("the friend got no screenshot notice", waitTimed(() -> messages(friendToken, cid).stream()
+                .anyMatch(m -> meId.equals(((Map<?, ?>) m).get("userId")) && ((Number) ((Map<?, ?>) m).get("type")).intValue() == 41)));
+    }
+
+    /** Me and my friend, my secret chat with them started from the chat list's "+" menu. */
+    private ChatActivity openSecretChat() throws Exception {
+        friendsWithMessage(null);
+        MainActivity main = logIn(EMAIL, PASSWORD);
+        main.findViewById(R.id.btn_chats_more).performClick();
+        org.robolectric.Shadows.shadowOf(app).getLatestPopupWindow().getContentView().findViewById(R.id.tv_private).performClick();
+        CreatePrivateChatActivity pick = follow(main, CreatePrivateChatActivity.class);
+        requireRow(pick.findViewById(R.id.rv_create_list), "Friend").findViewById(R.id.ll_item).performClick();
+        ChatActivity chat = follow(pick, ChatActivity.class);
+        assertTrue(chat.getMessageFragment() instanceof PrivateMessageFragment);
+        return chat;
+    }
+
+    /** The media store as the system keeps it: the newest image row, and observers told of each one added. */
+    public static class Media extends ContentProvider {
+        private ContentValues last;
+
+        @Override public boolean onCreate() { return true; }
+        @Override public Cursor query(Uri uri, String[] columns, String where, String[] args, String order) {
+            MatrixCursor rows = new MatrixCursor(columns);
+            if (last != null) rows.addRow(java.util.Arrays.stream(columns).map(last::get).toArray());
+            return rows;
+        }
+        @Override public Uri insert(Uri uri, ContentValues values) {
+            last = values;
+            getContext().getContentResolver().notifyChange(uri, null);
+            return uri;
+        }
+        @Override public String getType(Uri uri) { return null; }
+        @Override public int delete(Uri uri, String where, String[] args) { return 0; }
+        @Override public int update(Uri uri, ContentValues values, String where, String[] args) { return 0; }
     }
 
     private List<?> heads() {
