@@ -105,6 +105,10 @@ public abstract class AppTestBase {
      */
     private static void freshProcessState() throws Exception {
         UserSessionManager.cachedUserId = "";
+        // the last test's polling stops with its process
+        if (com.valsalio.global.network.polling.PollingScheduler.instance != null) {
+            com.valsalio.global.network.polling.PollingScheduler.instance.cancel();
+        }
         for (String name : SINGLETONS) {
             reset(name, "instance");
         }
