@@ -586,6 +586,7 @@ public abstract class BaseChatFragment extends BaseMvpFragment<ChatMessagePresen
         take.dialogTitleTv.setText(message.getFromUser().getDisplayName(conversation.getChannelId()));
         take.dialogContentTv.setText(game.getDesc());
         take.startGameTv.setVisibility(game.isJoinedGame() ? View.GONE : View.VISIBLE);
+        take.gameOverTv.setVisibility(game.isJoinedGame() ? View.VISIBLE : View.GONE);
         android.app.Dialog dialog = new android.app.Dialog(mContext);
         dialog.setContentView(take.getRoot());
         take.dialogCancelIv.setOnClickListener(v -> dialog.dismiss());
