@@ -154,15 +154,20 @@ public class GroupManageTest extends JobsBase {
 
     @Test
     public void addAMember() throws Exception {
+        addDan(null);
+        assertTrue("Dan is not a member" + toast(), waitUntil(() -> memberCount() == 4));
+    }
+
+    /** Dan, a new contact, is ticked on the group's add-member screen and the choice is confirmed. */
+    private void addDan(Boolean approval) throws Exception {
         dan = registerPhone("5550000", "Dan");
-        GroupMemberActivity members = members(null);
+        GroupMemberActivity members = members(approval);
         tile(members, 1).performClick();
         CreateGroupChatActivity add = follow(members, CreateGroupChatActivity.class);
         RecyclerView rv = add.findViewById(R.id.rv_create_list);
         assertTrue("contacts not listed" + toast(), waitUntil(() -> rowWith(rv, "Dan") != null));
         GroupsTest.tick(rv, "Dan");
         add.findViewById(R.id.btn_create_group).performClick();
-        assertTrue("Dan is not a member" + toast(), waitUntil(() -> memberCount() == 4));
     }
 
     @Test
@@ -182,15 +187,8 @@ public class GroupManageTest extends JobsBase {
 
     @Test
     public void addAMemberWithAnInviteReason() throws Exception {
-        dan = registerPhone("5550000", "Dan");
         audit = true;
-        GroupMemberActivity members = members(false);
-        tile(members, 1).performClick();
-        CreateGroupChatActivity add = follow(members, CreateGroupChatActivity.class);
-        RecyclerView rv = add.findViewById(R.id.rv_create_list);
-        assertTrue("contacts not listed" + toast(), waitUntil(() -> rowWith(rv, "Dan") != null));
-        GroupsTest.tick(rv, "Dan");
-        add.findViewById(R.id.btn_create_group).performClick();
+        addDan(false);
         waitUntil(() -> ShadowDialog.getLatestDialog() != null);
         ((EditText) find(ShadowDialog.getLatestDialog().getWindow().getDecorView(), EditText.class)).setText("A colleague");
         ok();
