@@ -232,6 +232,28 @@ public abstract class AppTestBase {
         return false;
     }
 
+    /**
+     * A user's tap: fails unless the view is shown, has a size and, once scrolled to as a user would, is on
+     * the screen; then clicks it. Job tests tap through this, so a screen that hides a control fails its job.
+     */
+    public static boolean tap(android.view.View view) {
+        assertNotNull("no such view to tap", view);
+        ShadowLooper.idleMainLooper();
+        String name;
+        try {
+            name = view.getResources().getResourceEntryName(view.getId());
+        } catch (RuntimeException noName) {
+            name = view.toString();
+        }
+        org.junit.Assert.assertTrue(name + " is not shown", view.isShown());
+        org.junit.Assert.assertTrue(name + " has no size (" + view.getWidth() + "x" + view.getHeight() + ")",
+                view.getWidth() > 0 && view.getHeight() > 0);
+        view.requestRectangleOnScreen(new android.graphics.Rect(0, 0, view.getWidth(), view.getHeight()), true);
+        ShadowLooper.idleMainLooper();
+        org.junit.Assert.assertTrue(name + " is off the screen", view.getGlobalVisibleRect(new android.graphics.Rect()));
+        return view.performClick();
+    }
+
     /** A JSON POST to the stand-in server, as another client would send it. */
     protected Map<?, ?> post(String path, Map<String, ?> body) throws IOException {
         return (Map<?, ?>) callAs(null, "POST", path, body);
