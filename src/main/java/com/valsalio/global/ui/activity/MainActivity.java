@@ -190,6 +190,13 @@ public class MainActivity extends BaseMvpActivity<BasePresenter> {
                 }
             } else if (f != null) {
                 tx.hide(f);
+            } else if (i == PAGE_CONTACTS) {
+                // Made hidden with the first page: it stores the contacts (which the searches read) and
+                // marks its tab on contact news before it is first opened.
+                Fragment created = createPage(i);
+                if (created != null) {
+                    tx.add(R.id.main_fragment, created, TAGS[i]).hide(created);
+                }
             }
         }
         tx.commitNowAllowingStateLoss();

@@ -1,0 +1,65 @@
+package jobs.contacts;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+
+import android.widget.EditText;
+
+import androidx.fragment.app.Fragment;
+
+import com.google.android.material.bottomnavigation.BottomNavigationView;
+import com.valsalio.global.R;
+import com.valsalio.global.model.bean.search.ContactsSearchResult;
+import com.valsalio.global.model.repository.LocalRepository;
+import com.valsalio.global.ui.activity.ComprehensiveSearchActivity;
+import com.valsalio.global.ui.activity.MainActivity;
+import com.valsalio.global.ui.fragment.chat.ConversationListFragment;
+
+import org.junit.Test;
+
+import java.util.Map;
+
+/**
+ * What the contacts give from the app's start, before the contacts tab is first opened: the tab's mark
+ * on contact news and the search over my contacts.
+ */
+public class ContactsFromStartTest extends JobsBase {
+
+    @Test
+    public void contactNewsMarksTheTabBeforeItIsOpened() throws Exception {
+        String anna = register(A_MAIL, PW, "Anna");
+        Map<?, ?> bob = registerPhone("5551234", "Bob");
+        MainActivity main = logIn(A_MAIL, PW);
+        BottomNavigationView nav = main.findViewById(R.id.nav_view);
+        call("POST", "api/contact/add", token(bob), Map.of("userId", anna, "source", 2));
+        assertTrue("no mark on the contacts tab" + toast(), waitUntil(() -> nav.getBadge(MainActivity.PAGE_CONTACTS) != null));
+        tap(nav.findViewById(MainActivity.PAGE_CONTACTS));
+        assertNull(nav.getBadge(MainActivity.PAGE_CONTACTS));
+        assertTrue("Bob is not listed" + toast(), waitUntil(() -> ContactsTest.names(ContactsTest.find(main)).contains("Bob")));
+    }
+
+    @Test
+    public void searchRightAfterLoginFindsAContact() throws Exception {
+        String anna = register(A_MAIL, PW, "Anna");
+        Map<?, ?> holt = registerPhone("5551234", "Holt");
+        call("POST", "api/contact/add", token(holt), Map.of("userId", anna, "source", 2));
+        MainActivity main = logIn(A_MAIL, PW);
+        String holtId = String.valueOf(holt.get("id"));
+        assertTrue("the contacts are not stored" + toast(), waitUntil(() -> LocalRepository.getInstance().getContact(holtId) != null));
+        for (Fragment f : main.getSupportFragmentManager().getFragments()) {
+            // performClick until issue 28 gives the search row its size (then tap)
+            if (f instanceof ConversationListFragment) ((ConversationListFragment) f).headerBinding.llSearch.performClick();
+        }
+        ComprehensiveSearchActivity search = follow(main, ComprehensiveSearchActivity.class);
+        ((EditText) search.findViewById(R.id.et_search_text)).setText("Holt");
+        ContactsSearchResult[] hit = new ContactsSearchResult[1];
+        assertTrue("Holt is not found among the contacts", waitUntil(() -> {
+            for (Object o : search.resultList) {
+                if (o instanceof ContactsSearchResult) hit[0] = (ContactsSearchResult) o;
+            }
+            return hit[0] != null;
+        }));
+        assertEquals(holtId, hit[0].getTargetUserId());
+    }
+}
