@@ -1,5 +1,6 @@
 package contact;
 
+import com.valsalio.global.model.bean.BlackListBean;
 import com.valsalio.global.model.bean.MUserInfo;
 import com.valsalio.global.model.bean.contact.ContactBean;
 import com.valsalio.global.model.bean.contact.ContactSyncBean;
@@ -122,6 +123,11 @@ public class ContactApi {
 
     public Observable<Map> removeFromBlacklist(String userId) {
         return removeFromBlackList(userId);
+    }
+
+    /** The users I have blocked, as the server holds them. */
+    public Observable<BlackListBean> getBlackList() {
+        return io(service.getBlackList());
     }
 
     /** phoneBook: the device's contacts (name and numbers) to match against registered users. */

@@ -1,5 +1,6 @@
 package contact;
 
+import com.valsalio.global.model.bean.BlackListBean;
 import com.valsalio.global.model.bean.MUserInfo;
 import com.valsalio.global.model.bean.contact.ContactBean;
 import com.valsalio.global.model.bean.contact.ContactSyncBean;
@@ -55,6 +56,9 @@ public interface ContactService {
 
     @POST("/api/contact/blacklist/remove")
     Observable<Map> removeFromBlackList(@Body Map<String, Object> params);
+
+    @GET("/api/contact/blacklist")
+    Observable<BlackListBean> getBlackList();
 
     /** Which phone-book entries are registered users. */
     @POST("/api/contact/sync")

@@ -1,19 +1,26 @@
 package jobs.contacts;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
+import android.app.Activity;
 import android.widget.EditText;
+import android.widget.TextView;
 
 import androidx.fragment.app.Fragment;
+import androidx.recyclerview.widget.RecyclerView;
 
 import com.google.android.material.bottomnavigation.BottomNavigationView;
 import com.valsalio.global.R;
 import com.valsalio.global.model.bean.search.ContactsSearchResult;
 import com.valsalio.global.model.repository.LocalRepository;
+import com.valsalio.global.ui.activity.BlacklistActivity;
 import com.valsalio.global.ui.activity.ComprehensiveSearchActivity;
 import com.valsalio.global.ui.activity.MainActivity;
+import com.valsalio.global.ui.activity.MeCommonSettingActivity;
+import com.valsalio.global.ui.activity.MePrivacySafetyActivity;
 import com.valsalio.global.ui.fragment.chat.ConversationListFragment;
 
 import org.junit.Test;
@@ -22,7 +29,7 @@ import java.util.Map;
 
 /**
  * What the contacts give from the app's start, before the contacts tab is first opened: the tab's mark
- * on contact news and the search over my contacts.
+ * on contact news and the search over my contacts; and the blacklist as the server holds it.
  */
 public class ContactsFromStartTest extends JobsBase {
 
@@ -61,5 +68,29 @@ public class ContactsFromStartTest extends JobsBase {
             return hit[0] != null;
         }));
         assertEquals(holtId, hit[0].getTargetUserId());
+    }
+
+    @Test
+    public void blacklistShowsAndStoresTheServersList() throws Exception {
+        String anna = register(A_MAIL, PW, "Anna");
+        Map<?, ?> bob = registerPhone("5551234", "Bob");
+        String bobId = String.valueOf(bob.get("id"));
+        // Anna blocked Bob earlier, on another device.
+        String annaToken = token((Map<?, ?>) post("api/user-email/public/loginByPwd", Map.of("email", A_MAIL, "password", PW)).get("user"));
+        call("POST", "api/contact/blacklist/add", annaToken, Map.of("userId", bobId));
+        MainActivity main = logIn(A_MAIL, PW);
+        BottomNavigationView nav = main.findViewById(R.id.nav_view);
+        tap(nav.findViewById(MainActivity.PAGE_MINE));
+        tap(main.findViewById(R.id.item_setting));
+        Activity settings = follow(main, MeCommonSettingActivity.class);
+        // performClick until issue 28 gives these setting rows their size (then tap)
+        settings.findViewById(R.id.item_privacy_safety).performClick();
+        MePrivacySafetyActivity privacy = follow(settings, MePrivacySafetyActivity.class);
+        privacy.findViewById(R.id.item_blacklist).performClick();
+        BlacklistActivity list = follow(privacy, BlacklistActivity.class);
+        RecyclerView rv = list.findViewById(R.id.rv);
+        assertTrue("Bob is not in the blacklist" + toast(), waitUntil(() -> list.adapter.getData().size() == 1));
+        assertEquals("Bob", ((TextView) row(rv, list.adapter.getHeaderLayoutCount()).findViewById(R.id.tv_name)).getText().toString());
+        assertNotNull("the blacklist is not stored", LocalRepository.getInstance().getBlackListEntity(bobId));
     }
 }

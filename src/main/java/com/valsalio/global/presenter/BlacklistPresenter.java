@@ -3,6 +3,7 @@ package com.valsalio.global.presenter;
 import com.valsalio.framework.utils.ToastUtils2;
 import com.valsalio.framework.view.progresshud.KProgressHUD;
 import com.valsalio.global.base.BasePresenter;
+import com.valsalio.global.model.bean.BlackListBean;
 import com.valsalio.global.model.bean.BlackListUserBean;
 import com.valsalio.global.model.dbmodel.blacklist.BlackListEntityDB;
 import com.valsalio.global.model.repository.LocalRepository;
@@ -24,8 +25,8 @@ import schedulers.RxSchedulers;
 import ui.player.ProgressHudHelper;
 
 /**
- * Presenter for the blacklist screen: loads entries from local storage and removes users through
- * the contact API.
+ * Presenter for the blacklist screen: loads entries from the server into local storage and removes
+ * users through the contact API.
  */
 public class BlacklistPresenter extends BasePresenter<BlacklistActivity> {
     public BlacklistPresenter(BlacklistActivity view) {
@@ -61,7 +62,26 @@ public class BlacklistPresenter extends BasePresenter<BlacklistActivity> {
                 });
     }
 
+    /** Shows the stored list at once, then stores the server's list in its place and shows that. */
     public void loadBlacklist() {
+        showStoredBlacklist();
+        ContactApi.getInstance().getBlackList()
+                .compose(RxSchedulers::applySchedulers)
+                .subscribe(new ResultObserver<BlackListBean>() {
+                    @Override
+                    public void onSuccess(BlackListBean bean) {
+                        List<BlackListEntityDB> rows = new ArrayList<>();
+                        for (BlackListUserBean b : bean.getBlacklists()) {
+                            rows.add(ModelConverter.toBlackListEntityDB(b));
+                        }
+                        LocalRepository.getInstance().clearBlackList();
+                        LocalRepository.getInstance().saveBlackList(rows);
+                        showStoredBlacklist();
+                    }
+                });
+    }
+
+    private void showStoredBlacklist() {
         // Registered as a disposable so the query result is dropped once the presenter is
         // released.
         addDisposable(Single.<List<BlackListUserBean>>create(e -> queryBlacklist(e))

@@ -373,7 +373,7 @@ final class AccountRoutes {
                 st.reports.add(rep);
                 // Process mode 2: the reporter blocks the reported user as well.
                 if (Json.integer(rep.get("processMode"), 1) == 2 && !Json.blank(Json.str(rep.get("respondentUserId"))))
-                    st.blacklist.computeIfAbsent(r.uid(), k -> ConcurrentHashMap.newKeySet()).add(Json.str(rep.get("respondentUserId")));
+                    st.blacklist.computeIfAbsent(r.uid(), k -> new ConcurrentHashMap<>()).put(Json.str(rep.get("respondentUserId")), Store.now());
                 return Json.obj("code", "OK", "id", rep.get("id"));
             });
         }

@@ -6,7 +6,7 @@
  *                 POST /api/contact/accept {userId}            GET  /api/contact/info?userId   GET /api/contact/status?userId
  *                 POST /api/contact/remark {channelId, targetUserId, remark}   POST /api/contact/delete {userId}
  *                 POST /api/contact/clear-notify {userId}      POST /api/contact/sync [ {phone, phoneCode, name} ]
- *                 POST /api/contact/blacklist/add|remove {userId}   GET /api/contact/blacklist
+ *                 POST /api/contact/blacklist/add|remove {userId}   GET /api/contact/blacklist -> {blacklists:[{user, blockTimeLong}], count}
  *   conversations POST /api/chat/channel/heads {sinceTime}     GET  /api/chat/channel/conversation?channelId
  *                 POST /api/chat/channel/private {userId}      GET  /api/chat/channel/setting?channelId
  *                 POST /api/chat/channel/mute {channelIds|channelId, mute}   POST /api/chat/channel/sticky {channelId, stickyOnTop}
@@ -131,18 +131,20 @@ final class ChatRoutes {
         });
         s.post("/api/contact/blacklist/add", r -> {
             st.user(r.s("userId"));
-            st.blacklist.computeIfAbsent(r.uid(), k -> ConcurrentHashMap.newKeySet()).add(r.s("userId"));
+            st.blacklist.computeIfAbsent(r.uid(), k -> new ConcurrentHashMap<>()).put(r.s("userId"), Store.now());
             return Json.obj("code", "OK");
         });
         s.post("/api/contact/blacklist/remove", r -> {
-            Set<String> b = st.blacklist.get(r.uid());
-            if (b == null || !b.remove(r.s("userId"))) throw new ApiError(400, "#1000404", "The user is not on your block list");
+            Map<String, Long> b = st.blacklist.get(r.uid());
+            if (b == null || b.remove(r.s("userId")) == null) throw new ApiError(400, "#1000404", "The user is not on your block list");
             return Json.obj("code", "OK");
         });
         s.get("/api/contact/blacklist", r -> {
+            // The app's BlackListBean: each blocked user with the block time, and the count.
             List<Map<String, Object>> out = new ArrayList<>();
-            for (String id : st.blacklist.getOrDefault(r.uid(), Set.of())) if (st.users.containsKey(id)) out.add(st.publicUser(Store.get(st.users, id), r.uid()));
-            return out;
+            for (Map.Entry<String, Long> e : st.blacklist.getOrDefault(r.uid(), Map.of()).entrySet())
+                if (st.users.containsKey(e.getKey())) out.add(Json.obj("user", st.publicUser(Store.get(st.users, e.getKey()), r.uid()), "blockTimeLong", e.getValue()));
+            return Json.obj("blacklists", out, "count", out.size());
         });
         s.post("/api/contact/sync", r -> {
             List<Map<String, Object>> out = new ArrayList<>();

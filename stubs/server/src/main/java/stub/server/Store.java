@@ -32,7 +32,7 @@ public final class Store {
     final Map<String, String> lastCodes = new ConcurrentHashMap<>();     // email / phone / code+phone -> code
     final Map<String, String> evidences = new ConcurrentHashMap<>();     // evidence -> "<login>|<type>"
     final Map<String, Map<String, Map<String, Object>>> contacts = new ConcurrentHashMap<>(); // owner -> target -> contact
-    final Map<String, Set<String>> blacklist = new ConcurrentHashMap<>();
+    final Map<String, Map<String, Long>> blacklist = new ConcurrentHashMap<>(); // owner -> blocked user -> block time
     final Map<String, Map<String, Object>> channels = new ConcurrentHashMap<>();
     final Map<String, Map<String, Map<String, Object>>> members = new ConcurrentHashMap<>(); // channel -> user -> participant
     final Map<String, List<Map<String, Object>>> messages = new ConcurrentHashMap<>();       // channel -> messages by id
@@ -211,8 +211,8 @@ public final class Store {
     }
 
     public boolean blocked(String owner, String target) {
-        Set<String> s = blacklist.get(owner);
-        return s != null && s.contains(target);
+        Map<String, Long> s = blacklist.get(owner);
+        return s != null && s.containsKey(target);
     }
 
     // ---------------------------------------------------------------- channels
