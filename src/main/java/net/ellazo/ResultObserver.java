@@ -8,6 +8,8 @@ import com.google.gson.JsonParser;
 import com.valsalio.framework.utils.AppContext;
 import com.valsalio.global.network.HttpCodeException;
 import com.valsalio.global.network.ServerException;
+import com.valsalio.global.model.bean.common.LoginOutReason;
+import com.valsalio.global.utils.UserSessionManager;
 
 import app.debug.Logger;
 
@@ -44,6 +46,10 @@ public abstract class ResultObserver<T> implements Observer<T> {
     @Override
     public void onError(Throwable e) {
         Logger.error(TAG, "request failed", e);
+        // The server has ended the session (#0000002, http code 203): log out, back to the login screen.
+        if (e instanceof HttpCodeException && ((HttpCodeException) e).code() == 203) {
+            UserSessionManager.logout(LoginOutReason.ServerError);
+        }
         String message = messageOf(e);
         onFailure(message);
         onFail(message);

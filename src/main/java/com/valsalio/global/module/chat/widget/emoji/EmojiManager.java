@@ -329,7 +329,7 @@ public class EmojiManager {
                 .flatMap(list -> savePackages(list))
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
-                .subscribe(list -> onPackagesSynced(reloadAfterSync, list));
+                .subscribe(list -> onPackagesSynced(reloadAfterSync, list), Throwable::printStackTrace);
     }
 
     /**
