@@ -18,6 +18,7 @@ import com.valsalio.global.utils.GlideUtils;
 import com.valsalio.global.utils.UserSessionManager;
 
 import app.debug.Logger;
+import callback.ResultCallback;
 
 /**
  * The me tab: my card (avatar, name, ID) and the entries to my profile, my QR code, moments, the
@@ -122,11 +123,24 @@ public class MineFragment extends BaseMvpFragment<BasePresenter> {
         ivRedDot.setVisibility(version != null && version.isHasUpdate() ? View.VISIBLE : View.GONE);
     }
 
-    /** Invites a friend: the app's share link, sent through whatever app the user picks. */
+    /** Invites a friend: the app's share link (fetched first when not kept yet), sent through whatever app the user picks. */
     private void share() {
         if (isFastClick()) {
             return;
         }
+        if (TextUtils.isEmpty(UserSessionManager.getShareUrl())) {
+            UserSessionManager.fetchDownloadUrl(new ResultCallback() {
+                @Override
+                public void onSuccess() {
+                    sendInvite();
+                }
+            });
+        } else {
+            sendInvite();
+        }
+    }
+
+    private void sendInvite() {
         String url = UserSessionManager.getShareUrl();
         String text = getString(R.string.main_mine_share_text, getString(R.string.app_name),
                 url == null ? "" : url);

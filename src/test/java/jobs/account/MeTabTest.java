@@ -1,0 +1,43 @@
+package jobs.account;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import android.content.Intent;
+
+import com.google.android.material.bottomnavigation.BottomNavigationView;
+import com.valsalio.global.R;
+import com.valsalio.global.ui.activity.MainActivity;
+
+import org.junit.Test;
+
+import java.net.URLEncoder;
+import java.nio.charset.StandardCharsets;
+import java.util.Map;
+
+import testsupport.AppTestBase;
+
+/** The me tab's invite, with the app's download link. */
+public class MeTabTest extends AppTestBase {
+
+    private MainActivity meTab() throws Exception {
+        register("me@example.org", "secret123", "Me");
+        MainActivity main = logIn("me@example.org", "secret123");
+        tap(((BottomNavigationView) main.findViewById(R.id.nav_view)).findViewById(MainActivity.PAGE_MINE));
+        return main;
+    }
+
+    @Test
+    public void shareInvitesWithTheDownloadLink() throws Exception {
+        MainActivity main = meTab();
+        tap(main.findViewById(R.id.item_share));
+        Intent chooser = waitForNextActivity(main);
+        assertEquals(Intent.ACTION_CHOOSER, chooser.getAction());
+        String text = ((Intent) chooser.getParcelableExtra(Intent.EXTRA_INTENT)).getStringExtra(Intent.EXTRA_TEXT);
+        assertTrue("no link in: " + text, text.contains(server.baseUrl() + "s/"));
+        String link = text.substring(text.indexOf(server.baseUrl() + "s/"));
+        // The link is the server's short link of the download address.
+        Map<?, ?> target = (Map<?, ?>) callAs(null, "GET", "shortUrl/long?surl=" + URLEncoder.encode(link, StandardCharsets.UTF_8), null);
+        assertTrue(String.valueOf(target.get("lurl")).endsWith("/download"));
+    }
+}
