@@ -4,9 +4,12 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
 import android.content.Intent;
+import android.widget.TextView;
 
 import com.google.android.material.bottomnavigation.BottomNavigationView;
 import com.valsalio.global.R;
+import com.valsalio.global.module.account.activity.PcLoginActivity;
+import com.valsalio.global.module.common.activity.QRCodeScanActivity;
 import com.valsalio.global.ui.activity.MainActivity;
 
 import org.junit.Test;
@@ -17,7 +20,7 @@ import java.util.Map;
 
 import testsupport.AppTestBase;
 
-/** The me tab's invite, with the app's download link. */
+/** The me tab's invite (with the app's download link) and a desktop login the server refuses. */
 public class MeTabTest extends AppTestBase {
 
     private MainActivity meTab() throws Exception {
@@ -39,5 +42,19 @@ public class MeTabTest extends AppTestBase {
         // The link is the server's short link of the download address.
         Map<?, ?> target = (Map<?, ?>) callAs(null, "GET", "shortUrl/long?surl=" + URLEncoder.encode(link, StandardCharsets.UTF_8), null);
         assertTrue(String.valueOf(target.get("lurl")).endsWith("/download"));
+    }
+
+    @Test
+    public void desktopLoginWithAWrongCodeShowsTheServersMessage() throws Exception {
+        MainActivity main = meTab();
+        tap(main.findViewById(R.id.item_scan));
+        QRCodeScanActivity scan = follow(main, QRCodeScanActivity.class);
+        // A desktop code that the server never issued (or no longer holds).
+        scan.onScanQRCodeSuccess("{\"os\":\"win\",\"code\":\"0000\"}");
+        PcLoginActivity confirm = follow(scan, PcLoginActivity.class);
+        TextView state = confirm.findViewById(R.id.tv_pc_state);
+        assertTrue("shows: " + state.getText(), waitUntil(() -> "The QR code has expired".contentEquals(state.getText())));
+        tap(confirm.findViewById(R.id.btn_login));
+        assertTrue("shows: " + state.getText(), waitUntil(() -> "The QR code has expired".contentEquals(state.getText())));
     }
 }

@@ -58,7 +58,7 @@ class PcLoginActivity :
             // only retry path.
             override fun onError(code: Int, msg: String?) {
                 super.onError(code, msg)
-                applyState(STATE_NETWORK_ERROR)
+                applyState(STATE_NETWORK_ERROR, msg)
             }
         })
 
@@ -71,7 +71,7 @@ class PcLoginActivity :
 
             override fun onError(code: Int, msg: String?) {
                 super.onError(code, msg)
-                applyState(STATE_NETWORK_ERROR)
+                applyState(STATE_NETWORK_ERROR, msg)
             }
         })
     }
@@ -103,9 +103,9 @@ class PcLoginActivity :
 
     /**
      * States other than the four constants are ignored and leave the UI unchanged. STATE_TIMEOUT
-     * is never applied by this class.
+     * is never applied by this class. A failure shows the server's message, else the network error.
      */
-    fun applyState(state: Int) {
+    fun applyState(state: Int, message: String? = null) {
         when (state) {
             STATE_READY -> {
                 binding.loginButton.isClickable = true
@@ -117,7 +117,7 @@ class PcLoginActivity :
             }
             STATE_NETWORK_ERROR -> {
                 binding.loginButton.isClickable = true
-                binding.pcStateText.setText(R.string.network_ex)
+                binding.pcStateText.text = if (message.isNullOrEmpty()) getString(R.string.network_ex) else message
             }
             STATE_TIMEOUT -> {
                 binding.loginButton.isClickable = true
