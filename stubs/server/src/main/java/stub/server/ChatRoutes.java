@@ -468,7 +468,9 @@ final class ChatRoutes {
             return Json.obj("code", "OK");
         });
         s.post("/api/chat/participant/edit-username", r -> {
-            st.requireMember(r.s("channelId"), r.uid()).put("userName", firstNonBlank(r.s("userName"), r.s("username")));
+            Map<String, Object> p = st.requireMember(r.s("channelId"), r.uid());
+            p.put("userName", firstNonBlank(r.s("userName"), r.s("username")));
+            p.put("reviseFlag", Json.blank(Json.str(p.get("userName"))) ? 0 : 1); // 1: a group nickname of my own
             return Json.obj("code", "OK");
         });
         s.post("/api/chat/participant/setSaveAddressBook", r -> {

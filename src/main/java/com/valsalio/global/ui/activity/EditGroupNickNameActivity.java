@@ -62,6 +62,7 @@ public class EditGroupNickNameActivity extends BaseMvpActivity<BasePresenter> {
                                 .getParticipantChannel(channelId, UserSessionManager.getCurrentUserId());
                         if (self != null) {
                             self.setUserName(nickName);
+                            self.setReviseFlag(nickName.isEmpty() ? 0 : 1); // the name shows as my group nickname
                             ParticipantRepository.getInstance().saveParticipants(Collections.singletonList(self));
                         }
                         setResult(RESULT_OK, new Intent().putExtra("NickName", nickName));

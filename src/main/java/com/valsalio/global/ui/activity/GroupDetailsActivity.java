@@ -12,6 +12,10 @@ import android.view.View;
 import androidx.annotation.Nullable;
 import androidx.appcompat.app.AppCompatActivity;
 
+import com.valsalio.code.widget.dialog.BaseDialogFragment;
+import com.valsalio.code.widget.dialog.DialogViewHolder;
+import com.valsalio.code.widget.dialog.EasyDialogFragment;
+import com.valsalio.code.widget.dialog.ViewConvertListener;
 import com.valsalio.framework.utils.StringUtils;
 import com.valsalio.framework.utils.ToastUtils2;
 import com.valsalio.global.R;
@@ -22,6 +26,7 @@ import com.valsalio.global.model.bean.im.ChannelBean;
 import com.valsalio.global.model.repository.ChatInfoRepository;
 import com.valsalio.global.model.repository.LocalRepository;
 import com.valsalio.global.model.repository.ParticipantRepository;
+import com.valsalio.global.ui.activity.search.groupinner.GroupInnerSearchActivity;
 import com.valsalio.global.utils.GlideUtils;
 import com.valsalio.global.utils.UrlUtils;
 import com.valsalio.global.utils.UserSessionManager;
@@ -40,8 +45,8 @@ import schedulers.RxSchedulers;
 /**
  * A group's information page (extras ChannelId and BCConversation): name, avatar, number, owner,
  * members, announcement, my nickname and remark, mute and pin switches, and the ways into the
- * member list, settings, QR code, management, reporting and leaving. Returns RESULT_OK when
- * something about the group changed.
+ * member list, settings, QR code, management, the group's chat records, clearing my history,
+ * reporting and leaving. Returns RESULT_OK when something about the group changed.
  */
 public class GroupDetailsActivity extends AppCompatActivity {
 
@@ -149,7 +154,8 @@ public class GroupDetailsActivity extends AppCompatActivity {
         GlideUtils.loadImage(this, UrlUtils.toFullUrl(thumbnail), binding.groupAvatar, R.drawable.icon_group_default);
         String selfId = UserSessionManager.getCurrentUserId();
         binding.groupNicknameText.setText(GroupMemberUtils.getMemberDisplayName(channelId, selfId));
-        ParticipantChannel self = ParticipantRepository.getInstance().getParticipant(channelId, selfId);
+        // My remark comes with my row in the channel (load() fetches it again); the stored member rows do not keep it.
+        ParticipantChannel self = channel == null ? null : channel.getParticipant();
         binding.groupRemarkText.setText(self == null ? "" : self.getGroupNameNotes());
         binding.groupManagementLayout.setVisibility(isOwner() || isAdmin() ? View.VISIBLE : View.GONE);
         robotsBinding.getRoot().setVisibility(isOwner() || isAdmin() ? View.VISIBLE : View.GONE);
@@ -256,6 +262,29 @@ public class GroupDetailsActivity extends AppCompatActivity {
                             ToastUtils2.show(t.getMessage());
                         })));
         binding.deleteButton.setOnClickListener(v -> leave());
+        binding.chatListLayout.setOnClickListener(v -> startActivity(
+                new Intent(this, GroupInnerSearchActivity.class).putExtra("ChannelId", channelId)));
+        binding.cleanHistoryLayout.setOnClickListener(v -> EasyDialogFragment.newInstance(R.layout.dialog_chat_bottom)
+                .setConvertListener(new ViewConvertListener() {
+                    @Override
+                    public void convertView(DialogViewHolder holder, BaseDialogFragment dialog) {
+                        holder.setGone(R.id.tv_title, true);
+                        holder.setGone(R.id.line, true);
+                        holder.setText(R.id.btn_ok, R.string.clean_history);
+                        holder.setOnClickListener(R.id.btn_ok, ok -> {
+                            dialog.dismiss();
+                            clearHistory();
+                        });
+                        holder.setOnClickListener(R.id.btn_cancel, cancel -> dialog.dismiss());
+                    }
+                }).setShowBottom(true).show(getSupportFragmentManager()));
+    }
+
+    /** Clears my history of the group on the server; its 208 frame clears the stored messages. */
+    public void clearHistory() {
+        disposables.add(ChannelApi.getInstance().clearHistory(channelId)
+                .compose(RxSchedulers::applySchedulers)
+                .subscribe(reply -> changed(), t -> ToastUtils2.show(t.getMessage())));
     }
 
     /** The owner hands the group over first (the transfer screen, then leave); others leave at once. */

@@ -53,6 +53,7 @@ import com.valsalio.global.utils.IntentLauncher;
 import com.valsalio.global.utils.ModelConverter;
 import com.valsalio.global.utils.UrlUtils;
 import com.valsalio.global.utils.UserSessionManager;
+import com.valsalio.global.widget.SettingSwitch;
 import com.valsalio.global.widget.TopBarView;
 import com.valsalio.global.widget.imagevideo.ImageViewerOptions;
 import com.valsalio.global.widget.imagevideo.TransitionViewsRef;
@@ -134,6 +135,8 @@ public class NewFriendInfoActivity extends BaseMvpActivity<NewFriendInfoPresente
     ImageView ivChatBlock;
     @BindView(R.id.tv_chat_block)
     TextView tvChatBlock;
+    @BindView(R.id.ss_setting_msg)
+    SettingSwitch ssSettingMsg;
 
 
     public MUserInfo userInfo;
@@ -279,6 +282,20 @@ public class NewFriendInfoActivity extends BaseMvpActivity<NewFriendInfoPresente
         // Plain String events are shared across the bus. Only the two blacklist strings trigger a
         // recheck here.
         addDisposable(EventBus.getInstance().toObservable(String.class).observeOn(AndroidSchedulers.mainThread()).subscribe(this::onBlackListChanged));
+        ssSettingMsg.setOnSettingItemClickListener((view, checked) -> {
+            BCConversation chat = chatWithUser();
+            if (chat != null) {
+                mPresenter.setMuteNotification(chat.getChannelId(), checked, chat);
+            }
+        });
+    }
+
+    /** The stored chat with this user (the private chat on a private page), or null when there is none. */
+    private BCConversation chatWithUser() {
+        if (isPrivate) {
+            return conversation;
+        }
+        return hasChatChannel ? ConversationHelper.findConversation(userInfo.getChatContactDto().getChatChannelDto().getId()) : null;
     }
 
     private void onBlackListChanged(String event) throws Exception {
@@ -698,6 +715,12 @@ public class NewFriendInfoActivity extends BaseMvpActivity<NewFriendInfoPresente
                 llVoiceVideo.setVisibility(View.GONE);
             }
             bindContactVisibility(userInfo);
+            // The mute switch shows the stored chat's state; it is hidden while there is no chat.
+            BCConversation chat = chatWithUser();
+            ssSettingMsg.setVisibility(chat == null ? View.GONE : View.VISIBLE);
+            if (chat != null) {
+                ssSettingMsg.setChecked(chat.isMuteNotifications());
+            }
             // The blacklist is rechecked on every refresh for other users, so the block label
             // follows the latest state.
             mPresenter.loadBlacklistState(userInfo);

@@ -17,6 +17,7 @@ import butterknife.internal.DebouncingOnClickListener;
 import butterknife.internal.Utils;
 
 import com.valsalio.global.R;
+import com.valsalio.global.widget.SettingSwitch;
 import com.valsalio.global.widget.TopBarView;
 
 /**
@@ -121,6 +122,7 @@ public class NewFriendInfoActivity_ViewBinding implements Unbinder {
         target.tvThird = Utils.findRequiredViewAsType(source, R.id.tv_third, "field 'tvThird'", TextView.class);
         target.ivChatBlock = Utils.findRequiredViewAsType(source, R.id.iv_chat_block, "field 'ivChatBlock'", ImageView.class);
         target.tvChatBlock = Utils.findRequiredViewAsType(source, R.id.tv_chat_block, "field 'tvChatBlock'", TextView.class);
+        target.ssSettingMsg = Utils.findRequiredViewAsType(source, R.id.ss_setting_msg, "field 'ssSettingMsg'", SettingSwitch.class);
         view = Utils.findRequiredView(source, R.id.btn_common_group, "field 'btnCommonGroup' and method 'onViewClicked'");
         // btnCommonGroup must be a FrameLayout in the layout, or the cast throws.
         target.btnCommonGroup = Utils.castView(view, R.id.btn_common_group, "field 'btnCommonGroup'", FrameLayout.class);
@@ -180,6 +182,7 @@ public class NewFriendInfoActivity_ViewBinding implements Unbinder {
         target.tvThird = null;
         target.ivChatBlock = null;
         target.tvChatBlock = null;
+        target.ssSettingMsg = null;
         target.btnCommonGroup = null;
         target.layoutMomentImg = null;
         target.llEmailContainer = null;

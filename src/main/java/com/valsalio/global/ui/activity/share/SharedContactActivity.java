@@ -167,6 +167,12 @@ public class SharedContactActivity extends BaseMvpActivity<ForwardPresenter> imp
     }
 
     @Override
+    public void initData() {
+        // The recent chats show at once; typing narrows them.
+        mPresenter.search("");
+    }
+
+    @Override
     public void detachPresenter() {
         mPresenter.detach();
     }
