@@ -23,6 +23,7 @@ import org.junit.Test;
 import org.robolectric.shadows.AudioDeviceInfoBuilder;
 
 import java.util.Map;
+import java.util.Set;
 
 /** Voice and video calls between the app's user A and user B on B's own device (a second STOMP client). */
 public class CallTest extends CallsTestBase {
@@ -53,8 +54,8 @@ public class CallTest extends CallsTestBase {
         if (b != null) b.close();
     }
 
-    /** From the contacts tab: B's profile and its voice or video call button; B answers on its device. */
-    private SingleCallActivity callB(int button, String media) throws Exception {
+    /** From the contacts tab: B's profile, with B's device online. */
+    private NewFriendInfoActivity profileOfB() throws Exception {
         MainActivity main = friendsAndLogIn();
         ((com.google.android.material.bottomnavigation.BottomNavigationView) main.findViewById(R.id.nav_view)).setSelectedItemId(MainActivity.PAGE_CONTACTS);
         androidx.recyclerview.widget.RecyclerView contacts = main.findViewById(R.id.rv);
@@ -62,13 +63,33 @@ public class CallTest extends CallsTestBase {
         rowWith(contacts, "Bert").performClick();
         NewFriendInfoActivity profile = follow(main, NewFriendInfoActivity.class);
         bOnline();
+        return profile;
+    }
+
+    /** B's profile and its voice or video call button; B answers on its device. */
+    private SingleCallActivity callB(int button, String media) throws Exception {
+        NewFriendInfoActivity profile = profileOfB();
         profile.findViewById(button).performClick();
         SingleCallActivity call = follow(profile, SingleCallActivity.class);
         assertTrue("B got no invite", waitUntil(() -> b.last(701) != null));
         assertEquals(media, b.last(701).get("media"));
         b.answer(b.last(701));
         assertConnected(call);
+        assertEquals(media.equals("audio") ? Set.of("btn_connected_end", "btn_connected_mute", "btn_connected_speaker")
+                : Set.of("btn_connected_camera", "btn_connected_end", "btn_connected_voice"), buttons(call));
         return call;
+    }
+
+    @Test
+    public void aCancelsTheCallBeforeBAnswers() throws Exception {
+        NewFriendInfoActivity profile = profileOfB();
+        tap(profile.findViewById(R.id.ll_voice_phone));
+        SingleCallActivity call = follow(profile, SingleCallActivity.class);
+        assertTrue("B got no invite", waitUntil(() -> b.last(701) != null));
+        assertEquals(Set.of("btn_call_cancel"), buttons(call));
+        tap(call.findViewById(R.id.btn_call_cancel));
+        assertTrue("B was not told", waitUntil(() -> b.last(705) != null));
+        assertTrue("A's call screen stays", waitUntil(call::isFinishing));
     }
 
     @Test
@@ -122,7 +143,7 @@ public class CallTest extends CallsTestBase {
         b.invite(false);
         SingleCallActivity call = follow(main, SingleCallActivity.class);
         View answer = call.findViewById(R.id.btn_accepting_answer);
-        assertEquals(View.VISIBLE, answer.getVisibility());
+        assertEquals(Set.of("btn_accepting_answer", "btn_accepting_reject"), buttons(call));
         answer.performClick();
         assertTrue("B got no answer", waitUntil(() -> b.last(703) != null && b.last(709) != null));
         b.takeAnswer();
@@ -145,6 +166,16 @@ public class CallTest extends CallsTestBase {
         android.widget.TextView state = call.findViewById(R.id.tv_user_state);
         boolean shown = waitUntil(() -> b.connected() && call.getString(R.string.link_plus).contentEquals(state.getText()));
         assertTrue("A's call screen shows " + state.getText() + ", B connected " + b.connected(), shown);
+    }
+
+    /** The buttons the call screen shows a user now (shown, with a size), by id name. */
+    private static Set<String> buttons(SingleCallActivity call) {
+        org.robolectric.shadows.ShadowLooper.idleMainLooper();
+        Set<String> shown = new java.util.TreeSet<>();
+        for (View v : all(call.getWindow().getDecorView(), com.google.android.material.button.MaterialButton.class)) {
+            if (v.isShown() && v.getHeight() > 0) shown.add(call.getResources().getResourceEntryName(v.getId()));
+        }
+        return shown;
     }
 
     /** A's app has its socket subscribed (B's packets then reach it). */
