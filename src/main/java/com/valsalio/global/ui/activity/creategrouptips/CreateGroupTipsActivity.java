@@ -8,11 +8,9 @@ import androidx.recyclerview.widget.LinearLayoutManager;
 
 import com.valsalio.global.base.BaseMvpActivity;
 import com.valsalio.global.databinding.ActivityCreateGroupTipsBinding;
-import com.valsalio.global.model.bean.SelectedWrapper;
 import com.valsalio.global.model.bean.im.BCConversation;
 import com.valsalio.global.presenter.ContactSelectPresenter;
 import com.valsalio.global.ui.activity.ChatActivity;
-import com.valsalio.global.ui.adapter.GroupListAdapter;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -26,9 +24,9 @@ import app.ui.contract.MvpView;
 public class CreateGroupTipsActivity extends BaseMvpActivity<ContactSelectPresenter> implements MvpView<Object> {
 
     private ActivityCreateGroupTipsBinding binding;
-    public List<SelectedWrapper<BCConversation>> groups = new ArrayList<>();
+    public List<BCConversation> groups = new ArrayList<>();
     public List<String> userIds = new ArrayList<>();
-    public GroupListAdapter adapter;
+    public GroupAdapter adapter;
 
     @Override
     public ContactSelectPresenter createPresenter() {
@@ -45,22 +43,26 @@ public class CreateGroupTipsActivity extends BaseMvpActivity<ContactSelectPresen
         if (data != null) {
             List<BCConversation> conversations = (List<BCConversation>) data.getSerializable("conversations");
             if (conversations != null) {
-                for (BCConversation conversation : conversations) {
-                    groups.add(new SelectedWrapper<>(conversation));
-                }
+                groups.addAll(conversations);
             }
             List<String> ids = (List<String>) data.getSerializable("userIds");
             if (ids != null) {
                 userIds.addAll(ids);
             }
         }
-        adapter = new GroupListAdapter(groups);
+        adapter = new GroupAdapter(groups);
         binding.groupRv.setLayoutManager(new LinearLayoutManager(this));
         binding.groupRv.setAdapter(adapter);
-        adapter.setOnItemChildClickListener((a, view, position) -> openChat(groups.get(position).getItem()));
+        adapter.setOnItemChildClickListener((a, view, position) -> openChat(groups.get(position)));
         binding.createLl.setOnClickListener(this::onCreateClick);
         binding.createGroupTv.setOnClickListener(this::onCreateClick);
         binding.tvCancels.setOnClickListener(v -> finish());
+    }
+
+    @Override
+    public void onDestroy() {
+        super.onDestroy();
+        adapter.cancelTimers();
     }
 
     private void onCreateClick(View view) {
