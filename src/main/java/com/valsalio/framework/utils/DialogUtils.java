@@ -11,7 +11,6 @@ import android.widget.FrameLayout;
 
 import androidx.appcompat.app.AlertDialog;
 
-import java.util.ArrayList;
 import java.util.List;
 
 /**
@@ -108,7 +107,12 @@ public final class DialogUtils {
     public static Dialog showListDialog(Context context, CharSequence title, List<? extends CharSequence> items,
                                         CharSequence cancelText, final ItemClickListener itemListener,
                                         final DialogInterface.OnCancelListener cancelListener) {
-        CharSequence[] array = items.toArray(new CharSequence[0]);
+        // the callers give their items as simple HTML (a coloured or sized entry)
+        CharSequence[] array = new CharSequence[items.size()];
+        for (int i = 0; i < array.length; i++) {
+            CharSequence item = items.get(i);
+            array[i] = item instanceof String ? Html.fromHtml((String) item, Html.FROM_HTML_MODE_LEGACY) : item;
+        }
         AlertDialog.Builder builder = new AlertDialog.Builder(context);
         if (!TextUtils.isEmpty(title)) {
             builder.setTitle(title);
@@ -145,15 +149,11 @@ public final class DialogUtils {
         return showListDialog(context, title, items, cancelText, itemListener, cancelListener);
     }
 
-    /** Like showListDialog, with items given as simple HTML (e.g. a red "delete" entry). */
+    /** Like showListDialog (items as simple HTML, e.g. a red "delete" entry). */
     public static Dialog showChoiceDialog(Context context, CharSequence title, List<? extends CharSequence> items,
                                           CharSequence cancelText, ItemClickListener itemListener,
                                           DialogInterface.OnCancelListener cancelListener) {
-        List<CharSequence> styled = new ArrayList<>();
-        for (CharSequence item : items) {
-            styled.add(Html.fromHtml(String.valueOf(item), Html.FROM_HTML_MODE_LEGACY));
-        }
-        return showListDialog(context, title, styled, cancelText, itemListener, cancelListener);
+        return showListDialog(context, title, items, cancelText, itemListener, cancelListener);
     }
 
     /** True for a click within 500 ms of the last accepted one. */
