@@ -155,6 +155,11 @@ public class ContactsTest extends JobsBase {
         assertTrue("not added" + toast(), waitUntil(() -> !row(rv, 1).findViewById(R.id.btn_contact_button).isEnabled()));
         List<?> bobs = (List<?>) ((Map<?, ?>) call("GET", "api/contact/list", token(bob), null).get("chatContactDtos")).get("content");
         assertEquals("Anna", ((Map<?, ?>) bobs.get(0)).get("targetUserName"));
+        tap(row(rv, 3).findViewById(R.id.btn_contact_button));
+        Intent sms = waitForNextActivity(sync);
+        assertTrue("no SMS intent" + toast(), sms != null);
+        assertEquals(app.getString(R.string.ht_recommend, UserSessionManager.getShareUrl()), sms.getStringExtra("sms_body"));
+        assertTrue(UserSessionManager.getShareUrl().startsWith("http"));
     }
 
     @Test

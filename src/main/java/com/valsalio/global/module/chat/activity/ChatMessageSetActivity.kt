@@ -623,6 +623,8 @@ class ChatMessageSetActivity : BaseVmActivity<ActivityChatMessageSetBinding>(Act
     private fun blockConfirmListener(): ViewConvertListener {
         return object : ViewConvertListener() {
             override fun convert(holder: DialogViewHolder, dialog: BaseDialogFragment) {
+                holder.setText(R.id.tv_title, R.string.tips_add_block_title)
+                holder.setText(R.id.tv_message, R.string.tips_add_block_list)
                 holder.setOnClickListener(R.id.btn_ok) { v ->
                     dialog.dismiss()
                     progressHud?.show()

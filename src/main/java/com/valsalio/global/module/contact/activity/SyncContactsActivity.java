@@ -12,11 +12,13 @@ import androidx.appcompat.app.AppCompatActivity;
 import androidx.recyclerview.widget.LinearLayoutManager;
 
 import com.valsalio.framework.utils.ContactUtils;
+import com.valsalio.framework.utils.StringUtils;
 import com.valsalio.framework.utils.ToastUtils2;
 import com.valsalio.global.R;
 import com.valsalio.global.databinding.ActivitySyncContactsBinding;
 import com.valsalio.global.model.bean.contact.ContactSyncBean;
 import com.valsalio.global.module.contact.adapter.SyncContactsAdapter;
+import com.valsalio.global.utils.UserSessionManager;
 
 import io.reactivex.Observable;
 import io.reactivex.disposables.CompositeDisposable;
@@ -26,6 +28,7 @@ import java.util.Collections;
 import java.util.List;
 import java.util.Locale;
 
+import callback.ResultCallback;
 import contact.ContactApi;
 import schedulers.RxSchedulers;
 
@@ -131,18 +134,33 @@ public class SyncContactsActivity extends AppCompatActivity {
         adapter.setList(rows);
     }
 
+    private void sendInvite(String phone) {
+        Intent sms = new Intent(Intent.ACTION_SENDTO, Uri.parse("smsto:" + phone));
+        sms.putExtra("sms_body", getString(R.string.ht_recommend, UserSessionManager.getShareUrl()));
+        try {
+            startActivity(sms);
+        } catch (Exception e) {
+            ToastUtils2.show(e.getMessage());
+        }
+    }
+
     /** 0: not registered, invite by SMS; 1: registered, add as friend; 2: already a friend. */
     private void onRowButton(ContactSyncBean contact) {
         if (contact.isHeader()) {
             return;
         }
         if (contact.getContactType() == 0) {
-            Intent sms = new Intent(Intent.ACTION_SENDTO, Uri.parse("smsto:" + contact.getPhone()));
-            sms.putExtra("sms_body", getString(R.string.contact_invite));
-            try {
-                startActivity(sms);
-            } catch (Exception e) {
-                ToastUtils2.show(e.getMessage());
+            // The invite text with the share link, as the SMS invite screen sends it; the link is
+            // fetched first when none is stored yet.
+            if (StringUtils.isNotBlank(UserSessionManager.getShareUrl())) {
+                sendInvite(contact.getPhone());
+            } else {
+                UserSessionManager.fetchDownloadUrl(new ResultCallback() {
+                    @Override
+                    public void onSuccess() {
+                        sendInvite(contact.getPhone());
+                    }
+                });
             }
         } else if (contact.getContactType() == 1 && contact.getTargetUser() != null) {
             disposables.add(ContactApi.getInstance()
