@@ -48,7 +48,8 @@ public class BlockFromChatTest extends ChatMoreBase {
     private List<Object> blockedBy(String token) {
         List<Object> ids = new java.util.ArrayList<>();
         try {
-            for (Object u : (List<?>) callAs(token, "GET", "api/contact/blacklist", null)) ids.add(((Map<?, ?>) u).get("id"));
+            Map<?, ?> list = (Map<?, ?>) callAs(token, "GET", "api/contact/blacklist", null);
+            for (Object b : (List<?>) list.get("blacklists")) ids.add(((Map<?, ?>) ((Map<?, ?>) b).get("user")).get("id"));
         } catch (IOException e) {
             // a failed call counts as not blocked yet; the next poll asks again
         }
