@@ -23,6 +23,7 @@ import com.valsalio.global.R;
 import com.valsalio.global.base.BaseMvpFragment;
 import com.valsalio.global.manager.StompWebSocketManger;
 import com.valsalio.global.manager.im.ChatManger;
+import com.valsalio.global.model.bean.DraftType;
 import com.valsalio.global.model.bean.MUserInfo;
 import com.valsalio.global.model.bean.im.BCConversation;
 import com.valsalio.global.model.bean.im.KeyboardInputtingBean;
@@ -185,6 +186,7 @@ public abstract class BaseChatFragment extends BaseMvpFragment<ChatMessagePresen
         initToolbarMenu();
         updateTitle();
         initChatInput();
+        restoreDraft();
         updateVerifiedState();
         updateReplyScroll();
         updateScrollState();
@@ -831,6 +833,58 @@ public abstract class BaseChatFragment extends BaseMvpFragment<ChatMessagePresen
     public void onPause() {
         super.onPause();
         updateInputState(0);
+        saveDraft();
+    }
+
+    // ---- the draft ----
+
+    /** Puts the conversation's draft back into the input: its text, and the message it answers. */
+    public void restoreDraft() {
+        com.valsalio.global.model.dbmodel.message.BCConversationDB stored =
+                com.valsalio.global.model.repository.LocalRepository.getInstance().getConversationDb(conversation.getChannelId());
+        if (stored == null) {
+            return;
+        }
+        if (StringUtils.isNotBlank(stored.getDraftText())) {
+            mImInput.getInputView().setText(stored.getDraftText());
+            mImInput.getInputView().setSelection(stored.getDraftText().length());
+        }
+        com.valsalio.global.model.dbmodel.message.MyMessageDB answered = stored.getDraftRelevancyType() != DraftType.REPLY ? null
+                : com.valsalio.global.model.repository.LocalRepository.getInstance().getMessageByLocalId(stored.getDraftRelevancyLocalId());
+        if (answered != null) {
+            mImInput.setReplyMessage(com.valsalio.global.utils.ModelConverter.toMyMessage(answered));
+        }
+    }
+
+    /**
+     * The unsent input and the message it answers (its local id and text) are kept as the conversation's
+     * draft, which the chat list shows; an empty input clears it.
+     */
+    public void saveDraft() {
+        com.valsalio.global.model.dbmodel.message.BCConversationDB stored =
+                com.valsalio.global.model.repository.LocalRepository.getInstance().getConversationDb(conversation.getChannelId());
+        String text = mImInput.getInputView().getText().toString();
+        String answeredId = mImInput.getMessageLocalId();
+        if (stored == null || text.isEmpty() && answeredId.isEmpty()
+                && StringUtils.isBlank(stored.getDraftText()) && StringUtils.isBlank(stored.getDraftRelevancyLocalId())) {
+            return;
+        }
+        com.valsalio.global.model.dbmodel.message.MyMessageDB answered = answeredId.isEmpty() ? null
+                : com.valsalio.global.model.repository.LocalRepository.getInstance().getMessageByLocalId(answeredId);
+        String answeredText = answered != null ? answered.getMessage() : null;
+        stored.setDraftText(text);
+        stored.setDraftOrgText(answeredText);
+        stored.setDraftRelevancyLocalId(answeredId);
+        stored.setDraftRelevancyType(mImInput.getMessageStatus());
+        com.valsalio.global.model.repository.LocalRepository.getInstance().saveConversationLocal(stored);
+        // the chat list's own row takes the draft
+        BCConversation listed = chatManager.findConversation(conversation.getChannelId());
+        BCConversation draft = listed != null ? listed : conversation;
+        draft.setDraftText(text);
+        draft.setDraftOrgText(answeredText);
+        draft.setDraftRelevancyLocalId(answeredId);
+        draft.setDraftRelevancyType(mImInput.getMessageStatus());
+        EventBus.getDefault().post(new app.event.ConversationItem(draft, true));
     }
 
     @Override
