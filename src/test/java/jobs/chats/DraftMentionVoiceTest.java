@@ -187,4 +187,36 @@ public class DraftMentionVoiceTest extends AppTestBase {
         assertTrue("the draft was not sent as the reply", await(() -> bHas(m -> "Half-written note".equals(m.get("message"))
                 && lunch.equals(String.valueOf(m.get("sourceChatId"))))));
     }
+
+    @Test
+    @org.robolectric.annotation.Config(qualifiers = "h1200dp") // room for the message list under the stand-in layout's other views
+    public void theAtButtonBringsAnUnreadMentionOfMeIntoView() throws Exception {
+        registerAAndB();
+        channelId = String.valueOf(as(bToken, "api/chat/channel/group/create", Map.of("userIds", List.of(aId), "name", "Team")).get("id"));
+        // while A is away, B mentions her and writes on
+        fromB(Map.of("type", 1, "message", "Alice, look here", "aitInfo", Map.of("aitType", "2",
+                "aitMembers", List.of(Map.of("userId", aId, "userName", "Alice")))));
+        for (int i = 1; i <= 12; i++) {
+            fromB(Map.of("type", 1, "message", "Filler " + i));
+        }
+        MainActivity main = logIn("a@example.org", "secret123");
+        RecyclerView chats = main.findViewById(R.id.rv_chatList);
+        assertTrue(await(() -> "Filler 12".equals(textOf(rowOf(chats, "Team"), R.id.tv_message))));
+        GroupMessageFragment f = (GroupMessageFragment) openChat(main, "Team").get().getMessageFragment();
+        assertTrue("no @ button", await(() -> shown(f, "Filler 12") != null && f.getBinding().btnGroupAt.isShown()));
+        // a few rows high, so the mention shows only if the list scrolls to it
+        ((android.widget.LinearLayout.LayoutParams) f.mRefreshLayout.getLayoutParams()).weight = 0;
+        f.mRefreshLayout.getLayoutParams().height = 300;
+        f.mRefreshLayout.requestLayout();
+        LinearLayoutManager rows = (LinearLayoutManager) f.mImChatList.getLayoutManager();
+        int mention = f.messageAdapter.getMessageList().indexOf(shown(f, "Alice, look here"));
+        java.util.function.BooleanSupplier inView = () -> rows.findFirstVisibleItemPosition() <= mention && mention <= rows.findLastVisibleItemPosition();
+        // the newest rows are in view, the mention is further up
+        f.mImChatList.scrollToPosition(0);
+        ShadowLooper.idleMainLooper();
+        assertTrue("the mention shows before the tap", rows.findFirstVisibleItemPosition() == 0 && !inView.getAsBoolean());
+        tap(f.getBinding().btnGroupAt);
+        assertTrue("the mention is not in view", await(inView));
+        assertEquals("the @ button stays after its only mention was reached", View.GONE, f.getBinding().btnGroupAt.getVisibility());
+    }
 }

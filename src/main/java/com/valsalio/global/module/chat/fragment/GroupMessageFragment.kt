@@ -105,9 +105,20 @@ class GroupMessageFragment : BaseMessageFragment() {
             })
     }
 
+    /** The unread mentions of me when the chat opened, by local id: opening reads every message, the @ button still leads to these. */
+    private val unreadMentions = HashSet<String>()
+
+    /** Counted from the store before the loads of the opening chat mark the messages read. */
+    override fun loadData() {
+        super.loadData()
+        for (message in LocalRepository.getInstance().getAitMessages(channelId, "0")) {
+            if (message.read == 0) unreadMentions.add(message.localId)
+        }
+    }
+
     /**
      * Keeps only messages that mention the current user, are not sent by them, and that ChatManger
-     * counts as unread-displayable; order of the input is kept.
+     * counts as unread-displayable or that were unread when the chat opened; order of the input is kept.
      */
     private fun filterAitMessages(messages: List<MyMessage>): List<MyMessage> {
         val result: MutableList<MyMessage> = ArrayList()
@@ -115,7 +126,7 @@ class GroupMessageFragment : BaseMessageFragment() {
             if (currentUserId == message.userId) {
                 continue
             }
-            if (!ChatManger.getInstance().isUnreadDisplayable(message)) {
+            if (!ChatManger.getInstance().isUnreadDisplayable(message) && message.localId !in unreadMentions) {
                 continue
             }
             if (message.isAitMe) {
@@ -176,10 +187,12 @@ class GroupMessageFragment : BaseMessageFragment() {
             if (aitMessages.isEmpty()) {
                 binding.groupAt.setGone()
             } else {
-                // The last entry in list order is scrolled to, and then the list is scrolled to
-                // the bottom.
-                messageAdapter.scrollToMessage(aitMessages[aitMessages.size - 1].id)
-                scrollToBottom()
+                // The last entry in list order (the oldest) is scrolled to; the button then counts
+                // the mentions left.
+                val mention = aitMessages[aitMessages.size - 1]
+                messageAdapter.scrollToMessage(mention.id)
+                unreadMentions.remove(mention.localId)
+                onMessageListChanged(messages)
             }
         }
 
