@@ -219,4 +219,27 @@ public class DraftMentionVoiceTest extends AppTestBase {
         assertTrue("the mention is not in view", await(inView));
         assertEquals("the @ button stays after its only mention was reached", View.GONE, f.getBinding().btnGroupAt.getVisibility());
     }
+
+    @Test
+    @org.robolectric.annotation.Config(qualifiers = "h1200dp")
+    public void aPlayedVoiceMessageStaysPlayedAfterReopening() throws Exception {
+        MainActivity main = friendsAndLogIn(null);
+        fromB(Map.of("type", 7, "message", "chatFile/channels/" + channelId + "/users/" + bId + "/audio/hello.mp3", "fileSize", 3000));
+        ActivityController<ChatActivity> first = openChat(main, "Bob");
+        BaseMessageFragment f = first.get().getMessageFragment();
+        VoiceViewHolder<?> voice = voiceRow(f);
+        assertEquals("the voice message shows no unplayed dot", View.VISIBLE, voice.readStatusView.getVisibility());
+        tap(voice.messageContainer);
+        assertEquals(View.GONE, voice.readStatusView.getVisibility());
+        goBack(first);
+
+        VoiceViewHolder<?> again = voiceRow(openChat(main, "Bob").get().getMessageFragment());
+        assertEquals("the voice message shows unplayed again", View.GONE, again.readStatusView.getVisibility());
+    }
+
+    /** The row of the chat's one voice message, once shown. */
+    private static VoiceViewHolder<?> voiceRow(BaseMessageFragment f) {
+        assertTrue("the voice message is not shown", await(() -> f.mImChatList.findViewHolderForAdapterPosition(0) != null));
+        return (VoiceViewHolder<?>) f.mImChatList.findViewHolderForAdapterPosition(0);
+    }
 }

@@ -1100,10 +1100,7 @@ public class ModelConverter {
             mb.setNeedClick(d.getNeedClick() == 1);
             mb.setRead(d.getRead() == 1);
             mb.setMsgReceived(d.getMsgReceived());
-            // The voice-read flag is restored from the clicked column, not from a voice-read
-            // column, even though toMyMessageDB writes a separate voiceRead value. So voiceRead
-            // and clicked always come back equal.
-            mb.setVoiceRead(d.getClicked() == 1);
+            mb.setVoiceRead(d.getVoiceRead() == 1);
             mb.setReadTime(d.getReadTime());
             mb.setMsgReadTime(d.getMsgReadTime());
             mb.setBatchNo(d.getBatchNo());

@@ -224,6 +224,11 @@ public class VoiceViewHolder<MESSAGE extends IMessage> extends BaseMessageViewHo
                 if (StringUtils.isNotBlank(voicePath)) {
                     if (readStatusView != null) {
                         readStatusView.setVisibility(View.GONE);
+                        // played: the mark is stored with the message, so it stays when the chat opens again
+                        if (!message.isVoiceRead() && message instanceof model.MessageModel) {
+                            message.setVoiceRead(true);
+                            ((model.MessageModel) message).save();
+                        }
                     }
 
                     if (countDownView != null && shouldShowDestruct(message)) {
