@@ -224,13 +224,11 @@ public class MomentLikeFragment extends BaseMvpFragment<MomentLikePresenter> imp
         if (data != null && data.getThumbSummaryVoPage() != null && data.getThumbSummaryVoPage().getContent() != null) {
             List<RemarkLikeBean> list = data.getThumbSummaryVoPage().getContent();
             // historyCount is how many new items are still below the fetched pages. With
-            // historyCount 25 and a page of 20, 5 remain. When it falls to 5 or fewer, item
+            // historyCount 25 and a page of 20, 5 remain. When it falls below the page's size, item
             // historyCount of the next page takes the divider.
-            if(historyCount > list.size())
+            if(historyCount >= list.size())
                 historyCount -= list.size();
             else if (historyCount > 0) {
-                // This needs historyCount to be less than list.size(). If they are equal, this
-                // throws IndexOutOfBoundsException.
                 list.get(historyCount).setHeaderTag(getString(R.string.history));
                 historyCount = 0;
             }
@@ -256,7 +254,7 @@ public class MomentLikeFragment extends BaseMvpFragment<MomentLikePresenter> imp
                         // With 30 new likes and 20 loaded, historyCount becomes 10 and the divider
                         // is placed while loading more. With 5 new and 20 loaded, item 5 is tagged
                         // history. A single-item list gets only the after tag.
-                        if (activity.newLikeCount > likeList.size()) {
+                        if (activity.newLikeCount >= likeList.size()) {
                             historyCount = activity.newLikeCount - likeList.size();
                         }
                         else {

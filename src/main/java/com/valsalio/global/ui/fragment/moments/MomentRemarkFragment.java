@@ -166,7 +166,7 @@ public class MomentRemarkFragment extends BaseMvpFragment<MomentRemarkPresenter>
                 if (activity != null && activity.newRemarkCount > 0) {
                     remarkList.get(0).setHeaderTag(getString(R.string.after));
                     if (remarkList.size() > 1) {
-                        if (activity.newRemarkCount > remarkList.size()) {
+                        if (activity.newRemarkCount >= remarkList.size()) {
                             // With 30 new remarks and 20 loaded, historyCount becomes 10 and the
                             // divider is placed by appendRemarks. With 5 new, item 5 is tagged
                             // history. A single-item list gets only the after tag.
@@ -262,11 +262,9 @@ public class MomentRemarkFragment extends BaseMvpFragment<MomentRemarkPresenter>
         }
         if (data != null && data.getCommentSummaryVoPage() != null && data.getCommentSummaryVoPage().getContent() != null) {
             List<RemarkLikeBean> list = data.getCommentSummaryVoPage().getContent();
-            if(historyCount > list.size())
+            if(historyCount >= list.size())
                 historyCount -= list.size();
             else if (historyCount > 0) {
-                // This needs historyCount to be less than list.size(). If they are equal, this
-                // throws.
                 list.get(historyCount).setHeaderTag(getString(R.string.history));
                 historyCount = 0;
             }
