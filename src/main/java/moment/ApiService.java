@@ -197,15 +197,8 @@ public class ApiService {
         return io(api.getComplaintTypes());
     }
 
-    public Observable<Map> submitComplaint(String momentId, String remark, int subType, int type) {
-        Map<String, Object> param = momentParam(momentId);
-        param.put("remark", remark);
-        param.put("subType", subType);
-        param.put("type", type);
-        return io(api.addComplaint(param));
-    }
-
-    public Observable<Map> reportMoment(String momentId, String momentUserId, int subType, int type) {
+    /** A report of a moment: its author is the reported user; the reason is the type and its sub-type. */
+    public Observable<Map> submitComplaint(String momentId, String momentUserId, int subType, int type) {
         Map<String, Object> param = momentParam(momentId);
         param.put("respondentUserId", momentUserId);
         param.put("subType", subType);

@@ -179,10 +179,14 @@ public class MomentsTest extends AppTestBase {
         assertTrue(waitUntil(() -> feed.momentSections.size() == 1));
         layout(feed.findViewById(R.id.rvMomentCard)).getChildAt(0).findViewById(R.id.ivMore).performClick();
         tapInDialog(feed.getString(R.string.complaint_friend));
-        assertTrue("no report types were offered", waitUntil(() -> textIn(latestDialog(), "Spam") != null));
-        tapInDialog("Spam");
+        assertTrue("no report types were offered", waitUntil(() -> textIn(latestDialog(), "Fraud") != null));
+        tapInDialog("Fraud");
         assertTrue("the report did not reach the server", waitUntil(() -> server.store().reports().stream()
                 .anyMatch(r -> "/api/moment/complaint".equals(r.get("area")))));
+        // Stored with my reason (Fraud, its first kind) and the moment's author as the reported user.
+        Map<String, Object> report = server.store().reports().get(0);
+        assertEquals(feedOf(bToken).get(0).get("userId"), report.get("respondentUserId"));
+        assertEquals(List.of(2L, 20L, false), List.of(report.get("type"), report.get("subType"), report.containsKey("remark")));
     }
 
     @Test

@@ -240,7 +240,7 @@ public class MomentDetailPresenter extends BasePresenter<MomentDetailActivity> {
             subType = 0;
         }
         // The argument order is moment id, author id, sub-type, then the top-level type.
-        ApiService.getInstance().reportMoment(momentId, momentUserId, subType, bean.getType())
+        ApiService.getInstance().submitComplaint(momentId, momentUserId, subType, bean.getType())
                 .compose(RxSchedulers::applyObservableSchedulers)
                 .subscribe(new ResultObserver<Map>() {
                     @Override
