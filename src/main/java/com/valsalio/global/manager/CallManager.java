@@ -1082,6 +1082,9 @@ public class CallManager {
         // Listeners and permission requests start before dialing. The permission result arrives
         // later and hangs up with mode 6 or 7 if it is refused.
         BlackCubeCallKit.getCallService().startCall(callBean.getChannelId());
+        // The call's session is its channel's, as for an incoming call (disconnect with its channel id):
+        // with it, cancelling while it rings tells the callee.
+        callBean.setSessionId(callBean.getChannelId());
 
     }
 

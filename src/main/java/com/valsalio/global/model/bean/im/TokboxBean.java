@@ -42,6 +42,10 @@ public class TokboxBean implements Serializable {
         return sessionId;
     }
 
+    public void setSessionId(String sessionId) {
+        this.sessionId = sessionId;
+    }
+
     public String getType() {
         return type;
     }
