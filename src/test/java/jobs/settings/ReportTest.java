@@ -77,6 +77,9 @@ public class ReportTest extends AppTestBase {
         assertEquals(2.0, ((Number) report.get("type")).doubleValue(), 0);
         assertEquals(21.0, ((Number) report.get("subType")).doubleValue(), 0);
         assertPictureStored(String.valueOf(report.get("images")));
+        // The complaint's own fields only (an earlier request's query on the same connection added its own).
+        assertEquals(java.util.Set.of("remark", "respondentUserId", "type", "subType", "images", "processMode", "channelId",
+                "reporterId", "area", "id"), report.keySet());
     }
 
     @Test

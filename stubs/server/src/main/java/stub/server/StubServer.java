@@ -268,8 +268,10 @@ public class StubServer {
             try {
                 Map<String, String> headers = session.getHeaders();
                 byte[] raw = readBody(session.getInputStream(), headers);
+                // The query of this request's own address: NanoHTTPD keeps the last query string on a kept-alive
+                // connection, while it decodes the parameters from each request line anew.
                 Raw out = dispatch(session.getMethod().name(), session.getUri(), headers,
-                        session.getQueryParameterString(), raw);
+                        session.getParameters().isEmpty() ? null : session.getQueryParameterString(), raw);
                 Response resp = newFixedLengthResponse(status(out.status), out.mime,
                         new ByteArrayInputStream(out.bytes), out.bytes.length);
                 for (Map.Entry<String, String> h : out.headers.entrySet()) resp.addHeader(h.getKey(), h.getValue());
