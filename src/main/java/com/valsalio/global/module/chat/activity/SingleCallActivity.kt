@@ -472,12 +472,11 @@ class SingleCallActivity : BaseVmActivity<ActivitySingleCallBinding>(ActivitySin
         val tokBoxBean = callManager.currentCallBean
         if (tokBoxBean != null) {
             val sessionId = tokBoxBean.sessionId
-            // No session id (the server sets one only on its older calls) and no call-service
-            // session mean no session was set up, so the call is ended quietly and the screen
-            // closed with nothing to terminate. With a session, an active call is terminated
-            // through the call service; otherwise the hang-up is sent with code 4 for an incoming
-            // call and 1 for an outgoing one.
-            if (!sessionId.isNullOrEmpty() || BlackCubeCallKit.getCallService().isCalling) {
+            // An empty session id means no session was set up, so the call is ended quietly and
+            // the screen closed with nothing to terminate. With a session, an active call is
+            // terminated through the call service; otherwise the hang-up is sent with code 4 for
+            // an incoming call and 1 for an outgoing one.
+            if (sessionId.length > 0) {
                 if (BlackCubeCallKit.getCallService().isCalling) {
                     BlackCubeCallKit.getCallService().terminateCall()
                 } else {
