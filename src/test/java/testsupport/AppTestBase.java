@@ -233,10 +233,10 @@ public abstract class AppTestBase {
     }
 
     /**
-     * A user's tap: fails unless the view is shown, has a size and, once scrolled to as a user would, is on
-     * the screen; then clicks it. Job tests tap through this, so a screen that hides a control fails its job.
+     * What a user can reach: fails unless the view is shown, has a size and, once scrolled to as a user would,
+     * is on the screen. Job tests tap, press and pick through it, so a screen that hides a control fails its job.
      */
-    public static boolean tap(android.view.View view) {
+    public static <V extends android.view.View> V reachable(V view) {
         assertNotNull("no such view to tap", view);
         ShadowLooper.idleMainLooper();
         String name;
@@ -251,7 +251,24 @@ public abstract class AppTestBase {
         view.requestRectangleOnScreen(new android.graphics.Rect(0, 0, view.getWidth(), view.getHeight()), true);
         ShadowLooper.idleMainLooper();
         org.junit.Assert.assertTrue(name + " is off the screen", view.getGlobalVisibleRect(new android.graphics.Rect()));
-        return view.performClick();
+        return view;
+    }
+
+    /** A user's tap on a view they can reach (see {@link #reachable}). */
+    public static boolean tap(android.view.View view) {
+        return reachable(view).performClick();
+    }
+
+    /** A user's long press on a view they can reach. */
+    public static boolean longPress(android.view.View view) {
+        return reachable(view).performLongClick();
+    }
+
+    /** A user's tap on a list's row (a list dialog's choice, say), which must be reachable. */
+    public static boolean tapItem(android.widget.AdapterView<?> list, int position) {
+        ShadowLooper.idleMainLooper();
+        android.view.View row = reachable(list.getChildAt(position - list.getFirstVisiblePosition()));
+        return list.performItemClick(row, position, list.getItemIdAtPosition(position));
     }
 
     /** A JSON POST to the stand-in server, as another client would send it. */
