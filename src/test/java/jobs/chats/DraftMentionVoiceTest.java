@@ -90,8 +90,7 @@ public class DraftMentionVoiceTest extends AppTestBase {
     private static ActivityController<ChatActivity> openChat(MainActivity main, String name) {
         RecyclerView list = main.findViewById(R.id.rv_chatList);
         assertTrue("the chat " + name + " is not listed", await(() -> rowOf(list, name) != null));
-        // the row's open area is an empty 0 px view in the stand-in row layout (issue 28): clicked as the chat tests do
-        rowOf(list, name).findViewById(R.id.ll_add_friend).performClick();
+        tap(rowOf(list, name).findViewById(R.id.ll_add_friend));
         ActivityController<ChatActivity> chat = Robolectric.buildActivity(ChatActivity.class, waitForNextActivity(main)).setup();
         ShadowLooper.idleMainLooper();
         return chat;
@@ -109,8 +108,7 @@ public class DraftMentionVoiceTest extends AppTestBase {
     }
 
     private static View rowOf(RecyclerView list, String name) {
-        list.measure(0, 0);
-        list.layout(0, 0, 1080, 2000);
+        ShadowLooper.idleMainLooper();
         for (int i = 0; i < list.getChildCount(); i++) {
             if (name.equals(textOf(list.getChildAt(i), R.id.tv_name))) {
                 return list.getChildAt(i);
@@ -165,13 +163,11 @@ public class DraftMentionVoiceTest extends AppTestBase {
         assertTrue(await(() -> shown(f, "Lunch?") != null));
         String lunch = shown(f, "Lunch?").getId();
         // long-press B's message and answer it, then leave before sending
-        f.mImChatList.measure(0, 0);
-        f.mImChatList.layout(0, 0, 1080, 4000);
-        textView(f.mImChatList, "Lunch?").performLongClick();
+        longPress(textView(f.mImChatList, "Lunch?"));
         android.widget.ListView items = ((androidx.appcompat.app.AlertDialog) ShadowDialog.getLatestDialog()).getListView();
         for (int i = 0; i < items.getAdapter().getCount(); i++) {
             if (first.get().getString(R.string.reply).equals(String.valueOf(items.getAdapter().getItem(i)))) {
-                items.performItemClick(null, i, i);
+                tapItem(items, i);
             }
         }
         ((EditText) first.get().findViewById(R.id.et_send_message)).setText("Half-written note");
@@ -189,7 +185,6 @@ public class DraftMentionVoiceTest extends AppTestBase {
     }
 
     @Test
-    @org.robolectric.annotation.Config(qualifiers = "h1200dp") // room for the message list under the stand-in layout's other views
     public void theAtButtonBringsAnUnreadMentionOfMeIntoView() throws Exception {
         registerAAndB();
         channelId = String.valueOf(as(bToken, "api/chat/channel/group/create", Map.of("userIds", List.of(aId), "name", "Team")).get("id"));
@@ -221,7 +216,6 @@ public class DraftMentionVoiceTest extends AppTestBase {
     }
 
     @Test
-    @org.robolectric.annotation.Config(qualifiers = "h1200dp")
     public void aPlayedVoiceMessageStaysPlayedAfterReopening() throws Exception {
         MainActivity main = friendsAndLogIn(null);
         fromB(Map.of("type", 7, "message", "chatFile/channels/" + channelId + "/users/" + bId + "/audio/hello.mp3", "fileSize", 3000));
@@ -237,9 +231,10 @@ public class DraftMentionVoiceTest extends AppTestBase {
         assertEquals("the voice message shows unplayed again", View.GONE, again.readStatusView.getVisibility());
     }
 
-    /** The row of the chat's one voice message, once shown. */
+    /** The row of the chat's one voice message, once shown with its length (its bubble is as wide as the length). */
     private static VoiceViewHolder<?> voiceRow(BaseMessageFragment f) {
-        assertTrue("the voice message is not shown", await(() -> f.mImChatList.findViewHolderForAdapterPosition(0) != null));
+        assertTrue("the voice message is not shown", await(() -> f.mImChatList.findViewHolderForAdapterPosition(0) != null
+                && ((VoiceViewHolder<?>) f.mImChatList.findViewHolderForAdapterPosition(0)).messageContainer.getWidth() > 0));
         return (VoiceViewHolder<?>) f.mImChatList.findViewHolderForAdapterPosition(0);
     }
 }
