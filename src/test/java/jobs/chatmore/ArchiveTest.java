@@ -3,6 +3,7 @@ package jobs.chatmore;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
+import static testsupport.Gestures.swipeLeft;
 
 import android.view.View;
 import android.widget.TextView;
@@ -26,20 +27,20 @@ public class ArchiveTest extends ChatMoreBase {
         MainActivity main = logIn(EMAIL, PASSWORD);
         ConversationListFragment chats = chatList(main);
         RecyclerView list = chats.getView().findViewById(R.id.rv_chatList);
-        requireRow(list, "Friend").findViewById(R.id.item_mute).performClick();
+        View row = requireRow(list, "Friend");
+        swipeLeft(row);
+        tap(row.findViewById(R.id.item_mute));
         assertTrue("archive entry not shown", waitTimed(() -> chats.headerBinding.llArchivedChatItem.getVisibility() == View.VISIBLE));
         assertTrue(waitTimed(() -> !names(list).contains("Friend")));
-        chats.headerBinding.llArchivedChatItem.performClick();
+        tap(chats.headerBinding.llArchivedChatItem);
         ArchivedListActivity archive = follow(main, ArchivedListActivity.class);
         RecyclerView archived = archive.findViewById(R.id.rv_create_list);
         requireRow(archived, "Friend");
-        archived.findViewById(R.id.ll_search).performClick();
+        tap(archived.findViewById(R.id.ll_search));
         ArchivedListSearchActivity search = follow(archive, ArchivedListSearchActivity.class);
         ((TextView) search.findViewById(R.id.tv_search)).setText("Fri");
         RecyclerView found = search.findViewById(R.id.rv_create_list);
         assertTrue("the search does not find the archived chat", waitTimed(() -> {
-            found.measure(0, 0);
-            found.layout(0, 0, 1080, 1920);
             for (int i = 0; i < found.getChildCount(); i++) {
                 TextView name = found.getChildAt(i).findViewById(R.id.tv_main_name);
                 if (name != null && name.getText().toString().contains("Friend")) return true;
@@ -55,7 +56,9 @@ public class ArchiveTest extends ChatMoreBase {
         MainActivity main = logIn(EMAIL, PASSWORD);
         RecyclerView list = chatList(main).getView().findViewById(R.id.rv_chatList);
         assertTrue("list shows " + names(list), waitTimed(() -> names(list).equals(java.util.List.of("Other", "Friend"))));
-        requireRow(list, "Friend").findViewById(R.id.item_set_top).performClick();
+        View row = requireRow(list, "Friend");
+        swipeLeft(row);
+        tap(row.findViewById(R.id.item_set_top));
         assertTrue("the pinned chat did not go to the top", waitTimed(() -> names(list).equals(java.util.List.of("Friend", "Other"))));
     }
 }

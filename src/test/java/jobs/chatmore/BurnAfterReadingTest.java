@@ -27,7 +27,7 @@ public class BurnAfterReadingTest extends ChatMoreBase {
         RecyclerView list = chatList(main).getView().findViewById(R.id.rv_chatList);
         View row = requireRow(list, "Friend");
         assertTrue(waitUntil(() -> System.currentTimeMillis() > sentAt + 6_000));
-        row.findViewById(R.id.ll_add_friend).performClick();
+        tap(row.findViewById(R.id.ll_add_friend));
         ChatActivity chat = follow(main, ChatActivity.class);
         // Plain waitUntil leaves the app's clock standing, so the timer started on reading cannot run out meanwhile.
         assertTrue("the unread message went before it was read", waitUntil(() -> shown(chat)));

@@ -42,11 +42,11 @@ abstract class ChatMoreBase extends AppTestBase {
         return cid;
     }
 
-    /** Clicks the clickable view holding the text {@code text} under {@code root}; false when there is none. */
+    /** Taps the clickable view holding the text {@code text} under {@code root}; false when there is none. */
     static boolean clickText(View root, String text) {
         if (root instanceof TextView && text.contentEquals(((TextView) root).getText())) {
             for (View v = root; v != null; v = v.getParent() instanceof View ? (View) v.getParent() : null) {
-                if (v.hasOnClickListeners()) return v.performClick();
+                if (v.hasOnClickListeners()) return tap(v);
             }
             return false;
         }
@@ -105,35 +105,53 @@ abstract class ChatMoreBase extends AppTestBase {
     /** Opens our chat from the chats tab and waits for its messages. */
     com.valsalio.global.ui.activity.ChatActivity openChat(MainActivity main) {
         RecyclerView list = chatList(main).getView().findViewById(R.id.rv_chatList);
-        requireRow(list, "Friend").findViewById(R.id.ll_add_friend).performClick();
+        tap(requireRow(list, "Friend").findViewById(R.id.ll_add_friend));
         com.valsalio.global.ui.activity.ChatActivity chat = follow(main, com.valsalio.global.ui.activity.ChatActivity.class);
         org.junit.Assert.assertTrue("the chat shows no message", waitTimed(() -> !chat.getMessageFragment().messageAdapter.getMessageList().isEmpty()));
         return chat;
     }
 
+    /** Me and my friend, my secret chat with them started from the chat list's "+" menu. */
+    com.valsalio.global.ui.activity.ChatActivity openSecretChat() throws Exception {
+        friendsWithMessage(null);
+        MainActivity main = logIn(EMAIL, PASSWORD);
+        tap(main.findViewById(R.id.btn_chats_more));
+        tap(org.robolectric.Shadows.shadowOf(app).getLatestPopupWindow().getContentView().findViewById(R.id.tv_private));
+        com.valsalio.global.ui.activity.CreatePrivateChatActivity pick = follow(main, com.valsalio.global.ui.activity.CreatePrivateChatActivity.class);
+        tap(requireRow(pick.findViewById(R.id.rv_create_list), "Friend").findViewById(R.id.ll_item));
+        com.valsalio.global.ui.activity.ChatActivity chat = follow(pick, com.valsalio.global.ui.activity.ChatActivity.class);
+        org.junit.Assert.assertTrue(chat.getMessageFragment() instanceof com.valsalio.global.module.chat.fragment.PrivateMessageFragment);
+        return chat;
+    }
+
     /** Our chat's settings, opened from the chat's toolbar. */
     com.valsalio.global.module.chat.activity.ChatMessageSetActivity openSettings(MainActivity main) {
-        com.valsalio.global.ui.activity.ChatActivity chat = openChat(main);
+        return openSettings(openChat(main));
+    }
+
+    /** A chat's settings, opened from the chat's toolbar. */
+    static com.valsalio.global.module.chat.activity.ChatMessageSetActivity openSettings(com.valsalio.global.ui.activity.ChatActivity chat) {
         androidx.appcompat.widget.Toolbar toolbar = chat.getMessageFragment().getView().findViewById(R.id.toolbar);
-        toolbar.getMenu().performIdentifierAction(R.id.action_more, 0);
+        tap(toolbar.findViewById(R.id.action_more));
         return follow(chat, com.valsalio.global.module.chat.activity.ChatMessageSetActivity.class);
     }
 
     /** Our chat's photos and videos, reached from its settings' history search, with its first picture selected. */
     com.valsalio.global.module.chat.activity.ChannelMediaListActivity mediaWithFirstSelected(MainActivity main) {
         com.valsalio.global.module.chat.activity.ChatMessageSetActivity settings = openSettings(main);
-        settings.findViewById(R.id.btn_chat_record).performClick();
+        tap(settings.findViewById(R.id.btn_chat_record));
         android.app.Activity search = follow(settings, com.valsalio.global.ui.activity.search.singlechat.SingleChatActivity.class);
-        search.findViewById(R.id.btn_media).performClick();
+        tap(search.findViewById(R.id.btn_media));
         com.valsalio.global.module.chat.activity.ChannelMediaListActivity media = follow(search, com.valsalio.global.module.chat.activity.ChannelMediaListActivity.class);
         RecyclerView grid = media.findViewById(R.id.recyclerView);
         com.chad.library.adapter.base.BaseQuickAdapter<?, ?> adapter = (com.chad.library.adapter.base.BaseQuickAdapter<?, ?>) grid.getAdapter();
         org.junit.Assert.assertTrue("no picture in the media list", waitTimed(() -> adapter.getData().size() > 1));
-        org.robolectric.Shadows.shadowOf(media).clickMenuItem(R.id.action_text);
+        tap(media.findViewById(R.id.action_text));
         int first = 0;
         while (((com.valsalio.global.model.section.ChannelDataSection) adapter.getData().get(first)).isHeader()) first++;
-        names(grid);
-        grid.findViewHolderForAdapterPosition(first).itemView.performClick();
+        grid.scrollToPosition(first);
+        org.robolectric.shadows.ShadowLooper.idleMainLooper();
+        tap(grid.findViewHolderForAdapterPosition(first).itemView);
         return media;
     }
 
@@ -142,7 +160,7 @@ abstract class ChatMoreBase extends AppTestBase {
         RecyclerView chats = pick.findViewById(R.id.recyclerView);
         View[] row = new View[1];
         org.junit.Assert.assertTrue("the chat is not offered", waitTimed(() -> (row[0] = textRow(chats, R.id.tv_conversation_name, name)) != null));
-        row[0].performClick();
+        tap(row[0]);
         View[] send = new View[1];
         org.junit.Assert.assertTrue("no forward dialog", waitTimed(() -> {
             for (Fragment f : pick.getSupportFragmentManager().getFragments()) {
@@ -150,7 +168,7 @@ abstract class ChatMoreBase extends AppTestBase {
             }
             return send[0] != null;
         }));
-        send[0].performClick();
+        tap(send[0]);
     }
 
     static ConversationListFragment chatList(MainActivity main) {
@@ -164,9 +182,6 @@ abstract class ChatMoreBase extends AppTestBase {
     static View row(RecyclerView list, String title) {
         View[] found = new View[1];
         waitTimed(() -> {
-            list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
-                    View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY));
-            list.layout(0, 0, 1080, 1920);
             for (int i = 0; i < list.getChildCount(); i++) {
                 TextView name = list.getChildAt(i).findViewById(R.id.tv_name);
                 if (name != null && title.equals(name.getText().toString())) {
@@ -189,9 +204,6 @@ abstract class ChatMoreBase extends AppTestBase {
 
     /** The names shown by the rows of a list, top to bottom. */
     static java.util.List<String> names(RecyclerView list) {
-        list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
-                View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY));
-        list.layout(0, 0, 1080, 1920);
         java.util.List<String> out = new java.util.ArrayList<>();
         for (int i = 0; i < list.getChildCount(); i++) {
             TextView name = list.getChildAt(i).findViewById(R.id.tv_name);
@@ -202,9 +214,6 @@ abstract class ChatMoreBase extends AppTestBase {
 
     /** The row of a list whose view {@code id} shows {@code text}; null when none does. */
     static View textRow(RecyclerView list, int id, String text) {
-        list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
-                View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY));
-        list.layout(0, 0, 1080, 1920);
         for (int i = 0; i < list.getChildCount(); i++) {
             TextView t = list.getChildAt(i).findViewById(id);
             if (t != null && text.contentEquals(t.getText())) return list.getChildAt(i);

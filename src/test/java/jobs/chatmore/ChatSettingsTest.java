@@ -35,18 +35,19 @@ public class ChatSettingsTest extends ChatMoreBase {
         friendsWithMessage("hello");
         MainActivity main = logIn(EMAIL, PASSWORD);
         ChatMessageSetActivity settings = openSettings(main);
-        settings.findViewById(R.id.switch_chat_mute).performClick();
+        tap(settings.findViewById(R.id.switch_chat_mute));
         RecyclerView list = chatList(main).getView().findViewById(R.id.rv_chatList);
         assertTrue("the chat is not shown muted", waitTimed(() ->
                 requireRow(list, "Friend").findViewById(R.id.iv_mute).getVisibility() == View.VISIBLE));
     }
 
+    /** Burn-after-reading is set in a secret chat's settings, the only chats that show it. */
     @Test
     public void burnAfterReadingSwitchedOnReachesTheFriend() throws Exception {
-        friendsWithMessage("hello");
-        MainActivity main = logIn(EMAIL, PASSWORD);
-        ChatMessageSetActivity settings = openSettings(main);
-        settings.findViewById(R.id.switch_chat_destroy).performClick();
+        com.valsalio.global.ui.activity.ChatActivity chat = openSecretChat();
+        channelId = chat.getMessageFragment().getConversation().getChannelId();
+        ChatMessageSetActivity settings = openSettings(chat);
+        tap(settings.findViewById(R.id.switch_chat_destroy));
         assertTrue("the chat did not turn burn-after-reading: switch " + ((com.valsalio.framework.view.switchView.SwitchView) settings.findViewById(R.id.switch_chat_destroy)).isChecked()
                 + ", friend sees " + friendsChannel(), waitTimed(() -> Boolean.TRUE.equals(friendsChannel().get("destruct"))));
         assertTrue(Boolean.TRUE.equals(sendAsFriend("gone soon").get("destruct")));
@@ -60,9 +61,9 @@ public class ChatSettingsTest extends ChatMoreBase {
                 "localId", "img-1"));
         MainActivity main = logIn(EMAIL, PASSWORD);
         ChatMessageSetActivity settings = openSettings(main);
-        settings.findViewById(R.id.btn_chat_record).performClick();
+        tap(settings.findViewById(R.id.btn_chat_record));
         SingleChatActivity search = follow(settings, SingleChatActivity.class);
-        search.findViewById(R.id.btn_media).performClick();
+        tap(search.findViewById(R.id.btn_media));
         ChannelMediaListActivity media = follow(search, ChannelMediaListActivity.class);
         RecyclerView grid = media.findViewById(R.id.recyclerView);
         String id = String.valueOf(image.get("id"));
@@ -81,14 +82,14 @@ public class ChatSettingsTest extends ChatMoreBase {
         postAs(friendToken, "api/chat/message/send", Map.of("channelId", channelId, "type", 9, "message",
                 server.baseUrl() + "files/notes.pdf", "fileName", "notes.pdf", "fileSize", 1234, "localId", "file-1"));
         ChatMessageSetActivity settings = openSettings(logIn(EMAIL, PASSWORD));
-        settings.findViewById(R.id.btn_chat_record).performClick();
+        tap(settings.findViewById(R.id.btn_chat_record));
         SingleChatActivity search = follow(settings, SingleChatActivity.class);
-        search.findViewById(R.id.btn_file).performClick();
+        tap(search.findViewById(R.id.btn_file));
         ChannelFileListActivity files = follow(search, ChannelFileListActivity.class);
         RecyclerView list = files.findViewById(R.id.rv_search_list);
         View[] row = new View[1];
         assertTrue("the file is not listed", waitTimed(() -> (row[0] = textRow(list, R.id.tv_file_name, "notes.pdf")) != null));
-        row[0].performClick();
+        tap(row[0]);
         follow(files, FileUnExistOrUnKnowActivity.class);
     }
 
@@ -97,7 +98,7 @@ public class ChatSettingsTest extends ChatMoreBase {
         friendsWithMessage("old news");
         MainActivity main = logIn(EMAIL, PASSWORD);
         ChatMessageSetActivity settings = openSettings(main);
-        settings.findViewById(R.id.btn_clean_history).performClick();
+        tap(settings.findViewById(R.id.btn_clean_history));
         View[] ok = new View[1];
         assertTrue("no confirmation", waitTimed(() -> {
             for (androidx.fragment.app.Fragment f : settings.getSupportFragmentManager().getFragments()) {
@@ -107,7 +108,7 @@ public class ChatSettingsTest extends ChatMoreBase {
             }
             return ok[0] != null;
         }));
-        ok[0].performClick();
+        tap(ok[0]);
         String myToken = com.valsalio.framework.utils.AccountManager.getInstance().getToken();
         assertTrue("my history is not cleared", waitTimed(() -> messagesSeenBy(myToken).isEmpty()));
         assertTrue(friendsMessages().size() == 1);

@@ -10,7 +10,6 @@ import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
-import com.google.android.material.bottomnavigation.BottomNavigationView;
 import com.valsalio.global.R;
 import com.valsalio.global.ui.activity.CollectionDetailsActivity;
 import com.valsalio.global.ui.activity.CollectionListActivity;
@@ -50,14 +49,12 @@ public class FavouritesTest extends ChatMoreBase {
     /** Waits for the chat list to show our chat (the app's sync after login is done), then opens favourites from the Me tab. */
     private static CollectionListActivity openFavourites(MainActivity main) {
         requireRow(chatList(main).getView().findViewById(R.id.rv_chatList), "Friend");
-        ((BottomNavigationView) main.findViewById(R.id.nav_view)).setSelectedItemId(MainActivity.PAGE_MINE);
-        main.findViewById(R.id.item_favorite).performClick();
+        tap(main.findViewById(R.id.nav_view).findViewById(MainActivity.PAGE_MINE));
+        tap(main.findViewById(R.id.item_favorite));
         return follow(main, CollectionListActivity.class);
     }
 
     static List<String> texts(RecyclerView list) {
-        list.measure(0, 0);
-        list.layout(0, 0, 1080, 1920);
         List<String> out = new ArrayList<>();
         for (int i = 0; i < list.getChildCount(); i++) {
             TextView t = list.getChildAt(i).findViewById(R.id.tv_single_text);
@@ -72,7 +69,7 @@ public class FavouritesTest extends ChatMoreBase {
         CollectionListActivity favourites = openFavourites();
         RecyclerView list = favourites.findViewById(R.id.rl_collect_list);
         assertTrue("the favourite is not listed", waitTimed(() -> texts(list).contains("see you at noon again")));
-        ((View) list.getChildAt(0)).findViewById(R.id.ll_chat_search).performClick();
+        tap(list.getChildAt(0).findViewById(R.id.ll_chat_search));
         CollectionSearchActivity search = follow(favourites, CollectionSearchActivity.class);
         ((EditText) search.findViewById(R.id.et_search_text)).setText("noon");
         RecyclerView found = search.findViewById(R.id.rv_search_list);
@@ -87,7 +84,7 @@ public class FavouritesTest extends ChatMoreBase {
         CollectionListActivity favourites = openFavourites();
         RecyclerView list = favourites.findViewById(R.id.rl_collect_list);
         assertTrue(waitTimed(() -> texts(list).contains("keep this again")));
-        longPress(list, "keep this again");
+        longPress(containerOf(list, "keep this again"));
         assertTrue(clickText(shadowOf(app).getLatestPopupWindow().getContentView(), app.getString(R.string.chat_list_item_delete)));
         assertTrue(waitTimed(() -> texts(list).isEmpty()));
     }
@@ -98,7 +95,7 @@ public class FavouritesTest extends ChatMoreBase {
         CollectionListActivity favourites = openFavourites();
         RecyclerView list = favourites.findViewById(R.id.rl_collect_list);
         assertTrue("favourites show " + texts(list), waitTimed(() -> texts(list).contains("pass it on again")));
-        longPress(list, "pass it on again");
+        longPress(containerOf(list, "pass it on again"));
         assertTrue(clickText(shadowOf(app).getLatestPopupWindow().getContentView(), app.getString(R.string.forward)));
         forwardTo(follow(favourites, SelectRecentChatForwardActivity.class), "Friend");
         assertTrue("the friend did not get it", waitTimed(() -> friendGot("pass it on again")));
@@ -111,7 +108,7 @@ public class FavouritesTest extends ChatMoreBase {
                 "message", server.baseUrl() + "files/plan.pdf", "fileName", "plan.pdf", "fileSize", 10, "localId", "f-1")));
         CollectionListActivity favourites = openFavourites();
         assertTrue("the favourite is not listed", waitTimed(() -> favourites.adapter.getData().size() == 1));
-        favourites.headerView.findViewById(R.id.btn_chat_file).performClick();
+        tap(favourites.headerView.findViewById(R.id.btn_chat_file));
         RecyclerView files = follow(favourites, CollectionSubListActivity.class).findViewById(R.id.rl_collect_list);
         assertTrue("the file is not under files", waitTimed(() -> textRow(files, R.id.tv_item_file_title, "plan.pdf") != null));
     }
@@ -123,7 +120,7 @@ public class FavouritesTest extends ChatMoreBase {
                 server.baseUrl() + "files/pic.png", "fileName", "pic.png", "fileWidth", 10, "fileHeight", 10, "localId", "img-1"));
         MainActivity main = logIn(EMAIL, PASSWORD);
         ChannelMediaListActivity media = mediaWithFirstSelected(main);
-        media.findViewById(R.id.btn_menu_collect).performClick();
+        tap(media.findViewById(R.id.btn_menu_collect));
         String myToken = com.valsalio.framework.utils.AccountManager.getInstance().getToken();
         assertTrue("not collected", waitTimed(() -> {
             try {
@@ -134,7 +131,7 @@ public class FavouritesTest extends ChatMoreBase {
         }));
         CollectionListActivity favourites = openFavourites(main);
         assertTrue("the image is not in favourites", waitTimed(() -> favourites.adapter.getData().size() == 1));
-        favourites.headerView.findViewById(R.id.tv_pic_video).performClick();
+        tap(favourites.headerView.findViewById(R.id.tv_pic_video));
         CollectionSubPicListActivity pictures = follow(favourites, CollectionSubPicListActivity.class);
         assertTrue("the image is not under pictures", waitTimed(() -> pictures.adapter.getData().size() == 1));
     }
@@ -145,12 +142,10 @@ public class FavouritesTest extends ChatMoreBase {
         CollectionListActivity favourites = openFavourites();
         RecyclerView list = favourites.findViewById(R.id.rl_collect_list);
         assertTrue(waitTimed(() -> texts(list).contains("read me again")));
-        containerOf(list, "read me again").performClick();
+        tap(containerOf(list, "read me again"));
         CollectionDetailsActivity details = follow(favourites, CollectionDetailsActivity.class);
         RecyclerView rows = details.findViewById(R.id.rl_collect_list);
         assertTrue("the message is not shown", waitTimed(() -> {
-            rows.measure(0, 0);
-            rows.layout(0, 0, 1080, 1920);
             for (int i = 0; i < rows.getChildCount(); i++) {
                 TextView t = rows.getChildAt(i).findViewById(R.id.tv_text);
                 if (t != null && "read me again".contentEquals(t.getText())) return true;
@@ -160,22 +155,9 @@ public class FavouritesTest extends ChatMoreBase {
     }
 
     private static View containerOf(RecyclerView list, String text) {
-        texts(list);
         for (int i = 0; i < list.getChildCount(); i++) {
             TextView t = list.getChildAt(i).findViewById(R.id.tv_single_text);
             if (t != null && text.contentEquals(t.getText())) return list.getChildAt(i).findViewById(R.id.ll_container);
-        }
-        throw new AssertionError("no favourite " + text);
-    }
-
-    private static void longPress(RecyclerView list, String text) {
-        texts(list);
-        for (int i = 0; i < list.getChildCount(); i++) {
-            TextView t = list.getChildAt(i).findViewById(R.id.tv_single_text);
-            if (t != null && text.contentEquals(t.getText())) {
-                list.getChildAt(i).findViewById(R.id.ll_container).performLongClick();
-                return;
-            }
         }
         throw new AssertionError("no favourite " + text);
     }

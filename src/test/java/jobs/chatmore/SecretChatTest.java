@@ -16,10 +16,7 @@ import androidx.appcompat.app.AlertDialog;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.valsalio.global.R;
-import com.valsalio.global.module.chat.fragment.PrivateMessageFragment;
 import com.valsalio.global.ui.activity.ChatActivity;
-import com.valsalio.global.ui.activity.CreatePrivateChatActivity;
-import com.valsalio.global.ui.activity.MainActivity;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
@@ -35,7 +32,7 @@ public class SecretChatTest extends ChatMoreBase {
     public void secretChatFromThePlusMenuReachesTheFriendAndEndsWhenTheyLeave() throws Exception {
         ChatActivity chat = openSecretChat();
         ((EditText) chat.findViewById(R.id.et_send_message)).setText("just us");
-        chat.getMessageFragment().mImInput.findViewWithTag("send").performClick();
+        tap(chat.getMessageFragment().mImInput.findViewWithTag("send"));
         String cid = chat.getMessageFragment().getConversation().getChannelId();
         assertTrue("the friend has no secret chat with the message", waitTimed(() -> {
             for (Object h : heads()) {
@@ -47,8 +44,8 @@ public class SecretChatTest extends ChatMoreBase {
         postAs(friendToken, "api/chat/channel/delete-leave", Map.of("channelId", cid));
         View exit = chat.findViewById(R.id.btn_delete_and_exit);
         assertTrue("the ended secret chat offers no exit", waitTimed(() -> exit.getVisibility() == View.VISIBLE));
-        exit.performClick();
-        ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        tap(exit);
+        tap(((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE));
         assertTrue("the chat did not close", waitTimed(chat::isFinishing));
     }
 
@@ -63,19 +60,6 @@ public class SecretChatTest extends ChatMoreBase {
         app.getContentResolver().insert(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, shot);
         assertTrue("the friend got no screenshot notice", waitTimed(() -> messages(friendToken, cid).stream()
                 .anyMatch(m -> meId.equals(((Map<?, ?>) m).get("userId")) && ((Number) ((Map<?, ?>) m).get("type")).intValue() == 41)));
-    }
-
-    /** Me and my friend, my secret chat with them started from the chat list's "+" menu. */
-    private ChatActivity openSecretChat() throws Exception {
-        friendsWithMessage(null);
-        MainActivity main = logIn(EMAIL, PASSWORD);
-        main.findViewById(R.id.btn_chats_more).performClick();
-        org.robolectric.Shadows.shadowOf(app).getLatestPopupWindow().getContentView().findViewById(R.id.tv_private).performClick();
-        CreatePrivateChatActivity pick = follow(main, CreatePrivateChatActivity.class);
-        requireRow(pick.findViewById(R.id.rv_create_list), "Friend").findViewById(R.id.ll_item).performClick();
-        ChatActivity chat = follow(pick, ChatActivity.class);
-        assertTrue(chat.getMessageFragment() instanceof PrivateMessageFragment);
-        return chat;
     }
 
     /** The media store as the system keeps it: the newest image row, and observers told of each one added. */

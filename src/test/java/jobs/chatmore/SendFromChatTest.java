@@ -30,11 +30,11 @@ public class SendFromChatTest extends ChatMoreBase {
     /** Clicks the extend panel's action of this type. */
     private static void action(ChatActivity chat, Class<?> type) {
         View decor = chat.getWindow().getDecorView();
-        decor.findViewWithTag("extend").performClick();
+        tap(decor.findViewWithTag("extend"));
         GridView[] grid = new GridView[1];
         assertTrue("no extend panel", waitTimed(() -> (grid[0] = first(decor)) != null));
         for (int i = 0; i < grid[0].getAdapter().getCount(); i++) {
-            if (type.isInstance(grid[0].getAdapter().getItem(i))) grid[0].performItemClick(null, i, i);
+            if (type.isInstance(grid[0].getAdapter().getItem(i))) tapItem(grid[0], i);
         }
     }
 
@@ -62,10 +62,10 @@ public class SendFromChatTest extends ChatMoreBase {
         assertEquals(SelectContactActivity.class.getName(), pick.intent.getComponent().getClassName());
         SelectContactActivity contacts = Robolectric.buildActivity(SelectContactActivity.class, pick.intent).setup().get();
         RecyclerView list = contacts.findViewById(R.id.rv_create_list);
-        requireRow(list, "Other").findViewById(R.id.ll_item).performClick();
+        tap(requireRow(list, "Other").findViewById(R.id.ll_item));
         shadowOf(chat).receiveResult(pick.intent, shadowOf(contacts).getResultCode(), shadowOf(contacts).getResultIntent());
         AlertDialog confirm = (AlertDialog) ShadowDialog.getLatestDialog();
-        confirm.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        tap(confirm.getButton(DialogInterface.BUTTON_POSITIVE));
         assertTrue("the friend did not get the card", waitTimed(() -> friendsMessages().stream().anyMatch(o ->
                 ((Number) ((Map<?, ?>) o).get("type")).intValue() == 10 && String.valueOf(((Map<?, ?>) o).get("message")).contains(otherId))));
     }

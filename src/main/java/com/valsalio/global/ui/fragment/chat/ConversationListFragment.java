@@ -1006,6 +1006,9 @@ public class ConversationListFragment extends BaseMvpFragment<ConversationListPr
         if (conversationDbs != null && !conversationDbs.isEmpty()) {
             adapter.setEditMode(true);
             headerBinding.llArchivedChatItem.setVisibility(View.VISIBLE);
+            // the row's ConstraintLayout lays its content out only once the content asks for it: a request made while
+            // the row was hidden during a layout pass is dropped, and the shown row stayed 0 px high
+            headerBinding.tvArchived.requestLayout();
             reloadConversations();
             EventBus.getDefault().post("archive_list_refresh");
         } else {
