@@ -177,7 +177,7 @@ public abstract class AppTestBase {
         ((EditText) login.findViewById(R.id.et_mail)).setText(email);
         ((EditText) login.findViewById(R.id.et_pwd)).setText(password);
         ShadowLooper.idleMainLooper();
-        login.findViewById(R.id.btn_login).performClick();
+        tap(login.findViewById(R.id.btn_login));
         Intent next = waitForNextActivity(login);
         assertNotNull("login did not open the main screen", next);
         assertEquals(MainActivity.class.getName(), next.getComponent().getClassName());
