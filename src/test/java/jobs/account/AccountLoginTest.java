@@ -55,16 +55,16 @@ public class AccountLoginTest extends AppTestBase {
     public void registerByEmailThenLogInWithIt() {
         SpUtils.getInstance().put("ShowGuidePageActivity", false);
         Activity login = follow(Robolectric.buildActivity(SplashActivity.class).setup().get(), AccountLoginActivity.class);
-        login.findViewById(R.id.btn_register).performClick();
+        tap(login.findViewById(R.id.btn_register));
         Activity register = follow(login, AccountRegisterActivity.class);
         type(register, R.id.et_mail, "not-an-email");
-        register.findViewById(R.id.btn_send_verification).performClick();
+        tap(register.findViewById(R.id.btn_send_verification));
         assertTrue(waitUntil(() -> "Please enter a valid email address".equals(toast())));
         type(register, R.id.et_mail, "new@example.org");
-        register.findViewById(R.id.btn_send_verification).performClick();
+        tap(register.findViewById(R.id.btn_send_verification));
         assertTrue(waitUntil(() -> server.lastCode("new@example.org") != null));
         type(register, R.id.et_code, server.lastCode("new@example.org"));
-        register.findViewById(R.id.btn_next).performClick();
+        tap(register.findViewById(R.id.btn_next));
         Activity info = follow(register, AccountRegisterInfoActivity.class);
         // Before a password is typed the screen asks for one.
         assertEquals(app.getString(R.string.password_setting_tips),
@@ -76,12 +76,12 @@ public class AccountLoginTest extends AppTestBase {
                 String.valueOf(((TextInputLayout) info.findViewById(R.id.input_confirm)).getError()));
         assertFalse(info.findViewById(R.id.btn_register).isEnabled());
         type(info, R.id.et_confirm, "secret123");
-        info.findViewById(R.id.btn_register).performClick();
+        tap(info.findViewById(R.id.btn_register));
         follow(info, MainActivity.class);
 
         logOut();
         MainActivity main = logIn("new@example.org", "secret123");
-        ((BottomNavigationView) main.findViewById(R.id.nav_view)).setSelectedItemId(MainActivity.PAGE_MINE);
+        tap(((BottomNavigationView) main.findViewById(R.id.nav_view)).findViewById(MainActivity.PAGE_MINE));
         assertEquals("Newbie", ((TextView) main.findViewById(R.id.tv_name)).getText().toString());
     }
 
@@ -94,7 +94,7 @@ public class AccountLoginTest extends AppTestBase {
         assertFalse("login allowed without a password", login.findViewById(R.id.btn_login).isEnabled());
         type(login, R.id.et_pwd, "wrong-one");
         assertTrue(login.findViewById(R.id.btn_login).isEnabled());
-        login.findViewById(R.id.btn_login).performClick();
+        tap(login.findViewById(R.id.btn_login));
         assertTrue(waitUntil(() -> "Incorrect account or password".equals(toast())));
         assertTrue(login.findViewById(R.id.btn_login).isClickable());
     }
@@ -103,20 +103,20 @@ public class AccountLoginTest extends AppTestBase {
     public void changeThePasswordThenLogInWithTheNewOne() throws Exception {
         register("user@example.org", "secret123", "User");
         MainActivity main = logIn("user@example.org", "secret123");
-        ((BottomNavigationView) main.findViewById(R.id.nav_view)).setSelectedItemId(MainActivity.PAGE_MINE);
-        main.findViewById(R.id.item_setting).performClick();
+        tap(((BottomNavigationView) main.findViewById(R.id.nav_view)).findViewById(MainActivity.PAGE_MINE));
+        tap(main.findViewById(R.id.item_setting));
         Activity settings = follow(main, MeCommonSettingActivity.class);
-        settings.findViewById(R.id.item_privacy_safety).performClick();
+        tap(settings.findViewById(R.id.item_privacy_safety));
         Activity privacy = follow(settings, MePrivacySafetyActivity.class);
-        privacy.findViewById(R.id.item_has_password).performClick();
+        tap(privacy.findViewById(R.id.item_has_password));
         Activity change = follow(privacy, AccountChangePwdActivity.class);
         type(change, R.id.et_old_pd, "wrong-one");
         type(change, R.id.et_new_pd, "newpass456");
         type(change, R.id.et_new_ok, "newpass456");
-        change.findViewById(R.id.btn_change_pwd).performClick();
+        tap(change.findViewById(R.id.btn_change_pwd));
         assertTrue(waitUntil(() -> "The current password is wrong".equals(toast())));
         type(change, R.id.et_old_pd, "secret123");
-        change.findViewById(R.id.btn_change_pwd).performClick();
+        tap(change.findViewById(R.id.btn_change_pwd));
         assertTrue(waitUntil(change::isFinishing));
         assertEquals(app.getString(R.string.password_set_ok_tip), toast());
 

@@ -63,44 +63,41 @@ public class AccountPhoneTest extends AppTestBase {
     @Test
     public void registerByPhoneThenLogInWithIt() {
         Activity login = loginScreen();
-        login.findViewById(R.id.btn_login_switch).performClick();
-        login.findViewById(R.id.btn_register).performClick();
+        tap(login.findViewById(R.id.btn_login_switch));
+        tap(login.findViewById(R.id.btn_register));
         Activity register = follow(login, AccountRegisterActivity.class);
         // The country comes from the nation list, found by its name.
-        register.findViewById(R.id.btn_area_code).performClick();
+        tap(register.findViewById(R.id.btn_area_code));
         NationListActivity nations = follow(register, NationListActivity.class);
-        nations.findViewById(R.id.tv_search).performClick();
+        tap(nations.findViewById(R.id.tv_search));
         ((EditText) nations.findViewById(R.id.et_search)).setText("Germany");
         RecyclerView found = nations.findViewById(R.id.searchView);
         assertTrue(waitUntil(() -> found.isShown() && found.getAdapter().getItemCount() > 0));
-        found.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
-                View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY));
-        found.layout(0, 0, 1080, 1920);
-        found.getChildAt(0).performClick();
+        tap(found.getChildAt(0));
         assertTrue(nations.isFinishing());
         shadowOf(register).receiveResult(nations.getIntent(), shadowOf(nations).getResultCode(), shadowOf(nations).getResultIntent());
         ShadowLooper.idleMainLooper();
         String area = ((TextView) register.findViewById(R.id.btn_area_code)).getText().toString();
         assertEquals("+49", area);
         type(register, R.id.et_phone, "5557001");
-        register.findViewById(R.id.btn_send_verification).performClick();
+        tap(register.findViewById(R.id.btn_send_verification));
         assertTrue(waitUntil(() -> server.lastCode("5557001") != null));
         type(register, R.id.et_code, server.lastCode("5557001"));
-        register.findViewById(R.id.btn_next).performClick();
+        tap(register.findViewById(R.id.btn_next));
         Activity info = follow(register, AccountRegisterInfoActivity.class);
         type(info, R.id.et_nick, "Phoner");
         type(info, R.id.et_pwd, "secret123");
         type(info, R.id.et_confirm, "secret123");
-        info.findViewById(R.id.btn_register).performClick();
+        tap(info.findViewById(R.id.btn_register));
         follow(info, MainActivity.class);
         logOut();
 
         login = loginScreen();
-        login.findViewById(R.id.btn_login_switch).performClick();
+        tap(login.findViewById(R.id.btn_login_switch));
         assertEquals(area, ((TextView) login.findViewById(R.id.btn_area_code)).getText().toString());
         type(login, R.id.et_phone, "5557001");
         type(login, R.id.et_pwd, "secret123");
-        login.findViewById(R.id.btn_login).performClick();
+        tap(login.findViewById(R.id.btn_login));
         follow(login, MainActivity.class);
     }
 
@@ -108,23 +105,23 @@ public class AccountPhoneTest extends AppTestBase {
     public void resetAForgottenPasswordByEmail() throws Exception {
         register("forgot@example.org", "secret123", "Forgetful");
         Activity login = loginScreen();
-        login.findViewById(R.id.btn_forget_pwd).performClick();
+        tap(login.findViewById(R.id.btn_forget_pwd));
         Activity forget = follow(login, AccountForgetPwdActivity.class);
         type(forget, R.id.et_mail, "forgot@example.org");
-        forget.findViewById(R.id.btn_send_verification).performClick();
+        tap(forget.findViewById(R.id.btn_send_verification));
         assertTrue(waitUntil(() -> app.getString(R.string.sent_successfully).equals(ShadowToast.getTextOfLatestToast())));
         String code = server.lastCode("forgot@example.org");
         // A wrong code is refused with the server's message.
         type(forget, R.id.et_code, String.format("%04d", (Integer.parseInt(code) + 1) % 10000));
-        forget.findViewById(R.id.btn_next).performClick();
+        tap(forget.findViewById(R.id.btn_next));
         assertTrue(waitUntil(() -> String.valueOf(ShadowToast.getTextOfLatestToast()).contains("code")));
         type(forget, R.id.et_code, code);
-        forget.findViewById(R.id.btn_next).performClick();
+        tap(forget.findViewById(R.id.btn_next));
         // The code checked, the screen turns to its password step.
         assertTrue(waitUntil(() -> forget.findViewById(R.id.start_view).getVisibility() == View.GONE));
         type(forget, R.id.et_pwd, "fresh789");
         type(forget, R.id.et_confirm, "fresh789");
-        forget.findViewById(R.id.btn_reset).performClick();
+        tap(forget.findViewById(R.id.btn_reset));
         assertTrue(waitUntil(() -> app.getString(R.string.password_set_ok_tip).equals(ShadowToast.getTextOfLatestToast())));
         logIn("forgot@example.org", "fresh789");
     }

@@ -58,8 +58,8 @@ public class AccountProfileTest extends AppTestBase {
     private Activity openProfile() throws Exception {
         register("me@example.org", "secret123", "Old Name");
         main = logIn("me@example.org", "secret123");
-        ((BottomNavigationView) main.findViewById(R.id.nav_view)).setSelectedItemId(MainActivity.PAGE_MINE);
-        main.findViewById(R.id.tv_name).performClick();
+        tap(((BottomNavigationView) main.findViewById(R.id.nav_view)).findViewById(MainActivity.PAGE_MINE));
+        tap(main.findViewById(R.id.tv_name));
         return follow(main, MyBasicInfoActivity.class);
     }
 
@@ -71,16 +71,16 @@ public class AccountProfileTest extends AppTestBase {
     public void editTheNicknameAndSeeItOnTheMeTab() throws Exception {
         Activity profile = openProfile();
         assertEquals("Old Name", text(profile, R.id.tv_user_name));
-        profile.findViewById(R.id.item_name).performClick();
+        tap(profile.findViewById(R.id.item_name));
         SetNameActivity setName = follow(profile, SetNameActivity.class);
         ((EditText) setName.findViewById(R.id.et_search)).setText("New Name");
-        ((TopBarView) setName.findViewById(R.id.topBar)).getTv_right().performClick();
+        tap(((TopBarView) setName.findViewById(R.id.topBar)).getTv_right());
         assertTrue(waitUntil(setName::isFinishing));
         assertTrue(waitUntil(() -> "New Name".equals(text(profile, R.id.tv_user_name))));
         // Back on the me tab (shown again), the card shows the new name.
         BottomNavigationView nav = main.findViewById(R.id.nav_view);
-        nav.setSelectedItemId(MainActivity.PAGE_CHATS);
-        nav.setSelectedItemId(MainActivity.PAGE_MINE);
+        tap(nav.findViewById(MainActivity.PAGE_CHATS));
+        tap(nav.findViewById(MainActivity.PAGE_MINE));
         assertEquals("New Name", text(main, R.id.tv_name));
     }
 
@@ -88,28 +88,28 @@ public class AccountProfileTest extends AppTestBase {
     public void bindAPhone() throws Exception {
         Activity profile = openProfile();
         assertEquals(app.getString(R.string.to_bind), text(profile, R.id.tv_user_phone));
-        profile.findViewById(R.id.item_phone).performClick();
+        tap(profile.findViewById(R.id.item_phone));
         Activity bind = follow(profile, AccountPhoneBindActivity.class);
         String callingCode = text(bind, R.id.btn_area_code).replace("+", "");
         ((EditText) bind.findViewById(R.id.et_phone)).setText("5551234");
-        bind.findViewById(R.id.btn_send_verification).performClick();
+        tap(bind.findViewById(R.id.btn_send_verification));
         assertTrue(waitUntil(() -> server.lastCode("5551234") != null));
         ((EditText) bind.findViewById(R.id.et_code)).setText(server.lastCode("5551234"));
-        bind.findViewById(R.id.btn_phone_bind).performClick();
+        tap(bind.findViewById(R.id.btn_phone_bind));
         assertTrue(waitUntil(bind::isFinishing));
         assertEquals(app.getString(R.string.update_phone_success), String.valueOf(ShadowToast.getTextOfLatestToast()));
         assertTrue(waitUntil(() -> ("+" + callingCode + " 5551234").equals(text(profile, R.id.tv_user_phone))));
 
         // Then change it: the bound number's screen, a code to the new number, the success view.
-        profile.findViewById(R.id.item_phone).performClick();
+        tap(profile.findViewById(R.id.item_phone));
         Activity current = follow(profile, AccountPhoneChangeActivity.class);
-        current.findViewById(R.id.btn_phone_change).performClick();
+        tap(current.findViewById(R.id.btn_phone_change));
         Activity change = follow(current, AccountPhoneBindActivity.class);
         ((EditText) change.findViewById(R.id.et_phone)).setText("5559876");
-        change.findViewById(R.id.btn_send_verification).performClick();
+        tap(change.findViewById(R.id.btn_send_verification));
         assertTrue(waitUntil(() -> server.lastCode("5559876") != null));
         ((EditText) change.findViewById(R.id.et_code)).setText(server.lastCode("5559876"));
-        change.findViewById(R.id.btn_phone_bind).performClick();
+        tap(change.findViewById(R.id.btn_phone_bind));
         follow(change, AccountPhoneChangeActivity.class);
         assertTrue(waitUntil(() -> ("+" + callingCode + " 5559876").equals(text(profile, R.id.tv_user_phone))));
     }
@@ -119,28 +119,28 @@ public class AccountProfileTest extends AppTestBase {
         register("me@example.org", "secret123", "Me");
         main = logIn("me@example.org", "secret123");
         BottomNavigationView nav = main.findViewById(R.id.nav_view);
-        nav.setSelectedItemId(MainActivity.PAGE_MINE);
-        main.findViewById(R.id.item_scan).performClick();
+        tap(nav.findViewById(MainActivity.PAGE_MINE));
+        tap(main.findViewById(R.id.item_scan));
         QRCodeScanActivity scan = follow(main, QRCodeScanActivity.class);
         // The desktop client shows its code; the camera reads it.
         Map<?, ?> qr = post("stub/pc-login-qr", Map.of("pcOs", "mac"));
         scan.onScanQRCodeSuccess("{\"os\":\"mac\",\"code\":\"" + qr.get("code") + "\"}");
         PcLoginActivity confirm = follow(scan, PcLoginActivity.class);
         assertTrue(waitUntil(() -> app.getString(R.string.pc_online_login, "MacOS").equals(text(confirm, R.id.tv_pc_state))));
-        confirm.findViewById(R.id.btn_login).performClick();
+        tap(confirm.findViewById(R.id.btn_login));
         assertTrue(waitUntil(confirm::isFinishing));
 
         // The chats tab shows the desktop is on; its screen mutes the phone and logs the desktop out.
-        nav.setSelectedItemId(MainActivity.PAGE_CHATS);
+        tap(nav.findViewById(MainActivity.PAGE_CHATS));
         View pcBar = main.findViewById(R.id.btn_pc_login);
         assertTrue(waitUntil(() -> pcBar.getVisibility() == View.VISIBLE));
-        pcBar.performClick();
+        tap(pcBar);
         PcOnlineActivity online = follow(main, PcOnlineActivity.class);
         assertTrue(waitUntil(() -> app.getString(R.string.pc_online_state, "MacOS").equals(text(online, R.id.tv_pc_state))));
-        online.findViewById(R.id.btn_phone_mute).performClick();
+        tap(online.findViewById(R.id.btn_phone_mute));
         assertTrue(waitUntil(() -> online.findViewById(R.id.btn_phone_mute).isSelected()));
-        online.findViewById(R.id.btn_pc_quit).performClick();
-        ShadowDialog.getLatestDialog().findViewById(R.id.btn_positive).performClick();
+        tap(online.findViewById(R.id.btn_pc_quit));
+        tap(ShadowDialog.getLatestDialog().findViewById(R.id.btn_positive));
         assertTrue(waitUntil(online::isFinishing));
         assertTrue(waitUntil(() -> pcBar.getVisibility() == View.GONE));
     }
@@ -151,29 +151,29 @@ public class AccountProfileTest extends AppTestBase {
         assertTrue(waitUntil(() -> {
             if (polls[0]++ % 40 == 0 && !app.getString(R.string.man).equals(text(profile, R.id.tv_user_sex))) {
                 // The screen's first load, when it comes back late, shows the gender from before the pick: pick again.
-                profile.findViewById(R.id.item_sex).performClick();
+                tap(profile.findViewById(R.id.item_sex));
                 ShadowLooper.idleMainLooper();
-                ShadowDialog.getLatestDialog().findViewById(R.id.btn_man).performClick();
+                tap(ShadowDialog.getLatestDialog().findViewById(R.id.btn_man));
             }
             return app.getString(R.string.man).equals(text(profile, R.id.tv_user_sex));
         }));
 
-        profile.findViewById(R.id.item_id).performClick();
+        tap(profile.findViewById(R.id.item_id));
         Activity setId = follow(profile, SettingIDActivity.class);
         ((EditText) setId.findViewById(R.id.et_setting_id)).setText("ab");
         assertEquals(app.getString(R.string.me_tip),
                 String.valueOf(((TextInputLayout) setId.findViewById(R.id.input_setting_id)).getError()));
         assertFalse(setId.findViewById(R.id.btn_change).isEnabled());
         ((EditText) setId.findViewById(R.id.et_setting_id)).setText("my_public_id");
-        setId.findViewById(R.id.btn_change).performClick();
+        tap(setId.findViewById(R.id.btn_change));
         assertTrue(waitUntil(setId::isFinishing));
         assertTrue(waitUntil(() -> "my_public_id".equals(text(profile, R.id.tv_user_id))));
         assertFalse("the public ID is set once", profile.findViewById(R.id.item_id).isEnabled());
 
-        profile.findViewById(R.id.item_sign).performClick();
+        tap(profile.findViewById(R.id.item_sign));
         Activity sign = follow(profile, SettingSignActivity.class);
         ((EditText) sign.findViewById(R.id.et_setting_sign)).setText("Hello there");
-        shadowOf(sign).clickMenuItem(R.id.action_text);
+        tap(sign.findViewById(R.id.action_text));
         assertTrue(waitUntil(sign::isFinishing));
         assertTrue(waitUntil(() -> "Hello there".equals(text(profile, R.id.tv_user_sign))));
     }
@@ -182,15 +182,15 @@ public class AccountProfileTest extends AppTestBase {
     public void changeTheEmail() throws Exception {
         Activity profile = openProfile();
         assertEquals("me@example.org", text(profile, R.id.tv_user_email));
-        profile.findViewById(R.id.item_email).performClick();
+        tap(profile.findViewById(R.id.item_email));
         Activity current = follow(profile, AccountEmailChangeActivity.class);
-        current.findViewById(R.id.btn_email_change).performClick();
+        tap(current.findViewById(R.id.btn_email_change));
         Activity change = follow(current, AccountEmailBindActivity.class);
         ((EditText) change.findViewById(R.id.et_mail)).setText("other@example.org");
-        change.findViewById(R.id.btn_send_verification).performClick();
+        tap(change.findViewById(R.id.btn_send_verification));
         assertTrue(waitUntil(() -> server.lastCode("other@example.org") != null));
         ((EditText) change.findViewById(R.id.et_code)).setText(server.lastCode("other@example.org"));
-        change.findViewById(R.id.btn_email_bind).performClick();
+        tap(change.findViewById(R.id.btn_email_bind));
         assertTrue(waitUntil(change::isFinishing));
         assertTrue(waitUntil(() -> "other@example.org".equals(text(profile, R.id.tv_user_email))));
     }
@@ -199,19 +199,19 @@ public class AccountProfileTest extends AppTestBase {
     public void deleteTheAccount() throws Exception {
         register("me@example.org", "secret123", "Me");
         main = logIn("me@example.org", "secret123");
-        ((BottomNavigationView) main.findViewById(R.id.nav_view)).setSelectedItemId(MainActivity.PAGE_MINE);
-        main.findViewById(R.id.item_setting).performClick();
+        tap(((BottomNavigationView) main.findViewById(R.id.nav_view)).findViewById(MainActivity.PAGE_MINE));
+        tap(main.findViewById(R.id.item_setting));
         Activity settings = follow(main, MeCommonSettingActivity.class);
-        settings.findViewById(R.id.item_privacy_safety).performClick();
+        tap(settings.findViewById(R.id.item_privacy_safety));
         Activity privacy = follow(settings, MePrivacySafetyActivity.class);
-        privacy.findViewById(R.id.item_account_delete).performClick();
+        tap(privacy.findViewById(R.id.item_account_delete));
         Activity delete = follow(privacy, AccountDeleteActivity.class);
-        delete.findViewById(R.id.btn_send_verification).performClick();
+        tap(delete.findViewById(R.id.btn_send_verification));
         assertTrue(waitUntil(() -> app.getString(R.string.sent_successfully).equals(ShadowToast.getTextOfLatestToast())));
         ((EditText) delete.findViewById(R.id.et_code)).setText(server.lastCode("me@example.org"));
-        delete.findViewById(R.id.btn_delete_confirm).performClick();
+        tap(delete.findViewById(R.id.btn_delete_confirm));
         Activity confirm = follow(delete, AccountDeleteConfirmActivity.class);
-        confirm.findViewById(R.id.btn_delete).performClick();
+        tap(confirm.findViewById(R.id.btn_delete));
         // Logged out, back to the launcher; the account can no longer log in.
         Intent[] next = new Intent[1];
         assertTrue(waitUntil(() -> (next[0] = shadowOf(app).getNextStartedActivity()) != null

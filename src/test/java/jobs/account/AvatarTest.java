@@ -69,17 +69,17 @@ public class AvatarTest extends AppTestBase {
                 Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.READ_MEDIA_IMAGES, Manifest.permission.READ_MEDIA_VIDEO);
         uid = register("me@example.org", "secret123", "Me");
         MainActivity main = logIn("me@example.org", "secret123");
-        ((BottomNavigationView) main.findViewById(R.id.nav_view)).setSelectedItemId(MainActivity.PAGE_MINE);
-        main.findViewById(R.id.tv_name).performClick();
+        tap(((BottomNavigationView) main.findViewById(R.id.nav_view)).findViewById(MainActivity.PAGE_MINE));
+        tap(main.findViewById(R.id.tv_name));
         MyBasicInfoActivity profile = follow(main, MyBasicInfoActivity.class);
-        profile.findViewById(R.id.iv_avatar).performClick();
+        tap(profile.findViewById(R.id.iv_avatar));
         return profile;
     }
 
     @Test
     public void takeAPhotoCropAndUpload() throws Exception {
         MyBasicInfoActivity profile = openProfile();
-        avatarDialog(profile).getDialog().findViewById(R.id.btn_take_camera).performClick();
+        tap(avatarDialog(profile).getDialog().findViewById(R.id.btn_take_camera));
 
         // The camera opens once and writes its photo where it was asked to.
         Intent camera = waitForNextActivity(profile);
@@ -106,7 +106,7 @@ public class AvatarTest extends AppTestBase {
     @Test
     public void pickFromTheAlbumCropAndUpload() throws Exception {
         MyBasicInfoActivity profile = openProfile();
-        avatarDialog(profile).getDialog().findViewById(R.id.btn_take_album).performClick();
+        tap(avatarDialog(profile).getDialog().findViewById(R.id.btn_take_album));
 
         // The album answers with one picked image.
         Intent album = waitForNextActivity(profile);
@@ -137,8 +137,8 @@ public class AvatarTest extends AppTestBase {
 
         // The profile now holds the new photo (once the server's answer is back): its avatar dialog shows it.
         assertTrue("the preview does not show the new photo", waitUntil(() -> {
-            profile.findViewById(R.id.iv_avatar).performClick();
-            avatarDialog(profile).getDialog().findViewById(R.id.btn_take_avatar).performClick();
+            tap(profile.findViewById(R.id.iv_avatar));
+            tap(avatarDialog(profile).getDialog().findViewById(R.id.btn_take_avatar));
             Intent preview = waitForNextActivity(profile);
             assertEquals(PreviewAvatarActivity.class.getName(), preview.getComponent().getClassName());
             return UrlUtils.toFullUrl(photo).equals(preview.getStringExtra("avatar"));

@@ -36,7 +36,7 @@ public class SessionEndTest extends AppTestBase {
         Activity login = follow(Robolectric.buildActivity(SplashActivity.class).setup().get(), AccountLoginActivity.class);
         ((EditText) login.findViewById(R.id.et_mail)).setText("me@example.org");
         ((EditText) login.findViewById(R.id.et_pwd)).setText("secret123");
-        login.findViewById(R.id.btn_login).performClick(); // as AppTestBase.logIn, until issue 28 sizes the login screen
+        tap(login.findViewById(R.id.btn_login)); // as AppTestBase.logIn
         Intent next = waitForNextActivity(login);
         assertNotNull("login did not open the main screen", next);
         // The account logs in elsewhere before this phone's main screen is up: no socket of this session hears of it.

@@ -47,7 +47,7 @@ public class MainScreenTest extends AppTestBase {
         assertEquals(app.getString(R.string.main_tab_discover), menu.getItem(2).getTitle().toString());
         assertEquals(app.getString(R.string.main_tab_mine), menu.getItem(3).getTitle().toString());
         assertEquals(MainActivity.PAGE_CHATS, main.getCurrentPage());
-        nav.setSelectedItemId(MainActivity.PAGE_CONTACTS);
+        tap(nav.findViewById(MainActivity.PAGE_CONTACTS));
         assertEquals(MainActivity.PAGE_CONTACTS, main.getCurrentPage());
     }
 
@@ -55,15 +55,15 @@ public class MainScreenTest extends AppTestBase {
     public void logoutFromTheSettingsHubReturnsToTheLoginScreen() throws Exception {
         MainActivity main = logIn();
         BottomNavigationView nav = main.findViewById(R.id.nav_view);
-        nav.setSelectedItemId(MainActivity.PAGE_MINE);
+        tap(nav.findViewById(MainActivity.PAGE_MINE));
         TextView name = main.findViewById(R.id.tv_name);
         assertEquals("Starter", name.getText().toString());
-        main.findViewById(R.id.item_setting).performClick();
+        tap(main.findViewById(R.id.item_setting));
         Activity settings = follow(main, MeCommonSettingActivity.class);
         Button logout = settings.findViewById(R.id.btn_user_exit);
-        logout.performClick();
+        tap(logout);
         AlertDialog confirm = (AlertDialog) ShadowDialog.getLatestDialog();
-        confirm.getButton(AlertDialog.BUTTON_POSITIVE).performClick();
+        tap(confirm.getButton(AlertDialog.BUTTON_POSITIVE));
         Intent[] started = new Intent[1];
         waitUntil(() -> (started[0] = shadowOf(app).getNextStartedActivity()) != null);
         Intent next = started[0];
