@@ -1,6 +1,7 @@
 package com.valsalio.global;
 
 import static org.robolectric.Shadows.shadowOf;
+import static testsupport.AppTestBase.tap;
 
 import android.app.Activity;
 import android.content.Intent;
@@ -66,7 +67,7 @@ public class AppStart {
                 // The guide waits for its experience button: page through it as a user would.
                 View button = activity.findViewById(R.id.btn_experience);
                 for (int page = 2; next == null && button != null && page <= 4; page++) {
-                    button.performClick();
+                    tap(button);
                     ShadowLooper.idleMainLooper();
                     next = shadowOf(activity).getNextStartedActivity();
                     if (next == null) {
@@ -80,7 +81,12 @@ public class AppStart {
                     ((EditText) activity.findViewById(R.id.et_mail)).setText(DEMO_EMAIL);
                     ((EditText) activity.findViewById(R.id.et_pwd)).setText(DEMO_PASSWORD);
                     ShadowLooper.idleMainLooper();
-                    login.performClick();
+                    // The first run's terms cover the login screen: a user agrees to them first.
+                    android.app.Dialog terms = org.robolectric.shadows.ShadowDialog.getLatestDialog();
+                    if (terms != null && terms.isShowing()) {
+                        tap(terms.findViewById(R.id.btn_ok));
+                    }
+                    tap(login);
                     for (int i = 0; i < 200 && next == null; i++) {
                         ShadowLooper.idleMainLooper();
                         next = shadowOf(activity).getNextStartedActivity();

@@ -6,6 +6,7 @@ import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
+import static testsupport.AppTestBase.tap;
 
 import android.app.Activity;
 import android.app.Application;
@@ -43,20 +44,20 @@ public class LauncherTest {
         ViewPager pager = guide.findViewById(R.id.viewPager);
         assertEquals(3, pager.getAdapter().getCount());
         Button next = guide.findViewById(R.id.btn_experience);
-        next.performClick();
-        next.performClick();
+        tap(next);
+        tap(next);
         ShadowLooper.idleMainLooper();
         assertEquals(2, pager.getCurrentItem());
         assertEquals(app.getString(R.string.guide_page_start_now), next.getText().toString());
         // The last page's button leaves the guide; nobody is logged in, so the login screen opens.
-        next.performClick();
+        tap(next);
         Intent login = shadowOf(guide).getNextStartedActivity();
         assertEquals(AccountLoginActivity.class.getName(), login.getComponent().getClassName());
         // On the first run the login screen shows the terms of service; OK goes on to the login.
         Robolectric.buildActivity(AccountLoginActivity.class, login).setup();
         Dialog terms = ShadowDialog.getLatestDialog();
         assertTrue("no terms dialog", terms != null && terms.isShowing());
-        terms.findViewById(R.id.btn_ok).performClick();
+        tap(terms.findViewById(R.id.btn_ok));
         assertFalse(terms.isShowing());
     }
 

@@ -3,6 +3,7 @@ package com.valsalio.global.widget;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
+import static testsupport.AppTestBase.tap;
 
 import android.app.Activity;
 import android.app.Application;
@@ -66,20 +67,21 @@ public class MoreWidgetsTest {
                 events.add("edit:" + editing);
             }
         });
+        activity.setContentView(bar);
         TextView right = bar.findViewById(R.id.right);
         View left = bar.findViewById(R.id.left);
 
         bar.setEditPermissions(true);
-        right.performClick();
+        tap(right);
         assertTrue(bar.isEditing());
         assertFalse(right.isEnabled());
-        right.performClick();
+        tap(right);
 
         bar.setEditDataReady(true);
-        right.performClick();
-        left.performClick();
+        tap(right);
+        tap(left);
         assertFalse(bar.isEditing());
-        left.performClick();
+        tap(left);
 
         assertEquals(List.of("edit:true", "save", "edit:false", "back"), events);
     }
@@ -168,7 +170,7 @@ public class MoreWidgetsTest {
         TextView option = menu.getPopupWindow().getContentView().findViewById(R.id.tvOption);
         assertEquals("Forward", option.getText().toString());
         android.view.ViewGroup row = menu.getPopupWindow().getContentView().findViewById(R.id.menuLineContainer);
-        row.getChildAt(0).performClick();
+        tap(row.getChildAt(0));
 
         assertEquals(List.of(2), picked);
         assertEquals(1, dismissed[0]);

@@ -4,6 +4,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
+import static testsupport.AppTestBase.tap;
 
 import android.app.Activity;
 import android.app.Application;
@@ -53,7 +54,8 @@ public class SharedWidgetsTest {
         assertEquals(View.GONE, bar.getFl_right().getVisibility());
         assertEquals(View.INVISIBLE, bar.getTv_cancel().getVisibility());
 
-        bar.getIv_goback().performClick();
+        activity.setContentView(bar);
+        tap(bar.getIv_goback());
         assertTrue(activity.isFinishing());
     }
 
@@ -66,7 +68,8 @@ public class SharedWidgetsTest {
         int[] clicks = {0};
         bar.getIv_back().setOnClickListener(v -> clicks[0]++);
 
-        bar.getIv_back().performClick();
+        activity.setContentView(bar);
+        tap(bar.getIv_back());
 
         assertEquals(1, clicks[0]);
         assertFalse(activity.isFinishing());
@@ -88,9 +91,10 @@ public class SharedWidgetsTest {
         SwitchView switchView = row.findViewById(R.id.sv_switch);
         assertEquals("Allow search by ID", title.getText().toString());
 
-        switchView.performClick();
+        activity.setContentView(row);
+        tap(switchView);
         assertTrue(row.isChecked());
-        switchView.performClick();
+        tap(switchView);
         assertFalse(row.isChecked());
 
         assertEquals(List.of(true, false), reported);
@@ -110,11 +114,12 @@ public class SharedWidgetsTest {
         int[] rowClicks = {0};
         row.setOnClickListener(v -> rowClicks[0]++);
         SwitchView switchView = row.findViewById(R.id.sv_switch);
-        switchView.performClick();
+        activity.setContentView(row);
+        tap(switchView);
         assertTrue(row.isChecked());
         assertTrue(reported.isEmpty());
 
-        row.performClick();
+        tap(row);
         assertEquals(1, rowClicks[0]);
     }
 
