@@ -76,8 +76,10 @@ public class AccountLoginTest extends AppTestBase {
                 String.valueOf(((TextInputLayout) info.findViewById(R.id.input_confirm)).getError()));
         assertFalse(info.findViewById(R.id.btn_register).isEnabled());
         type(info, R.id.et_confirm, "secret123");
+        tap(info.findViewById(R.id.btn_sex_male));
         tap(info.findViewById(R.id.btn_register));
         follow(info, MainActivity.class);
+        assertEquals("M", server.store().userRecord(UserSessionManager.getCurrentUserId()).get("gender"));
 
         logOut();
         MainActivity main = logIn("new@example.org", "secret123");
