@@ -55,8 +55,7 @@ public class ContactsFromStartTest extends JobsBase {
         String holtId = String.valueOf(holt.get("id"));
         assertTrue("the contacts are not stored" + toast(), waitUntil(() -> LocalRepository.getInstance().getContact(holtId) != null));
         for (Fragment f : main.getSupportFragmentManager().getFragments()) {
-            // performClick until issue 28 gives the search row its size (then tap)
-            if (f instanceof ConversationListFragment) ((ConversationListFragment) f).headerBinding.llSearch.performClick();
+            if (f instanceof ConversationListFragment) tap(((ConversationListFragment) f).headerBinding.llSearch);
         }
         ComprehensiveSearchActivity search = follow(main, ComprehensiveSearchActivity.class);
         ((EditText) search.findViewById(R.id.et_search_text)).setText("Holt");
@@ -83,10 +82,9 @@ public class ContactsFromStartTest extends JobsBase {
         tap(nav.findViewById(MainActivity.PAGE_MINE));
         tap(main.findViewById(R.id.item_setting));
         Activity settings = follow(main, MeCommonSettingActivity.class);
-        // performClick until issue 28 gives these setting rows their size (then tap)
-        settings.findViewById(R.id.item_privacy_safety).performClick();
+        tap(settings.findViewById(R.id.item_privacy_safety));
         MePrivacySafetyActivity privacy = follow(settings, MePrivacySafetyActivity.class);
-        privacy.findViewById(R.id.item_blacklist).performClick();
+        tap(privacy.findViewById(R.id.item_blacklist));
         BlacklistActivity list = follow(privacy, BlacklistActivity.class);
         RecyclerView rv = list.findViewById(R.id.rv);
         assertTrue("Bob is not in the blacklist" + toast(), waitUntil(() -> list.adapter.getData().size() == 1));

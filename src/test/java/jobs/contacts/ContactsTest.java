@@ -30,7 +30,6 @@ import androidx.fragment.app.DialogFragment;
 import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.RecyclerView;
 
-import com.google.android.material.bottomnavigation.BottomNavigationView;
 import com.google.gson.Gson;
 import com.valsalio.global.R;
 import contact.ContactItem;
@@ -80,18 +79,18 @@ public class ContactsTest extends JobsBase {
         Map<?, ?> bob = registerPhone("5551234", "Bob");
         MainActivity main = logIn(A_MAIL, PW);
         ContactFragment contacts = contactsTab(main);
-        contacts.headerBinding.inviteButton.performClick();
+        tap(contacts.headerBinding.inviteButton);
         AddBuddyActivity hub = follow(main, AddBuddyActivity.class);
-        hub.findViewById(R.id.ll_chat_search).performClick();
+        tap(hub.findViewById(R.id.ll_chat_search));
         SearchFriendActivity search = follow(hub, SearchFriendActivity.class);
         EditText field = search.findViewById(R.id.et_search);
         field.setText("5551234");
-        search.findViewById(R.id.ll_search_btn).performClick();
+        tap(search.findViewById(R.id.ll_search_btn));
         RecyclerView results = search.findViewById(R.id.rv_chatList);
         assertTrue("no search result" + toast(), waitUntil(() -> results.getVisibility() == View.VISIBLE && search.searchResults.size() == 1));
         View row = row(results, 0);
         assertEquals("Bob", ((TextView) row.findViewById(R.id.tv_name)).getText().toString());
-        row.findViewById(R.id.tv_btn_chat).performClick();
+        tap(row.findViewById(R.id.tv_btn_chat));
         Intent chat = waitForNextActivity(search);
         assertTrue("no chat opened" + toast(), chat != null);
         assertEquals(ChatActivity.class.getName(), chat.getComponent().getClassName());
@@ -104,10 +103,10 @@ public class ContactsTest extends JobsBase {
     @Test
     public void setRemarkShowsInTheList() throws Exception {
         FriendInfoMoreActivity more = friendMore();
-        more.findViewById(R.id.ll_remark_name).performClick();
+        tap(more.findViewById(R.id.ll_remark_name));
         EditRemarkActivity edit = follow(more, EditRemarkActivity.class);
         ((EditText) edit.findViewById(R.id.et_edit_input)).setText("Bobby");
-        ((TopBarView) edit.findViewById(R.id.topBar)).getTv_right().performClick();
+        tap(((TopBarView) edit.findViewById(R.id.topBar)).getTv_right());
         assertTrue("the remark screen did not close" + toast(), waitUntil(edit::isFinishing));
         assertTrue("the list does not show the remark" + toast(), waitUntil(() -> rowNames(contacts).contains("Bobby")));
     }
@@ -115,19 +114,19 @@ public class ContactsTest extends JobsBase {
     @Test
     public void blockFriendShowsInTheBlacklist() throws Exception {
         FriendInfoMoreActivity more = friendMore();
-        more.findViewById(R.id.ss_setting_black).performClick();
+        tap(more.findViewById(R.id.ss_setting_black));
         ShadowLooper.idleMainLooper();
         DialogFragment confirm = null;
         for (Fragment f : more.getSupportFragmentManager().getFragments()) if (f instanceof DialogFragment) confirm = (DialogFragment) f;
-        confirm.getDialog().findViewById(R.id.btn_positive).performClick();
+        tap(confirm.getDialog().findViewById(R.id.btn_positive));
         SettingSwitch black = more.findViewById(R.id.ss_setting_black);
         assertTrue("the block switch did not turn on" + toast(), waitUntil(black::isChecked));
-        ((BottomNavigationView) main.findViewById(R.id.nav_view)).setSelectedItemId(MainActivity.PAGE_MINE);
-        main.findViewById(R.id.item_setting).performClick();
+        tap(main.findViewById(MainActivity.PAGE_MINE));
+        tap(main.findViewById(R.id.item_setting));
         Activity settings = follow(main, MeCommonSettingActivity.class);
-        settings.findViewById(R.id.item_privacy_safety).performClick();
+        tap(settings.findViewById(R.id.item_privacy_safety));
         MePrivacySafetyActivity privacy = follow(settings, MePrivacySafetyActivity.class);
-        privacy.findViewById(R.id.item_blacklist).performClick();
+        tap(privacy.findViewById(R.id.item_blacklist));
         BlacklistActivity list = follow(privacy, BlacklistActivity.class);
         RecyclerView rv = list.findViewById(R.id.rv);
         assertTrue("Bob is not in the blacklist" + toast(), waitUntil(() -> list.adapter.getData().size() == 1));
@@ -140,9 +139,9 @@ public class ContactsTest extends JobsBase {
         Map<?, ?> bob = registerPhone("5551234", "Bob");
         register(A_MAIL, PW, "Anna");
         main = logIn(A_MAIL, PW);
-        contactsTab(main).headerBinding.inviteButton.performClick();
+        tap(contactsTab(main).headerBinding.inviteButton);
         AddBuddyActivity hub = follow(main, AddBuddyActivity.class);
-        hub.findViewById(R.id.btn_phone_contact).performClick();
+        tap(hub.findViewById(R.id.btn_phone_contact));
         SyncContactsActivity sync = follow(hub, SyncContactsActivity.class);
         RecyclerView rv = sync.findViewById(R.id.recyclerView);
         assertTrue("no address-book rows" + toast(), waitUntil(() -> rv.getAdapter().getItemCount() == 4));
@@ -151,7 +150,7 @@ public class ContactsTest extends JobsBase {
         assertEquals("Bob Phone", ((TextView) bobRow.findViewById(R.id.tv_contact_name)).getText().toString());
         assertEquals(app.getString(R.string.add), ((TextView) bobRow.findViewById(R.id.btn_contact_button)).getText().toString());
         assertEquals(app.getString(R.string.contact_invite), ((TextView) carlRow.findViewById(R.id.btn_contact_button)).getText().toString());
-        bobRow.findViewById(R.id.btn_contact_button).performClick();
+        tap(bobRow.findViewById(R.id.btn_contact_button));
         assertTrue("not added" + toast(), waitUntil(() -> !row(rv, 1).findViewById(R.id.btn_contact_button).isEnabled()));
         List<?> bobs = (List<?>) ((Map<?, ?>) call("GET", "api/contact/list", token(bob), null).get("chatContactDtos")).get("content");
         assertEquals("Anna", ((Map<?, ?>) bobs.get(0)).get("targetUserName"));
@@ -165,8 +164,8 @@ public class ContactsTest extends JobsBase {
     @Test
     public void deleteFriendBothListsLoseEachOther() throws Exception {
         FriendInfoMoreActivity more = friendMore();
-        more.findViewById(R.id.ll_delete).performClick();
-        ((AlertDialog) ShadowDialog.getLatestDialog()).getListView().performItemClick(null, 0, 0);
+        tap(more.findViewById(R.id.ll_delete));
+        tapItem(((AlertDialog) ShadowDialog.getLatestDialog()).getListView(), 0);
         assertTrue("the more page did not close" + toast(), waitUntil(more::isFinishing));
         assertTrue("Bob is still listed" + toast(), waitUntil(() -> !rowNames(contacts).contains("Bob")));
         assertEquals(0, ((List<?>) ((Map<?, ?>) call("GET", "api/contact/list", token(bob), null).get("chatContactDtos")).get("content")).size());
@@ -181,7 +180,7 @@ public class ContactsTest extends JobsBase {
         call("POST", "api/chat/message/send", token(carl), Map.of("channelId", chat, "type", 1, "message", "hi", "localId", "c1"));
         assertTrue("Carl's chat is not stored" + toast(), waitTimed(() -> ConversationRepository.getInstance().getConversation(chat) != null
                 && ConversationRepository.getInstance().getConversation(chat).getPublicUser() != null));
-        more.findViewById(R.id.ll_shared_contact).performClick();
+        tap(more.findViewById(R.id.ll_shared_contact));
         SharedContactActivity share = follow(more, SharedContactActivity.class);
         ((EditText) share.findViewById(R.id.et_search_text)).setText("Carl");
         RecyclerView rv = share.findViewById(R.id.rv_create_list);
@@ -194,7 +193,7 @@ public class ContactsTest extends JobsBase {
             }
             return at[0] >= 0;
         }));
-        row(rv, at[0] + share.searchAdapter.getHeaderLayoutCount()).performClick();
+        tap(row(rv, at[0] + share.searchAdapter.getHeaderLayoutCount()));
         GroupManageTest.ok();
         assertTrue("Carl did not get the card" + toast(), waitUntil(() -> {
             try {
@@ -217,11 +216,11 @@ public class ContactsTest extends JobsBase {
         call("POST", "api/chat/participant/setSaveAddressBook", annaToken, Map.of("channelId", group, "saveAddressBook", 1));
         main = logIn(A_MAIL, PW);
         assertTrue("the group is not stored" + toast(), waitTimed(() -> LocalRepository.getInstance().getChannel(String.valueOf(group)) != null));
-        contactsTab(main).headerBinding.groupButton.performClick();
+        tap(contactsTab(main).headerBinding.groupButton);
         SavedGroupListActivity saved = follow(main, SavedGroupListActivity.class);
         RecyclerView rv = saved.findViewById(R.id.rv_chatList);
         assertTrue("the saved group is not listed" + toast(), waitUntil(() -> GroupManageTest.rowWith(rv, "Team") != null));
-        saved.headerView.findViewById(R.id.ll_chat_search).performClick();
+        tap(saved.headerView.findViewById(R.id.ll_chat_search));
         SearchSavedGroupChatActivity search = follow(saved, SearchSavedGroupChatActivity.class);
         ((EditText) search.findViewById(R.id.et_search_text)).setText("Tea");
         RecyclerView found = search.findViewById(R.id.rv_search_list);
@@ -235,7 +234,7 @@ public class ContactsTest extends JobsBase {
         NewFriendInfoActivity profile = bobsProfile();
         TextView count = profile.findViewById(R.id.tv_common_group);
         assertTrue("the profile counts no common group" + toast(), waitUntil(() -> "1".contentEquals(count.getText())));
-        profile.findViewById(R.id.btn_common_group).performClick();
+        tap(profile.findViewById(R.id.btn_common_group));
         CommonGroupActivity common = follow(profile, CommonGroupActivity.class);
         RecyclerView rv = common.findViewById(R.id.rv_chatList);
         assertTrue("the common group is not listed" + toast(), waitUntil(() -> GroupManageTest.rowWith(rv, "Team") != null));
@@ -246,26 +245,26 @@ public class ContactsTest extends JobsBase {
         Robolectric.setupContentProvider(AddressBook.class, ContactsContract.AUTHORITY);
         String anna = register(A_MAIL, PW, "Anna");
         main = logIn(A_MAIL, PW);
-        contactsTab(main).headerBinding.inviteButton.performClick();
+        tap(contactsTab(main).headerBinding.inviteButton);
         AddBuddyActivity hub = follow(main, AddBuddyActivity.class);
-        hub.findViewById(R.id.btn_invite_friends).performClick();
+        tap(hub.findViewById(R.id.btn_invite_friends));
         InviteBySMSActivity invite = follow(hub, InviteBySMSActivity.class);
         RecyclerView rv = invite.findViewById(R.id.rv_create_list);
         assertTrue("no address-book rows" + toast(), waitUntil(() -> rv.getAdapter().getItemCount() == 3));
-        row(rv, 2).findViewById(R.id.ll_add_friend).performClick(); // Carl
-        invite.findViewById(R.id.bt_next).performClick();
+        tap(row(rv, 2).findViewById(R.id.ll_add_friend)); // Carl
+        tap(invite.findViewById(R.id.bt_next));
         Intent sms = waitForNextActivity(invite);
         assertTrue("no SMS intent" + toast(), sms != null);
         assertEquals(Intent.ACTION_SENDTO, sms.getAction());
         assertEquals("smsto:+1 555 9999", sms.getDataString());
         assertEquals(app.getString(R.string.ht_recommend, UserSessionManager.getShareUrl()), sms.getStringExtra("sms_body"));
         assertTrue(UserSessionManager.getShareUrl().startsWith("http"));
-        row(rv, 0).findViewById(R.id.tv_setting_title).performClick();
+        tap(row(rv, 0).findViewById(R.id.tv_setting_title));
         CreateEmailActivity email = follow(invite, CreateEmailActivity.class);
         TextView body = email.findViewById(R.id.et_email_area);
         assertTrue("no invite link in the email" + toast(), waitUntil(() -> body.getText().toString().contains(UserSessionManager.getShareUrl())));
         ((EditText) email.findViewById(R.id.et_input_email)).setText("carl@example.org");
-        email.findViewById(R.id.iv_send_email).performClick();
+        tap(email.findViewById(R.id.iv_send_email));
         assertTrue("the email screen did not close" + toast(), waitUntil(email::isFinishing));
         assertEquals(List.of("carl@example.org"), server.store().userRecord(anna).get("invitedEmails"));
     }
@@ -295,7 +294,7 @@ public class ContactsTest extends JobsBase {
     FriendInfoMoreActivity friendMore() throws Exception {
         friends();
         NewFriendInfoActivity profile = bobsProfile();
-        ((TopBarView) profile.findViewById(R.id.topBar)).getFl_right().performClick();
+        tap(((TopBarView) profile.findViewById(R.id.topBar)).getFl_right());
         return follow(profile, FriendInfoMoreActivity.class);
     }
 
@@ -315,7 +314,7 @@ public class ContactsTest extends JobsBase {
     NewFriendInfoActivity bobsProfile() {
         RecyclerView rv = contacts.getView().findViewById(R.id.rv);
         int at = contacts.adapter.getHeaderLayoutCount() + names(contacts).indexOf("Bob") + 1;
-        row(rv, at).performClick();
+        tap(row(rv, at));
         NewFriendInfoActivity profile = follow(main, NewFriendInfoActivity.class);
         TextView name = profile.findViewById(R.id.tv_name);
         assertTrue("the profile shows no name" + toast(), waitUntil(() -> "Bob".equals(name.getText().toString())));
@@ -329,13 +328,14 @@ public class ContactsTest extends JobsBase {
         int first = f.adapter.getHeaderLayoutCount();
         for (int i = 0; i < f.adapter.getData().size(); i++) {
             if (f.adapter.getData().get(i).isHeader()) continue;
-            out.add(((TextView) row(rv, first + i).findViewById(R.id.tv_contact_name)).getText().toString());
+            View row = row(rv, first + i);
+            if (row != null) out.add(((TextView) row.findViewById(R.id.tv_contact_name)).getText().toString());
         }
         return out;
     }
 
     static ContactFragment contactsTab(MainActivity main) {
-        ((BottomNavigationView) main.findViewById(R.id.nav_view)).setSelectedItemId(MainActivity.PAGE_CONTACTS);
+        tap(main.findViewById(MainActivity.PAGE_CONTACTS));
         return find(main);
     }
 

@@ -42,28 +42,28 @@ public class GroupGamesTest extends JobsBase {
             }
             return row[0] != null;
         }, 30_000));
-        row[0].findViewById(R.id.ll_add_friend).performClick();
+        tap(row[0].findViewById(R.id.ll_add_friend));
         ChatActivity chat = follow(main, ChatActivity.class);
 
         View decor = chat.getWindow().getDecorView();
-        decor.findViewWithTag("extend").performClick();
+        tap(decor.findViewWithTag("extend"));
         GridView[] grid = new GridView[1];
         assertTrue("no extend panel", waitTimed(() -> (grid[0] = (GridView) GroupManageTest.find(decor, GridView.class)) != null));
         int dice = grid[0].getAdapter().getCount() - 1;
         while (!(grid[0].getAdapter().getItem(dice) instanceof GroupGameAction && grid[0].getAdapter().getItem(dice - 1) instanceof GroupGameAction)) dice--;
-        grid[0].performItemClick(null, dice - 1, dice - 1); // the dice, then the coin toss
+        tapItem(grid[0], dice - 1); // the dice, then the coin toss
         GroupGameSettingActivity settings = follow(chat, GroupGameSettingActivity.class);
-        settings.findViewById(R.id.ll_dice_two).performClick();
+        tap(settings.findViewById(R.id.ll_dice_two));
         ((EditText) settings.findViewById(R.id.et_game_tips)).setText("Highest wins");
-        settings.findViewById(R.id.bt_start).performClick();
+        tap(settings.findViewById(R.id.bt_start));
         assertTrue("the game did not start" + toast(), waitUntil(settings::isFinishing));
 
         RecyclerView messages = chat.getMessageFragment().mImChatList;
         assertTrue("no game message" + toast(), waitTimed(() -> (row[0] = GroupManageTest.rowWith(messages, "Highest wins")) != null));
-        row[0].findViewById(R.id.ll_group_game_container).performClick();
+        tap(row[0].findViewById(R.id.ll_group_game_container));
         waitUntil(() -> ShadowDialog.getLatestDialog() != null);
         View take = ShadowDialog.getLatestDialog().getWindow().getDecorView();
-        take.findViewById(R.id.start_game_tv).performClick();
+        tap(take.findViewById(R.id.start_game_tv));
         assertTrue("no throw shown" + toast(), waitTimed(() -> take.findViewById(R.id.game_over_tv).getVisibility() == View.VISIBLE));
 
         Map<?, ?> game = null; // Bob's device sees the game message; the server holds Anna's throw of two dice

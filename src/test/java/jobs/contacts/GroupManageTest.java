@@ -38,7 +38,6 @@ import com.valsalio.global.ui.activity.CreateGroupChatActivity;
 import com.valsalio.global.ui.activity.GroupDeleteMemberActivity;
 import com.valsalio.global.ui.activity.GroupMemberActivity;
 import com.valsalio.global.ui.fragment.contact.ContactFragment;
-import com.google.android.material.bottomnavigation.BottomNavigationView;
 import com.valsalio.global.widget.TopBarView;
 
 import org.junit.Test;
@@ -57,12 +56,12 @@ public class GroupManageTest extends JobsBase {
     @Test
     public void renameTheGroupAllSeeTheNewName() throws Exception {
         GroupDetailsActivity details = details(true);
-        details.findViewById(R.id.cl_group_set).performClick();
+        tap(details.findViewById(R.id.cl_group_set));
         GroupSettingActivity settings = follow(details, GroupSettingActivity.class);
-        settings.findViewById(R.id.sl_group_name).performClick();
+        tap(settings.findViewById(R.id.sl_group_name));
         GroupNameEditActivity edit = follow(settings, GroupNameEditActivity.class);
         edit.etGroupNamge.setText("Crew");
-        edit.topBarView.getTv_right().performClick();
+        tap(edit.topBarView.getTv_right());
         assertTrue("not renamed" + toast(), waitUntil(edit::isFinishing));
         for (Map<?, ?> member : List.of(bob, carl)) assertEquals("Crew", channel(member).get("name"));
     }
@@ -70,10 +69,10 @@ public class GroupManageTest extends JobsBase {
     @Test
     public void publishTheAnnouncement() throws Exception {
         GroupDetailsActivity details = details(true);
-        details.findViewById(R.id.ll_notify).performClick();
+        tap(details.findViewById(R.id.ll_notify));
         GroupAnnouncementActivity notice = follow(details, GroupAnnouncementActivity.class);
         ((EditText) notice.findViewById(R.id.et_content)).setText("Meeting at 10");
-        notice.findViewById(R.id.right).performClick();
+        tap(notice.findViewById(R.id.right));
         ok();
         assertTrue("not published" + toast(), waitUntil(() -> channel(bob).get("description") != null
                 && AitTextUtil.convert(String.valueOf(channel(bob).get("description")), channelId).contains("Meeting at 10")));
@@ -82,23 +81,23 @@ public class GroupManageTest extends JobsBase {
     @Test
     public void makeAMemberAdmin() throws Exception {
         GroupManagementActivity manage = management();
-        manage.findViewById(R.id.ll_group_admin).performClick();
+        tap(manage.findViewById(R.id.ll_group_admin));
         GroupAdministratorActivity admins = follow(manage, GroupAdministratorActivity.class);
-        admins.findViewById(R.id.item_add_admin).performClick();
+        tap(admins.findViewById(R.id.item_add_admin));
         GroupAdminAddActivity add = follow(admins, GroupAdminAddActivity.class);
         RecyclerView rv = add.findViewById(R.id.rv_chatList);
         assertTrue("no members listed" + toast(), waitUntil(() -> rowWith(rv, "Bob") != null));
-        rowWith(rv, "Bob").findViewById(R.id.root).performClick();
-        ((TopBarView) add.findViewById(R.id.topBar)).getTv_right().performClick();
+        tap(rowWith(rv, "Bob").findViewById(R.id.root));
+        tap(((TopBarView) add.findViewById(R.id.topBar)).getTv_right());
         assertTrue("Bob is not an admin" + toast(), waitUntil(() -> Boolean.TRUE.equals(channel(bob).get("admin"))));
     }
 
     @Test
     public void muteAllAndAMemberCannotSend() throws Exception {
         GroupManagementActivity manage = management();
-        manage.findViewById(R.id.sl_group_shutup).performClick();
+        tap(manage.findViewById(R.id.sl_group_shutup));
         GroupShutupActivity shutup = follow(manage, GroupShutupActivity.class);
-        shutup.findViewById(R.id.ss_group_shutup_all).performClick();
+        tap(shutup.findViewById(R.id.ss_group_shutup_all));
         assertTrue("not muted" + toast(), waitUntil(() -> Double.valueOf(1).equals(channel(bob).get("disableSendMsg"))));
         Map<?, ?> reply = call("POST", "api/chat/message/send", token(bob), Map.of("channelId", channelId, "message", "hi", "style", 1));
         assertEquals("Bob could send in a muted group", "#8000007", reply.get("code"));
@@ -107,18 +106,18 @@ public class GroupManageTest extends JobsBase {
     @Test
     public void turnOnJoinApproval() throws Exception {
         GroupManagementActivity manage = management();
-        manage.findViewById(R.id.ss_confirm).performClick();
+        tap(manage.findViewById(R.id.ss_confirm));
         assertTrue("approval not on" + toast(), waitUntil(() -> Double.valueOf(1).equals(channel(bob).get("inviteAudit"))));
     }
 
     @Test
     public void transferOwnership() throws Exception {
         GroupManagementActivity manage = management();
-        manage.findViewById(R.id.sl_group_transfer).performClick();
+        tap(manage.findViewById(R.id.sl_group_transfer));
         GroupTransferActivity transfer = follow(manage, GroupTransferActivity.class);
         RecyclerView rv = transfer.findViewById(R.id.rv);
         assertTrue("no members listed" + toast(), waitUntil(() -> rowWith(rv, "Bob") != null));
-        rowWith(rv, "Bob").findViewById(R.id.ll_item).performClick();
+        tap(rowWith(rv, "Bob").findViewById(R.id.ll_item));
         ok();
         assertTrue("Bob is not the owner" + toast(), waitUntil(() -> String.valueOf(bob.get("id")).equals(channel(bob).get("ownerId"))));
     }
@@ -126,16 +125,16 @@ public class GroupManageTest extends JobsBase {
     @Test
     public void dissolveTheGroup() throws Exception {
         GroupManagementActivity manage = management();
-        manage.findViewById(R.id.sl_group_dissolve).performClick();
+        tap(manage.findViewById(R.id.sl_group_dissolve));
         waitUntil(() -> ShadowDialog.getLatestDialog() != null);
-        ShadowDialog.getLatestDialog().findViewById(R.id.btn_ok).performClick();
+        tap(ShadowDialog.getLatestDialog().findViewById(R.id.btn_ok));
         assertTrue("not dissolved" + toast(), waitUntil(() -> Double.valueOf(0).equals(channel(bob).get("status"))));
     }
 
     @Test
     public void leaveTheGroup() throws Exception {
         GroupDetailsActivity details = details(false);
-        details.findViewById(R.id.btn_delete).performClick();
+        tap(details.findViewById(R.id.btn_delete));
         assertTrue("did not leave" + toast(), waitUntil(details::isFinishing));
         assertEquals(2, memberCount());
     }
@@ -143,12 +142,12 @@ public class GroupManageTest extends JobsBase {
     @Test
     public void removeAMember() throws Exception {
         GroupMemberActivity members = members(null);
-        tile(members, 2).performClick();
+        tap(tile(members, 2));
         GroupDeleteMemberActivity delete = follow(members, GroupDeleteMemberActivity.class);
         RecyclerView rv = delete.findViewById(R.id.rv_chatList);
         assertTrue("no members listed" + toast(), waitUntil(() -> rowWith(rv, "Carl") != null));
-        rowWith(rv, "Carl").findViewById(R.id.root).performClick();
-        ((TopBarView) delete.findViewById(R.id.topBar)).getTv_right().performClick();
+        tap(rowWith(rv, "Carl").findViewById(R.id.root));
+        tap(((TopBarView) delete.findViewById(R.id.topBar)).getTv_right());
         assertTrue("Carl is still a member" + toast(), waitUntil(() -> memberCount() == 2));
     }
 
@@ -162,24 +161,24 @@ public class GroupManageTest extends JobsBase {
     private void addDan(Boolean approval) throws Exception {
         dan = registerPhone("5550000", "Dan");
         GroupMemberActivity members = members(approval);
-        tile(members, 1).performClick();
+        tap(tile(members, 1));
         CreateGroupChatActivity add = follow(members, CreateGroupChatActivity.class);
         RecyclerView rv = add.findViewById(R.id.rv_create_list);
         assertTrue("contacts not listed" + toast(), waitUntil(() -> rowWith(rv, "Dan") != null));
         GroupsTest.tick(rv, "Dan");
-        add.findViewById(R.id.btn_create_group).performClick();
+        tap(add.findViewById(R.id.btn_create_group));
     }
 
     @Test
     public void muteAChosenMemberWhoCannotSend() throws Exception {
         GroupManagementActivity manage = management();
-        manage.findViewById(R.id.sl_group_shutup).performClick();
+        tap(manage.findViewById(R.id.sl_group_shutup));
         GroupShutupActivity shutup = follow(manage, GroupShutupActivity.class);
-        shutup.findViewById(R.id.item_group_designate_member_shutup).performClick();
+        tap(shutup.findViewById(R.id.item_group_designate_member_shutup));
         GroupDesignateMemberShutupActivity pick = follow(shutup, GroupDesignateMemberShutupActivity.class);
         RecyclerView rv = pick.findViewById(R.id.rv_member_list);
         assertTrue("no members listed" + toast(), waitUntil(() -> rowWith(rv, "Bob") != null));
-        rowWith(rv, "Bob").findViewById(R.id.item_content).performClick();
+        tap(rowWith(rv, "Bob").findViewById(R.id.item_content));
         assertTrue("Bob was not muted" + toast(), waitUntil(pick::isFinishing));
         assertEquals("Bob could send", "#8000007", send(bob).get("code"));
         assertNull("Carl could not send", send(carl).get("code"));
@@ -200,36 +199,36 @@ public class GroupManageTest extends JobsBase {
     public void approveAJoinRequest() throws Exception {
         String danId = String.valueOf(registerPhone("5550000", "Dan").get("id"));
         audit = true;
-        details(true).finish(); // Anna has looked at the group's members, her own admin row among them
+        tap(((TopBarView) details(true).findViewById(R.id.topBar)).getIv_back()); // Anna has looked at the group's members, her own admin row among them
         call("POST", "api/chat/channel/inviteApply", token(bob), Map.of("channelId", channelId, "userIds", List.of(danId), "greeting", "A colleague"));
         View remind = chat.findViewById(R.id.v_invitation);
         assertTrue("no join request shown" + toast(), waitUntil(() -> remind.getVisibility() == View.VISIBLE));
-        remind.performClick();
+        tap(remind);
         ApplyJoinGroupMessageListActivity requests = follow(chat, ApplyJoinGroupMessageListActivity.class);
         RecyclerView rv = requests.findViewById(R.id.apply_message_list);
         assertTrue("no request listed" + toast(), waitUntil(() -> rv.getAdapter().getItemCount() == 1));
-        row(rv, 0).findViewById(R.id.item).performClick();
+        tap(row(rv, 0).findViewById(R.id.item));
         GroupInviteDetailActivity detail = follow(requests, GroupInviteDetailActivity.class);
         TextView reason = detail.findViewById(R.id.tv_invitation_reason);
         assertTrue("no reason shown" + toast(), waitUntil(() -> "A colleague".contentEquals(reason.getText())));
-        detail.findViewById(R.id.btn_invite_confirm).performClick();
+        tap(detail.findViewById(R.id.btn_invite_confirm));
         assertTrue("Dan is not a member" + toast(), waitUntil(() -> memberCount() == 4));
     }
 
     @Test
     public void pickAGroupFromTheGroupList() throws Exception {
-        chat(true).finish();
-        main.findViewById(R.id.btn_chats_more).performClick();
-        org.robolectric.Shadows.shadowOf(app).getLatestPopupWindow().getContentView().findViewById(R.id.tv_group).performClick();
+        chat(true).onBackPressed();
+        tap(main.findViewById(R.id.btn_chats_more));
+        tap(org.robolectric.Shadows.shadowOf(app).getLatestPopupWindow().getContentView().findViewById(R.id.tv_group));
         CreateGroupChatActivity create = follow(main, CreateGroupChatActivity.class);
         ((TextView) create.findViewById(R.id.tv_search)).setText("T"); // searching shows the "choose a group" entry on top
         RecyclerView rv = create.findViewById(R.id.rv_create_list);
         assertTrue("no group entry" + toast(), waitUntil(() -> rv.getAdapter().getItemCount() > 0 && rv.getAdapter().getItemViewType(0) == 1));
-        row(rv, 0).findViewById(R.id.ll_choose_group).performClick();
+        tap(row(rv, 0).findViewById(R.id.ll_choose_group));
         GroupListActivity groups = follow(create, GroupListActivity.class);
         RecyclerView list = groups.findViewById(R.id.rv_chatList);
         assertTrue("Team is not listed" + toast(), waitUntil(() -> rowWith(list, "Team") != null));
-        rowWith(list, "Team").findViewById(R.id.item_content_view).performClick();
+        tap(rowWith(list, "Team").findViewById(R.id.item_content_view));
         Intent opened = waitForNextActivity(groups);
         assertEquals(channelId, ((BCConversation) opened.getSerializableExtra("BCConversation")).getChannelId());
     }
@@ -270,7 +269,7 @@ public class GroupManageTest extends JobsBase {
     /** The group's member grid, from the details screen. */
     GroupMemberActivity members(Boolean annaOwns) throws Exception {
         GroupDetailsActivity details = details(annaOwns == null || annaOwns);
-        details.findViewById(R.id.ll_members_head).performClick();
+        tap(details.findViewById(R.id.ll_members_head));
         return follow(details, GroupMemberActivity.class);
     }
 
@@ -298,7 +297,7 @@ public class GroupManageTest extends JobsBase {
         chat(annaOwns);
         BaseMessageFragment group = chat.getMessageFragment();
         waitUntil(() -> group.toolbar.getMenu().findItem(R.id.action_more) != null);
-        group.toolbar.getMenu().performIdentifierAction(R.id.action_more, 0);
+        tap(group.toolbar.findViewById(R.id.action_more));
         GroupDetailsActivity details = follow(chat, GroupDetailsActivity.class);
         assertTrue("no members on the details screen" + toast(), waitUntil(() -> details.participants.size() == 3));
         return details;
@@ -320,7 +319,7 @@ public class GroupManageTest extends JobsBase {
         if (dan != null) {
             ContactFragment contacts = ContactsTest.contactsTab(main);
             assertTrue("contacts not loaded" + toast(), waitUntil(() -> ContactsTest.names(contacts).contains("Dan")));
-            ((BottomNavigationView) main.findViewById(R.id.nav_view)).setSelectedItemId(MainActivity.PAGE_CHATS);
+            tap(main.findViewById(MainActivity.PAGE_CHATS));
         }
         RecyclerView list = main.findViewById(R.id.rv_chatList);
         View[] row = new View[1];
@@ -331,7 +330,7 @@ public class GroupManageTest extends JobsBase {
             }
             return row[0] != null;
         }, 30_000));
-        row[0].findViewById(R.id.ll_add_friend).performClick();
+        tap(row[0].findViewById(R.id.ll_add_friend));
         return chat = follow(main, ChatActivity.class);
     }
 
@@ -339,7 +338,7 @@ public class GroupManageTest extends JobsBase {
         GroupDetailsActivity details = details(true);
         View manage = details.findViewById(R.id.sl_group_management);
         assertTrue("no management entry" + toast(), waitUntil(() -> manage.getVisibility() == View.VISIBLE));
-        manage.performClick();
+        tap(manage);
         return follow(details, GroupManagementActivity.class);
     }
 
@@ -356,15 +355,15 @@ public class GroupManageTest extends JobsBase {
     static void ok() {
         waitUntil(() -> ShadowDialog.getLatestDialog() != null);
         Dialog d = ShadowDialog.getLatestDialog();
-        (d instanceof androidx.appcompat.app.AlertDialog ? ((androidx.appcompat.app.AlertDialog) d).getButton(DialogInterface.BUTTON_POSITIVE)
-                : ((android.app.AlertDialog) d).getButton(DialogInterface.BUTTON_POSITIVE)).performClick();
+        tap(d instanceof androidx.appcompat.app.AlertDialog ? ((androidx.appcompat.app.AlertDialog) d).getButton(DialogInterface.BUTTON_POSITIVE)
+                : ((android.app.AlertDialog) d).getButton(DialogInterface.BUTTON_POSITIVE));
     }
 
     /** The list's row showing the text (in any of its text views). */
     static View rowWith(RecyclerView list, String text) {
         for (int i = 0; list.getAdapter() != null && i < list.getAdapter().getItemCount(); i++) {
             View r = row(list, i);
-            if (shows(r, text)) return r;
+            if (r != null && shows(r, text)) return r;
         }
         return null;
     }

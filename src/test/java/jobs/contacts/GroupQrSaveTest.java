@@ -57,11 +57,11 @@ public class GroupQrSaveTest extends JobsBase {
             }
             return row[0] != null;
         }));
-        row[0].findViewById(R.id.ll_add_friend).performClick(); // the row is laid out by rowWith, off the activity's window
+        tap(row[0].findViewById(R.id.ll_add_friend));
         ChatActivity chat = follow(main, ChatActivity.class);
         BaseMessageFragment group = chat.getMessageFragment();
         assertTrue(waitUntil(() -> group.toolbar.getMenu().findItem(R.id.action_more) != null));
-        group.toolbar.getMenu().performIdentifierAction(R.id.action_more, 0);
+        tap(group.toolbar.findViewById(R.id.action_more));
         GroupDetailsActivity details = follow(chat, GroupDetailsActivity.class);
         tap(details.findViewById(R.id.ll_group_qr));
         GroupQRCodeActivity qr = follow(details, GroupQRCodeActivity.class);

@@ -11,7 +11,6 @@ import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
-import com.google.android.material.bottomnavigation.BottomNavigationView;
 import com.valsalio.global.R;
 import com.valsalio.global.model.bean.im.BCConversation;
 import com.valsalio.global.ui.activity.ChatActivity;
@@ -37,16 +36,16 @@ public class GroupsTest extends JobsBase {
         // Anna's contacts are on the device once she has looked at her contacts tab.
         ContactFragment contacts = ContactsTest.contactsTab(main);
         assertTrue("contacts not loaded" + toast(), waitUntil(() -> ContactsTest.names(contacts).size() == 2));
-        ((BottomNavigationView) main.findViewById(R.id.nav_view)).setSelectedItemId(MainActivity.PAGE_CHATS);
-        main.findViewById(R.id.btn_chats_more).performClick();
+        tap(main.findViewById(MainActivity.PAGE_CHATS));
+        tap(main.findViewById(R.id.btn_chats_more));
         PopupWindow popup = org.robolectric.Shadows.shadowOf(app).getLatestPopupWindow();
-        popup.getContentView().findViewById(R.id.tv_group).performClick();
+        tap(popup.getContentView().findViewById(R.id.tv_group));
         CreateGroupChatActivity create = follow(main, CreateGroupChatActivity.class);
         RecyclerView rv = create.findViewById(R.id.rv_create_list);
         assertTrue("contacts not listed" + toast(), waitUntil(() -> rv.getAdapter().getItemCount() >= 2));
         tick(rv, "Bob");
         tick(rv, "Carl");
-        create.findViewById(R.id.btn_create_group).performClick();
+        tap(create.findViewById(R.id.btn_create_group));
         Intent chat = waitForNextActivity(create);
         assertNotNull("the group chat did not open" + toast(), chat);
         assertEquals(ChatActivity.class.getName(), chat.getComponent().getClassName());
@@ -65,7 +64,7 @@ public class GroupsTest extends JobsBase {
             View row = row(rv, i);
             TextView shown = row.findViewById(R.id.tv_main_name);
             if (shown != null && name.equals(shown.getText().toString())) {
-                row.findViewById(R.id.sml_item).performClick();
+                tap(row.findViewById(R.id.sml_item));
                 return;
             }
         }

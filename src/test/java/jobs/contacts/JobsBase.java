@@ -61,11 +61,17 @@ public abstract class JobsBase extends AppTestBase {
         return " (toast: " + org.robolectric.shadows.ShadowToast.getTextOfLatestToast() + ")";
     }
 
-    /** The list's row at the position, laid out as on a phone screen. */
+    /**
+     * The list's row at the position, once the list in its window is scrolled to it as a user would; null when
+     * the list no longer holds that position (it changed meanwhile).
+     */
     static View row(RecyclerView list, int position) {
-        list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY));
-        list.layout(0, 0, 1080, 1920);
-        return list.findViewHolderForAdapterPosition(position).itemView;
+        list.scrollToPosition(position);
+        org.robolectric.shadows.ShadowLooper.idleMainLooper();
+        if (position >= list.getAdapter().getItemCount()) return null;
+        RecyclerView.ViewHolder holder = list.findViewHolderForAdapterPosition(position);
+        org.junit.Assert.assertNotNull("row " + position + " is not laid out (list " + list.getWidth() + "x" + list.getHeight() + ")", holder);
+        return holder.itemView;
     }
 
     Map<?, ?> registerPhone(String phone, String nick) throws IOException {

@@ -63,9 +63,9 @@ public class JoinedRowsTest extends JobsBase {
         Map<?, ?> carl = registerPhone("5557777", "Carl");
         call("POST", "api/contact/add", token(carl), Map.of("userId", anna, "source", 2));
         String carlsChat = chatWith(carl, "hi");
-        stepBeforeLayouts(((TopBarView) profile.findViewById(R.id.topBar)).getFl_right());
+        tap(((TopBarView) profile.findViewById(R.id.topBar)).getFl_right());
         FriendInfoMoreActivity more = follow(profile, FriendInfoMoreActivity.class);
-        stepBeforeLayouts(more.findViewById(R.id.ll_shared_contact));
+        tap(more.findViewById(R.id.ll_shared_contact));
         SharedContactActivity share = follow(more, SharedContactActivity.class);
         RecyclerView rv = share.findViewById(R.id.rv_create_list);
         int[] at = {-1};
@@ -81,11 +81,11 @@ public class JoinedRowsTest extends JobsBase {
     public void myGroupNicknameAndRemarkShowOnReturn() throws Exception {
         ActivityController<GroupDetailsActivity> screen = groupDetails();
         GroupDetailsActivity details = screen.get();
-        stepBeforeLayouts(details.findViewById(R.id.sl_group_nickname));
+        tap(details.findViewById(R.id.sl_group_nickname));
         screen.pause();
         EditGroupNickNameActivity nick = follow(details, EditGroupNickNameActivity.class);
         nick.mEtNickName.setText("Chief");
-        stepBeforeLayouts(nick.topBar.getTv_right());
+        tap(nick.topBar.getTv_right());
         assertTrue("the nickname was not saved" + toast(), waitUntil(nick::isFinishing));
         screen.resume();
         TextView shown = details.findViewById(R.id.tv_group_nickname);
@@ -94,11 +94,11 @@ public class JoinedRowsTest extends JobsBase {
         for (Object m : (List<?>) call("GET", "api/chat/participant/list-by-channel?channelId=" + chatId, token(bob), null).get("participants")) {
             if (anna.equals(((Map<?, ?>) m).get("userId"))) assertEquals(1, ((Number) ((Map<?, ?>) m).get("reviseFlag")).intValue());
         }
-        stepBeforeLayouts(details.findViewById(R.id.sl_group_remark));
+        tap(details.findViewById(R.id.sl_group_remark));
         screen.pause();
         GroupEditRemarkNameActivity remark = follow(details, GroupEditRemarkNameActivity.class);
         remark.et_remark.setText("Work");
-        stepBeforeLayouts(remark.topBar.getTv_right());
+        tap(remark.topBar.getTv_right());
         assertTrue("the remark was not saved" + toast(), waitUntil(remark::isFinishing));
         screen.resume();
         TextView remarkShown = details.findViewById(R.id.tv_group_remark);
@@ -185,24 +185,16 @@ public class JoinedRowsTest extends JobsBase {
             }
             return row[0] != null;
         }));
-        stepBeforeLayouts(row[0].findViewById(R.id.ll_add_friend));
+        tap(row[0].findViewById(R.id.ll_add_friend));
         ChatActivity chat = follow(main, ChatActivity.class);
         BaseMessageFragment group = chat.getMessageFragment();
         waitUntil(() -> group.toolbar.getMenu().findItem(R.id.action_more) != null);
-        group.toolbar.getMenu().performIdentifierAction(R.id.action_more, 0);
+        tap(group.toolbar.findViewById(R.id.action_more));
         android.content.Intent next = waitForNextActivity(chat);
         assertNotNull("the details did not open", next);
         ActivityController<GroupDetailsActivity> details = Robolectric.buildActivity(GroupDetailsActivity.class, next).setup();
         assertTrue("no members on the details screen" + toast(), waitUntil(() -> details.get().participants.size() == 2));
         return details;
-    }
-
-    /**
-     * A click on a view on the way to the job (not one these jobs join) that has no size until issue 28's
-     * layouts are in; it becomes a tap with them.
-     */
-    static void stepBeforeLayouts(View view) {
-        assertTrue(view.performClick());
     }
 
     /** The position of the chat's row among the share screen's results, or -1. */

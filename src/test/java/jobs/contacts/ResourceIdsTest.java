@@ -11,7 +11,6 @@ import android.widget.TextView;
 import androidx.appcompat.app.AlertDialog;
 import androidx.recyclerview.widget.RecyclerView;
 
-import com.google.android.material.bottomnavigation.BottomNavigationView;
 import com.valsalio.global.R;
 import com.valsalio.global.manager.im.ChatManger;
 import com.valsalio.global.model.bean.im.BCConversation;
@@ -51,7 +50,7 @@ public class ResourceIdsTest extends JobsBase {
         GroupDetailsActivity details = follow(chat, GroupDetailsActivity.class);
         View manage = details.findViewById(R.id.sl_group_management);
         assertTrue("no management entry" + toast(), waitUntil(() -> manage.getVisibility() == View.VISIBLE));
-        manage.performClick(); // 0 px high until issue 28 gives the row its size
+        tap(manage);
         GroupManagementActivity management = follow(details, GroupManagementActivity.class);
         SettingList autoClear = management.findViewById(R.id.sl_automatic_clearance);
         tap(autoClear);
@@ -59,7 +58,7 @@ public class ResourceIdsTest extends JobsBase {
         assertEquals(4, choices.getCount());
         assertTrue(String.valueOf(choices.getItemAtPosition(1)), String.valueOf(choices.getItemAtPosition(1)).contains("30 days"));
         assertTrue(String.valueOf(choices.getItemAtPosition(2)), String.valueOf(choices.getItemAtPosition(2)).contains("7 days"));
-        choices.performItemClick(choices.getChildAt(1), 1, choices.getItemIdAtPosition(1));
+        tapItem(choices, 1);
         assertTrue("auto-clear not set" + toast(), waitUntil(() -> "30 days".contentEquals(autoClear.getTvDes().getText())));
         assertEquals(16.0, call("GET", "api/chat/channel/get?channelId=" + channelId, token(bob), null).get("destructType"));
     }
@@ -75,7 +74,7 @@ public class ResourceIdsTest extends JobsBase {
         assertEquals(1, groups.getAdapter().getItemCount());
         View offered = row(groups, 0);
         assertEquals("You created the group chat", ((TextView) offered.findViewById(R.id.tv_message)).getText().toString());
-        offered.findViewById(R.id.ll_add_friend).performClick(); // 0 px high until issue 28 gives the row its size
+        tap(offered.findViewById(R.id.ll_add_friend));
         Intent opened = waitForNextActivity(tips);
         assertEquals(channelId, ((BCConversation) opened.getSerializableExtra("BCConversation")).getChannelId());
     }
@@ -90,15 +89,14 @@ public class ResourceIdsTest extends JobsBase {
             main = logIn(A_MAIL, PW);
             ContactFragment contacts = ContactsTest.contactsTab(main);
             assertTrue("contacts not loaded" + toast(), waitUntil(() -> ContactsTest.names(contacts).size() == 2));
-            ((BottomNavigationView) main.findViewById(R.id.nav_view)).setSelectedItemId(MainActivity.PAGE_CHATS);
+            tap(main.findViewById(MainActivity.PAGE_CHATS));
         }
         tap(main.findViewById(R.id.btn_chats_more));
         tap(org.robolectric.Shadows.shadowOf(app).getLatestPopupWindow().getContentView().findViewById(R.id.tv_group));
         CreateGroupChatActivity create = follow(main, CreateGroupChatActivity.class);
         RecyclerView rv = create.findViewById(R.id.rv_create_list);
         assertTrue("contacts not listed" + toast(), waitUntil(() -> rv.getAdapter().getItemCount() >= 2));
-        // the list is squeezed out of its screen until issue 28 lays it out
-        for (String name : List.of("Bob", "Carl")) GroupManageTest.rowWith(rv, name).findViewById(R.id.sml_item).performClick();
+        for (String name : List.of("Bob", "Carl")) tap(GroupManageTest.rowWith(rv, name).findViewById(R.id.sml_item));
         tap(create.findViewById(R.id.btn_create_group));
         return create;
     }
