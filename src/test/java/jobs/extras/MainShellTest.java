@@ -63,13 +63,13 @@ public class MainShellTest extends AppTestBase {
     public void aNewContactMarksTheContactsTab() throws Exception {
         tab(MainActivity.PAGE_CONTACTS, "contacts");
         BottomNavigationView nav = main.findViewById(R.id.nav_view);
-        nav.setSelectedItemId(MainActivity.PAGE_CHATS);
+        jobs.settings.ReportTest.tab(main, MainActivity.PAGE_CHATS);
         assertNull(nav.getBadge(MainActivity.PAGE_CONTACTS));
         register("bob@example.org", "secret123", "Bob");
         new jobs.settings.Client(server.baseUrl()).logIn("bob@example.org", "secret123")
                 .call("POST", "api/contact/add", java.util.Map.of("userId", myId));
         assertTrue("no unread mark on the contacts tab", waitUntil(() -> nav.getBadge(MainActivity.PAGE_CONTACTS) != null));
-        nav.setSelectedItemId(MainActivity.PAGE_CONTACTS);
+        jobs.settings.ReportTest.tab(main, MainActivity.PAGE_CONTACTS);
         assertNull(nav.getBadge(MainActivity.PAGE_CONTACTS));
     }
 
@@ -165,7 +165,7 @@ public class MainShellTest extends AppTestBase {
     private View tab(int page, String tag) throws Exception {
         myId = register("shell@example.org", "secret123", "Sheller");
         main = logIn("shell@example.org", "secret123");
-        ((BottomNavigationView) main.findViewById(R.id.nav_view)).setSelectedItemId(page);
+        jobs.settings.ReportTest.tab(main, page);
         assertEquals(page, main.getCurrentPage());
         return main.getSupportFragmentManager().findFragmentByTag(tag).requireView();
     }
@@ -187,6 +187,6 @@ public class MainShellTest extends AppTestBase {
         waitUntil(() -> System.currentTimeMillis() - lastClick > 600);
         lastClick = System.currentTimeMillis();
         org.robolectric.shadows.ShadowSystemClock.advanceBy(java.time.Duration.ofSeconds(1));
-        view.performClick();
+        tap(view);
     }
 }

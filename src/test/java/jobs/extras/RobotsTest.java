@@ -100,7 +100,7 @@ public class RobotsTest extends AppTestBase {
 
         click(settings.findViewById(R.id.sl_robot_name));
         RobotNameEditActivity name = follow(settings, RobotNameEditActivity.class);
-        ((EditText) name.findViewById(R.id.et_search)).setText("Build bot");
+        reachable((EditText) name.findViewById(R.id.et_search)).setText("Build bot");
         click(name.findViewById(R.id.tv_perform));
         assertTrue("the new name did not reach the server",
                 await(() -> "Build bot".equals(robotsOnServer().get(0).get("robotName"))));
@@ -132,7 +132,7 @@ public class RobotsTest extends AppTestBase {
         RobotSettingActivity settings = addRobot();
         click(settings.findViewById(R.id.bib_remark));
         RobotRemarkActivity remark = follow(settings, RobotRemarkActivity.class);
-        ((EditText) remark.findViewById(R.id.et_content)).setText("Posts the CI results");
+        reachable((EditText) remark.findViewById(R.id.et_content)).setText("Posts the CI results");
         click(remark.findViewById(R.id.right));
         assertTrue(await(() -> "Posts the CI results".equals(robotsOnServer().get(0).get("robotRemark")) && remark.isFinishing()));
         BriefInfoBar shown = settings.findViewById(R.id.bib_remark);
@@ -207,11 +207,11 @@ public class RobotsTest extends AppTestBase {
             }
             return row[0] != null;
         }));
-        row[0].findViewById(R.id.ll_add_friend).performClick();
+        click(row[0].findViewById(R.id.ll_add_friend));
         ChatActivity chat = follow(main, ChatActivity.class);
         BaseMessageFragment group = chat.getMessageFragment();
         await(() -> group.toolbar.getMenu().findItem(R.id.action_more) != null);
-        group.toolbar.getMenu().performIdentifierAction(R.id.action_more, 0);
+        click(group.toolbar.findViewById(R.id.action_more));
         GroupDetailsActivity details = follow(chat, GroupDetailsActivity.class);
 
         View robots = details.findViewById(R.id.group_robots);
@@ -234,12 +234,10 @@ public class RobotsTest extends AppTestBase {
         Dialog dialog = ShadowDialog.getLatestDialog();
         ListView items = dialog instanceof AlertDialog ? ((AlertDialog) dialog).getListView()
                 : ((android.app.AlertDialog) dialog).getListView();
-        items.performItemClick(items.getAdapter().getView(index, null, items), index, index);
+        tapItem(items, index);
     }
 
     private static View rowOf(RecyclerView list, String text) {
-        list.measure(0, 0);
-        list.layout(0, 0, 1080, 2000);
         for (int i = 0; i < list.getChildCount(); i++) {
             TextView tv = list.getChildAt(i).findViewById(R.id.tv_name);
             if (tv != null && text.contentEquals(tv.getText())) {
@@ -264,7 +262,7 @@ public class RobotsTest extends AppTestBase {
         waitUntil(() -> System.currentTimeMillis() - lastClick > 600);
         lastClick = System.currentTimeMillis();
         org.robolectric.shadows.ShadowSystemClock.advanceBy(java.time.Duration.ofSeconds(1));
-        view.performClick();
+        tap(view);
     }
 
     private List<Map<?, ?>> robotsOnServer() {

@@ -11,6 +11,7 @@ import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.viewpager2.widget.ViewPager2;
 
+import com.google.android.material.tabs.TabLayout;
 import com.google.gson.Gson;
 import com.valsalio.framework.utils.AccountManager;
 import com.valsalio.framework.view.emoji.ios.IMeEmoji;
@@ -71,11 +72,11 @@ public class StickersTest extends AppTestBase {
         assertEquals(View.VISIBLE, detail.findViewById(R.id.tv_emoji_remove).getVisibility());
         assertTrue("the panel has no tab for the package", await(() -> panel.getAdapter().getItemCount() == before + 1));
 
-        panel.setCurrentItem(before, false);
+        click(panelTab(chat, before));
         EmojiFragment page = packagePage(chat);
         RecyclerView grid = page.mRvAllEmoji;
         assertTrue(await(() -> grid.getAdapter().getItemCount() == 4));
-        page.onEmojiClicked(page.allAdapter.getItem(0));
+        click(emoji(grid, 0));
         assertTrue("B did not get the sticker", await(() -> {
             List<?> got = messagesOfB();
             return !got.isEmpty() && String.valueOf(((Map<?, ?>) got.get(got.size() - 1)).get("message")).contains("stickerId");
@@ -83,10 +84,10 @@ public class StickersTest extends AppTestBase {
 
         // The sent sticker heads the recent stickers of the emoji tab, and is sent again from there.
         int sent = messagesOfB().size();
-        panel.setCurrentItem(0, false);
+        click(panelTab(chat, 0));
         EmojiFragment emojis = page(chat, null);
         assertTrue(await(() -> emojis.recentAdapter.getItemCount() == 1 && emojis.mRvRecentEmoji.getVisibility() == View.VISIBLE));
-        emojis.onEmojiClicked(emojis.recentAdapter.getItem(0));
+        click(emoji(emojis.mRvRecentEmoji, 0));
         assertTrue("the recent sticker was not sent", await(() -> messagesOfB().size() == sent + 1));
     }
 
@@ -97,7 +98,7 @@ public class StickersTest extends AppTestBase {
         EmojiFragment emojis = page(chat, null);
         assertTrue(await(() -> emojis.allAdapter.getItemCount() > 0));
         IMeEmoji smile = (IMeEmoji) emojis.allAdapter.getItem(0);
-        emojis.onEmojiClicked(smile);
+        click(emoji(emojis.mRvAllEmoji, 0));
         EditText input = chat.findViewById(R.id.et_send_message);
         assertEquals(smile.getUnicode(), input.getText().toString());
         click(chat.getMessageFragment().mImInput.findViewWithTag("send"));
@@ -161,7 +162,7 @@ public class StickersTest extends AppTestBase {
         RecyclerView list = main.findViewById(R.id.rv_chatList);
         View[] row = new View[1];
         assertTrue("the chat with Bob is not listed", await(() -> (row[0] = rowOf(list, R.id.tv_name, "Bob")) != null));
-        row[0].findViewById(R.id.ll_add_friend).performClick();
+        click(row[0].findViewById(R.id.ll_add_friend));
         return follow(main, ChatActivity.class);
     }
 
@@ -187,6 +188,17 @@ public class StickersTest extends AppTestBase {
         return detail;
     }
 
+    /** The panel's tab of page `index`. */
+    private static View panelTab(ChatActivity chat, int index) {
+        TabLayout tabs = chat.findViewById(R.id.emoji_controller).findViewById(R.id.tabLayout);
+        return tabs.getTabAt(index).view;
+    }
+
+    /** The emoji of a grid's row `index`. */
+    private static View emoji(RecyclerView grid, int index) {
+        return grid.findViewHolderForAdapterPosition(index).itemView.findViewById(R.id.nz_item_emoji);
+    }
+
     private static EmojiFragment packagePage(ChatActivity chat) {
         return page(chat, "any");
     }
@@ -206,8 +218,6 @@ public class StickersTest extends AppTestBase {
     }
 
     private static View rowOf(RecyclerView list, int textId, String text) {
-        list.measure(0, 0);
-        list.layout(0, 0, 1080, 2000);
         for (int i = 0; i < list.getChildCount(); i++) {
             TextView tv = list.getChildAt(i).findViewById(textId);
             if (tv != null && text.contentEquals(tv.getText())) {
@@ -232,7 +242,7 @@ public class StickersTest extends AppTestBase {
         waitUntil(() -> System.currentTimeMillis() - lastClick > 600);
         lastClick = System.currentTimeMillis();
         org.robolectric.shadows.ShadowSystemClock.advanceBy(java.time.Duration.ofSeconds(1));
-        view.performClick();
+        tap(view);
     }
 
     private List<?> messagesOfB() {

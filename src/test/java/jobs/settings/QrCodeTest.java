@@ -62,7 +62,7 @@ public class QrCodeTest extends AppTestBase {
         String alice = register(EMAIL, PASSWORD, "Alice");
         register("bob@example.org", PASSWORD, "Bob");
         MainActivity main = ReportTest.mineTab(logIn(EMAIL, PASSWORD));
-        main.findViewById(R.id.btn_qr).performClick();
+        tap(main.findViewById(R.id.btn_qr));
         MyQRCodeActivity mine = follow(main, MyQRCodeActivity.class);
         ImageView image = mine.findViewById(R.id.iv_qrcode);
         assertTrue("no QR code shown", waitUntil(() -> image.getDrawable() instanceof BitmapDrawable));
@@ -85,7 +85,7 @@ public class QrCodeTest extends AppTestBase {
         File picture = picture(link);
 
         QRCodeScanActivity scan = openScanner();
-        scan.findViewById(R.id.btn_scan_album).performClick();
+        tap(scan.findViewById(R.id.btn_scan_album));
         Intent album = org.robolectric.Shadows.shadowOf(scan).getNextStartedActivityForResult().intent;
         org.robolectric.Shadows.shadowOf(scan).getNextStartedActivity();
         org.robolectric.Shadows.shadowOf(scan).receiveResult(album, Activity.RESULT_OK,
@@ -128,9 +128,9 @@ public class QrCodeTest extends AppTestBase {
         View light = scan.findViewById(R.id.btn_scan_flashlight);
         camera.onPreviewFrame(new byte[300 * 300 * 3 / 2], 300, 300);
         assertEquals(View.VISIBLE, light.getVisibility());
-        light.performClick();
+        tap(light);
         assertTrue(light.isSelected() && camera.isFlashlightOn());
-        light.performClick();
+        tap(light);
         assertFalse(camera.isFlashlightOn());
     }
 
@@ -138,11 +138,11 @@ public class QrCodeTest extends AppTestBase {
     public void myQrCodeIsSavedToTheAlbum() throws Exception {
         register(EMAIL, PASSWORD, "Alice");
         MainActivity main = ReportTest.mineTab(logIn(EMAIL, PASSWORD));
-        main.findViewById(R.id.btn_qr).performClick();
+        tap(main.findViewById(R.id.btn_qr));
         MyQRCodeActivity mine = follow(main, MyQRCodeActivity.class);
         ImageView image = mine.findViewById(R.id.iv_qrcode);
         assertTrue(waitUntil(() -> image.getDrawable() instanceof BitmapDrawable));
-        mine.findViewById(R.id.btn_save).performClick();
+        tap(mine.findViewById(R.id.btn_save));
         assertTrue(waitUntil(() -> mine.getString(R.string.had_saved_album).equals(ShadowToast.getTextOfLatestToast())));
         File[] saved = MediaStoreUtils.getPictureDir().listFiles((dir, name) -> name.endsWith(".jpg"));
         assertEquals(1, saved.length);
@@ -193,7 +193,7 @@ public class QrCodeTest extends AppTestBase {
 
     private QRCodeScanActivity openScanner() {
         MainActivity main = ReportTest.mineTab(logIn(EMAIL, PASSWORD));
-        main.findViewById(R.id.item_scan).performClick();
+        tap(main.findViewById(R.id.item_scan));
         return follow(main, QRCodeScanActivity.class);
     }
 

@@ -7,7 +7,6 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.widget.EditText;
-import android.widget.ListView;
 import android.widget.TextView;
 
 import androidx.appcompat.app.AlertDialog;
@@ -61,14 +60,14 @@ public class ReportTest extends AppTestBase {
         register(EMAIL, PASSWORD, "Alice");
         Item picture = Gallery.install(app.getCacheDir());
         ComplaintThirdlyOptionsActivity detail = reportBobUpToTheDetailStep();
-        detail.findViewById(R.id.ll_feedback_cause_item_a).performClick();
+        tap(detail.findViewById(R.id.ll_feedback_cause_item_a));
 
         ComplaintCommitActivity commit = follow(detail, ComplaintCommitActivity.class);
         TextView send = commit.findViewById(R.id.tv_function);
         assertFalse("an empty description can be sent", send.isEnabled());
         addPicture(commit, picture);
-        ((EditText) commit.findViewById(R.id.et_input)).setText("He says he is the bank");
-        send.performClick();
+        reachable((EditText) commit.findViewById(R.id.et_input)).setText("He says he is the bank");
+        tap(send);
         follow(commit, CompaintResultActivity.class);
 
         Map<String, Object> report = server.store().reports().get(0);
@@ -87,9 +86,8 @@ public class ReportTest extends AppTestBase {
         String bob = register("bob@example.org", PASSWORD, "Bob");
         String alice = register(EMAIL, PASSWORD, "Alice");
         ComplaintThirdlyOptionsActivity detail = reportBobUpToTheDetailStep();
-        detail.findViewById(R.id.ll_feedback_cause_item_b).performClick();
-        ListView confirm = ((AlertDialog) ShadowDialog.getLatestDialog()).getListView();
-        confirm.performItemClick(confirm.getAdapter().getView(0, null, confirm), 0, 0);
+        tap(detail.findViewById(R.id.ll_feedback_cause_item_b));
+        tapItem(((AlertDialog) ShadowDialog.getLatestDialog()).getListView(), 0);
         assertTrue(waitUntil(detail::isFinishing));
         assertTrue("Bob is not blocked", server.store().blocked(alice, bob));
         assertEquals(2.0, ((Number) server.store().reports().get(0).get("processMode")).doubleValue(), 0);
@@ -107,21 +105,19 @@ public class ReportTest extends AppTestBase {
         android.view.View[] row = new android.view.View[1];
         assertTrue("the group is not listed", waitUntil(() -> {
             ShadowLooper.idleMainLooper(100, TimeUnit.MILLISECONDS);
-            chats.measure(0, 0);
-            chats.layout(0, 0, 1080, 2000);
             for (int i = 0; i < chats.getChildCount(); i++) {
                 TextView name = chats.getChildAt(i).findViewById(R.id.tv_name);
                 if (name != null && "Hikers".contentEquals(name.getText())) row[0] = chats.getChildAt(i);
             }
             return row[0] != null;
         }));
-        row[0].findViewById(R.id.ll_add_friend).performClick();
+        tap(row[0].findViewById(R.id.ll_add_friend));
         ChatActivity chat = follow(main, ChatActivity.class);
         Toolbar bar = chat.getMessageFragment().toolbar;
         assertTrue(waitUntil(() -> bar.getMenu().findItem(R.id.action_more) != null));
-        bar.getMenu().performIdentifierAction(R.id.action_more, 0);
+        tap(bar.findViewById(R.id.action_more));
         Activity details = follow(chat, GroupDetailsActivity.class);
-        details.findViewById(R.id.sl_complaint_friend).performClick();
+        tap(details.findViewById(R.id.sl_complaint_friend));
 
         Activity reasons = follow(details, ComplaintActivity.class);
         RecyclerView list = reasons.findViewById(R.id.rv_complaint_list);
@@ -130,8 +126,8 @@ public class ReportTest extends AppTestBase {
         Activity subReasons = follow(reasons, ComplaintSecondaryOptionsActivity.class);
         clickRow(subReasons.findViewById(R.id.rv_show_b), 0, "Advertising");
         ComplaintCommitActivity commit = follow(subReasons, ComplaintCommitActivity.class);
-        ((EditText) commit.findViewById(R.id.et_input)).setText("Sells fake boots");
-        commit.findViewById(R.id.tv_function).performClick();
+        reachable((EditText) commit.findViewById(R.id.et_input)).setText("Sells fake boots");
+        tap(commit.findViewById(R.id.tv_function));
         follow(commit, CompaintResultActivity.class);
         Map<String, Object> report = server.store().reports().get(0);
         assertEquals(group, report.get("channelId"));
@@ -144,16 +140,16 @@ public class ReportTest extends AppTestBase {
         Map<?, ?> code = new Client(server.baseUrl()).logIn("bob@example.org", PASSWORD)
                 .call("POST", "api/qr-code/user/PRIVATE", Map.of());
         MainActivity main = logIn(EMAIL, PASSWORD);
-        mineTab(main).findViewById(R.id.item_scan).performClick();
+        tap(mineTab(main).findViewById(R.id.item_scan));
         QRCodeScanActivity scan = follow(main, QRCodeScanActivity.class);
         QrCodeTest.showToCamera(scan, String.valueOf(code.get("qrUrl")));
         // The code is resolved on the server (two calls): on a loaded machine this can take longer than a screen.
         android.content.Intent[] next = new android.content.Intent[1];
         assertTrue("the scan opened no screen", waitUntil(() -> (next[0] = shadowOf(scan).getNextStartedActivity()) != null, 30_000));
         Activity profile = Robolectric.buildActivity(NewFriendInfoActivity.class, next[0]).setup().get();
-        ((TopBarView) profile.findViewById(R.id.topBar)).getFl_right().performClick();
+        tap(((TopBarView) profile.findViewById(R.id.topBar)).getFl_right());
         Activity more = follow(profile, FriendInfoMoreActivity.class);
-        more.findViewById(R.id.ll_complaint).performClick();
+        tap(more.findViewById(R.id.ll_complaint));
 
         Activity reasons = follow(more, ComplaintActivity.class);
         RecyclerView list = reasons.findViewById(R.id.rv_complaint_list);
@@ -169,22 +165,22 @@ public class ReportTest extends AppTestBase {
         register(EMAIL, PASSWORD, "Alice");
         Item picture = Gallery.install(app.getCacheDir());
         MainActivity main = logIn(EMAIL, PASSWORD);
-        mineTab(main).findViewById(R.id.item_about).performClick();
+        tap(mineTab(main).findViewById(R.id.item_about));
         Activity about = follow(main, AboutActivity.class);
-        about.findViewById(R.id.ll_feedback).performClick();
+        tap(about.findViewById(R.id.ll_feedback));
         FeedbackActivity feedback = follow(about, FeedbackActivity.class);
         RecyclerView types = feedback.findViewById(R.id.rv_type_list);
         assertTrue(waitUntil(() -> types.getAdapter().getItemCount() > 1));
         clickRow(types, 1, "Bug");
 
-        feedback.findViewById(R.id.tv_function).performClick();
+        tap(feedback.findViewById(R.id.tv_function));
         assertEquals(app.getString(R.string.feedback_content_empty), ShadowToast.getTextOfLatestToast());
         assertTrue(server.store().reports().isEmpty());
 
         addPicture(feedback, picture);
-        ((EditText) feedback.findViewById(R.id.et_input)).setText("The app forgets my font size");
+        reachable((EditText) feedback.findViewById(R.id.et_input)).setText("The app forgets my font size");
         org.robolectric.shadows.ShadowLooper.idleMainLooper();
-        feedback.findViewById(R.id.tv_function).performClick();
+        tap(feedback.findViewById(R.id.tv_function));
         assertTrue(waitUntil(() -> !server.store().reports().isEmpty()));
         Map<String, Object> sent = server.store().reports().get(0);
         assertTrue(String.valueOf(sent.get("content")).endsWith("The app forgets my font size"));
@@ -202,23 +198,28 @@ public class ReportTest extends AppTestBase {
     /** Taps the add tile of the screen's picture grid and chooses the gallery's picture. */
     private static void addPicture(Activity screen, Item picture) {
         RecyclerView pics = screen.findViewById(R.id.rv_feedback_pics);
-        pics.measure(0, 0);
-        pics.layout(0, 0, 1080, 1080);
-        pics.findViewHolderForAdapterPosition(0).itemView.performClick();
+        tap(pics.findViewHolderForAdapterPosition(0).itemView);
         Gallery.choose(screen, picture);
         assertEquals(2, pics.getAdapter().getItemCount());
     }
 
+    /** Scrolls the list to its row `position`, as a user would, and taps it. */
     private static void clickRow(RecyclerView list, int position, String text) {
-        list.measure(0, 0);
-        list.layout(0, 0, 1080, 4000);
+        list.scrollToPosition(position);
+        ShadowLooper.idleMainLooper();
         android.view.View row = list.findViewHolderForAdapterPosition(position).itemView;
         assertTrue(((TextView) row.findViewById(R.id.tv_feedback_type_content)).getText().toString().contains(text));
-        row.findViewById(R.id.ll_feedback_cause_item).performClick();
+        tap(row.findViewById(R.id.ll_feedback_cause_item));
     }
 
     static MainActivity mineTab(MainActivity main) {
-        ((BottomNavigationView) main.findViewById(R.id.nav_view)).setSelectedItemId(MainActivity.PAGE_MINE);
+        return tab(main, MainActivity.PAGE_MINE);
+    }
+
+    /** Taps the bottom bar's tab `page`. */
+    public static MainActivity tab(MainActivity main, int page) {
+        BottomNavigationView nav = main.findViewById(R.id.nav_view);
+        tap(((com.google.android.material.navigation.NavigationBarMenuView) nav.getMenuView()).findItemView(page));
         return main;
     }
 }

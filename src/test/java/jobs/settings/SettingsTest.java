@@ -15,7 +15,6 @@ import android.widget.TextView;
 import androidx.appcompat.app.AppCompatDelegate;
 import androidx.recyclerview.widget.RecyclerView;
 
-import com.google.android.material.bottomnavigation.BottomNavigationView;
 import com.valsalio.global.R;
 import com.valsalio.global.manager.im.ChatManger;
 import com.valsalio.global.model.repository.LocalRepository;
@@ -91,7 +90,7 @@ public class SettingsTest extends AppTestBase {
         Activity privacy = openSetting(logIn(EMAIL, PASSWORD), R.id.item_privacy_safety, MePrivacySafetyActivity.class);
         SettingSwitch showPhone = privacy.findViewById(R.id.item_privacy_show_phone);
         assertTrue(showPhone.isChecked());
-        showPhone.findViewById(R.id.sv_switch).performClick();
+        tap(showPhone.findViewById(R.id.sv_switch));
         assertTrue(waitUntil(() -> seen(bob, alice).get("phone") == null));
         assertEquals(Boolean.TRUE, seen(bob, alice).get("phoneHidden"));
     }
@@ -105,11 +104,11 @@ public class SettingsTest extends AppTestBase {
             return new ShadowMediaPlayer.MediaInfo(300, 0);
         });
         Activity sound = openSetting(logIn(EMAIL, PASSWORD), R.id.item_notification_voice, MeNotificationSoundActivity.class);
-        sound.findViewById(R.id.item_new_message_alert_sound).performClick();
+        tap(sound.findViewById(R.id.item_new_message_alert_sound));
         SettingListSelectionActivity list = follow(sound, SettingListSelectionActivity.class);
         RecyclerView options = list.findViewById(R.id.rv_options);
         String before = mySound();
-        options.findViewHolderForAdapterPosition(2).itemView.performClick();
+        tap(options.findViewHolderForAdapterPosition(2).itemView);
 
         Field field = SettingListSelectionActivity.class.getDeclaredField("player");
         field.setAccessible(true);
@@ -130,10 +129,10 @@ public class SettingsTest extends AppTestBase {
         MainActivity main = logIn(EMAIL, PASSWORD);
         float before = hubTitleSize();
         FontSizeSettingActivity font = openSetting(main, R.id.item_font_size, FontSizeSettingActivity.class);
-        SeekBar bar = font.findViewById(R.id.seekBar_size);
+        SeekBar bar = reachable(font.findViewById(R.id.seekBar_size));
         bar.setProgress(bar.getMax());
-        font.findViewById(R.id.tv_right).performClick();
-        ShadowDialog.getLatestDialog().findViewById(R.id.btn_positive).performClick();
+        tap(font.findViewById(R.id.tv_right));
+        tap(ShadowDialog.getLatestDialog().findViewById(R.id.btn_positive));
         assertTrue(hubTitleSize() > before);
     }
 
@@ -141,9 +140,9 @@ public class SettingsTest extends AppTestBase {
     public void darkModeSwitchesTheTheme() throws Exception {
         register(EMAIL, PASSWORD, "Alice");
         DarkModeActivity dark = openSetting(logIn(EMAIL, PASSWORD), R.id.item_theme, DarkModeActivity.class);
-        dark.findViewById(R.id.tv_mode_dark).performClick();
-        dark.findViewById(R.id.tv_right).performClick();
-        ShadowDialog.getLatestDialog().findViewById(R.id.btn_positive).performClick();
+        tap(dark.findViewById(R.id.tv_mode_dark));
+        tap(dark.findViewById(R.id.tv_right));
+        tap(ShadowDialog.getLatestDialog().findViewById(R.id.btn_positive));
         assertEquals(AppCompatDelegate.MODE_NIGHT_YES, AppCompatDelegate.getDefaultNightMode());
         Activity next = Robolectric.buildActivity(MeCommonSettingActivity.class).setup().get();
         assertEquals(Configuration.UI_MODE_NIGHT_YES,
@@ -168,16 +167,15 @@ public class SettingsTest extends AppTestBase {
         File picture = new File(ChatManger.getImageCachePath(channel, "http://host/photo.jpg"));
         Files.write(picture.toPath(), new byte[2048]);
         Activity data = openSetting(main, R.id.item_data_storage, MeDataStorageActivity.class);
-        data.findViewById(R.id.item_memory_space).performClick();
+        tap(data.findViewById(R.id.item_memory_space));
         MeStorageSpaceActivity storage = follow(data, MeStorageSpaceActivity.class);
         RecyclerView chats = storage.findViewById(R.id.rv_conversation);
         assertTrue("the chat's cache is not listed", waitUntil(() -> chats.getAdapter().getItemCount() == 1));
-        chats.measure(0, 0);
-        chats.layout(0, 0, 1080, 1920);
+        assertTrue(waitUntil(() -> chats.getChildCount() == 1));
         // At least the picture's 2 KB (the app's cache folder is kept for the whole run).
         assertTrue(((TextView) chats.getChildAt(0).findViewById(R.id.tv_size)).getText().toString().matches("([2-9]|\\d\\d+)\\.\\dKB|.*MB"));
-        chats.getChildAt(0).performClick();
-        ShadowDialog.getLatestDialog().findViewById(R.id.confirm_tv).performClick();
+        tap(chats.getChildAt(0));
+        tap(ShadowDialog.getLatestDialog().findViewById(R.id.confirm_tv));
         assertTrue("the chat's cache was not cleared", waitUntil(() -> chats.getAdapter().getItemCount() == 0));
         assertFalse(picture.exists());
     }
@@ -186,7 +184,7 @@ public class SettingsTest extends AppTestBase {
     public void pickedLanguageRestartsTheAppInIt() throws Exception {
         register(EMAIL, PASSWORD, "Alice");
         SettingListSelectionActivity list = openSetting(logIn(EMAIL, PASSWORD), R.id.item_language, SettingListSelectionActivity.class);
-        ((RecyclerView) list.findViewById(R.id.rv_options)).findViewHolderForAdapterPosition(1).itemView.performClick();
+        tap(((RecyclerView) list.findViewById(R.id.rv_options)).findViewHolderForAdapterPosition(1).itemView);
         assertEquals(SplashActivity.class.getName(), waitForNextActivity(list).getComponent().getClassName());
         Activity hub = Robolectric.buildActivity(MeCommonSettingActivity.class).setup().get();
         assertEquals("zh", hub.getResources().getConfiguration().getLocales().get(0).getLanguage());
@@ -196,8 +194,8 @@ public class SettingsTest extends AppTestBase {
     public void screenProtectionKeepsTheScreensFromCapture() throws Exception {
         register(EMAIL, PASSWORD, "Alice");
         Activity privacy = openSetting(logIn(EMAIL, PASSWORD), R.id.item_privacy_safety, MePrivacySafetyActivity.class);
-        privacy.findViewById(R.id.item_privacy_protect_screen_content).performClick();
-        ShadowDialog.getLatestDialog().findViewById(R.id.btn_positive).performClick();
+        tap(privacy.findViewById(R.id.item_privacy_protect_screen_content));
+        tap(ShadowDialog.getLatestDialog().findViewById(R.id.btn_positive));
         int secure = android.view.WindowManager.LayoutParams.FLAG_SECURE;
         assertTrue("the open screen is not protected", waitUntil(() -> (privacy.getWindow().getAttributes().flags & secure) != 0));
         Activity hub = Robolectric.buildActivity(MeCommonSettingActivity.class).setup().get();
@@ -212,11 +210,11 @@ public class SettingsTest extends AppTestBase {
         Map<String, String> search = Map.of("keyword", EMAIL);
         assertTrue(bob.call("POST", "api/user/user/list-by-keyword", search).containsKey("emailUser"));
         Activity privacy = openSetting(logIn(EMAIL, PASSWORD), R.id.item_privacy_safety, MePrivacySafetyActivity.class);
-        privacy.findViewById(R.id.item_find_me_way).performClick();
+        tap(privacy.findViewById(R.id.item_find_me_way));
         Activity ways = follow(privacy, com.valsalio.global.ui.activity.privacies.WayOfFindActivity.class);
         SettingSwitch byEmail = ways.findViewById(R.id.item_allow_find_by_email);
         assertTrue(byEmail.isChecked());
-        byEmail.findViewById(R.id.sv_switch).performClick();
+        tap(byEmail.findViewById(R.id.sv_switch));
         assertTrue(waitUntil(() -> !call(bob, "POST", "api/user/user/list-by-keyword", search).containsKey("emailUser")));
     }
 
@@ -224,11 +222,11 @@ public class SettingsTest extends AppTestBase {
     public void hidingMyMomentsFromThePersonalShowScreenIsStored() throws Exception {
         String alice = register(EMAIL, PASSWORD, "Alice");
         Activity privacy = openSetting(logIn(EMAIL, PASSWORD), R.id.item_privacy_safety, MePrivacySafetyActivity.class);
-        privacy.findViewById(R.id.item_personal_shown).performClick();
+        tap(privacy.findViewById(R.id.item_personal_shown));
         Activity shown = follow(privacy, com.valsalio.global.ui.activity.privacies.PersonalShowActivity.class);
         SettingSwitch moments = shown.findViewById(R.id.item_my_moment);
         assertTrue(moments.isChecked());
-        moments.findViewById(R.id.sv_switch).performClick();
+        tap(moments.findViewById(R.id.sv_switch));
         assertTrue(waitUntil(() -> !on(server.store().userRecord(alice).get("showMoment"))));
     }
 
@@ -238,7 +236,7 @@ public class SettingsTest extends AppTestBase {
         Activity privacy = openSetting(logIn(EMAIL, PASSWORD), R.id.item_privacy_safety, MePrivacySafetyActivity.class);
         SettingSwitch typing = privacy.findViewById(R.id.item_privacy_show_input_state);
         assertTrue(typing.isChecked());
-        typing.findViewById(R.id.sv_switch).performClick();
+        tap(typing.findViewById(R.id.sv_switch));
         assertTrue(waitUntil(() -> !on(server.store().userRecord(alice).get("showInputState"))));
     }
 
@@ -247,10 +245,10 @@ public class SettingsTest extends AppTestBase {
         String alice = register(EMAIL, PASSWORD, "Alice");
         Activity sound = openSetting(logIn(EMAIL, PASSWORD), R.id.item_notification_voice, MeNotificationSoundActivity.class);
         SettingSwitch alert = sound.findViewById(R.id.item_new_message_alert);
-        alert.findViewById(R.id.sv_switch).performClick();
+        tap(alert.findViewById(R.id.sv_switch));
         assertTrue(waitUntil(() -> !on(remind(alice).get("newMsgRemind"))));
-        sound.findViewById(R.id.reset_settings).performClick();
-        ((androidx.appcompat.app.AlertDialog) ShadowDialog.getLatestDialog()).getListView().performItemClick(null, 0, 0);
+        tap(sound.findViewById(R.id.reset_settings));
+        tapItem(((androidx.appcompat.app.AlertDialog) ShadowDialog.getLatestDialog()).getListView(), 0);
         assertTrue(waitUntil(() -> on(remind(alice).get("newMsgRemind")) && alert.isChecked()));
     }
 
@@ -258,8 +256,8 @@ public class SettingsTest extends AppTestBase {
     public void autoDownloadChoiceIsStored() throws Exception {
         String alice = register(EMAIL, PASSWORD, "Alice");
         Activity data = openSetting(logIn(EMAIL, PASSWORD), R.id.item_data_storage, MeDataStorageActivity.class);
-        data.findViewById(R.id.item_media_download_picture).performClick();
-        ((androidx.appcompat.app.AlertDialog) ShadowDialog.getLatestDialog()).getListView().performItemClick(null, 1, 1);
+        tap(data.findViewById(R.id.item_media_download_picture));
+        tapItem(((androidx.appcompat.app.AlertDialog) ShadowDialog.getLatestDialog()).getListView(), 1);
         assertTrue(waitUntil(() -> "0".equals(String.valueOf(server.store().userRecord(alice).get("autoImageDownload")))));
     }
 
@@ -267,11 +265,11 @@ public class SettingsTest extends AppTestBase {
     public void cacheLifeIsKeptAndShown() throws Exception {
         register(EMAIL, PASSWORD, "Alice");
         Activity data = openSetting(logIn(EMAIL, PASSWORD), R.id.item_data_storage, MeDataStorageActivity.class);
-        data.findViewById(R.id.item_memory_space).performClick();
+        tap(data.findViewById(R.id.item_memory_space));
         MeStorageSpaceActivity storage = follow(data, MeStorageSpaceActivity.class);
-        storage.findViewById(R.id.sl_cache_life).performClick();
+        tap(storage.findViewById(R.id.sl_cache_life));
         Activity life = follow(storage, com.valsalio.global.ui.activity.storagespace.validtime.ValidTimeActivity.class);
-        life.findViewById(R.id.cache_three_day_sl).performClick();
+        tap(life.findViewById(R.id.cache_three_day_sl));
         assertTrue(life.isFinishing());
         MeStorageSpaceActivity again = Robolectric.buildActivity(MeStorageSpaceActivity.class).setup().get();
         TextView shown = again.findViewById(R.id.sl_cache_life).findViewById(R.id.tv_des);
@@ -321,10 +319,9 @@ public class SettingsTest extends AppTestBase {
 
     /** From the me tab, the settings hub, then its row `row`. */
     private <T extends Activity> T openSetting(MainActivity main, int row, Class<T> screen) {
-        ((BottomNavigationView) main.findViewById(R.id.nav_view)).setSelectedItemId(MainActivity.PAGE_MINE);
-        main.findViewById(R.id.item_setting).performClick();
+        tap(ReportTest.mineTab(main).findViewById(R.id.item_setting));
         Activity hub = follow(main, MeCommonSettingActivity.class);
-        hub.findViewById(row).performClick();
+        tap(hub.findViewById(row));
         return follow(hub, screen);
     }
 }

@@ -32,9 +32,9 @@ public class WebPageTest extends AppTestBase {
     public void aboutOpensTheAgreementPage() throws Exception {
         register(EMAIL, PASSWORD, "Alice");
         MainActivity main = ReportTest.mineTab(logIn(EMAIL, PASSWORD));
-        main.findViewById(R.id.item_about).performClick();
+        tap(main.findViewById(R.id.item_about));
         Activity about = follow(main, AboutActivity.class);
-        about.findViewById(R.id.tv_agreement).performClick();
+        tap(about.findViewById(R.id.tv_agreement));
         WebActivity page = follow(about, WebActivity.class);
         assertEquals(app.getString(R.string.bt_agreement),
                 ((com.valsalio.global.widget.TopBarView) page.findViewById(R.id.tbv_topbar)).getTv_title().getText().toString());
@@ -62,7 +62,7 @@ public class WebPageTest extends AppTestBase {
         android.content.Intent next = waitForNextActivity(page);
         assertEquals(MomentActivity.class.getName(), next.getComponent().getClassName());
         // The share button hands the page's address to another app.
-        page.findViewById(R.id.fl_right).performClick();
+        tap(page.findViewById(R.id.fl_right));
         android.content.Intent chooser = waitForNextActivity(page);
         assertEquals(android.content.Intent.ACTION_CHOOSER, chooser.getAction());
         android.content.Intent shared = chooser.getParcelableExtra(android.content.Intent.EXTRA_INTENT);
