@@ -453,7 +453,8 @@ public class ChatManger {
     }
 
     /**
-     * A photo, video, voice or file message whose content is still a file on this device: the file is kept in the
+     * A photo, video, voice or file message whose content is still a file on this device (or a content address, as
+     * the album hands it, read through the content resolver): the file is kept in the
      * chat's cache under its media id, uploaded to the channel's storage folder of this user, and the message goes
      * out carrying the storage key (whose file name the receivers download by). False when there is nothing to upload.
      */
@@ -461,6 +462,9 @@ public class ChatManger {
         int type = message.getType();
         boolean media = type == ChatType.IMAGE_CHAT.getValue() || type == ChatType.VIDEO_CHAT.getValue()
                 || type == ChatType.AUDIO_CHAT.getValue() || type == ChatType.FILE_CHAT.getValue();
+        if (media && StringUtils.isNotBlank(message.getLocalMediaId()) && String.valueOf(message.getMessage()).startsWith("content:")) {
+            readContent(message);
+        }
         File source = StringUtils.isBlank(message.getMessage()) ? null : new File(message.getMessage());
         if (!media || StringUtils.isBlank(message.getLocalMediaId()) || source == null || !source.isFile()) {
             return false;
@@ -495,6 +499,47 @@ public class ChatManger {
             }
         });
         return true;
+    }
+
+    /**
+     * Copies the content the message's address names into the chat's cache under its media id; the message then holds
+     * that file, with its real size and, for a picture or video, its real width and height. Unreadable: left as it is.
+     */
+    private void readContent(MyMessage message) {
+        File copy = new File(getCachePathByType(message.getChannelId(), message.getLocalMediaId(), message.getType()));
+        try (java.io.InputStream in = com.valsalio.framework.utils.AppContext.getContext().getContentResolver()
+                .openInputStream(android.net.Uri.parse(message.getMessage()))) {
+            java.nio.file.Files.copy(in, copy.toPath(), java.nio.file.StandardCopyOption.REPLACE_EXISTING);
+        } catch (java.io.IOException | RuntimeException ex) {
+            Logger.warn(TAG, "reading the picked media failed: " + ex.getMessage());
+            return;
+        }
+        message.setMessage(copy.getPath());
+        message.setFileSize(copy.length());
+        if (message.getType() == ChatType.IMAGE_CHAT.getValue()) {
+            android.graphics.BitmapFactory.Options bounds = new android.graphics.BitmapFactory.Options();
+            bounds.inJustDecodeBounds = true;
+            android.graphics.BitmapFactory.decodeFile(copy.getPath(), bounds);
+            if (bounds.outWidth > 0 && bounds.outHeight > 0) {
+                message.setFileWidth(bounds.outWidth);
+                message.setFileHeight(bounds.outHeight);
+            }
+        } else if (message.getType() == ChatType.VIDEO_CHAT.getValue()) {
+            android.media.MediaMetadataRetriever video = new android.media.MediaMetadataRetriever();
+            try {
+                video.setDataSource(copy.getPath());
+                message.setFileWidth(Integer.parseInt(video.extractMetadata(android.media.MediaMetadataRetriever.METADATA_KEY_VIDEO_WIDTH)));
+                message.setFileHeight(Integer.parseInt(video.extractMetadata(android.media.MediaMetadataRetriever.METADATA_KEY_VIDEO_HEIGHT)));
+            } catch (RuntimeException unreadable) {
+                Logger.warn(TAG, "the picked video has no size: " + unreadable.getMessage());
+            } finally {
+                try {
+                    video.release();
+                } catch (java.io.IOException ignored) {
+                    // nothing held
+                }
+            }
+        }
     }
 
     private void transmit(MyMessage message) {
