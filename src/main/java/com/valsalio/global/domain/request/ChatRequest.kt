@@ -1,5 +1,7 @@
 package com.valsalio.global.domain.request
 
+import androidx.lifecycle.LiveData
+import androidx.lifecycle.MutableLiveData
 import com.valsalio.code.request.BaseRequest
 import com.valsalio.code.ui.callback.ProtectedUnPeekLiveData
 import com.valsalio.code.ui.callback.UnPeekLiveData
@@ -20,11 +22,12 @@ import result.Result
  * with an optional note, to the chosen chat.
  */
 class ChatRequest : BaseRequest() {
-    private val messagesLiveData = UnPeekLiveData<Result<ArrayList<MyMessage>>>()
+    // Loaded before the forward dialog observes: its last value is handed to the later observer.
+    private val messagesLiveData = MutableLiveData<Result<ArrayList<MyMessage>>>()
     private val forwardLiveData = UnPeekLiveData<Result<Boolean>>()
     private val sendLiveData = UnPeekLiveData<Result<Boolean>>()
 
-    val messages: ProtectedUnPeekLiveData<Result<ArrayList<MyMessage>>>
+    val messages: LiveData<Result<ArrayList<MyMessage>>>
         get() = messagesLiveData
 
     val forwardResult: ProtectedUnPeekLiveData<Result<Boolean>>
