@@ -563,7 +563,11 @@ public abstract class BaseChatFragment extends BaseMvpFragment<ChatMessagePresen
                 }
             }
             com.valsalio.global.widget.imagevideo.ImageViewerOptions options = new com.valsalio.global.widget.imagevideo.ImageViewerOptions();
-            options.setLooping(true); // the viewer's download (save to album) button follows the looping flag
+            // the viewer's download (save to album) button follows the looping flag, forward the muted flag, locate
+            // (the chat's media) the visible flag
+            options.setLooping(true);
+            options.setMuted(true);
+            options.setVisible(true);
             com.valsalio.global.widget.imagevideo.ViewerHelper.INSTANCE.provideImageViewerBuilder(mActivity, message, media, options).show();
         } else if (type == com.valsalio.global.model.bean.im.ChatType.LOCAL_CHAT.getValue()) {
             com.valsalio.global.module.chat.activity.ChatMapsLocationActivity.Companion.start(mContext, conversation, message);
