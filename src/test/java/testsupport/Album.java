@@ -15,8 +15,9 @@ import java.util.ArrayList;
 import java.util.List;
 
 /**
- * The device's album for the tests (Robolectric has none): MediaStore rows over real picture files, item i + 1
- * being PICTURES[i]; emptied before each test. Read-only: other stand-in providers extend it and answer their own queries.
+ * The device's album for the tests (Robolectric has none): MediaStore rows over real picture files, with their width
+ * and height, item i + 1 being PICTURES[i]; emptied before each test. Read-only: other stand-in providers extend it and
+ * answer their own queries.
  */
 public class Album extends ContentProvider {
 
@@ -30,10 +31,20 @@ public class Album extends ContentProvider {
     @Override
     public Cursor query(Uri uri, String[] projection, String selection, String[] args, String order) {
         MatrixCursor c = new MatrixCursor(new String[]{MediaStore.Files.FileColumns._ID, MediaStore.MediaColumns.MIME_TYPE,
-                MediaStore.MediaColumns.SIZE, "duration", MediaStore.MediaColumns.DATA, MediaStore.MediaColumns.DISPLAY_NAME});
+                MediaStore.MediaColumns.SIZE, "duration", MediaStore.MediaColumns.DATA, MediaStore.MediaColumns.DISPLAY_NAME,
+                MediaStore.MediaColumns.WIDTH, MediaStore.MediaColumns.HEIGHT});
+        String item = uri.getLastPathSegment(); // an item's address holds its id: its row only
         for (int i = 0; i < PICTURES.size(); i++) {
             File f = PICTURES.get(i);
-            c.addRow(new Object[]{i + 1, "image/png", f.length(), 0, f.getAbsolutePath(), f.getName()});
+            if (item != null && item.matches("\\d+") && !item.equals(String.valueOf(i + 1))) continue;
+            java.awt.image.BufferedImage picture = null;
+            try {
+                picture = javax.imageio.ImageIO.read(f);
+            } catch (java.io.IOException notAPicture) {
+                // no size
+            }
+            c.addRow(new Object[]{i + 1, "image/png", f.length(), 0, f.getAbsolutePath(), f.getName(),
+                    picture == null ? 0 : picture.getWidth(), picture == null ? 0 : picture.getHeight()});
         }
         return c;
     }

@@ -503,12 +503,14 @@ public class ChatManger {
 
     /**
      * Copies the content the message's address names into the chat's cache under its media id; the message then holds
-     * that file, with its real size and, for a picture or video, its real width and height. Unreadable: left as it is.
+     * that file, with its real size and, as the media store tells it for a picture or video, its real width and height.
+     * Unreadable: left as it is.
      */
     private void readContent(MyMessage message) {
         File copy = new File(getCachePathByType(message.getChannelId(), message.getLocalMediaId(), message.getType()));
-        try (java.io.InputStream in = com.valsalio.framework.utils.AppContext.getContext().getContentResolver()
-                .openInputStream(android.net.Uri.parse(message.getMessage()))) {
+        android.net.Uri uri = android.net.Uri.parse(message.getMessage());
+        android.content.ContentResolver resolver = com.valsalio.framework.utils.AppContext.getContext().getContentResolver();
+        try (java.io.InputStream in = resolver.openInputStream(uri)) {
             java.nio.file.Files.copy(in, copy.toPath(), java.nio.file.StandardCopyOption.REPLACE_EXISTING);
         } catch (java.io.IOException | RuntimeException ex) {
             Logger.warn(TAG, "reading the picked media failed: " + ex.getMessage());
@@ -516,29 +518,16 @@ public class ChatManger {
         }
         message.setMessage(copy.getPath());
         message.setFileSize(copy.length());
-        if (message.getType() == ChatType.IMAGE_CHAT.getValue()) {
-            android.graphics.BitmapFactory.Options bounds = new android.graphics.BitmapFactory.Options();
-            bounds.inJustDecodeBounds = true;
-            android.graphics.BitmapFactory.decodeFile(copy.getPath(), bounds);
-            if (bounds.outWidth > 0 && bounds.outHeight > 0) {
-                message.setFileWidth(bounds.outWidth);
-                message.setFileHeight(bounds.outHeight);
+        String[] size = {android.provider.MediaStore.MediaColumns.WIDTH, android.provider.MediaStore.MediaColumns.HEIGHT};
+        try (android.database.Cursor c = resolver.query(uri, size, null, null, null)) {
+            int width = c != null && c.moveToFirst() ? c.getInt(c.getColumnIndexOrThrow(size[0])) : 0;
+            int height = width > 0 ? c.getInt(c.getColumnIndexOrThrow(size[1])) : 0;
+            if (height > 0) {
+                message.setFileWidth(width);
+                message.setFileHeight(height);
             }
-        } else if (message.getType() == ChatType.VIDEO_CHAT.getValue()) {
-            android.media.MediaMetadataRetriever video = new android.media.MediaMetadataRetriever();
-            try {
-                video.setDataSource(copy.getPath());
-                message.setFileWidth(Integer.parseInt(video.extractMetadata(android.media.MediaMetadataRetriever.METADATA_KEY_VIDEO_WIDTH)));
-                message.setFileHeight(Integer.parseInt(video.extractMetadata(android.media.MediaMetadataRetriever.METADATA_KEY_VIDEO_HEIGHT)));
-            } catch (RuntimeException unreadable) {
-                Logger.warn(TAG, "the picked video has no size: " + unreadable.getMessage());
-            } finally {
-                try {
-                    video.release();
-                } catch (java.io.IOException ignored) {
-                    // nothing held
-                }
-            }
+        } catch (RuntimeException noSize) {
+            Logger.warn(TAG, "the picked media has no size: " + noSize.getMessage());
         }
     }
 
