@@ -893,8 +893,8 @@ public class ChatMessagePresenter extends BasePresenter<BaseChatFragment> {
     }
 
     public static void loadMessagesAround(final String currentMessageId, String channelId, SingleEmitter<List<MyMessage>> emitter) throws Exception {
-        // currentMessageId is a local id here. An unknown id makes myMessageDB null and throws,
-        // failing the Single, which has no error handler.
+        // currentMessageId is the local id of a stored message (the chat screen opens at its newest
+        // one otherwise): an unknown id would make myMessageDB null and fail the Single, which has no error handler.
         MyMessageDB myMessageDB = LocalRepository.getInstance().getMessageByLocalId(currentMessageId);
         List<MyMessageDB> messagesAfter = LocalRepository.getInstance().getMessagesCreatedAfter(channelId, myMessageDB.getCreatedAt());
         List<MyMessageDB> messageDBs = LocalRepository.getInstance().getMessagesByCreatedAt(channelId, myMessageDB.getCreatedAt());

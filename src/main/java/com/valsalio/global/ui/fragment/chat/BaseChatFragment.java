@@ -208,10 +208,11 @@ public abstract class BaseChatFragment extends BaseMvpFragment<ChatMessagePresen
 
     @Override
     public final void initData() {
-        // Opened at a message, or else at the newest stored one; with nothing stored, the server's latest page.
+        // Opened at a stored message, or else at the newest stored one; with nothing stored, the server's latest page.
+        // (The chat list opens a chat at its last played voice message, which may have been deleted since.)
         firstUnread = com.valsalio.global.model.repository.LocalRepository.getInstance().getFirstUnreadMessage(conversation.getChannelId());
         String anchor = scrollToMessageId;
-        if (StringUtils.isBlank(anchor)) {
+        if (StringUtils.isBlank(anchor) || com.valsalio.global.model.repository.LocalRepository.getInstance().getMessageByLocalId(anchor) == null) {
             com.valsalio.global.model.dbmodel.message.MyMessageDB last =
                     com.valsalio.global.model.repository.LocalRepository.getInstance().getLatestMessage(conversation.getChannelId());
             anchor = last != null ? last.getLocalId() : null;
