@@ -116,6 +116,7 @@ public abstract class AppTestBase {
         StompWebSocket.listenerList.clear();
         // read states are kept by message id, and each new stand-in hands out the same ids again
         com.valsalio.imui.messages.MessageReadState.clear();
+        com.valsalio.imui.messages.VoicePlayTracker.getInstance().reset();
         Album.PICTURES.clear();
         Field observers = ErrorReporter.class.getDeclaredField("OBSERVERS");
         observers.setAccessible(true);
