@@ -57,10 +57,10 @@ public class CallTest extends CallsTestBase {
     /** From the contacts tab: B's profile, with B's device online. */
     private NewFriendInfoActivity profileOfB() throws Exception {
         MainActivity main = friendsAndLogIn();
-        ((com.google.android.material.bottomnavigation.BottomNavigationView) main.findViewById(R.id.nav_view)).setSelectedItemId(MainActivity.PAGE_CONTACTS);
+        tap(main.findViewById(R.id.nav_view).findViewById(MainActivity.PAGE_CONTACTS));
         androidx.recyclerview.widget.RecyclerView contacts = main.findViewById(R.id.rv);
         assertTrue("B is not in A's contacts", waitUntil(() -> rowWith(contacts, "Bert") != null));
-        rowWith(contacts, "Bert").performClick();
+        tap(rowWith(contacts, "Bert"));
         NewFriendInfoActivity profile = follow(main, NewFriendInfoActivity.class);
         bOnline();
         return profile;
@@ -69,7 +69,7 @@ public class CallTest extends CallsTestBase {
     /** B's profile and its voice or video call button; B answers on its device. */
     private SingleCallActivity callB(int button, String media) throws Exception {
         NewFriendInfoActivity profile = profileOfB();
-        profile.findViewById(button).performClick();
+        tap(profile.findViewById(button));
         SingleCallActivity call = follow(profile, SingleCallActivity.class);
         assertTrue("B got no invite", waitUntil(() -> b.last(701) != null));
         assertEquals(media, b.last(701).get("media"));
@@ -96,15 +96,15 @@ public class CallTest extends CallsTestBase {
     public void aCallsBFromItsProfileMutesTurnsTheSpeakerOnAndHangsUp() throws Exception {
         SingleCallActivity call = callB(R.id.ll_voice_phone, "audio");
         View mute = call.findViewById(R.id.btn_connected_mute);
-        mute.performClick();
+        tap(mute);
         assertTrue("mute " + mute.isSelected(), BlackCubeCallKit.getCallService().isMute());
         AudioManager audio = (AudioManager) app.getSystemService(Context.AUDIO_SERVICE);
         for (int type : new int[]{AudioDeviceInfo.TYPE_BUILTIN_EARPIECE, AudioDeviceInfo.TYPE_BUILTIN_SPEAKER}) {
             shadowOf(audio).addAvailableCommunicationDevice(AudioDeviceInfoBuilder.newBuilder().setType(type).build(), false);
         }
-        call.findViewById(R.id.btn_connected_speaker).performClick();
+        tap(call.findViewById(R.id.btn_connected_speaker));
         assertEquals(AudioDeviceInfo.TYPE_BUILTIN_SPEAKER, audio.getCommunicationDevice().getType());
-        call.findViewById(R.id.btn_connected_end).performClick();
+        tap(call.findViewById(R.id.btn_connected_end));
         assertTrue("B was not told", waitUntil(() -> b.last(707) != null));
         assertTrue("A's call screen stays", waitUntil(call::isFinishing));
         ChatWithB chat = new ChatWithB();
@@ -116,8 +116,8 @@ public class CallTest extends CallsTestBase {
     @Test
     public void aVideoCallsBSwitchesTheCameraThenGoesOnByVoice() throws Exception {
         SingleCallActivity call = callB(R.id.ll_voice_video, "video");
-        call.findViewById(R.id.btn_connected_camera).performClick();
-        call.findViewById(R.id.btn_connected_voice).performClick();
+        tap(call.findViewById(R.id.btn_connected_camera));
+        tap(call.findViewById(R.id.btn_connected_voice));
         assertTrue("B was not asked to go on by voice", waitUntil(() -> b.last(711) != null));
     }
 
@@ -125,11 +125,11 @@ public class CallTest extends CallsTestBase {
     public void aMinimisesTheCallToAFloatingWindowAndGoesBackToIt() throws Exception {
         SingleCallActivity call = callB(R.id.ll_voice_phone, "audio");
         org.robolectric.shadows.ShadowSettings.setCanDrawOverlays(true);
-        call.findViewById(R.id.btn_window_zoom).performClick();
+        tap(call.findViewById(R.id.btn_window_zoom));
         assertTrue("the call screen stays", call.isFinishing());
         androidx.test.platform.app.InstrumentationRegistry.getInstrumentation().callActivityOnPause(call);
         assertTrue("no floating window", waitUntil(() -> FloatWindow.get() != null && FloatWindow.get().isShowing()));
-        FloatWindow.get().getView().performClick();
+        tap(FloatWindow.get().getView());
         android.content.Intent back = shadowOf(app).getNextStartedActivity();
         assertEquals(SingleCallActivity.class.getName(), back.getComponent().getClassName());
         assertTrue("the floating window stays", FloatWindow.get() == null);
@@ -144,7 +144,7 @@ public class CallTest extends CallsTestBase {
         SingleCallActivity call = follow(main, SingleCallActivity.class);
         View answer = call.findViewById(R.id.btn_accepting_answer);
         assertEquals(Set.of("btn_accepting_answer", "btn_accepting_reject"), buttons(call));
-        answer.performClick();
+        tap(answer);
         assertTrue("B got no answer", waitUntil(() -> b.last(703) != null && b.last(709) != null));
         b.takeAnswer();
         assertConnected(call);

@@ -89,9 +89,9 @@ public abstract class CallsTestBase extends AppTestBase {
         /** Clicks an action of the chat's extend panel (0 camera, 1 album, 2 file, 3 location...). */
         void action(int index) {
             android.view.View decor = chat.getWindow().getDecorView();
-            decor.findViewWithTag("extend").performClick();
+            tap(decor.findViewWithTag("extend"));
             waitUntil(() -> first(decor, android.widget.GridView.class) != null);
-            first(decor, android.widget.GridView.class).performItemClick(null, index, index);
+            tapItem(first(decor, android.widget.GridView.class), index);
         }
 
         /** The messages of a type in the chat, as B reads them from the server. */
@@ -137,19 +137,26 @@ public abstract class CallsTestBase extends AppTestBase {
         };
         boolean listed = waitUntil(shown) || waitUntil(shown) || waitUntil(shown) || waitUntil(shown);
         org.junit.Assert.assertTrue("the chat with " + name + " is not listed", listed);
-        rowWith(chats, name).findViewById(com.valsalio.global.R.id.ll_add_friend).performClick();
+        tap(rowWith(chats, name).findViewById(com.valsalio.global.R.id.ll_add_friend));
         return follow(main, com.valsalio.global.ui.activity.ChatActivity.class);
     }
 
-    /** The row of a list that shows the text. */
+    /** The row of a list that shows the text, scrolled to as a user would. */
     protected static android.view.View rowWith(androidx.recyclerview.widget.RecyclerView list, String text) {
-        list.measure(0, 0);
-        list.layout(0, 0, 1080, 2000);
+        return rowWhere(list, row -> all(row, android.widget.TextView.class).stream().anyMatch(t -> text.contentEquals(t.getText())));
+    }
+
+    /** The first row of a list (in its window) that matches: a shown one, else scrolling the list to each row in turn; null when none. */
+    protected static android.view.View rowWhere(androidx.recyclerview.widget.RecyclerView list, java.util.function.Predicate<android.view.View> matches) {
+        org.robolectric.shadows.ShadowLooper.idleMainLooper();
         for (int i = 0; i < list.getChildCount(); i++) {
-            if (!all(list.getChildAt(i), android.widget.TextView.class).stream()
-                    .filter(t -> text.contentEquals(t.getText())).findAny().isEmpty()) {
-                return list.getChildAt(i);
-            }
+            if (matches.test(list.getChildAt(i))) return list.getChildAt(i);
+        }
+        for (int i = 0; list.getAdapter() != null && i < list.getAdapter().getItemCount(); i++) {
+            list.scrollToPosition(i);
+            org.robolectric.shadows.ShadowLooper.idleMainLooper();
+            androidx.recyclerview.widget.RecyclerView.ViewHolder row = list.findViewHolderForAdapterPosition(i);
+            if (row != null && matches.test(row.itemView)) return row.itemView;
         }
         return null;
     }

@@ -46,7 +46,7 @@ public class LocationTest extends CallsTestBase {
     private Map<?, ?> send(ChatMapsSendActivity map) {
         View send = map.findViewById(R.id.btn_send_location);
         assertTrue("no place to send", waitUntil(send::isEnabled));
-        send.performClick();
+        tap(send);
         assertTrue(map.isFinishing());
         shadowOf(c.chat).receiveResult(open, shadowOf(map).getResultCode(), shadowOf(map).getResultIntent());
         assertTrue("B did not get the location", waitUntil(() -> c.messagesOfType(5).size() == 1));
@@ -63,11 +63,11 @@ public class LocationTest extends CallsTestBase {
     @Test
     public void aSearchesAPlaceAndSendsIt() throws Exception {
         ChatMapsSendActivity map = openMap();
-        map.findViewById(R.id.btn_search).performClick();
+        tap(map.findViewById(R.id.btn_search));
         ((android.widget.EditText) map.findViewById(R.id.et_search)).setText("Pompidou");
         androidx.recyclerview.widget.RecyclerView results = map.findViewById(R.id.searchView);
         assertTrue("the place is not found", waitUntil(() -> rowWith(results, "Centre Pompidou") != null));
-        rowWith(results, "Centre Pompidou").performClick();
+        tap(rowWith(results, "Centre Pompidou"));
         assertEquals("Centre Pompidou", send(map).get("name"));
     }
 
@@ -83,11 +83,11 @@ public class LocationTest extends CallsTestBase {
                 "message", "{\"name\":\"Centre Pompidou\",\"address\":\"Place Georges-Pompidou\",\"latitude\":\"48.8607\",\"longitude\":\"2.3522\"}"));
         androidx.recyclerview.widget.RecyclerView list = c.chat.getMessageFragment().mImChatList;
         assertTrue("the location is not shown", waitUntil(() -> rowWith(list, "Centre Pompidou") != null));
-        rowWith(list, "Centre Pompidou").findViewById(R.id.fl_txt_message).performClick();
+        tap(rowWith(list, "Centre Pompidou").findViewById(R.id.fl_txt_message));
         ChatMapsLocationActivity map = follow(c.chat, ChatMapsLocationActivity.class);
         assertEquals("Centre Pompidou", ((android.widget.TextView) map.findViewById(R.id.tv_location_name)).getText().toString());
-        map.findViewById(R.id.btn_map_navigation).performClick();
-        org.robolectric.shadows.ShadowDialog.getLatestDialog().findViewById(R.id.btn_map_google).performClick();
+        tap(map.findViewById(R.id.btn_map_navigation));
+        tap(org.robolectric.shadows.ShadowDialog.getLatestDialog().findViewById(R.id.btn_map_google));
         Intent route = shadowOf(app).getNextStartedActivity();
         assertEquals("google.navigation:q=48.8607,2.3522", route.getDataString());
     }

@@ -5,7 +5,6 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.provider.MediaStore;
 
-import com.google.android.material.bottomnavigation.BottomNavigationView;
 import com.valsalio.global.R;
 import com.valsalio.global.module.account.activity.MyBasicInfoActivity;
 import com.valsalio.global.module.common.activity.CameraPreviewActivity;
@@ -35,18 +34,17 @@ public class MediaTest extends CallsTestBase {
         shadowOf(app).grantPermissions(android.Manifest.permission.READ_MEDIA_IMAGES, android.Manifest.permission.READ_MEDIA_VIDEO,
                 android.Manifest.permission.READ_EXTERNAL_STORAGE, android.Manifest.permission.WRITE_EXTERNAL_STORAGE);
         MainActivity main = logIn("a@example.org", "secret123");
-        ((BottomNavigationView) main.findViewById(R.id.nav_view)).setSelectedItemId(MainActivity.PAGE_MINE);
-        ShadowLooper.idleMainLooper();
-        main.findViewById(R.id.iv_avatar).performClick();
+        tap(main.findViewById(R.id.nav_view).findViewById(MainActivity.PAGE_MINE));
+        tap(main.findViewById(R.id.iv_avatar));
         MyBasicInfoActivity profile = follow(main, MyBasicInfoActivity.class);
-        profile.findViewById(R.id.iv_avatar).performClick();
+        tap(profile.findViewById(R.id.iv_avatar));
         ShadowLooper.idleMainLooper();
-        dialogView(profile, R.id.btn_take_avatar).performClick();
+        tap(dialogView(profile, R.id.btn_take_avatar));
         PreviewAvatarActivity preview = follow(profile, PreviewAvatarActivity.class);
         android.widget.ImageView photo = preview.findViewById(R.id.pv_avatar_view);
         assertTrue("the avatar is not shown", waitUntil(() -> photo.getDrawable() instanceof android.graphics.drawable.BitmapDrawable));
 
-        preview.findViewById(R.id.button_download).performClick();
+        tap(preview.findViewById(R.id.button_download));
         boolean saved = waitUntil(() -> ShadowToast.getTextOfLatestToast() != null);
         assertTrue("not saved: " + ShadowToast.getTextOfLatestToast(), saved && waitUntil(() -> preview.getString(R.string.had_saved_album).equals(ShadowToast.getTextOfLatestToast())));
         ShadowContentResolver resolver = shadowOf(app.getContentResolver());
@@ -69,11 +67,9 @@ public class MediaTest extends CallsTestBase {
         android.content.Intent open = shadowOf(c.chat).peekNextStartedActivityForResult().intent;
         com.zhihu.matisse.ui.MatisseActivity picker = follow(c.chat, com.zhihu.matisse.ui.MatisseActivity.class);
         androidx.recyclerview.widget.RecyclerView grid = first(picker.getWindow().getDecorView(), androidx.recyclerview.widget.RecyclerView.class);
-        grid.measure(0, 0);
-        grid.layout(0, 0, 1080, 2000);
-        grid.getChildAt(0).performClick();
-        grid.getChildAt(1).performClick();
-        all(picker.getWindow().getDecorView(), android.widget.Button.class).get(1).performClick();
+        tap(grid.getChildAt(0));
+        tap(grid.getChildAt(1));
+        tap(all(picker.getWindow().getDecorView(), android.widget.Button.class).get(1));
         assertTrue(picker.isFinishing());
         shadowOf(c.chat).receiveResult(open, shadowOf(picker).getResultCode(), shadowOf(picker).getResultIntent());
         assertTrue("B did not get both pictures", waitUntil(() -> c.messagesOfType(4).size() == 2));
@@ -88,12 +84,12 @@ public class MediaTest extends CallsTestBase {
         // the camera is a device: its screen comes up without a window, so its CameraX setup (posted to the attached view) does not start
         CameraVideoActivity camera = org.robolectric.Robolectric.buildActivity(CameraVideoActivity.class, waitForNextActivity(c.chat)).create().start().resume().get();
         CameraPreviewActivity retaken = preview(camera, "retake.jpg");
-        retaken.findViewById(R.id.btn_reply_photo).performClick();
+        tap(retaken.findViewById(R.id.btn_reply_photo));
         backTo(camera, retaken);
         assertTrue("the camera closed on retake", retaken.isFinishing() && !camera.isFinishing());
 
         CameraPreviewActivity preview = preview(camera, "shot.jpg");
-        preview.findViewById(R.id.btn_send_photo).performClick();
+        tap(preview.findViewById(R.id.btn_send_photo));
         backTo(camera, preview);
         assertTrue("the camera did not return the shot", camera.isFinishing());
         shadowOf(c.chat).receiveResult(open, shadowOf(camera).getResultCode(), shadowOf(camera).getResultIntent());
@@ -132,9 +128,9 @@ public class MediaTest extends CallsTestBase {
         }
         com.valsalio.global.module.chat.fragment.BaseMessageFragment f = c.chat.getMessageFragment();
         assertTrue(waitUntil(() -> f.messageAdapter.getMessageList().stream().filter(m -> m.getType() == 4).count() == 2));
-        f.mImChatList.measure(0, 0);
-        f.mImChatList.layout(0, 0, 1080, 4000);
-        ((com.valsalio.imui.messages.holder.PhotoViewHolder<?>) f.mImChatList.findViewHolderForAdapterPosition(0)).photoView.performClick();
+        f.mImChatList.scrollToPosition(0);
+        ShadowLooper.idleMainLooper();
+        tap(((com.valsalio.imui.messages.holder.PhotoViewHolder<?>) f.mImChatList.findViewHolderForAdapterPosition(0)).photoView);
         assertTrue("no viewer", waitUntil(com.valsalio.global.widget.imagevideo.ViewerHelper::isShowing));
         android.view.View viewer = c.chat.getSupportFragmentManager().findFragmentByTag("ImageViewerDialogFragment").requireView();
         android.widget.TextView size = viewer.findViewById(R.id.size);
@@ -153,7 +149,7 @@ public class MediaTest extends CallsTestBase {
                 && ((android.widget.ImageView) pages.findViewHolderForAdapterPosition(pager.getCurrentItem()).itemView.findViewById(R.id.image)).getDrawable() != null));
         shadowOf(app).grantPermissions(android.Manifest.permission.READ_MEDIA_IMAGES, android.Manifest.permission.READ_MEDIA_VIDEO,
                 android.Manifest.permission.READ_EXTERNAL_STORAGE, android.Manifest.permission.WRITE_EXTERNAL_STORAGE);
-        viewer.findViewById(R.id.button_download).performClick();
+        tap(viewer.findViewById(R.id.button_download));
         assertTrue("not saved: " + ShadowToast.getTextOfLatestToast(),
                 waitUntil(() -> c.chat.getString(R.string.had_saved_album).equals(ShadowToast.getTextOfLatestToast())));
         java.io.File[] saved = com.valsalio.framework.utils.MediaStoreUtils.getPictureDir().listFiles((dir, name) -> name.endsWith(".jpg"));

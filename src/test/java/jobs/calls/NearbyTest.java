@@ -15,7 +15,6 @@ import androidx.fragment.app.DialogFragment;
 import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.RecyclerView;
 
-import com.google.android.material.bottomnavigation.BottomNavigationView;
 import com.valsalio.global.R;
 import com.valsalio.global.ui.activity.MainActivity;
 import com.valsalio.global.ui.activity.NearbyActivity;
@@ -51,9 +50,8 @@ public class NearbyTest extends CallsTestBase {
         shadowOf(lm).setLastKnownLocation(LocationManager.GPS_PROVIDER, here);
 
         MainActivity main = logIn("a@example.org", "secret123");
-        ((BottomNavigationView) main.findViewById(R.id.nav_view)).setSelectedItemId(MainActivity.PAGE_DISCOVER);
-        ShadowLooper.idleMainLooper();
-        main.findViewById(R.id.item_location).performClick();
+        tap(main.findViewById(R.id.nav_view).findViewById(MainActivity.PAGE_DISCOVER));
+        tap(main.findViewById(R.id.item_location));
         NearbyActivity nearby = follow(main, NearbyActivity.class);
         RecyclerView list = nearby.findViewById(R.id.rv_nearby_list);
         assertTrue("B is not listed", waitUntil(() -> nearby.locations.size() == 1 && row(list) != null));
@@ -69,34 +67,29 @@ public class NearbyTest extends CallsTestBase {
         assertEquals("Bert", name.getText().toString());
         assertEquals("500m", distance.getText().toString());
 
-        ((TopBarView) nearby.findViewById(R.id.topBar)).getFl_right().performClick();
+        tap(((TopBarView) nearby.findViewById(R.id.topBar)).getFl_right());
         ShadowLooper.idleMainLooper();
         DialogFragment filter = null;
         for (Fragment f : nearby.getSupportFragmentManager().getFragments()) {
             if (f instanceof DialogFragment) filter = (DialogFragment) f;
         }
-        filter.getDialog().findViewById(R.id.btn_filter_female).performClick();
+        tap(filter.getDialog().findViewById(R.id.btn_filter_female));
         assertTrue("the female filter still shows B", waitUntil(() -> nearby.locations.isEmpty()));
     }
 
     @Test
     public void aOpensBFromTheNearbyListAndAddsB() throws Exception {
         NearbyActivity nearby = openNearby();
-        row(nearby.findViewById(R.id.rv_nearby_list)).findViewById(R.id.ll_item).performClick();
+        tap(row(nearby.findViewById(R.id.rv_nearby_list)).findViewById(R.id.ll_item));
         NewFriendInfoActivity profile = follow(nearby, NewFriendInfoActivity.class);
         TextView name = profile.findViewById(R.id.tv_name);
         assertTrue("B's profile is not shown", waitUntil(() -> "Bert".contentEquals(name.getText())));
-        profile.findViewById(R.id.ll_add_friend).performClick();
+        tap(profile.findViewById(R.id.ll_add_friend));
         assertTrue("B was not added", waitUntil(() -> profile.getString(R.string.add_friend_success).equals(ShadowToast.getTextOfLatestToast())));
     }
 
     /** The first row of the list that shows a person (not the empty view). */
     static View row(RecyclerView list) {
-        list.measure(0, 0);
-        list.layout(0, 0, 1080, 2000);
-        for (int i = 0; i < list.getChildCount(); i++) {
-            if (list.getChildAt(i).findViewById(R.id.tv_name) != null) return list.getChildAt(i);
-        }
-        return null;
+        return rowWhere(list, row -> row.findViewById(R.id.tv_name) != null);
     }
 }
