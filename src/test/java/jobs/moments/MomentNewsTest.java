@@ -48,7 +48,7 @@ public class MomentNewsTest extends AppTestBase {
         tap(main.findViewById(R.id.item_moment));
         MomentActivity feed = follow(main, MomentActivity.class);
         assertTrue("the badge does not count the four", waitUntil(() -> feed.unreadBadge != null && feed.unreadBadge.getNumber() == 4));
-        shadowOf(feed).clickMenuItem(R.id.action_message);
+        tap(feed.findViewById(R.id.action_message));
         MomentRemarkAndLikeActivity news = follow(feed, MomentRemarkAndLikeActivity.class);
 
         // The comments open first; then the likes' tab.

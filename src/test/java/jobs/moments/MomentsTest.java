@@ -16,7 +16,6 @@ import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
-import com.google.android.material.bottomnavigation.BottomNavigationView;
 import com.google.gson.Gson;
 import com.valsalio.global.R;
 import com.valsalio.global.ui.activity.MainActivity;
@@ -57,7 +56,7 @@ public class MomentsTest extends AppTestBase {
     @Test
     public void postMomentWithPictureReachesFriendsOnly() throws Exception {
         MomentActivity feed = openFeed();
-        shadowOf(feed).clickMenuItem(R.id.action_post);
+        tap(feed.findViewById(R.id.action_post));
         CreateMomentActivity create = follow(feed, CreateMomentActivity.class);
         ((EditText) create.findViewById(R.id.etMomentText)).setText("Lunch by the sea");
         postFromAlbum(create, new Item(7, "image/png", 68, 0), png());
@@ -78,7 +77,7 @@ public class MomentsTest extends AppTestBase {
     @Test
     public void postMomentWithVideoReachesFriends() throws Exception {
         MomentActivity feed = openFeed();
-        shadowOf(feed).clickMenuItem(R.id.action_post);
+        tap(feed.findViewById(R.id.action_post));
         postFromAlbum(follow(feed, CreateMomentActivity.class), new Item(8, "video/mp4", 4, 3000), new byte[]{0, 0, 0, 24});
         assertTrue("the video moment was not published", waitUntil(() -> feedOf(bToken).size() == 1));
         Map<?, ?> moment = feedOf(bToken).get(0);
@@ -94,15 +93,15 @@ public class MomentsTest extends AppTestBase {
         MomentActivity feed = openFeed();
         RecyclerView list = feed.findViewById(R.id.rvMomentCard);
         assertTrue("feed: " + org.robolectric.shadows.ShadowToast.getTextOfLatestToast(), waitUntil(() -> feed.momentSections.size() == 1));
-        View card = layout(list).getChildAt(0);
+        View card = firstRow(list);
         assertEquals("Friends only walk", ((TextView) card.findViewById(R.id.tvText)).getText().toString());
 
-        card.findViewById(R.id.tvLikeCount).performClick();
+        tap(card.findViewById(R.id.tvLikeCount));
         assertTrue("the like did not reach the server", waitUntil(() -> ((Number) feedOf(bToken).get(0).get("thumbs")).intValue() == 1));
-        card.findViewById(R.id.tvCommentCount).performClick();
+        tap(card.findViewById(R.id.tvCommentCount));
         MomentDetailActivity detail = follow(feed, MomentDetailActivity.class);
         ((EditText) detail.findViewById(R.id.et_sendmessage)).setText("Lovely!");
-        detail.findViewById(R.id.tv_send).performClick();
+        tap(detail.findViewById(R.id.tv_send));
         assertTrue("the comment did not reach the server",
                 waitUntil(() -> ((Number) feedOf(bToken).get(0).get("commentCount")).intValue() == 1));
         RecyclerView comments = detail.findViewById(R.id.rvComment);
@@ -118,7 +117,7 @@ public class MomentsTest extends AppTestBase {
         MomentActivity feed = openFeed();
         RecyclerView list = feed.findViewById(R.id.rvMomentCard);
         assertTrue(waitUntil(() -> feed.momentSections.size() == 2));
-        layout(list).getChildAt(0).findViewById(R.id.ivAvatar).performClick();
+        tap(firstRow(list).findViewById(R.id.ivAvatar));
         com.valsalio.global.ui.activity.moment.MomentUserPageActivity page =
                 follow(feed, com.valsalio.global.ui.activity.moment.MomentUserPageActivity.class);
         assertTrue("the page does not list the friend's two moments", waitUntil(() -> page.sections.stream().filter(x -> !x.isHeader).count() == 2));
@@ -133,14 +132,13 @@ public class MomentsTest extends AppTestBase {
         call(bToken, "POST", "api/moment-thumb/thumb-up", Map.of("momentId", momentId, "type", 1));
         call(bToken, "POST", "api/moment-comment/add", Map.of("momentId", momentId, "content", "Nice roses"));
 
-        BottomNavigationView nav = main.findViewById(R.id.nav_view);
-        nav.setSelectedItemId(MainActivity.PAGE_DISCOVER);
+        tap(main.findViewById(R.id.nav_view).findViewById(MainActivity.PAGE_DISCOVER));
         View dot = main.findViewById(R.id.dynamic_unread);
         assertTrue("the discover tab shows no unread dot", waitUntil(() -> dot.getVisibility() == View.VISIBLE));
-        main.findViewById(R.id.item_moment).performClick();
+        tap(main.findViewById(R.id.item_moment));
         MomentActivity feed = follow(main, MomentActivity.class);
         assertTrue("the feed badge does not count the like and the comment", waitUntil(() -> feed.unreadBadge.getNumber() == 2));
-        shadowOf(feed).clickMenuItem(R.id.action_message);
+        tap(feed.findViewById(R.id.action_message));
         MomentRemarkAndLikeActivity remarks = follow(feed, MomentRemarkAndLikeActivity.class);
         assertTrue("the comment list is empty", waitUntil(() -> {
             RecyclerView rv = remarks.findViewById(R.id.rl_list);
@@ -154,19 +152,19 @@ public class MomentsTest extends AppTestBase {
         MainActivity main = logIn("a@example.org", "secret123");
         call(sessionToken(), "POST", "api/moment/add", Map.of("content", "Short-lived", "visible", 1));
         assertEquals(1, feedOf(bToken).size());
-        ((BottomNavigationView) main.findViewById(R.id.nav_view)).setSelectedItemId(MainActivity.PAGE_DISCOVER);
-        main.findViewById(R.id.item_moment).performClick();
+        tap(main.findViewById(R.id.nav_view).findViewById(MainActivity.PAGE_DISCOVER));
+        tap(main.findViewById(R.id.item_moment));
         MomentActivity feed = follow(main, MomentActivity.class);
         RecyclerView list = feed.findViewById(R.id.rvMomentCard);
         assertTrue("feed: " + org.robolectric.shadows.ShadowToast.getTextOfLatestToast(), waitUntil(() -> feed.momentSections.size() == 1));
-        layout(list).getChildAt(0).findViewById(R.id.ivMore).performClick();
+        tap(firstRow(list).findViewById(R.id.ivMore));
         ShadowLooper.idleMainLooper();
         androidx.fragment.app.DialogFragment sheet = (androidx.fragment.app.DialogFragment)
                 feed.getSupportFragmentManager().getFragments().get(feed.getSupportFragmentManager().getFragments().size() - 1);
-        sheet.getDialog().findViewById(R.id.btn_ok).performClick();
+        tap(sheet.getDialog().findViewById(R.id.btn_ok));
         ShadowLooper.idleMainLooper();
-        ((androidx.appcompat.app.AlertDialog) org.robolectric.shadows.ShadowDialog.getLatestDialog())
-                .getButton(android.content.DialogInterface.BUTTON_POSITIVE).performClick();
+        tap(((androidx.appcompat.app.AlertDialog) org.robolectric.shadows.ShadowDialog.getLatestDialog())
+                .getButton(android.content.DialogInterface.BUTTON_POSITIVE));
         assertTrue("the moment is still in the friend's feed", waitUntil(() -> feedOf(bToken).isEmpty()));
         assertTrue("the moment is still in my feed", waitUntil(() -> feed.momentSections.isEmpty()));
     }
@@ -177,7 +175,7 @@ public class MomentsTest extends AppTestBase {
         call(bToken, "POST", "api/moment/add", Map.of("content", "Buy cheap watches", "visible", 1));
         MomentActivity feed = openFeed();
         assertTrue(waitUntil(() -> feed.momentSections.size() == 1));
-        layout(feed.findViewById(R.id.rvMomentCard)).getChildAt(0).findViewById(R.id.ivMore).performClick();
+        tap(firstRow(feed.findViewById(R.id.rvMomentCard)).findViewById(R.id.ivMore));
         tapInDialog(feed.getString(R.string.complaint_friend));
         assertTrue("no report types were offered", waitUntil(() -> textIn(latestDialog(), "Fraud") != null));
         tapInDialog("Fraud");
@@ -195,9 +193,9 @@ public class MomentsTest extends AppTestBase {
         call(bToken, "POST", "api/moment/add", Map.of("content", "Crypto tips", "visible", 1));
         MomentActivity feed = openFeed();
         assertTrue(waitUntil(() -> feed.momentSections.size() == 1));
-        layout(feed.findViewById(R.id.rvMomentCard)).getChildAt(0).findViewById(R.id.ivMore).performClick();
+        tap(firstRow(feed.findViewById(R.id.rvMomentCard)).findViewById(R.id.ivMore));
         tapInDialog(feed.getString(R.string.moment_card_more_menue1));
-        ((androidx.appcompat.app.AlertDialog) latestDialog()).getButton(android.content.DialogInterface.BUTTON_POSITIVE).performClick();
+        tap(((androidx.appcompat.app.AlertDialog) latestDialog()).getButton(android.content.DialogInterface.BUTTON_POSITIVE));
         assertTrue("the moment is still in my feed", waitUntil(() -> feed.momentSections.isEmpty()));
         assertTrue("the server still shows it to me", feedOf(sessionToken()).isEmpty());
     }
@@ -208,15 +206,15 @@ public class MomentsTest extends AppTestBase {
         String channel = friendsMomentAndChat();
         MainActivity main = logIn("a@example.org", "secret123");
         // The contacts tab stores the contacts that the search reads.
-        ((BottomNavigationView) main.findViewById(R.id.nav_view)).setSelectedItemId(MainActivity.PAGE_CONTACTS);
+        tap(main.findViewById(R.id.nav_view).findViewById(MainActivity.PAGE_CONTACTS));
         assertTrue("no contacts stored", waitUntil(() -> com.valsalio.global.model.repository.LocalRepository.getInstance().getContactsBySource().size() == 1));
         androidx.fragment.app.FragmentActivity pick = shareTheMoment(openFeed(main));
-        pick.findViewById(R.id.btn_search).performClick();
+        tap(pick.findViewById(R.id.btn_search));
         Activity search = follow(pick, com.valsalio.global.module.search.activity.SearchActivity.class);
         ((EditText) search.findViewById(R.id.et_search)).setText("Be");
         RecyclerView hits = search.findViewById(R.id.recyclerView);
         assertTrue("no hit for the friend", waitUntil(() -> textIn(hits, "Ben") != null));
-        rowOf(hits, textIn(hits, "Ben")).performClick();
+        tap(rowOf(hits, textIn(hits, "Ben")));
         sendAndCheck(pick, channel);
     }
 
@@ -227,11 +225,11 @@ public class MomentsTest extends AppTestBase {
         MomentActivity feed = openFeed();
         call(sessionToken(), "POST", "api/moment-comment/add", Map.of("momentId", momentId, "content", "Typo here"));
         assertTrue(waitUntil(() -> feed.momentSections.size() == 1));
-        layout(feed.findViewById(R.id.rvMomentCard)).getChildAt(0).findViewById(R.id.tvCommentCount).performClick();
+        tap(firstRow(feed.findViewById(R.id.rvMomentCard)).findViewById(R.id.tvCommentCount));
         MomentDetailActivity detail = follow(feed, MomentDetailActivity.class);
         RecyclerView comments = detail.findViewById(R.id.rvComment);
         assertTrue("the detail does not list my comment", waitUntil(() -> textIn(comments, "Typo here") != null));
-        rowOf(comments, textIn(comments, "Typo here")).performLongClick();
+        longPress(rowOf(comments, textIn(comments, "Typo here")));
         tapInDialog(detail.getString(R.string.delete));
         assertTrue("the comment is still on the server",
                 waitUntil(() -> ((Number) feedOf(bToken).get(0).get("commentCount")).intValue() == 0));
@@ -281,7 +279,7 @@ public class MomentsTest extends AppTestBase {
     /** Share from the ⋯ menu of the feed's only moment: the forward screen. */
     private static androidx.fragment.app.FragmentActivity shareTheMoment(MomentActivity feed) {
         assertTrue(waitUntil(() -> feed.momentSections.size() == 1));
-        layout(feed.findViewById(R.id.rvMomentCard)).getChildAt(0).findViewById(R.id.ivMore).performClick();
+        tap(firstRow(feed.findViewById(R.id.rvMomentCard)).findViewById(R.id.ivMore));
         tapInDialog(feed.getString(R.string.shared_moment));
         return follow(feed, com.valsalio.global.module.chat.activity.SelectRecentChatForwardActivity.class);
     }
@@ -295,7 +293,7 @@ public class MomentsTest extends AppTestBase {
                 if (f.getView() != null && f.getView().findViewById(R.id.btn_send) != null) send[0] = f.getView().findViewById(R.id.btn_send);
             return send[0] != null;
         }));
-        send[0].performClick();
+        tap(send[0]);
         assertTrue("the moment did not arrive in the chat", waitUntil(() -> {
             try {
                 List<?> got = (List<?>) ((Map<?, ?>) call(bToken, "GET", "api/chat/message/list?channelId=" + channel, null).get("chats")).get("content");
@@ -311,13 +309,13 @@ public class MomentsTest extends AppTestBase {
     private void postFromAlbum(CreateMomentActivity create, Item item, byte[] data) {
         shadowOf(app).grantPermissions(Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE,
                 "android.permission.READ_MEDIA_IMAGES", "android.permission.READ_MEDIA_VIDEO");
-        create.findViewById(R.id.iv_album).performClick();
+        tap(create.findViewById(R.id.iv_album));
         Intent pick = shadowOf(create).getNextStartedActivityForResult().intent;
         shadowOf(app.getContentResolver()).registerInputStreamSupplier(item.uri, () -> new ByteArrayInputStream(data));
         ArrayList<Item> picked = new ArrayList<>(List.of(item));
         shadowOf(create).receiveResult(pick, Activity.RESULT_OK, new Intent().putParcelableArrayListExtra("extra_result_selection_item", picked));
         ShadowLooper.idleMainLooper();
-        create.findViewById(R.id.btn_post).performClick();
+        tap(create.findViewById(R.id.btn_post));
     }
 
     private static View rowOf(RecyclerView list, View v) {
@@ -333,7 +331,7 @@ public class MomentsTest extends AppTestBase {
     private static void tapInDialog(String text) {
         TextView entry = textIn(latestDialog(), text);
         assertNotNull("the dialog has no " + text, entry);
-        entry.performClick();
+        tap(entry);
         ShadowLooper.idleMainLooper();
     }
 
@@ -342,7 +340,6 @@ public class MomentsTest extends AppTestBase {
     }
 
     private static TextView textIn(View v, String text) {
-        if (v instanceof RecyclerView) layout((RecyclerView) v);
         if (v instanceof TextView && text.contentEquals(((TextView) v).getText())) return (TextView) v;
         if (v instanceof android.view.ViewGroup) {
             for (int i = 0; i < ((android.view.ViewGroup) v).getChildCount(); i++) {
@@ -367,16 +364,16 @@ public class MomentsTest extends AppTestBase {
     }
 
     private static MomentActivity openFeed(MainActivity main) {
-        ((BottomNavigationView) main.findViewById(R.id.nav_view)).setSelectedItemId(MainActivity.PAGE_DISCOVER);
-        ShadowLooper.idleMainLooper();
-        main.findViewById(R.id.item_moment).performClick();
+        tap(main.findViewById(R.id.nav_view).findViewById(MainActivity.PAGE_DISCOVER));
+        tap(main.findViewById(R.id.item_moment));
         return follow(main, MomentActivity.class);
     }
 
-    private static androidx.recyclerview.widget.RecyclerView.LayoutManager layout(RecyclerView list) {
-        list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(4000, View.MeasureSpec.AT_MOST));
-        list.layout(0, 0, 1080, 4000);
-        return list.getLayoutManager();
+    /** The list's first row, in its window, scrolled to as a user would. */
+    private static View firstRow(RecyclerView list) {
+        list.scrollToPosition(0);
+        ShadowLooper.idleMainLooper();
+        return list.findViewHolderForAdapterPosition(0).itemView;
     }
 
     /** The friends' feed as another client sees it. */

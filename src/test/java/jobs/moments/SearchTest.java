@@ -17,7 +17,6 @@ import com.valsalio.global.ui.activity.ComprehensiveSearchActivity;
 import com.valsalio.global.ui.activity.ComprehensiveSearchSubdivideActivity;
 import com.valsalio.global.ui.activity.search.groupinner.GroupDateSearchActivity;
 import com.valsalio.global.ui.activity.search.singlechat.SingleChatActivity;
-import com.google.android.material.bottomnavigation.BottomNavigationView;
 import com.valsalio.global.ui.fragment.contact.ContactFragment;
 import com.valsalio.global.ui.activity.MainActivity;
 import com.valsalio.global.ui.fragment.chat.ConversationListFragment;
@@ -50,7 +49,7 @@ public class SearchTest extends AppTestBase {
         RecyclerView list = search.findViewById(R.id.rv_search_list);
         assertTrue("results: " + texts(list), waitUntil(() -> row(list, "Boating club") != null && row(list, "Boat trip at noon") != null));
         assertTrue("the keyword is not highlighted", highlighted(row(list, "Boat trip at noon"), "Boat trip at noon"));
-        row(list, "Boat trip at noon").performClick();
+        tap(row(list, "Boat trip at noon"));
         ChatActivity chat = follow(search, ChatActivity.class);
         assertTrue("the chat is not opened at the message", chat.getIntent().hasExtra("SCROLL_TO_POSITION_BY_ID"));
     }
@@ -58,26 +57,26 @@ public class SearchTest extends AppTestBase {
     @Test
     public void searchFromContactsFindsTheFriendAndOpensTheChat() throws Exception {
         MainActivity main = seedAndLogIn();
-        ((BottomNavigationView) main.findViewById(R.id.nav_view)).setSelectedItemId(MainActivity.PAGE_CONTACTS);
+        tap(main.findViewById(R.id.nav_view).findViewById(MainActivity.PAGE_CONTACTS));
         ContactFragment contacts = null;
         for (androidx.fragment.app.Fragment f : main.getSupportFragmentManager().getFragments()) {
             if (f instanceof ContactFragment) contacts = (ContactFragment) f;
         }
         RecyclerView friends = contacts.getView().findViewById(R.id.rv);
         assertTrue("contacts: " + texts(friends), await(() -> row(friends, "Bob") != null));
-        contacts.headerBinding.searchLayout.performClick();
+        tap(contacts.headerBinding.searchLayout);
         ComprehensiveSearchActivity search = follow(main, ComprehensiveSearchActivity.class);
         ((EditText) search.findViewById(R.id.et_search_text)).setText("bo");
         RecyclerView list = search.findViewById(R.id.rv_search_list);
         assertTrue("results: " + texts(list), waitUntil(() -> row(list, "Bob") != null));
-        row(list, "Bob").performClick();
+        tap(row(list, "Bob"));
         follow(search, ChatActivity.class);
     }
 
     @Test
     public void oneCategoryListsItsHits() throws Exception {
         ComprehensiveSearchActivity search = searchFromChats(seedAndLogIn());
-        search.findViewById(R.id.bt_chat_history).performClick();
+        tap(search.findViewById(R.id.bt_chat_history));
         ComprehensiveSearchSubdivideActivity history = follow(search, ComprehensiveSearchSubdivideActivity.class);
         ((EditText) history.findViewById(R.id.et_search_text)).setText("trip");
         RecyclerView list = history.findViewById(R.id.rv_search_list);
@@ -90,19 +89,19 @@ public class SearchTest extends AppTestBase {
         ((EditText) search.findViewById(R.id.et_search_text)).setText("noon");
         RecyclerView list = search.findViewById(R.id.rv_search_list);
         assertTrue("results: " + texts(list), waitUntil(() -> row(list, "Boat trip at noon") != null));
-        row(list, "Boat trip at noon").performClick();
+        tap(row(list, "Boat trip at noon"));
         assertTrue(follow(search, ChatActivity.class).getIntent().hasExtra("SCROLL_TO_POSITION_BY_ID"));
     }
 
     @Test
     public void dateSearchOpensTheChatAtThatDaysMessage() throws Exception {
         SingleChatActivity search = searchInChatWithBob(seedAndLogIn());
-        search.findViewById(R.id.bt_date).performClick();
+        tap(search.findViewById(R.id.bt_date));
         GroupDateSearchActivity dates = follow(search, GroupDateSearchActivity.class);
         RecyclerView calendar = dates.findViewById(R.id.calendarView);
         View[] day = new View[1];
         assertTrue("no day with messages", await(() -> (day[0] = dayWithMessages(calendar)) != null));
-        day[0].performClick();
+        tap(day[0]);
         assertTrue(follow(dates, ChatActivity.class).getIntent().hasExtra("SCROLL_TO_POSITION_BY_ID"));
     }
 
@@ -127,19 +126,17 @@ public class SearchTest extends AppTestBase {
 
     /** The chat with Bob from the chats tab, then its history search from the chat's settings. */
     private static SingleChatActivity searchInChatWithBob(MainActivity main) {
-        row(main.findViewById(R.id.rv_chatList), "Bob").findViewById(R.id.ll_add_friend).performClick();
+        tap(row(main.findViewById(R.id.rv_chatList), "Bob").findViewById(R.id.ll_add_friend));
         ChatActivity chat = follow(main, ChatActivity.class);
         assertTrue("the chat shows no message", await(() -> !chat.getMessageFragment().messageAdapter.getMessageList().isEmpty()));
-        ((androidx.appcompat.widget.Toolbar) chat.getMessageFragment().getView().findViewById(R.id.toolbar)).getMenu()
-                .performIdentifierAction(R.id.action_more, 0);
+        tap(chat.getMessageFragment().getView().findViewById(R.id.toolbar).findViewById(R.id.action_more));
         Activity settings = follow(chat, com.valsalio.global.module.chat.activity.ChatMessageSetActivity.class);
-        settings.findViewById(R.id.btn_chat_record).performClick();
+        tap(settings.findViewById(R.id.btn_chat_record));
         return follow(settings, SingleChatActivity.class);
     }
 
     /** The calendar's day cell that can be clicked: the only day holding messages. */
     private static View dayWithMessages(View v) {
-        if (v instanceof RecyclerView) row((RecyclerView) v, ""); // lays the list out
         if (v.hasOnClickListeners() && v.isEnabled() && v.getVisibility() == View.VISIBLE && v.findViewById(R.id.calendarDayText) != null) return v;
         for (int i = 0; v instanceof ViewGroup && i < ((ViewGroup) v).getChildCount(); i++) {
             View d = dayWithMessages(((ViewGroup) v).getChildAt(i));
@@ -158,7 +155,7 @@ public class SearchTest extends AppTestBase {
 
     private static ComprehensiveSearchActivity searchFromChats(MainActivity main) {
         for (androidx.fragment.app.Fragment f : main.getSupportFragmentManager().getFragments()) {
-            if (f instanceof ConversationListFragment) ((ConversationListFragment) f).headerBinding.llSearch.performClick();
+            if (f instanceof ConversationListFragment) tap(((ConversationListFragment) f).headerBinding.llSearch);
         }
         return follow(main, ComprehensiveSearchActivity.class);
     }
@@ -177,13 +174,20 @@ public class SearchTest extends AppTestBase {
         return false;
     }
 
-    /** The shown row of the list holding a text view with this text. */
+    /** The row of the list holding a text view with this text: a shown one, else scrolling the list to each row in turn. */
     static View row(RecyclerView list, String text) {
-        list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(6000, View.MeasureSpec.AT_MOST));
-        list.layout(0, 0, 1080, 6000);
+        org.robolectric.shadows.ShadowLooper.idleMainLooper();
         for (int i = 0; i < list.getChildCount(); i++) {
             if (has(list.getChildAt(i), text)) {
                 return list.getChildAt(i);
+            }
+        }
+        for (int i = 0; list.getAdapter() != null && i < list.getAdapter().getItemCount(); i++) {
+            list.scrollToPosition(i);
+            org.robolectric.shadows.ShadowLooper.idleMainLooper();
+            RecyclerView.ViewHolder row = list.findViewHolderForAdapterPosition(i);
+            if (row != null && has(row.itemView, text)) {
+                return row.itemView;
             }
         }
         return null;

@@ -91,7 +91,8 @@ public class MomentListAdapter extends BaseQuickAdapter<MomentCardSection, BaseV
         final MomentCardViewBean bean = item.t;
         MomentCardView card = (MomentCardView) helper.itemView;
         int position = getData().indexOf(item);
-        card.bind(bean, compact, position == getData().size() - 1);
+        // the last card's date layout (no ⋯) is the user page's (compact) look: every card of the feed keeps its ⋯
+        card.bind(bean, compact, compact && position == getData().size() - 1);
         card.setEventListener(new MomentCardView.MomentCardListener() {
             @Override
             public void onMoreClick() {
