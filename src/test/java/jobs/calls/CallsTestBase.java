@@ -146,13 +146,14 @@ public abstract class CallsTestBase extends AppTestBase {
         return rowWhere(list, row -> all(row, android.widget.TextView.class).stream().anyMatch(t -> text.contentEquals(t.getText())));
     }
 
-    /** The first row of a list (in its window) that matches: a shown one, else scrolling the list to each row in turn; null when none. */
+    /** The first row of a list (in its window) that matches: a shown one, else, when the list scrolls, scrolling it to each row in turn; null when none. */
     protected static android.view.View rowWhere(androidx.recyclerview.widget.RecyclerView list, java.util.function.Predicate<android.view.View> matches) {
         org.robolectric.shadows.ShadowLooper.idleMainLooper();
         for (int i = 0; i < list.getChildCount(); i++) {
             if (matches.test(list.getChildAt(i))) return list.getChildAt(i);
         }
-        for (int i = 0; list.getAdapter() != null && i < list.getAdapter().getItemCount(); i++) {
+        boolean scrolls = list.canScrollVertically(1) || list.canScrollVertically(-1);
+        for (int i = 0; scrolls && i < list.getAdapter().getItemCount(); i++) {
             list.scrollToPosition(i);
             org.robolectric.shadows.ShadowLooper.idleMainLooper();
             androidx.recyclerview.widget.RecyclerView.ViewHolder row = list.findViewHolderForAdapterPosition(i);

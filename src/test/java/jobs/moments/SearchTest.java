@@ -174,7 +174,7 @@ public class SearchTest extends AppTestBase {
         return false;
     }
 
-    /** The row of the list holding a text view with this text: a shown one, else scrolling the list to each row in turn. */
+    /** The row of the list holding a text view with this text: a shown one, else, when the list scrolls, scrolling it to each row in turn. */
     static View row(RecyclerView list, String text) {
         org.robolectric.shadows.ShadowLooper.idleMainLooper();
         for (int i = 0; i < list.getChildCount(); i++) {
@@ -182,7 +182,8 @@ public class SearchTest extends AppTestBase {
                 return list.getChildAt(i);
             }
         }
-        for (int i = 0; list.getAdapter() != null && i < list.getAdapter().getItemCount(); i++) {
+        boolean scrolls = list.canScrollVertically(1) || list.canScrollVertically(-1);
+        for (int i = 0; scrolls && i < list.getAdapter().getItemCount(); i++) {
             list.scrollToPosition(i);
             org.robolectric.shadows.ShadowLooper.idleMainLooper();
             RecyclerView.ViewHolder row = list.findViewHolderForAdapterPosition(i);
