@@ -116,6 +116,7 @@ public abstract class AppTestBase {
         StompWebSocket.listenerList.clear();
         // read states are kept by message id, and each new stand-in hands out the same ids again
         com.valsalio.imui.messages.MessageReadState.clear();
+        com.valsalio.imui.messages.VoicePlayTracker.getInstance().reset();
         Album.PICTURES.clear();
         Field observers = ErrorReporter.class.getDeclaredField("OBSERVERS");
         observers.setAccessible(true);
@@ -177,7 +178,7 @@ public abstract class AppTestBase {
         ((EditText) login.findViewById(R.id.et_mail)).setText(email);
         ((EditText) login.findViewById(R.id.et_pwd)).setText(password);
         ShadowLooper.idleMainLooper();
-        login.findViewById(R.id.btn_login).performClick();
+        tap(login.findViewById(R.id.btn_login));
         Intent next = waitForNextActivity(login);
         assertNotNull("login did not open the main screen", next);
         assertEquals(MainActivity.class.getName(), next.getComponent().getClassName());

@@ -208,10 +208,11 @@ public abstract class BaseChatFragment extends BaseMvpFragment<ChatMessagePresen
 
     @Override
     public final void initData() {
-        // Opened at a message, or else at the newest stored one; with nothing stored, the server's latest page.
+        // Opened at a stored message, or else at the newest stored one; with nothing stored, the server's latest page.
+        // (The chat list opens a chat at its last played voice message, which may have been deleted since.)
         firstUnread = com.valsalio.global.model.repository.LocalRepository.getInstance().getFirstUnreadMessage(conversation.getChannelId());
         String anchor = scrollToMessageId;
-        if (StringUtils.isBlank(anchor)) {
+        if (StringUtils.isBlank(anchor) || com.valsalio.global.model.repository.LocalRepository.getInstance().getMessageByLocalId(anchor) == null) {
             com.valsalio.global.model.dbmodel.message.MyMessageDB last =
                     com.valsalio.global.model.repository.LocalRepository.getInstance().getLatestMessage(conversation.getChannelId());
             anchor = last != null ? last.getLocalId() : null;
@@ -565,7 +566,11 @@ public abstract class BaseChatFragment extends BaseMvpFragment<ChatMessagePresen
                 }
             }
             com.valsalio.global.widget.imagevideo.ImageViewerOptions options = new com.valsalio.global.widget.imagevideo.ImageViewerOptions();
-            options.setLooping(true); // the viewer's download (save to album) button follows the looping flag
+            // the viewer's download (save to album) button follows the looping flag, forward the muted flag, locate
+            // (the chat's media) the visible flag
+            options.setLooping(true);
+            options.setMuted(true);
+            options.setVisible(true);
             com.valsalio.global.widget.imagevideo.ViewerHelper.INSTANCE.provideImageViewerBuilder(mActivity, message, media, options).show();
         } else if (type == com.valsalio.global.model.bean.im.ChatType.LOCAL_CHAT.getValue()) {
             com.valsalio.global.module.chat.activity.ChatMapsLocationActivity.Companion.start(mContext, conversation, message);
