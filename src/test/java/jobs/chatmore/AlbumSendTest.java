@@ -46,9 +46,7 @@ public class AlbumSendTest extends ChatMoreBase {
         assertTrue("no extend panel", waitTimed(() -> (panel[0] = find(decor, AbsListView.class)) != null && panel[0].getChildCount() > 0));
         for (int i = 0; i < panel[0].getAdapter().getCount(); i++) {
             if (panel[0].getAdapter().getItem(i) instanceof PhotoAction) {
-                View cell = panel[0].getChildAt(i - panel[0].getFirstVisiblePosition());
-                assertTrue("the album entry is not shown", cell.isShown() && cell.getWidth() > 0 && cell.getHeight() > 0);
-                panel[0].performItemClick(cell, i, i);
+                tapItem(panel[0], i);
             }
         }
         Intent open = shadowOf(chat).peekNextStartedActivityForResult().intent;

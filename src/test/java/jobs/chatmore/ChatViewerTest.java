@@ -22,7 +22,6 @@ import org.junit.Test;
 import java.util.Map;
 
 /** The chat's picture viewer: its forward sends the picture on, its locate finds it in the chat. */
-@org.robolectric.annotation.Config(qualifiers = "h1200dp") // room for the message list under the stand-in layout's other views
 public class ChatViewerTest extends ChatMoreBase {
 
     private ChatActivity chat;
@@ -38,9 +37,8 @@ public class ChatViewerTest extends ChatMoreBase {
         assertTrue(waitTimed(() -> f.messageAdapter.getMessageList().stream().anyMatch(m -> m.getType() == 4)));
         picture = f.messageAdapter.getMessageList().stream().filter(m -> m.getType() == 4).findFirst().get();
         RecyclerView list = f.mImChatList;
-        list.measure(View.MeasureSpec.makeMeasureSpec(list.getWidth(), View.MeasureSpec.EXACTLY),
-                View.MeasureSpec.makeMeasureSpec(list.getHeight(), View.MeasureSpec.EXACTLY));
-        list.layout(list.getLeft(), list.getTop(), list.getRight(), list.getBottom());
+        list.scrollToPosition(f.messageAdapter.getMessageList().indexOf(picture));
+        org.robolectric.shadows.ShadowLooper.idleMainLooper();
         tap(((PhotoViewHolder<?>) list.findViewHolderForAdapterPosition(f.messageAdapter.getMessageList().indexOf(picture))).photoView);
         assertTrue("no viewer", waitTimed(ViewerHelper::isShowing));
         View viewer = chat.getSupportFragmentManager().findFragmentByTag("ImageViewerDialogFragment").requireView();
@@ -68,9 +66,8 @@ public class ChatViewerTest extends ChatMoreBase {
         com.chad.library.adapter.base.BaseQuickAdapter<?, ?> adapter = (com.chad.library.adapter.base.BaseQuickAdapter<?, ?>) grid.getAdapter();
         assertTrue("the picture is not among the chat's media", waitTimed(() -> adapter.getData().size() == 2));
         int cell = ((ChannelDataSection) adapter.getData().get(0)).isHeader() ? 1 : 0;
-        grid.measure(View.MeasureSpec.makeMeasureSpec(grid.getWidth(), View.MeasureSpec.EXACTLY),
-                View.MeasureSpec.makeMeasureSpec(grid.getHeight(), View.MeasureSpec.EXACTLY));
-        grid.layout(grid.getLeft(), grid.getTop(), grid.getRight(), grid.getBottom());
+        grid.scrollToPosition(cell);
+        org.robolectric.shadows.ShadowLooper.idleMainLooper();
         tap(grid.findViewHolderForAdapterPosition(cell).itemView);
         ChatActivity located = follow(media, ChatActivity.class);
         assertEquals(picture.getLocalId(), located.getIntent().getStringExtra("SCROLL_TO_POSITION_BY_ID"));

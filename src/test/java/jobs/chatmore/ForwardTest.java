@@ -13,7 +13,6 @@ import android.widget.TextView;
 import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.RecyclerView;
 
-import com.google.android.material.bottomnavigation.BottomNavigationView;
 import com.valsalio.global.R;
 import com.valsalio.global.module.chat.activity.ChannelMediaListActivity;
 import com.valsalio.global.module.chat.activity.SelectRecentChatForwardActivity;
@@ -36,7 +35,6 @@ import java.util.Map;
  * screen): the forward dialog previews them and the chat picked on the forward screen (a recent chat, a contact,
  * a group) gets them from me.
  */
-@org.robolectric.annotation.Config(qualifiers = "h1200dp") // room for the message list under the stand-in layout's other views
 public class ForwardTest extends ChatMoreBase {
 
     /** The friend sends "One" and "Two" into our chat, each with its own key (the app tells messages apart by key and sender). */
@@ -52,10 +50,10 @@ public class ForwardTest extends ChatMoreBase {
         ChatActivity chat = openChat(main);
         BaseMessageFragment f = chat.getMessageFragment();
         assertTrue(waitTimed(() -> f.messageAdapter.getMessageList().stream().anyMatch(m -> "Two".equals(m.getMessage()))));
-        textView(f.mImChatList, "One").performLongClick();
+        longPress(textView(f.mImChatList, "One"));
         ListView menu = ((androidx.appcompat.app.AlertDialog) ShadowDialog.getLatestDialog()).getListView();
         for (int i = 0; i < menu.getAdapter().getCount(); i++) {
-            if (chat.getString(R.string.multiple_choice).equals(String.valueOf(menu.getAdapter().getItem(i)))) menu.performItemClick(menu.getChildAt(i), i, i);
+            if (chat.getString(R.string.multiple_choice).equals(String.valueOf(menu.getAdapter().getItem(i)))) tapItem(menu, i);
         }
         View two = textView(f.mImChatList, "Two");
         while (two.getParent() != f.mImChatList) two = (View) two.getParent();
@@ -107,8 +105,9 @@ public class ForwardTest extends ChatMoreBase {
         friendsWithOneAndTwo();
         MainActivity main = logIn(EMAIL, PASSWORD);
         // the contacts tab stores the contacts the picker reads
-        ((BottomNavigationView) main.findViewById(R.id.nav_view)).setSelectedItemId(MainActivity.PAGE_CONTACTS);
+        tap(main.findViewById(R.id.nav_view).findViewById(MainActivity.PAGE_CONTACTS));
         assertTrue(waitTimed(() -> com.valsalio.global.model.repository.LocalRepository.getInstance().getContactsBySource().size() == 1));
+        tap(main.findViewById(R.id.nav_view).findViewById(MainActivity.PAGE_CHATS));
         SelectRecentChatForwardActivity pick = forwardBothSelected(main);
         tap(pick.findViewById(R.id.btn_create_chat));
         SelectContactsActivity contacts = follow(pick, SelectContactsActivity.class);
@@ -175,11 +174,9 @@ public class ForwardTest extends ChatMoreBase {
                 meId.equals(((Map<?, ?>) o).get("userId")) && "plan.pdf".equals(((Map<?, ?>) o).get("fileName")))));
     }
 
-    /** The shown text view reading {@code text} in a list, laid out first; fails when there is none. */
+    /** The shown text view reading {@code text} in a list; fails when there is none. */
     static TextView textView(RecyclerView list, String text) {
-        list.measure(View.MeasureSpec.makeMeasureSpec(list.getWidth(), View.MeasureSpec.EXACTLY),
-                View.MeasureSpec.makeMeasureSpec(list.getHeight(), View.MeasureSpec.EXACTLY));
-        list.layout(list.getLeft(), list.getTop(), list.getRight(), list.getBottom());
+        org.robolectric.shadows.ShadowLooper.idleMainLooper();
         TextView found = find(list, text);
         assertTrue("no message shows " + text, found != null);
         return found;

@@ -75,8 +75,7 @@ public class PlayedVoiceDeletedTest extends AppTestBase {
     }
 
     private static android.view.View rowOf(RecyclerView list, String name) {
-        list.measure(0, 0);
-        list.layout(0, 0, 1080, 2000);
+        ShadowLooper.idleMainLooper();
         for (int i = 0; i < list.getChildCount(); i++) {
             TextView tv = list.getChildAt(i).findViewById(R.id.tv_name);
             if (tv != null && name.contentEquals(tv.getText())) {
@@ -88,7 +87,9 @@ public class PlayedVoiceDeletedTest extends AppTestBase {
 
     private static VoiceViewHolder<?> voiceRow(RecyclerView list) {
         for (int i = 0; i < list.getChildCount(); i++) {
-            if (list.getChildViewHolder(list.getChildAt(i)) instanceof VoiceViewHolder) {
+            // shown once its length is known: the bubble is as wide as the length
+            if (list.getChildViewHolder(list.getChildAt(i)) instanceof VoiceViewHolder
+                    && ((VoiceViewHolder<?>) list.getChildViewHolder(list.getChildAt(i))).messageContainer.getWidth() > 0) {
                 return (VoiceViewHolder<?>) list.getChildViewHolder(list.getChildAt(i));
             }
         }
