@@ -184,7 +184,13 @@ public class ConversationRepository {
         MemoryCache.conversationCache().put(ModelConverter.toBCConversationFromDB(conversationDB));
     }
 
-    public final void replaceConversations(List<BCConversationDB> conversationList) {
+    public final synchronized void replaceConversations(List<BCConversationDB> conversationList) {
+        // A chat the other side ended (status 14, stored on the socket's 204) stays ended: the server's copies
+        // the chat list saves (channel heads, a fetched channel) do not carry it, and the open chat reads it here.
+        for (BCConversationDB conversationDB : conversationList) {
+            BCConversationDB stored = DatabaseManager.getConversationDao().findByChannelId(conversationDB.getChannelId());
+            if (stored != null && stored.getStatus() == 14) conversationDB.setStatus(14);
+        }
         DatabaseManager.getConversationDao().replaceList(conversationList);
         MemoryCache.conversationCache().putAll(ModelConverter.toBCConversationList(conversationList));
     }
