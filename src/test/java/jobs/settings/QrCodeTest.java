@@ -163,7 +163,7 @@ public class QrCodeTest extends AppTestBase {
 
     /**
      * The code of `text`, n pixels square, black on white, held the way up that ZXing reads it: its detector
-     * misses about one code in 150 in one position, and finds it once the code is turned a quarter.
+     * misses or misreads about one code in 150 in one position, and finds it once the code is turned a quarter.
      */
     static int[] codePixels(String text, int n) throws Exception {
         BitMatrix m = new QRCodeWriter().encode(text, BarcodeFormat.QR_CODE, n, n);
@@ -175,7 +175,7 @@ public class QrCodeTest extends AppTestBase {
             try {
                 new QRCodeReader().decode(new BinaryBitmap(new HybridBinarizer(new RGBLuminanceSource(n, n, pixels))));
                 return pixels;
-            } catch (com.google.zxing.NotFoundException e) {
+            } catch (com.google.zxing.ReaderException e) { // not found, or misread (checksum, format)
                 if (turn == 3) throw e;
                 pixels = turned(pixels, n);
             }
