@@ -131,21 +131,6 @@ public class DraftMentionVoiceTest extends AppTestBase {
         return null;
     }
 
-    private static TextView textView(View v, String text) {
-        if (v instanceof TextView && text.contentEquals(((TextView) v).getText())) {
-            return (TextView) v;
-        }
-        if (v instanceof android.view.ViewGroup) {
-            for (int i = 0; i < ((android.view.ViewGroup) v).getChildCount(); i++) {
-                TextView t = textView(((android.view.ViewGroup) v).getChildAt(i), text);
-                if (t != null) {
-                    return t;
-                }
-            }
-        }
-        return null;
-    }
-
     private boolean bHas(java.util.function.Predicate<Map<?, ?>> test) {
         try {
             Map<?, ?> r = (Map<?, ?>) callAs(bToken, "GET", "api/chat/message/list?channelId=" + channelId, null);
@@ -163,7 +148,7 @@ public class DraftMentionVoiceTest extends AppTestBase {
         assertTrue(await(() -> shown(f, "Lunch?") != null));
         String lunch = shown(f, "Lunch?").getId();
         // long-press B's message and answer it, then leave before sending
-        longPress(textView(f.mImChatList, "Lunch?"));
+        longPress(ChatsTest.textView(f.mImChatList, "Lunch?"));
         android.widget.ListView items = ((androidx.appcompat.app.AlertDialog) ShadowDialog.getLatestDialog()).getListView();
         for (int i = 0; i < items.getAdapter().getCount(); i++) {
             if (first.get().getString(R.string.reply).equals(String.valueOf(items.getAdapter().getItem(i)))) {

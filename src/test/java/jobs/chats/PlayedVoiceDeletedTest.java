@@ -67,22 +67,11 @@ public class PlayedVoiceDeletedTest extends AppTestBase {
     /** Opens the chat with Bob from the chats tab. */
     private static ActivityController<ChatActivity> openChat(MainActivity main) {
         RecyclerView chats = main.findViewById(R.id.rv_chatList);
-        assertTrue("the chat with Bob is not listed", await(() -> rowOf(chats, "Bob") != null));
-        tap(rowOf(chats, "Bob").findViewById(R.id.ll_add_friend));
+        assertTrue("the chat with Bob is not listed", await(() -> ChatsTest.rowOf(chats, "Bob") != null));
+        tap(ChatsTest.rowOf(chats, "Bob").findViewById(R.id.ll_add_friend));
         ActivityController<ChatActivity> chat = Robolectric.buildActivity(ChatActivity.class, waitForNextActivity(main)).setup();
         ShadowLooper.idleMainLooper();
         return chat;
-    }
-
-    private static android.view.View rowOf(RecyclerView list, String name) {
-        ShadowLooper.idleMainLooper();
-        for (int i = 0; i < list.getChildCount(); i++) {
-            TextView tv = list.getChildAt(i).findViewById(R.id.tv_name);
-            if (tv != null && name.contentEquals(tv.getText())) {
-                return list.getChildAt(i);
-            }
-        }
-        return null;
     }
 
     private static VoiceViewHolder<?> voiceRow(RecyclerView list) {

@@ -80,12 +80,7 @@ public class ContactsFromStartTest extends JobsBase {
         MainActivity main = logIn(A_MAIL, PW);
         BottomNavigationView nav = main.findViewById(R.id.nav_view);
         tap(nav.findViewById(MainActivity.PAGE_MINE));
-        tap(main.findViewById(R.id.item_setting));
-        Activity settings = follow(main, MeCommonSettingActivity.class);
-        tap(settings.findViewById(R.id.item_privacy_safety));
-        MePrivacySafetyActivity privacy = follow(settings, MePrivacySafetyActivity.class);
-        tap(privacy.findViewById(R.id.item_blacklist));
-        BlacklistActivity list = follow(privacy, BlacklistActivity.class);
+        BlacklistActivity list = ContactsTest.openBlacklist(main);
         RecyclerView rv = list.findViewById(R.id.rv);
         assertTrue("Bob is not in the blacklist" + toast(), waitUntil(() -> list.adapter.getData().size() == 1));
         assertEquals("Bob", ((TextView) row(rv, list.adapter.getHeaderLayoutCount()).findViewById(R.id.tv_name)).getText().toString());

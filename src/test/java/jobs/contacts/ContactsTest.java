@@ -122,12 +122,7 @@ public class ContactsTest extends JobsBase {
         SettingSwitch black = more.findViewById(R.id.ss_setting_black);
         assertTrue("the block switch did not turn on" + toast(), waitUntil(black::isChecked));
         tap(main.findViewById(MainActivity.PAGE_MINE));
-        tap(main.findViewById(R.id.item_setting));
-        Activity settings = follow(main, MeCommonSettingActivity.class);
-        tap(settings.findViewById(R.id.item_privacy_safety));
-        MePrivacySafetyActivity privacy = follow(settings, MePrivacySafetyActivity.class);
-        tap(privacy.findViewById(R.id.item_blacklist));
-        BlacklistActivity list = follow(privacy, BlacklistActivity.class);
+        BlacklistActivity list = openBlacklist(main);
         RecyclerView rv = list.findViewById(R.id.rv);
         assertTrue("Bob is not in the blacklist" + toast(), waitUntil(() -> list.adapter.getData().size() == 1));
         assertEquals("Bob", ((TextView) row(rv, list.adapter.getHeaderLayoutCount()).findViewById(R.id.tv_name)).getText().toString());
@@ -351,4 +346,14 @@ public class ContactsTest extends JobsBase {
         return out;
     }
 
+    /** Me tab (shown) → settings → privacy → the blacklist. */
+    static BlacklistActivity openBlacklist(MainActivity main) throws Exception {
+        tap(main.findViewById(R.id.item_setting));
+        Activity settings = follow(main, MeCommonSettingActivity.class);
+        tap(settings.findViewById(R.id.item_privacy_safety));
+        MePrivacySafetyActivity privacy = follow(settings, MePrivacySafetyActivity.class);
+        tap(privacy.findViewById(R.id.item_blacklist));
+        BlacklistActivity list = follow(privacy, BlacklistActivity.class);
+        return list;
+    }
 }
