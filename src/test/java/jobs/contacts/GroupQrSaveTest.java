@@ -10,6 +10,7 @@ import android.net.Uri;
 import android.os.ParcelFileDescriptor;
 import android.provider.MediaStore;
 import android.view.View;
+import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -65,6 +66,7 @@ public class GroupQrSaveTest extends JobsBase {
         GroupDetailsActivity details = follow(chat, GroupDetailsActivity.class);
         tap(details.findViewById(R.id.ll_group_qr));
         GroupQRCodeActivity qr = follow(details, GroupQRCodeActivity.class);
+        assertEquals("the group's name is not shown", "Team", ((TextView) qr.findViewById(R.id.tv_name)).getText().toString());
         View save = qr.findViewById(R.id.btn_save);
         assertTrue("no code to save" + toast(), waitUntil(save::isEnabled));
         tap(save);

@@ -156,7 +156,7 @@ public class GroupQRCodeActivity extends BaseMvpActivity<GroupQRCodePresenter> i
     }
 
     @Override
-    public void initData() {
+    public void initIntentData() {
         // All group details arrive as intent extras; a missing GroupNumber becomes 0 and a missing
         // AllowInviteByQr becomes false.
         channelId = getIntent().getStringExtra("ChannelId");
@@ -228,7 +228,7 @@ public class GroupQRCodeActivity extends BaseMvpActivity<GroupQRCodePresenter> i
         if (data instanceof Bitmap) {
             String path = StorageDirs.getPictureDir() + "/qrCode/" + channelId;
             // The old folder is cleared before the new file is written, so the cached lookup in
-            // initData finds only the latest image.
+            // initIntentData finds only the latest image.
             FileUtils.deleteRecursively(new File(path));
             // A random file name stops the image loader from serving an older image cached under
             // the same path.
