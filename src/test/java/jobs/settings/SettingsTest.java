@@ -28,6 +28,7 @@ import com.valsalio.global.ui.activity.MePrivacySafetyActivity;
 import com.valsalio.global.ui.activity.SettingListSelectionActivity;
 import com.valsalio.global.ui.activity.setting.DarkModeActivity;
 import com.valsalio.global.ui.activity.setting.FontSizeSettingActivity;
+import com.valsalio.global.utils.UserSessionManager;
 import com.valsalio.global.widget.SettingSwitch;
 
 import org.junit.After;
@@ -246,7 +247,10 @@ public class SettingsTest extends AppTestBase {
         Activity sound = openSetting(logIn(EMAIL, PASSWORD), R.id.item_notification_voice, MeNotificationSoundActivity.class);
         SettingSwitch alert = sound.findViewById(R.id.item_new_message_alert);
         tap(alert.findViewById(R.id.sv_switch));
-        assertTrue(waitUntil(() -> !on(remind(alice).get("newMsgRemind"))));
+        // The screen redraws the switch from the stored settings once the app takes in the answer: Reset waits for
+        // it, else the two answers may land in either order.
+        assertTrue(waitUntil(() -> !on(remind(alice).get("newMsgRemind"))
+                && UserSessionManager.getUserSetting().getRemindSettingNewDto().newMsgRemind == 0 && !alert.isChecked()));
         tap(sound.findViewById(R.id.reset_settings));
         tapItem(((androidx.appcompat.app.AlertDialog) ShadowDialog.getLatestDialog()).getListView(), 0);
         assertTrue(waitUntil(() -> on(remind(alice).get("newMsgRemind")) && alert.isChecked()));
