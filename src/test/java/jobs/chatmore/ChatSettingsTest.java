@@ -41,16 +41,23 @@ public class ChatSettingsTest extends ChatMoreBase {
                 requireRow(list, "Friend").findViewById(R.id.iv_mute).getVisibility() == View.VISIBLE));
     }
 
-    /** Burn-after-reading is set in a secret chat's settings, the only chats that show it. */
+    /** Burn-after-reading and its timer are set in a secret chat's settings (the only chats that show it), after messages too. */
     @Test
     public void burnAfterReadingSwitchedOnReachesTheFriend() throws Exception {
         com.valsalio.global.ui.activity.ChatActivity chat = openSecretChat();
         channelId = chat.getMessageFragment().getConversation().getChannelId();
+        for (String text : new String[] {"one", "two"}) {
+            ((android.widget.EditText) chat.findViewById(R.id.et_send_message)).setText(text);
+            tap(chat.getMessageFragment().mImInput.findViewWithTag("send"));
+            assertTrue("the message was not sent", waitTimed(() -> friendGot(text)));
+        }
         ChatMessageSetActivity settings = openSettings(chat);
         tap(settings.findViewById(R.id.switch_chat_destroy));
         assertTrue("the chat did not turn burn-after-reading: switch " + ((com.valsalio.framework.view.switchView.SwitchView) settings.findViewById(R.id.switch_chat_destroy)).isChecked()
                 + ", friend sees " + friendsChannel(), waitTimed(() -> Boolean.TRUE.equals(friendsChannel().get("destruct"))));
-        assertTrue(Boolean.TRUE.equals(sendAsFriend("gone soon").get("destruct")));
+        testsupport.Gestures.swipeLeft(settings.findViewById(R.id.destroy_time_seekBar));
+        assertTrue("the timer did not reach the friend: " + friendsChannel(), waitTimed(() -> Double.valueOf(2).equals(friendsChannel().get("destructType"))));
+        assertTrue(Double.valueOf(10).equals(sendAsFriend("gone soon").get("destructSeconds")));
     }
 
     @Test

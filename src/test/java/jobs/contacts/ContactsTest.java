@@ -19,6 +19,7 @@ import android.widget.TextView;
 import androidx.appcompat.app.AlertDialog;
 import com.valsalio.global.model.bean.search.BaseSearchResult;
 import com.valsalio.global.ui.activity.CommonGroupActivity;
+import com.valsalio.global.ui.activity.CommonGroupSearchActivity;
 import com.valsalio.global.ui.activity.CreateEmailActivity;
 import com.valsalio.global.ui.activity.InviteBySMSActivity;
 import com.valsalio.global.ui.activity.SavedGroupListActivity;
@@ -223,16 +224,28 @@ public class ContactsTest extends JobsBase {
     }
 
     @Test
-    public void commonGroupShowsOnTheProfile() throws Exception {
+    public void commonGroupShowsOnTheProfileAndIsFoundBySearch() throws Exception {
         friends();
-        call("POST", "api/chat/channel/group/create", token(bob), Map.of("name", "Team", "userIds", List.of(anna)));
+        call("POST", "api/chat/channel/group/create", token(bob), Map.of("name", "Hiking Club", "userIds", List.of(anna)));
+        call("POST", "api/chat/channel/group/create", token(bob), Map.of("name", "Book Nook", "userIds", List.of(anna)));
+        tap(main.findViewById(MainActivity.PAGE_CHATS));
+        RecyclerView chats = main.findViewById(R.id.rv_chatList);
+        assertTrue("the groups are not in the chat list" + toast(), waitTimed(() -> GroupManageTest.rowWith(chats, "Book Nook") != null && GroupManageTest.rowWith(chats, "Hiking Club") != null));
+        contacts = contactsTab(main);
         NewFriendInfoActivity profile = bobsProfile();
         TextView count = profile.findViewById(R.id.tv_common_group);
-        assertTrue("the profile counts no common group" + toast(), waitUntil(() -> "1".contentEquals(count.getText())));
+        assertTrue("the profile counts no common groups" + toast(), waitUntil(() -> "2".contentEquals(count.getText())));
         tap(profile.findViewById(R.id.btn_common_group));
         CommonGroupActivity common = follow(profile, CommonGroupActivity.class);
         RecyclerView rv = common.findViewById(R.id.rv_chatList);
-        assertTrue("the common group is not listed" + toast(), waitUntil(() -> GroupManageTest.rowWith(rv, "Team") != null));
+        assertTrue("the common groups are not listed" + toast(), waitUntil(() -> GroupManageTest.rowWith(rv, "Book Nook") != null));
+        tap(common.headerLayout);
+        CommonGroupSearchActivity search = follow(common, CommonGroupSearchActivity.class);
+        assertTrue("the search has not taken in the groups", waitUntil(() -> search.searchResults.size() == 2));
+        ((EditText) search.findViewById(R.id.et_search_text)).setText("Nook");
+        RecyclerView found = search.findViewById(R.id.rv_search_list);
+        assertTrue("the search does not find the group" + toast(), waitUntil(() -> GroupManageTest.rowWith(found, "Book Nook") != null));
+        assertTrue("the search lists a group not named so", GroupManageTest.rowWith(found, "Hiking Club") == null);
     }
 
     @Test

@@ -874,7 +874,7 @@ final class ChatRoutes {
         long lastRead = Json.lng(p.get("lastReadChatId"), 0);
         int unread = 0;
         for (Map<String, Object> m : vis) if (Json.lng(m.get("id"), 0) > lastRead && !uid.equals(m.get("userId")) && Json.integer(m.get("status"), 0) == 10) unread++;
-        Map<String, Object> out = Json.obj("channelId", cid, "userId", uid, "type", c.get("type"), "status", c.get("status"),
+        Map<String, Object> out = Json.obj("channelId", cid, "userId", uid, "type", c.get("type"), "status", st.participantView(p, uid).get("status"),
                 "channel", st.channelView(c, uid), "unreadMessage", unread, "lastReadChatId", String.valueOf(firstNonNull(p.get("lastReadChatId"), "0")),
                 "maxReceivedChatId", Long.toString(maxReceived(vis, uid)),
                 "muteNotifications", Json.bool(p.get("muteNotifications")), "stickyOnTop", Json.bool(p.get("stickyOnTop")),
