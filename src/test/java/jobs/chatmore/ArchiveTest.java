@@ -18,7 +18,7 @@ import com.valsalio.global.ui.fragment.chat.ConversationListFragment;
 
 import org.junit.Test;
 
-/** Chat list row actions: archive (the chat moves into the archive), pin (it goes to the top). */
+/** Chat list row actions: archive (the chat moves into the archive and back), pin (it goes to the top). */
 public class ArchiveTest extends ChatMoreBase {
 
     @Test
@@ -29,13 +29,15 @@ public class ArchiveTest extends ChatMoreBase {
         RecyclerView list = chats.getView().findViewById(R.id.rv_chatList);
         View row = requireRow(list, "Friend");
         swipeLeft(row);
+        assertEquals(main.getString(R.string.conversation_archive), ((TextView) row.findViewById(R.id.item_mute_status_text)).getText().toString());
         tap(row.findViewById(R.id.item_mute));
         assertTrue("archive entry not shown", waitTimed(() -> chats.headerBinding.llArchivedChatItem.getVisibility() == View.VISIBLE));
         assertTrue(waitTimed(() -> !names(list).contains("Friend")));
         tap(chats.headerBinding.llArchivedChatItem);
         ArchivedListActivity archive = follow(main, ArchivedListActivity.class);
         RecyclerView archived = archive.findViewById(R.id.rv_create_list);
-        requireRow(archived, "Friend");
+        View kept = requireRow(archived, "Friend");
+        assertEquals("hello there", ((TextView) kept.findViewById(R.id.tv_message)).getText().toString());
         tap(archived.findViewById(R.id.ll_search));
         ArchivedListSearchActivity search = follow(archive, ArchivedListSearchActivity.class);
         ((TextView) search.findViewById(R.id.tv_search)).setText("Fri");
@@ -47,6 +49,11 @@ public class ArchiveTest extends ChatMoreBase {
             }
             return false;
         }));
+        // the archive's button takes the chat out again
+        swipeLeft(kept);
+        assertEquals(main.getString(R.string.conversation_unarchive), ((TextView) kept.findViewById(R.id.item_mute_status_text)).getText().toString());
+        tap(kept.findViewById(R.id.item_mute));
+        assertTrue("the chat did not come back", waitTimed(() -> names(list).contains("Friend")));
     }
 
     @Test

@@ -160,7 +160,8 @@ public class DraftMentionVoiceTest extends AppTestBase {
 
         RecyclerView list = main.findViewById(R.id.rv_chatList);
         assertTrue("the list shows no draft", await(() -> "Half-written note".equals(textOf(rowOf(list, "Bob"), R.id.tv_message))
-                && main.getString(R.string.conversation_draft).equals(textOf(rowOf(list, "Bob"), R.id.tv_msg_sender))));
+                && ((android.widget.ImageView) rowOf(list, "Bob").findViewById(R.id.iv_logo)).isShown() && org.robolectric.Shadows.shadowOf(
+                ((android.widget.ImageView) rowOf(list, "Bob").findViewById(R.id.iv_logo)).getDrawable()).getCreatedFromResId() == R.drawable.icon_chats_draft));
         ChatActivity again = openChat(main, "Bob").get();
         EditText input = again.findViewById(R.id.et_send_message);
         assertEquals("the draft did not come back", "Half-written note", input.getText().toString());

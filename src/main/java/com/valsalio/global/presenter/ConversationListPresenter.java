@@ -10,6 +10,7 @@ import com.valsalio.framework.utils.ToastUtils2;
 import com.valsalio.framework.view.progresshud.KProgressHUD;
 import com.valsalio.global.base.BasePresenter;
 import com.valsalio.global.manager.im.ChatManger;
+import com.valsalio.global.manager.GroupChatHandler;
 import com.valsalio.global.model.bean.MUserInfo;
 import com.valsalio.global.model.bean.MuteBean;
 import com.valsalio.global.model.bean.PCOnlineStatusResponse;
@@ -23,6 +24,7 @@ import com.valsalio.global.model.dbmodel.channel.ChannelBeanDB;
 import com.valsalio.global.model.dbmodel.message.BCConversationDB;
 import com.valsalio.global.model.dbmodel.message.MyMessageDB;
 import com.valsalio.global.model.dbmodel.message.SynMsgConversationDB;
+import com.valsalio.global.model.repository.ChannelRepository;
 import com.valsalio.global.model.repository.LocalRepository;
 import com.valsalio.global.ui.fragment.chat.ConversationListFragment;
 import com.valsalio.global.utils.ConversationUtils;
@@ -744,6 +746,8 @@ public class ConversationListPresenter extends BasePresenter<ConversationListFra
                     @Override
                     public void onSuccess(List<BCConversation> conversations) {
                         loadLocalConversations();
+                        // the groups' members, whom their rows name (senders, titles, avatars)
+                        GroupChatHandler.getInstance().queryAllGroupMembers(ChannelRepository.getInstance().getChannels());
                         // An empty result ends the sync indicator here, because syncMessages will
                         // have nothing to download.
                         if (conversations == null || conversations.size() == 0) {

@@ -480,7 +480,7 @@ public class GroupAdapter extends BaseQuickAdapter<BCConversation, BaseViewHolde
    * Group channels (type 2) always use the channel thumbnail. Other channels use the
    * conversation's image id. Failing that, they use a JSON object with the public user's photo
    * background ("PBG") and nickname ("NN"), which is turned into an avatar URL in the same way as
-   * an image id.
+   * an image id; a user without a photo background gets the default avatar.
    */
   public final void loadAvatar(@NonNull BaseViewHolder helper, BCConversation bean, List<ParticipantChannelDB> memberAvatars) {
     RoundedImageView ivAvatar = helper.getView(R.id.riv_avatar);
@@ -492,7 +492,7 @@ public class GroupAdapter extends BaseQuickAdapter<BCConversation, BaseViewHolde
       }else {
         if (StringUtils.isNotBlank(bean.getImageId())) {
           imageId = bean.getImageId();
-        } else if (bean.getPublicUser() != null) {
+        } else if (bean.getPublicUser() != null && StringUtils.isNotBlank(bean.getPublicUser().getPhotoBackground())) {
           Map<String, String> headimgInfo = new HashMap<>();
           headimgInfo.put("PBG", bean.getPublicUser().getPhotoBackground());
           if (bean.getPublicUser() != null) {

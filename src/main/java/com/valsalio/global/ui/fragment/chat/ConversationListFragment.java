@@ -1030,6 +1030,9 @@ public class ConversationListFragment extends BaseMvpFragment<ConversationListPr
     }
 
     public final void scheduleRefresh() {
+        // the adapter shows the very list its callers have just changed: it is told at once, as a layout before
+        // the delayed refresh (a row's avatar coming in) would otherwise find rows added or gone
+        adapter.notifyDataSetChanged();
         mRvChatList.removeCallbacks(refreshRunnable);
         mRvChatList.postDelayed(refreshRunnable, 1000L);
     }
