@@ -24,6 +24,7 @@ public class ArchiveTest extends ChatMoreBase {
     @Test
     public void archivedChatLeavesTheListAndShowsInTheArchive() throws Exception {
         friendsWithMessage("hello there");
+        anotherFriendWithMessage("other@example.org", "Other", "newer");
         MainActivity main = logIn(EMAIL, PASSWORD);
         ConversationListFragment chats = chatList(main);
         RecyclerView list = chats.getView().findViewById(R.id.rv_chatList);
@@ -33,11 +34,18 @@ public class ArchiveTest extends ChatMoreBase {
         tap(row.findViewById(R.id.item_mute));
         assertTrue("archive entry not shown", waitTimed(() -> chats.headerBinding.llArchivedChatItem.getVisibility() == View.VISIBLE));
         assertTrue(waitTimed(() -> !names(list).contains("Friend")));
+        assertEquals("a chat left in the tab shows a check box", View.GONE, requireRow(list, "Other").findViewById(R.id.cb_add).getVisibility());
         tap(chats.headerBinding.llArchivedChatItem);
         ArchivedListActivity archive = follow(main, ArchivedListActivity.class);
         RecyclerView archived = archive.findViewById(R.id.rv_create_list);
         View kept = requireRow(archived, "Friend");
         assertEquals("hello there", ((TextView) kept.findViewById(R.id.tv_message)).getText().toString());
+        // Edit shows each archived chat's check box, Done hides them
+        TextView edit = ((com.valsalio.global.widget.TopBarView) archive.findViewById(R.id.topBar)).getTv_right();
+        tap(edit);
+        assertEquals(View.VISIBLE, requireRow(archived, "Friend").findViewById(R.id.cb_add).getVisibility());
+        tap(edit);
+        assertEquals(View.GONE, requireRow(archived, "Friend").findViewById(R.id.cb_add).getVisibility());
         tap(archived.findViewById(R.id.ll_search));
         ArchivedListSearchActivity search = follow(archive, ArchivedListSearchActivity.class);
         ((TextView) search.findViewById(R.id.tv_search)).setText("Fri");

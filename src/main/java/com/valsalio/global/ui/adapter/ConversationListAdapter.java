@@ -20,12 +20,16 @@ import java.util.List;
  */
 public class ConversationListAdapter extends GroupAdapter {
     private boolean editMode;
+    private boolean checkAll;
 
     public ConversationListAdapter(List<BCConversation> data) {
         super(data);
     }
 
-    /** Edit mode shows a check box on each row (to archive or delete several chats). */
+    /**
+     * The chats tab turns it on while it has archived chats. A row shows its check box while its conversation's
+     * check-box flag is set (the archive's edit mode sets it on every row, to unarchive or delete several chats).
+     */
     public void setEditMode(boolean editMode) {
         this.editMode = editMode;
         if (!editMode) {
@@ -34,11 +38,9 @@ public class ConversationListAdapter extends GroupAdapter {
         notifyDataSetChanged();
     }
 
-    /** Checks or unchecks every row. */
+    /** Checks or unchecks every row's check box. */
     public void setCheckAll(boolean checked) {
-        for (BCConversation conversation : getData()) {
-            conversation.setCheckBox(checked);
-        }
+        checkAll = checked;
     }
 
     public void cancelAllTimers() {
@@ -68,7 +70,7 @@ public class ConversationListAdapter extends GroupAdapter {
         holder.setTextRes(R.id.item_delete_text, R.string.conversation_delete);
 
         CheckBox checkBox = holder.getView(R.id.cb_add);
-        checkBox.setVisibility(editMode ? View.VISIBLE : View.GONE);
-        checkBox.setChecked(conversation.isCheckBox());
+        checkBox.setVisibility(conversation.isCheckBox() ? View.VISIBLE : View.GONE);
+        checkBox.setChecked(checkAll);
     }
 }
