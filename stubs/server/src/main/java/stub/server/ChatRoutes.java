@@ -556,10 +556,10 @@ final class ChatRoutes {
             List<Map<String, Object>> changed = new ArrayList<>();
             for (String id : ids(r, "ids", "chatIds")) {
                 Map<String, Object> m = st.findMessage(id);
-                if (m == null || !cid.equals(m.get("channelId")) || Json.integer(m.get("status"), 0) == 2)
+                if (m == null || !cid.equals(m.get("channelId")) || Json.integer(m.get("status"), 10) == 0)
                     throw new ApiError(400, "#1000404", "The message no longer exists");
                 if (!r.uid().equals(m.get("userId"))) requireAdmin(st, cid, r.uid());
-                m.put("status", 2);
+                m.put("status", 0); // 0 = recalled: the app keeps it and words it as recalled
                 m.put("updatedAtLong", Store.now());
                 changed.add(m);
             }
@@ -769,7 +769,7 @@ final class ChatRoutes {
         Map<String, Object> u = Store.get(st.users, uid);
         m.put("userName", u.get("nickName"));
         m.put("user", st.publicUser(u, null));
-        m.put("status", 10); // 10 = a shown message, as the app stores and counts it (1/2 deleted/recalled)
+        m.put("status", 10); // 10 = a shown message, as the app stores and counts it (0 recalled, 1 deleted)
         m.put("createdAtLong", t);
         m.put("updatedAtLong", t);
         if (Json.integer(c.get("destructType"), 0) > 0 || Json.bool(c.get("destruct"))) {
