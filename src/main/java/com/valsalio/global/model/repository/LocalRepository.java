@@ -1290,6 +1290,10 @@ public class LocalRepository {
                 continue;
             }
             MyMessageDB messageDB = ModelConverter.toMyMessageDB(message);
+            MyMessageDB existMessage = getMessageByLocalId(message.getLocalId());
+            if (existMessage != null && existMessage.getVoiceRead() == 1) {
+                messageDB.setVoiceRead(1);
+            }
             updateMessageFlags(messageDB);
             messageDBList.add(messageDB);
             MUserInfo userInfo = message.getUser();
@@ -1469,6 +1473,9 @@ public class LocalRepository {
         MyMessageDB existMessage = getMessageByLocalId(message.getLocalId());
         if (existMessage != null && existMessage.getRead() == 1) {
             messageDB.setRead(existMessage.getRead());
+        }
+        if (existMessage != null && existMessage.getVoiceRead() == 1) {
+            messageDB.setVoiceRead(1);
         }
         MUserInfo userInfo = message.getUser();
         if (userInfo != null) {
