@@ -19,7 +19,6 @@ import java.util.List;
  * box and the swipe menu (pin, archive or unarchive, delete) with their clicks.
  */
 public class ConversationListAdapter extends GroupAdapter {
-    private boolean editMode;
     private boolean checkAll;
 
     public ConversationListAdapter(List<BCConversation> data) {
@@ -31,7 +30,6 @@ public class ConversationListAdapter extends GroupAdapter {
      * check-box flag is set (the archive's edit mode sets it on every row, to unarchive or delete several chats).
      */
     public void setEditMode(boolean editMode) {
-        this.editMode = editMode;
         if (!editMode) {
             setCheckAll(false);
         }
