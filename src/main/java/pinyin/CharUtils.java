@@ -2,10 +2,8 @@ package pinyin;
 
 import android.icu.text.Transliterator;
 
-import java.util.Locale;
-
 /**
- * Pinyin of Chinese characters (upper case, without tone marks) through ICU's Han-Latin
+ * Pinyin of Chinese characters (lower case, without tone marks) through ICU's Han-Latin
  * transliteration; other characters pass through unchanged.
  */
 public final class CharUtils {
@@ -26,12 +24,12 @@ public final class CharUtils {
         return (c >= '\u4E00' && c <= '\u9FFF') || (c >= '\u3400' && c <= '\u4DBF');
     }
 
-    /** Pinyin of c in upper case, or c itself when it is not a Chinese character. */
+    /** Pinyin of c in lower case, or c itself when it is not a Chinese character. */
     public static String convertChar(char c) {
         if (!isSupported(c)) {
             return String.valueOf(c);
         }
-        return transliterator().transliterate(String.valueOf(c)).trim().toUpperCase(Locale.US);
+        return transliterator().transliterate(String.valueOf(c)).trim();
     }
 
     /** Each character converted with convertChar, joined by separator. */

@@ -17,11 +17,13 @@ import com.valsalio.global.R;
 import com.valsalio.global.model.bean.search.ContactsSearchResult;
 import com.valsalio.global.model.repository.LocalRepository;
 import com.valsalio.global.ui.activity.BlacklistActivity;
+import com.valsalio.global.ui.activity.ChatActivity;
 import com.valsalio.global.ui.activity.ComprehensiveSearchActivity;
 import com.valsalio.global.ui.activity.MainActivity;
 import com.valsalio.global.ui.activity.MeCommonSettingActivity;
 import com.valsalio.global.ui.activity.MePrivacySafetyActivity;
 import com.valsalio.global.ui.fragment.chat.ConversationListFragment;
+import com.valsalio.global.ui.fragment.contact.ContactFragment;
 
 import org.junit.Test;
 
@@ -67,6 +69,33 @@ public class ContactsFromStartTest extends JobsBase {
             return hit[0] != null;
         }));
         assertEquals(holtId, hit[0].getTargetUserId());
+    }
+
+    @Test
+    public void pinyinInLowerCaseFindsTheChineseNamedFriend() throws Exception {
+        String anna = register(A_MAIL, PW, "Anna"), liNa = "\u674e\u5a1c";
+        for (Map<?, ?> friend : new Map<?, ?>[]{registerPhone("5551234", liNa), registerPhone("5555678", "Mira Holt")}) {
+            call("POST", "api/contact/add", token(friend), Map.of("userId", anna, "source", 2));
+        }
+        MainActivity main = logIn(A_MAIL, PW);
+        ContactFragment contacts = ContactsTest.contactsTab(main);
+        assertTrue("the friends are not listed" + toast(), waitUntil(() -> ContactsTest.rowNames(contacts).size() == 2));
+        RecyclerView rv = contacts.getView().findViewById(R.id.rv);
+        int first = contacts.adapter.getHeaderLayoutCount();
+        assertEquals("L", ((TextView) row(rv, first).findViewById(R.id.tv_header_name)).getText().toString());
+        assertEquals(liNa, ((TextView) row(rv, first + 1).findViewById(R.id.tv_contact_name)).getText().toString());
+        tap(contacts.headerBinding.searchLayout);
+        ComprehensiveSearchActivity search = follow(main, ComprehensiveSearchActivity.class);
+        RecyclerView found = search.findViewById(R.id.rv_search_list);
+        EditText box = search.findViewById(R.id.et_search_text);
+        for (String key : new String[]{"ln", "lina"}) {
+            box.setText("olt");
+            assertTrue("olt", waitUntil(() -> GroupManageTest.rowWith(found, "Mira Holt") != null && GroupManageTest.rowWith(found, liNa) == null));
+            box.setText(key);
+            assertTrue(key, waitUntil(() -> GroupManageTest.rowWith(found, liNa) != null && GroupManageTest.rowWith(found, "Mira Holt") == null));
+        }
+        tap(GroupManageTest.rowWith(found, liNa));
+        assertEquals(liNa, follow(search, ChatActivity.class).conversation.getTitle());
     }
 
     @Test
