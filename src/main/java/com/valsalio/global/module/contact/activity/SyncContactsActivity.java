@@ -104,7 +104,7 @@ public class SyncContactsActivity extends AppCompatActivity {
                 .subscribe(list -> {
                     contacts.clear();
                     contacts.addAll(list);
-                    Collections.sort(contacts, (a, b) -> a.getBaseIndexPinyin().compareTo(b.getBaseIndexPinyin()));
+                    Collections.sort(contacts, (a, b) -> a.getBaseIndexPinyin().compareToIgnoreCase(b.getBaseIndexPinyin()));
                     show(binding.searchEditText.getText() == null ? "" : binding.searchEditText.getText().toString().trim());
                 }, t -> ToastUtils2.show(t.getMessage())));
     }
