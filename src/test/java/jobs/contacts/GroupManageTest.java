@@ -41,6 +41,8 @@ import com.valsalio.global.ui.fragment.contact.ContactFragment;
 import com.valsalio.global.widget.TopBarView;
 
 import org.junit.Test;
+import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 
 import java.io.IOException;
@@ -143,9 +145,19 @@ public class GroupManageTest extends JobsBase {
     public void removeAMember() throws Exception {
         GroupMemberActivity members = members(null);
         tap(tile(members, 2));
-        GroupDeleteMemberActivity delete = follow(members, GroupDeleteMemberActivity.class);
+        Intent next = waitForNextActivity(members);
+        assertEquals(GroupDeleteMemberActivity.class.getName(), next.getComponent().getClassName());
+        ActivityController<GroupDeleteMemberActivity> opening = Robolectric.buildActivity(GroupDeleteMemberActivity.class, next).create();
+        int[] fills = {0}; // the screen fills its rows (ticks cleared) from the stored members, then from the server's
+        opening.get().adapter.registerAdapterDataObserver(new RecyclerView.AdapterDataObserver() {
+            @Override
+            public void onChanged() {
+                fills[0]++;
+            }
+        });
+        GroupDeleteMemberActivity delete = opening.start().postCreate(null).resume().visible().topActivityResumed(true).get();
         RecyclerView rv = delete.findViewById(R.id.rv_chatList);
-        assertTrue("no members listed" + toast(), waitUntil(() -> rowWith(rv, "Carl") != null));
+        assertTrue("the server's members are not listed" + toast(), waitUntil(() -> fills[0] == 2 && rowWith(rv, "Carl") != null));
         tap(rowWith(rv, "Carl").findViewById(R.id.root));
         tap(((TopBarView) delete.findViewById(R.id.topBar)).getTv_right());
         assertTrue("Carl is still a member" + toast(), waitUntil(() -> memberCount() == 2));
