@@ -149,10 +149,11 @@ public class StompClient {
             AtomicReference<Flowable<StompMessage>> self = new AtomicReference<>();
             self.set(messages.toFlowable(BackpressureStrategy.BUFFER)
                     .filter(msg -> StompCommand.MESSAGE.equals(msg.getStompCommand()) && pathMatcher.matches(dest, msg))
-                    .doOnSubscribe(s -> {
+                    // SUBSCRIBE goes out once the stream listens: the server's answer to it comes at once
+                    .mergeWith(Completable.fromAction(() -> {
                         topicHeaders.put(dest, headers == null ? Collections.<StompHeader>emptyList() : headers);
                         subscribePath(dest, headers);
-                    })
+                    }))
                     .doFinally(() -> {
                         streams.remove(dest, self.get());
                         topicHeaders.remove(dest);
