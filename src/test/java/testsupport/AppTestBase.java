@@ -83,11 +83,11 @@ public abstract class AppTestBase {
         // The app's calls still on the way finish against this test's server, and their answers land in this test.
         okhttp3.Dispatcher calls = network.RetrofitManager.getInstance().getClient().dispatcher();
         waitUntil(() -> calls.runningCallsCount() == 0, 5_000);
-        // The screens of this test leave their windows: a late update of theirs lays nothing out in the next test.
-        for (Activity a : new java.util.ArrayList<>(com.valsalio.framework.utils.AppContext.getInstance().activities)) {
-            if (a.getWindow().getDecorView().isAttachedToWindow()) {
-                a.getWindowManager().removeViewImmediate(a.getWindow().getDecorView());
-            }
+        // The windows of this test go (also of screens finished but never destroyed, which the stack no longer
+        // holds): a late update of theirs lays nothing out in the next test.
+        android.view.WindowManagerGlobal windows = android.view.WindowManagerGlobal.getInstance();
+        for (String name : windows.getViewRootNames()) {
+            windows.removeView(windows.getRootView(name), true);
         }
         try {
             StompWebSocketManger.getInstance().onDestroy();
