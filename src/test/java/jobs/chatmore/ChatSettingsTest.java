@@ -55,7 +55,10 @@ public class ChatSettingsTest extends ChatMoreBase {
         tap(settings.findViewById(R.id.switch_chat_destroy));
         assertTrue("the chat did not turn burn-after-reading: switch " + ((com.valsalio.framework.view.switchView.SwitchView) settings.findViewById(R.id.switch_chat_destroy)).isChecked()
                 + ", friend sees " + friendsChannel(), waitTimed(() -> Boolean.TRUE.equals(friendsChannel().get("destruct"))));
-        testsupport.Gestures.swipeLeft(settings.findViewById(R.id.destroy_time_seekBar));
+        View timer = settings.findViewById(R.id.destroy_time_seekBar);
+        // The screen shows the timer once it has the server's answer (updateDestructUi), not when the server has stored it.
+        assertTrue("the timer is not shown", waitTimed(() -> timer.isShown() && timer.getWidth() > 0));
+        testsupport.Gestures.swipeLeft(timer);
         assertTrue("the timer did not reach the friend: " + friendsChannel(), waitTimed(() -> Double.valueOf(2).equals(friendsChannel().get("destructType"))));
         assertTrue(Double.valueOf(10).equals(sendAsFriend("gone soon").get("destructSeconds")));
     }
