@@ -200,11 +200,21 @@ public class MomentsTest extends AppTestBase {
         assertTrue("the server still shows it to me", feedOf(sessionToken()).isEmpty());
     }
 
-    /** Share a friend's moment into a chat, found with the forward screen's search (issue 15). */
+    /** Share a friend's moment into his chat, found with the forward screen's search, after I deleted it (issues 15, 43). */
     @Test
     public void searchTheChatToShareAMomentInto() throws Exception {
         String channel = friendsMomentAndChat();
         MainActivity main = logIn("a@example.org", "secret123");
+        // I delete my chat with Ben from the chats tab: the search then finds him only as a contact.
+        RecyclerView chats = main.findViewById(R.id.rv_chatList);
+        // The list's refreshes are delayed: the clock runs on while waiting, as it does for a user.
+        assertTrue("the chat is not listed", waitUntil(() -> {
+            ShadowLooper.idleMainLooper(100, java.util.concurrent.TimeUnit.MILLISECONDS);
+            return textIn(chats, "Ben") != null;
+        }));
+        testsupport.Gestures.swipeLeft(rowOf(chats, textIn(chats, "Ben")));
+        tap(rowOf(chats, textIn(chats, "Ben")).findViewById(R.id.item_delete));
+        assertTrue("the chat is still listed", waitUntil(() -> textIn(chats, "Ben") == null));
         // The contacts tab stores the contacts that the search reads.
         tap(main.findViewById(R.id.nav_view).findViewById(MainActivity.PAGE_CONTACTS));
         assertTrue("no contacts stored", waitUntil(() -> com.valsalio.global.model.repository.LocalRepository.getInstance().getContactsBySource().size() == 1));

@@ -1,5 +1,7 @@
 package com.valsalio.global.model.repository;
 
+import app.chat.ConversationHelper;
+
 import com.valsalio.global.model.bean.MUserInfo;
 import com.valsalio.global.model.bean.contact.ContentBean;
 import com.valsalio.global.model.bean.search.BaseSearchResult;
@@ -49,6 +51,11 @@ public class ContactSearchRepository {
                 info.isContacts = true;
                 ContactsSearchResult result = new ContactsSearchResult();
                 if (result.initMatch(keyword.trim(), info)) {
+                    // The chat to open, built from the contact as the contact picker builds it, so a
+                    // contact whose chat is not stored (deleted, not synced yet) can still be picked.
+                    if (contact.getPrivateChannel() != null) {
+                        result.bcConversation = ConversationHelper.buildPrivateConversation(contact);
+                    }
                     results.add(result);
                 }
             }
