@@ -1,6 +1,7 @@
 package net.ellazo;
 
 import android.content.Context;
+import android.text.TextUtils;
 
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
@@ -31,6 +32,8 @@ import retrofit2.HttpException;
 public abstract class ResultObserver<T> implements Observer<T> {
     private static final String TAG = "ResultObserver";
     private Disposable disposable;
+    /** The session (its token) the call was made in: a "session over" answer ends that session, not a later one. */
+    private final String sessionToken = UserSessionManager.getUserToken();
 
     @Override
     public void onSubscribe(Disposable d) {
@@ -46,8 +49,11 @@ public abstract class ResultObserver<T> implements Observer<T> {
     @Override
     public void onError(Throwable e) {
         Logger.error(TAG, "request failed", e);
-        // The server has ended the session (#0000002, http code 203): log out, back to the login screen.
-        if (e instanceof HttpCodeException && ((HttpCodeException) e).code() == 203) {
+        // The server has ended the session (#0000002, http code 203): log out, back to the login screen. An answer
+        // to a call of a session already logged out of (the logout's push unbind, say) can come after the next
+        // login, and leaves that one be.
+        if (e instanceof HttpCodeException && ((HttpCodeException) e).code() == 203
+                && TextUtils.equals(sessionToken, UserSessionManager.getUserToken())) {
             UserSessionManager.logout(LoginOutReason.ServerError);
         }
         String message = messageOf(e);

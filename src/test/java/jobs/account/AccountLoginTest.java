@@ -24,10 +24,14 @@ import com.valsalio.global.ui.activity.MeCommonSettingActivity;
 import com.valsalio.global.ui.activity.MePrivacySafetyActivity;
 import com.valsalio.global.ui.activity.SplashActivity;
 import com.valsalio.global.model.bean.common.LoginOutReason;
+import com.valsalio.global.network.HttpCodeException;
 import com.valsalio.global.utils.UserSessionManager;
+
+import net.ellazo.ResultObserver;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
+import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowToast;
 
 import testsupport.AppTestBase;
@@ -124,5 +128,26 @@ public class AccountLoginTest extends AppTestBase {
 
         logOut();
         logIn("user@example.org", "newpass456");
+        // The logout's own calls (its push unbind) answered, the new session stays.
+        okhttp3.Dispatcher calls = network.RetrofitManager.getInstance().getClient().dispatcher();
+        assertTrue(waitUntil(() -> calls.runningCallsCount() == 0));
+        assertTrue("logged out again", UserSessionManager.isLoggedIn());
+    }
+
+    /**
+     * A call of the session logged out of (the push unbind the logout sends, say) whose "session over" answer (203)
+     * comes only after the user has logged in again ends no session but its own.
+     */
+    @Test
+    public void aLateSessionOverAnswerOfTheLoggedOutSessionLeavesTheNewOne() throws Exception {
+        register("user@example.org", "secret123", "User");
+        logIn("user@example.org", "secret123");
+        ResultObserver<Object> callOfTheFirstSession = new ResultObserver<Object>() { };
+        logOut();
+        logIn("user@example.org", "secret123");
+        callOfTheFirstSession.onError(new HttpCodeException("Login expired, please log in again", 203));
+        ShadowLooper.idleMainLooper();
+        assertTrue("logged out by the first session's answer", UserSessionManager.isLoggedIn());
+        assertEquals(null, shadowOf(app).getNextStartedActivity());
     }
 }
