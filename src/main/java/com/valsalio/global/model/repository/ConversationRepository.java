@@ -187,9 +187,18 @@ public class ConversationRepository {
     public final synchronized void replaceConversations(List<BCConversationDB> conversationList) {
         // A chat the other side ended (status 14, stored on the socket's 204) stays ended: the server's copies
         // the chat list saves (channel heads, a fetched channel) do not carry it, and the open chat reads it here.
+        // Nor do they carry the draft, which only this device holds: a copy without one keeps the stored draft
+        // (the chat screen saves an emptied draft as "", never as null).
         for (BCConversationDB conversationDB : conversationList) {
             BCConversationDB stored = DatabaseManager.getConversationDao().findByChannelId(conversationDB.getChannelId());
             if (stored != null && stored.getStatus() == 14) conversationDB.setStatus(14);
+            if (stored != null && stored != conversationDB && conversationDB.getDraftText() == null
+                    && conversationDB.getDraftRelevancyLocalId() == null) {
+                conversationDB.setDraftText(stored.getDraftText());
+                conversationDB.setDraftOrgText(stored.getDraftOrgText());
+                conversationDB.setDraftRelevancyLocalId(stored.getDraftRelevancyLocalId());
+                conversationDB.setDraftRelevancyType(stored.getDraftRelevancyType());
+            }
         }
         DatabaseManager.getConversationDao().replaceList(conversationList);
         MemoryCache.conversationCache().putAll(ModelConverter.toBCConversationList(conversationList));
