@@ -298,6 +298,12 @@ public class ConversationListFragment extends BaseMvpFragment<ConversationListPr
             if(conversationDb != null && conversationDb.getMessageArchive() == 1) {
                 reloadConversations();
                 EventBus.getDefault().post(new ListPosition());
+            } else if (conversationDb != null) {
+                // Stored, not yet in the list (the list is still being read from the store): shown from the stored row.
+                // Fetched again, the server's copy was stored over the row when it came, and a copy taken before the
+                // user archived the chat undid the archive and put the chat back in the list (issue 43).
+                addConversationToTop(ModelConverter.toBCConversationFromDB(conversationDb));
+                EventBus.getDefault().post(new ListPosition());
             } else {
                 //列表中没有该会话，向服务器请求
                 presenter.fetchConversation(updatedConversation.getChannelId());
