@@ -353,9 +353,11 @@ public class ArchivedListSearchActivity extends BaseMvpActivity<ArchivedSearchPr
     @Override
     public void onDataLoaded(List<BCConversation> result) {
         allConversations.clear();
-        // Shown results are not refreshed here; only the next change to the text searches the new
-        // data.
         allConversations.addAll(result);
+        // Words typed before the archive was read searched an empty list and found nothing: they are searched now
+        // (issue 43; the results were left as they were, so a search typed at once never found an archived chat).
+        Editable typed = tvSearch.getText();
+        if (typed.length() > 0) typed.replace(0, typed.length(), typed.toString());
     }
 
     @Override
