@@ -45,7 +45,10 @@ public class ForwardTest extends ChatMoreBase {
         }
     }
 
-    /** Our chat with the friend's "One" and "Two": long-press One, Select, tap Two too, then forward. */
+    /**
+     * Our chat with the friend's "One" and "Two": long-press One, Select; the friend writes "Three" meanwhile (the
+     * chat rebuilds its list); tap Two too, then forward once both show ticked.
+     */
     private SelectRecentChatForwardActivity forwardBothSelected(MainActivity main) throws Exception {
         ChatActivity chat = openChat(main);
         BaseMessageFragment f = chat.getMessageFragment();
@@ -55,11 +58,24 @@ public class ForwardTest extends ChatMoreBase {
         for (int i = 0; i < menu.getAdapter().getCount(); i++) {
             if (chat.getString(R.string.multiple_choice).equals(String.valueOf(menu.getAdapter().getItem(i)))) tapItem(menu, i);
         }
+        assertTrue("One is not shown ticked", waitTimed(() -> ticked(f.mImChatList, "One")));
+        postAs(friendToken, "api/chat/message/send", Map.of("channelId", channelId, "type", 1, "message", "Three", "localId", "Three", "tempKey", "Three"));
+        assertTrue("Three is not shown", waitTimed(() -> find(f.mImChatList, "Three") != null));
         View two = textView(f.mImChatList, "Two");
         while (two.getParent() != f.mImChatList) two = (View) two.getParent();
         tap(two);
+        assertTrue("One and Two are not shown ticked", waitTimed(() -> ticked(f.mImChatList, "One") && ticked(f.mImChatList, "Two")));
         tap(f.btnMenuForward);
         return follow(chat, SelectRecentChatForwardActivity.class);
+    }
+
+    /** Whether the row of a list showing {@code text} shows its tick box ticked. */
+    private static boolean ticked(RecyclerView list, String text) {
+        View row = find(list, text);
+        if (row == null) return false;
+        while (row.getParent() != list) row = (View) row.getParent();
+        android.widget.CheckBox box = row.findViewById(R.id.iv_check_box);
+        return box != null && box.isShown() && box.isChecked();
     }
 
     /** The forward dialog on the screen previews {@code preview} (null: a picture); its send is tapped. */

@@ -526,12 +526,23 @@ public class MsgListAdapter<MESSAGE extends IMessage> extends RecyclerView.Adapt
         }
     }
 
-    /** Replaces the whole list (messages newest first). */
+    /**
+     * Replaces the whole list (messages newest first). A ticked message that is listed again keeps its tick, as in
+     * updateMessage: the chat rebuilds its list on every load and arriving message, while the user may be selecting.
+     */
     public void setMessages(List<MESSAGE> messages) {
+        java.util.Set<String> ticked = new java.util.HashSet<>();
+        for (MessageWrapper w : items) {
+            if (w.isSelected()) {
+                ticked.add(((IMessage) w.getMessage()).getMsgLocalId());
+            }
+        }
         items.clear();
         if (messages != null) {
             for (MESSAGE m : messages) {
-                items.add(new MessageWrapper<>(m));
+                MessageWrapper<MESSAGE> w = new MessageWrapper<>(m);
+                w.setSelected(ticked.contains(m.getMsgLocalId()));
+                items.add(w);
             }
         }
         notifyDataSetChanged();
