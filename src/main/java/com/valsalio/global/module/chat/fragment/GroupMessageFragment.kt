@@ -187,11 +187,13 @@ class GroupMessageFragment : BaseMessageFragment() {
             if (aitMessages.isEmpty()) {
                 binding.groupAt.setGone()
             } else {
-                // The last entry in list order (the oldest) is scrolled to; the button then counts
-                // the mentions left.
+                // The last entry in list order (the oldest) is scrolled to and counts as read (the
+                // chat's loads may not have marked the stored copy yet); the button then counts the
+                // mentions left.
                 val mention = aitMessages[aitMessages.size - 1]
                 messageAdapter.scrollToMessage(mention.id)
                 unreadMentions.remove(mention.localId)
+                mention.isRead = true
                 onMessageListChanged(messages)
             }
         }
