@@ -207,11 +207,15 @@ public class MomentsTest extends AppTestBase {
         MainActivity main = logIn("a@example.org", "secret123");
         // I delete my chat with Ben from the chats tab: the search then finds him only as a contact.
         RecyclerView chats = main.findViewById(R.id.rv_chatList);
-        // The list's refreshes are delayed: the clock runs on while waiting, as it does for a user.
+        // The list's refreshes are delayed: the clock runs on while waiting, as it does for a user. Each refresh
+        // rebuilds the rows and closes an open swipe menu, so I swipe once the app's loads are answered and the
+        // list has taken them in (its refresh comes a second after the last).
+        okhttp3.Dispatcher calls = network.RetrofitManager.getInstance().getClient().dispatcher();
         assertTrue("the chat is not listed", waitUntil(() -> {
             ShadowLooper.idleMainLooper(100, java.util.concurrent.TimeUnit.MILLISECONDS);
-            return textIn(chats, "Ben") != null;
+            return textIn(chats, "Ben") != null && calls.runningCallsCount() == 0 && calls.queuedCallsCount() == 0;
         }));
+        ShadowLooper.idleMainLooper(1, java.util.concurrent.TimeUnit.SECONDS);
         testsupport.Gestures.swipeLeft(rowOf(chats, textIn(chats, "Ben")));
         tap(rowOf(chats, textIn(chats, "Ben")).findViewById(R.id.item_delete));
         assertTrue("the chat is still listed", waitUntil(() -> textIn(chats, "Ben") == null));
