@@ -217,6 +217,24 @@ public class DraftMentionVoiceTest extends AppTestBase {
         assertEquals("the voice message shows unplayed again", View.GONE, again.readStatusView.getVisibility());
     }
 
+    /**
+     * The chats tab can list a chat before its sync has stored the chat's messages; a chat opened then finds nothing
+     * stored and asks the server for its latest page, and the sync may store the messages before the page comes. The
+     * page still shows them (the chat stands as it did then: the message stored, nothing listed).
+     */
+    @Test
+    public void theServersFirstPageShowsAMessageStoredWhileItCame() throws Exception {
+        MainActivity main = friendsAndLogIn(null);
+        fromB(Map.of("type", 7, "message", "chatFile/channels/" + channelId + "/users/" + bId + "/audio/hello.mp3", "fileSize", 3000));
+        BaseMessageFragment f = openChat(main, "Bob").get().getMessageFragment();
+        voiceRow(f);
+        f.messageAdapter.deleteMessage(f.messageAdapter.getMessageList().get(0).getLocalId());
+        assertTrue("the chat still lists the message", f.messageAdapter.getMessageList().isEmpty());
+        // the list's pull: with nothing listed, the chat loads the server's latest page
+        f.loadOlderMessages();
+        voiceRow(f);
+    }
+
     /** The row of the chat's one voice message, once shown with its length (its bubble is as wide as the length). */
     private static VoiceViewHolder<?> voiceRow(BaseMessageFragment f) {
         assertTrue("the voice message is not shown", await(() -> f.mImChatList.findViewHolderForAdapterPosition(0) != null

@@ -391,7 +391,7 @@ public class ChatMessagePresenter extends BasePresenter<BaseChatFragment> {
 
     /**
      * Loads a first page from the server when there is nothing local. Only status-10 messages that
-     * are not already stored by localId are saved and returned.
+     * are not already stored by localId are saved; those stored meanwhile are returned as stored.
      */
     public void loadLatestMessages(final String channelId, int page, int pageSize) {
         ChatApi.getInstance().fetchRecentChats(channelId, page, pageSize)
@@ -640,6 +640,7 @@ public class ChatMessagePresenter extends BasePresenter<BaseChatFragment> {
 
     public final ObservableSource<List<MyMessage>> saveFetchedMessages(ChatMessageList messageList) throws Exception {
         List<MyMessage> unreadMessages = new ArrayList<>();
+        List<MyMessage> storedMessages = new ArrayList<>();
         if (messageList.getChats() != null && messageList.getChats().getContent() != null) {
             for (MyMessage message : messageList.getChats().getContent()) {
                 // isSendable messages are skipped, so entries the server echoes for this device's
@@ -653,10 +654,14 @@ public class ChatMessagePresenter extends BasePresenter<BaseChatFragment> {
                     MyMessageDB myMessageDB = LocalRepository.getInstance().getMessageByLocalId(message.getLocalId());
                     if (myMessageDB == null) {
                         unreadMessages.add(message);
+                    } else {
+                        // stored since the chat read the store (the chats tab's sync): shown as stored
+                        storedMessages.add(ModelConverter.toMyMessage(myMessageDB));
                     }
                 }
             }
             LocalRepository.getInstance().saveMessageList(unreadMessages, view instanceof GroupMessageFragment);
+            unreadMessages.addAll(storedMessages);
         }
         return RxSchedulers.just(unreadMessages);
     }
