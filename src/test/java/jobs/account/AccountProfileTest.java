@@ -14,6 +14,9 @@ import android.widget.TextView;
 import com.google.android.material.bottomnavigation.BottomNavigationView;
 import com.valsalio.global.AppConfig;
 import com.valsalio.global.R;
+import com.valsalio.global.model.bean.MUserInfo;
+import com.valsalio.global.model.repository.RequestExecutor;
+import com.valsalio.global.utils.UserSessionManager;
 import com.google.android.material.textfield.TextInputLayout;
 import com.valsalio.global.module.account.activity.AccountDeleteActivity;
 import com.valsalio.global.module.account.activity.AccountDeleteConfirmActivity;
@@ -40,7 +43,16 @@ import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowToast;
 
+import java.util.List;
 import java.util.Map;
+import java.util.concurrent.CopyOnWriteArrayList;
+import java.util.concurrent.CountDownLatch;
+import java.util.concurrent.ExecutorService;
+import java.util.concurrent.Executors;
+
+import io.reactivex.plugins.RxJavaPlugins;
+import io.reactivex.schedulers.Schedulers;
+import kotlin.Unit;
 
 import testsupport.AppTestBase;
 
@@ -82,6 +94,51 @@ public class AccountProfileTest extends AppTestBase {
         tap(nav.findViewById(MainActivity.PAGE_CHATS));
         tap(nav.findViewById(MainActivity.PAGE_MINE));
         assertEquals("New Name", text(main, R.id.tv_name));
+    }
+
+    /**
+     * Rule: my profile's load (the profile screen's) answered only after a change was saved on this device, with the
+     * profile from before it, neither stores nor hands over that old copy: the new name stays.
+     */
+    @Test
+    public void aProfileLoadAnsweredAfterARenameKeepsTheNewName() throws Exception {
+        register("me@example.org", "secret123", "Old Name");
+        logIn("me@example.org", "secret123");
+        // The app's background calls wait until the rename is saved (then run on, one after another).
+        ExecutorService late = Executors.newSingleThreadExecutor(r -> {
+            Thread t = new Thread(r, "late-io");
+            t.setDaemon(true);
+            return t;
+        });
+        CountDownLatch renamed = new CountDownLatch(1);
+        late.execute(() -> {
+            try {
+                renamed.await();
+            } catch (InterruptedException e) {
+                Thread.currentThread().interrupt();
+            }
+        });
+        List<MUserInfo> handed = new CopyOnWriteArrayList<>();
+        RxJavaPlugins.setIoSchedulerHandler(io -> Schedulers.from(late));
+        try {
+            RequestExecutor.getInstance().loadUserInfo(result -> {
+                handed.add(result.data);
+                return Unit.INSTANCE;
+            });
+            assertTrue(waitUntil(() -> handed.size() == 1));
+            // While the load is out (the server read the profile before the rename), the new name is saved here
+            // as the name screen saves it.
+            MUserInfo me = UserSessionManager.getUserInfo();
+            me.setNickName("New Name");
+            me.setNickname("New Name");
+            UserSessionManager.saveUserInfo(me);
+        } finally {
+            RxJavaPlugins.setIoSchedulerHandler(null);
+            renamed.countDown();
+        }
+        assertTrue(waitUntil(() -> handed.size() == 2));
+        assertEquals("New Name", handed.get(1).getNickname());
+        assertEquals("New Name", UserSessionManager.getUserInfo().getNickname());
     }
 
     @Test
@@ -147,16 +204,10 @@ public class AccountProfileTest extends AppTestBase {
     @Test
     public void setGenderPublicIdAndSignature() throws Exception {
         Activity profile = openProfile();
-        int[] polls = {0};
-        assertTrue(waitUntil(() -> {
-            if (polls[0]++ % 40 == 0 && !app.getString(R.string.man).equals(text(profile, R.id.tv_user_sex))) {
-                // The screen's first load, when it comes back late, shows the gender from before the pick: pick again.
-                tap(profile.findViewById(R.id.item_sex));
-                ShadowLooper.idleMainLooper();
-                tap(ShadowDialog.getLatestDialog().findViewById(R.id.btn_man));
-            }
-            return app.getString(R.string.man).equals(text(profile, R.id.tv_user_sex));
-        }));
+        tap(profile.findViewById(R.id.item_sex));
+        ShadowLooper.idleMainLooper();
+        tap(ShadowDialog.getLatestDialog().findViewById(R.id.btn_man));
+        assertTrue(waitUntil(() -> app.getString(R.string.man).equals(text(profile, R.id.tv_user_sex))));
 
         tap(profile.findViewById(R.id.item_id));
         Activity setId = follow(profile, SettingIDActivity.class);
@@ -176,6 +227,7 @@ public class AccountProfileTest extends AppTestBase {
         tap(sign.findViewById(R.id.action_text));
         assertTrue(waitUntil(sign::isFinishing));
         assertTrue(waitUntil(() -> "Hello there".equals(text(profile, R.id.tv_user_sign))));
+        assertEquals(app.getString(R.string.man), text(profile, R.id.tv_user_sex));
     }
 
     @Test

@@ -33,9 +33,9 @@ open class AccountRequest : BaseRequest() {
             // Only successful loads are forwarded. Any other status is dropped, so observers of
             // userInfo never see a failure or loading state from this path.
             if (it.status === DataStatus.Success) {
-                // This uses postValue rather than setValue because the shown code does not fix
-                // which thread the RequestExecutor callback runs on.
-                userInfo.postValue(it)
+                // Set at once: RequestExecutor hands successful loads over on the main thread. A
+                // postValue showed them a turn later, after a change saved and shown meanwhile.
+                userInfo.setValue(it)
             }
         }
     }
