@@ -46,9 +46,7 @@ import org.robolectric.shadows.ShadowToast;
 import java.util.List;
 import java.util.Map;
 import java.util.concurrent.CopyOnWriteArrayList;
-import java.util.concurrent.CountDownLatch;
-import java.util.concurrent.ExecutorService;
-import java.util.concurrent.Executors;
+import java.util.concurrent.atomic.AtomicBoolean;
 
 import io.reactivex.plugins.RxJavaPlugins;
 import io.reactivex.schedulers.Schedulers;
@@ -104,28 +102,20 @@ public class AccountProfileTest extends AppTestBase {
     public void aProfileLoadAnsweredAfterARenameKeepsTheNewName() throws Exception {
         register("me@example.org", "secret123", "Old Name");
         logIn("me@example.org", "secret123");
-        // The app's background calls wait until the rename is saved (then run on, one after another).
-        ExecutorService late = Executors.newSingleThreadExecutor(r -> {
-            Thread t = new Thread(r, "late-io");
-            t.setDaemon(true);
-            return t;
-        });
-        CountDownLatch renamed = new CountDownLatch(1);
-        late.execute(() -> {
-            try {
-                renamed.await();
-            } catch (InterruptedException e) {
-                Thread.currentThread().interrupt();
-            }
-        });
+        // The app's background calls are held until the rename is saved, then run on, one after another.
+        List<Runnable> held = new CopyOnWriteArrayList<>();
+        AtomicBoolean loadHeld = new AtomicBoolean();
         List<MUserInfo> handed = new CopyOnWriteArrayList<>();
-        RxJavaPlugins.setIoSchedulerHandler(io -> Schedulers.from(late));
+        RxJavaPlugins.setIoSchedulerHandler(io -> Schedulers.from(call -> {
+            held.add(call);
+            loadHeld.compareAndSet(false, "request-executor".equals(Thread.currentThread().getName()));
+        }));
         try {
             RequestExecutor.getInstance().loadUserInfo(result -> {
                 handed.add(result.data);
                 return Unit.INSTANCE;
             });
-            assertTrue(waitUntil(() -> handed.size() == 1));
+            assertTrue(waitUntil(() -> handed.size() == 1 && loadHeld.get()));
             // While the load is out (the server read the profile before the rename), the new name is saved here
             // as the name screen saves it.
             MUserInfo me = UserSessionManager.getUserInfo();
@@ -134,7 +124,7 @@ public class AccountProfileTest extends AppTestBase {
             UserSessionManager.saveUserInfo(me);
         } finally {
             RxJavaPlugins.setIoSchedulerHandler(null);
-            renamed.countDown();
+            new Thread(() -> held.forEach(Runnable::run)).start();
         }
         assertTrue(waitUntil(() -> handed.size() == 2));
         assertEquals("New Name", handed.get(1).getNickname());

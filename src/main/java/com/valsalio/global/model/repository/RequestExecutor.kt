@@ -70,7 +70,7 @@ class RequestExecutor private constructor() {
                             return
                         }
                         // The server's reply has no session token; keep the stored one.
-                        UserSessionManager.getUserInfo()?.let { old ->
+                        stored?.let { old ->
                             if (info.authKey.isNullOrEmpty()) info.authKey = old.authKey
                         }
                         UserSessionManager.saveUserInfo(info)
