@@ -38,11 +38,14 @@ import java.net.URL;
 import java.nio.charset.StandardCharsets;
 import java.util.Map;
 import java.util.concurrent.LinkedBlockingQueue;
+import java.util.concurrent.SynchronousQueue;
 import java.util.concurrent.ThreadPoolExecutor;
 import java.util.concurrent.TimeUnit;
 import java.util.function.BooleanSupplier;
 
 import cache.MemoryCache;
+import io.reactivex.Scheduler;
+import io.reactivex.plugins.RxJavaPlugins;
 import io.reactivex.schedulers.Schedulers;
 import event.ErrorReporter;
 import stub.server.StubServer;
@@ -104,6 +107,18 @@ public abstract class AppTestBase {
      * test can bring the account store back with that test's application.
      */
     private static void freshProcessState() throws Exception {
+        // The last test's background work ends first, as with its process: none of it lands in the state reset below
+        // or in the next test (its late saves, with the same ids from a new stand-in, showed chats it had not synced).
+        for (String name : POOLS) {
+            freshPool(Class.forName(name).getDeclaredField("scheduler"));
+        }
+        ThreadPoolExecutor lastIo = ioPool;
+        ioPool = new ThreadPoolExecutor(0, Integer.MAX_VALUE, 60, TimeUnit.SECONDS, new SynchronousQueue<>());
+        Scheduler freshIo = Schedulers.from(ioPool);
+        RxJavaPlugins.setIoSchedulerHandler(standard -> freshIo);
+        if (lastIo != null) {
+            end(lastIo);
+        }
         UserSessionManager.cachedUserId = "";
         // the last test's polling stops with its process
         if (com.valsalio.global.network.polling.PollingScheduler.instance != null) {
@@ -129,9 +144,6 @@ public abstract class AppTestBase {
         bus.setAccessible(true);
         bus.set(com.valsalio.framework.base.EventBus.getDefault(), io.reactivex.subjects.PublishSubject.create().toSerialized());
         com.valsalio.global.manager.im.ConversationDeleteNotifier.getInstance().listeners.clear();
-        for (String name : POOLS) {
-            freshPool(Class.forName(name).getDeclaredField("scheduler"));
-        }
     }
 
     /** The app's background pools (a scheduler field each): every test gets new threads, none left busy by the last. */
@@ -143,7 +155,16 @@ public abstract class AppTestBase {
         ThreadPoolExecutor old = (ThreadPoolExecutor) executor.get(field.get(null));
         field.set(null, Schedulers.from(new ThreadPoolExecutor(old.getCorePoolSize(), old.getMaximumPoolSize(),
                 old.getKeepAliveTime(TimeUnit.SECONDS), TimeUnit.SECONDS, new LinkedBlockingQueue<>())));
-        old.shutdownNow();
+        end(old);
+    }
+
+    /** RxJava's io pool (the app's calls run there), new for each test like the app's own pools. */
+    private static ThreadPoolExecutor ioPool;
+
+    /** Stops the pool's threads and waits (at most 5 s) until their work has ended. */
+    private static void end(ThreadPoolExecutor pool) throws InterruptedException {
+        pool.shutdownNow();
+        pool.awaitTermination(5, TimeUnit.SECONDS);
     }
 
     private static void reset(String className, String field) throws Exception {

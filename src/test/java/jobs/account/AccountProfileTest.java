@@ -48,6 +48,8 @@ import java.util.Map;
 import java.util.concurrent.CopyOnWriteArrayList;
 import java.util.concurrent.atomic.AtomicBoolean;
 
+import io.reactivex.Scheduler;
+import io.reactivex.functions.Function;
 import io.reactivex.plugins.RxJavaPlugins;
 import io.reactivex.schedulers.Schedulers;
 import kotlin.Unit;
@@ -106,6 +108,7 @@ public class AccountProfileTest extends AppTestBase {
         List<Runnable> held = new CopyOnWriteArrayList<>();
         AtomicBoolean loadHeld = new AtomicBoolean();
         List<MUserInfo> handed = new CopyOnWriteArrayList<>();
+        Function<? super Scheduler, ? extends Scheduler> appIo = RxJavaPlugins.getIoSchedulerHandler();
         RxJavaPlugins.setIoSchedulerHandler(io -> Schedulers.from(call -> {
             held.add(call);
             loadHeld.compareAndSet(false, "request-executor".equals(Thread.currentThread().getName()));
@@ -123,7 +126,7 @@ public class AccountProfileTest extends AppTestBase {
             me.setNickname("New Name");
             UserSessionManager.saveUserInfo(me);
         } finally {
-            RxJavaPlugins.setIoSchedulerHandler(null);
+            RxJavaPlugins.setIoSchedulerHandler(appIo);
             new Thread(() -> held.forEach(Runnable::run)).start();
         }
         assertTrue(waitUntil(() -> handed.size() == 2));
