@@ -72,7 +72,10 @@ public class AccountProfileTest extends AppTestBase {
         main = logIn("me@example.org", "secret123");
         tap(((BottomNavigationView) main.findViewById(R.id.nav_view)).findViewById(MainActivity.PAGE_MINE));
         tap(main.findViewById(R.id.tv_name));
-        return follow(main, MyBasicInfoActivity.class);
+        Activity profile = follow(main, MyBasicInfoActivity.class);
+        // The screen fills in when my profile is loaded.
+        assertTrue(waitUntil(() -> "Old Name".equals(text(profile, R.id.tv_user_name))));
+        return profile;
     }
 
     private static String text(Activity a, int id) {
@@ -82,7 +85,6 @@ public class AccountProfileTest extends AppTestBase {
     @Test
     public void editTheNicknameAndSeeItOnTheMeTab() throws Exception {
         Activity profile = openProfile();
-        assertEquals("Old Name", text(profile, R.id.tv_user_name));
         tap(profile.findViewById(R.id.item_name));
         SetNameActivity setName = follow(profile, SetNameActivity.class);
         ((EditText) setName.findViewById(R.id.et_search)).setText("New Name");
