@@ -109,16 +109,16 @@ public abstract class AppTestBase {
     private static void freshProcessState() throws Exception {
         // The last test's background work ends first, as with its process: none of it lands in the state reset below
         // or in the next test (its late saves, with the same ids from a new stand-in, showed chats it had not synced).
+        // Only then come the new pools, so that work handed on while ending finds its pool closed, not the next test's.
+        if (ioPool != null) {
+            end(ioPool);
+        }
         for (String name : POOLS) {
             freshPool(Class.forName(name).getDeclaredField("scheduler"));
         }
-        ThreadPoolExecutor lastIo = ioPool;
         ioPool = new ThreadPoolExecutor(0, Integer.MAX_VALUE, 60, TimeUnit.SECONDS, new SynchronousQueue<>());
         Scheduler freshIo = Schedulers.from(ioPool);
         RxJavaPlugins.setIoSchedulerHandler(standard -> freshIo);
-        if (lastIo != null) {
-            end(lastIo);
-        }
         UserSessionManager.cachedUserId = "";
         // the last test's polling stops with its process
         if (com.valsalio.global.network.polling.PollingScheduler.instance != null) {
@@ -153,18 +153,23 @@ public abstract class AppTestBase {
         Field executor = Class.forName("io.reactivex.internal.schedulers.ExecutorScheduler").getDeclaredField("executor");
         executor.setAccessible(true);
         ThreadPoolExecutor old = (ThreadPoolExecutor) executor.get(field.get(null));
+        end(old);
         field.set(null, Schedulers.from(new ThreadPoolExecutor(old.getCorePoolSize(), old.getMaximumPoolSize(),
                 old.getKeepAliveTime(TimeUnit.SECONDS), TimeUnit.SECONDS, new LinkedBlockingQueue<>())));
-        end(old);
     }
 
     /** RxJava's io pool (the app's calls run there), new for each test like the app's own pools. */
     private static ThreadPoolExecutor ioPool;
 
-    /** Stops the pool's threads and waits (at most 5 s) until their work has ended. */
+    /**
+     * Lets the pool's work on the way end (it takes no more) and waits for it, at most 5 s, then stops what is left.
+     * Stopping at once would send the work into its error paths, which hand on more work.
+     */
     private static void end(ThreadPoolExecutor pool) throws InterruptedException {
-        pool.shutdownNow();
-        pool.awaitTermination(5, TimeUnit.SECONDS);
+        pool.shutdown();
+        if (!pool.awaitTermination(5, TimeUnit.SECONDS)) {
+            pool.shutdownNow();
+        }
     }
 
     private static void reset(String className, String field) throws Exception {
