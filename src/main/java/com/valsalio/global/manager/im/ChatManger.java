@@ -176,18 +176,20 @@ public class ChatManger {
 
     // ------------------------------------------------------------------ message caches
 
-    /** Reads the channel's newest shown message from storage into the caches (null removes the preview). */
+    /**
+     * Reads the channel's newest shown message from storage into the caches (null removes the preview). The read
+     * and the update are one step for the channel: the chats tab's refresh and the message sync call this on
+     * different threads, and a read made before the sync stored a message, applied after the sync cached it,
+     * dropped the preview until the next read (issue 43).
+     */
     public void cacheMessageDb(String channelId) {
         if (channelId == null) {
             return;
         }
-        MyMessageDB messageDB = LocalRepository.getInstance().getLatestMessage(channelId);
-        if (messageDB == null) {
-            cachedMessages.remove(channelId);
-            return;
+        MyMessageDB messageDB = cachedMessages.compute(channelId, (id, shown) -> LocalRepository.getInstance().getLatestMessage(id));
+        if (messageDB != null) {
+            cacheLatestMessageDb(messageDB);
         }
-        cachedMessages.put(channelId, messageDB);
-        cacheLatestMessageDb(messageDB);
     }
 
     /** Keeps the message as the channel's sync mark when its server id is the highest seen. */
