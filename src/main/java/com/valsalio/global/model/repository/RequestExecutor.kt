@@ -22,7 +22,7 @@ import java.util.concurrent.Executors
  * Runs the local loads the request classes need off the main thread: the bundled country list,
  * the signed-in user (cached copy first, then the server's) and the device's address book.
  * Callbacks run on the worker thread or the main thread (the signed-in user's successful loads);
- * callers post to LiveData.
+ * callers hand them to LiveData (AccountRequest sets the user at once, on the main thread).
  */
 class RequestExecutor private constructor() {
     private val worker: ExecutorService = Executors.newSingleThreadExecutor { r ->
