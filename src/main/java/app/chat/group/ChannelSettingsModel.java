@@ -424,9 +424,8 @@ public class ChannelSettingsModel {
                         }
                     }
                     // This needs channel to be non-null. When channel is null, groupName was set
-                    // to "", so the check passes and channel.getId() throws. A non-null
-                    // participant list with a null channel cannot be handled here.
-                    if (getGroupName().isEmpty()) {
+                    // to "" and the name is left blank here.
+                    if (channel != null && getGroupName().isEmpty()) {
                         setGroupName(GroupMemberUtils.getMemberNames(channel.getId()));
                         setAvatarFromDefault(true);
                     }
