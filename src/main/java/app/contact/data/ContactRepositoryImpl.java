@@ -33,7 +33,7 @@ public class ContactRepositoryImpl implements ContactRepository {
 
     @Override
     public void insertAll(List<ContactDBBean> contactDBBeans) {
-        getContactDao().deleteInTx(contactDBBeans);
+        getContactDao().insertOrReplaceInTx(contactDBBeans);
     }
 
     @Override
