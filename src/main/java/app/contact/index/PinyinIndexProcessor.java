@@ -31,12 +31,15 @@ public class PinyinIndexProcessor implements IndexDataProcessor {
     }
 
     /**
-     * If either bean does not need pinyin, they compare as equal, so a stable sort leaves those
-     * beans in place relative to their neighbours.
+     * Beans that do not need pinyin sort before those that do and compare as equal among
+     * themselves, so a stable sort keeps their relative order.
      */
     public static int comparePinyin(BaseIndexPinyinBean b1, BaseIndexPinyinBean b2) {
         if (!b1.isNeedToPinyin() || !b2.isNeedToPinyin()) {
-            return 0;
+            if (b1.isNeedToPinyin() == b2.isNeedToPinyin()) {
+                return 0;
+            }
+            return b1.isNeedToPinyin() ? 1 : -1;
         }
         String tag1 = b1.getBaseIndexTag();
         String tag2 = b2.getBaseIndexTag();
