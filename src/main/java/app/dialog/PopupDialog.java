@@ -24,7 +24,7 @@ public class PopupDialog implements DialogController {
 
     @Override
     public void setTouchable(boolean touchable) {
-        popup.setTouchable(true);
+        popup.setTouchable(touchable);
     }
 
     @Override
