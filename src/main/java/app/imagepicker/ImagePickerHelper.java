@@ -160,8 +160,10 @@ public class ImagePickerHelper {
         ActivityResultHelper.startForResult(activity, 998, intent, new ActivityResultCallback() {
             @Override
             public void onResult(Integer resultCode, Intent data) {
-                // Runs for every result code, including a cancelled capture, so callers may get an
-                // empty file.
+                // A cancelled or failed capture leaves no image, so nothing is delivered.
+                if (resultCode != Activity.RESULT_OK) {
+                    return;
+                }
                 if (FileUtils.isExternalStorageMounted() && PermissionUtils.hasStoragePermission(activity, false)) {
                     outputFile = StorageDirs.getTempDir();
                 } else {
@@ -222,7 +224,7 @@ public class ImagePickerHelper {
                     } else {
                         ToastUtils2.show(activity.getString(R.string.image_no_exists));
                     }
-                } else {
+                } else if (resultCode != Activity.RESULT_CANCELED) {
                     ToastUtils2.show(activity.getString(R.string.image_no_exists));
                     // When UCrop fails on a content URI, the image is copied to a temp file and
                     // handed to the system crop.
@@ -276,7 +278,11 @@ public class ImagePickerHelper {
         ActivityResultHelper.startForResult(activity, 997, intent, new ActivityResultCallback() {
             @Override
             public void onResult(Integer resultCode, Intent data) {
-                // Delivers the helper's outputFile field, not outputF, for every result code.
+                // Delivers the helper's outputFile field, not outputF; a cancelled crop delivers
+                // nothing.
+                if (resultCode == Activity.RESULT_CANCELED) {
+                    return;
+                }
                 callback.onFileReady(outputFile);
             }
         });
