@@ -2,6 +2,7 @@ package app.net
 
 import com.gh.verifyimage.net.RequestMethod
 import com.gh.verifyimage.util.JsonUtil
+import java.net.URLEncoder
 
 data class RequestBean(
     var method: RequestMethod,
@@ -18,9 +19,9 @@ data class RequestBean(
             if (query.isNotEmpty()) {
                 query += "&"
             }
-            // Keys and values go into the query without URL encoding; toString() is used for each
-            // value.
-            query += "${it.key}=${it.value}"
+            // Keys and values are URL encoded as UTF-8 before going into the query; toString() is
+            // used for each value.
+            query += "${URLEncoder.encode(it.key, "UTF-8")}=${URLEncoder.encode(it.value.toString(), "UTF-8")}"
         }
         return query
     }
