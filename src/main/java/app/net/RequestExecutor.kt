@@ -14,14 +14,16 @@ object RequestExecutor {
     const val readTimeoutMs = 10_000
 
     fun execute(requestBean: RequestBean) {
-        // The connection object is created before the try, so disconnect in finally always has one
-        // to close, even when the request fails.
-        val connection = URL(requestBean.getFullUrl()).openConnection() as HttpURLConnection
+        // The connection object is created inside the try, so a bad URL also reaches the callback;
+        // disconnect in finally closes it whenever it was created.
+        var connection: HttpURLConnection? = null
         try {
-            configureConnection(connection, requestBean)
+            connection = URL(requestBean.getFullUrl()).openConnection() as HttpURLConnection
 
             connection.connectTimeout = connectTimeoutMs
             connection.readTimeout = readTimeoutMs
+
+            configureConnection(connection, requestBean)
 
             connection.connect()
 
@@ -41,7 +43,7 @@ object RequestExecutor {
             exception.printStackTrace()
             ThreadUtils.runOnMain { notifyFailure(requestBean, exception) }
         } finally {
-            connection.disconnect()
+            connection?.disconnect()
         }
     }
 
