@@ -57,6 +57,9 @@ public class AudioPlayer implements Player {
             player.prepareAsync();
         } catch (IOException e) {
             e.printStackTrace();
+            if (listener != null) {
+                listener.onStateChanged(-1);
+            }
         }
     }
 
