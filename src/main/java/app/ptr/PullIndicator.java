@@ -189,11 +189,11 @@ public class PullIndicator {
     }
 
     /**
-     * Inverse of setOffsetRatio: header 120 with offset 100 gives ratio 1.2. An offset of 0 gives
-     * an infinite ratio.
+     * Inverse of setOffsetRatio: header 100 with offset 120 gives ratio 1.2. A header height of 0
+     * gives an infinite ratio.
      */
     public void setRatioByOffset(int offset) {
-        refreshRatio = headerHeight * 1.0f / offset;
+        refreshRatio = offset * 1.0f / headerHeight;
         offsetPixels = offset;
     }
 
