@@ -38,12 +38,12 @@ public class UserInfoRepositoryImpl implements UserInfoRepository {
 
     @Override
     public void delete(MUserInfoDB data) {
-        getDao().update(data);
+        getDao().delete(data);
     }
 
     @Override
     public void saveAll(List<MUserInfoDB> dataList) {
-        getDao().deleteInTx(dataList);
+        getDao().saveInTx(dataList);
     }
 
     @Override
