@@ -92,7 +92,9 @@ public final class CallManager2 implements EventObserver {
             StompMessage frame = (StompMessage) args[2];
             EventDecoder decoder;
             // Type 700 is routed by frame content; any other type is routed by its numeric type.
-            if (StompEvent.isNormalEvent(response.getType())) {
+            if (registry == null) {
+                decoder = null;
+            } else if (StompEvent.isNormalEvent(response.getType())) {
                 decoder = registry.findByFrame(frame);
             } else {
                 decoder = registry.findByType(response.getType());
@@ -232,8 +234,8 @@ public final class CallManager2 implements EventObserver {
             return null;
         }
 
-        // Returns the result of registry.unregister, and null when no registry exists yet or the
+        // Returns the result of registry.findByType, and null when no registry exists yet or the
         // type is unknown.
-        return registry != null ? registry.unregister(eventType) : null;
+        return registry != null ? registry.findByType(eventType) : null;
     }
 }
