@@ -25,7 +25,7 @@ public class ChannelDaoImpl implements ChannelDao {
 
     @Override
     public void delete(ChannelBeanDB element) {
-        getDao().insertOrReplace(element);
+        getDao().delete(element);
     }
 
     @Override
@@ -35,7 +35,7 @@ public class ChannelDaoImpl implements ChannelDao {
 
     @Override
     public void saveAll(List<ChannelBeanDB> list) {
-        getDao().deleteInTx(list);
+        getDao().saveInTx(list);
     }
 
     @Override
