@@ -1,5 +1,8 @@
 package com.gh.verifyimage.ui
 
+import android.content.pm.ApplicationInfo
+import android.os.Handler
+import android.os.Looper
 import android.webkit.JavascriptInterface
 import android.webkit.WebSettings
 import android.webkit.WebView
@@ -19,9 +22,11 @@ class VerifyAliDlg(var appType: AppType) : BaseDlg() {
 
         @JavascriptInterface
         fun slideSuccess(token: String) {
-            val dlg = dlgRef.get() ?: return
-            dlg.dismiss()
-            dlg.verifyCallback?.invoke(token)
+            Handler(Looper.getMainLooper()).post {
+                val dlg = dlgRef.get() ?: return@post
+                dlg.dismiss()
+                dlg.verifyCallback?.invoke(token)
+            }
         }
     }
 
@@ -36,7 +41,7 @@ class VerifyAliDlg(var appType: AppType) : BaseDlg() {
             allowFileAccess = true
             javaScriptEnabled = true
             javaScriptCanOpenWindowsAutomatically = true
-            WebView.setWebContentsDebuggingEnabled(true)
+            WebView.setWebContentsDebuggingEnabled((webView.context.applicationInfo.flags and ApplicationInfo.FLAG_DEBUGGABLE) != 0)
             loadWithOverviewMode = true
             cacheMode = WebSettings.LOAD_NO_CACHE
             domStorageEnabled = true
