@@ -132,7 +132,9 @@ public class StatusTips {
         TextView txtHolder = emptyView.findViewById(R.id.description);
         if (!TextUtils.isEmpty(text)) {
             txtHolder.setText(text);
-            txtHolder.setTextColor(ContextCompat.getColor(targetView.getContext(), loadingLayoutRes));
+            if (loadingLayoutRes != 0) {
+                txtHolder.setTextColor(ContextCompat.getColor(targetView.getContext(), loadingLayoutRes));
+            }
         }
 
         // Zero means no icon was set; any positive drawable id replaces the layout's default
@@ -174,7 +176,9 @@ public class StatusTips {
         }
         if (!TextUtils.isEmpty(text)) {
             ((TextView) emptyView.findViewById(R.id.description)).setText(text);
-            ((TextView) emptyView.findViewById(R.id.description)).setTextColor(ContextCompat.getColor(targetView.getContext(), descriptionColorRes));
+            if (descriptionColorRes != 0) {
+                ((TextView) emptyView.findViewById(R.id.description)).setTextColor(ContextCompat.getColor(targetView.getContext(), descriptionColorRes));
+            }
         }
 
     }
