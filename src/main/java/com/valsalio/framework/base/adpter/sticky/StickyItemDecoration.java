@@ -18,6 +18,32 @@ public class StickyItemDecoration extends RecyclerView.ItemDecoration {
     private RecyclerView.ViewHolder stickyHolder;
     private int stickyPosition = RecyclerView.NO_POSITION;
     private RecyclerView.Adapter<?> boundAdapter;
+    private final RecyclerView.AdapterDataObserver dataObserver = new RecyclerView.AdapterDataObserver() {
+        @Override
+        public void onChanged() {
+            stickyPosition = RecyclerView.NO_POSITION;
+        }
+
+        @Override
+        public void onItemRangeChanged(int positionStart, int itemCount) {
+            stickyPosition = RecyclerView.NO_POSITION;
+        }
+
+        @Override
+        public void onItemRangeInserted(int positionStart, int itemCount) {
+            stickyPosition = RecyclerView.NO_POSITION;
+        }
+
+        @Override
+        public void onItemRangeRemoved(int positionStart, int itemCount) {
+            stickyPosition = RecyclerView.NO_POSITION;
+        }
+
+        @Override
+        public void onItemRangeMoved(int fromPosition, int toPosition, int itemCount) {
+            stickyPosition = RecyclerView.NO_POSITION;
+        }
+    };
 
     private StickyItemDecoration(Builder builder) {
         this.headerViewType = builder.headerViewType;
@@ -60,6 +86,12 @@ public class StickyItemDecoration extends RecyclerView.ItemDecoration {
             return;
         }
         if (boundAdapter != adapter || stickyHolder == null) {
+            if (boundAdapter != adapter) {
+                if (boundAdapter != null) {
+                    boundAdapter.unregisterAdapterDataObserver(dataObserver);
+                }
+                adapter.registerAdapterDataObserver(dataObserver);
+            }
             boundAdapter = adapter;
             stickyHolder = adapter.createViewHolder(parent, headerViewType);
             stickyPosition = RecyclerView.NO_POSITION;
