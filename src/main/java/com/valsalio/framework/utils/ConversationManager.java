@@ -37,8 +37,8 @@ public class ConversationManager {
     public static volatile ExecutorService requestPool = null;
     public static volatile ScheduledExecutorService schedulePool = null;
     /**
-     * Keyed by the Runnable itself, so scheduling the same Runnable twice keeps only the latest
-     * future and the earlier one can no longer be cancelled through this map.
+     * Keyed by the Runnable itself, so scheduling the same Runnable again cancels the earlier
+     * future and keeps only the latest.
      */
     public static Map<Runnable, ScheduledFuture> scheduledTasks = new ConcurrentHashMap<>();
 
@@ -58,8 +58,8 @@ public class ConversationManager {
             synchronized (ConversationManager.class) {
                 if (requestPool == null) {
                     // Fixed size with a queue of 60; once all threads are busy and the queue is
-                    // full, new tasks go to DiscardNewestPolicy and are dropped with only a log
-                    // line.
+                    // full, new tasks go to DiscardNewestPolicy and are dropped with a log line,
+                    // their futures cancelled.
                     requestPool = new ThreadPoolExecutor(
                             POOL_SIZE, POOL_SIZE, 0, TimeUnit.SECONDS,
                             new LinkedBlockingQueue<>(60),
@@ -127,8 +127,8 @@ public class ConversationManager {
      * @param callable 返回结果,<T>返回类型
      */
     public static <T> T callInBackground(Callable<T> callable) {
-        // A task dropped by the rejection handler never completes, so future.get() would block
-        // this caller indefinitely.
+        // A task dropped by the rejection handler is cancelled, so future.get() throws and this
+        // returns null.
         Future<T> future = getInstance().getRequestPool().submit(callable);
         try {
             return future.get();
@@ -185,7 +185,10 @@ public class ConversationManager {
                 .getSchedulePool().schedule(task, delayMillis, TimeUnit.MILLISECONDS);
         // Entries stay in the map after a one-shot task finishes; only cancel2 and cancelAll
         // remove them.
-        scheduledTasks.put(task, future);
+        ScheduledFuture previous = scheduledTasks.put(task, future);
+        if (previous != null) {
+            previous.cancel(false);
+        }
     }
 
     /**
@@ -197,7 +200,10 @@ public class ConversationManager {
     public static void scheduleRepeating(Runnable task, long delayMillis, long interval) {
         ScheduledFuture future = getInstance()
                 .getSchedulePool().scheduleWithFixedDelay(task, delayMillis, interval, TimeUnit.MILLISECONDS);
-        scheduledTasks.put(task, future);
+        ScheduledFuture previous = scheduledTasks.put(task, future);
+        if (previous != null) {
+            previous.cancel(false);
+        }
     }
 
     /**
@@ -250,8 +256,11 @@ public class ConversationManager {
 
         @Override
         public void rejectedExecution(Runnable r, ThreadPoolExecutor e) {
-            // The dropped task is only logged; its Future never completes.
+            // The dropped task is logged and, if it is a Future, cancelled so waiters are released.
             Logger.info(TAG, "线程池队列已满，直接丢弃最新任务。\nTask " + r.toString() + " rejected from " + e.toString(), 10);
+            if (r instanceof Future) {
+                ((Future<?>) r).cancel(false);
+            }
         }
     }
 
