@@ -361,6 +361,7 @@ public class EmojiTextHelper {
 		// maxLine must be at least 1, since ellipsizeText reads line maxLine - 1. Null content or
 		// a non-positive maxLine leaves the view unchanged.
 		if (content != null && maxLine > 0) {
+			tv.setText(content, TextView.BufferType.SPANNABLE);
 			String ellipsizedText = ellipsizeText(tv, content, maxWidth, maxLine, ellipsize);
 			tv.setText(ellipsizedText, TextView.BufferType.SPANNABLE);
 		}
