@@ -3,6 +3,7 @@ package com.valsalio.framework.utils;
 import java.io.File;
 import java.io.FileInputStream;
 import java.text.DecimalFormat;
+import java.text.DecimalFormatSymbols;
 import java.util.Locale;
 
 import app.debug.Logger;
@@ -25,9 +26,8 @@ public class FileSizeUtils {
     // 文件单位转换
     public static double convertSize(long size, int UNIT) {
 
-        // Rounds to two decimals through a formatted string; an unknown UNIT yields 0.0. Under a
-        // locale with a comma decimal separator, Double.valueOf can throw.
-        DecimalFormat df = new DecimalFormat("#.00");
+        // Rounds to two decimals through a formatted string; an unknown UNIT yields 0.0.
+        DecimalFormat df = new DecimalFormat("#.00", DecimalFormatSymbols.getInstance(Locale.US));
         switch (UNIT) {
             case UNIT_BYTE:
                 return Double.valueOf(df.format((double) size));
@@ -44,11 +44,10 @@ public class FileSizeUtils {
 
     // 文件格式化
     public static String formatFileSize(long size) {
-        // Changes the default locale for the whole process, not just this call.
-        Locale.setDefault(Locale.US);
+        // Formats with US symbols for this call only.
         // "#.0" drops the leading zero: 512 bytes gives "512.0B", 100 bytes over 1024 gives
         // ".1KB".
-        DecimalFormat df = new DecimalFormat("#.0");
+        DecimalFormat df = new DecimalFormat("#.0", DecimalFormatSymbols.getInstance(Locale.US));
         String fileSizeString = "";
         if (size <= 0){
             fileSizeString = "0B";
@@ -108,9 +107,8 @@ public class FileSizeUtils {
         long size = 0;
         if (file != null && file.exists()) {
             try (FileInputStream fis = new FileInputStream(file)) {
-                // available() is the size as an int estimate, so files past 2 GB are not reported
-                // exactly.
-                size = fis.available(); // byte
+                // The channel size is the exact file size as a long.
+                size = fis.getChannel().size(); // byte
             }
 
         }
