@@ -6,6 +6,7 @@ import android.content.Context;
 import android.content.Intent;
 import android.database.Cursor;
 import android.net.Uri;
+import android.os.Build;
 import android.os.Environment;
 import android.provider.MediaStore;
 import android.provider.OpenableColumns;
@@ -291,8 +292,12 @@ public final class FileUtils {
         }
         Uri uri;
         try {
-            uri = FileProvider.getUriForFile(context, context.getPackageName() + ".fileprovider", file);
+            uri = FileProvider.getUriForFile(context, context.getPackageName() + ".fileProvider", file);
         } catch (IllegalArgumentException noProvider) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
+                Logger.warn(TAG, "no provider path for " + file);
+                return;
+            }
             uri = Uri.fromFile(file);
         }
         String name = file.getName();
