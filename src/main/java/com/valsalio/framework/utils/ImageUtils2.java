@@ -702,17 +702,21 @@ public final class ImageUtils2 {
 		BitmapFactory.Options options = new BitmapFactory.Options();
 		options.inJustDecodeBounds = false;
 		options.inSampleSize = 2;
+		if (newWidth > 0 && newHeight > 0) {
+			ImageSize srcSize = readImageSize(path);
+			options.inSampleSize = Math.max(options.inSampleSize, Math.max(srcSize.getWidth() / newWidth, srcSize.getHeight() / newHeight));
+		}
 		options.inTargetDensity = options.inDensity;
-		return BitmapFactory.decodeFile(path);
+		return BitmapFactory.decodeFile(path, options);
 
 	}
 
 	public static boolean isValidImage(File file) {
 		if (!file.exists() || file.length() <= 0) return false;
 		Bitmap bitmap = BitmapFactory.decodeFile(file.getAbsolutePath());
-		// A file counts as valid only if one of the sampled pixels is fully transparent. A decode
+		// A file counts as valid if it decodes to a bitmap. A decode
 		// failure returns false.
-		return hasTransparency(bitmap);
+		return bitmap != null;
 	}
 
 	public static Queue getPendingTasks() {
@@ -1063,7 +1067,11 @@ public final class ImageUtils2 {
 				e.printStackTrace();
 				return bitmap;
 			}
-			if (bitmap != result) {
+			boolean cached;
+			synchronized (lock) {
+				cached = bitmapCache.containsValue(bitmap);
+			}
+			if (bitmap != result && !cached) {
 				try {
 					bitmap.recycle();
 				} catch (Exception e) {
