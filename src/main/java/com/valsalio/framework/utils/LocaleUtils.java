@@ -176,6 +176,7 @@ public class LocaleUtils {
         } else {
             // Before N the existing Resources are updated in place and the same context is
             // returned.
+            config.locale = locale;
             resources.updateConfiguration(config, dm);
             return context;
         }
