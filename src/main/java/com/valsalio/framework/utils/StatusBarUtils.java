@@ -208,7 +208,9 @@ public class StatusBarUtils {
     }
 
     public static void applyStatusBarPaddingHeight(Context context, View view) {
-        view.getLayoutParams().height = view.getLayoutParams().height + getStatusBarHeight(context);
+        if (view.getLayoutParams().height > 0) {
+            view.getLayoutParams().height = view.getLayoutParams().height + getStatusBarHeight(context);
+        }
         view.setPadding(view.getPaddingLeft(), view.getPaddingTop()
                         + getStatusBarHeight(context), view.getPaddingRight(),
                 view.getPaddingBottom());
