@@ -154,8 +154,10 @@ public class StorageDirs {
                 appDir = getOrCreateDir(rootDir, "app");
             }
         }
-        // When the base was not writable these calls re-enter initDirs once per getter, each
-        // returning null.
+        // When the base was not writable there is nothing to create below it.
+        if (null == appDir) {
+            return;
+        }
         getTempDir();
         getExternalDir();
         getPictureDir();
