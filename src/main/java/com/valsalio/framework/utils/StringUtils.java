@@ -163,20 +163,23 @@ public class StringUtils {
      * @return
      */
     public static String safeSubstring(String origin, int start, int end) {
-        // start is clamped to at most length-1 and end to at most length, but start > end after
-        // clamping still throws from substring.
+        // start and end are clamped to at most length; start > end after clamping gives an empty
+        // string.
         if (StringUtils.isEmpty(origin)) {
             return "";
         }
         if (start < 0) {
             start = 0;
         } else if (start >= origin.length()) {
-            start = origin.length() - 1;
+            start = origin.length();
         }
         if (end < 0) {
             end = 0;
         } else if (end > origin.length()) {
             end = origin.length();
+        }
+        if (start > end) {
+            return "";
         }
         return origin.substring(start, end);
     }
@@ -269,14 +272,13 @@ public class StringUtils {
      * 去除空格、制表符、换行符
      */
     public static String removeWhitespace(String s) {
-        // Passing length-1 as end leaves the last character untouched, and a string of one char or
-        // empty is returned as is.
-        return (s == null) ? null : removeWhitespaceInRange(s, 0, s.length() - 1);
+        // Passes the full length as the exclusive end; an empty string is returned as is.
+        return (s == null) ? null : removeWhitespaceInRange(s, 0, s.length());
     }
 
     public static String removeWhitespaceInRange(String s, int start, int end) {
         if (s == null ||
-                start < 0 || start >= end || end >= s.length()) {
+                start < 0 || start >= end || end > s.length()) {
             return s;
         }
         try {
@@ -413,9 +415,9 @@ public class StringUtils {
             length = length - suffix.length();
         }
 
-        // Counts bytes with the high bit set among the first length bytes. An odd count drops one
-        // more byte, assuming two-byte characters; with three-byte UTF-8 characters a partial
-        // sequence can still remain and decode as a replacement char.
+        // Counts bytes with the high bit set among the first length bytes. For UTF-8 the cut backs
+        // off over continuation bytes so no partial sequence remains; for other charsets an odd
+        // count drops one more byte, assuming two-byte characters.
         int n = 0; // 表示当前的字节数
         int i = 0; // 要截取的字节数
         for (; i < length && n < bytes.length; i++) {
@@ -426,7 +428,11 @@ public class StringUtils {
         }
 
         // 末尾剩下的字符都是汉字的一部分
-        if (n % 2 != 0) {
+        if (charset == null || "UTF-8".equalsIgnoreCase(charset)) {
+            while (length > 0 && (bytes[length] & 0xC0) == 0x80) {
+                --length;
+            }
+        } else if (n % 2 != 0) {
             --length;
         }
 
@@ -578,7 +584,7 @@ public class StringUtils {
         }
         // Local part allows single '-', '.' or '|' separators between alphanumeric runs and must
         // end alphanumeric; the top-level label needs two or more letters.
-        Pattern pt = Pattern.compile("^([a-z0-9A-Z]+[-|\\.]?)+[a-z0-9A-Z]@([a-z0-9A-Z]+(-[a-z0-9A-Z]+)?\\.)+[a-zA-Z]{2,}$");
+        Pattern pt = Pattern.compile("^[a-z0-9A-Z]([-|\\.]?[a-z0-9A-Z])+@([a-z0-9A-Z]+(-[a-z0-9A-Z]+)?\\.)+[a-zA-Z]{2,}$");
         Matcher mt = pt.matcher(_ml);
         if (mt.matches()) {
             return true;
