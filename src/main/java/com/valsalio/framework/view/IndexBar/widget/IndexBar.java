@@ -263,7 +263,7 @@ public class IndexBar extends View {
             case MotionEvent.ACTION_MOVE:
                 pressed = true;
                 int index = indexAt(event.getY());
-                if (index >= 0 && index != currentIndex) {
+                if (index >= 0 && (index != currentIndex || event.getAction() == MotionEvent.ACTION_DOWN)) {
                     currentIndex = index;
                     onIndexTouched(index, indexData.get(index));
                 }
