@@ -124,7 +124,16 @@ public class CombineBitmapBuilder {
     private Bitmap load(String url, int tile) {
         try {
             if (url != null && new File(url).isFile()) {
-                Bitmap bitmap = BitmapFactory.decodeFile(url);
+                BitmapFactory.Options options = new BitmapFactory.Options();
+                options.inJustDecodeBounds = true;
+                BitmapFactory.decodeFile(url, options);
+                options.inSampleSize = 1;
+                while (options.outWidth / (options.inSampleSize * 2) >= tile
+                        && options.outHeight / (options.inSampleSize * 2) >= tile) {
+                    options.inSampleSize *= 2;
+                }
+                options.inJustDecodeBounds = false;
+                Bitmap bitmap = BitmapFactory.decodeFile(url, options);
                 if (bitmap != null) {
                     return bitmap;
                 }
