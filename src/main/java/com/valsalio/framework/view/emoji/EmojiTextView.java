@@ -249,10 +249,10 @@ public class EmojiTextView extends AppCompatTextView {
                 } else if (isSpace(ch)) {
                     end++;
                 } else {
-                    // digitStart == end - 1 means the last character of the run was a digit, so
-                    // trailing spaces do not end a match.
-                    if ((digitStart == end - 1) && digitNum >= 7 && digitNum <= 15) {
-                        final AitRange range = new AitRange(start, end);
+                    // The range ends at the last digit, so trailing spaces are left out of the
+                    // match.
+                    if (digitNum >= 7 && digitNum <= 15) {
+                        final AitRange range = new AitRange(start, digitStart + 1);
                         ranges.add(range);
                     }
                     finding = false;
@@ -475,6 +475,8 @@ public class EmojiTextView extends AppCompatTextView {
             }
         }
         setLineSpacing(lineSpace, 1f);
+        spannableText = null;
+        layout = null;
         super.setText(spannable, BufferType.SPANNABLE);
     }
 
@@ -593,14 +595,13 @@ public class EmojiTextView extends AppCompatTextView {
                 }
                 if (selectUser != null && StringUtils.isNotBlank(selectUser.getUserName())) {
                     final String displayName = "@" + selectUser.getUserName() + " ";
-                    // Fails if no marker is left in builder, for example when an earlier uid had
-                    // no matching user and stays first.
-                    AitRange newRange = findAtMentions(builder).get(0);
+                    // Fails if this uid's marker is no longer in builder.
+                    int markerStart = builder.toString().indexOf("[@" + uids + "]");
                     final SpannableString atSpanString = new SpannableString(displayName);
                     final AitSpan span = new AitSpan(selectUser);
                     span.setTextColor(urlColor);
                     atSpanString.setSpan(span, 0, displayName.length(), Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
-                    builder.replace(newRange.start - 2, newRange.end + 1, atSpanString);
+                    builder.replace(markerStart, markerStart + uids.length() + 3, atSpanString);
                 }
             }
         }
