@@ -162,8 +162,9 @@ public final class FloatWindow {
     private void slideToEdge() {
         int screen = b.context.getResources().getDisplayMetrics().widthPixels;
         int left = b.slideLeftMargin;
-        int right = screen - params.width - b.slideRightMargin;
-        int target = params.x + params.width / 2 < screen / 2 ? left : right;
+        int width = b.view.getWidth();
+        int right = screen - width - b.slideRightMargin;
+        int target = params.x + width / 2 < screen / 2 ? left : right;
         animator = ValueAnimator.ofInt(params.x, target);
         animator.addUpdateListener(a -> updateX((int) a.getAnimatedValue()));
         animator.setDuration(b.duration);
