@@ -99,7 +99,8 @@ public class SwipeMenuLayout extends ViewGroup {
             menuWidth += child.getMeasuredWidth();
             height = Math.max(height, child.getMeasuredHeight());
         }
-        setMeasuredDimension(width + getPaddingLeft() + getPaddingRight(),
+        setMeasuredDimension(MeasureSpec.getMode(widthMeasureSpec) == MeasureSpec.UNSPECIFIED
+                        ? width + getPaddingLeft() + getPaddingRight() : width,
                 resolveSize(height + getPaddingTop() + getPaddingBottom(), heightMeasureSpec));
     }
 
