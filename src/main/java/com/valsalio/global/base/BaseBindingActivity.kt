@@ -110,9 +110,8 @@ abstract class BaseBindingActivity<VB : ViewBinding>(private val inflate: (Layou
      * @param item 点击的菜单
      */
     override fun onMenuItemClick(item: MenuItem): Boolean {
-        // This calls itself with the same argument, so a menu item click recurses until the stack
-        // overflows unless a subclass overrides it.
-        return onMenuItemClick(item)
+        // Delegates to onOptionsItemSelected so toolbar menu items share the action-bar handling.
+        return onOptionsItemSelected(item)
     }
 
     /**
