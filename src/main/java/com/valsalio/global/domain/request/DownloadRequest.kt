@@ -10,6 +10,7 @@ import com.valsalio.global.model.section.ChannelDataSection
 import result.Result
 import net.ellazo.ResultObserver
 import net.ellazo.toSimpleSingle
+import java.io.File
 import java.io.IOException
 
 class DownloadRequest : BaseRequest() {
@@ -51,9 +52,12 @@ class DownloadRequest : BaseRequest() {
                     //图片
                     if (item.isPicture) {
                         val pictureDir = MediaStoreUtils.getPictureDir()
-                        com.blankj.utilcode.util.FileUtils.copy(item.pictureFile.absolutePath, pictureDir.absolutePath)
+                        val pictureDest = File(pictureDir.absolutePath, item.pictureFile.name)
+                        if (!com.blankj.utilcode.util.FileUtils.copy(item.pictureFile.absolutePath, pictureDest.absolutePath)) {
+                            throw IOException("Failed to copy picture")
+                        }
                         MediaStoreUtils.addImage(
-                            pictureDir.absolutePath,
+                            pictureDest.absolutePath,
                             item.message?.fileWidth ?: 0,
                             item.message?.fileHeight ?: 0
                         )
@@ -61,9 +65,12 @@ class DownloadRequest : BaseRequest() {
                     //视频
                     if (item.isVideo) {
                         val videoDir = MediaStoreUtils.getVideoDir()
-                        com.blankj.utilcode.util.FileUtils.copy(item.videoFile.absolutePath, videoDir.absolutePath)
+                        val videoDest = File(videoDir.absolutePath, item.videoFile.name)
+                        if (!com.blankj.utilcode.util.FileUtils.copy(item.videoFile.absolutePath, videoDest.absolutePath)) {
+                            throw IOException("Failed to copy video")
+                        }
                         MediaStoreUtils.addVideo(
-                            videoDir.absolutePath,
+                            videoDest.absolutePath,
                             item.message?.fileWidth ?: 0,
                             item.message?.fileHeight ?: 0,
                             8000
