@@ -853,7 +853,7 @@ public class CallManager {
         // current call is kept.
         if(callBean!=null){
             TokboxChatRepository.getInstance()
-                    .disconnect(11,tokboxBean.getSessionId())
+                    .disconnect(11,tokboxBean.getChannelId())
                     .compose(RxSchedulers::ioToMain)
                             .subscribe(new ResultObserver<Map<String, Object>>() {
                                 @Override
@@ -1093,7 +1093,7 @@ public class CallManager {
         IntentFilter filter = new IntentFilter();
         filter.addAction(Intent.ACTION_HEADSET_PLUG);
         filter.addAction(AudioManager.ACTION_AUDIO_BECOMING_NOISY);
-        filter.addAction(BluetoothAdapter.ACTION_CONNECTION_STATE_CHANGED);
+        filter.addAction(BluetoothHeadset.ACTION_CONNECTION_STATE_CHANGED);
         filter.addAction(BluetoothAdapter.ACTION_STATE_CHANGED);
         context.registerReceiver(headsetReceiver, filter);
     }
