@@ -184,12 +184,11 @@ public class GroupChatHandler {
                 } else {
                     // 如果participantChannel 不存在, 则查找Channel中成员信息
                     ChannelBeanDB channelBeanDB = LocalRepository.getInstance().getChannel(msg.getChannelId());
-                    // On this path participantChannelDB is null, so the setter calls below would
-                    // throw a NullPointerException if this branch is reached with a participant
-                    // present.
+                    // On this path participantChannelDB is null, so the setter calls below only
+                    // run when a participant row is present.
                     if (channelBeanDB != null) {
                         ChannelBean toBC = ModelConverter.toChannelBean(channelBeanDB);
-                        if (toBC.getParticipant() != null) {
+                        if (toBC.getParticipant() != null && participantChannelDB != null) {
                             if (msg.getStyle() == 42) {
                                 participantChannelDB.setDisableSendMsg(1);
                             } else {
@@ -580,13 +579,14 @@ public class GroupChatHandler {
             channelUser.setOwner(0);
             channelUser.setAdmin(0);
 
-            // This assumes the new owner already has a participant row. A null result would throw
-            // a NullPointerException at setOwner.
+            // The new owner's participant row is updated only when one is stored locally.
             ParticipantChannelDB newChannelUser = LocalRepository.getInstance().getParticipantChannel(channelId, userId);
-            newChannelUser.setOwner(1);
-            newChannelUser.setAdmin(1);
             LocalRepository.getInstance().saveParticipant(channelUser);
-            LocalRepository.getInstance().saveParticipant(newChannelUser);
+            if (newChannelUser != null) {
+                newChannelUser.setOwner(1);
+                newChannelUser.setAdmin(1);
+                LocalRepository.getInstance().saveParticipant(newChannelUser);
+            }
 
             ChannelBeanDB channelBeanDB = LocalRepository.getInstance().getChannel(channelId);
             if (channelBeanDB != null) {
@@ -603,9 +603,11 @@ public class GroupChatHandler {
         } else if (channelUser == null) {
 
             ParticipantChannelDB newChannelUser = LocalRepository.getInstance().getParticipantChannel(channelId, userId);
-            newChannelUser.setOwner(1);
-            newChannelUser.setAdmin(1);
-            LocalRepository.getInstance().saveParticipant(newChannelUser);
+            if (newChannelUser != null) {
+                newChannelUser.setOwner(1);
+                newChannelUser.setAdmin(1);
+                LocalRepository.getInstance().saveParticipant(newChannelUser);
+            }
 
             ChannelBeanDB channelBeanDB = LocalRepository.getInstance().getChannel(channelId);
             if (channelBeanDB != null) {
