@@ -16,6 +16,7 @@ import com.valsalio.global.model.bean.im.SendingMediaInfo;
 import com.valsalio.global.utils.UserSessionManager;
 
 import java.io.File;
+import java.io.IOException;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.UUID;
@@ -42,7 +43,7 @@ public class SendingMediaManager {
         String action = intent.getAction();
         if (Intent.ACTION_SEND.equals(action)) {
             Uri stream = intent.getParcelableExtra(Intent.EXTRA_STREAM);
-            if (stream != null) {
+            if (stream != null && !isPrivateFile(stream)) {
                 sendingMediaList.add(toMediaInfo(stream, intent.getType()));
             }
             CharSequence text = intent.getCharSequenceExtra(Intent.EXTRA_TEXT);
@@ -56,7 +57,7 @@ public class SendingMediaManager {
             ArrayList<Uri> streams = intent.getParcelableArrayListExtra(Intent.EXTRA_STREAM);
             if (streams != null) {
                 for (Uri stream : streams) {
-                    if (stream != null) {
+                    if (stream != null && !isPrivateFile(stream)) {
                         sendingMediaList.add(toMediaInfo(stream, intent.getType()));
                     }
                 }
@@ -94,6 +95,20 @@ public class SendingMediaManager {
 
     public void release() {
         clear();
+    }
+
+    /** True for a file address that resolves inside this app's own data directory. */
+    private static boolean isPrivateFile(Uri uri) {
+        if (!ContentResolver.SCHEME_FILE.equals(uri.getScheme()) || uri.getPath() == null) {
+            return false;
+        }
+        try {
+            String dataDir = new File(AppContext.getContext().getApplicationInfo().dataDir).getCanonicalPath();
+            String path = new File(uri.getPath()).getCanonicalPath();
+            return path.equals(dataDir) || path.startsWith(dataDir + File.separator);
+        } catch (IOException e) {
+            return true;
+        }
     }
 
     private static SendingMediaInfo toMediaInfo(Uri uri, String intentType) {
