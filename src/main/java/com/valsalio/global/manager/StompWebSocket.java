@@ -88,6 +88,7 @@ import java.util.HashSet;
 import java.util.List;
 import java.util.Map;
 import java.util.Set;
+import java.util.concurrent.CopyOnWriteArrayList;
 
 import schedulers.RxSchedulers;
 import net.ellazo.NetworkUtils2;
@@ -113,7 +114,7 @@ public class StompWebSocket extends d0_2 implements d0_2.d_2 {
      * Static, so status listeners are shared by every instance. Entries are added without
      * duplicates and are dropped when the owning activity is destroyed.
      */
-    public static List<SocketStatusListener> listenerList = new ArrayList<>();
+    public static List<SocketStatusListener> listenerList = new CopyOnWriteArrayList<>();
 
     /**
      * Maps a key to its live subscription. Topic URLs and fixed keys such as "s", "d" and "Notify"
@@ -143,7 +144,7 @@ public class StompWebSocket extends d0_2 implements d0_2.d_2 {
         addStompSocketDelegate(this);
     }
 
-    private final List<StompWebSocketManger.MessageListener> messageListeners = new ArrayList<>();
+    private final List<StompWebSocketManger.MessageListener> messageListeners = new CopyOnWriteArrayList<>();
 
     @Override
     public void connect(StompClient mStompClient) {
@@ -372,7 +373,7 @@ public class StompWebSocket extends d0_2 implements d0_2.d_2 {
 
     public void setMessageListener(StompWebSocketManger.MessageListener listener, BaseActivity activity) {
         // The add runs asynchronously, so a listener may miss frames that arrive right after this
-        // call. The list is read on other threads without synchronization.
+        // call. The list is copy-on-write, so it can be read on other threads while it changes.
         ThreadUtils2.runAsync(() -> {
             if (listener != null) {
                 if (!messageListeners.contains(listener)) {
@@ -961,8 +962,8 @@ public class StompWebSocket extends d0_2 implements d0_2.d_2 {
             } else {
                 LocalRepository.getInstance().deleteMessageByKey(message.getLocalId());
             }
-            // The received-ack is sent only when isFromOtherUser is false for this message.
-            if (!ConversationUtils.isFromOtherUser(message)) {
+            // The received-ack is sent only for a message from another user.
+            if (!UserSessionManager.getCurrentUserId().equals(message.getUserId())) {
                 ChatManger.getInstance().sendReceivedAck(message.getId());
             }
             ChatManger.getInstance().cacheMessageDb(message.getChannelId());
