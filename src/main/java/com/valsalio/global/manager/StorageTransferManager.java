@@ -28,7 +28,7 @@ public class StorageTransferManager {
      * Set only inside getInstance; storagePlugin is assigned in the same block, so it stays null
      * until the first getInstance call.
      */
-    public static StorageTransferManager instance;
+    public static volatile StorageTransferManager instance;
 
     public static MyAWSS3StoragePlugin storagePlugin;
 
@@ -41,10 +41,10 @@ public class StorageTransferManager {
         if (instance == null) {
             synchronized (StorageTransferManager.class) {
                 if (instance == null) {
-                    instance = new StorageTransferManager();
                     // Amplify must already have the plugin registered under this name, and the
                     // result must be a MyAWSS3StoragePlugin or the cast throws.
                     storagePlugin = (MyAWSS3StoragePlugin) Amplify.Storage.getPlugin("awsS3StoragePlugin");
+                    instance = new StorageTransferManager();
                 }
             }
         }
