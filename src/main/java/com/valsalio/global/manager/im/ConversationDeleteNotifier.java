@@ -4,13 +4,13 @@ import app.crash.TaskExecutor;
 
 import com.valsalio.global.model.dbmodel.channel.SocketDeleteConversationDB;
 
-import java.util.ArrayList;
 import java.util.List;
+import java.util.concurrent.CopyOnWriteArrayList;
 import java.util.concurrent.TimeUnit;
 
 public class ConversationDeleteNotifier {
     public static final ConversationDeleteNotifier INSTANCE = new ConversationDeleteNotifier();
-    public final List<ConversationDeleteListener> listeners = new ArrayList<>();
+    public final List<ConversationDeleteListener> listeners = new CopyOnWriteArrayList<>();
 
     public static ConversationDeleteNotifier getInstance() {
         return INSTANCE;
@@ -26,8 +26,8 @@ public class ConversationDeleteNotifier {
                 TaskExecutor.getInstance().executor().execute(new Runnable() {
                     @Override
                     public void run() {
-                        // The list is a plain ArrayList; adding or removing a listener during this
-                        // loop can throw ConcurrentModificationException. The boolean each
+                        // The list is copy-on-write, so a listener may be added or removed during
+                        // this loop while it iterates over a snapshot. The boolean each
                         // listener returns is ignored.
                         for (ConversationDeleteListener listener : listeners) {
                             listener.onConversationDeleted(data);
