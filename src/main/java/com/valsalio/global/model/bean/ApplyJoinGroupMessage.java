@@ -79,10 +79,9 @@ public class ApplyJoinGroupMessage {
             }
 
             if (myMsg.getStyle() == 29) {
-                // Style 29 reads the list size, so a null invited user list here throws a
-                // NullPointerException.
+                // Style 29 reads the list size; a null invited user list counts as zero.
                 content = AppContext.getContext().getString(R.string.message_group_new_chat_apply,
-                        userName, String.valueOf(list.size()));
+                        userName, String.valueOf(list != null ? list.size() : 0));
             } else if (myMsg.getStyle() == 85) {
                 content = AppContext.getContext().getString(R.string.message_group_new_chat_phone_apply, applyUserNames);
             } else if (myMsg.getStyle() == 90) {
