@@ -120,10 +120,10 @@ public class SudokuPicBeanSource {
                     addBean(bean, true);
                 }
                 if (bean.isVideo() && maxVideoAddable() > 0) {
-                    addBean(bean, true);
+                    addBean(bean, maxVideoAddable() > 1);
                 }
                 if (bean.isVoice() && maxVoiceAddable() > 0) {
-                    addBean(bean, true);
+                    addBean(bean, maxVoiceAddable() > 1);
                 }
             } else {
                 if (hasImage()) {
