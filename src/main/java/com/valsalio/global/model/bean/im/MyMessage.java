@@ -212,6 +212,7 @@ public class MyMessage extends IMessage implements Serializable, MessageModel, c
             // The ranges are taken from the original content, so that each id is read before any
             // replacement changes positions.
             List<AitRange> ranges = findAllALtUser(content);
+            int skipped = 0;
             for (int i = 0; i < ranges.size(); i++) {
                 AitRange range = ranges.get(i);
                 String atId = content.subSequence(range.start, range.end).toString();
@@ -224,13 +225,14 @@ public class MyMessage extends IMessage implements Serializable, MessageModel, c
                 }
                 if (m != null && StringUtils.isNotBlank(m.getUserName())) {
                     final String replaceIds = " @" + m.getUserName() + " ";
-                    // Takes the first "[@...]" still left in the builder. This only lines up with
-                    // the current id while every earlier match has already been replaced. An id
-                    // with no matching name stays in place and would be taken here again.
-                    AitRange sbAitRange = findAllALtUser(sb).get(0);
+                    // Takes the "[@...]" still left in the builder after those kept in place for
+                    // earlier ids with no matching name, which is the current id.
+                    AitRange sbAitRange = findAllALtUser(sb).get(skipped);
                     // Widens the range by two characters before the id and one after it, so that
                     // "[@" and "]" are replaced as well.
                     sb.replace(sbAitRange.start - 2, sbAitRange.end + 1, replaceIds);
+                } else {
+                    skipped++;
                 }
             }
             content = sb.toString();
