@@ -630,7 +630,7 @@ public class LocalRepository {
         QueryBuilder<MyMessageDB> builder = daoSession.getMyMessageDBDao().queryBuilder();
         WhereCondition where1 = MyMessageDBDao.Properties.MUserId.eq(UserSessionManager.getCurrentUserId());
         WhereCondition where2 = MyMessageDBDao.Properties.ChannelId.eq(channelId);
-        WhereCondition where3 = MyMessageDBDao.Properties.CreatedAt.gt(createdAt);
+        WhereCondition where3 = MyMessageDBDao.Properties.CreatedAt.lt(createdAt);
         WhereCondition where4 = MyMessageDBDao.Properties.Status.eq(10);
         WhereCondition where5 = MyMessageDBDao.Properties.Status.eq(0);
         WhereCondition where6 = MyMessageDBDao.Properties.Status.eq(1);
@@ -2372,6 +2372,7 @@ public class LocalRepository {
      * marked as well.
      */
     public synchronized int markChannelMessagesRead(String channelId, String messageId) {
+        if (messageId == null) return 0; // nothing read/received yet (a null bind would leave the transaction open)
         String sql = "update MY_MESSAGE_DB set " + MyMessageDBDao.Properties.Read.columnName + " = 1  where " +
                 MyMessageDBDao.Properties.Id.columnName + " <= ? and " + MyMessageDBDao.Properties.ChannelId.columnName + " = ? and " + MyMessageDBDao.Properties.Read.columnName + " = 0;";
         String[] bindArgs = new String[]{messageId, channelId};
