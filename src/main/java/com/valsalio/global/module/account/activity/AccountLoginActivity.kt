@@ -60,6 +60,7 @@ class AccountLoginActivity : BaseVmActivity<ActivityAccountLoginBinding>(Activit
 
         // Runs before the observers in initData are attached, so clearing the fields here emits no
         // validity change.
+        (intent.getSerializableExtra("accountType") as? AccountType)?.let { accountType = it }
         updateInputsForType()
 
         val adapter = ArrayAdapter(
