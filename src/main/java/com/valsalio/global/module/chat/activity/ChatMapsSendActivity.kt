@@ -197,10 +197,12 @@ class ChatMapsSendActivity : BaseVmActivity<ActivityChatMapsSendBinding>(Activit
                     // The first nearby result becomes the default selection, which matches
                     // selectedPosition = 0 below, so Send has a location as soon as the list
                     // loads.
-                    updateSelectedLocation(result[0])
-                    nearbyAdapter.selectedPosition = 0
+                    if (result.isNotEmpty()) {
+                        updateSelectedLocation(result[0])
+                        nearbyAdapter.selectedPosition = 0
+                    }
                     nearbyAdapter.setNewInstance(result)
-                    binding.sendLocationButton.isEnabled = true
+                    binding.sendLocationButton.isEnabled = result.isNotEmpty()
                     binding.loadingView.hide()
                 }
             })
