@@ -378,7 +378,7 @@ public class EmojiManager {
         EmojiPackageBean packageBean = findPackage(packageId);
         String fileDir = EmojiLocalManager.getInstance().getPackageDir(packageId);
         File file = new File(fileDir);
-        return file.length() > 0 && packageBean != null;
+        return file.list() != null && file.list().length > 0 && packageBean != null;
     }
 
     /**
@@ -410,7 +410,7 @@ public class EmojiManager {
     public static void downloadPackageIfMissing(EmojiPackageBean res, ProgressCallback<Long, Long> callback) {
         String fileDir = EmojiLocalManager.getInstance().getPackageDir(res.getId());
         File file = new File(fileDir);
-        if (file.length() <= 0) {
+        if (file.list() == null || file.list().length == 0) {
             new Thread(() -> {
                 downloadEmojiPackage(res, callback);
             }).start();
@@ -552,8 +552,10 @@ public class EmojiManager {
             packages.add(bean);
         }
 
-        EmojiManager.getInstance().getPackages().clear();
-        EmojiManager.getInstance().getPackages().addAll(packages);
+        new Handler(Looper.getMainLooper()).post(() -> {
+            EmojiManager.getInstance().getPackages().clear();
+            EmojiManager.getInstance().getPackages().addAll(packages);
+        });
 
         for (EmojiPackageBean item : packages) {
             ensureEmojiDownloaded(item);
@@ -580,7 +582,7 @@ public class EmojiManager {
     public static ObservableSource<List<EmojiPackageBean>> savePackages(List<EmojiPackageBean> list) throws Exception {
         LocalRepository.getInstance().saveEmojiPackages(list);
         for (EmojiPackageBean item : list) {
-            EmojiManager.getInstance().cachePackage(item);
+            new Handler(Looper.getMainLooper()).post(() -> EmojiManager.getInstance().cachePackage(item));
         }
         return RxSchedulers.wrap(list);
     }
