@@ -162,13 +162,14 @@ class RecordControllerView @JvmOverloads constructor(
         }
         try {
             EventBus.getInstance().post(RecordStateEvent(true))
-            // The timer starts before the recorder, so if start fails the timer keeps ticking
-            // while the state event is reset to false.
+            // The timer starts before the recorder, so if start fails the timer is stopped again
+            // and the state event is reset to false.
             startTimer()
             recorder?.start()
             listener?.onRecordStart()
         } catch (e: Exception) {
             e.printStackTrace()
+            stopTimer()
             EventBus.getInstance().post(RecordStateEvent(false))
             recorder?.cancel()
         }
