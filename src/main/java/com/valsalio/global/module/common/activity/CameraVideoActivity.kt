@@ -78,6 +78,7 @@ class CameraVideoActivity : BaseBindingActivity<ActivityCameraVideoBinding>(
     private var lensFacing = CameraSelector.LENS_FACING_BACK
     private var streamState: PreviewView.StreamState = PreviewView.StreamState.IDLE
     private var previewBitmap: Bitmap? = null
+    private var orientationEventListener: OrientationEventListener? = null
 
     private val mainThreadExecutor by lazy {
         ContextCompat.getMainExecutor(this)
@@ -152,7 +153,7 @@ class CameraVideoActivity : BaseBindingActivity<ActivityCameraVideoBinding>(
         // rebind is hidden and its bitmap recycled. The view's bitmap is cleared before the
         // recycle so the view never draws a recycled bitmap.
         handler.postDelayed({
-            binding.switchButton.isEnabled = true
+            updateCaptureButton()
             binding.flipPreview.hide()
             binding.flipPreview.setImageBitmap(null)
             previewBitmap?.let {
@@ -189,6 +190,7 @@ class CameraVideoActivity : BaseBindingActivity<ActivityCameraVideoBinding>(
             .build()
 
         // 方向监听器
+        this.orientationEventListener?.disable()
         val orientationEventListener = object : OrientationEventListener(this) {
             override fun onOrientationChanged(orientation: Int) {
                 // Maps the device angle in degrees to the opposite Surface rotation. For example,
@@ -205,6 +207,7 @@ class CameraVideoActivity : BaseBindingActivity<ActivityCameraVideoBinding>(
             }
         }
         orientationEventListener.enable()
+        this.orientationEventListener = orientationEventListener
 
         // 视频捕获
         val qualitySelector = QualitySelector.from(Quality.FHD)
@@ -239,6 +242,7 @@ class CameraVideoActivity : BaseBindingActivity<ActivityCameraVideoBinding>(
         // destroy.
         cameraExecutor.shutdown()
         cameraProvider?.unbindAll()
+        orientationEventListener?.disable()
     }
 
     override fun onPause() {
@@ -357,7 +361,7 @@ class CameraVideoActivity : BaseBindingActivity<ActivityCameraVideoBinding>(
                     // Finalize also arrives after a cancel or an error, so the UI reset runs
                     // before those branches return.
                     elapsedTime.value = "00:00" // 重置时间显示
-                    binding.switchButton.isEnabled = true  // 恢复按钮状态
+                    updateCaptureButton()  // 恢复按钮状态
                     binding.photographButton.clearAnimation()
                     val outputFileOptions = recordEvent.outputOptions as FileOutputOptions
 
