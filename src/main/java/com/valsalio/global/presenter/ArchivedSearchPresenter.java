@@ -221,9 +221,9 @@ public class ArchivedSearchPresenter extends BasePresenter<ArchivedListSearchAct
                 // The group nickname counts only when the revise flag is 1.
                 String gNickStr = participantChannelDB.getReviseFlag() == 1 ? participantChannelDB.getUserName() : null;
 
-                // The user is checked for null for the remark only; from here on a found user is
-                // assumed.
-                String nickStr = userInfo.getNickName();
+                // The user may be missing from the local store; the user's own fields are then
+                // skipped.
+                String nickStr = userInfo != null ? userInfo.getNickName() : null;
                 if (StringUtils.isNotBlank(remarkStr) && remarkStr.contains(str)) {
                     ContactsSearchResult.ContactsInfo csi = new ContactsSearchResult.ContactsInfo();
                     csi.bcid = remarkStr;
@@ -255,14 +255,14 @@ public class ArchivedSearchPresenter extends BasePresenter<ArchivedListSearchAct
 
                     result = new ContactsSearchResult();
                     result.matchResult(str, csi);
-                } else if (StringUtils.isNotBlank(userInfo.getUsername()) && userInfo.getUsername().contains(str)) {
+                } else if (userInfo != null && StringUtils.isNotBlank(userInfo.getUsername()) && userInfo.getUsername().contains(str)) {
                     ContactsSearchResult.ContactsInfo csi = new ContactsSearchResult.ContactsInfo();
                     csi.bcid = userInfo.getDisplayName(targetUserId) + "(" + userInfo.getUsername() + ")";
                     csi.targetUserId = targetUserId;
                     result = new ContactsSearchResult();
                     result.matchResult(str, csi);
                     break;
-                } else if (StringUtils.isNotBlank(userInfo.getPhone()) && userInfo.getPhone().contains(str)) {
+                } else if (userInfo != null && StringUtils.isNotBlank(userInfo.getPhone()) && userInfo.getPhone().contains(str)) {
                     ContactsSearchResult.ContactsInfo csi = new ContactsSearchResult.ContactsInfo();
                     // The phone is shown with its code inside brackets after the display name.
                     csi.phone = userInfo.getDisplayName(targetUserId) + "(" + userInfo.getPhoneCode() + userInfo.getPhone() + ")";
