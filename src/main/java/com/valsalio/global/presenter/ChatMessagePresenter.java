@@ -197,9 +197,14 @@ public class ChatMessagePresenter extends BasePresenter<BaseChatFragment> {
 
         List<Long> ids = new ArrayList<>();
         for (MyMessage myMessage : messageList) {
-            // Long.valueOf throws NumberFormatException if any selected message has a blank or
-            // non-numeric id, for example one that has not been sent yet.
+            // A message with a blank id, for example one that has not been sent yet, has nothing
+            // to collect on the server and is skipped.
+            if (StringUtils.isBlank(myMessage.getId())) continue;
             ids.add(Long.valueOf(myMessage.getId()));
+        }
+        if (ids.isEmpty()) {
+            progressHUD.dismiss();
+            return;
         }
         String groupName = null;
         String nickName = null;
@@ -250,7 +255,7 @@ public class ChatMessagePresenter extends BasePresenter<BaseChatFragment> {
                 ToggleState toggleState = new ToggleState();
                 toggleState.visible = true;
                 EventBus.getInstance().post(toggleState);
-                ToastUtils2.show(view.getString(R.string.collection_success));
+                ToastUtils2.show(AppContext.get().getResources().getString(R.string.collection_success));
             }
         });
     }
@@ -321,11 +326,11 @@ public class ChatMessagePresenter extends BasePresenter<BaseChatFragment> {
 
                     @Override
                     public void onError(Throwable e) {
-                        // Error bodies are parsed as HttpCodeResult so that a coded error takes
-                        // the same path as a success. Only errors whose message is not parseable
-                        // JSON fall through to the default handler.
+                        // Error bodies are parsed as HttpCodeResult so that the 1000404 code takes
+                        // the same path as a success. All other errors fall through to the
+                        // default handler.
                         HttpCodeResult httpCodeResult = JSONUtil.fromJson(e.getMessage(), HttpCodeResult.class);
-                        if (httpCodeResult != null) {
+                        if (httpCodeResult != null && ErrorCode.ERROR_CODE_1000404.equals(httpCodeResult.getCode())) {
                             onSuccess(httpCodeResult);
                         } else {
                             super.onError(e);
@@ -750,7 +755,7 @@ public class ChatMessagePresenter extends BasePresenter<BaseChatFragment> {
             @Override
             public void onError(Throwable e) {
                 HttpCodeResult httpCodeResult = JSONUtil.fromJson(e.getMessage(), HttpCodeResult.class);
-                if (httpCodeResult != null) {
+                if (httpCodeResult != null && ErrorCode.ERROR_CODE_1000404.equals(httpCodeResult.getCode())) {
                     onSuccess(httpCodeResult);
                 } else {
                     super.onError(e);
@@ -804,7 +809,9 @@ public class ChatMessagePresenter extends BasePresenter<BaseChatFragment> {
                         progressHUD.dismiss();
 
                         // 拉黑失败
-                        view.onBlockFailed();
+                        if (view != null) {
+                            view.onBlockFailed();
+                        }
                     }
 
                     @Override
@@ -812,7 +819,9 @@ public class ChatMessagePresenter extends BasePresenter<BaseChatFragment> {
                         progressHUD.dismiss();
 
                         // 拉黑
-                        view.onBlockSucceeded();
+                        if (view != null) {
+                            view.onBlockSucceeded();
+                        }
                     }
                 });
     }
