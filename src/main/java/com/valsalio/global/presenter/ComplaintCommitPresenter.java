@@ -21,6 +21,7 @@ import com.zhihu.matisse.internal.entity.Item;
 import java.io.File;
 import java.io.IOException;
 import java.util.ArrayList;
+import java.util.HashMap;
 import java.util.Iterator;
 import java.util.List;
 import java.util.Map;
@@ -146,6 +147,7 @@ public class ComplaintCommitPresenter extends BasePresenter<ComplaintCommitActiv
     public int complainUserId;
 
     public StringBuilder fileKeys;
+    private final Map<String, String> uploadedUrls = new HashMap<>();
 
     // 每个文件上传结束（成功或失败）都会发一条消息，全部结束后提交投诉
     public Handler uiHandler = new Handler() {
@@ -174,6 +176,7 @@ public class ComplaintCommitPresenter extends BasePresenter<ComplaintCommitActiv
 
         List<Item> willUpload = new ArrayList<>();
         willUpload.addAll(mSelected);
+        StringBuilder earlierUrls = new StringBuilder();
 
         for (Iterator<Item> iterator = willUpload.iterator(); iterator.hasNext(); ) {
             Item item = iterator.next();
@@ -197,8 +200,11 @@ public class ComplaintCommitPresenter extends BasePresenter<ComplaintCommitActiv
                     return;
                 }
             }
-            // Items whose data path is already in existKeys are not uploaded again.
-            if (existKeys.contains(FileUtils.getDataPathFromUri(item.uri))) {
+            // Items whose data path is already in existKeys are not uploaded again; their earlier
+            // URLs are kept for this batch.
+            String itemPath = FileUtils.getDataPathFromUri(item.uri);
+            if (existKeys.contains(itemPath) && uploadedUrls.containsKey(itemPath)) {
+                earlierUrls.append(uploadedUrls.get(itemPath)).append(",");
                 iterator.remove();
             }
         }
@@ -206,13 +212,20 @@ public class ComplaintCommitPresenter extends BasePresenter<ComplaintCommitActiv
         // fileKeys is reused across batches, so it is emptied first.
         if (fileKeys != null) fileKeys.delete(0, fileKeys.length());
         else fileKeys = new StringBuilder();
+        fileKeys.append(earlierUrls);
         // totalCount is the number of messages uiHandler waits for before sending.
         totalCount = willUpload.size();
+        if (totalCount == 0) {
+            totalCount = 1;
+            uiHandler.sendEmptyMessage(1);
+            return;
+        }
 
         String dir = StorageTransferManager.getInstance().getReportPath();
         for (int i = 0; i < willUpload.size(); i++) {
             String path = FileUtils.getDataPathFromUri(willUpload.get(i).uri);
-            String suffix = path.substring(path.lastIndexOf("."));
+            int dot = path.lastIndexOf(".");
+            String suffix = dot > path.lastIndexOf("/") ? path.substring(dot) : "";
             // A random UUID name keeps files with the same name apart, and the original extension
             // is kept.
             String key = UUID.randomUUID().toString() + suffix;
@@ -238,11 +251,13 @@ public class ComplaintCommitPresenter extends BasePresenter<ComplaintCommitActiv
                         String mediaUrl = UrlUtils.toFullUrl(result.getKey());
                         // URLs are appended in completion order, not in selection order.
                         fileKeys.append(mediaUrl).append(",");
+                        uploadedUrls.put(FileUtils.getDataPathFromUri(willUpload.get(index).uri), mediaUrl);
                         uiHandler.sendEmptyMessage(1);
                     }
                 });
             } catch (IOException e) {
                 e.printStackTrace();
+                uiHandler.sendEmptyMessage(1);
             }
         }
     }
