@@ -909,8 +909,8 @@ public class ConversationListPresenter extends BasePresenter<ConversationListFra
     }
 
     /**
-     * This is the retry version of processNewMessages. Any page shorter than 1000 marks its
-     * channel as done, and an empty page marks the first special conversation as done.
+     * This is the retry version of processNewMessages. Any page shorter than the 100 requested
+     * marks its channel as done, and an empty page marks the first special conversation as done.
      */
     private ObservableSource<List<MyMessage>> processSyncedMessages(List<BCConversation> bcConversationList, ChatMessageList messages) throws Exception {
         List<MyMessage> msgList = new ArrayList<>();
@@ -927,7 +927,7 @@ public class ConversationListPresenter extends BasePresenter<ConversationListFra
                 if (null == latChannelId || !latChannelId.equals(bcConversation.getChannelId())) continue;
                 // Unlike processNewMessages, no chatId comparison is made here. A short page is
                 // enough to treat the channel as fully synced.
-                if (msgList.size() < 1000) {
+                if (msgList.size() < 100) {
                     bcConversation.setUnreadMessage(-1000);
                     if (!ConversationUtils.isSpecialConversation(bcConversation))
                         LocalRepository.getInstance().deleteSynMsgByKey(bcConversation.getChannelId());
