@@ -22,6 +22,7 @@ import com.zhihu.matisse.internal.entity.Item;
 import java.io.File;
 import java.io.IOException;
 import java.util.ArrayList;
+import java.util.HashMap;
 import java.util.Iterator;
 import java.util.List;
 import java.util.Map;
@@ -63,6 +64,7 @@ public class FeedbackPresenter extends BasePresenter<FeedbackActivity> {
     public String contact;
     public String content;
     public StringBuilder uploadedKeys;
+    private final Map<String,String> uploadedKeyMap = new HashMap<>();
 
     public FeedbackPresenter(FeedbackActivity view) {
         this.view = view;
@@ -127,6 +129,7 @@ public class FeedbackPresenter extends BasePresenter<FeedbackActivity> {
         List<Item> selected = new ArrayList<>();
         selected.addAll(mSelected);
         Iterator<Item> iterator = selected.iterator();
+        StringBuilder previousKeys = new StringBuilder();
 
         while (iterator.hasNext()){
             Item item = iterator.next();
@@ -154,8 +157,10 @@ public class FeedbackPresenter extends BasePresenter<FeedbackActivity> {
             }
 
             // Files recorded in uploadedPaths by an earlier attempt are dropped, so they are not
-            // uploaded twice.
-            if(uploadedPaths.contains(FileUtils.getDataPathFromUri(item.uri))){
+            // uploaded twice. Their earlier keys are kept for this submission.
+            String itemPath = FileUtils.getDataPathFromUri(item.uri);
+            if(uploadedPaths.contains(itemPath) && uploadedKeyMap.containsKey(itemPath)){
+                previousKeys.append(uploadedKeyMap.get(itemPath)).append(",");
                 iterator.remove();
             }
         }
@@ -165,12 +170,17 @@ public class FeedbackPresenter extends BasePresenter<FeedbackActivity> {
         }else {
             uploadedKeys = new StringBuilder();
         }
+        uploadedKeys.append(previousKeys);
         // totalCount is set only after earlier uploads are removed. It must equal the number of
         // callbacks expected below.
         totalCount = selected.size();
 
         this.contact = contact;
         this.content = content;
+        if(totalCount==0){
+            submitFeedback(contact,content);
+            return;
+        }
 
         String path = StorageTransferManager.getInstance().getFeedbackPath();
 
@@ -178,7 +188,8 @@ public class FeedbackPresenter extends BasePresenter<FeedbackActivity> {
             String filePath = FileUtils.getDataPathFromUri(selected.get(i).uri);
             // The suffix starts at the last dot, so "a/b.jpg" gives ".jpg". A random UUID name
             // keeps copies in the shared feedback folder from colliding.
-            String suffix = filePath.substring(filePath.lastIndexOf("."));
+            int dotIndex = filePath.lastIndexOf(".");
+            String suffix = dotIndex > filePath.lastIndexOf("/") ? filePath.substring(dotIndex) : "";
             String fileName = UUID.randomUUID().toString()+suffix;
             String localFilePath = StorageDirs.getPictureDir() + "/feedback/"+ fileName;
 
@@ -195,6 +206,7 @@ public class FeedbackPresenter extends BasePresenter<FeedbackActivity> {
                         uploadedPaths.add(FileUtils.getDataPathFromUri(selected.get(index).uri));
                         String key = UrlUtils.toFullUrl(result.getKey());
                         uploadedKeys.append(key).append(",");
+                        uploadedKeyMap.put(FileUtils.getDataPathFromUri(selected.get(index).uri), key);
                         uploadHandler.sendEmptyMessage(1);
                     }
 
@@ -209,6 +221,7 @@ public class FeedbackPresenter extends BasePresenter<FeedbackActivity> {
                 if(progressHud!=null){
                     progressHud.dismiss();
                 }
+                uploadHandler.sendEmptyMessage(1);
             }
 
         }
