@@ -321,7 +321,9 @@ public class GroupInviteQRPresenter extends BasePresenter<GroupInviteQRActivity>
                     @Override
                     public void onFailure(String msg) {
                         super.onFailure(msg);
-
+                        if (progressHud != null) {
+                            progressHud.dismiss();
+                        }
                     }
                 });
     }
