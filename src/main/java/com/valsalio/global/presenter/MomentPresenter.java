@@ -127,8 +127,8 @@ public class MomentPresenter extends BasePresenter<MomentActivity> {
                     @Override
                     public void onSuccess(Map result) {
                         mKProgressHUD.dismiss();
-                        // The moment id is passed on to a method that takes it as a position.
-                        view.removeMomentByPosition(id);
+                        // The moment id is passed on to a method that looks the card up by id.
+                        view.removeMomentById(id);
                     }
 
                     @Override
@@ -254,7 +254,8 @@ public class MomentPresenter extends BasePresenter<MomentActivity> {
         // Stays 0 when the chosen type has no sub-type list or its first entry is null; only the
         // first sub-type is ever sent.
         int subType = 0;
-        if (selectType.getSubTypes() != null && selectType.getSubTypes().get(0) != null) {
+        if (selectType.getSubTypes() != null && !selectType.getSubTypes().isEmpty()
+                && selectType.getSubTypes().get(0) != null) {
             subType = ((ComplaintChildTypeBean) selectType.getSubTypes().get(0)).getSubType();
         }
 
