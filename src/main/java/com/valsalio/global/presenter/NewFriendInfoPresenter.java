@@ -113,12 +113,13 @@ public class NewFriendInfoPresenter extends BasePresenter<NewFriendInfoActivity>
                 if (view != null) {
                     view.onAddFriendResult(result, source);
                 }
-                DraftState draftState = new DraftState();
-                draftState.sending = true;
-                // Assumes the result always carries a target user; a response without one throws
-                // here, after the view has already been called.
-                draftState.text = result.getTargetUser().getId();
-                EventBus.getInstance().post(draftState);
+                // The draft state is posted only when the result carries a target user.
+                if (result.getTargetUser() != null) {
+                    DraftState draftState = new DraftState();
+                    draftState.sending = true;
+                    draftState.text = result.getTargetUser().getId();
+                    EventBus.getInstance().post(draftState);
+                }
             }
         });
     }
