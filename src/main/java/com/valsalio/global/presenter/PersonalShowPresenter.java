@@ -21,8 +21,7 @@ import schedulers.RxSchedulers;
 public class PersonalShowPresenter extends BasePresenter<PersonalShowActivity> {
 
     /**
-     * Shared by all three toggles; setShowPhone and setShowEmail reuse it while it reports
-     * showing, setShowMoment always replaces it.
+     * Shared by all three toggles; each toggle reuses it while it reports showing.
      */
     public KProgressHUD progressHud;
     /**
@@ -133,12 +132,14 @@ public class PersonalShowPresenter extends BasePresenter<PersonalShowActivity> {
     }
 
     /**
-     * Type 6 marks the moment setting; a new HUD is always created here, and the field is not
-     * cleared after dismissal.
+     * Type 6 marks the moment setting; a new HUD is created only when none is showing, and the
+     * field is not cleared after dismissal.
      */
     public void setShowMoment(boolean show) {
 
-        progressHud = ProgressHudHelper.createAndShow((BaseActivity) view);
+        if (progressHud == null || !progressHud.isShowing()) {
+            progressHud = ProgressHudHelper.createAndShow((BaseActivity) view);
+        }
 
         if (privacySettings == null) {
             privacySettings = new PrivacySettingsActivity.SettingChange();
@@ -146,7 +147,9 @@ public class PersonalShowPresenter extends BasePresenter<PersonalShowActivity> {
         UserApi.getInstance().updateShowMoment(show).compose(RxSchedulers::applySchedulers).subscribe(new ResultObserver<Map>() {
             @Override
             public void onSuccess(Map map) {
-                progressHud.dismiss();
+                if (progressHud != null) {
+                    progressHud.dismiss();
+                }
 
                 if (view == null) {
                     return;
@@ -159,7 +162,9 @@ public class PersonalShowPresenter extends BasePresenter<PersonalShowActivity> {
             @Override
             public void onFailure(String error) {
                 super.onFailure(error);
-                progressHud.dismiss();
+                if (progressHud != null) {
+                    progressHud.dismiss();
+                }
 
                 if (view != null) {
                     privacySettings.setType(6);
