@@ -35,7 +35,7 @@ public class SelectContactPresenter extends BasePresenter<SelectContactActivity>
         Map<String, Object> params = RequestUtils.newParams();
         params.put("page", 0);
         params.put("size", 10000);
-        Disposable submit = Single.create((SingleOnSubscribe<List<ContentBean>>) SelectContactPresenter::buildContactList).compose(RxSchedulers::applySingleSchedulers).subscribe(this::deliverContacts);
+        Disposable submit = Single.create((SingleOnSubscribe<List<ContentBean>>) SelectContactPresenter::buildContactList).compose(RxSchedulers::applySingleSchedulers).subscribe(this::deliverContacts, Throwable::printStackTrace);
         // Registered so the subscription is disposed with the presenter.
         addDisposable(submit);
     }
