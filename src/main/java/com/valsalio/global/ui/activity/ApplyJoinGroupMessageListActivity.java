@@ -139,6 +139,10 @@ public class ApplyJoinGroupMessageListActivity extends BaseMvpActivity<ApplyJoin
         cancelView.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
+                for (ApplyJoinGroupMessage message : messageList) {
+                    message.setChecked(false);
+                }
+                adapter.notifyDataSetChanged();
                 setMode(MODE_NORMAL);
             }
         });
