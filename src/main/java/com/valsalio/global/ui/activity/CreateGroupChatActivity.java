@@ -240,9 +240,9 @@ public class CreateGroupChatActivity extends BaseMvpActivity<ContactSelectPresen
                                     return;
                                 }
                                 List<BCConversation> serializableExtra = (List<BCConversation>) data.getSerializableExtra(SHARED_CARD_INCLUDE_GROUP);
-                                // A null or empty result keeps the previous group selection
-                                // instead of clearing it.
-                                if (serializableExtra != null && !serializableExtra.isEmpty()) {
+                                // A null result keeps the previous group selection. An empty
+                                // result clears it.
+                                if (serializableExtra != null) {
                                     selectedConversations.clear();
                                     selectedConversations.addAll(serializableExtra);
                                 }
