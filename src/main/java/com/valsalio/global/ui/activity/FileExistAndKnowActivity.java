@@ -267,6 +267,10 @@ public class FileExistAndKnowActivity extends BaseMvpActivity {
                     }
                 }
             }
+            if (detailBean == null) {
+                finish();
+                return;
+            }
             // A collection item is turned into a MyMessage so that forwarding, deleting and
             // file-type detection can treat both sources alike.
             message = new MyMessage();
@@ -284,11 +288,11 @@ public class FileExistAndKnowActivity extends BaseMvpActivity {
             if (StringUtils.isBlank(detailBean.getCollectionId()) && StringUtils.isNotBlank(collectionId)) {
                 // When the detail has no collection id of its own, the passed id is used with the
                 // first occurrence of the message id text removed.
-                resolvedCollectionId = collectionId.replaceFirst(String.valueOf(message.getId()), "");
+                resolvedCollectionId = collectionId.replaceFirst(String.valueOf(detailBean.getId()), "");
             } else {
                 resolvedCollectionId = detailBean.getCollectionId();
             }
-            file = new File(CollectionManager.getFilePath(detailBean.getCollectionId(), message.getMessage()));
+            file = new File(CollectionManager.getFilePath(resolvedCollectionId, message.getMessage()));
         }
         // fileType drives initView and the play, save and click handling below. The values are 1-5
         // for documents, 6 for images, 7 for audio and 8 for video.
@@ -443,8 +447,9 @@ public class FileExistAndKnowActivity extends BaseMvpActivity {
         String channelId = currentConversation.getChannelId();
         String title = this.getDeleteTitle(message);
         List<String> list = this.buildOptions(currentConversation, message);
+        String onlyFromMe = ColorSpanUtils.applyColor(10, "red", AppContext.getContext().getString(R.string.only_from_me));
         DialogUtils.showActionSheet(mActivity, title, list, getResources().getString(R.string.cancel),
-                choice -> onDeleteChoice(isGroup, channelId, choice),
+                choice -> onDeleteChoice(isGroup, channelId, onlyFromMe.equals(list.get(choice)) ? 1 : choice),
                 DialogInterface::dismiss);
     }
 
@@ -806,6 +811,7 @@ public class FileExistAndKnowActivity extends BaseMvpActivity {
             // Preparation is synchronous here, so an IOException from a bad file is caught below
             // and the screen stays without playback.
             mediaPlayer.prepare();
+            this.mediaPlayer = mediaPlayer;
 
             mediaPlayer.setOnPreparedListener(new MediaPlayer.OnPreparedListener() {
                 @Override
@@ -817,7 +823,7 @@ public class FileExistAndKnowActivity extends BaseMvpActivity {
                 @Override
                 public void onCompletion(MediaPlayer mp) {
                     //播放完成
-                    mp.reset();
+                    mp.seekTo(0);
                     if (mIvPlay != null && mSeekBar != null) {
                         mIvPlay.setImageResource(R.drawable.icon_play);
                         mSeekBar.setProgress(0);
