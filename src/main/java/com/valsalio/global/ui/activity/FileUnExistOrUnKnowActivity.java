@@ -156,6 +156,10 @@ public class FileUnExistOrUnKnowActivity extends BaseMvpActivity {
                     }
                 }
             }
+            if (detailBean == null) {
+                finish();
+                return;
+            }
             // This message exists only in memory. It is written to the message store only if a
             // download fails with ExpiredToken.
             message = new MyMessageDB();
@@ -180,7 +184,7 @@ public class FileUnExistOrUnKnowActivity extends BaseMvpActivity {
             } else {
                 collectionId = detailBean.getCollectionId();
             }
-            String filePath = CollectionManager.getFilePath(detailBean.getCollectionId(), message.getMessage());
+            String filePath = CollectionManager.getFilePath(collectionId, message.getMessage());
             file = new File(filePath);
         }
         // fileType picks the icon. After download it also decides whether the screen hands off to
@@ -199,6 +203,9 @@ public class FileUnExistOrUnKnowActivity extends BaseMvpActivity {
 
     @Override
     public void initView() {
+        if (message == null) {
+            return;
+        }
         BCConversation conversation = ChatManger.getInstance().getCurrentConversation();
         if (conversation != null && conversation.getChannel() != null && conversation.getChannel().getType() == 5) {
             mForwardView.setVisibility(View.GONE); //该类型会话隐藏转发
