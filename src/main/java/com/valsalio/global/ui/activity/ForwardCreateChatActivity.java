@@ -144,12 +144,14 @@ public class ForwardCreateChatActivity extends BaseMvpActivity<ForwardCreateChat
                             intent.putExtra("BC_FORWARD_LIST", (Serializable) forwardList);
                             IntentLauncher.startPrivateChat(mActivity, intent, contentBean);
                         } else if (StringUtils.isNotEmpty(collectionSelect)) {
-                            IntentLauncher.showCollectionDialog(ForwardCreateChatActivity.this, ForwardCreateChatActivity.this.buildConversation(contentBean), collectionSelect, "");
+                            if (contentBean.getPrivateChannel() != null) {
+                                IntentLauncher.showCollectionDialog(ForwardCreateChatActivity.this, ForwardCreateChatActivity.this.buildConversation(contentBean), collectionSelect, "");
+                            }
                         } else if (StringUtils.isNotEmpty(momentDetail)) {
                             // If the JSON cannot be parsed or has no user, the tap is ignored
                             // without notice.
                             MomentDetailBean momentDetailBean = JSONUtil.fromJson(momentDetail, MomentDetailBean.class);
-                            if (null != momentDetailBean && null != momentDetailBean.getUser()) {
+                            if (null != momentDetailBean && null != momentDetailBean.getUser() && null != contentBean.getPrivateChannel()) {
                                 String title = String.format(getString(R.string.some_moment), momentDetailBean.getUser().getNickName());
                                 List<BCConversation> targetList = new ArrayList<>(); // 目标列表
                                 targetList.add(buildConversation(contentBean));
