@@ -303,9 +303,12 @@ public class FriendInfoMoreActivity extends BaseMvpActivity<FriendInfoMorePresen
             default: // delete
                 if (userInfo != null) {
                     if (userInfo.getChatContactDto() != null) {
-                        // Assumes a contact always has a channel; a contact without one throws
-                        // here.
-                        String channelId = userInfo.getChatContactDto().getChatChannelDto().getId();
+                        // Uses the contact's channel when present, otherwise the passed channel,
+                        // otherwise an empty id.
+                        String channelId = channel != null ? channel.getId() : "";
+                        if (userInfo.getChatContactDto().getChatChannelDto() != null) {
+                            channelId = userInfo.getChatContactDto().getChatChannelDto().getId();
+                        }
                         String userId = userInfo.getId();
                         mPresenter.deleteFriend(userId, channelId);
                     }
