@@ -303,6 +303,7 @@ public class GroupAdminAddActivity extends BaseMvpActivity<GroupAdminAddPresente
         allCandidates.addAll(candidates);
         displayCandidates.addAll(allCandidates);
         adapter.notifyDataSetChanged();
+        updateAdminCount();
     }
 
     // ── 设置搜索框
@@ -388,7 +389,7 @@ public class GroupAdminAddActivity extends BaseMvpActivity<GroupAdminAddPresente
                 .count();
 
         // 刚达到上限时，将其余未选中的候选人置为半透明
-        if (selectedCount < adminLimit && checkedCandidatesSize >= adminLimit) {
+        if ((selectedCount < adminLimit || adminLimit <= 0) && checkedCandidatesSize >= adminLimit) {
             for(GroupAdminCandidates candidates: displayCandidates) {
                 if(candidates.isCandidates() && !candidates.isCandidatesChecked()) {
                     candidates.setCandidatesLucency(true);
