@@ -306,7 +306,7 @@ public class GroupAdministratorActivity extends BaseMvpActivity<GroupAdministrat
             clearChecked();
             topBarView.getIv_goback().setVisibility(View.VISIBLE);
             topBarView.getTv_cancel().setVisibility(View.INVISIBLE);
-            topBarView.getTv_right().setVisibility(View.INVISIBLE);
+            topBarView.getTv_right().setVisibility(View.VISIBLE);
             topBarView.getTv_right().setText(getResources().getText(R.string.friend_edit));
             itemAddAdmin.setTitleColor(getResources().getColor(com.valsalio.framework.R.color.c_e6333333));
             itemAddAdmin.setClickable(true);
