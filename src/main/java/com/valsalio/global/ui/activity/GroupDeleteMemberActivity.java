@@ -165,12 +165,12 @@ public class GroupDeleteMemberActivity extends BaseMvpActivity<ContactPresenter2
     }
 
     public final void deleteSelectedMembers() {
-        if (visibleMembers == null || visibleMembers.isEmpty()) {
+        if (allMembers == null || allMembers.isEmpty()) {
             return;
         }
 
         List<FriendApplication> membersToDelete = new ArrayList<>();
-        for (FriendApplication application : visibleMembers) {
+        for (FriendApplication application : allMembers) {
             if (application.isChecked()) {
                 membersToDelete.add(application);
             }
@@ -224,11 +224,11 @@ public class GroupDeleteMemberActivity extends BaseMvpActivity<ContactPresenter2
     }
 
     public final void removeCheckedMembers() {
-        for (int index = 0; index < visibleMembers.size(); index++) {
-            FriendApplication application = visibleMembers.get(index);
+        for (int index = 0; index < allMembers.size(); index++) {
+            FriendApplication application = allMembers.get(index);
             if (application.isChecked()) {
-                visibleMembers.remove(index);
-                allMembers.remove(application);
+                allMembers.remove(index);
+                visibleMembers.remove(application);
                 index--;
             }
         }
@@ -332,7 +332,7 @@ public class GroupDeleteMemberActivity extends BaseMvpActivity<ContactPresenter2
     }
 
     private boolean hasCheckedMembers() {
-        for (FriendApplication application : visibleMembers) {
+        for (FriendApplication application : allMembers) {
             if (application.isChecked()) {
                 return true;
             }
