@@ -53,6 +53,7 @@ public class GroupDetailsActivity extends AppCompatActivity {
     private ActivityGroupDetailsBinding binding;
     private LayoutGroupDetailsRobotItemBinding robotsBinding;
     private final CompositeDisposable disposables = new CompositeDisposable();
+    private boolean reverting;
 
     public String channelId;
     public BCConversation conversation;
@@ -247,20 +248,24 @@ public class GroupDetailsActivity extends AppCompatActivity {
         binding.complaintFriendLayout.setOnClickListener(v -> startActivity(new Intent(this, ComplaintActivity.class)
                 .putExtra(ComplaintActivity.COMPLAINT_CHANNEL, channelId)
                 .putExtra(ComplaintActivity.COMPLAINT_TYPE_BY, ComplaintActivity.TYPE_BY_CHANNEL)));
-        binding.muteSwitch.setOnCheckedChangeListener((view, checked) -> disposables.add(
+        binding.muteSwitch.setOnCheckedChangeListener((view, checked) -> { if (!reverting) disposables.add(
                 ChannelApi.getInstance().setMute(channelId, checked)
                         .compose(RxSchedulers::applySchedulers)
                         .subscribe(reply -> changed(), t -> {
+                            reverting = true;
                             binding.muteSwitch.setChecked(!checked);
+                            reverting = false;
                             ToastUtils2.show(t.getMessage());
-                        })));
-        binding.topSwitch.setOnCheckedChangeListener((view, checked) -> disposables.add(
+                        })); });
+        binding.topSwitch.setOnCheckedChangeListener((view, checked) -> { if (!reverting) disposables.add(
                 ChannelApi.getInstance().stickChannel(channelId, checked)
                         .compose(RxSchedulers::applySchedulers)
                         .subscribe(reply -> changed(), t -> {
+                            reverting = true;
                             binding.topSwitch.setChecked(!checked);
+                            reverting = false;
                             ToastUtils2.show(t.getMessage());
-                        })));
+                        })); });
         binding.deleteButton.setOnClickListener(v -> leave());
         binding.chatListLayout.setOnClickListener(v -> startActivity(
                 new Intent(this, GroupInnerSearchActivity.class).putExtra("ChannelId", channelId)));
