@@ -137,9 +137,8 @@ public class GroupInviteQRActivity extends BaseMvpActivity<GroupInviteQRPresente
                 GlideUtils.loadImage(mContext, UrlUtils.toFullUrl(groupInfo.photoIds.get(0)), rivAvatar, R.drawable.icon_group_default);
             } else {
                 if(scanUserInfo != null && scanUserInfo.getChannel() != null && StringUtils.isNotBlank(scanUserInfo.getChannel().getThumbnailId())) {
-                    // The thumbnail id is passed to Glide as given, unlike photo ids, which go
-                    // through toFullUrl.
-                    GlideUtils.loadImage(mContext, scanUserInfo.getChannel().getThumbnailId(), rivAvatar, R.drawable.icon_group_default);
+                    // The thumbnail id goes through toFullUrl, like photo ids.
+                    GlideUtils.loadImage(mContext, UrlUtils.toFullUrl(scanUserInfo.getChannel().getThumbnailId()), rivAvatar, R.drawable.icon_group_default);
                 } else {
                     ConversationUtils2.loadGroupAvatar(mContext, groupInfo.photoIds, rivAvatar, 144);
                 }
