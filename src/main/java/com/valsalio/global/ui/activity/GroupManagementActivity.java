@@ -133,8 +133,8 @@ public class GroupManagementActivity extends BaseMvpActivity<GroupManagementPres
         // A missing role defaults to 2, so neither the owner branch nor the admin branch in
         // initViews runs and the XML visibility stays as it is.
         groupMemberRole = getIntent().getIntExtra("GroupMemberRoles", 2);
-        // This may be null when the extra is absent; getAdminAvatarIds handles null, but
-        // onConversationDetailChanged calls participants.clear() without a check.
+        // This may be null when the extra is absent; getAdminAvatarIds handles null, and
+        // onConversationDetailChanged creates a new list when it is null.
         participants = (List<ParticipantChannel>) getIntent().getSerializableExtra("Participants");
     }
 
@@ -362,7 +362,11 @@ public class GroupManagementActivity extends BaseMvpActivity<GroupManagementPres
             // NOTE: 重新載入群成員並更新管理者頭像
             List<ParticipantChannelDB> participantChannelDBs = LocalRepository.getInstance().getChannelParticipants(channelId);
             // The list from the intent is mutated in place, so it must be a modifiable list.
-            participants.clear();
+            if (participants == null) {
+                participants = new ArrayList<>();
+            } else {
+                participants.clear();
+            }
             for (ParticipantChannelDB participantChannelDB : participantChannelDBs) {
                 participants.add(ModelConverter.toParticipantChannel(participantChannelDB));
             }
