@@ -280,8 +280,9 @@ public class GroupMemberActivity extends BaseMvpActivity implements MvpView {
         if (event.participants == null) return;
         if (event.participants.participants == null || event.participants.participants.isEmpty()) return;
 
+        // Skipped if no snapshot has arrived yet, since applications is still null then.
+        if (applications == null) return;
         participants = event.participants.getExistParticipantList();
-        // Throws if no snapshot has arrived yet, since applications is still null then.
         applications.clear();
         applications.addAll(buildApplicationList(participants));
         adapter.notifyDataSetChanged();
@@ -290,6 +291,7 @@ public class GroupMemberActivity extends BaseMvpActivity implements MvpView {
 
     private void applyParticipantsIfChanged(ConversationDetailState event) {
         if (!event.editing) return;
+        if (applications == null) return;
         if (event.participants == null) return;
         if (event.participants.participants == null || event.participants.participants.isEmpty()) return;
 
