@@ -289,6 +289,7 @@ public class GroupSettingActivity extends BaseMvpActivity {
                     });
         } catch (IOException e) {
             e.printStackTrace();
+            progressHud.dismiss();
             ToastUtils2.show(getResources().getString(R.string.load_fail));
         }
     }
