@@ -404,9 +404,10 @@ public class MePrivacySafetyActivity extends BaseMvpActivity<PrivacySafetyPresen
                             userInfo.setFindByMoment(!findByMomentState);
                         }
                     }
-                    // Unlike the other cases, this one does not call saveUserInfo, so the
-                    // find-by-moment change stays only in the cached userInfo. The refreshUi call
-                    // below then reloads userInfo from the session.
+                    // Like the other cases, this one calls saveUserInfo, so the find-by-moment
+                    // change is kept in the session. The refreshUi call below then reloads
+                    // userInfo from the session.
+                    UserSessionManager.saveUserInfo(userInfo);
                     break;
             }
             // refreshUi reloads userInfo from the session, so only what was saved above is shown.
