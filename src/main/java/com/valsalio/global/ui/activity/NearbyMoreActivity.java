@@ -45,9 +45,12 @@ public class NearbyMoreActivity extends BaseMvpActivity<NearbyMorePresenter> imp
 
     @Override
     public void initIntentData() { // extras and lists before initView, which uses them
-        // Replaced by the extra. A missing extra makes it null, and the switch in initView then
-        // throws.
-        showType = getIntent().getStringExtra(KEY_SHOW_TYPE);
+        // Replaced by the extra when one is given. A missing extra keeps the default "", so the
+        // switch in initView always has a value.
+        String type = getIntent().getStringExtra(KEY_SHOW_TYPE);
+        if (type != null) {
+            showType = type;
+        }
     }
 
     @Override
