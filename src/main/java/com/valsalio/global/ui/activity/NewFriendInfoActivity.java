@@ -204,7 +204,10 @@ public class NewFriendInfoActivity extends BaseMvpActivity<NewFriendInfoPresente
             if (channel != null) {
                 conversation = ConversationHelper.findConversation(channel.getId());
                 if (conversation == null) {
-                    conversation = ChatManger.getInstance().getCurrentConversation();
+                    BCConversation current = ChatManger.getInstance().getCurrentConversation();
+                    if (current != null && channel.getId() != null && channel.getId().equals(current.getChannelId())) {
+                        conversation = current;
+                    }
                 }
                 if (conversation != null) {
                     channel = conversation.getChannel();
@@ -389,6 +392,7 @@ public class NewFriendInfoActivity extends BaseMvpActivity<NewFriendInfoPresente
 
     public final void onUserInfoChanged(UserInfoState event) throws Exception {
         userInfo = event.userInfo;
+        updateChatChannelFlag();
         updateViews();
     }
 
