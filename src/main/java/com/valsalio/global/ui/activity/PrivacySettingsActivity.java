@@ -108,15 +108,19 @@ public class PrivacySettingsActivity extends BaseMvpActivity<PrivacySettingsPres
         switch (view.getId()) {
             case R.id.ss_mobile_add:
                 pendingFindByPhone=checked;
-                // userInfo.getId() has no null check, unlike the recommend-contacts branch. The
+                // Like the recommend-contacts branch, nothing is sent without user info. The
                 // trailing 0 is the type that onSettingChanged matches for this switch.
-                presenter.updateFindSettings(checked, findByUsername, false, false, userInfo.getId(),0);
+                if(userInfo!=null) {
+                    presenter.updateFindSettings(checked, findByUsername, false, false, userInfo.getId(),0);
+                }
                 break;
             case R.id.ss_user_add:
                 pendingFindByUsername=checked;
                 // Sends the current phone setting unchanged alongside the new username value. The
                 // trailing 1 marks the event type.
-                presenter.updateFindSettings(findByPhone, checked, false, false, userInfo.getId(),1);
+                if(userInfo!=null) {
+                    presenter.updateFindSettings(findByPhone, checked, false, false, userInfo.getId(),1);
+                }
                 break;
             case R.id.ss_mobile2_add:
                 if(userInfo!=null) {
@@ -177,6 +181,7 @@ public class PrivacySettingsActivity extends BaseMvpActivity<PrivacySettingsPres
                     userInfo.setFindByPhone(!pendingFindByPhone);
                 }
             }
+            findByPhone = settingChange1.isChecked() ? pendingFindByPhone : !pendingFindByPhone;
             UserSessionManager.saveUserInfo(userInfo);
         }else if(settingChange1.getType()==1){
             if(settingChange1.isChecked()) {
@@ -190,6 +195,7 @@ public class PrivacySettingsActivity extends BaseMvpActivity<PrivacySettingsPres
                     userInfo.setFindByUsername(!pendingFindByUsername);
                 }
             }
+            findByUsername = settingChange1.isChecked() ? pendingFindByUsername : !pendingFindByUsername;
             UserSessionManager.saveUserInfo(userInfo);
         }
     }
