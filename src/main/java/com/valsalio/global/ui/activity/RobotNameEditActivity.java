@@ -163,7 +163,8 @@ public class RobotNameEditActivity extends BaseMvpActivity<RobotPresenter> imple
     public final void updateCountUi(String value, int count) {
         // For example, a count of 0 or 31, or text equal to the starting name, leaves save
         // disabled.
-        tvPerform.setEnabled(count > 0 && count <= limiter.getLimit() && !value.equals(displayName));
+        tvPerform.setEnabled(count > 0 && count <= limiter.getLimit() && !value.trim().isEmpty()
+                && !value.trim().equals(displayName));
         ivClear.setVisibility(count == 0 ? View.GONE : View.VISIBLE);
         tvNameLength.setText(String.valueOf(count));
         tvNameLength.setTextColor(getResources().getColor(R.color.c_ADAFB3));
