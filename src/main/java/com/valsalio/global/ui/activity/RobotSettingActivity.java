@@ -147,7 +147,8 @@ public class RobotSettingActivity extends BaseMvpActivity<RobotPresenter> implem
                 }
             });
         } catch (IOException e) {
-            // On a copy failure the HUD shown above is never dismissed on this path.
+            // On a copy failure the HUD shown above is dismissed here.
+            hud.dismiss();
             e.printStackTrace();
         }
     }
