@@ -180,7 +180,7 @@ public class WebActivity extends BaseMvpActivity {
         settings.setBuiltInZoomControls(true);
 
         // 设置安全策略
-        settings.setMixedContentMode(WebSettings.MIXED_CONTENT_ALWAYS_ALLOW);
+        settings.setMixedContentMode(WebSettings.MIXED_CONTENT_NEVER_ALLOW);
         // 设置支持地理位置位置
         settings.setGeolocationEnabled(false);
         // 在 UA 中附加用户 id
