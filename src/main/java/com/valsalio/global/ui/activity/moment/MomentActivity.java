@@ -879,7 +879,8 @@ public class MomentActivity extends BaseMvpActivity<MomentPresenter> implements 
                 // 找出完全位于可视区域内的视频
                 MomentCardViewBean playable = null;
                 for (MomentCardViewBean videoSub : videoSubs) {
-                    int indexOfContent = data.indexOf(videoSub);
+                    int indexOfContent = firstVisibleItem;
+                    while (data.get(indexOfContent).t != videoSub) indexOfContent++;
                     //从子列表中找到视频缩略图ImageView
                     RoundedImageView ivVideo  = linearLayoutManager
                             .findViewByPosition(indexOfContent)
