@@ -166,26 +166,11 @@ public class MomentUserPageActivity extends BaseMvpActivity<MomentUserPresenter>
             @Override
             public void onRefresh(@NonNull RefreshLayout refreshLayout) {
                 super.onRefresh(refreshLayout);
-                loadingMore = false;
-                mPresenter.loadMomentHomepage(userId, 0, 20);
             }
 
             @Override
             public void onLoadMore(@NonNull RefreshLayout refreshLayout) {
                 super.onLoadMore(refreshLayout);
-                if (sections != null) {
-                    int size = sections.size();
-                    // A page holds 20 items, so a size that is not a multiple of 20 means the last
-                    // page was already short and nothing more is requested. Otherwise the next
-                    // page index is size / 20; for example, 40 loaded sections request page 2.
-                    if (size % 20 > 0) {
-                        loadingMore = false;
-                        mSmartRefreshLayout.finishLoadMore();
-                    } else {
-                        loadingMore = true;
-                        mPresenter.loadMomentHomepage(userId, size / 20, 20);
-                    }
-                }
 
             }
 
@@ -404,6 +389,16 @@ public class MomentUserPageActivity extends BaseMvpActivity<MomentUserPresenter>
         });
     }
 
+    private int countMomentCards() {
+        int count = 0;
+        for (MomentCardSection section : sections) {
+            if (!section.isHeader) {
+                count++;
+            }
+        }
+        return count;
+    }
+
     public final void refreshMoments(RefreshLayout refreshLayout) {
         loadingMore = false;
         mPresenter.loadMomentHomepage(userId, 0, 20);
@@ -411,8 +406,8 @@ public class MomentUserPageActivity extends BaseMvpActivity<MomentUserPresenter>
 
     public final void loadMoreMoments(RefreshLayout refreshLayout) {
         if (sections != null) {
-            int size = sections.size();
-            // Same paging rule as the refresh listener: a remainder means the last page was short,
+            int size = countMomentCards();
+            // A page holds 20 moments, year headers not counted: a remainder means the last page was short,
             // so loading stops. Otherwise page size / 20 is requested, and loadingMore tells
             // onHomepageLoaded to append rather than replace.
             if (size % 20 > 0) {
@@ -676,6 +671,9 @@ public class MomentUserPageActivity extends BaseMvpActivity<MomentUserPresenter>
             }
             for (int i = first; i <= last; i++) {
                 MomentCardSection m = sList.get(i);
+                if (m.isHeader) {
+                    continue;
+                }
                 MomentCardViewBean bean = m.t;
                 if (bean.showVideo()) {
                     videoList.add(bean);
@@ -685,9 +683,11 @@ public class MomentUserPageActivity extends BaseMvpActivity<MomentUserPresenter>
             MomentCardViewBean playView = null;
 
             for (MomentCardViewBean bean : videoList) {
-                // Adapter positions are read as one ahead of the data index here, so the view is
-                // looked up at index + 1. If that view is not laid out, the search stops.
-                int index = sList.indexOf(bean) + 1;
+                // Adapter positions are ahead of the data index by the adapter's header count, so the
+                // view is looked up at that offset. If that view is not laid out, the search stops.
+                int dataIndex = 0;
+                while (sList.get(dataIndex).t != bean) dataIndex++;
+                int index = dataIndex + adapter.getHeaderLayoutCount();
                 View childView = linearLayoutManager.findViewByPosition(index);
                 if (childView == null) {
                     break;
