@@ -134,6 +134,8 @@ public class PersonalShowActivity extends BaseMvpActivity<PersonalShowPresenter>
                 }
                 UserSessionManager.saveUserInfo(userInfo);
             }
+            if (userInfo != null)
+                refreshSwitches();
         }
     }
 }
