@@ -338,7 +338,10 @@ public class SharedContactActivity extends BaseMvpActivity<ForwardPresenter> imp
             if (selectedConversations==null||selectedConversations.isEmpty()){
                 return;
             }
-            // This dereferences shareMessage directly, so it assumes the intent carried a message.
+            // Without a shared message there is nothing to send.
+            if (shareMessage == null) {
+                return;
+            }
             SendTargetDialog.createSendDialog(mContext, selectedConversations,
                     shareMessage.getShareText(),shareMessage.getType(),
                     (dialog, isConfirmed) -> {
@@ -358,7 +361,8 @@ public class SharedContactActivity extends BaseMvpActivity<ForwardPresenter> imp
      */
     private boolean onSearchKeyDown(View v, int keyCode, KeyEvent event){
         // 处理删除键点击事件
-        if (keyCode == KeyEvent.KEYCODE_DEL && event.getAction() == KeyEvent.ACTION_DOWN) {
+        if (keyCode == KeyEvent.KEYCODE_DEL && event.getAction() == KeyEvent.ACTION_DOWN
+                && mEtSearchText.getText().length() == 0) {
             // 如果有已选项，点击删除按钮处理最后一个已选项
             if (selectedConversations.size() > 0) {
                 BCConversation lastConversation = selectedConversations.get(selectedConversations.size() - 1);
@@ -397,6 +401,9 @@ public class SharedContactActivity extends BaseMvpActivity<ForwardPresenter> imp
             // 单选模式下，直接弹出发送确认框
             List<BCConversation> SingleConversation = new ArrayList<>();
             SingleConversation.add(searchConversation);
+            if (shareMessage == null) {
+                return;
+            }
             SendTargetDialog.createSendDialog(mContext, SingleConversation,
                     shareMessage.getShareText(),shareMessage.getType(),
                     (di, c) -> {
