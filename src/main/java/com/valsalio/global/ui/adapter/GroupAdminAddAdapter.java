@@ -64,6 +64,7 @@ public class GroupAdminAddAdapter extends BaseQuickAdapter<GroupAdminCandidates,
         if (item.isAdmin()) {
             rootView.setAlpha(0.3f);
             rootView.setClickable(false);
+            messageView.setClickable(false);
         }
 
         if (item.isCandidates()) {
