@@ -112,8 +112,8 @@ public class SelectGroupCardAdapter extends BaseQuickAdapter<BCConversation, Bas
         }
 
 
-        // Selected rows get no click listeners and stay at 0.6 alpha; these properties are not
-        // restored in the other branch, so a recycled row keeps them.
+        // Selected rows get no click listeners and stay at 0.6 alpha; the other branch restores
+        // these properties, since rows are recycled.
         if (item.isSelected()) {
             cbAdd.setChecked(true);
             cbAdd.setClickable(false);
@@ -121,6 +121,9 @@ public class SelectGroupCardAdapter extends BaseQuickAdapter<BCConversation, Bas
             frameLayout.setAlpha(0.6f);
         } else {
             cbAdd.setChecked(item.isCheckBox());
+            cbAdd.setClickable(true);
+            frameLayout.setClickable(true);
+            frameLayout.setAlpha(1f);
             helper.addOnClickListener(R.id.cb_add);
             helper.addOnClickListener(R.id.sml_item);
         }
