@@ -51,17 +51,20 @@ public class RemarkAdapter extends BaseQuickAdapter<RemarkLikeBean, BaseViewHold
             // The image is loaded from an empty path, so only the given placeholder drawable is
             // shown.
             GlideUtils.loadImage(mContext, "", imageView, R.drawable.bg_2_circle_ebedf0);
+            helper.setText(R.id.tv_item_name, "");
             helper.setBackgroundRes(R.id.tv_item_name, R.drawable.bg_2_circle_ebedf0);
         }
         if (StringUtils.isNotBlank(item.getContent())) {
             helper.setText(R.id.tv_item_contents, item.getContent());
             helper.setBackgroundRes(R.id.tv_item_contents, R.color.white);
         } else {
+            helper.setText(R.id.tv_item_contents, "");
             helper.setBackgroundRes(R.id.tv_item_contents, R.drawable.bg_2_circle_ebedf0);
         }
         // A creation time of 0 is treated as missing and shows the placeholder background instead
         // of a formatted time.
         if (item.getCreatedAtLong() == 0L) {
+            helper.setText(R.id.tv_date, "");
             helper.setBackgroundRes(R.id.tv_date, R.drawable.bg_2_circle_ebedf0);
         } else {
             helper.setText(R.id.tv_date, TimeFormatUtils.formatRelativeTime(item.getCreatedAtLong()));
