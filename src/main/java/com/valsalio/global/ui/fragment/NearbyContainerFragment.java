@@ -71,8 +71,13 @@ public class NearbyContainerFragment extends BaseMvpFragment {
         // The list order fixes the indexes used by showFragment: 0 is the setup page and 1 is the
         // nearby list.
         fragments = new ArrayList<>();
-        fragments.add(new NearbyLocationFragment());
-        fragments.add(new NearbyFragment());
+        // Children restored with the activity are reused by the tag they were added with.
+        BaseMvpFragment restoredLocation =
+                (BaseMvpFragment) getChildFragmentManager().findFragmentByTag("0");
+        BaseMvpFragment restoredNearby =
+                (BaseMvpFragment) getChildFragmentManager().findFragmentByTag("1");
+        fragments.add(restoredLocation != null ? restoredLocation : new NearbyLocationFragment());
+        fragments.add(restoredNearby != null ? restoredNearby : new NearbyFragment());
 
         // The list is shown only with permission, a stored successful report and an enabled
         // provider; any other case falls back to the setup page.
@@ -103,13 +108,18 @@ public class NearbyContainerFragment extends BaseMvpFragment {
         BaseMvpFragment last = fragments.get(currentIndex);
         currentIndex = index;
         transaction.hide(last);
+        for (BaseMvpFragment other : fragments) {
+            if (other != current && other.isAdded()) {
+                transaction.hide(other);
+            }
+        }
         if (!current.isAdded()) {
             getChildFragmentManager()
                     .beginTransaction()
                     .remove(current);
             // A child is added only once; after that it is just hidden or shown, and each keeps
             // its state.
-            transaction.add(R.id.fl_nearby_f, current);
+            transaction.add(R.id.fl_nearby_f, current, String.valueOf(index));
         }
         transaction.show(current);
         // Allows state loss because this also runs from broadcasts and bus events that can arrive
