@@ -257,20 +257,20 @@ public class NearbyFragment extends BaseMvpFragment<NearbyPresenter> implements 
 
     @Override
     public void onSuccess(UserLocationListBean userLocationListBean) {
-        // A null result keeps the old list, but a result with null content empties userList
-        // without notifying the adapter.
+        // A null result keeps the old list, and a result with null content empties the list.
+        showLoading(false);
         if (userLocationListBean != null) {
             userList.clear();
             if (userLocationListBean.getContent() != null) {
                 userList.addAll(userLocationListBean.getContent());
-                adapter.notifyDataSetChanged();
             }
+            adapter.notifyDataSetChanged();
         }
     }
 
     @Override
     public void onFail(String msg) {
-
+        showLoading(false);
     }
 
     @Override
@@ -278,7 +278,8 @@ public class NearbyFragment extends BaseMvpFragment<NearbyPresenter> implements 
         super.onHiddenChanged(hidden);
         // Every time the list becomes visible it asks for a fresh fix, so the shown results follow
         // the current position.
-        if(!hidden){
+        if(!hidden && SpUtils.getInstance().getBoolean("has_location", false) &&
+           PermissionUtils.hasLocationPermission(getActivity()) && GpsManager.isGpsEnabled(getContext())){
             showLoading(true);
             gpsManager.startLocationUpdates();
         }
