@@ -141,8 +141,10 @@ public class NearbyLocationFragment extends BaseMvpFragment<NearbyLocationPresen
             tvSetPermission.setVisibility(View.VISIBLE);
             tvSetPermission.setOnClickListener(this::onSetPermissionClick);
         }
-        // Asks on every call, including every resume, whether or not permission is already held.
-        PermissionUtils.requestPermissions(callback, 6);
+        // Asks on every call, including every resume, while permission is not yet held.
+        if (!PermissionUtils.hasPermissions(getActivity(), false)) {
+            PermissionUtils.requestPermissions(callback, 6);
+        }
         laSearchAnim.playAnimation();
     }
 
@@ -305,9 +307,8 @@ public class NearbyLocationFragment extends BaseMvpFragment<NearbyLocationPresen
         @Override
         public void onReceive(Context context, Intent intent) {
             if (providersChangedAction.equals(intent.getAction())) {
-                // Only the provider state is checked here; permission is checked again in
-                // initListeners on resume.
-                if(GpsManager.isGpsEnabled(context)){
+                // The search view is shown only when the provider is on and permission is held.
+                if(GpsManager.isGpsEnabled(context) && PermissionUtils.hasPermissions(getActivity(), false)){
                     llTipSetPermission.setVisibility(View.GONE);
                     llStartSearch.setVisibility(View.VISIBLE);
                     gpsManager.startLocationUpdates();
