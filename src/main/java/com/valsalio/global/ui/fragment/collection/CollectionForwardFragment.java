@@ -360,9 +360,9 @@ public class CollectionForwardFragment extends BaseMvpFragment {
                         ivFileTypeIcon.setVisibility(View.VISIBLE);
                         ivFileTypeIcon.setImageResource(R.drawable.icon_type_location);
                         // The location detail's message holds the location as JSON. Its name is
-                        // used as the label.
+                        // used as the label; text that is no location leaves the label empty.
                         MLocation location = JSONUtil.fromJson(collectItem.getCollectDetails().get(0).getMessage(), MLocation.class);
-                        setFileNameText(tvDataType, location.getName());
+                        setFileNameText(tvDataType, location == null ? "" : location.getName());
                         tvDataType.setCompoundDrawablesRelativeWithIntrinsicBounds(0, 0, R.mipmap.icon_detail_page, 0);
                         tvDataType.setOnClickListener(v -> showLocationFragment(v));
                         break;
@@ -694,10 +694,10 @@ public class CollectionForwardFragment extends BaseMvpFragment {
                 if (dotIndex == -1) {
                     tvDataType.setText(fileName);
                 } else {
-                    // The last three characters before the dot stay in the visible tail. For
+                    // Up to three characters before the dot stay in the visible tail. For
                     // "report_final.pdf" the dot is at 12, so name is "report_fi" and back is
                     // "..nal.pdf".
-                    int dotPlace = 3;
+                    int dotPlace = Math.min(3, dotIndex);
                     String name = fileName.substring(0, dotIndex - dotPlace);
                     String back = ".." + fileName.substring(dotIndex - dotPlace, fileName.length());
                     float nameWidth = tvDataType.getPaint().measureText(name);
@@ -711,7 +711,7 @@ public class CollectionForwardFragment extends BaseMvpFragment {
                         // quarter of the tail's width fits the budget. The extra quarter leaves
                         // slack for the line break. Each pass measures the text again with the
                         // view's own paint.
-                        while (nameWidth + backWidth / 4f > textViewWidth - backWidth) {
+                        while (name.length() > 0 && nameWidth + backWidth / 4f > textViewWidth - backWidth) {
                             name = name.substring(0, name.length() - 1);
                             nameWidth = tvDataType.getPaint().measureText(name);
                         }
@@ -791,7 +791,7 @@ public class CollectionForwardFragment extends BaseMvpFragment {
             // Details are stored under the detail id followed by the collection id, so the key is
             // the two strings joined in that order.
             CollectionDetailBean detailBean = LocalRepository.getInstance().getCollectionDetail(collectDetailId + collectId);
-            if (detailBean != null) {
+            if (detailBean != null && item != null) {
                 // This maps the message type of the detail to the item type that the preview
                 // switch in initListeners reads: 1 text, 4 image to 2, 6 video to 4, 9 file to 6,
                 // 5 location, 7 voice to 3. Other types leave the item type unchanged.
@@ -817,13 +817,15 @@ public class CollectionForwardFragment extends BaseMvpFragment {
                 }
 
             }
-            if (item != null) {
+            if (item != null && detailBean != null) {
                 // The item's detail list is replaced by the single detail, so get(0) elsewhere
-                // always means the chosen detail. If no detail was found, a null entry is put
-                // there.
+                // always means the chosen detail. If no detail was found, null is returned
+                // instead.
                 item.getCollectDetails().clear();
                 item.getCollectDetails().add(detailBean);
                 item.setChatRecord(false);
+            } else {
+                item = null;
             }
         }
 
