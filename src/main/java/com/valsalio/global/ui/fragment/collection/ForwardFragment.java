@@ -183,9 +183,8 @@ public class ForwardFragment extends BaseMvpFragment {
                 if (i == -1) {
                     tvDataType.setText(message);
                 } else {
-                    // Keeps the last three characters before the dot with the extension, so a dot
-                    // at an index under 3 makes substring throw.
-                    int end = i - 3;
+                    // Keeps up to the last three characters before the dot with the extension.
+                    int end = Math.max(i - 3, 0);
                     String s = message.substring(0, end);
                     String s2 = message.substring(end, message.length());
                     s2 = ".." + s2;
@@ -199,7 +198,7 @@ public class ForwardFragment extends BaseMvpFragment {
                             // Drops one character at a time until the head plus a quarter of the
                             // tail width fits in the room left after the tail. An empty head still
                             // counts as fitting, so the loop ends.
-                            if (waitMeasureText + fileTypeWidth / 4 > dataTypeWidth - fileTypeWidth) {
+                            if (s.length() > 0 && waitMeasureText + fileTypeWidth / 4 > dataTypeWidth - fileTypeWidth) {
                                 s = s.substring(0, s.length() - 1);
                                 waitMeasureText = tvDataType.getPaint().measureText(s);
                             } else {
