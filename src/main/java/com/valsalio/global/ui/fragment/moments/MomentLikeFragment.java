@@ -168,10 +168,11 @@ public class MomentLikeFragment extends BaseMvpFragment<MomentLikePresenter> imp
                         likeList) {
                     item.setHeaderTag("");
                 }
-                // This would throw if likeList were empty, for example after onLoadError cleared
-                // it. Tags are reset first so that at most one existing item carries the history
+                // The history header is skipped when likeList is empty, for example after onLoadError
+                // cleared it. Tags are reset first so that at most one existing item carries the history
                 // header.
-                likeList.get(0).setHeaderTag(getString(R.string.history));
+                if (!likeList.isEmpty())
+                    likeList.get(0).setHeaderTag(getString(R.string.history));
                 int count = list.size();
                 list.get(0).setHeaderTag(getString(R.string.after));
                 // The new items go in front of the old ones. With 3 new and 10 old, items 0 to 2
@@ -190,7 +191,8 @@ public class MomentLikeFragment extends BaseMvpFragment<MomentLikePresenter> imp
                         likeList) {
                     item.setHeaderTag("");
                 }
-                likeList.get(0).setHeaderTag(getString(R.string.history));
+                if (!likeList.isEmpty())
+                    likeList.get(0).setHeaderTag(getString(R.string.history));
             }
             likeAdapter.notifyDataSetChanged();
 
