@@ -200,8 +200,9 @@ public class MomentRemarkFragment extends BaseMvpFragment<MomentRemarkPresenter>
             List<RemarkLikeBean> list = data.getCommentSummaryVoPage().getContent();
             if (!list.isEmpty()) {
                 // Unlike the like version, old tags are not cleared here, so earlier after or
-                // history tags stay on older items. This throws if remarkList is empty.
-                remarkList.get(0).setHeaderTag(getString(R.string.history));
+                // history tags stay on older items. No history tag is set if remarkList is empty.
+                if (!remarkList.isEmpty())
+                    remarkList.get(0).setHeaderTag(getString(R.string.history));
                 list.get(0).setHeaderTag(getString(R.string.after));
                 int count = list.size();
                 // The new items go in front. With 3 new, items 0 to 2 are new and the old first
@@ -219,7 +220,8 @@ public class MomentRemarkFragment extends BaseMvpFragment<MomentRemarkPresenter>
                         remarkList) {
                     item.setHeaderTag("");
                 }
-                remarkList.get(0).setHeaderTag(getString(R.string.history));
+                if (!remarkList.isEmpty())
+                    remarkList.get(0).setHeaderTag(getString(R.string.history));
             }
             remarkAdapter.notifyDataSetChanged();
         }
