@@ -122,7 +122,7 @@ public class CollectionDetailViewHolder extends BaseViewHolder {
                     loadWaveformAsync(localPath, waveformView, voiceLengthView);
                 } else {
                     // While downloading, the waveform and length are hidden and the loading
-                    // indicator shown; only a successful result restores them.
+                    // indicator shown; a result or an error restores them.
                     LinearLayout ll_loading = v.findViewById(R.id.ll_loading);
                     ll_loading.setVisibility(View.VISIBLE);
                     SeekBarWaveformView aurora_iv_msgitem_voice_anim = v.findViewById(R.id.aurora_iv_msgitem_voice_anim);
@@ -154,13 +154,16 @@ public class CollectionDetailViewHolder extends BaseViewHolder {
                     hasNotDecodeMessage.setChannelId(message.getChannelId());
                     String path = StorageTransferManager.getInstance().getMessageFilePath(hasNotDecodeMessage, message.getUserId(), UrlUtils.getFileName(filePath));
                     StorageTransferManager storageTransferManager = StorageTransferManager.getInstance();
+                    final StorageDownloadFileOperation<?>[] operation = new StorageDownloadFileOperation<?>[1];
                     TransferCallback<StorageDownloadFileResult> callback = new TransferCallback<StorageDownloadFileResult>(){
 
                         @Override
                         public void onResult(StorageDownloadFileResult result) {
-                            // The callback reads the field assigned at the end of this method, so
-                            // it relies on downloadFile returning before the result is delivered.
-                            downloadOperation.cancel();
+                            // The callback cancels only the operation started by this call; it is
+                            // skipped if the result arrives before downloadFile returns.
+                            if (operation[0] != null) {
+                                operation[0].cancel();
+                            }
                             v.setEnabled(true);
                             ll_loading.setVisibility(View.GONE);
                             aurora_iv_msgitem_voice_anim.setVisibility(View.VISIBLE);
@@ -170,6 +173,9 @@ public class CollectionDetailViewHolder extends BaseViewHolder {
 
                         @Override
                         public void onError(StorageException storageException) {
+                            ll_loading.setVisibility(View.GONE);
+                            aurora_iv_msgitem_voice_anim.setVisibility(View.VISIBLE);
+                            aurora_tv_voice_length.setVisibility(View.VISIBLE);
                         }
 
                         @Override
@@ -178,7 +184,8 @@ public class CollectionDetailViewHolder extends BaseViewHolder {
                     };
                     // The download target is the File for localPath, so the success handler can
                     // render from localPath directly.
-                    downloadOperation = storageTransferManager.downloadFile(path, file, callback);
+                    operation[0] = storageTransferManager.downloadFile(path, file, callback);
+                    downloadOperation = operation[0];
                 }
             }
         }
@@ -284,11 +291,11 @@ public class CollectionDetailViewHolder extends BaseViewHolder {
     @SuppressLint("CheckResult")
     public final void loadWaveformAsync(String filePath, SeekBarWaveformView waveformView, TextView voiceLengthView) {
         // File reading and duration probing run on the io scheduler and the view update on the
-        // main thread; no error consumer is given.
+        // main thread; errors are only printed.
         Single.create((SingleOnSubscribe<Map<String, Object>>) emitter -> generateWaveformData(filePath, emitter))
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
-                .subscribe(result -> applyWaveform(waveformView, voiceLengthView, result));
+                .subscribe(result -> applyWaveform(waveformView, voiceLengthView, result), Throwable::printStackTrace);
     }
 
     /**
@@ -331,6 +338,14 @@ public class CollectionDetailViewHolder extends BaseViewHolder {
 
         // Style 2 shows a quoted original message; the quote's own type picks an icon and label
         // rather than the collection's view type.
+        View replyContainer = getView(R.id.ll_reply_container);
+        if (replyContainer != null) {
+            replyContainer.setVisibility(View.GONE);
+        }
+        View forwardLabel = getView(R.id.tv_forward);
+        if (forwardLabel != null) {
+            forwardLabel.setVisibility(View.GONE);
+        }
         if (collection.getStyle() == 2){
             setVisible(R.id.ll_reply_container, true);
             if (StringUtils.isNotBlank(collection.getAltInfo())){
