@@ -353,13 +353,12 @@ public class VoicePlayer {
                                     }
 
                                     // The progress is first shown full, then after 100 ms set back
-                                    // to 0. That delayed call does not check for a null callback
-                                    // again.
+                                    // to 0. That delayed call checks for a null callback again.
                                     android.os.Handler handler = new android.os.Handler();
                                     handler.postDelayed(new Runnable() {
                                         @Override
                                         public void run() {
-                                            if (item != null) {
+                                            if (item != null && item.getProgressCallBack() != null) {
                                                 item.getProgressCallBack().onProgress(0);
                                             }
                                         }
