@@ -124,9 +124,9 @@ public class AnalysisEvent {
 
     /**
      * getLooper() blocks until the thread has started, and returns null only when the thread is
-     * not alive. This check-then-start is not synchronized.
+     * not alive. This check-then-start is synchronized.
      */
-    public static void ensureThreadStarted() {
+    public static synchronized void ensureThreadStarted() {
         if (eventThread.getLooper() == null) {
             eventThread.start();
             eventHandler = new Handler(eventThread.getLooper());
