@@ -102,7 +102,7 @@ public class ConversationUtils2 {
         if (urlExtent != null && StringUtils.isNotBlank(urlExtent.getJson())
                 && (urlBean = JSONUtil.fromJson(urlExtent.getJson(), UrlBean.class)) != null
                 && StringUtils.isNotBlank(urlBean.getSurl())) {
-            lurl = urlBean.getLurl();
+            lurl = urlBean.getLurl() != null ? urlBean.getLurl() : "";
         } else {
             lurl = "";
         }
