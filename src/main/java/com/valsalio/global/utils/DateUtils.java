@@ -30,9 +30,9 @@ public class DateUtils {
             return true;
         }
         long currentMillis = System.currentTimeMillis();
-        // The product is int arithmetic, so it overflows past about 596 hours (596 * 3600000 is
-        // near Integer.MAX_VALUE). A future timeMillis gives a negative gap and returns true.
-        if (currentMillis - timeMillis > thresholdHours * 3600 * 1000) {
+        // The product is long arithmetic, so large thresholds do not overflow. A future
+        // timeMillis gives a negative gap and returns true.
+        if (currentMillis - timeMillis > thresholdHours * 3600L * 1000L) {
             return false;
         }
         return true;
@@ -58,8 +58,8 @@ public class DateUtils {
         if (year1 != year2) // 不同年
         {   // 每一年已经经过的天数: 366天或者365天之一
             int timedistance = 0;
-            // The loop only runs when year1 < year2; if historyDate is in an earlier year, only
-            // the day-of-year difference counts.
+            // The first loop runs when year1 < year2; the second subtracts whole years when
+            // historyDate is in an earlier year.
             for (int i = year1; i < year2; i++) {
                 if (i % 4 == 0 && i % 100 != 0 || i % 400 == 0) // %的优先级高于运算符“||”
                 {    // 闰年
@@ -68,6 +68,9 @@ public class DateUtils {
                 {
                     timedistance += 365;
                 }
+            }
+            for (int i = year2; i < year1; i++) {
+                timedistance -= (i % 4 == 0 && i % 100 != 0 || i % 400 == 0) ? 366 : 365;
             }
             // Adds whole years from Jan 1 of year1, then shifts by the day-of-year offset within
             // each year.
