@@ -68,9 +68,9 @@ public class DialogUtil {
         public void convert(@NonNull BaseViewHolder helper, MenuItem2 item) {
             CheckBox cb = helper.getView(R.id.item_cb);
             // The row click handler toggles the box, so the checkbox itself takes no clicks.
-            // convert does not set the checked state from item.selected, so recycled rows can show
-            // stale checks.
+            // convert sets the checked state from item.selected so recycled rows match their item.
             cb.setClickable(false);
+            cb.setChecked(item.selected);
             TextView tvName = helper.getView(R.id.name_tv);
             tvName.setText(item.title);
             TextView tvDesc = helper.getView(R.id.desc_tv);
