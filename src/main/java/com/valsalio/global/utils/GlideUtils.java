@@ -27,6 +27,7 @@ import com.bumptech.glide.load.Key;
 import com.bumptech.glide.load.engine.GlideException;
 import com.bumptech.glide.load.engine.bitmap_recycle.BitmapPool;
 import com.bumptech.glide.load.resource.bitmap.BitmapTransformation;
+import com.bumptech.glide.load.resource.bitmap.CenterCrop;
 import com.bumptech.glide.request.RequestListener;
 import com.bumptech.glide.request.RequestOptions;
 import com.bumptech.glide.request.target.Target;
@@ -48,6 +49,7 @@ import io.reactivex.SingleOnSubscribe;
 
 import java.io.File;
 import java.math.BigDecimal;
+import java.nio.ByteBuffer;
 import java.security.MessageDigest;
 import java.util.Collections;
 import java.util.Comparator;
@@ -88,12 +90,12 @@ public class GlideUtils {
             public int compare(ParticipantChannel o1, ParticipantChannel o2) {
                 // Owners sort first. When neither entry has a lastSeen value, or both values are
                 // equal, the entry with the lower id comes first.
-                if (o1.isOwner()) {
-                    return -1;
+                if (o1.isOwner() != o2.isOwner()) {
+                    return o1.isOwner() ? -1 : 1;
                 } else if (!StringUtils.isNotEmpty(o2.getLastSeen()) || !StringUtils.isNotEmpty(o1.getLastSeen())) {
-                    return o2.getId() > o1.getId() ? -1 : 1;
+                    return o2.getId() == o1.getId() ? 0 : (o2.getId() > o1.getId() ? -1 : 1);
                 } else if (o2.getLastSeen().equals(o1.getLastSeen())) {
-                    return o2.getId() > o1.getId() ? -1 : 1;
+                    return o2.getId() == o1.getId() ? 0 : (o2.getId() > o1.getId() ? -1 : 1);
                 } else {
                     // lastSeen values are compared as strings, and the larger one comes first.
                     // This matches time order only when every value has the same fixed-width
@@ -360,7 +362,7 @@ public class GlideUtils {
         imageView.setScaleType(ImageView.ScaleType.CENTER_CROP);
         RequestManager requestManager = Glide.with(context);
         RequestOptions requestOptions = new RequestOptions().frame(1000000L).centerCrop().placeholder(placeholder);
-        requestManager.setDefaultRequestOptions(requestOptions).load(url).into(imageView);
+        requestManager.load(url).apply(requestOptions).into(imageView);
     }
 
     /**
@@ -376,43 +378,48 @@ public class GlideUtils {
      */
     public static void loadRoundResource(Context context, int resId, ImageView imageView, int roundDP) {
         RequestBuilder<Drawable> builder = Glide.with(context).load(resId);
-        builder.centerCrop().transform(new RoundedCornersTransform(context, roundDP)).into(imageView);
+        builder.centerCrop().transform(new CenterCrop(), new RoundedCornersTransform(context, roundDP)).into(imageView);
     }
 
     public static void loadRounded(Context context, String url, ImageView imageView, int round) {
         RequestBuilder<Drawable> builder = Glide.with(context).load(url).error(loadingErrorRes).centerCrop();
-        builder.transform(new RoundedCornersTransform(context, round)).into(imageView);
+        builder.transform(new CenterCrop(), new RoundedCornersTransform(context, round)).into(imageView);
     }
 
     public static void loadRoundedWithPlaceholder(Context context, String url, ImageView imageView, int round, int placeholder) {
         RequestBuilder<Drawable> builder = Glide.with(context).load(url).error(placeholder).centerCrop().placeholder(placeholder);
-        builder.transform(new RoundedCornersTransform(context, round)).into(imageView);
+        builder.transform(new CenterCrop(), new RoundedCornersTransform(context, round)).into(imageView);
     }
 
     public static void loadRoundedWithError(Context context, String url, ImageView imageView, int round, int error) {
         RequestBuilder<Drawable> builder = Glide.with(context).load(url).error(loadingErrorRes).centerCrop().placeholder(error);
-        builder.transform(new RoundedCornersTransform(context, round)).into(imageView);
+        builder.transform(new CenterCrop(), new RoundedCornersTransform(context, round)).into(imageView);
     }
 
     public static class RoundedCornersTransform extends BitmapTransformation {
         public static final String TRANSFORM_ID = "com.bumptech.glide.load.resource.bitmap.Round";
         /**
-         * These bytes are the only input to the disk cache key, so every instance of this
-         * transform yields the same key.
+         * These bytes, together with the corner radius, form the disk cache key.
          */
         public static final byte[] TRANSFORM_ID_BYTES = "com.bumptech.glide.load.resource.bitmap.Round".getBytes(Key.CHARSET);
         public static float radius = 0.0F;
+        private final float cornerRadius;
 
         public RoundedCornersTransform(Context context, int roundDP) {
             // The system display density is used rather than the passed context. For example, 8 dp
             // at density 2.75 gives a radius of 22 px.
             float density = Resources.getSystem().getDisplayMetrics().density;
-            // The radius is held in a static field, so the value in use is the one set by the most
+            // Each transform keeps its own radius. The static field only mirrors the most
             // recently constructed transform.
-            radius = (float) roundDP * density;
+            cornerRadius = (float) roundDP * density;
+            radius = cornerRadius;
         }
 
         public static Bitmap roundBitmap(BitmapPool pool, Bitmap bitmap) {
+            return roundBitmap(pool, bitmap, radius);
+        }
+
+        private static Bitmap roundBitmap(BitmapPool pool, Bitmap bitmap, float radius) {
             if(bitmap == null) {
                 return null;
             } else {
@@ -445,23 +452,25 @@ public class GlideUtils {
 
         @Override
         public Bitmap transform(BitmapPool pool, Bitmap toTransform, int outWidth, int outHeight) {
-            return roundBitmap(pool, toTransform);
+            return roundBitmap(pool, toTransform, cornerRadius);
         }
 
         @Override
         public boolean equals(Object obj) {
-            // Any two instances compare equal, whatever corner size each was built with.
-            return obj instanceof RoundedCornersTransform;
+            // Two instances compare equal only when built with the same corner size.
+            return obj instanceof RoundedCornersTransform
+                    && Float.compare(((RoundedCornersTransform) obj).cornerRadius, cornerRadius) == 0;
         }
 
         @Override
         public int hashCode() {
-            return 1909002085;
+            return 31 * 1909002085 + Float.floatToIntBits(cornerRadius);
         }
 
         @Override
         public void updateDiskCacheKey(@NonNull MessageDigest messageDigest) {
             messageDigest.update(TRANSFORM_ID_BYTES);
+            messageDigest.update(ByteBuffer.allocate(4).putFloat(cornerRadius).array());
         }
     }
 }
