@@ -382,6 +382,7 @@ public class ModelConverter {
         bc.setStartReadAtLong(bcDb.getStartReadAtLong());
         bc.setStickyOnTop(bcDb.isStickyOnTop() ? 1 : 0);
         bc.setMuteNotifications(bcDb.isMuteNotifications() ? 1 : 0);
+        bc.setType(bcDb.getType());
         bc.setStickyOnTopAt(bcDb.getStickyOnTopAt());
         bc.setStickyOnTopAtLong(bcDb.getStickyOnTopAtLong());
         bc.setLastReadChatId(bcDb.getLastReadChatId());
