@@ -34,14 +34,16 @@ public class TextLimiter {
 
         int count = 0;
         int keptCount = 0;
-        // Splitting on "" gives one string per UTF-16 unit, so a surrogate pair counts as two and
-        // may be cut between its halves.
-        String[] array = text.split("");
+        // One string per code point, so a surrogate pair counts as one and is never cut between
+        // its halves.
+        String[] array = new String[text.codePointCount(0, text.length())];
+        for (int i = 0, j = 0; i < text.length(); i += Character.charCount(text.codePointAt(i))) {
+            array[j++] = new String(Character.toChars(text.codePointAt(i)));
+        }
 
         for (int i = 0; i <array.length ; i++) {
 
-            // Some Java versions return a leading empty element from split(""); it is skipped so
-            // it is not counted.
+            // An empty element is skipped so it is not counted.
             if(i==0&&array[i].equals("")){
                 continue;
             }
