@@ -558,9 +558,8 @@ public class UserSessionManager {
 
         GlideUtils.clearGlideDiskCache();
 
-        // Cookie removal is handed to a worker thread through ThreadUtils2 instead of running
-        // inline.
-        ThreadUtils2.execute(UserSessionManager::clearWebCookies);
+        // Cookie removal is posted to the main looper, since its callbacks need a Looper thread.
+        ThreadUtils2.postToMainThread(UserSessionManager::clearWebCookies);
 
         FileUtils.deleteRecursively(StorageDirs.getTempDir());
 
