@@ -60,7 +60,7 @@ public final class BlackCubeCallKit {
         if (mInstance == null) {
             synchronized (BlackCubeCallKit.class) {
                 if (mInstance == null) {
-                    mInstance = new BlackCubeCallKit(BlackCubeConfigure.build(app, token, userId));
+                    mInstance = new BlackCubeCallKit(BlackCubeConfigure.build(app.getApplicationContext(), token, userId));
                 }
             }
         } else {
