@@ -147,9 +147,9 @@ public final class CallSessionManager {
         if (session == null) {
             return false;
         }
-        // Like the other engine calls below, this assumes getEngine is non-null once a session
-        // exists.
-        return getEngine().isMute();
+        // getEngine is null for a session with the UNKNOWN provider, which reports not muted.
+        CallEngine engine = getEngine();
+        return engine != null && engine.isMute();
     }
 
     public CallSession getOrCreateSession() {
@@ -193,7 +193,8 @@ public final class CallSessionManager {
         if (session == null) {
             return;
         }
-        getEngine().setEnableLocalAudio(enable);
+        CallEngine engine = getEngine();
+        if (engine != null) engine.setEnableLocalAudio(enable);
     }
 
     /**
@@ -205,7 +206,8 @@ public final class CallSessionManager {
             return;
         }
 
-        getEngine().setEnableLocalVideo(enable);
+        CallEngine engine = getEngine();
+        if (engine != null) engine.setEnableLocalVideo(enable);
     }
 
     public void setSession(@Nullable CallSession session) {
@@ -241,7 +243,8 @@ public final class CallSessionManager {
         if (this.session == null) {
             return;
         }
-        getEngine().switchCamera(cameraSwitchCallback);
+        CallEngine engine = getEngine();
+        if (engine != null) engine.switchCamera(cameraSwitchCallback);
     }
 
 }
