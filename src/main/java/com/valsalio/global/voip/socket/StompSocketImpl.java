@@ -81,6 +81,9 @@ public final class StompSocketImpl implements PacketSocket, d0_2.d_2, EventObser
         }
         // Swaps in the new client; the send loop reads this field fresh on each pass.
         this.stompClient = stompClient;
+        if (stompClient != null && !filters.isEmpty()) {
+            stompClient.setPathMatcher(this::matchesTopic);
+        }
         event.ErrorReporter.post(event.ErrorReporter.STOMP_CLIENT_CHANGED);
     }
 
