@@ -189,12 +189,13 @@ public class AvatarSearchView extends FrameLayout {
 
     /**
      * Replaces the whole list in place because the adapter holds this same list instance.
-     * Visibility is not updated here.
+     * Visibility is updated to match the new list.
      */
     public void setSelectedData(List<AvatarItem> data) {
         selectedItems.clear();
         if (data != null) selectedItems.addAll(data);
         adapter.notifyDataSetChanged();
+        updateVisibility();
     }
 
     /**
