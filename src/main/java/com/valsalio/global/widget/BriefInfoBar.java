@@ -28,10 +28,11 @@ public class BriefInfoBar extends FrameLayout {
     public ImageView arrowIcon;
 
     /**
-     * This constructor skips init, so the child views stay null and every setter would throw.
+     * Used when the view is created in code; the attribute defaults apply.
      */
     public BriefInfoBar(@NonNull Context context) {
         super(context);
+        init(context, null, 0);
     }
 
     public BriefInfoBar(@NonNull Context context, @Nullable AttributeSet attrs) {
