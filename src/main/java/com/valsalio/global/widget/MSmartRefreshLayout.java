@@ -63,7 +63,7 @@ public class MSmartRefreshLayout extends SmartRefreshLayout {
             mKernel.setState(RefreshState.PullUpCanceled);
 
         } else if (mState == RefreshState.ReleaseToRefresh) {
-            mKernel.setState(RefreshState.TwoLevelReleased);
+            mKernel.setState(RefreshState.Refreshing);
 
         } else if (mState == RefreshState.ReleaseToLoad) {
             mKernel.setState(RefreshState.Loading);
