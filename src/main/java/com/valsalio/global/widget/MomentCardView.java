@@ -125,11 +125,11 @@ public class MomentCardView extends FrameLayout implements View.OnClickListener 
     public TaskManager taskManager;
 
     /**
-     * This constructor skips init(), so no views are bound and any call to bind() dereferences
-     * null fields.
+     * Runs init() without attributes, so the views are bound before bind() is called.
      */
     public MomentCardView(@NonNull Context context) {
         super(context);
+        init(context, null, 0);
     }
 
     public void dismissTooltip() {
@@ -158,8 +158,8 @@ public class MomentCardView extends FrameLayout implements View.OnClickListener 
             return;
         }
         momentId = cardViewBean.getMomentId();
-        // Only the last-item branch changes these views and the guideline, and nothing here
-        // restores them, so a recycled card keeps the date layout unless another caller resets it.
+        // The last-item branch shows the date layout; the other branch restores the regular
+        // header and the guideline, so a recycled card does not keep the date layout.
         if (isLastItem) {
             ivMore.setVisibility(GONE);
             group.setVisibility(GONE);
@@ -175,6 +175,11 @@ public class MomentCardView extends FrameLayout implements View.OnClickListener 
                     .append(cardViewBean.getMoonDate()).setFontSize(11, true)
                     .append(getContext().getString(com.valsalio.framework.R.string.picker_month)).setFontSize(11, true)
                     .create();
+        } else {
+            ivMore.setVisibility(VISIBLE);
+            group.setVisibility(VISIBLE);
+            tvDate.setVisibility(GONE);
+            beginGuideline.setGuidelineBegin(defaultGuideBegin);
         }
         loadingRootView.setVisibility(GONE);
         normalRootView.setVisibility(VISIBLE);
@@ -301,6 +306,7 @@ public class MomentCardView extends FrameLayout implements View.OnClickListener 
         String url = cardViewBean.getVoice().getPath();
         if (StringUtils.isNotBlank(url)) {
             if (!StringUtils.isNotBlank(url) || !url.startsWith("http")) {
+                momentVoiceView.setTag(url);
                 PlaybackItem playbackItem = new PlaybackItem(cardViewBean.getMomentId() + "", "", url);
                 momentVoiceView.setMediaInfo(playbackItem);
                 momentVoiceView.setVoiceUI(url);
@@ -338,6 +344,7 @@ public class MomentCardView extends FrameLayout implements View.OnClickListener 
                     e.printStackTrace();
                 }
             } else {
+                momentVoiceView.setTag(url);
                 PlaybackItem playbackItem = new PlaybackItem(cardViewBean.getMomentId() + "", "", file.getAbsolutePath());
                 momentVoiceView.setMediaInfo(playbackItem);
                 momentVoiceView.setVoiceUI(file.getAbsolutePath());
@@ -490,6 +497,8 @@ public class MomentCardView extends FrameLayout implements View.OnClickListener 
         initGuidelines();
     }
 
+    private int defaultGuideBegin = -1;
+
     // 设置分割界面相关
     public final void initGuidelines() {
         // In non-split mode both guidelines are 30dp, which setImageList later reads back to size
@@ -498,6 +507,7 @@ public class MomentCardView extends FrameLayout implements View.OnClickListener 
             beginGuideline.setGuidelineBegin(AppContext.dp2px(30));
             endGuideline.setGuidelineEnd(AppContext.dp2px(30));
         }
+        defaultGuideBegin = ((ConstraintLayout.LayoutParams) beginGuideline.getLayoutParams()).guideBegin;
     }
 
     public void setEventListener(MomentCardListener eventListener) {
@@ -610,8 +620,9 @@ public class MomentCardView extends FrameLayout implements View.OnClickListener 
                 // PlaybackItem's field mapping.
                 if (momentId != -1 && playbackItem != null && playbackItem.getPath().equals(String.valueOf(momentId))) {
                     // Progress is rounded to two decimals, for example 1234/5000 = 0.2468 gives
-                    // 25, which becomes 0.25. A zero total makes the float division infinite or
-                    // NaN, and BigDecimal then throws.
+                    // 25, which becomes 0.25. A zero total is skipped, since the float division
+                    // would be infinite or NaN.
+                    if (playbackItem.getProgress() <= 0) return;
                     BigDecimal bigDecimal = new BigDecimal((float) progress / playbackItem.getProgress());
                     int logValue = (int) (bigDecimal.setScale(2, BigDecimal.ROUND_HALF_UP).doubleValue() * 100);
                     Logger.debug("MomentVoiceManager:onPositionChanged", progress + ":" + playbackItem.getProgress());
