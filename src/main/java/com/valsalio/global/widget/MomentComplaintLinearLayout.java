@@ -102,9 +102,10 @@ public class MomentComplaintLinearLayout extends LinearLayout {
 
     @Override
     public void onLayout(boolean changed, int l, int t, int r, int b) {
-        if (changed) {
-            // The single child fills the whole layout. Layout runs only when the bounds change.
-            getChildAt(0).layout(l, t, r, b);
+        if (changed || getChildAt(0).isLayoutRequested()) {
+            // The single child fills the whole layout. Layout runs when the bounds change or the
+            // child requests it.
+            getChildAt(0).layout(0, 0, r - l, b - t);
         }
     }
 
