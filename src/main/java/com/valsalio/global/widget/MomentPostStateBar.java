@@ -34,11 +34,10 @@ public class MomentPostStateBar extends FrameLayout implements View.OnClickListe
     public final Handler handler = new Handler();
 
     /**
-     * This constructor skips init, so every view field stays null and setState or showPostedState
-     * would throw.
+     * Creates the bar from code, with no attributes; init runs as for the other constructors.
      */
     public MomentPostStateBar(@NonNull Context context) {
-        super(context);
+        this(context, null);
     }
 
     public MomentPostStateBar(@NonNull Context context, @Nullable AttributeSet attrs) {
