@@ -189,6 +189,11 @@ public class MomentVoiceView extends FrameLayout {
                         MomentVoiceView.this.setVoiceLength(duration);
                         MomentVoiceView.this.filePath = path;
                     }
+                }, new Consumer<Throwable>() {
+                    @Override
+                    public void accept(Throwable throwable) throws Exception {
+                        Logger.log("dd", " setVoiceUI failed---" + throwable);
+                    }
                 });
     }
 
