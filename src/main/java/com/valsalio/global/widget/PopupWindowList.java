@@ -195,22 +195,23 @@ public class PopupWindowList {
             }
         }
 
-        // The window is built once. Later show() calls reuse it with its first content view, so a
-        // new contentView here is not shown, nor are later listener, focus or animation settings.
+        // The window is built once. Later show() calls reuse it, applying the new contentView
+        // and the current listener, focus and animation settings.
         if (popupWindow == null) {
             popupWindow = new PopupWindow(contentView, ViewGroup.LayoutParams.WRAP_CONTENT,
                     ViewGroup.LayoutParams.WRAP_CONTENT);
-
-            if (animationStyle != 0) {
-                popupWindow.setAnimationStyle(animationStyle);
-            }
-            popupWindow.setOutsideTouchable(true);
-            popupWindow.setFocusable(focusable);
-            // A non-null background is set here alongside setOutsideTouchable so that touches
-            // outside can close the popup.
-            popupWindow.setBackgroundDrawable(new BitmapDrawable(context.getResources(), (Bitmap) null));
-            popupWindow.setOnDismissListener(dismissListener);
         }
+        popupWindow.setContentView(contentView);
+
+        if (animationStyle != 0) {
+            popupWindow.setAnimationStyle(animationStyle);
+        }
+        popupWindow.setOutsideTouchable(true);
+        popupWindow.setFocusable(focusable);
+        // A non-null background is set here alongside setOutsideTouchable so that touches
+        // outside can close the popup.
+        popupWindow.setBackgroundDrawable(new BitmapDrawable(context.getResources(), (Bitmap) null));
+        popupWindow.setOnDismissListener(dismissListener);
 
         int offx;
         int offy;
