@@ -22,8 +22,8 @@ public class RivFrameLayout extends FrameLayout {
     public float cornerRadius = 30f;
 
     /**
-     * The one- and two-argument constructors keep the 30 px default, since only the three-argument
-     * one reads the attribute.
+     * The one-argument constructor keeps the 30 px default; the two-argument one keeps it only when
+     * the attribute is missing.
      */
     public RivFrameLayout(@NonNull Context context) {
         super(context);
@@ -31,6 +31,9 @@ public class RivFrameLayout extends FrameLayout {
 
     public RivFrameLayout(@NonNull Context context, @Nullable AttributeSet attrs) {
         super(context, attrs);
+        TypedArray typedArray = context.obtainStyledAttributes(attrs, R.styleable.frameLayoutRiv);
+        cornerRadius = typedArray.getDimensionPixelSize(0, (int) cornerRadius);
+        typedArray.recycle();
     }
 
     public RivFrameLayout(@NonNull Context context, @Nullable AttributeSet attrs, int defStyleAttr) {
