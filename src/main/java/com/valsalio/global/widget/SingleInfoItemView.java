@@ -24,11 +24,12 @@ public class SingleInfoItemView extends FrameLayout {
     public boolean skipVisible;
 
     /**
-     * No inflation here, so the child views stay null and the setters throw NullPointerException
-     * on a view built this way.
+     * Inflates the row with default attribute values, so the setters can be used on a view
+     * built this way.
      */
     public SingleInfoItemView(@NonNull Context context) {
         super(context);
+        initView(context, null, 0);
     }
 
     public SingleInfoItemView(@NonNull Context context, @Nullable AttributeSet attrs) {
