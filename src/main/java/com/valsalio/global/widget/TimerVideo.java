@@ -106,9 +106,10 @@ public class TimerVideo extends androidx.appcompat.widget.AppCompatTextView {
             minutes = 1;
         }
 
-        timeText = formatTwoDigits(hours) + ":";
+        timeText = formatTwoDigits(hours) + ":" + formatTwoDigits(minutes) + ":" +
+                formatTwoDigits((elapsedMillis / 1000));
 
-        // Once hours is above zero, only the hour and a colon are shown, for example "01:".
+        // Once hours is above zero, hours, minutes and seconds are shown, for example "01:05:30".
         setText(hours <= 0 ? formatTwoDigits(minutes) + ":" +
                 formatTwoDigits((elapsedMillis / 1000)) : timeText);
 
