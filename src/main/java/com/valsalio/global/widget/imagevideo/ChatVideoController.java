@@ -290,7 +290,13 @@ public class ChatVideoController {
             // Delete from me
             deleteMessage(channelId, message, 1, viewModel, viewMessages);
         } else {
-            switch (index) {
+            // Without the delete-for-everyone option, index 0 is the local-only option.
+            BCConversation conversation = ChatManger.getInstance().getCurrentConversation();
+            boolean onlyForMe = message.getStatus() == -1 || message.getStatus() == 999
+                    || (!ConversationHelper.isOfficialAccount(message.getChannelId())
+                    && (com.valsalio.global.module.chat.widget.emoji.EmojiManager.isInteractionEmojiMessage(message)
+                    || ConversationUtils.isSystemConversation(conversation) || message.getType() == 80));
+            switch (onlyForMe ? index + 1 : index) {
                 case 0:
                     // Delete for everyone
                     deleteMessage(channelId, message, 2, viewModel, viewMessages);
@@ -346,7 +352,7 @@ public class ChatVideoController {
                 File file = new File(downloadTask.getSavePath()+File.separator +downloadTask.getSaveName());
                 if(file.exists()){
                     AppContext.getInstance().getCurrentActivity().runOnUiThread(()->{
-                        playLocalFile(file);
+                        if (player != null) playLocalFile(file);
                     });
                 }
             }catch (Exception e){
@@ -703,7 +709,7 @@ public class ChatVideoController {
                         } else {
                             int index = viewMessages.indexOf(message);
                             viewMessages.remove(message);
-                            if (index == viewMessages.size() - 1) viewModel.setCurrentItem(index - 1);
+                            if (index == viewMessages.size()) viewModel.setCurrentItem(index - 1);
                             else viewModel.setCurrentItem(index);
                         }
                     }, false);
@@ -725,7 +731,7 @@ public class ChatVideoController {
         } else {
             int index = viewMessages.indexOf(currentMessage);
             viewMessages.remove(currentMessage);
-            if (index == viewMessages.size() - 1) viewModel.setCurrentItem(index - 1);
+            if (index == viewMessages.size()) viewModel.setCurrentItem(index - 1);
             else viewModel.setCurrentItem(index);
         }
         progressHUD.dismiss();
@@ -759,7 +765,7 @@ public class ChatVideoController {
                             } else {
                                 int index = viewMessages.indexOf(mMessage);
                                 viewMessages.remove(mMessage);
-                                if (index == viewMessages.size() - 1) viewModel.setCurrentItem(index - 1);
+                                if (index == viewMessages.size()) viewModel.setCurrentItem(index - 1);
                                 else viewModel.setCurrentItem(index);
                             }
                             progressHUD.dismiss();
