@@ -90,6 +90,7 @@ class MyViewerCustomizer :
 
     private var previewUi: ImageViewerOptions?=null
     private var aspectRatioLayout: AspectRatioLayout? = null
+    private var videoSizeListener: Player.Listener? = null
 
     private var position = -1
 
@@ -422,6 +423,8 @@ class MyViewerCustomizer :
 
 
     private fun release() {
+        videoSizeListener?.let { VideoController.getInstance().getPlayerManager().getPlayer()?.removeListener(it) }
+        videoSizeListener = null
         ChatVideoController.getInstance().releasePlayer()
         activity?.lifecycle?.removeObserver(this)
         activity = null
@@ -491,7 +494,8 @@ class MyViewerCustomizer :
                 aspectRatioLayout?.addView(VideoController.getInstance().getPlayerView(), FrameLayout.LayoutParams(-1, -1))
 
 
-                VideoController.getInstance().getPlayerManager().getPlayer()?.addListener(object : Player.Listener {
+                videoSizeListener?.let { VideoController.getInstance().getPlayerManager().getPlayer()?.removeListener(it) }
+                val listener = object : Player.Listener {
                     override fun onVideoSizeChanged(videoSize: VideoSize) {
                         var width = videoSize.width
                         var height = videoSize.height
@@ -509,7 +513,9 @@ class MyViewerCustomizer :
                             videoSize.unappliedRotationDegrees
                         )
                     }
-                })
+                }
+                videoSizeListener = listener
+                VideoController.getInstance().getPlayerManager().getPlayer()?.addListener(listener)
                 aspectRatioLayout?.layoutParams
             } else {
                 videoView?.visibility = View.VISIBLE
