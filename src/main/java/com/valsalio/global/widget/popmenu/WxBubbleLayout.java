@@ -53,6 +53,7 @@ public class WxBubbleLayout extends ViewGroup implements View.OnLayoutChangeList
 
     public WxBubbleLayout(@NonNull Context context) {
         super(context);
+        init(context, null, 0);
     }
 
     public WxBubbleLayout(@NonNull Context context, @Nullable AttributeSet attrs) {
