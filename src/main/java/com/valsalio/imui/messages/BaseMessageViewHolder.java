@@ -72,6 +72,8 @@ public abstract class BaseMessageViewHolder<MESSAGE extends IMessage> extends Vi
 
     public float lastScale;
 
+    private IMessage boundMessage;
+
     public int lastPosition;
 
 
@@ -219,6 +221,7 @@ public abstract class BaseMessageViewHolder<MESSAGE extends IMessage> extends Vi
     public void bindData(final int position, MESSAGE message) {
         // An expired self-destructing message stops binding here, because its removal is already
         // posted.
+        boundMessage = message;
         if (handleDestructTimer(message)) {
             return;
         }
@@ -268,7 +271,7 @@ public abstract class BaseMessageViewHolder<MESSAGE extends IMessage> extends Vi
             @Override
             public void onSuccess() {
                 if (adapter != null && message.isNeedPlay() && !message.isRead()) {
-                    if (statusView != null && adapter.isStatusVisible() && !message.isDestruct()) {
+                    if (statusView != null && boundMessage == message && adapter.isStatusVisible() && !message.isDestruct()) {
                         // 已送达时只同步状态，不再显示接收标记
                         if (MessageReadState.isDelivered(message.getMsgId())) {
                             Logger.info("message --> id:" + message.getMsgId() + " state:" + MessageReadState.getState(message.getMsgId()));
@@ -299,7 +302,7 @@ public abstract class BaseMessageViewHolder<MESSAGE extends IMessage> extends Vi
                 if (errorMessage.getStatus() == 2) {
                     adapter.deleteMessage(errorMessage.getMsgLocalId());
                 } else {
-                    if (statusView != null && adapter.isStatusVisible() && !message.isDestruct() && statusView.getVisibility() == View.VISIBLE) {
+                    if (statusView != null && boundMessage == message && adapter.isStatusVisible() && !message.isDestruct() && statusView.getVisibility() == View.VISIBLE) {
                         statusView.setImageDrawable(null);
                     }
                     // Redraws the row at the position captured when the callback was set, then
@@ -313,7 +316,7 @@ public abstract class BaseMessageViewHolder<MESSAGE extends IMessage> extends Vi
             @Override
             public void onProgress(int progress) {
                 if (!message.isRead()) {
-                    if (statusView != null && !adapter.isProgressEnabled() && statusView.getVisibility() == View.VISIBLE) {
+                    if (statusView != null && boundMessage == message && !adapter.isProgressEnabled() && statusView.getVisibility() == View.VISIBLE) {
                         statusView.setImageDrawable(null);
                     }
                 }
@@ -323,7 +326,7 @@ public abstract class BaseMessageViewHolder<MESSAGE extends IMessage> extends Vi
             @Override
             public void onReceived(String msgId) {
                 if (!message.isRead()) {
-                    if (statusView != null && adapter.isStatusVisible() && !message.isDestruct() && statusView.getVisibility() == View.VISIBLE ) {
+                    if (statusView != null && boundMessage == message && adapter.isStatusVisible() && !message.isDestruct() && statusView.getVisibility() == View.VISIBLE ) {
                         if (MessageReadState.isRead(message.getMsgId())) {
                             message.setRead(true);
                             Logger.info("message --> id:" + message.getMsgId() + " state:" + MessageReadState.getState(message.getMsgId()));
@@ -337,7 +340,7 @@ public abstract class BaseMessageViewHolder<MESSAGE extends IMessage> extends Vi
 
             @Override
             public void onRead(String msgId) {
-                if (statusView != null && adapter.isStatusVisible() && !message.isDestruct() && statusView.getVisibility() == View.VISIBLE) {
+                if (statusView != null && boundMessage == message && adapter.isStatusVisible() && !message.isDestruct() && statusView.getVisibility() == View.VISIBLE) {
                     statusView.setImageResource(R.drawable.shape_msg_read);
                     message.setNeedPlay(false);
                 }
@@ -421,14 +424,14 @@ public abstract class BaseMessageViewHolder<MESSAGE extends IMessage> extends Vi
 
                 countDownView.setVisibility(View.VISIBLE);
 
-                // For example, 30 destruct seconds give 30000 ms. This is used only to rebuild a
-                // read time that is out of range.
+                // For example, 30 destruct seconds give 30000 ms. This is used for the unread
+                // deadline and to rebuild a read time that is out of range.
                 long destructTime = message.getDestructSeconds() * 1000L;
                 // 消息发送时间
                 long msgSentTimeStamp = Long.parseLong(message.getTimeString());
-                // The timer defaults to the send time, so an unread message counts down to its own
-                // send time. Once a read time exists, that read time is the deadline.
-                long burnAfterReadingTime = msgSentTimeStamp;
+                // The timer defaults to the send time plus the destruct time, so an unread message
+                // counts down from its send time. Once a read time exists, that read time is the deadline.
+                long burnAfterReadingTime = msgSentTimeStamp + destructTime;
                 // 消息查阅时间
                 long msgReadTime = message.getMsgReadTime();
 
