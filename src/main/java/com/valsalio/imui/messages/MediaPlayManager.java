@@ -79,8 +79,8 @@ public class MediaPlayManager {
     }
 
     /**
-     * Returns 0 for an empty path or any failure. On success the temporary player is returned
-     * without being released.
+     * Returns 0 for an empty path or any failure. On success the temporary player is released
+     * before the duration is returned.
      */
     public static long getFileDuration(String dataSource) {
         if (TextUtils.isEmpty(dataSource)) {
@@ -90,7 +90,9 @@ public class MediaPlayManager {
         try {
             mediaPlayer.setDataSource(dataSource);
             mediaPlayer.prepare();
-            return mediaPlayer.getDuration();
+            long duration = mediaPlayer.getDuration();
+            mediaPlayer.release();
+            return duration;
         } catch (Exception e) {
             e.printStackTrace();
             try {
@@ -145,7 +147,9 @@ public class MediaPlayManager {
             mediaPlayer.setDataSource(context, Uri.parse("android.resource://" + context.getPackageName() + "/" + resId));
             mediaPlayer.setAudioStreamType(AudioManager.STREAM_MUSIC);//设置音频流
             mediaPlayer.prepare();
-            return mediaPlayer.getDuration();
+            long duration = mediaPlayer.getDuration();
+            mediaPlayer.release();
+            return duration;
         } catch (Exception e) {
             e.printStackTrace();
             try {
