@@ -46,6 +46,7 @@ public class MomentMessageViewHolder<MESSAGE extends IMessage> extends BaseMessa
     public android.widget.ImageView voicePic;
     public ProgressBar sendingProgress;
     public ImageButton resendButton;
+    private MESSAGE boundMessage;
 
     /**
      * Send-status views exist only in the sender layout, so sendingProgress and resendButton stay
@@ -104,6 +105,7 @@ public class MomentMessageViewHolder<MESSAGE extends IMessage> extends BaseMessa
         // never carries over, and bindReplyForward re-shows the one that applies.
         replyLayout.setVisibility(View.GONE);
         forwardLayout.setVisibility(View.GONE);
+        boundMessage = message;
         bindReplyForward(message);
         if (isSender) {
             // Any status other than these three leaves the progress and resend views as the
@@ -131,13 +133,16 @@ public class MomentMessageViewHolder<MESSAGE extends IMessage> extends BaseMessa
         // put there.
         MomentInfo momentInfo = messageController.parseMoment(message.getMessage());
         if (momentInfo != null) {
-            // A blank header URL or name also leaves the old avatar or name in place rather than
-            // clearing it.
+            // A blank header URL or name clears the avatar or name.
             if (StringUtils.isNotBlank(momentInfo.getMomentUserHeader())) {
                 messageController.loadImage(momentIcon, momentInfo.getMomentUserHeader());
+            } else {
+                momentIcon.setImageDrawable(null);
             }
             if (StringUtils.isNotBlank(momentInfo.getMomentUserName())) {
                 momentUserName.setText(momentInfo.getMomentUserName());
+            } else {
+                momentUserName.setText("");
             }
             String formatMoment = DateUtils.formatMoment(momentInfo.getMomentCreateTime());
             momentDate.setText(formatMoment);
@@ -173,7 +178,7 @@ public class MomentMessageViewHolder<MESSAGE extends IMessage> extends BaseMessa
                 } else {
                     momentMediaC.setVisibility(View.GONE);
                 }
-            } else if (momentInfo.getType() == 2) {
+            } else if (momentInfo.getType() != 3) {
                 mediaContainer.setVisibility(View.GONE);
             }
             // Type 3 shows only the first video in slot A with the play icon, and always hides B
@@ -286,9 +291,8 @@ public class MomentMessageViewHolder<MESSAGE extends IMessage> extends BaseMessa
             if (null != altInfo) {
                 replyLayout.setVisibility(View.VISIBLE);
                 if (null != messageController) {
-                    // The name arrives in a callback; if it fires after the row was recycled it
-                    // can write into the new message's banner, since only the holder, not the
-                    // message, is captured.
+                    // The name arrives in a callback; if it fires after the row was recycled for
+                    // another message it is dropped.
                     messageController.getUserName(altInfo.getUserId(), new PathCallback() {
                         @Override
                         public void onError(String userId) {
@@ -297,6 +301,9 @@ public class MomentMessageViewHolder<MESSAGE extends IMessage> extends BaseMessa
 
                         @Override
                         public void onSuccess(String remarkName) {
+                            if (boundMessage != message) {
+                                return;
+                            }
                             // Fallback order: remark name, then the embedded user's nickname, then
                             // the plain user name.
                             if (StringUtils.isNotBlank(remarkName)) {
@@ -330,6 +337,9 @@ public class MomentMessageViewHolder<MESSAGE extends IMessage> extends BaseMessa
 
                         @Override
                         public void onSuccess(String remarkName) {
+                            if (boundMessage != message) {
+                                return;
+                            }
                             // With no remark name the forwarded user's display name is used.
                             if (StringUtils.isNotBlank(remarkName)) {
                                 getForwardUserView(MomentMessageViewHolder.this).setText(remarkName);
