@@ -592,15 +592,17 @@ public class EventViewHolder<MESSAGE extends IMessage> extends BaseMessageViewHo
             if (inviter != null) {
                 tmpUserList.add(inviter);
             }
-            // getFromUser() is added even when it is null. The match loop below casts every entry
-            // and calls getId() on it, so a null sender throws there as soon as the text holds a
-            // bracketed id.
-            tmpUserList.add(msg.getFromUser());
+            // getFromUser() is added only when present, because the match loop below casts every
+            // entry and calls getId() on it.
+            if (msg.getFromUser() != null) {
+                tmpUserList.add(msg.getFromUser());
+            }
 
             // Ranges are taken from the plain string, which keeps its indices. They are used only
             // to read each id and match it against a known user. The actual position to edit comes
             // from the builder, whose indices shift as names replace ids.
             List<AitRange> ranges = MapImageUtils.findAitRanges(str);
+            int skipped = 0;
             for (int i = 0; i < ranges.size(); i++) {
                 AitRange range = ranges.get(i);
                 String aitString = str.subSequence(range.start, range.end).toString();
@@ -617,12 +619,11 @@ public class EventViewHolder<MESSAGE extends IMessage> extends BaseMessageViewHo
                 if (aitMember != null) {
                     // 用可点击的用户名替换第一个 [id]
                     String userName = aitMember.getUserName();
-                    // Each pass finds the first remaining bracketed id in the builder, not the
-                    // range matched in str. Earlier ids have already been replaced by plain names,
-                    // so the first one left lines up with the current range. Replacements run in
-                    // order because of this. Reordering the loop, or skipping an unmatched id
-                    // while a later one matches, would put a name in the wrong place.
-                    AitRange firstRange = (AitRange) MapImageUtils.findSpanAitRanges(ssb).get(0);
+                    // Each pass finds the bracketed ids left in the builder, not the range matched
+                    // in str. Earlier matched ids have already been replaced by plain names and
+                    // unmatched ones stay, so the one after those kept lines up with the current
+                    // range. Replacements run in order because of this.
+                    AitRange firstRange = (AitRange) MapImageUtils.findSpanAitRanges(ssb).get(skipped);
                     SpannableString userSpan = new SpannableString(userName);
                     // Flag 33 equals Spanned.SPAN_EXCLUSIVE_EXCLUSIVE, so text later typed at
                     // either edge does not pick up the click span.
@@ -632,6 +633,8 @@ public class EventViewHolder<MESSAGE extends IMessage> extends BaseMessageViewHo
                     // 0..4 covers "[42]". The builder shrinks after each replace, which is why the
                     // ranges are looked up again on every pass.
                     ssb.replace(firstRange.start - 1, firstRange.end + 1, userSpan);
+                } else {
+                    skipped++;
                 }
             }
         }
@@ -664,6 +667,7 @@ public class EventViewHolder<MESSAGE extends IMessage> extends BaseMessageViewHo
         tmpUserList.add(robotMessageBean);
 
         List<AitRange> ranges = MapImageUtils.findAitRanges(str);
+        int skipped = 0;
         for (int i = 0; i < ranges.size(); i++) {
             AitRange range = ranges.get(i);
             String aitString = str.subSequence(range.start, range.end).toString();
@@ -680,10 +684,12 @@ public class EventViewHolder<MESSAGE extends IMessage> extends BaseMessageViewHo
             if (aitMember != null) {
                 // 用可点击的机器人名替换第一个 [id]
                 String userName = aitMember.getUserName();
-                AitRange firstRange = (AitRange) MapImageUtils.findSpanAitRanges(ssb).get(0);
+                AitRange firstRange = (AitRange) MapImageUtils.findSpanAitRanges(ssb).get(skipped);
                 SpannableString userSpan = new SpannableString(userName);
                 userSpan.setSpan(new UserClickSpan(this, aitMember), 0, userName.length(), 33);
                 ssb.replace(firstRange.start - 1, firstRange.end + 1, userSpan);
+            } else {
+                skipped++;
             }
         }
         return ssb;
