@@ -93,16 +93,22 @@ public class LocationViewHolder<MESSAGE extends IMessage> extends BaseMessageVie
         }
         Type type = new TypeToken<MLocation>() {
         }.getType();
-        // The parsed location is used without a null check; text that does not yield an MLocation
-        // fails on the next line.
+        // The parsed location is null when the text does not yield an MLocation; the title,
+        // address and map are then cleared.
         MLocation location = (MLocation) JSONUtil.fromJson(text, type);
-        titleView.setText(location.getName());
-        descView.setText(location.getAddress());
-        // The map is requested at 215 x 90 dp turned into pixels, so its pixel size grows with
-        // screen density.
-        String url = MapImageUtils.getStaticMapUrl(location, AppContext.dpToPx(215.0F), AppContext.dpToPx(90.0F));
+        if (location != null) {
+            titleView.setText(location.getName());
+            descView.setText(location.getAddress());
+            // The map is requested at 215 x 90 dp turned into pixels, so its pixel size grows with
+            // screen density.
+            String url = MapImageUtils.getStaticMapUrl(location, AppContext.dpToPx(215.0F), AppContext.dpToPx(90.0F));
 
-        LocationReporter.loadMapImage(photoView, url, message);
+            LocationReporter.loadMapImage(photoView, url, message);
+        } else {
+            titleView.setText(null);
+            descView.setText(null);
+            photoView.setImageDrawable(null);
+        }
         if (isSender) {
             switch (message.getMessageStatus()) {
                 case SEND_GOING:
