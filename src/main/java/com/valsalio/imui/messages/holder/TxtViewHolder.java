@@ -248,7 +248,7 @@ public class TxtViewHolder<MESSAGE extends IMessage> extends BaseMessageViewHold
     @Override
     public void setMessage(final MESSAGE message) {
         super.setMessage(message);
-        if (messageText != null && message.getAitInfo() != null) {
+        if (messageText != null && message.getAitInfo() != null && message.getAitInfo().getAitMembers() != null) {
             List<AitGroupUser> aitList = message.getAitInfo().getAitMembers();
             for (AitGroupUser item :
                     aitList) {
