@@ -279,6 +279,7 @@ public class VoiceViewHolder<MESSAGE extends IMessage> extends BaseMessageViewHo
         } else {
             source = path;
         }
+        taskManager = null;
         if (StringUtils.isNotBlank(source) && source.startsWith("http")) {
 
             // The local copy lives under the sound directory in a folder per channel. If it
