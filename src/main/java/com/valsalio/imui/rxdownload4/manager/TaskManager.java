@@ -53,6 +53,7 @@ public class TaskManager {
     private volatile DownloadStatus status;
     private volatile boolean active;
     private volatile boolean cancelled;
+    private volatile boolean deleted;
     private volatile Call call;
 
     TaskManager(DownloadTask task, RetryPolicy retryPolicy, int maxRetries, long rangeSize,
@@ -129,6 +130,7 @@ public class TaskManager {
     void run() {
         active = true;
         cancelled = false;
+        deleted = false;
         emit(new DownloadRunning(status.getTaskStatus()));
         Schedulers.io().scheduleDirect(this::download);
     }
@@ -148,6 +150,7 @@ public class TaskManager {
     }
 
     void delete() {
+        deleted = true;
         stop();
         File file = file();
         if (file.exists()) {
@@ -186,7 +189,9 @@ public class TaskManager {
             active = false;
             limitation.finished();
             if (cancelled) {
-                emit(new DownloadPaused(status.getTaskStatus()));
+                if (!deleted) {
+                    emit(new DownloadPaused(status.getTaskStatus()));
+                }
             } else {
                 emit(new DownloadFailed(status.getTaskStatus(), e));
             }
