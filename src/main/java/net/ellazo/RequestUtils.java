@@ -121,7 +121,7 @@ public class RequestUtils {
     public static String stripQuery(String url) {
         try {
             URL tmp = new URL(url);
-            return tmp.getProtocol() + "://" + tmp.getHost() + tmp.getPath();
+            return tmp.getProtocol() + "://" + tmp.getHost() + (tmp.getPort() != -1 ? ":" + tmp.getPort() : "") + tmp.getPath();
         } catch (MalformedURLException e) {
             if (url.contains("?")) {
                 return url.substring(0, url.indexOf("?"));
@@ -134,7 +134,8 @@ public class RequestUtils {
         HashMap<String, String> query = parseQuery(url);
         if (query != null && query.containsKey(key)) {
             // Only exact "&key=value" and "?key=value" text is removed. Removing the first
-            // parameter leaves the rest without a leading "?".
+            // parameter keeps the leading "?" for the rest.
+            url = url.replace("?" + key + "=" + query.get(key) + "&", "?");
             url = url.replace("&" + key + "=" + query.get(key), "");
             url = url.replace("?" + key + "=" + query.get(key), "");
         }
