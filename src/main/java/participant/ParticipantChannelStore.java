@@ -45,13 +45,13 @@ public class ParticipantChannelStore implements ParticipantChannelRepository {
     @Override
     public void delete(ParticipantChannelDB participantChannelDB) {
 
-        dao().update(participantChannelDB);
+        dao().delete(participantChannelDB);
     }
 
     @Override
     public void insertAll(List<ParticipantChannelDB> participantList) {
 
-        dao().deleteInTx(participantList);
+        dao().insertOrReplaceInTx(participantList);
     }
 
     @Override
