@@ -26,9 +26,9 @@ public class ParticipantMapper {
         member.remark    = p.getUserName();
 
         member.isMute = p.getDisableSendMsg() == 1;
-        // Only status 0 counts as deleted here, so rows marked 19 by ParticipantChannelStore map
-        // to isDelete false.
-        member.isDelete = p.getStatus() == 0;
+        // Status 0 (no longer a member, as the server sends it) and 19 (the rows
+        // ParticipantChannelStore marks as soft-deleted) count as deleted.
+        member.isDelete = p.getStatus() == 0 || p.getStatus() == 19;
 
         // role type: 1 = owner, 2 = admin, 3 = ordinary member
         int type;
