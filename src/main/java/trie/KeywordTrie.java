@@ -245,6 +245,13 @@ public class KeywordTrie {
                         continue;
                     }
                 }
+                if (config.isOnlyWhitespaceBounded()
+                        && ((newMatched.getStart() != 0
+                                && !Character.isWhitespace(text.charAt(newMatched.getStart() - 1)))
+                        || (newMatched.getEnd() + 1 != text.length()
+                                && !Character.isWhitespace(text.charAt(newMatched.getEnd() + 1))))) {
+                    continue;
+                }
                 return newMatched;
             }
         }
