@@ -5,7 +5,6 @@ import android.os.Handler;
 import android.view.TextureView;
 
 import com.google.android.exoplayer2.PlaybackException;
-import com.google.android.exoplayer2.audio.AudioAttributes;
 import com.google.android.exoplayer2.PlaybackParameters;
 import com.google.android.exoplayer2.Player;
 import com.google.android.exoplayer2.ExoPlayer;
@@ -245,14 +244,13 @@ public class VideoPlayerController implements Player.Listener {
     }
 
     public void setRepeatMode(int mode) {
-        // The value in mode goes into the audio attributes builder, applied to both players.
-        AudioAttributes audioAttributes = new AudioAttributes.Builder().setContentType(mode).setUsage(1).build();
+        // The repeat mode is applied to both players.
         if (player != null) {
-            player.setAudioAttributes(audioAttributes, false);
+            player.setRepeatMode(mode);
         }
 
         if (backupPlayer != null) {
-            backupPlayer.setAudioAttributes(audioAttributes, false);
+            backupPlayer.setRepeatMode(mode);
         }
     }
 
