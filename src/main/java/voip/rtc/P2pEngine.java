@@ -97,6 +97,7 @@ public final class P2pEngine implements CallEngine, PeerObserver {
                 }
             });
             peer.setAudioEnabled(!muted);
+            peer.setVideoEnabled(videoEnabled);
             if (pendingRemote != null) {
                 peer.setRemoteDescription(pendingRemote);
                 pendingRemote = null;
@@ -109,7 +110,7 @@ public final class P2pEngine implements CallEngine, PeerObserver {
     public void connect(CallSession callSession) {
         session = callSession;
         PeerConnectionStandIn pc = peerFor(callSession);
-        if (isVideo(callSession)) {
+        if (isVideo(callSession) && videoEnabled) {
             pc.startCapture();
         }
         ErrorReporter.post(ErrorReporter.PEER_CONNECTING);
@@ -282,5 +283,6 @@ public final class P2pEngine implements CallEngine, PeerObserver {
         if (VoipConstants.debugLogEnabled) {
             Logger.log(VoipConstants.logTag, "peer connection closed");
         }
+        ErrorReporter.post(ErrorReporter.PEER_CLOSED);
     }
 }
