@@ -337,6 +337,7 @@ public class EditGroupInfoActivity extends BaseMvpActivity<ChannelPresenter> imp
 
         } catch (IOException e) {
             e.printStackTrace();
+            progressHud.dismiss();
             ToastUtils2.showToast(getResources().getString(R.string.load_fail));
         }
     }
