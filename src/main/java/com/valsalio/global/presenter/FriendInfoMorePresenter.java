@@ -74,7 +74,7 @@ public class FriendInfoMorePresenter extends BasePresenter<FriendInfoMoreActivit
     public void loadBlackState(MUserInfo user) {
         Disposable subscription = Single.create((SingleOnSubscribe<List<BlackListUserBean>>) FriendInfoMorePresenter::buildBlackList)
                 .compose(RxSchedulers::applySingleSchedulers)
-                .subscribe(i -> applyBlackState(user, i));
+                .subscribe(i -> applyBlackState(user, i), Throwable::printStackTrace);
         addDisposable(subscription);
     }
 
