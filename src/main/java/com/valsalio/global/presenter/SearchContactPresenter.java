@@ -38,11 +38,10 @@ public class SearchContactPresenter extends BasePresenter<SearchContactActivity>
         params.put("page", 0);
         params.put("size", 10000);
 
-        // No error handler is given here, so a failure while building the list goes to RxJava's
-        // global error handler.
+        // A failure while building the list is only printed.
         addDisposable(Single.create(SearchContactPresenter::buildContactList)
                 .compose(RxSchedulers::applySingleSchedulers)
-                .subscribe(this::onContactsLoaded));
+                .subscribe(this::onContactsLoaded, Throwable::printStackTrace));
     }
 
     public static void buildContactList(SingleEmitter<List<ContentBean>> emitter) throws Exception {
