@@ -216,7 +216,7 @@ public class ContactSelectPresenter extends BasePresenter {
                 }
                 emitter.onSuccess(contentListApi);
             }
-        }).compose(RxSchedulers::applySingleSchedulers).subscribe(list -> showContacts(list)));
+        }).compose(RxSchedulers::applySingleSchedulers).subscribe(list -> showContacts(list), Throwable::printStackTrace));
     }
 
     /**
