@@ -73,6 +73,6 @@ public class ForwardCreateChatPresenter extends BasePresenter<ForwardCreateChatA
                 // This branch does not check view for null.
                 view.resetFilter(filter, "");
             }
-        }));
+        }, Throwable::printStackTrace));
     }
 }
