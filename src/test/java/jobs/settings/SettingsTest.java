@@ -242,6 +242,18 @@ public class SettingsTest extends AppTestBase {
     }
 
     @Test
+    public void findByMomentOffStaysOff() throws Exception {
+        String alice = register(EMAIL, PASSWORD, "Alice");
+        Activity privacy = openSetting(logIn(EMAIL, PASSWORD), R.id.item_privacy_safety, MePrivacySafetyActivity.class);
+        SettingSwitch byMoment = privacy.findViewById(R.id.item_allow_find_by_moment);
+        assertTrue(byMoment.isChecked());
+        tap(byMoment.findViewById(R.id.sv_switch));
+        assertTrue(waitUntil(() -> !on(server.store().userRecord(alice).get("findByMoment"))));
+        assertTrue("the setting was not kept", waitUntil(() -> !UserSessionManager.getUserInfo().isFindByMoment()));
+        assertFalse(byMoment.isChecked());
+    }
+
+    @Test
     public void alertSwitchIsStoredAndResetRestoresIt() throws Exception {
         String alice = register(EMAIL, PASSWORD, "Alice");
         Activity sound = openSetting(logIn(EMAIL, PASSWORD), R.id.item_notification_voice, MeNotificationSoundActivity.class);
