@@ -158,8 +158,8 @@ public class WayOfFindActivity extends BaseMvpActivity<WayOfFindPresenter> imple
                 }
                 UserSessionManager.saveUserInfo(userInfo);
             }
-            // Redrawing from userInfo keeps switches in line with what was saved; unlike
-            // PersonalShowActivity, this runs after every handled result.
+            // Redrawing from userInfo keeps switches in line with what was saved; this runs after
+            // every handled result.
             refreshSwitches();
         }
     }
