@@ -35,6 +35,7 @@ import org.junit.After;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.shadows.util.DataSource;
 
@@ -179,6 +180,45 @@ public class SettingsTest extends AppTestBase {
         tap(ShadowDialog.getLatestDialog().findViewById(R.id.confirm_tv));
         assertTrue("the chat's cache was not cleared", waitUntil(() -> chats.getAdapter().getItemCount() == 0));
         assertFalse(picture.exists());
+    }
+
+    @Test
+    public void untickedPicturesAreKeptWhenTheChatsCacheIsCleared() throws Exception {
+        String alice = register(EMAIL, PASSWORD, "Alice");
+        register("bob@example.org", PASSWORD, "Bob");
+        Client bob = new Client(server.baseUrl()).logIn("bob@example.org", PASSWORD);
+        Map<?, ?> contact = bob.call("POST", "api/contact/add", Map.of("userId", alice));
+        String channel = String.valueOf(((Map<?, ?>) contact.get("privateChannel")).get("id"));
+        bob.call("POST", "api/chat/message/send", Map.of("channelId", channel, "type", 1, "message", "Hi", "localId", "b-1", "tempKey", "1"));
+        MainActivity main = logIn(EMAIL, PASSWORD);
+        assertTrue("the chat is not stored", waitUntil(() -> {
+            org.robolectric.shadows.ShadowLooper.idleMainLooper(100, java.util.concurrent.TimeUnit.MILLISECONDS);
+            return !LocalRepository.getInstance().getAllConversationDbs().isEmpty();
+        }));
+        File picture = new File(ChatManger.getImageCachePath(channel, "http://host/photo.jpg"));
+        Files.write(picture.toPath(), new byte[2048]);
+        Activity data = openSetting(main, R.id.item_data_storage, MeDataStorageActivity.class);
+        tap(data.findViewById(R.id.item_memory_space));
+        MeStorageSpaceActivity storage = follow(data, MeStorageSpaceActivity.class);
+        RecyclerView chats = storage.findViewById(R.id.rv_conversation);
+        assertTrue("the chat's cache is not listed", waitUntil(() -> chats.getChildCount() == 1));
+        tap(chats.getChildAt(0));
+        android.app.Dialog dialog = ShadowDialog.getLatestDialog();
+        RecyclerView rows = dialog.findViewById(R.id.content_list);
+        String pictures = storage.getString(R.string.auto_download_item_photo);
+        android.view.View[] row = new android.view.View[1];
+        assertTrue("the dialog lists no pictures", waitUntil(() -> {
+            for (int i = 0; i < rows.getChildCount(); i++) {
+                android.view.View r = rows.getChildAt(i);
+                if (pictures.contentEquals(((TextView) r.findViewById(R.id.name_tv)).getText())) row[0] = r;
+            }
+            return row[0] != null;
+        }));
+        // The user unticks the pictures, then clears the rest.
+        tap(row[0]);
+        tap(dialog.findViewById(R.id.confirm_tv));
+        ShadowLooper.idleMainLooper();
+        assertTrue("unticked pictures were deleted", picture.exists());
     }
 
     @Test
