@@ -319,7 +319,8 @@ public class InviteBySMSActivity extends BaseMvpActivity<InviteBySMSPresenter> i
 
     // 第一次按删除键标记最后选中的联系人，再按一次则取消选中
     public final boolean onDeleteKeyPressed(View v, int keyCode, KeyEvent event) {
-        if (keyCode == KeyEvent.KEYCODE_DEL && event.getAction() == KeyEvent.ACTION_DOWN) {
+        if (keyCode == KeyEvent.KEYCODE_DEL && event.getAction() == KeyEvent.ACTION_DOWN
+                && tvSearch.getText().length() == 0) {
             if (selectedContacts.size() > 0) {
                 // Two presses are needed to drop a pick: the first only marks the last selected
                 // contact, the second unchecks and removes it. The key event is never consumed, so
