@@ -941,7 +941,7 @@ public class GroupAdapter extends BaseQuickAdapter<BCConversation, BaseViewHolde
         View tv_message = helper.getView(R.id.tv_message);
         MyMessage dximMessage = ModelConverter.toMyMessage(cachedMessage);
         if(tv_message instanceof EmojiTextView){
-          if(dximMessage.getAitInfo() != null){
+          if(dximMessage.getAitInfo() != null && dximMessage.getAitInfo().getAitMembers() != null){
             List<AitGroupUser> aitMembers = dximMessage.getAitInfo().getAitMembers();
             for (AitGroupUser aitGroupUser : aitMembers) {
               MUserInfoDB userInfoDb = LocalRepository.getInstance().getUserInfoDb(aitGroupUser.getUserId());
