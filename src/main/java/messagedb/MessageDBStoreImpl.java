@@ -38,12 +38,12 @@ public class MessageDBStoreImpl implements MessageDBStore {
 
     @Override
     public void delete(MyMessageDB model) {
-        getDao().update(model);
+        getDao().delete(model);
     }
 
     @Override
     public void insertAll(List<MyMessageDB> datas) {
-        getDao().deleteInTx(datas);
+        getDao().insertOrReplaceInTx(datas);
     }
 
     @Override
@@ -83,6 +83,6 @@ public class MessageDBStoreImpl implements MessageDBStore {
 
     @Override
     public void deleteAll(List<MyMessageDB> datas) {
-        getDao().insertOrReplaceInTx(datas);
+        getDao().deleteInTx(datas);
     }
 }
