@@ -3,6 +3,7 @@ package jobs.chatmore;
 import static org.junit.Assert.assertTrue;
 
 import android.view.View;
+import android.widget.EditText;
 
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -32,6 +33,19 @@ public class BurnAfterReadingTest extends ChatMoreBase {
         // Plain waitUntil leaves the app's clock standing, so the timer started on reading cannot run out meanwhile.
         assertTrue("the unread message went before it was read", waitUntil(() -> shown(chat)));
         assertTrue("the read message did not go after its time", waitTimed(() -> !shown(chat)));
+    }
+
+    @Test
+    public void sentMessageStaysUntilItsTimeRunsOut() throws Exception {
+        friendsWithMessage("hello");
+        postAs(friendToken, "api/chat/channel/destruct", Map.of("channelId", channelId, "burnAfterRead", true, "destructType", 1));
+        ChatActivity chat = openChat(logIn(EMAIL, PASSWORD));
+        ((EditText) chat.findViewById(R.id.et_send_message)).setText("gone soon");
+        tap(chat.getMessageFragment().mImInput.findViewWithTag("send"));
+        assertTrue("the friend did not get the message", waitTimed(() -> friendGot("gone soon")));
+        long sentAt = System.currentTimeMillis();
+        assertTrue("the sent message went before its time", waitUntil(() -> System.currentTimeMillis() > sentAt + 1_000 && shown(chat), 3_000));
+        assertTrue("the sent message did not go after its time", waitTimed(() -> !shown(chat)));
     }
 
     private static boolean shown(ChatActivity chat) {
