@@ -423,9 +423,9 @@ public class ContactFragment extends BaseMvpFragment<ContactPresenter2> implemen
     }
 
     public static int compareByPinyin(BaseIndexPinyinBean a, BaseIndexPinyinBean b) {
-        // If either item does not need pinyin, the pair compares equal.
+        // Items that do not need pinyin sort first; two such items compare equal.
         if (!a.isNeedToPinyin() || !b.isNeedToPinyin()) {
-            return 0;
+            return Boolean.compare(a.isNeedToPinyin(), b.isNeedToPinyin());
         }
 
         //1.处理 # 排序到最后
