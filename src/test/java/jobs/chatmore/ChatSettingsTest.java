@@ -104,6 +104,36 @@ public class ChatSettingsTest extends ChatMoreBase {
     }
 
     @Test
+    public void aDownloadedFileOpensInAnotherApp() throws Exception {
+        friendsWithMessage(null);
+        callAs(null, "PUT", "files/notes.pdf", "the notes");
+        postAs(friendToken, "api/chat/message/send", Map.of("channelId", channelId, "type", 9, "message",
+                server.baseUrl() + "files/notes.pdf", "fileName", "notes.pdf", "fileSize", 11, "localId", "file-1"));
+        ChatMessageSetActivity settings = openSettings(logIn(EMAIL, PASSWORD));
+        tap(settings.findViewById(R.id.btn_chat_record));
+        SingleChatActivity search = follow(settings, SingleChatActivity.class);
+        tap(search.findViewById(R.id.btn_file));
+        ChannelFileListActivity files = follow(search, ChannelFileListActivity.class);
+        RecyclerView list = files.findViewById(R.id.rv_search_list);
+        View[] row = new View[1];
+        assertTrue("the file is not listed", waitTimed(() -> (row[0] = textRow(list, R.id.tv_file_name, "notes.pdf")) != null));
+        tap(row[0]);
+        FileUnExistOrUnKnowActivity screen = follow(files, FileUnExistOrUnKnowActivity.class);
+        android.widget.Button next = screen.findViewById(R.id.bt_next);
+        String open = app.getString(R.string.other_open_file);
+        if (!open.contentEquals(next.getText())) {
+            tap(next);
+        }
+        assertTrue("the file did not download", waitTimed(() -> next.isShown() && open.contentEquals(next.getText())));
+        tap(next);
+        android.content.Intent[] chooser = new android.content.Intent[1];
+        assertTrue("no app was asked to open the file",
+                waitTimed(() -> (chooser[0] = org.robolectric.Shadows.shadowOf(app).getNextStartedActivity()) != null));
+        android.content.Intent view = chooser[0].getParcelableExtra(android.content.Intent.EXTRA_INTENT);
+        assertTrue("the file is handed over as " + view.getData(), "content".equals(view.getData().getScheme()));
+    }
+
+    @Test
     public void clearingTheHistoryEmptiesTheChatForMeOnly() throws Exception {
         friendsWithMessage("old news");
         MainActivity main = logIn(EMAIL, PASSWORD);
