@@ -144,6 +144,13 @@ public abstract class AppTestBase {
         bus.setAccessible(true);
         bus.set(com.valsalio.framework.base.EventBus.getDefault(), io.reactivex.subjects.PublishSubject.create().toSerialized());
         com.valsalio.global.manager.im.ConversationDeleteNotifier.getInstance().listeners.clear();
+        // the app's storage folders lie under each test's own data folder, as under each process's
+        reset("com.valsalio.framework.utils.StorageDirs", "appDir");
+        reset("com.valsalio.framework.utils.StorageDirs", "rootDir");
+        // FileProvider keeps each authority's folders (under the last test's data folder) for the process.
+        Field providerRoots = androidx.core.content.FileProvider.class.getDeclaredField("sCache");
+        providerRoots.setAccessible(true);
+        ((Map<?, ?>) providerRoots.get(null)).clear();
     }
 
     /** The app's background pools (a scheduler field each): every test gets new threads, none left busy by the last. */
