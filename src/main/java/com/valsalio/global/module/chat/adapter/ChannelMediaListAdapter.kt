@@ -101,14 +101,12 @@ class ChannelMediaListAdapter(var isMultiSelect: Boolean) :
                         .apply(thumbOptions)
                         .into(binding.mediaThumbnail)
                 } else {
-                    Glide.with(context).setDefaultRequestOptions(cacheOptions)
-                        .load(url)
+                    Glide.with(context).load(url).apply(cacheOptions)
                         .placeholder(ImageUtils.bitmap2Drawable(bitmap))
                         .into(binding.mediaThumbnail)
                 }
             } else {
-                Glide.with(context).setDefaultRequestOptions(cacheOptions)
-                    .load(url)
+                Glide.with(context).load(url).apply(cacheOptions)
                     .placeholder(ImageUtils.bitmap2Drawable(bitmap))
                     .into(binding.mediaThumbnail)
             }
