@@ -303,10 +303,9 @@ class ForwardInfoDialogFragment : BaseDialogFragment(R.layout.fragment_forward_i
                     }
                     // Frame 0 asks for the first video frame as the still preview. The thumbnail
                     // is shown until that frame is ready.
-                    Glide.with(this).applyDefaultRequestOptions(RequestOptions().frame(0L).centerCrop())
-                        .load(msg.decryptText)
+                    Glide.with(this).load(msg.decryptText).apply(RequestOptions().frame(0L))
                         .override(size.width, size.height)
-                        .transform(GranularRoundedCorners(dp15, dp15, dp15, dp15))
+                        .transform(CenterCrop(), GranularRoundedCorners(dp15, dp15, dp15, dp15))
                         .error(R.mipmap.loading_error)
                         .placeholder(ImageUtils.bitmap2Drawable(ImageUtils2.decodeBase64(msg.thumbnail)))
                         .into(binding.ivMessageImg)
