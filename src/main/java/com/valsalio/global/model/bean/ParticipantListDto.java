@@ -29,7 +29,7 @@ public class ParticipantListDto implements Serializable {
 
                 // owner top
                 if (o1.isOwner()) {
-                    return -1;
+                    return o2.isOwner() ? 0 : -1;
                 }
                 if (o2.isOwner()) {
                     return 1;
@@ -55,7 +55,7 @@ public class ParticipantListDto implements Serializable {
             @Override
             public int compare(ParticipantChannelDB o1, ParticipantChannelDB o2) {
                 if (o1.getOwner()==1) {
-                    return -1;
+                    return o2.getOwner()==1 ? 0 : -1;
                 }
                 if (o2.getOwner()==1) {
                     return 1;
