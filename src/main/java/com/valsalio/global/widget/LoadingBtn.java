@@ -32,10 +32,11 @@ public class LoadingBtn extends FrameLayout {
     public String label;
 
     /**
-     * This constructor skips init, so btn and pb stay null.
+     * Used when the button is created in code; the attribute defaults apply.
      */
     public LoadingBtn(@NonNull Context context) {
         super(context);
+        init(context, null, 0);
     }
 
     public LoadingBtn(@NonNull Context context, @Nullable AttributeSet attrs) {
