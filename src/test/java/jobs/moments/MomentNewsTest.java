@@ -25,7 +25,7 @@ import java.util.Map;
 
 import testsupport.AppTestBase;
 
-/** The badge's list of likes and comments on my moment when every one of them is new (issue 32). */
+/** The badge's list of likes and comments on my moment when every one of them is new. */
 public class MomentNewsTest extends AppTestBase {
 
     @Test

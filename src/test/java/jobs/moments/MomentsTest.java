@@ -200,7 +200,7 @@ public class MomentsTest extends AppTestBase {
         assertTrue("the server still shows it to me", feedOf(sessionToken()).isEmpty());
     }
 
-    /** Share a friend's moment into his chat, found with the forward screen's search, after I deleted it (issues 15, 43). */
+    /** Share a friend's moment into his chat, found with the forward screen's search, after I deleted it. */
     @Test
     public void searchTheChatToShareAMomentInto() throws Exception {
         String channel = friendsMomentAndChat();

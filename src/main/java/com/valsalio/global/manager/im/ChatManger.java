@@ -180,7 +180,7 @@ public class ChatManger {
      * Reads the channel's newest shown message from storage into the caches (null removes the preview). The read
      * and the update are one step for the channel: the chats tab's refresh and the message sync call this on
      * different threads, and a read made before the sync stored a message, applied after the sync cached it,
-     * dropped the preview until the next read (issue 43).
+     * dropped the preview until the next read.
      */
     public void cacheMessageDb(String channelId) {
         if (channelId == null) {

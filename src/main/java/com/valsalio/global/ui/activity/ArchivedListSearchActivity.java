@@ -355,7 +355,7 @@ public class ArchivedListSearchActivity extends BaseMvpActivity<ArchivedSearchPr
         allConversations.clear();
         allConversations.addAll(result);
         // Words typed before the archive was read searched an empty list and found nothing: they are searched now
-        // (issue 43; the results were left as they were, so a search typed at once never found an archived chat).
+        // (the results were left as they were, so a search typed at once never found an archived chat).
         Editable typed = tvSearch.getText();
         if (typed.length() > 0) typed.replace(0, typed.length(), typed.toString());
     }

@@ -301,7 +301,7 @@ public class ConversationListFragment extends BaseMvpFragment<ConversationListPr
             } else if (conversationDb != null) {
                 // Stored, not yet in the list (the list is still being read from the store): shown from the stored row.
                 // Fetched again, the server's copy was stored over the row when it came, and a copy taken before the
-                // user archived the chat undid the archive and put the chat back in the list (issue 43).
+                // user archived the chat undid the archive and put the chat back in the list.
                 addConversationToTop(ModelConverter.toBCConversationFromDB(conversationDb));
                 EventBus.getDefault().post(new ListPosition());
             } else {
