@@ -30,17 +30,15 @@ public class FileUtils
     public static String defaultText = "";
 
     public static boolean isOver2Gb(long fileLength) {
-        long kb_1 = MB;
         // 2 GiB = 2,147,483,648 bytes, held in a long to avoid int overflow.
-        long gb_2 = kb_1 * 1024*2;
+        long gb_2 = MB * 1024*2;
         if (fileLength > gb_2) {
             return true;
         }
         return false;
     }
     public static boolean isOver500Mb(long fileLength) {
-        long kb_1 = MB;
-        long mb_500 = kb_1 * 500;
+        long mb_500 = MB * 500;
         if (fileLength > mb_500) {
             return true;
         }
@@ -69,8 +67,7 @@ public class FileUtils
      * 80M的文件
      */
     public static boolean isOver80Mb(long fileLength) {
-        long kb_1 = MB;
-        long mb_80 = kb_1 * 80;
+        long mb_80 = MB * 80;
         if (fileLength > mb_80) {
             return true;
         }
