@@ -393,7 +393,7 @@ public class IntentLauncher {
             return;
         }
 
-        // A started count of 0 appears to mean no activity is started; on devices matched by r1_2
+        // A started count of 0 appears to mean no activity is started; on Vivo and Xiaomi devices
         // a call then needs the background start permission.
         int count = ((GlobalApplication) AppContext.getApp()).getStartedCount();
         if (count == 0 && (com.blankj.utilcode.util.RomUtils.isVivo() || com.blankj.utilcode.util.RomUtils.isXiaomi())
