@@ -21,7 +21,7 @@ import ua.naiksoftware.stomp.dto.StompMessage;
  * {@link d_2} delegate, subscribes topics and hands each MESSAGE frame, parsed as a {@link ChatSocketBean}, to the
  * delegates. Lifecycle events and frames are delivered on the main thread.
  */
-public abstract class d0_2 implements f_2<StompMessage> {
+public abstract class d0_2 implements StompSocket<StompMessage> {
 
     public static final String TAG = "StompSocket";
 

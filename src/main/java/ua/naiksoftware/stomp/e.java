@@ -1,7 +1,7 @@
 package ua.naiksoftware.stomp;
 
 /**
- * Default bodies of {@link f_2}'s optional members, callable from implementers that override them.
+ * Default bodies of {@link StompSocket}'s optional members, callable from implementers that override them.
  */
 public final class e {
 
@@ -9,7 +9,7 @@ public final class e {
     }
 
     /** Default frame handling: a plain socket has no frame consumer, so the frame is logged and dropped. */
-    public static void c(f_2<?> socket, Object frame) {
+    public static void c(StompSocket<?> socket, Object frame) {
         android.util.Log.d(d0_2.TAG, "frame not handled by " + socket.getClass().getSimpleName() + ": " + frame);
     }
 
@@ -17,7 +17,7 @@ public final class e {
      * Default connection state: a socket that is an {@link d0_2} answers from its client; a delegate of a
      * {@link d0_2} answers from that socket's client; anything else is not connected.
      */
-    public static boolean d(f_2<?> socket) {
+    public static boolean d(StompSocket<?> socket) {
         d0_2 stompSocket = null;
         if (socket instanceof d0_2) {
             stompSocket = (d0_2) socket;
@@ -32,7 +32,7 @@ public final class e {
     }
 
     /** Default reconnect: release the socket, then create and connect it again. */
-    public static void e(f_2<?> socket) {
+    public static void e(StompSocket<?> socket) {
         socket.releaseSocket();
         socket.createSocket();
     }

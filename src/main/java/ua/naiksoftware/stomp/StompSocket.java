@@ -6,7 +6,7 @@ package ua.naiksoftware.stomp;
  *
  * @param <T> the frame type handed to {@link #handleMessage}
  */
-public interface f_2<T> {
+public interface StompSocket<T> {
 
     void createSocket();
 
