@@ -24,7 +24,7 @@ import com.valsalio.global.model.bean.im.ChatType
 import com.valsalio.global.model.bean.im.MyMessage
 import com.valsalio.global.model.repository.LocalRepository
 import com.valsalio.global.module.chat.activity.ChatMessageSetActivity
-import com.valsalio.global.presenter.ChatFragmentPresenter2
+import com.valsalio.global.presenter.ChatFragmentPresenter
 import com.valsalio.global.presenter.ChatMessagePresenter
 import com.valsalio.global.ui.activity.NewFriendInfoActivity
 import com.valsalio.global.utils.ConversationUtils
@@ -376,7 +376,7 @@ class PrivateMessageFragment() : BaseMessageFragment() {
     }
 
     override fun createPresenter(): ChatMessagePresenter {
-        return ChatFragmentPresenter2(this)
+        return ChatFragmentPresenter(this)
     }
 
     fun startScreenShotMonitor() {
