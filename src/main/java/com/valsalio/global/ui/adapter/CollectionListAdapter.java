@@ -2,7 +2,6 @@ package com.valsalio.global.ui.adapter;
 
 import android.graphics.Bitmap;
 import android.graphics.drawable.Drawable;
-import android.view.ViewParent;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
@@ -148,20 +147,19 @@ public class CollectionListAdapter extends BaseMultiItemQuickAdapter<CollectItem
                 LinearLayout llContainerA = (LinearLayout) helper.getView(R.id.ll_container_icon);
                 // Clears any disallow-intercept request on the parent, so the list can still
                 // intercept touches that start on the icon container.
-                ViewParent parent1 = llContainerA.getParent();
-                parent1.requestDisallowInterceptTouchEvent(false);
+                llContainerA.getParent().requestDisallowInterceptTouchEvent(false);
                 break;
             case 4:
                 helper.setVisible(R.id.ll_image_message_container, false);
                 helper.setVisible(R.id.iv_play_icon, true);
 
                 RoundedImageView ivImageVideo = (RoundedImageView) helper.getView(R.id.iv_image);
-                String path1 = "";
+                String videoPath = "";
                 if (item.getCollectDetails() != null && item.getCollectDetails().get(0) != null){
                     CollectionDetailBean bean = item.getCollectDetails().get(0);
                     String message = resolveMessageText(bean.getMessage(), bean.getChannelId());
-                    path1 = CollectionManager.getVideoPath(item.getId(), message);
-                    File file = new File(path1);
+                    videoPath = CollectionManager.getVideoPath(item.getId(), message);
+                    File file = new File(videoPath);
                     // The thumbnail is decoded before the branch because the cached-file path also
                     // uses it, as the placeholder drawable while Glide loads.
                     Bitmap bitmap = ImageUtils2.decodeBase64(bean.getThumbnail());
@@ -201,8 +199,7 @@ public class CollectionListAdapter extends BaseMultiItemQuickAdapter<CollectItem
                 }
                 // Runs even when there is no detail, because the container comes from the layout
                 // rather than the data.
-                ViewParent parent2 = llContainer.getParent();
-                parent2.requestDisallowInterceptTouchEvent(false);
+                llContainer.getParent().requestDisallowInterceptTouchEvent(false);
                 break;
             case 6:
                 // The file layout reads element 0 directly, with no null or empty guard, so every
@@ -250,58 +247,58 @@ public class CollectionListAdapter extends BaseMultiItemQuickAdapter<CollectItem
                 break;
             case 7:
                 helper.setVisible(R.id.iv_play_icon, false);
-                RoundedImageView ivImage2 = (RoundedImageView) helper.getView(R.id.iv_image);
+                RoundedImageView ivPicture = (RoundedImageView) helper.getView(R.id.iv_image);
 
                 // Every detail of type 4 is loaded into the same image view, so the last picture
-                // in the list wins. index1 keeps the position of that last picture and stays 0 if
+                // in the list wins. pictureIndex keeps the position of that last picture and stays 0 if
                 // there is none.
-                int index1 = 0;
+                int pictureIndex = 0;
                 for (CollectionDetailBean detail : item.getCollectDetails()){
                     if (detail.getType() == 4){
-                        index1 = item.getCollectDetails().indexOf(detail);
+                        pictureIndex = item.getCollectDetails().indexOf(detail);
                         String message = resolveMessageText(detail.getMessage(), detail.getChannelId());
                         String path = CollectionManager.getImagePath(item.getId(), message);
                         File file = new File(path);
                         if (file.exists() && file.length() > 0){
-                            GlideUtils.loadUrlWithListener(mContext, path, ivImage2);
+                            GlideUtils.loadUrlWithListener(mContext, path, ivPicture);
                         } else if (StringUtils.isNotBlank(detail.getThumbnail())){
                             Bitmap bitmap = ImageUtils2.decodeBase64(detail.getThumbnail());
                             if (bitmap != null){
-                                ivImage2.setImageBitmap(bitmap);
+                                ivPicture.setImageBitmap(bitmap);
                             }
                         } else {
-                            GlideUtils.loadUrlWithListener(mContext, message, ivImage2);
+                            GlideUtils.loadUrlWithListener(mContext, message, ivPicture);
                         }
                     }
                 }
 
                 // Picks the detail shown in the first text row. If the picture is not at position
                 // 0, the row shows position 0. If the picture is at position 0, it shows position
-                // 1. For example, a picture at 2 gives index2 = 0, and a picture at 0 gives index2
+                // 1. For example, a picture at 2 gives firstRowIndex = 0, and a picture at 0 gives firstRowIndex
                 // = 1.
-                int index2 = 0;
-                if (index1 != 0){
-                    index2 = 0;
+                int firstRowIndex = 0;
+                if (pictureIndex != 0){
+                    firstRowIndex = 0;
                 } else {
-                    index2 = index1 + 1;
+                    firstRowIndex = pictureIndex + 1;
                 }
 
                 // Needs at least two details whenever the picture sits at position 0, because
-                // index2 is then 1.
-                CollectionDetailBean bean1 = item.getCollectDetails().get(index2);
+                // firstRowIndex is then 1.
+                CollectionDetailBean firstRowDetail = item.getCollectDetails().get(firstRowIndex);
                 // The colon is appended before highlighting, so a key that includes ":" can match
                 // here.
-                String name = bean1.getUserName() + ":";
+                String name = firstRowDetail.getUserName() + ":";
 
                 TextView tvItemNameA = (TextView) helper.getView(R.id.tv_item_image_name);
                 setHighlightedText(tvItemNameA, name, item.getKey());
                 EmojiTextView tvItemTitleA = (EmojiTextView) helper.getView(R.id.tv_item_title);
 
-                switch (bean1.getType()){
+                switch (firstRowDetail.getType()){
                     case 1:
-                        String message = resolveMessageText(bean1.getMessage(), bean1.getChannelId());
+                        String message = resolveMessageText(firstRowDetail.getMessage(), firstRowDetail.getChannelId());
                         if (StringUtils.isNotBlank(message)){
-                            setHighlightedText(tvItemTitleA, replaceAitMentions(message, bean1), item.getKey());
+                            setHighlightedText(tvItemTitleA, replaceAitMentions(message, firstRowDetail), item.getKey());
                         }
                         break;
                     case 4:
@@ -327,9 +324,9 @@ public class CollectionListAdapter extends BaseMultiItemQuickAdapter<CollectItem
                         tvItemTitleA.setCompoundDrawables(drawableFile, null, null, null);
                         // A blank file name leaves the title text and highlighting untouched,
                         // while the file icon is still applied.
-                        if (StringUtils.isNotBlank(bean1.getFileName())){
-                            tvItemTitleA.setText(bean1.getFileName());
-                            setHighlightedText(tvItemTitleA, bean1.getFileName(), item.getKey());
+                        if (StringUtils.isNotBlank(firstRowDetail.getFileName())){
+                            tvItemTitleA.setText(firstRowDetail.getFileName());
+                            setHighlightedText(tvItemTitleA, firstRowDetail.getFileName(), item.getKey());
                         }
                         break;
                     case 5:
@@ -355,12 +352,12 @@ public class CollectionListAdapter extends BaseMultiItemQuickAdapter<CollectItem
                     helper.setVisible(R.id.tv_item_image_name2, true);
                     helper.setVisible(R.id.tv_item_title2, true);
 
-                    // Worked example: a picture at 1 gives index2 = 0, so index = 1, which
-                    // collides with the picture and is bumped to 2. A picture at 0 gives index2 =
-                    // 1, so index = 2. A picture at 3 gives index2 = 0, so index = 1.
-                    int index = index2 + 1;//复用上面取的位置,如果图片位置在第一个,则取下一位显示文本
-                    if (index == index1){
-                        index = index2 + 2;
+                    // Worked example: a picture at 1 gives firstRowIndex = 0, so index = 1, which
+                    // collides with the picture and is bumped to 2. A picture at 0 gives firstRowIndex =
+                    // 1, so index = 2. A picture at 3 gives firstRowIndex = 0, so index = 1.
+                    int index = firstRowIndex + 1;//复用上面取的位置,如果图片位置在第一个,则取下一位显示文本
+                    if (index == pictureIndex){
+                        index = firstRowIndex + 2;
                     }
                     CollectionDetailBean bean = item.getCollectDetails().get(index);
                     String name2 = bean.getUserName() + ":";
@@ -422,52 +419,52 @@ public class CollectionListAdapter extends BaseMultiItemQuickAdapter<CollectItem
 
             case 8:
                 helper.setVisible(R.id.iv_play_icon, true);
-                RoundedImageView ivImage3 = (RoundedImageView) helper.getView(R.id.iv_image);
+                RoundedImageView ivVideo = (RoundedImageView) helper.getView(R.id.iv_image);
 
                 // Same scheme as the picture group, keyed on video details (type 6). Every video
-                // is loaded into the image view, and index3 ends at the last one's position, or 0
+                // is loaded into the image view, and videoIndex ends at the last one's position, or 0
                 // if there is none.
-                int index3 = 0;
+                int videoIndex = 0;
                 for (CollectionDetailBean detail : item.getCollectDetails()){
                     if (detail.getType() == 6){
-                        index3 = item.getCollectDetails().indexOf(detail);
+                        videoIndex = item.getCollectDetails().indexOf(detail);
                         String message = resolveMessageText(detail.getMessage(), detail.getChannelId());
                         String path = CollectionManager.getVideoPath(item.getId(), message);
                         File file = new File(path);
                         if (file.exists() && file.length() > 0){
-                            GlideUtils.loadUrlWithListener(mContext, path, ivImage3);
+                            GlideUtils.loadUrlWithListener(mContext, path, ivVideo);
                         } else if (StringUtils.isNotBlank(detail.getThumbnail())){
                             Bitmap bitmap = ImageUtils2.decodeBase64(detail.getThumbnail());
                             if (bitmap != null){
-                                ivImage3.setImageBitmap(bitmap);
+                                ivVideo.setImageBitmap(bitmap);
                             }
                         } else {
-                            GlideUtils.loadUrlWithListener(mContext, message, ivImage3);
+                            GlideUtils.loadUrlWithListener(mContext, message, ivVideo);
                         }
                     }
                 }
 
                 // If the video is not at position 0, the first text row shows position 0.
                 // Otherwise it shows position 1, so two or more details are required in that case.
-                int index4 = 0;
-                if (index3 != 0){
-                    index4 = 0;
+                int videoFirstRowIndex = 0;
+                if (videoIndex != 0){
+                    videoFirstRowIndex = 0;
                 } else {
-                    index4 = index3 + 1;
+                    videoFirstRowIndex = videoIndex + 1;
                 }
 
-                CollectionDetailBean bean2 = item.getCollectDetails().get(index4);
-                String name3 = bean2.getUserName() + ":";
+                CollectionDetailBean videoFirstRowDetail = item.getCollectDetails().get(videoFirstRowIndex);
+                String name3 = videoFirstRowDetail.getUserName() + ":";
 
                 TextView tvItemNameA2 = (TextView) helper.getView(R.id.tv_item_image_name);
                 setHighlightedText(tvItemNameA2, name3, item.getKey());
                 EmojiTextView tvItemTitleA2 = (EmojiTextView) helper.getView(R.id.tv_item_title);
 
-                switch (bean2.getType()){
+                switch (videoFirstRowDetail.getType()){
                     case 1:
-                        String message = resolveMessageText(bean2.getMessage(), bean2.getChannelId());
+                        String message = resolveMessageText(videoFirstRowDetail.getMessage(), videoFirstRowDetail.getChannelId());
                         if (StringUtils.isNotBlank(message)){
-                            setHighlightedText(tvItemTitleA2, replaceAitMentions(message, bean2), item.getKey());
+                            setHighlightedText(tvItemTitleA2, replaceAitMentions(message, videoFirstRowDetail), item.getKey());
                         }
                         break;
                     case 4:
@@ -489,9 +486,9 @@ public class CollectionListAdapter extends BaseMultiItemQuickAdapter<CollectItem
 
                         drawableFile.setBounds(0, 0, AppContext.dpToPx(16), AppContext.dpToPx(16));
                         tvItemTitleA2.setCompoundDrawables(drawableFile, null, null, null);
-                        if (StringUtils.isNotBlank(bean2.getFileName())){
-                            tvItemTitleA2.setText(bean2.getFileName());
-                            setHighlightedText(tvItemTitleA2, bean2.getFileName(), item.getKey());
+                        if (StringUtils.isNotBlank(videoFirstRowDetail.getFileName())){
+                            tvItemTitleA2.setText(videoFirstRowDetail.getFileName());
+                            setHighlightedText(tvItemTitleA2, videoFirstRowDetail.getFileName(), item.getKey());
                         }
                         break;
                     case 5:
@@ -514,11 +511,11 @@ public class CollectionListAdapter extends BaseMultiItemQuickAdapter<CollectItem
                     helper.setVisible(R.id.tv_item_image_name2, true);
                     helper.setVisible(R.id.tv_item_title2, true);
 
-                    // Worked example: a video at 1 gives index4 = 0, so index 1 is bumped to 2. A
-                    // video at 0 gives index4 = 1, so index = 2.
-                    int index = index4 + 1;//复用上面取的位置,如果视频位置在第一个,则取下一位显示文本
-                    if (index == index3){
-                        index = index4 + 2;
+                    // Worked example: a video at 1 gives videoFirstRowIndex = 0, so index 1 is bumped to 2. A
+                    // video at 0 gives videoFirstRowIndex = 1, so index = 2.
+                    int index = videoFirstRowIndex + 1;//复用上面取的位置,如果视频位置在第一个,则取下一位显示文本
+                    if (index == videoIndex){
+                        index = videoFirstRowIndex + 2;
                     }
                     CollectionDetailBean bean = item.getCollectDetails().get(index);
                     String name2 = bean.getUserName() + ":";
@@ -581,20 +578,20 @@ public class CollectionListAdapter extends BaseMultiItemQuickAdapter<CollectItem
                 // This layout always reads positions 0 and 1, so the item must carry at least two
                 // details. A detail type outside 1, 5, 7 and 9 leaves that row's icon and title
                 // untouched.
-                CollectionDetailBean bean3 = item.getCollectDetails().get(0);
-                String name4 = bean3.getUserName() + ":";
+                CollectionDetailBean firstDetail = item.getCollectDetails().get(0);
+                String name4 = firstDetail.getUserName() + ":";
 
                 TextView tvItemNameA3 = (TextView) helper.getView(R.id.tv_item_name_a);
                 setHighlightedText(tvItemNameA3, name4, item.getKey());
-                switch (bean3.getType()){
+                switch (firstDetail.getType()){
                     case 1:
                         // Text details hide the icon. The other known types show it, so a recycled
                         // row cannot keep a stale icon for these types.
                         helper.setVisible(R.id.iv_item_icon_a, false);
-                        String message = resolveMessageText(bean3.getMessage(), bean3.getChannelId());
+                        String message = resolveMessageText(firstDetail.getMessage(), firstDetail.getChannelId());
                         if (StringUtils.isNotBlank(message)){
                             EmojiTextView tvItemTitleA3 = (EmojiTextView) helper.getView(R.id.tv_item_title_a);
-                            setHighlightedText(tvItemTitleA3, replaceAitMentions(message, bean3), item.getKey());
+                            setHighlightedText(tvItemTitleA3, replaceAitMentions(message, firstDetail), item.getKey());
                         }
                         break;
                     case 7:
@@ -605,16 +602,16 @@ public class CollectionListAdapter extends BaseMultiItemQuickAdapter<CollectItem
                     case 9:
                         helper.setImageResource(R.id.iv_item_icon_a, R.drawable.type_search_file);
                         helper.setVisible(R.id.iv_item_icon_a, true);
-                        String fileName1 = bean3.getFileName();
-                        if (StringUtils.isNotBlank(fileName1)){
+                        String firstFileName = firstDetail.getFileName();
+                        if (StringUtils.isNotBlank(firstFileName)){
                             EmojiTextView tvItemTitleA4 = (EmojiTextView) helper.getView(R.id.tv_item_title_a);
-                            setHighlightedText(tvItemTitleA4, fileName1, item.getKey());
+                            setHighlightedText(tvItemTitleA4, firstFileName, item.getKey());
                         }
                         break;
                     case 5:
                         helper.setVisible(R.id.iv_item_icon_a, true);
                         helper.setImageResource(R.id.iv_item_icon_a, R.drawable.type_search_location);
-                        String message2 = resolveMessageText(bean3.getMessage(), bean3.getChannelId());
+                        String message2 = resolveMessageText(firstDetail.getMessage(), firstDetail.getChannelId());
                         MLocation latLng = JSONUtil.fromJson(message2, MLocation.class);
                         if (latLng != null){
                             EmojiTextView tvItemTitleA5 = (EmojiTextView) helper.getView(R.id.tv_item_title_a);
@@ -629,18 +626,18 @@ public class CollectionListAdapter extends BaseMultiItemQuickAdapter<CollectItem
 
                 // The second row is bound independently of the first. Only positions 0 and 1 are
                 // shown, whatever the list length.
-                CollectionDetailBean bean4 = item.getCollectDetails().get(1);
-                String name5 = bean4.getUserName() + ":";
+                CollectionDetailBean secondDetail = item.getCollectDetails().get(1);
+                String name5 = secondDetail.getUserName() + ":";
 
                 TextView tvItemNameB2 = (TextView) helper.getView(R.id.tv_item_name_b);
                 setHighlightedText(tvItemNameB2, name5, item.getKey());
-                switch (bean4.getType()){
+                switch (secondDetail.getType()){
                     case 1:
                         helper.setVisible(R.id.iv_item_icon_b, false);
-                        String message4 = resolveMessageText(bean4.getMessage(), bean4.getChannelId());
+                        String message4 = resolveMessageText(secondDetail.getMessage(), secondDetail.getChannelId());
                         if (StringUtils.isNotBlank(message4)){
                             EmojiTextView tvItemTitleB2 = (EmojiTextView) helper.getView(R.id.tv_item_title_b);
-                            setHighlightedText(tvItemTitleB2, replaceAitMentions(message4, bean4), item.getKey());
+                            setHighlightedText(tvItemTitleB2, replaceAitMentions(message4, secondDetail), item.getKey());
                         }
                         break;
                     case 7:
@@ -651,16 +648,16 @@ public class CollectionListAdapter extends BaseMultiItemQuickAdapter<CollectItem
                     case 9:
                         helper.setImageResource(R.id.iv_item_icon_b, R.drawable.type_search_file);
                         helper.setVisible(R.id.iv_item_icon_b, true);
-                        String fileName2 = bean4.getFileName();
-                        if (StringUtils.isNotBlank(fileName2)){
+                        String secondFileName = secondDetail.getFileName();
+                        if (StringUtils.isNotBlank(secondFileName)){
                             EmojiTextView tvItemTitleB3 = (EmojiTextView) helper.getView(R.id.tv_item_title_b);
-                            setHighlightedText(tvItemTitleB3, fileName2, item.getKey());
+                            setHighlightedText(tvItemTitleB3, secondFileName, item.getKey());
                         }
                         break;
                     case 5:
                         helper.setVisible(R.id.iv_item_icon_b, true);
                         helper.setImageResource(R.id.iv_item_icon_b, R.drawable.type_search_location);
-                        String message3 = resolveMessageText(bean4.getMessage(), bean4.getChannelId());
+                        String message3 = resolveMessageText(secondDetail.getMessage(), secondDetail.getChannelId());
                         MLocation latLng = JSONUtil.fromJson(message3, MLocation.class);
                         if (latLng != null){
                             EmojiTextView tvItemTitleB4 = (EmojiTextView) helper.getView(R.id.tv_item_title_b);
