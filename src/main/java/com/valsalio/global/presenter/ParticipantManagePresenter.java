@@ -26,11 +26,11 @@ import app.ui.contract.MvpView;
 
 /**
  * Holds two views: the MvpView passed in, used only as the activity for the progress HUD, and
- * view3, which receives results and may be unset until setView is called.
+ * participantView, which receives results and may be unset until setView is called.
  */
 public class ParticipantManagePresenter extends BasePresenter {
 
-    public ParticipantManageView view3;
+    public ParticipantManageView participantView;
     public ChannelMemberRepository repository;
 
     public interface ParticipantManageView {
@@ -52,8 +52,8 @@ public class ParticipantManagePresenter extends BasePresenter {
         repository = new ChannelMemberRepository();
     }
 
-    public void setView(ParticipantManageView view3) {
-        this.view3 = view3;
+    public void setView(ParticipantManageView participantView) {
+        this.participantView = participantView;
     }
 
     public void loadParticipants(String channelId, boolean enterFirst) {
@@ -62,7 +62,7 @@ public class ParticipantManagePresenter extends BasePresenter {
         repository.getParticipants(channelId, enterFirst).compose(RxSchedulers::applyObservable).subscribe(new ResultObserver<ParticipantListDto>() {
             @Override
             public void onFailure(String errorMsg) {
-                // Failure only hides the HUD; view3 is not told, so onLoadFailed is never called
+                // Failure only hides the HUD; participantView is not told, so onLoadFailed is never called
                 // from here.
                 progressHUD.dismiss();
             }
@@ -70,8 +70,8 @@ public class ParticipantManagePresenter extends BasePresenter {
             @Override
             public void onResult(ParticipantListDto result) {
                 progressHUD.dismiss();
-                if (view3 != null) {
-                    view3.onParticipantsLoaded(result);
+                if (participantView != null) {
+                    participantView.onParticipantsLoaded(result);
                 }
             }
         });
@@ -104,8 +104,8 @@ public class ParticipantManagePresenter extends BasePresenter {
             @Override
             public void onResult(Map result) {
                 progressHUD.dismiss();
-                if (view3 != null) {
-                    view3.onSendMsgChanged(checked);
+                if (participantView != null) {
+                    participantView.onSendMsgChanged(checked);
                 }
             }
         });
@@ -141,8 +141,8 @@ public class ParticipantManagePresenter extends BasePresenter {
             @Override
             public void onResult(Map result) {
                 progressHUD.dismiss();
-                if (view3 != null) {
-                    view3.onMuteChanged(check, userId);
+                if (participantView != null) {
+                    participantView.onMuteChanged(check, userId);
                 }
             }
         });
