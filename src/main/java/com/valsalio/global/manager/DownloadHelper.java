@@ -99,10 +99,10 @@ public class DownloadHelper {
         // example "<tmp>/<uuid>.zip".
         String absFileName = dirname + "/" + UUID.randomUUID().toString() + ".zip";
 
-        final File file1 = new File(absFileName);
+        final File file = new File(absFileName);
         // The file's name is used both as the save name and as the second name argument. Its
         // parent directory is the save path, and pkgId is the last argument.
-        DownloadTask task = new DownloadTask(pkgUrl, file1.getName(), file1.getName(), file1.getParent(), pkgId);
+        DownloadTask task = new DownloadTask(pkgUrl, file.getName(), file.getName(), file.getParent(), pkgId);
 
         int maxRetryCount = 3;
         // Blocks of 5 * 1024 * 1024 = 5,242,880 bytes are used when the manager splits the file.
@@ -122,7 +122,7 @@ public class DownloadHelper {
 
         // The file name is new, so the file normally does not exist yet and length() is 0. This
         // means the delete call runs before almost every start.
-        if (file1.length() == 0) {
+        if (file.length() == 0) {
             RxDownloadManagerKt.delete(m);
         }
         // The subscription is attached before start(), so the first status the manager emits is

@@ -349,17 +349,17 @@ public class CollectionListActivity extends BaseMvpActivity<CollectionListPresen
         }
         popMenu = new WeChatPopMenu(this);
         List<PopupWindowList.PopupBean> list = new ArrayList<>();
-        PopupWindowList.PopupBean popupBean1 = new PopupWindowList.PopupBean();
-        PopupWindowList.PopupBean popupBean2 = new PopupWindowList.PopupBean();
-        popupBean1.setName(getString(R.string.chat_list_item_delete));
+        PopupWindowList.PopupBean deleteOption = new PopupWindowList.PopupBean();
+        PopupWindowList.PopupBean forwardOption = new PopupWindowList.PopupBean();
+        deleteOption.setName(getString(R.string.chat_list_item_delete));
         // Ids 5 and 2 are matched in OnOptionClickListener below. Forward is added first, so it
         // appears before delete.
-        popupBean1.setId(5);
-        popupBean2.setName(getString(R.string.forward));
-        popupBean2.setId(2);
+        deleteOption.setId(5);
+        forwardOption.setName(getString(R.string.forward));
+        forwardOption.setId(2);
 
-        list.add(popupBean2);
-        list.add(popupBean1);
+        list.add(forwardOption);
+        list.add(deleteOption);
 
         Rect rect;
         int[] viewPos = new int[2];

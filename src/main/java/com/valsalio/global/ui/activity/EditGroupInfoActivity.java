@@ -548,7 +548,7 @@ public class EditGroupInfoActivity extends BaseMvpActivity<ChannelPresenter> imp
         return page.imagePickerHelper;
     }
 
-    public static void showAvatarList(EditGroupInfoActivity activity2, List list) {
-        activity2.showAvatars(list);
+    public static void showAvatarList(EditGroupInfoActivity activity, List list) {
+        activity.showAvatars(list);
     }
 }

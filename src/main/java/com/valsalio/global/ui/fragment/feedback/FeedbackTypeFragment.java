@@ -38,7 +38,7 @@ public class FeedbackTypeFragment extends BaseMvpFragment<FeedbackTypePresenter>
      * Null when the fragment is not hosted by a FeedbackActivity's getActivity result; the click
      * handler checks it.
      */
-    public FeedbackActivity activity2;
+    public FeedbackActivity feedbackActivity;
 
 
 
@@ -51,7 +51,7 @@ public class FeedbackTypeFragment extends BaseMvpFragment<FeedbackTypePresenter>
     @Override
     public void initViews() {
         // Throws ClassCastException if the host is another activity type.
-        activity2=(FeedbackActivity)getActivity();
+        feedbackActivity=(FeedbackActivity)getActivity();
         presenter.loadFeedbackTypes();
         // The list is created after the load request, so a synchronous result reaching
         // showFeedbackTypes first would find it null.
@@ -66,12 +66,12 @@ public class FeedbackTypeFragment extends BaseMvpFragment<FeedbackTypePresenter>
         // null adapter.
         adapter.setOnItemChildClickListener((adapter, view, i) -> {
             if (view.getId()==R.id.ll_feedback_cause_item){
-                if (activity2 !=null){
-                    activity2.showStep(1);
-                    activity2.setFeedbackType(FeedbackActivity.FeedbackType.CAUSE_HAS);
+                if (feedbackActivity !=null){
+                    feedbackActivity.showStep(1);
+                    feedbackActivity.setFeedbackType(FeedbackActivity.FeedbackType.CAUSE_HAS);
                     // Index i is used directly on the data list, assuming the adapter reports
                     // positions without the header offset.
-                    activity2.setSelectedFeedback( feedbackBeans.get(i));
+                    feedbackActivity.setSelectedFeedback( feedbackBeans.get(i));
                     FeedbackHolder holder = new FeedbackHolder();
                     holder.feedback= feedbackBeans.get(i);
                     EventBus.getInstance().post(holder);
