@@ -20,8 +20,8 @@ public class CollectionSearchPresenter extends BasePresenter<CollectionSearchAct
      */
     public void searchCollections(String filter) {
         List<CollectItemBean> resultList = LocalRepository.getInstance().searchCollectItemsByRemark(filter);
-        List<CollectItemBean> list2 = LocalRepository.getInstance().searchCollectItems(filter);
-        resultList.addAll(list2);
+        List<CollectItemBean> contentMatches = LocalRepository.getInstance().searchCollectItems(filter);
+        resultList.addAll(contentMatches);
         view.onDataLoaded(resultList);
     }
 }

@@ -237,10 +237,10 @@ public class ArchivedListSearchActivity extends BaseMvpActivity<ArchivedSearchPr
                     if (selectedConversations != null) {
                         // Every entry with the same channel id is removed, so duplicates from
                         // repeated checks are cleared as well.
-                        Iterator<BCConversation> iterator1 = selectedConversations.iterator();
-                        while (iterator1.hasNext()) {
-                            if (iterator1.next().getChannelId().equals(searchResults.get(position).getChannelId())) {
-                                iterator1.remove();
+                        Iterator<BCConversation> iterator = selectedConversations.iterator();
+                        while (iterator.hasNext()) {
+                            if (iterator.next().getChannelId().equals(searchResults.get(position).getChannelId())) {
+                                iterator.remove();
                             }
                         }
                     }
@@ -272,10 +272,10 @@ public class ArchivedListSearchActivity extends BaseMvpActivity<ArchivedSearchPr
                 } else {
                     searchResults.get(position).setCheckBox(false);
                     if (selectedConversations != null) {
-                        Iterator<BCConversation> iterator1 = selectedConversations.iterator();
-                        while (iterator1.hasNext()) {
-                            if (iterator1.next().getChannelId().equals(searchResults.get(position).getChannelId())) {
-                                iterator1.remove();
+                        Iterator<BCConversation> iterator = selectedConversations.iterator();
+                        while (iterator.hasNext()) {
+                            if (iterator.next().getChannelId().equals(searchResults.get(position).getChannelId())) {
+                                iterator.remove();
                             }
                         }
                     }

@@ -377,9 +377,9 @@ public class SearchFriendActivity extends BaseMvpActivity<ContactPresenter> impl
      */
     public final boolean hasLetters(String str) {
         // Underscore counts as a letter here; "user_1" returns true, "13800000000" returns false.
-        Pattern p1 = Pattern.compile("[A-Za-z_]");
-        Matcher m1 = p1.matcher(str);
-        return m1.find();
+        Pattern p = Pattern.compile("[A-Za-z_]");
+        Matcher m = p.matcher(str);
+        return m.find();
     }
 
     /**

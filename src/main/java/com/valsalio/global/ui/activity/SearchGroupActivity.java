@@ -127,15 +127,15 @@ public class SearchGroupActivity extends BaseMvpActivity<SearchGroupPresenter> i
                     ivClear.setVisibility(View.VISIBLE);
                     // Searches the full contact list; searchResults is refilled in place because
                     // the adapter holds that same list.
-                    List<ContentBean> contacts1 = presenter.searchMembers(s.toString(),contacts);
+                    List<ContentBean> matches = presenter.searchMembers(s.toString(),contacts);
                     // A null or empty match shows the empty label and hides the list.
-                    if (contacts1 == null || contacts1.size() <= 0) {
+                    if (matches == null || matches.size() <= 0) {
                         tvEmptyLabel.setVisibility(View.VISIBLE);
                         rvSearchList.setVisibility(View.INVISIBLE);
 
                     } else {
                         searchResults.clear();
-                        searchResults.addAll(contacts1);
+                        searchResults.addAll(matches);
                         tvEmptyLabel.setVisibility(View.INVISIBLE);
                         rvSearchList.setVisibility(View.VISIBLE);
                     }

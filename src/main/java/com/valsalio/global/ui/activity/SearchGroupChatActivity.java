@@ -190,12 +190,12 @@ public class SearchGroupChatActivity  extends BaseMvpActivity<SearchGroupChatPre
                         BCConversation group = (BCConversation) selectedItems.get(position).getItem();
                         if (group != null) {
                             String title = AppContext.getInstance().getResources().getString(com.valsalio.framework.R.string.send_to2);
-                            String title1 = AppContext.getInstance().getResources().getString(R.string.cancel);
-                            String title2 = AppContext.getInstance().getResources().getString(R.string.ok);
+                            String cancelText = AppContext.getInstance().getResources().getString(R.string.cancel);
+                            String okText = AppContext.getInstance().getResources().getString(R.string.ok);
                             // Cancel only dismisses. Media is sent only from the OK button.
-                            DialogUtils.showConfirmDialog(mActivity, title, name, title1, (dialog, which) -> {
+                            DialogUtils.showConfirmDialog(mActivity, title, name, cancelText, (dialog, which) -> {
                                 dialog.dismiss();
-                            }, title2, (dialog, which) -> {
+                            }, okText, (dialog, which) -> {
                                 SendingMediaManager.getInstance().sendToChannel(group.getChannelId());
                                 dialog.dismiss();
                             }, false);

@@ -158,16 +158,16 @@ public class SearchSavedGroupChatActivity extends BaseMvpActivity<SearchSavedGro
 
             @Override
             public void afterTextChanged(Editable s) {
-                String s1 = s.toString();
+                String query = s.toString();
                 // The clear icon shows only for non-blank text, so a query of "  " keeps it
                 // hidden.
-                mIvClear.setVisibility(StringUtils.isNotBlank(s1) ? View.VISIBLE : View.GONE);
+                mIvClear.setVisibility(StringUtils.isNotBlank(query) ? View.VISIBLE : View.GONE);
                 // A blank query hides the no-data page. The search still runs with the raw text,
                 // including an empty one.
-                if (TextUtils.isEmpty(s1.trim())) {
+                if (TextUtils.isEmpty(query.trim())) {
                     noDataPage.setVisibility(View.INVISIBLE);
                 }
-                mPresenter.search(s1);
+                mPresenter.search(query);
             }
         });
         adapter.setListener(new SearchAdapter.SearchResultListener() {

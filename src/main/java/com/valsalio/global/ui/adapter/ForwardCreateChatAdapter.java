@@ -120,14 +120,14 @@ public class ForwardCreateChatAdapter extends BaseMultiItemQuickAdapter<ContentB
                         clearButton.setVisibility(StringUtils.isNotBlank(content) ? View.VISIBLE : View.GONE);
                         // Search only runs when the adapter lives in ForwardCreateChatActivity; in
                         // any other host typing only toggles the clear button.
-                        Context context1 = getHostContext(ForwardCreateChatAdapter.this);
-                        if (context1 instanceof ForwardCreateChatActivity) {
+                        Context hostContext = getHostContext(ForwardCreateChatAdapter.this);
+                        if (hostContext instanceof ForwardCreateChatActivity) {
                             ((ForwardCreateChatActivity) getHostActivityContext(ForwardCreateChatAdapter.this)).presenter.searchContacts(content);
                         }
                     }
                 });
 
-                clearButton.setOnClickListener(view1 -> clearText(searchText, view1));
+                clearButton.setOnClickListener(v -> clearText(searchText, v));
                 holder.addOnClickListener(R.id.tv_cancels, R.id.ll_choose_group);
                 break;
             default:
