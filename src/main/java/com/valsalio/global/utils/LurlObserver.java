@@ -14,8 +14,8 @@ import net.ellazo.ResultObserver;
 public class LurlObserver extends ResultObserver<UrlBean> {
     public final ResultCallback2 callback;
 
-    public LurlObserver(ResultCallback2 resultCallback2) {
-        this.callback = resultCallback2;
+    public LurlObserver(ResultCallback2 callback) {
+        this.callback = callback;
     }
 
     @Override

@@ -26,8 +26,8 @@ public class PendingMessageChecker {
         return pendingMessages;
     }
 
-    public static boolean setCheckScheduled(boolean checkScheduled1) {
-        checkScheduled = checkScheduled1;
+    public static boolean setCheckScheduled(boolean scheduled) {
+        checkScheduled = scheduled;
         return checkScheduled;
     }
 

@@ -152,9 +152,9 @@ public class ConversationRepository {
         }
         BCConversationDB conversationDB = DatabaseManager.getConversationDao().findByChannelId(channelId);
         if (conversationDB != null) {
-            BCConversation conversation1 = ModelConverter.toBCConversationFromDB(conversationDB);
-            MemoryCache.conversationCache().put(conversation1);
-            return conversation1;
+            BCConversation storedConversation = ModelConverter.toBCConversationFromDB(conversationDB);
+            MemoryCache.conversationCache().put(storedConversation);
+            return storedConversation;
         }
         return null;
     }

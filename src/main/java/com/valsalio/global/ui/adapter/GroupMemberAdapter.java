@@ -126,7 +126,7 @@ public class GroupMemberAdapter extends BaseMultiItemQuickAdapter<FriendApplicat
 
         // Both callbacks return false, so Glide still sets the image and the placeholder on its
         // own.
-        RequestListener listener1 =new RequestListener<Drawable>() {
+        RequestListener requestListener =new RequestListener<Drawable>() {
             @Override
             public boolean onLoadFailed(@Nullable GlideException e, Object model, Target<Drawable> target,
                              boolean isFirstResource) {
@@ -146,13 +146,13 @@ public class GroupMemberAdapter extends BaseMultiItemQuickAdapter<FriendApplicat
             Glide.with(context).load(UrlUtils.toFullUrl(avatarUrl))
                     .placeholder(R.drawable.icon_default_avatar)
                     .error(R.drawable.icon_default_avatar)
-                    .listener(listener1)
+                    .listener(requestListener)
                     .into(rivAvatar);
         }else{
             Glide.with(context).load(endFile)
                     .placeholder(R.drawable.icon_default_avatar)
                     .error(R.drawable.icon_default_avatar)
-                    .listener(listener1)
+                    .listener(requestListener)
                     .into(rivAvatar);
         }
     }

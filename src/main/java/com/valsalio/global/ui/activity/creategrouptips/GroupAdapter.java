@@ -392,8 +392,8 @@ public class GroupAdapter extends BaseQuickAdapter<BCConversation, BaseViewHolde
             }else{
               //A开了B开  两人都不是自己
               String displayName = invite.getDisplayName(dximMessage.getChannelId());
-              String displayName1 = fromUser.getDisplayName(dximMessage.getChannelId());
-              gameText = String.format(mContext.getString(2131952490), displayName1, displayName, inviterName);
+              String senderName = fromUser.getDisplayName(dximMessage.getChannelId());
+              gameText = String.format(mContext.getString(2131952490), senderName, displayName, inviterName);
             }
 
           }
@@ -738,10 +738,10 @@ public class GroupAdapter extends BaseQuickAdapter<BCConversation, BaseViewHolde
           case 66:
             iv_logo.setVisibility(View.GONE);
             message = "";
-            String message1 = bean.getMessage();
-            if(StringUtils.isNotBlank(message1)){
+            String json = bean.getMessage();
+            if(StringUtils.isNotBlank(json)){
               Map<String, String> o = (Map<String, String>)JSONUtil
-                      .fromJsonWithType(message1, new TypeToken<Map<String, String>>(){}.getType());
+                      .fromJsonWithType(json, new TypeToken<Map<String, String>>(){}.getType());
               if(o != null){
                 message = o.get("title");
               }
@@ -811,10 +811,10 @@ public class GroupAdapter extends BaseQuickAdapter<BCConversation, BaseViewHolde
           case 66:
             iv_logo.setVisibility(View.GONE);
             message = "";
-            String message1 = bean.getMessage();
-            if(StringUtils.isNotBlank(message1)){
+            String json = bean.getMessage();
+            if(StringUtils.isNotBlank(json)){
               Map<String, String> o = (Map<String, String>)JSONUtil
-                      .fromJsonWithType(message1, new TypeToken<Map<String, String>>(){}.getType());
+                      .fromJsonWithType(json, new TypeToken<Map<String, String>>(){}.getType());
               if(o != null){
                 message = o.get("title");
               }
