@@ -122,12 +122,12 @@ class QRCodeRequest : BaseRequest() {
                 map["type"] = 1
                 // Both the QR id and the user id are encrypted with the same key before going into
                 // the query string.
-                val encrypt: String = AitTextUtil.encrypt(muserQrBean.qrCodeId, "QR_KEY_PLACEHOLDER")
+                val encryptedQrId: String = AitTextUtil.encrypt(muserQrBean.qrCodeId, "QR_KEY_PLACEHOLDER")
                 // Sealed values hold "+", "/" and "=": encoded so the scanner reads them back whole.
-                map["qr"] = android.net.Uri.encode(encrypt)
-                val encrypt2: String =
+                map["qr"] = android.net.Uri.encode(encryptedQrId)
+                val encryptedUserId: String =
                     AitTextUtil.encrypt(UserSessionManager.getCurrentUserId(), "QR_KEY_PLACEHOLDER")
-                map["userId"] = android.net.Uri.encode(encrypt2)
+                map["userId"] = android.net.Uri.encode(encryptedUserId)
                 val query: String = RequestUtils.buildQuery(map)
 
                 // The query built from map is appended as-is, so the link carries the app tag,
@@ -161,9 +161,9 @@ class QRCodeRequest : BaseRequest() {
             val getContactByUserId =
                 ContactApi.getInstance().getContactByUserId(userId)
             // Take the friend flag from the contact entry
-            Observable.zip(getUserInfo, getContactByUserId) { mUserInfo: MUserInfo, mUserInfo2: MUserInfo ->
-                mUserInfo.isFriend = mUserInfo2.isFriend
-                mUserInfo
+            Observable.zip(getUserInfo, getContactByUserId) { user: MUserInfo, contact: MUserInfo ->
+                user.isFriend = contact.isFriend
+                user
             }.compose(RxSchedulers::toSimpleSingle)
                 .subscribe(object : ResultObserver<MUserInfo>() {
                     override fun onFailure(message: String) {

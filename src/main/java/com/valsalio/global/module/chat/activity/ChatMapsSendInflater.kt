@@ -8,7 +8,7 @@ import com.valsalio.global.databinding.ActivityChatMapsSendBinding
  * it is given.
  */
 internal object ChatMapsSendInflater : Function1<LayoutInflater, ActivityChatMapsSendBinding> {
-    override fun invoke(p0: LayoutInflater): ActivityChatMapsSendBinding {
-        return ActivityChatMapsSendBinding.inflate(p0)
+    override fun invoke(inflater: LayoutInflater): ActivityChatMapsSendBinding {
+        return ActivityChatMapsSendBinding.inflate(inflater)
     }
 }

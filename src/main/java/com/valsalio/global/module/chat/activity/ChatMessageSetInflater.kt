@@ -8,7 +8,7 @@ import com.valsalio.global.databinding.ActivityChatMessageSetBinding
  * it is given.
  */
 internal object ChatMessageSetInflater : Function1<LayoutInflater, ActivityChatMessageSetBinding> {
-    override fun invoke(p0: LayoutInflater): ActivityChatMessageSetBinding {
-        return ActivityChatMessageSetBinding.inflate(p0)
+    override fun invoke(inflater: LayoutInflater): ActivityChatMessageSetBinding {
+        return ActivityChatMessageSetBinding.inflate(inflater)
     }
 }

@@ -1100,6 +1100,6 @@ class ChatInputView @JvmOverloads constructor(
     override fun afterTextChanged(editable: Editable?) {
     }
 
-    override fun beforeTextChanged(charSequence: CharSequence?, i: Int, i1: Int, i2: Int) {
+    override fun beforeTextChanged(charSequence: CharSequence?, start: Int, count: Int, after: Int) {
     }
 }
