@@ -19,8 +19,8 @@ public class LurlObserver extends ResultObserver<UrlBean> {
     }
 
     @Override
-    public void onError(String str) {
-        ToastUtils2.showToast(str);
+    public void onError(String msg) {
+        ToastUtils2.showToast(msg);
     }
 
     @Override

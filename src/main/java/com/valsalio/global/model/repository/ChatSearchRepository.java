@@ -46,10 +46,10 @@ public class ChatSearchRepository {
     }
 
     /**
-     * Groups messages matching str by channel, producing one result per channel with the number of
+     * Groups messages matching query by channel, producing one result per channel with the number of
      * matches and the last kept message.
      */
-    public Observable<List<ChatsSearchResult>> searchChats(String str) {
+    public Observable<List<ChatsSearchResult>> searchChats(String query) {
         // 使用 RxJava 将耗时操作转换为异步流
 
         return subscribeIo(new CallableOnSubscribe<List<ChatsSearchResult>>() {
@@ -58,13 +58,13 @@ public class ChatSearchRepository {
                 List<ChatsSearchResult> chatResultList = new ArrayList<>();
 
                 // An empty or null query yields an empty list without touching the database.
-                if (TextUtils.isEmpty(str)) {
+                if (TextUtils.isEmpty(query)) {
                     return chatResultList;
                 }
 
                 Logger.info("queryChat","query chat");
 
-                List<MyMessageDB> myMessages = LocalRepository.getInstance().searchMessages(str);
+                List<MyMessageDB> myMessages = LocalRepository.getInstance().searchMessages(query);
 
                 Logger.info("queryChat","query chat success");
 
@@ -78,7 +78,7 @@ public class ChatSearchRepository {
                         MyMessage myMessage = ModelConverter.toMyMessage(myMessageDB);
                         // 带@信息的消息按显示文本再匹配一次
                         String text = myMessage.getDisplayText();
-                        if (!StringUtils.containsIgnoreCase(text, str)){
+                        if (!StringUtils.containsIgnoreCase(text, query)){
                             addEnable = false;
                         }
                     }
@@ -123,7 +123,7 @@ public class ChatSearchRepository {
                             count + AppContext.getContext().getString(R.string.related_rec);
                     // For example, three matches give "3" plus the related_rec string as the text,
                     // while a single match shows that message's own text.
-                    ChatsSearchResult chatSearchResultVO = new ChatsSearchResult(str, conversation, msgResult, count, myMessage);
+                    ChatsSearchResult chatSearchResultVO = new ChatsSearchResult(query, conversation, msgResult, count, myMessage);
                     chatResultList.add(chatSearchResultVO);
                 }
 

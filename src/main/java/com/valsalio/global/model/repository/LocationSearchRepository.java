@@ -20,27 +20,27 @@ public class LocationSearchRepository {
 
     /**
      * 查询位置信息
-     * @param str 查询关键字
+     * @param query 查询关键字
      * @return 返回一个observable 上游为查询结果
      */
-    public Observable<List<LocationSearchResult>> searchLocations(String str) {
+    public Observable<List<LocationSearchResult>> searchLocations(String query) {
         return subscribeIo(new CallableOnSubscribe<List<LocationSearchResult>>() {
             @Override
             public List<LocationSearchResult> call() {
                 List<LocationSearchResult> list = new ArrayList<>();
                 // A blank query returns an empty list without a database search.
-                if (str == null || str.trim().isEmpty()) {
+                if (query == null || query.trim().isEmpty()) {
                     return list;
                 }
 
                 // 从本地数据库搜索数据
-                List<MyMessageDB> myMessageDBList = LocalRepository.getInstance().searchLocalMessages(str);
+                List<MyMessageDB> myMessageDBList = LocalRepository.getInstance().searchLocalMessages(query);
                 for (MyMessageDB myMessageDB : myMessageDBList) {
                     MyMessage msg = ModelConverter.toMyMessage(myMessageDB);
                     LocationSearchResult result = new LocationSearchResult();
                     // Database hits are checked again by LocationSearchResult, which decides if
                     // the message really matches.
-                    if (!result.initMatch(str, msg)) {
+                    if (!result.initMatch(query, msg)) {
                         continue;
                     }
                     list.add(result);

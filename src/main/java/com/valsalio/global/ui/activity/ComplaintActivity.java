@@ -106,8 +106,8 @@ public class ComplaintActivity extends BaseMvpActivity<ComplaintPresenter> imple
                         .toObservable(String.class)
                         .observeOn(AndroidSchedulers.mainThread())
                         .subscribe(
-                                (str) -> {
-                                    finishOnBlackListAdded(str);
+                                (event) -> {
+                                    finishOnBlackListAdded(event);
                                 }
                         )
         );
@@ -117,8 +117,8 @@ public class ComplaintActivity extends BaseMvpActivity<ComplaintPresenter> imple
                         .toObservable(String.class)
                         .observeOn(AndroidSchedulers.mainThread())
                         .subscribe(
-                                (str) -> {
-                                    finishOnCommitOk(str);
+                                (event) -> {
+                                    finishOnCommitOk(event);
                                 }
                         )
         );
@@ -154,15 +154,15 @@ public class ComplaintActivity extends BaseMvpActivity<ComplaintPresenter> imple
         }
     }
 
-    public final void finishOnBlackListAdded(String str) throws Exception {
+    public final void finishOnBlackListAdded(String event) throws Exception {
         // Adding the target to the black list closes this screen as well.
-        if ("complaint_add_black_list".equals(str)) {
+        if ("complaint_add_black_list".equals(event)) {
             finish();
         }
     }
 
-    public final void finishOnCommitOk(String str) throws Exception {
-        if (COMPLAINT_COMMIT_OK.equals(str)) {
+    public final void finishOnCommitOk(String event) throws Exception {
+        if (COMPLAINT_COMMIT_OK.equals(event)) {
             finish();
         }
     }

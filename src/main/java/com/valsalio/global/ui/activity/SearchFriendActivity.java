@@ -348,10 +348,10 @@ public class SearchFriendActivity extends BaseMvpActivity<ContactPresenter> impl
         mPresenter.addContact(searchKeyword);
     }
 
-    public final void showSearchName(String str) {
+    public final void showSearchName(String keyword) {
         mLlSearchBtn.setVisibility(View.VISIBLE);
-        mTvName.setText(str);
-        searchKeyword = str;
+        mTvName.setText(keyword);
+        searchKeyword = keyword;
     }
 
     /**

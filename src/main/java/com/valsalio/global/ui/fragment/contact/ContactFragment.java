@@ -333,12 +333,12 @@ public class ContactFragment extends BaseMvpFragment<ContactPresenter2> implemen
     }
 
     @Override
-    public void onQueryChanged(String str) {}
+    public void onQueryChanged(String text) {}
 
     @Override
-    public void scrollToSection(int sectionIndex, String str) {
+    public void scrollToSection(int sectionIndex, String text) {
         // Jumps so the tapped letter's header sits at the top of the list.
-        int headerPosition = adapter.findHeaderPosition(str);
+        int headerPosition = adapter.findHeaderPosition(text);
 
         LinearLayoutManager mLayoutManager = (LinearLayoutManager) mRecyclerView.getLayoutManager();
         if (mLayoutManager != null) {
