@@ -100,7 +100,7 @@ public class CollectionListAdapter extends BaseMultiItemQuickAdapter<CollectItem
         switch (helper.getItemViewType()) {
             case 1:
                 helper.setVisible(R.id.ll_container_icon, false);
-                EmojiTextView tvSingleText = (EmojiTextView) helper.getView(R.id.tv_single_text);
+                EmojiTextView tvSingleText = helper.getView(R.id.tv_single_text);
                 // Caps the text width at the screen width minus 52dp. For example, a screen 1080px
                 // wide at density 3 gives 1080 - 156 = 924px.
                 tvSingleText.setMaxWidth(AppContext.getScreenWidth() - AppContext.dpToPx(52));
@@ -116,7 +116,7 @@ public class CollectionListAdapter extends BaseMultiItemQuickAdapter<CollectItem
                 helper.setVisible(R.id.ll_image_message_container, false);
                 helper.setVisible(R.id.iv_play_icon, false);
 
-                RoundedImageView ivImage = (RoundedImageView) helper.getView(R.id.iv_image);
+                RoundedImageView ivImage = helper.getView(R.id.iv_image);
                 if (item.getCollectDetails() != null && item.getCollectDetails().get(0) != null){
                     CollectionDetailBean bean = item.getCollectDetails().get(0);
                     String message = resolveMessageText(bean.getMessage(), bean.getChannelId());
@@ -144,7 +144,7 @@ public class CollectionListAdapter extends BaseMultiItemQuickAdapter<CollectItem
                 helper.setImageResource(R.id.iv_item_type_icon, R.drawable.type_search_music);
                 helper.setText(R.id.tv_item_title, mContext.getString(R.string.chat_msg_voice));
 
-                LinearLayout llContainerA = (LinearLayout) helper.getView(R.id.ll_container_icon);
+                LinearLayout llContainerA = helper.getView(R.id.ll_container_icon);
                 // Clears any disallow-intercept request on the parent, so the list can still
                 // intercept touches that start on the icon container.
                 llContainerA.getParent().requestDisallowInterceptTouchEvent(false);
@@ -153,7 +153,7 @@ public class CollectionListAdapter extends BaseMultiItemQuickAdapter<CollectItem
                 helper.setVisible(R.id.ll_image_message_container, false);
                 helper.setVisible(R.id.iv_play_icon, true);
 
-                RoundedImageView ivImageVideo = (RoundedImageView) helper.getView(R.id.iv_image);
+                RoundedImageView ivImageVideo = helper.getView(R.id.iv_image);
                 String videoPath = "";
                 if (item.getCollectDetails() != null && item.getCollectDetails().get(0) != null){
                     CollectionDetailBean bean = item.getCollectDetails().get(0);
@@ -178,8 +178,8 @@ public class CollectionListAdapter extends BaseMultiItemQuickAdapter<CollectItem
                 break;
             case 5:
                 helper.setVisible(R.id.tv_single_text, false);
-                TextView tvItemTitle = (TextView) helper.getView(R.id.tv_item_title);
-                LinearLayout llContainer = (LinearLayout) helper.getView(R.id.ll_container_icon);
+                TextView tvItemTitle = helper.getView(R.id.tv_item_title);
+                LinearLayout llContainer = helper.getView(R.id.ll_container_icon);
                 helper.setImageResource(R.id.iv_item_type_icon, R.drawable.type_search_location);
                 if (item.getCollectDetails() != null && item.getCollectDetails().get(0) != null){
                     CollectionDetailBean bean = item.getCollectDetails().get(0);
@@ -239,7 +239,7 @@ public class CollectionListAdapter extends BaseMultiItemQuickAdapter<CollectItem
                         break;
                 }
                 helper.setImageResource(R.id.iv_file_icon, drawableRes);
-                TextView tvItemFileTitle = (TextView) helper.getView(R.id.tv_item_file_title);
+                TextView tvItemFileTitle = helper.getView(R.id.tv_item_file_title);
                 setHighlightedText(tvItemFileTitle, fileName, item.getKey());
                 // The size shown comes from the first detail only.
                 helper.setText(R.id.tv_item_file_size, FileSizeUtils.formatFileSize(item.getCollectDetails().get(0).getFileSize()));
@@ -247,7 +247,7 @@ public class CollectionListAdapter extends BaseMultiItemQuickAdapter<CollectItem
                 break;
             case 7:
                 helper.setVisible(R.id.iv_play_icon, false);
-                RoundedImageView ivPicture = (RoundedImageView) helper.getView(R.id.iv_image);
+                RoundedImageView ivPicture = helper.getView(R.id.iv_image);
 
                 // Every detail of type 4 is loaded into the same image view, so the last picture
                 // in the list wins. pictureIndex keeps the position of that last picture and stays 0 if
@@ -290,9 +290,9 @@ public class CollectionListAdapter extends BaseMultiItemQuickAdapter<CollectItem
                 // here.
                 String name = firstRowDetail.getUserName() + ":";
 
-                TextView tvItemNameA = (TextView) helper.getView(R.id.tv_item_image_name);
+                TextView tvItemNameA = helper.getView(R.id.tv_item_image_name);
                 setHighlightedText(tvItemNameA, name, item.getKey());
-                EmojiTextView tvItemTitleA = (EmojiTextView) helper.getView(R.id.tv_item_title);
+                EmojiTextView tvItemTitleA = helper.getView(R.id.tv_item_title);
 
                 switch (firstRowDetail.getType()){
                     case 1:
@@ -362,9 +362,9 @@ public class CollectionListAdapter extends BaseMultiItemQuickAdapter<CollectItem
                     CollectionDetailBean bean = item.getCollectDetails().get(index);
                     String name2 = bean.getUserName() + ":";
 
-                    TextView tvItemNameB = (TextView) helper.getView(R.id.tv_item_image_name2);
+                    TextView tvItemNameB = helper.getView(R.id.tv_item_image_name2);
                     setHighlightedText(tvItemNameB, name2, item.getKey());
-                    EmojiTextView tvItemTitleB = (EmojiTextView) helper.getView(R.id.tv_item_title2);
+                    EmojiTextView tvItemTitleB = helper.getView(R.id.tv_item_title2);
 
                     switch (bean.getType()){
                         case 1:
@@ -419,7 +419,7 @@ public class CollectionListAdapter extends BaseMultiItemQuickAdapter<CollectItem
 
             case 8:
                 helper.setVisible(R.id.iv_play_icon, true);
-                RoundedImageView ivVideo = (RoundedImageView) helper.getView(R.id.iv_image);
+                RoundedImageView ivVideo = helper.getView(R.id.iv_image);
 
                 // Same scheme as the picture group, keyed on video details (type 6). Every video
                 // is loaded into the image view, and videoIndex ends at the last one's position, or 0
@@ -456,9 +456,9 @@ public class CollectionListAdapter extends BaseMultiItemQuickAdapter<CollectItem
                 CollectionDetailBean videoFirstRowDetail = item.getCollectDetails().get(videoFirstRowIndex);
                 String name3 = videoFirstRowDetail.getUserName() + ":";
 
-                TextView tvItemNameA2 = (TextView) helper.getView(R.id.tv_item_image_name);
+                TextView tvItemNameA2 = helper.getView(R.id.tv_item_image_name);
                 setHighlightedText(tvItemNameA2, name3, item.getKey());
-                EmojiTextView tvItemTitleA2 = (EmojiTextView) helper.getView(R.id.tv_item_title);
+                EmojiTextView tvItemTitleA2 = helper.getView(R.id.tv_item_title);
 
                 switch (videoFirstRowDetail.getType()){
                     case 1:
@@ -520,9 +520,9 @@ public class CollectionListAdapter extends BaseMultiItemQuickAdapter<CollectItem
                     CollectionDetailBean bean = item.getCollectDetails().get(index);
                     String name2 = bean.getUserName() + ":";
 
-                    TextView tvItemNameB = (TextView) helper.getView(R.id.tv_item_image_name2);
+                    TextView tvItemNameB = helper.getView(R.id.tv_item_image_name2);
                     setHighlightedText(tvItemNameB, name2, item.getKey());
-                    EmojiTextView tvItemTitleB = (EmojiTextView) helper.getView(R.id.tv_item_title2);
+                    EmojiTextView tvItemTitleB = helper.getView(R.id.tv_item_title2);
 
                     switch (bean.getType()){
                         case 1:
@@ -581,7 +581,7 @@ public class CollectionListAdapter extends BaseMultiItemQuickAdapter<CollectItem
                 CollectionDetailBean firstDetail = item.getCollectDetails().get(0);
                 String name4 = firstDetail.getUserName() + ":";
 
-                TextView tvItemNameA3 = (TextView) helper.getView(R.id.tv_item_name_a);
+                TextView tvItemNameA3 = helper.getView(R.id.tv_item_name_a);
                 setHighlightedText(tvItemNameA3, name4, item.getKey());
                 switch (firstDetail.getType()){
                     case 1:
@@ -590,7 +590,7 @@ public class CollectionListAdapter extends BaseMultiItemQuickAdapter<CollectItem
                         helper.setVisible(R.id.iv_item_icon_a, false);
                         String message = resolveMessageText(firstDetail.getMessage(), firstDetail.getChannelId());
                         if (StringUtils.isNotBlank(message)){
-                            EmojiTextView tvItemTitleA3 = (EmojiTextView) helper.getView(R.id.tv_item_title_a);
+                            EmojiTextView tvItemTitleA3 = helper.getView(R.id.tv_item_title_a);
                             setHighlightedText(tvItemTitleA3, replaceAitMentions(message, firstDetail), item.getKey());
                         }
                         break;
@@ -604,7 +604,7 @@ public class CollectionListAdapter extends BaseMultiItemQuickAdapter<CollectItem
                         helper.setVisible(R.id.iv_item_icon_a, true);
                         String firstFileName = firstDetail.getFileName();
                         if (StringUtils.isNotBlank(firstFileName)){
-                            EmojiTextView tvItemTitleA4 = (EmojiTextView) helper.getView(R.id.tv_item_title_a);
+                            EmojiTextView tvItemTitleA4 = helper.getView(R.id.tv_item_title_a);
                             setHighlightedText(tvItemTitleA4, firstFileName, item.getKey());
                         }
                         break;
@@ -614,7 +614,7 @@ public class CollectionListAdapter extends BaseMultiItemQuickAdapter<CollectItem
                         String message2 = resolveMessageText(firstDetail.getMessage(), firstDetail.getChannelId());
                         MLocation latLng = JSONUtil.fromJson(message2, MLocation.class);
                         if (latLng != null){
-                            EmojiTextView tvItemTitleA5 = (EmojiTextView) helper.getView(R.id.tv_item_title_a);
+                            EmojiTextView tvItemTitleA5 = helper.getView(R.id.tv_item_title_a);
                             if (StringUtils.isNotBlank(latLng.getName())){
                                 setHighlightedText(tvItemTitleA5, latLng.getName(), item.getKey());
                             } else {
@@ -629,14 +629,14 @@ public class CollectionListAdapter extends BaseMultiItemQuickAdapter<CollectItem
                 CollectionDetailBean secondDetail = item.getCollectDetails().get(1);
                 String name5 = secondDetail.getUserName() + ":";
 
-                TextView tvItemNameB2 = (TextView) helper.getView(R.id.tv_item_name_b);
+                TextView tvItemNameB2 = helper.getView(R.id.tv_item_name_b);
                 setHighlightedText(tvItemNameB2, name5, item.getKey());
                 switch (secondDetail.getType()){
                     case 1:
                         helper.setVisible(R.id.iv_item_icon_b, false);
                         String message4 = resolveMessageText(secondDetail.getMessage(), secondDetail.getChannelId());
                         if (StringUtils.isNotBlank(message4)){
-                            EmojiTextView tvItemTitleB2 = (EmojiTextView) helper.getView(R.id.tv_item_title_b);
+                            EmojiTextView tvItemTitleB2 = helper.getView(R.id.tv_item_title_b);
                             setHighlightedText(tvItemTitleB2, replaceAitMentions(message4, secondDetail), item.getKey());
                         }
                         break;
@@ -650,7 +650,7 @@ public class CollectionListAdapter extends BaseMultiItemQuickAdapter<CollectItem
                         helper.setVisible(R.id.iv_item_icon_b, true);
                         String secondFileName = secondDetail.getFileName();
                         if (StringUtils.isNotBlank(secondFileName)){
-                            EmojiTextView tvItemTitleB3 = (EmojiTextView) helper.getView(R.id.tv_item_title_b);
+                            EmojiTextView tvItemTitleB3 = helper.getView(R.id.tv_item_title_b);
                             setHighlightedText(tvItemTitleB3, secondFileName, item.getKey());
                         }
                         break;
@@ -660,7 +660,7 @@ public class CollectionListAdapter extends BaseMultiItemQuickAdapter<CollectItem
                         String message3 = resolveMessageText(secondDetail.getMessage(), secondDetail.getChannelId());
                         MLocation latLng = JSONUtil.fromJson(message3, MLocation.class);
                         if (latLng != null){
-                            EmojiTextView tvItemTitleB4 = (EmojiTextView) helper.getView(R.id.tv_item_title_b);
+                            EmojiTextView tvItemTitleB4 = helper.getView(R.id.tv_item_title_b);
                             if (StringUtils.isNotBlank(latLng.getName())){
                                 setHighlightedText(tvItemTitleB4, latLng.getName(), item.getKey());
                             } else {
