@@ -49,9 +49,9 @@ public class AlbumAdapter extends CursorAdapter {
         // One album per cursor row. The cover thumbnail is sized to media_grid_size and shows the
         // placeholder until it loads.
         Album album = Album.valueOf(cursor);
-        TextView name = (TextView) view.findViewById(R.id.album_name);
+        TextView name = view.findViewById(R.id.album_name);
         name.setText(album.getDisplayName(context));
-        TextView count = (TextView) view.findViewById(R.id.album_media_count);
+        TextView count = view.findViewById(R.id.album_media_count);
         count.setText(String.valueOf(album.getCount()));
         SelectionSpec.getInstance().imageEngine.loadThumbnail(context,
                 context.getResources().getDimensionPixelSize(R.dimen.media_grid_size),

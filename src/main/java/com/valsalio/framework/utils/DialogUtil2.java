@@ -46,8 +46,8 @@ public class DialogUtil2 {
         LayoutInflater layoutInflater = (LayoutInflater) context.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
         LinearLayout layout = (LinearLayout) layoutInflater.inflate(R.layout.dialog_ios_gray, null);
 
-        TextView vTitle = (TextView) layout.findViewById(R.id.dialog_title);
-        TextView vMsg = (TextView) layout.findViewById(R.id.dialog_message);
+        TextView vTitle = layout.findViewById(R.id.dialog_title);
+        TextView vMsg = layout.findViewById(R.id.dialog_message);
         // The ids are crossed: negBtn is bound to button_pos and posBtn to button_neg, so
         // btnNegName shows on button_pos and btnPosName on button_neg.
         Button negBtn = layout.findViewById(R.id.button_pos);

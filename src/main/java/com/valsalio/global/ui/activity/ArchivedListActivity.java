@@ -520,7 +520,7 @@ public class ArchivedListActivity extends BaseMvpActivity<ArchivedListPresenter>
                     intent.putExtra("BCConversation", conversation);
                     startActivityWithAnim(intent);
                 } else {
-                    CheckBox checkBox = (CheckBox) view.findViewById(R.id.cb_add);
+                    CheckBox checkBox = view.findViewById(R.id.cb_add);
                     if (checkBox.isChecked()) {
                         checkBox.setChecked(false);
                         selectedConversations.remove(conversations.get(position));
