@@ -118,7 +118,7 @@ public class GroupAdapter extends BaseQuickAdapter<BCConversation, BaseViewHolde
    * It returns without changes when GroupChatHandler reports the message as not visible. Types and
    * styles not listed below also leave the existing preview text unchanged.
    */
-  public final void buildGroupEventText(BCConversation bCConversation, MyMessageDB dximMessage) {
+  public final void buildGroupEventText(BCConversation conversation, MyMessageDB dximMessage) {
     if (!GroupChatHandler.isVisibleMessageDb(dximMessage))
       return;
     boolean isAdmin = ConversationUtils2.isAdmin(dximMessage.getChannelId(), UserSessionManager.getCurrentUserId());
@@ -169,11 +169,11 @@ public class GroupAdapter extends BaseQuickAdapter<BCConversation, BaseViewHolde
 
     String inviterName = "";
     // The outer switch is on the message type and the inner branches are on the style. Each branch
-    // sets bCConversation's message directly, so this call has the last word on the preview text
+    // sets conversation's message directly, so this call has the last word on the preview text
     // for the event types it handles.
     switch (dximMessage.getType()) {
       case 11:
-        bCConversation.setMessage(createName + mContext.getString(2131952059));
+        conversation.setMessage(createName + mContext.getString(2131952059));
         break;
       case 12:
         // Styles 20 and 21 show the real creator name only to group admins. Other members see a
@@ -211,7 +211,7 @@ public class GroupAdapter extends BaseQuickAdapter<BCConversation, BaseViewHolde
         } else if (myMessage.getStyle() == 89) {
           inviterName = mContext.getString(2131953359, operatorTo);
         }
-        bCConversation.setMessage(inviterName);
+        conversation.setMessage(inviterName);
         break;
       case 13:
         if (myMessage.getStyle() == 26) {
@@ -234,69 +234,69 @@ public class GroupAdapter extends BaseQuickAdapter<BCConversation, BaseViewHolde
             inviterName = String.format(Locale.US, mContext.getString(2131952480), operaName, operatorTo);
           }
         }
-        bCConversation.setMessage(inviterName);
+        conversation.setMessage(inviterName);
         break;
       case 14:
       case 15:
         // Types 14 and 15 read the style from the raw database row rather than the converted
         // message. A style other than 27 or 28 leaves the preview untouched.
         if (dximMessage.getStyle() == 27) {
-          bCConversation.setMessage(operaName + mContext.getString(R.string.leaf_group));
+          conversation.setMessage(operaName + mContext.getString(R.string.leaf_group));
         } else if (dximMessage.getStyle() == 28) {
           // When the first invited user is the current account, the wording puts the target before
           // the operator. That same order is used when there is no operator at all.
           if(operator != null){
             if(invitedUsers != null && invitedUsers.size() > 0
                     && UserSessionManager.getCurrentUserId().equals(invitedUsers.get(0).getId())){
-              bCConversation.setMessage(mContext.getString(2131953366, operatorTo, operaName));
+              conversation.setMessage(mContext.getString(2131953366, operatorTo, operaName));
             }else{
-              bCConversation.setMessage(mContext.getString(2131953358, operaName, operatorTo));
+              conversation.setMessage(mContext.getString(2131953358, operaName, operatorTo));
             }
           } else {
-            bCConversation.setMessage(mContext.getString(2131953366, operatorTo, operaName));
+            conversation.setMessage(mContext.getString(2131953366, operatorTo, operaName));
           }
         }
         break;
       case 16:
-        bCConversation.setMessage(mContext.getString(R.string.add_group));
+        conversation.setMessage(mContext.getString(R.string.add_group));
         break;
       case 17:
         // For the join-request styles (29, 85, 90), admins see a generic request line and other
         // members see who made the request.
         if (myMessage.getStyle() == 29) {
           if(ConversationUtils2.isAdmin(myMessage.getChannelId(), UserSessionManager.getCurrentUserId())){
-            bCConversation.setMessage(mContext.getString(R.string.apply_join_group));
+            conversation.setMessage(mContext.getString(R.string.apply_join_group));
           }else{
-            bCConversation.setMessage(String.format(Locale.US, mContext.getString(R.string.want_invite_friend_group_chat), operaName, invitedUsers.size()));
+            conversation.setMessage(String.format(Locale.US, mContext.getString(R.string.want_invite_friend_group_chat), operaName, invitedUsers.size()));
           }
         } else if (myMessage.getStyle() == 30) {
-          bCConversation.setMessage(mContext.getString(2131953356, operatorTo));
+          conversation.setMessage(mContext.getString(2131953356, operatorTo));
         }else if(myMessage.getStyle() == 50){
-          bCConversation.setMessage(AppContext.getContext().getString(2131953362, operaName, String.valueOf(invitedUsers.size())));
+          conversation.setMessage(AppContext.getContext().getString(2131953362, operaName, String.valueOf(invitedUsers.size())));
         }else if(myMessage.getStyle() == 85){
           if(ConversationUtils2.isAdmin(myMessage.getChannelId(), UserSessionManager.getCurrentUserId())){
-            bCConversation.setMessage(mContext.getString(R.string.apply_join_group));
+            conversation.setMessage(mContext.getString(R.string.apply_join_group));
           }else{
-            bCConversation.setMessage(mContext.getString(com.valsalio.imui.R.string.who_apply_to_join_group_chat_confirm, operatorTo));
+            conversation.setMessage(mContext.getString(com.valsalio.imui.R.string.who_apply_to_join_group_chat_confirm, operatorTo));
           }
         }else if(myMessage.getStyle() == 86){
-          bCConversation.setMessage(mContext.getString(2131953356, operatorTo));
+          conversation.setMessage(mContext.getString(2131953356, operatorTo));
         }else if(myMessage.getStyle() == 87){
-          bCConversation.setMessage(AppContext.getContext().getString(2131953357, operatorTo));
+          conversation.setMessage(AppContext.getContext().getString(2131953357, operatorTo));
         }else if(myMessage.getStyle() == 90){
           if(ConversationUtils2.isAdmin(myMessage.getChannelId(), UserSessionManager.getCurrentUserId())){
-            bCConversation.setMessage(mContext.getString(R.string.apply_join_group));
+            conversation.setMessage(mContext.getString(R.string.apply_join_group));
           }else{
-            bCConversation.setMessage(mContext.getString(com.valsalio.imui.R.string.who_apply_to_join_group_chat_confirm, operatorTo));
+            conversation.setMessage(mContext.getString(com.valsalio.imui.R.string.who_apply_to_join_group_chat_confirm, operatorTo));
           }
         }else if(myMessage.getStyle() == 91){
-          bCConversation.setMessage(mContext.getString(2131953356, operatorTo));
+          conversation.setMessage(mContext.getString(2131953356, operatorTo));
         }else if(myMessage.getStyle() == 92){
-          bCConversation.setMessage(AppContext.getContext().getString(2131953357, operatorTo));
+          conversation.setMessage(AppContext.getContext().getString(2131953357, operatorTo));
         }
         break;
       case 18:
-        bCConversation.setMessage(String.format(Locale.US, mContext.getString(2131952464), operaName));
+        conversation.setMessage(String.format(Locale.US, mContext.getString(2131952464), operaName));
         break;
       case 19:
         if (myMessage.getStyle() == 38) {
@@ -304,7 +304,7 @@ public class GroupAdapter extends BaseQuickAdapter<BCConversation, BaseViewHolde
         } else if (myMessage.getStyle() == 39) {
           inviterName = mContext.getString(R.string.video_call_end);
         }
-        bCConversation.setMessage(inviterName);
+        conversation.setMessage(inviterName);
         break;
       case 20:
         if (myMessage.getStyle() == 38) {
@@ -312,7 +312,7 @@ public class GroupAdapter extends BaseQuickAdapter<BCConversation, BaseViewHolde
         } else if (myMessage.getStyle() == 39) {
           inviterName = mContext.getString(2131953333);
         }
-        bCConversation.setMessage(inviterName);
+        conversation.setMessage(inviterName);
         break;
       case 60:
         if (myMessage.getStyle() == 40) {
@@ -332,19 +332,19 @@ public class GroupAdapter extends BaseQuickAdapter<BCConversation, BaseViewHolde
         } else if (myMessage.getStyle() == 43) {
           inviterName = mContext.getString(2131953144, operatorTo);
         }
-        bCConversation.setMessage(inviterName);
+        conversation.setMessage(inviterName);
         break;
       // A block scope keeps fromUser local to this case, since case 81 declares a variable of the
       // same name.
       case 62: {
         IUser fromUser = myMessage.getFromUser();
-        bCConversation.setMessage(String.format(mContext.getString(2131953142), fromUser.getDisplayName(dximMessage.getChannelId())));
+        conversation.setMessage(String.format(mContext.getString(2131953142), fromUser.getDisplayName(dximMessage.getChannelId())));
         break;
       }
       // Robot added or removed events are worded by buildRobotText.
       case 63:
       case 64:
-        bCConversation.setMessage(buildRobotText(dximMessage));
+        conversation.setMessage(buildRobotText(dximMessage));
         break;
       // Game events need both an inviting user and a receiving user plus a non-empty JSON body.
       // Otherwise the preview is left as it was.
@@ -397,7 +397,7 @@ public class GroupAdapter extends BaseQuickAdapter<BCConversation, BaseViewHolde
             }
 
           }
-          bCConversation.setMessage(gameText);
+          conversation.setMessage(gameText);
         }
         break;
       }
