@@ -606,12 +606,12 @@ public class MsgListAdapter<MESSAGE extends IMessage> extends RecyclerView.Adapt
         }
     }
 
-    private void removeAt(int i) {
-        items.remove(i);
-        notifyItemRemoved(i);
+    private void removeAt(int position) {
+        items.remove(position);
+        notifyItemRemoved(position);
         // The row below now compares its date with a different neighbour.
-        if (i < items.size()) {
-            notifyItemChanged(i);
+        if (position < items.size()) {
+            notifyItemChanged(position);
         }
     }
 

@@ -99,8 +99,8 @@ public class RecallBean implements Parcelable {
         }
 
         @Override
-        public RecallBean[] newArray(int i) {
-            return new RecallBean[i];
+        public RecallBean[] newArray(int size) {
+            return new RecallBean[size];
         }
     };
 }

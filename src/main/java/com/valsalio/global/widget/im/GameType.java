@@ -25,8 +25,8 @@ public enum GameType {
      * Throws NumberFormatException for null or non-numeric text; numbers that match no constant
      * give Unknown.
      */
-    public static GameType parse(String str) {
-        return parse(Integer.parseInt(str));
+    public static GameType parse(String type) {
+        return parse(Integer.parseInt(type));
     }
 
     public static GameType parse(int type) {

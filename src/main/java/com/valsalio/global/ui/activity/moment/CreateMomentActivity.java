@@ -631,14 +631,14 @@ public class CreateMomentActivity extends BaseMvpActivity implements MvpView {
             PermissionUtils.requestPermissions(
                     new PermissionUtils.PermissionCallback() {
                         @Override
-                        public void onGranted(int i, List<String> list,
-                                              boolean b) {
+                        public void onGranted(int requestCode, List<String> permissions,
+                                              boolean allGranted) {
                             pickMedia();
                         }
 
                         @Override
-                        public void onDenied(int i, List<String> list,
-                                             boolean b) {
+                        public void onDenied(int requestCode, List<String> permissions,
+                                             boolean allDenied) {
                             DialogUtils.showConfirmDialog(
                                     CreateMomentActivity.this,
                                     getResources().getString(
@@ -947,12 +947,12 @@ public class CreateMomentActivity extends BaseMvpActivity implements MvpView {
         } else {
             PermissionUtils.requestPermissions(new PermissionUtils.PermissionCallback() {
                 @Override
-                public void onGranted(int i, List<String> list, boolean b) {
+                public void onGranted(int requestCode, List<String> permissions, boolean allGranted) {
                     showPhotoChoiceDialog();
                 }
 
                 @Override
-                public void onDenied(int i, List<String> list, boolean b) {
+                public void onDenied(int requestCode, List<String> permissions, boolean allDenied) {
                     ToastUtils2
                             .showToast(getString(R.string.no_permission_storage));
                 }
