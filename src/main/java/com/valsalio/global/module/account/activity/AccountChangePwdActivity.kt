@@ -62,19 +62,19 @@ class AccountChangePwdActivity : BaseVmActivity<ActivityAccountChangePwdBinding>
                 observeLength,
                 observePwd,
                 observeConfirm
-            ) { t1, t2, t3 ->
-                val pwdChanges1 = t1.isNotBlank()
-                val pwdChanges2 = t2.isNotBlank()
-                val confirm = TextUtils.equals(t2, t3)
+            ) { oldPwd, newPwd, confirmPwd ->
+                val hasOld = oldPwd.isNotBlank()
+                val hasNew = newPwd.isNotBlank()
+                val confirm = TextUtils.equals(newPwd, confirmPwd)
                 // The mismatch error shows only once the confirmation has text, so an untouched
                 // field stays clean.
-                if (!confirm && !TextUtils.isEmpty(t3)) {
+                if (!confirm && !TextUtils.isEmpty(confirmPwd)) {
                     binding.inputOkPwd.error =
                         getString(R.string.account_password_confirm_error)
                 } else {
                     binding.inputOkPwd.error = ""
                 }
-                pwdChanges1 && pwdChanges2 && confirm
+                hasOld && hasNew && confirm
             }.subscribe { enabledChange -> binding.btnChangePwd.isEnabled = enabledChange }
         )
 
