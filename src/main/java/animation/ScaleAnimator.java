@@ -20,9 +20,9 @@ public class ScaleAnimator implements AnimatorProvider {
 
     @Override
     public Animator[] createAnimators(View view) {
-        ObjectAnimator animator1 = ObjectAnimator.ofFloat(view, "scaleX", scale, 1f);
-        ObjectAnimator animator2 = ObjectAnimator.ofFloat(view, "scaleY", scale, 1f);
+        ObjectAnimator scaleX = ObjectAnimator.ofFloat(view, "scaleX", scale, 1f);
+        ObjectAnimator scaleY = ObjectAnimator.ofFloat(view, "scaleY", scale, 1f);
         // With the default of 0.5 the view grows from half size.
-        return new ObjectAnimator[]{animator1, animator2};
+        return new ObjectAnimator[]{scaleX, scaleY};
     }
 }

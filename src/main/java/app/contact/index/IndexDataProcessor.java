@@ -13,7 +13,7 @@ public interface IndexDataProcessor {
     /**
      * Appends tags from the first list to the second list.
      */
-    IndexDataProcessor collectTags(List<? extends BaseIndexPinyinBean> list, List<String> list2);
+    IndexDataProcessor collectTags(List<? extends BaseIndexPinyinBean> list, List<String> tags);
 
     IndexDataProcessor prepare(List<? extends BaseIndexPinyinBean> list);
 
