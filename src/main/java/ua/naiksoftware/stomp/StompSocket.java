@@ -2,7 +2,7 @@ package ua.naiksoftware.stomp;
 
 /**
  * The app's socket contract over a STOMP client: create, connect, release and reconnect the socket, and take
- * each incoming frame. Defaults for the optional members are in {@link e}.
+ * each incoming frame. Defaults for the optional members are in {@link StompSocketDefaults}.
  *
  * @param <T> the frame type handed to {@link #handleMessage}
  */
@@ -15,14 +15,14 @@ public interface StompSocket<T> {
     void releaseSocket();
 
     default void reconnectSocket() {
-        e.e(this);
+        StompSocketDefaults.reconnectSocket(this);
     }
 
     default boolean isConnected() {
-        return e.d(this);
+        return StompSocketDefaults.isConnected(this);
     }
 
     default void handleMessage(T frame) {
-        e.c(this, frame);
+        StompSocketDefaults.handleMessage(this, frame);
     }
 }

@@ -95,8 +95,8 @@ import net.ellazo.NetworkUtils2;
 
 import analytics.Analytics;
 
-import ua.naiksoftware.stomp.d0_2;
-import ua.naiksoftware.stomp.e0_2;
+import ua.naiksoftware.stomp.BaseStompSocket;
+import ua.naiksoftware.stomp.StompSocketDelegateDefaults;
 import ua.naiksoftware.stomp.StompClient;
 import ua.naiksoftware.stomp.dto.LifecycleEvent;
 
@@ -108,7 +108,7 @@ import ua.naiksoftware.stomp.dto.StompHeader;
  * subscriptions, and routes each incoming frame by its numeric type to local storage, to EventBus
  * posts and to the registered message listeners.
  */
-public class StompWebSocket extends d0_2 implements d0_2.d_2 {
+public class StompWebSocket extends BaseStompSocket implements BaseStompSocket.StompSocketDelegate {
 
     /**
      * Static, so status listeners are shared by every instance. Entries are added without
@@ -156,8 +156,8 @@ public class StompWebSocket extends d0_2 implements d0_2.d_2 {
     }
 
     @Override
-    public void a(StompClient stompClient) {
-        e0_2.f(this, stompClient);
+    public void onClientCreated(StompClient stompClient) {
+        StompSocketDelegateDefaults.onClientCreated(this, stompClient);
     }
 
     /**

@@ -26,16 +26,16 @@ import ua.naiksoftware.stomp.dto.StompHeader;
 import ua.naiksoftware.stomp.dto.StompMessage;
 import app.debug.Logger;
 
-import ua.naiksoftware.stomp.d0_2;
+import ua.naiksoftware.stomp.BaseStompSocket;
 import ua.naiksoftware.stomp.dto.LifecycleEvent;
-import ua.naiksoftware.stomp.e0_2;
+import ua.naiksoftware.stomp.StompSocketDelegateDefaults;
 import ua.naiksoftware.stomp.StompClient;
 
 /**
  * Opens its own STOMP connection, authenticated by posId; it is used when the shared connection
  * cannot be reached.
  */
-public final class FallbackStompSocket extends d0_2 implements PacketSocket<Packet>, d0_2.d_2 {
+public final class FallbackStompSocket extends BaseStompSocket implements PacketSocket<Packet>, BaseStompSocket.StompSocketDelegate {
 
     public String socketUrl;
 
@@ -66,8 +66,8 @@ public final class FallbackStompSocket extends d0_2 implements PacketSocket<Pack
     }
 
     @Override
-    public void a(StompClient stompClient) {
-        e0_2.f(this, stompClient);
+    public void onClientCreated(StompClient stompClient) {
+        StompSocketDelegateDefaults.onClientCreated(this, stompClient);
     }
 
 
@@ -189,29 +189,29 @@ public final class FallbackStompSocket extends d0_2 implements PacketSocket<Pack
             }
 
         } catch (Exception ex) {
-            Logger.warn(d0_2.TAG,"handle message:"+ex.getMessage());
+            Logger.warn(BaseStompSocket.TAG,"handle message:"+ex.getMessage());
             ex.printStackTrace();
         }
     }
 
     @Override
     public void onSocketOpened(LifecycleEvent event) {
-        e0_2.e(this, event);
+        StompSocketDelegateDefaults.onSocketOpened(this, event);
     }
 
 
     @Override
     public void onSocketError(LifecycleEvent event) {
-        e0_2.c(this, event);
+        StompSocketDelegateDefaults.onSocketError(this, event);
     }
 
     @Override
     public void onSocketClosed(LifecycleEvent event) {
-        e0_2.b(this, event);
+        StompSocketDelegateDefaults.onSocketClosed(this, event);
     }
 
     @Override
     public void onSocketFailedServerHeartbeat(LifecycleEvent event) {
-        e0_2.d(this, event);
+        StompSocketDelegateDefaults.onSocketFailedServerHeartbeat(this, event);
     }
 }

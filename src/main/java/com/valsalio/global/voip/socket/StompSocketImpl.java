@@ -21,10 +21,10 @@ import event.EventObserver;
 import check.ParamCheck;
 import app.debug.Logger;
 
-import ua.naiksoftware.stomp.d0_2;
+import ua.naiksoftware.stomp.BaseStompSocket;
 import ua.naiksoftware.stomp.dto.LifecycleEvent;
-import ua.naiksoftware.stomp.e;
-import ua.naiksoftware.stomp.e0_2;
+import ua.naiksoftware.stomp.StompSocketDefaults;
+import ua.naiksoftware.stomp.StompSocketDelegateDefaults;
 import ua.naiksoftware.stomp.pathmatcher.PathMatcher;
 import ua.naiksoftware.stomp.StompClient;
 
@@ -32,7 +32,7 @@ import ua.naiksoftware.stomp.StompClient;
  * Sends packets over the app's existing STOMP connection, which it takes from StompWebSocketManger
  * by reflection.
  */
-public final class StompSocketImpl implements PacketSocket, d0_2.d_2, EventObserver {
+public final class StompSocketImpl implements PacketSocket, BaseStompSocket.StompSocketDelegate, EventObserver {
 
     public static String sendLogTag = "IMStompSocketCustom_send";
 
@@ -40,7 +40,7 @@ public final class StompSocketImpl implements PacketSocket, d0_2.d_2, EventObser
 
     public StompClient stompClient;
 
-    public d0_2 webSocket;
+    public BaseStompSocket webSocket;
 
     /**
      * Only CandidatePacket and HeartbeatPacket are added here; all other packets are dropped while
@@ -63,7 +63,7 @@ public final class StompSocketImpl implements PacketSocket, d0_2.d_2, EventObser
 
         Field stompWebSocketField = StompWebSocketManger.class.getDeclaredField("mStompWebSocket");
         stompWebSocketField.setAccessible(true);
-        webSocket = (d0_2) stompWebSocketField.get(socketMgr);
+        webSocket = (BaseStompSocket) stompWebSocketField.get(socketMgr);
 
         // Registers as a delegate so replacement clients and lifecycle events reach this instance;
         // releaseSocket undoes this.
@@ -75,7 +75,7 @@ public final class StompSocketImpl implements PacketSocket, d0_2.d_2, EventObser
     }
 
     @Override
-    public void a(StompClient stompClient) {
+    public void onClientCreated(StompClient stompClient) {
         if (debugLogEnabled) {
             Logger.info("BCVoIP", "use new stompclient instance:"+stompClient);
         }
@@ -209,7 +209,7 @@ public final class StompSocketImpl implements PacketSocket, d0_2.d_2, EventObser
 
     @Override
     public void handleMessage(Object stompFrame) {
-        e.c(this, stompFrame);
+        StompSocketDefaults.handleMessage(this, stompFrame);
     }
 
     @Override
@@ -241,33 +241,33 @@ public final class StompSocketImpl implements PacketSocket, d0_2.d_2, EventObser
 
     @Override
     public boolean isConnected() {
-        return e.d(this);
+        return StompSocketDefaults.isConnected(this);
     }
 
 
     @Override
     public void onSocketOpened(LifecycleEvent event) {
-        e0_2.e(this, event);
+        StompSocketDelegateDefaults.onSocketOpened(this, event);
     }
 
 
     @Override
     public void onSocketError(LifecycleEvent event) {
-        e0_2.c(this, event);
+        StompSocketDelegateDefaults.onSocketError(this, event);
     }
 
     @Override
     public void onSocketClosed(LifecycleEvent event) {
-        e0_2.b(this, event);
+        StompSocketDelegateDefaults.onSocketClosed(this, event);
     }
 
     @Override
     public void onSocketFailedServerHeartbeat(LifecycleEvent event) {
-        e0_2.d(this, event);
+        StompSocketDelegateDefaults.onSocketFailedServerHeartbeat(this, event);
     }
 
     @Override
     public void reconnectSocket() {
-        e.e(this);
+        StompSocketDefaults.reconnectSocket(this);
     }
 }

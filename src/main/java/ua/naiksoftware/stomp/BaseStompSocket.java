@@ -18,10 +18,10 @@ import ua.naiksoftware.stomp.dto.StompMessage;
 /**
  * The app's STOMP socket base: it makes the {@link StompClient} for {@link #getSocketUrl()}, connects it through
  * the subclass's {@link #connect(StompClient)}, turns the client's lifecycle into callbacks on every registered
- * {@link d_2} delegate, subscribes topics and hands each MESSAGE frame, parsed as a {@link ChatSocketBean}, to the
+ * {@link StompSocketDelegate} delegate, subscribes topics and hands each MESSAGE frame, parsed as a {@link ChatSocketBean}, to the
  * delegates. Lifecycle events and frames are delivered on the main thread.
  */
-public abstract class d0_2 implements StompSocket<StompMessage> {
+public abstract class BaseStompSocket implements StompSocket<StompMessage> {
 
     public static final String TAG = "StompSocket";
 
@@ -41,21 +41,21 @@ public abstract class d0_2 implements StompSocket<StompMessage> {
     /** Network availability as last reported to the socket. */
     protected volatile boolean netWorkEnable = true;
 
-    private final List<d_2> delegates = new CopyOnWriteArrayList<>();
+    private final List<StompSocketDelegate> delegates = new CopyOnWriteArrayList<>();
 
     /** Every socket made in this process, so a delegate can be traced to the socket it listens to. */
-    private static final List<WeakReference<d0_2>> SOCKETS = new CopyOnWriteArrayList<>();
+    private static final List<WeakReference<BaseStompSocket>> SOCKETS = new CopyOnWriteArrayList<>();
 
     private Disposable lifecycleDisposable;
 
-    protected d0_2() {
+    protected BaseStompSocket() {
         SOCKETS.add(new WeakReference<>(this));
     }
 
     /** The socket the delegate is registered with, or null. */
-    public static d0_2 socketOf(d_2 delegate) {
-        for (WeakReference<d0_2> ref : SOCKETS) {
-            d0_2 socket = ref.get();
+    public static BaseStompSocket socketOf(StompSocketDelegate delegate) {
+        for (WeakReference<BaseStompSocket> ref : SOCKETS) {
+            BaseStompSocket socket = ref.get();
             if (socket == null) {
                 SOCKETS.remove(ref);
             } else if (socket.delegates.contains(delegate)) {
@@ -71,13 +71,13 @@ public abstract class d0_2 implements StompSocket<StompMessage> {
     /** Sends CONNECT on the given client, with the headers the server expects. */
     public abstract void connect(StompClient stompClient);
 
-    public void addStompSocketDelegate(d_2 delegate) {
+    public void addStompSocketDelegate(StompSocketDelegate delegate) {
         if (delegate != null && !delegates.contains(delegate)) {
             delegates.add(delegate);
         }
     }
 
-    public void removeStompSocketDelegate(d_2 delegate) {
+    public void removeStompSocketDelegate(StompSocketDelegate delegate) {
         delegates.remove(delegate);
     }
 
@@ -100,8 +100,8 @@ public abstract class d0_2 implements StompSocket<StompMessage> {
         lifecycleDisposable = client.lifecycle()
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(event -> onLifecycle(client, event), t -> Log.w(TAG, "lifecycle stream failed", t));
-        for (d_2 delegate : delegates) {
-            delegate.a(client);
+        for (StompSocketDelegate delegate : delegates) {
+            delegate.onClientCreated(client);
         }
     }
 
@@ -170,7 +170,7 @@ public abstract class d0_2 implements StompSocket<StompMessage> {
         if (bean == null) {
             return;
         }
-        for (d_2 delegate : delegates) {
+        for (StompSocketDelegate delegate : delegates) {
             try {
                 delegate.handleSocketMessage(frame, bean, json);
             } catch (RuntimeException ex) {
@@ -187,25 +187,25 @@ public abstract class d0_2 implements StompSocket<StompMessage> {
             case OPENED:
                 isConnecting = false;
                 isFirstSubscribe = true;
-                for (d_2 delegate : delegates) {
+                for (StompSocketDelegate delegate : delegates) {
                     delegate.onSocketOpened(event);
                 }
                 break;
             case ERROR:
                 isConnecting = false;
-                for (d_2 delegate : delegates) {
+                for (StompSocketDelegate delegate : delegates) {
                     delegate.onSocketError(event);
                 }
                 break;
             case CLOSED:
                 // A close while connecting (the app tore the socket down itself) keeps the flag set, so the
                 // delegates' reconnect stays blocked until the next connect opens or fails.
-                for (d_2 delegate : delegates) {
+                for (StompSocketDelegate delegate : delegates) {
                     delegate.onSocketClosed(event);
                 }
                 break;
             case FAILED_SERVER_HEARTBEAT:
-                for (d_2 delegate : delegates) {
+                for (StompSocketDelegate delegate : delegates) {
                     delegate.onSocketFailedServerHeartbeat(event);
                 }
                 break;
@@ -222,28 +222,28 @@ public abstract class d0_2 implements StompSocket<StompMessage> {
     }
 
     /** What a socket tells the parties that registered with {@link #addStompSocketDelegate}. */
-    public interface d_2 {
+    public interface StompSocketDelegate {
 
-        /** A new client instance was made; defaults in {@link e0_2#f}. */
-        void a(StompClient stompClient);
+        /** A new client instance was made; defaults in {@link StompSocketDelegateDefaults#onClientCreated}. */
+        void onClientCreated(StompClient stompClient);
 
         /** One MESSAGE frame with its body parsed. */
         void handleSocketMessage(StompMessage frame, ChatSocketBean<Object> msg, String json);
 
         default void onSocketOpened(LifecycleEvent event) {
-            e0_2.e(this, event);
+            StompSocketDelegateDefaults.onSocketOpened(this, event);
         }
 
         default void onSocketError(LifecycleEvent event) {
-            e0_2.c(this, event);
+            StompSocketDelegateDefaults.onSocketError(this, event);
         }
 
         default void onSocketClosed(LifecycleEvent event) {
-            e0_2.b(this, event);
+            StompSocketDelegateDefaults.onSocketClosed(this, event);
         }
 
         default void onSocketFailedServerHeartbeat(LifecycleEvent event) {
-            e0_2.d(this, event);
+            StompSocketDelegateDefaults.onSocketFailedServerHeartbeat(this, event);
         }
     }
 }
