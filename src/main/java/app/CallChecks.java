@@ -80,18 +80,18 @@ public class CallChecks {
         // both reports only the camera.
         if (session.getRTCConfig().getMediaType() == RTCConfig.MediaType.VIDEO) {
             if (!CallChecks.hasCameraPermission(context)) {
-                ErrorReporter.report(ErrorReporter.EVENT_ERROR, BlackCubeError.th(BlackCubeError.ErrorCode.PERMISSIONCAMERAFAILED));
+                ErrorReporter.report(ErrorReporter.EVENT_ERROR, BlackCubeError.of(BlackCubeError.ErrorCode.PERMISSIONCAMERAFAILED));
                 return false;
             }
 
             if (!CallChecks.hasRecordPermission(context)) {
-                ErrorReporter.report(ErrorReporter.EVENT_ERROR, BlackCubeError.th(BlackCubeError.ErrorCode.PERMISSIONRECORDFAILED));
+                ErrorReporter.report(ErrorReporter.EVENT_ERROR, BlackCubeError.of(BlackCubeError.ErrorCode.PERMISSIONRECORDFAILED));
                 return false;
             }
 
         } else {
             if (!CallChecks.hasRecordPermission(context)) {
-                ErrorReporter.report(ErrorReporter.EVENT_ERROR, BlackCubeError.th(BlackCubeError.ErrorCode.PERMISSIONRECORDFAILED));
+                ErrorReporter.report(ErrorReporter.EVENT_ERROR, BlackCubeError.of(BlackCubeError.ErrorCode.PERMISSIONRECORDFAILED));
                 return false;
             }
         }

@@ -43,11 +43,11 @@ public class ByeHandler extends SocketPacketHandler<ByeHandler.ByeListener, ByeP
                 } else if (packet.getReasonCode() == 1) {
                     listener.onByeRemote(packet);
                 } else if (packet.getReasonCode() == 2) {
-                    ErrorReporter.report(ErrorReporter.TAG, BlackCubeError.th(BlackCubeError.ErrorCode.CALLINVITETIMEOUT));
+                    ErrorReporter.report(ErrorReporter.TAG, BlackCubeError.of(BlackCubeError.ErrorCode.CALLINVITETIMEOUT));
                 } else if (packet.getReasonCode() == 3) {
-                    ErrorReporter.report(ErrorReporter.TAG, BlackCubeError.th(BlackCubeError.ErrorCode.SESSIONHEARTBEATTIMEOUT));
+                    ErrorReporter.report(ErrorReporter.TAG, BlackCubeError.of(BlackCubeError.ErrorCode.SESSIONHEARTBEATTIMEOUT));
                 } else if (packet.getReasonCode() == 4) {
-                    ErrorReporter.report(ErrorReporter.TAG, BlackCubeError.th(BlackCubeError.ErrorCode.CALLEEISCALLING));
+                    ErrorReporter.report(ErrorReporter.TAG, BlackCubeError.of(BlackCubeError.ErrorCode.CALLEEISCALLING));
                 }
                 break;
             // Type 708 reaches the listener whatever the packet's reason code.

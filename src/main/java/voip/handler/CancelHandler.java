@@ -44,11 +44,11 @@ public class CancelHandler extends SocketPacketHandler<CancelHandler.CancelListe
                 } else if (packet.getReasonCode() == 1) {
                     listener.onCancelReject(packet);
                 } else if (packet.getReasonCode() == 2) {
-                    ErrorReporter.report(ErrorReporter.TAG, BlackCubeError.th(BlackCubeError.ErrorCode.CALLINVITETIMEOUT));
+                    ErrorReporter.report(ErrorReporter.TAG, BlackCubeError.of(BlackCubeError.ErrorCode.CALLINVITETIMEOUT));
                 } else if (packet.getReasonCode() == 3) {
-                    ErrorReporter.report(ErrorReporter.TAG, BlackCubeError.th(BlackCubeError.ErrorCode.SESSIONHEARTBEATTIMEOUT));
+                    ErrorReporter.report(ErrorReporter.TAG, BlackCubeError.of(BlackCubeError.ErrorCode.SESSIONHEARTBEATTIMEOUT));
                 } else if (packet.getReasonCode() == 4) {
-                    ErrorReporter.report(ErrorReporter.TAG, BlackCubeError.th(BlackCubeError.ErrorCode.CALLEEISCALLING));
+                    ErrorReporter.report(ErrorReporter.TAG, BlackCubeError.of(BlackCubeError.ErrorCode.CALLEEISCALLING));
                 }
                 break;
             // Type 706 reaches the listener whatever the packet's reason code.

@@ -87,7 +87,7 @@ public abstract class SocketPacketHandler<L extends SocketListener, P extends Pa
                 if (statusFrame.getStatus() == 200) {
                     listener.onMessage(statusFrame);
                 } else {
-                    ErrorReporter.report(ErrorReporter.TAG, BlackCubeError.th(
+                    ErrorReporter.report(ErrorReporter.TAG, BlackCubeError.of(
                             BlackCubeError.ErrorCode.parse(statusFrame.getStatus())
                             , statusFrame.getMessage()));
                 }

@@ -122,15 +122,15 @@ public final class BlackCubeError {
     private String message;
 
     /**
-     * The overloads of th all go to the three-argument constructor, so an empty message falls back
+     * The of(...) overloads all go to the three-argument constructor, so an empty message falls back
      * to the code's description.
      */
-    public static BlackCubeError th(ErrorCode errorCode) {
-        return th(errorCode, null, null);
+    public static BlackCubeError of(ErrorCode errorCode) {
+        return of(errorCode, null, null);
     }
 
-    public static BlackCubeError th(ErrorCode errorCode, Exception e) {
-        return th(errorCode, e, null);
+    public static BlackCubeError of(ErrorCode errorCode, Exception e) {
+        return of(errorCode, e, null);
     }
 
     public ErrorCode getErrorCode() {
@@ -167,11 +167,11 @@ public final class BlackCubeError {
                 '}';
     }
 
-    public static BlackCubeError th(ErrorCode errorCode, String message) {
+    public static BlackCubeError of(ErrorCode errorCode, String message) {
         return new BlackCubeError(errorCode, null, message);
     }
 
-    public static BlackCubeError th(ErrorCode errorCode, Exception e, String message) {
+    public static BlackCubeError of(ErrorCode errorCode, Exception e, String message) {
         return new BlackCubeError(errorCode, e, message);
     }
 

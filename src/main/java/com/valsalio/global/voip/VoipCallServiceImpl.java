@@ -360,7 +360,7 @@ public final class VoipCallServiceImpl implements CallService, EventObserver {
                 CallSessionManager.getInstance().clearSession();
             } else {
                 // 不正常的断开，必须产生一个错误信息给相关Listener
-                ErrorReporter.post(ErrorReporter.CALL_ERROR, BlackCubeError.th(BlackCubeError.ErrorCode.SESSIONDISCONNECTED));
+                ErrorReporter.post(ErrorReporter.CALL_ERROR, BlackCubeError.of(BlackCubeError.ErrorCode.SESSIONDISCONNECTED));
             }
             return;
         }
@@ -617,7 +617,7 @@ public final class VoipCallServiceImpl implements CallService, EventObserver {
             public void onCancelReject(CancelPacket packet) {
                 // 服务端拒绝指令,并将错误信息回传
                 Logger.debug(VoipConstants.logTag, "received cancel command by service");
-                ErrorReporter.post(ErrorReporter.CALL_ERROR, BlackCubeError.th(BlackCubeError.ErrorCode.HANGUPBYSERVICE, packet.getReason()));
+                ErrorReporter.post(ErrorReporter.CALL_ERROR, BlackCubeError.of(BlackCubeError.ErrorCode.HANGUPBYSERVICE, packet.getReason()));
             }
 
             @Override
@@ -629,7 +629,7 @@ public final class VoipCallServiceImpl implements CallService, EventObserver {
             public void onByeRemote(ByePacket packet) {
                 // 服务端拒绝指令,并将错误信息回传
                 Logger.debug(VoipConstants.logTag, "received bye command by service");
-                ErrorReporter.post(ErrorReporter.CALL_ERROR, BlackCubeError.th(BlackCubeError.ErrorCode.HANGUPBYSERVICE, packet.getReason()));
+                ErrorReporter.post(ErrorReporter.CALL_ERROR, BlackCubeError.of(BlackCubeError.ErrorCode.HANGUPBYSERVICE, packet.getReason()));
             }
 
             @Override

@@ -222,7 +222,7 @@ public final class StompSocketImpl implements PacketSocket, BaseStompSocket.Stom
             }
             // 101 means the token was logged out
             if (chatSocketBean.getType() == 101) {
-                event.ErrorReporter.post(event.ErrorReporter.ERROR, BlackCubeError.th(BlackCubeError.ErrorCode.TOKENLOGOUT));
+                event.ErrorReporter.post(event.ErrorReporter.ERROR, BlackCubeError.of(BlackCubeError.ErrorCode.TOKENLOGOUT));
             }
 
             // Only types StompEvent recognises are forwarded; all others are dropped silently.
