@@ -527,7 +527,7 @@ class MyViewerCustomizer :
             if (CallManager.getInstance().isConnected()) {
                 VideoController.getInstance().getPlayerManager().setVolume(0f)
             }
-            // This waits a_2.d() + 50 ms before attaching the players. subscribeOn(io) only
+            // This waits Config.DURATION_TRANSITION + 50 ms before attaching the players. subscribeOn(io) only
             // affects the timer, and observeOn(mainThread) makes doOnNext touch views on the main
             // thread. The disposable is kept so the next page or a lifecycle event can cancel a
             // pending attach.
