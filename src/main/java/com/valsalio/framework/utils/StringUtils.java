@@ -458,7 +458,7 @@ public class StringUtils {
         String longest = "";
         String other = "";
         int i = 0;
-        int i2 = 0;
+        int start = 0;
 
         if (s1.length() > s2.length()) {
             longest = s1;
@@ -473,12 +473,12 @@ public class StringUtils {
         }
 
         for (i = 0; i < other.length(); i++) {
-            i2 = 0;
+            start = 0;
             for (int end = other.length() - i; end != other.length() + 1; end++) {
-                if (longest.contains(other.substring(i2, end))) {
-                    return other.substring(i2, end);
+                if (longest.contains(other.substring(start, end))) {
+                    return other.substring(start, end);
                 }
-                i2++;
+                start++;
             }
         }
         return "";

@@ -142,8 +142,8 @@ public class GroupChatHandler {
         }
 
         boolean contains = false;
-        for (OperatorBean obj : operated) {
-            if (userId.equals(obj.getUserId())) {
+        for (OperatorBean operatedMember : operated) {
+            if (userId.equals(operatedMember.getUserId())) {
                 contains = true;
                 break;
             }
@@ -162,9 +162,9 @@ public class GroupChatHandler {
 
         // This check is always true here, because an empty list has already returned above.
         if (operated.size() > 0) {
-            for (OperatorBean obj : operated) {
+            for (OperatorBean operatedMember : operated) {
 
-                ParticipantChannelDB participantChannelDB = LocalRepository.getInstance().getParticipantChannel(msg.getChannelId(), obj.getUserId());
+                ParticipantChannelDB participantChannelDB = LocalRepository.getInstance().getParticipantChannel(msg.getChannelId(), operatedMember.getUserId());
                 if (participantChannelDB == null) {
                     ChannelBeanDB channelBeanDB = LocalRepository.getInstance().getChannel(msg.getChannelId());
                 }
@@ -206,8 +206,8 @@ public class GroupChatHandler {
                 }
                 // The current user gets this event a second time, since the same pair was already
                 // posted before the loop.
-                if (UserSessionManager.getCurrentUserId().equals(obj.getUserId())) {
-                    EventBus.getDefault().post(new StringPair(msg.getChannelId(), obj.getUserId()));
+                if (UserSessionManager.getCurrentUserId().equals(operatedMember.getUserId())) {
+                    EventBus.getDefault().post(new StringPair(msg.getChannelId(), operatedMember.getUserId()));
                 }
             }
         }
@@ -233,9 +233,9 @@ public class GroupChatHandler {
         } else if (msg.getType() == ChatType.REMOVE_GROUP_PARTICIPANT.getValue()) {
             List<OperatorBean> operated = msg.getOperated();
             if (operated != null && operated.size() > 0) {
-                for (OperatorBean obj : operated) {
-                    LocalRepository.getInstance().updateParticipantState(msg.getChannelId(), obj.getUserId());
-                    if (UserSessionManager.getCurrentUserId().equals(obj.getUserId())) {
+                for (OperatorBean operatedMember : operated) {
+                    LocalRepository.getInstance().updateParticipantState(msg.getChannelId(), operatedMember.getUserId());
+                    if (UserSessionManager.getCurrentUserId().equals(operatedMember.getUserId())) {
                         BCConversationDB conversationDB = LocalRepository.getInstance().getConversationDb(msg.getChannelId());
                         if (conversationDB != null) {
                             // Status 12 is written to both the conversation and the channel, so
@@ -263,8 +263,8 @@ public class GroupChatHandler {
             if (msg.getStyle() == 27) {
                 // Only go on when every removed member is the current user.
                 if (operated != null && operated.size() > 0) {
-                    for (OperatorBean obj : operated) {
-                        if (!UserSessionManager.getCurrentUserId().equals(obj.getUserId())) {
+                    for (OperatorBean operatedMember : operated) {
+                        if (!UserSessionManager.getCurrentUserId().equals(operatedMember.getUserId())) {
                             return;
                         }
                     }
@@ -336,8 +336,8 @@ public class GroupChatHandler {
                 // that every view agrees.
                 List<OperatorBean> operated = msg.getOperated();
                 if (operated != null && operated.size() > 0) {
-                    for (OperatorBean obj : operated) {
-                        if (UserSessionManager.getCurrentUserId().equals(obj.getUserId())) {
+                    for (OperatorBean operatedMember : operated) {
+                        if (UserSessionManager.getCurrentUserId().equals(operatedMember.getUserId())) {
 
                             BCConversationDB cdb = LocalRepository.getInstance().getConversationDb(msg.getChannelId());
                             if (cdb != null) {

@@ -145,7 +145,7 @@ public class ArchivedSearchPresenter extends BasePresenter<ArchivedListSearchAct
         // " searches for "ab".
         if (text == null || text.trim().isEmpty())
             return results;
-        String str = text.trim();
+        String keyword = text.trim();
 
         if (bcConversations == null || bcConversations.isEmpty())
             return results;
@@ -165,7 +165,7 @@ public class ArchivedSearchPresenter extends BasePresenter<ArchivedListSearchAct
                     csi.targetUserId = convDB.getChannelId();
 
                     ContactsSearchResult contactsSearchResult = new ContactsSearchResult();
-                    boolean isResult = contactsSearchResult.matchResult(str, csi);
+                    boolean isResult = contactsSearchResult.matchResult(keyword, csi);
                     if (isResult) {
                         results.add(contactsSearchResult);
                     }
@@ -179,11 +179,11 @@ public class ArchivedSearchPresenter extends BasePresenter<ArchivedListSearchAct
                     csi.remarkName = convDB.getTitle();
                     csi.targetUserId = convDB.getChannelId();
                     ContactsSearchResult contactsSearchResult = new ContactsSearchResult();
-                    boolean isResult = contactsSearchResult.matchResult(str, csi);
+                    boolean isResult = contactsSearchResult.matchResult(keyword, csi);
                     if (isResult) {
                         results.add(contactsSearchResult);
                     } else {
-                        result = matchContact(str, convDB.getChannelId());
+                        result = matchContact(keyword, convDB.getChannelId());
                         if (result != null) {
                             results.add(result);
                             continue;
@@ -191,7 +191,7 @@ public class ArchivedSearchPresenter extends BasePresenter<ArchivedListSearchAct
                     }
 
                 } else if (convDB.getChannelId() != null && !convDB.getChannelId().isEmpty()) {
-                    result = matchContact(str, convDB.getChannelId());
+                    result = matchContact(keyword, convDB.getChannelId());
                     if (result != null) {
                         results.add(result);
                     }
@@ -207,7 +207,7 @@ public class ArchivedSearchPresenter extends BasePresenter<ArchivedListSearchAct
      * once, while group nickname and nickname matches keep looking, so a later participant can
      * replace them.
      */
-    public final ContactsSearchResult matchContact(String str, String targetUserId) {
+    public final ContactsSearchResult matchContact(String keyword, String targetUserId) {
         ContactsSearchResult result = null;
         List<ParticipantChannelDB> participantList = LocalRepository.getInstance().getChannelParticipants(targetUserId);
         if (participantList != null && !participantList.isEmpty()) {
@@ -224,14 +224,14 @@ public class ArchivedSearchPresenter extends BasePresenter<ArchivedListSearchAct
                 // The user may be missing from the local store; the user's own fields are then
                 // skipped.
                 String nickStr = userInfo != null ? userInfo.getNickName() : null;
-                if (StringUtils.isNotBlank(remarkStr) && remarkStr.contains(str)) {
+                if (StringUtils.isNotBlank(remarkStr) && remarkStr.contains(keyword)) {
                     ContactsSearchResult.ContactsInfo csi = new ContactsSearchResult.ContactsInfo();
                     csi.bcid = remarkStr;
                     csi.targetUserId = targetUserId;
                     result = new ContactsSearchResult();
-                    result.matchResult(str, csi);
+                    result.matchResult(keyword, csi);
                     break;
-                } else if (StringUtils.isNotBlank(gNickStr) && gNickStr.contains(str)) {
+                } else if (StringUtils.isNotBlank(gNickStr) && gNickStr.contains(keyword)) {
                     ContactsSearchResult.ContactsInfo csi = new ContactsSearchResult.ContactsInfo();
                     if (StringUtils.isNotBlank(remarkStr)) {
                         // For example, remark "Amy" and group nickname "A1" are shown as
@@ -243,8 +243,8 @@ public class ArchivedSearchPresenter extends BasePresenter<ArchivedListSearchAct
 
                     csi.targetUserId = targetUserId;
                     result = new ContactsSearchResult();
-                    result.matchResult(str, csi);
-                } else if (StringUtils.isNotBlank(nickStr) && nickStr.contains(str)) {
+                    result.matchResult(keyword, csi);
+                } else if (StringUtils.isNotBlank(nickStr) && nickStr.contains(keyword)) {
                     ContactsSearchResult.ContactsInfo csi = new ContactsSearchResult.ContactsInfo();
                     if (StringUtils.isNotBlank(remarkStr)) {
                         csi.bcid = remarkStr + "(" + nickStr + ")";
@@ -254,21 +254,21 @@ public class ArchivedSearchPresenter extends BasePresenter<ArchivedListSearchAct
                     csi.targetUserId = targetUserId;
 
                     result = new ContactsSearchResult();
-                    result.matchResult(str, csi);
-                } else if (userInfo != null && StringUtils.isNotBlank(userInfo.getUsername()) && userInfo.getUsername().contains(str)) {
+                    result.matchResult(keyword, csi);
+                } else if (userInfo != null && StringUtils.isNotBlank(userInfo.getUsername()) && userInfo.getUsername().contains(keyword)) {
                     ContactsSearchResult.ContactsInfo csi = new ContactsSearchResult.ContactsInfo();
                     csi.bcid = userInfo.getDisplayName(targetUserId) + "(" + userInfo.getUsername() + ")";
                     csi.targetUserId = targetUserId;
                     result = new ContactsSearchResult();
-                    result.matchResult(str, csi);
+                    result.matchResult(keyword, csi);
                     break;
-                } else if (userInfo != null && StringUtils.isNotBlank(userInfo.getPhone()) && userInfo.getPhone().contains(str)) {
+                } else if (userInfo != null && StringUtils.isNotBlank(userInfo.getPhone()) && userInfo.getPhone().contains(keyword)) {
                     ContactsSearchResult.ContactsInfo csi = new ContactsSearchResult.ContactsInfo();
                     // The phone is shown with its code inside brackets after the display name.
                     csi.phone = userInfo.getDisplayName(targetUserId) + "(" + userInfo.getPhoneCode() + userInfo.getPhone() + ")";
                     csi.targetUserId = targetUserId;
                     result = new ContactsSearchResult();
-                    result.matchResult(str, csi);
+                    result.matchResult(keyword, csi);
                     break;
                 }
             }

@@ -54,10 +54,10 @@ public class ConversationUtils2 {
      * Runs when the member list arrives; the tag check drops the result if the view was rebound to
      * another channel meanwhile.
      */
-    public static void applyGroupAvatar(String str, ImageView imageView, Context context, int i, List<ParticipantChannelDB> list) throws Exception {
+    public static void applyGroupAvatar(String channelId, ImageView imageView, Context context, int size, List<ParticipantChannelDB> members) throws Exception {
         // Tag equality is what stops a recycled list item from showing a stale channel's avatar.
-        if (str.equals(imageView.getTag())) {
-            loadGroupAvatarWithKey(context, getMemberAvatarIds(list), imageView, i, str);
+        if (channelId.equals(imageView.getTag())) {
+            loadGroupAvatarWithKey(context, getMemberAvatarIds(members), imageView, size, channelId);
         }
     }
 
@@ -65,26 +65,26 @@ public class ConversationUtils2 {
      * Builds the title from at most four member names and caches it in remarkById so setGroupTitle
      * can show it at once next time.
      */
-    public static void buildGroupTitle(String str, SingleEmitter singleEmitter) throws Exception {
-        String joinMemberNames = joinMemberNames(LocalRepository.getInstance().getChannelParticipants(str));
+    public static void buildGroupTitle(String channelId, SingleEmitter emitter) throws Exception {
+        String joinMemberNames = joinMemberNames(LocalRepository.getInstance().getChannelParticipants(channelId));
         // An empty or unnamed member list falls back to the generic group label rather than
         // emitting a blank title.
         if (StringUtils.isBlank(joinMemberNames)) {
             joinMemberNames = AppContext.getContext().getString(R.string.group_list);
         }
-        GroupChatHandler.getInstance().remarkById.put(str, joinMemberNames);
-        singleEmitter.onSuccess(joinMemberNames);
+        GroupChatHandler.getInstance().remarkById.put(channelId, joinMemberNames);
+        emitter.onSuccess(joinMemberNames);
     }
 
     /**
      * Applies the title only if the view still belongs to this channel.
      */
-    public static void applyGroupTitle(String str, TextView textView, String str2) throws Exception {
-        if (str.equals(textView.getTag())) {
-            if (StringUtils.isBlank(str2)) {
+    public static void applyGroupTitle(String channelId, TextView textView, String title) throws Exception {
+        if (channelId.equals(textView.getTag())) {
+            if (StringUtils.isBlank(title)) {
                 textView.setText(AppContext.getContext().getString(R.string.group_list));
             } else {
-                textView.setText(str2);
+                textView.setText(title);
             }
         }
     }
@@ -93,8 +93,8 @@ public class ConversationUtils2 {
      * Emits the cached long URL for a short one, or an empty string when nothing usable is cached;
      * it never emits null.
      */
-    public static void loadCachedLongUrl(String str, SingleEmitter singleEmitter) throws Exception {
-        UrlExtentDB urlExtent = LocalRepository.getInstance().getUrlExtent(str);
+    public static void loadCachedLongUrl(String shortUrl, SingleEmitter emitter) throws Exception {
+        UrlExtentDB urlExtent = LocalRepository.getInstance().getUrlExtent(shortUrl);
         UrlBean urlBean;
         String lurl;
         // A cache entry counts only if its JSON parses and carries a short URL; the long URL is
@@ -106,7 +106,7 @@ public class ConversationUtils2 {
         } else {
             lurl = "";
         }
-        singleEmitter.onSuccess(lurl);
+        emitter.onSuccess(lurl);
     }
 
     /**
@@ -122,29 +122,29 @@ public class ConversationUtils2 {
     /**
      * A non-blank cached value is returned directly; only a blank one triggers a network call.
      */
-    public static void resolveLongUrl(ResultCallback2 resultCallback2, String str, String str2) throws Exception {
-        if (StringUtils.isNotBlank(str2)) {
-            resultCallback2.onSuccess(str2);
+    public static void resolveLongUrl(ResultCallback2 callback, String shortUrl, String cachedLongUrl) throws Exception {
+        if (StringUtils.isNotBlank(cachedLongUrl)) {
+            callback.onSuccess(cachedLongUrl);
         } else {
             // The fetched bean is cached before reaching the observer, so the next lookup of the
             // same key is served locally.
-            ApiClient.getService().getShortUrl(str).<UrlBean>flatMap(urlBean -> cacheUrlBean(urlBean))
-                    .compose(RxSchedulers::applyObservableSchedulers).subscribe(new LurlObserver(resultCallback2));
+            ApiClient.getService().getShortUrl(shortUrl).<UrlBean>flatMap(urlBean -> cacheUrlBean(urlBean))
+                    .compose(RxSchedulers::applyObservableSchedulers).subscribe(new LurlObserver(callback));
         }
     }
 
-    public static boolean hasChannelsIn(List<String> list) {
-        return LocalRepository.getInstance().getConversationsWithMembers(list).size() > 0;
+    public static boolean hasChannelsIn(List<String> userIds) {
+        return LocalRepository.getInstance().getConversationsWithMembers(userIds).size() > 0;
     }
 
-    public static boolean isActiveConversation(BCConversation bCConversation) {
+    public static boolean isActiveConversation(BCConversation conversation) {
         // Status 10 marks an active conversation, the same value isChannelActive accepts for a
         // participant row.
-        return bCConversation.getStatus() == 10;
+        return conversation.getStatus() == 10;
     }
 
-    public static boolean isAdmin(String str, String str2) {
-        ParticipantChannelDB participantChannel = LocalRepository.getInstance().getParticipantChannel(str, str2);
+    public static boolean isAdmin(String channelId, String userId) {
+        ParticipantChannelDB participantChannel = LocalRepository.getInstance().getParticipantChannel(channelId, userId);
         return participantChannel != null && participantChannel.getAdmin() == 1;
     }
 
@@ -152,31 +152,31 @@ public class ConversationUtils2 {
      * The participant row decides when present; otherwise the channel counts as active unless it
      * has no conversation row or its status is 12.
      */
-    public static boolean isChannelActive(String str, String str2) {
-        ParticipantChannelDB participantChannel = LocalRepository.getInstance().getParticipantChannel(str, str2);
+    public static boolean isChannelActive(String channelId, String userId) {
+        ParticipantChannelDB participantChannel = LocalRepository.getInstance().getParticipantChannel(channelId, userId);
         if (participantChannel != null) {
             return participantChannel.getStatus() == 10;
         }
-        BCConversationDB conversationDb = LocalRepository.getInstance().getConversationDb(str);
+        BCConversationDB conversationDb = LocalRepository.getInstance().getConversationDb(channelId);
         return (conversationDb == null || conversationDb.getStatus() == 12) ? false : true;
     }
 
-    public static boolean isChannelOwner(String str, MUserInfo musercInfo) {
-        return musercInfo != null && !TextUtils.isEmpty(musercInfo.getId()) && isChannelOwnerById(str, musercInfo.getId());
+    public static boolean isChannelOwner(String channelId, MUserInfo userInfo) {
+        return userInfo != null && !TextUtils.isEmpty(userInfo.getId()) && isChannelOwnerById(channelId, userInfo.getId());
     }
 
     /**
      * The participant row's owner flag decides; without a row, the conversation's stored owner id
      * is compared instead.
      */
-    public static boolean isChannelOwnerById(String str, String str2) {
-        ParticipantChannelDB participantChannel = LocalRepository.getInstance().getParticipantChannel(str, str2);
+    public static boolean isChannelOwnerById(String channelId, String userId) {
+        ParticipantChannelDB participantChannel = LocalRepository.getInstance().getParticipantChannel(channelId, userId);
         if (participantChannel != null) {
             return participantChannel.getOwner() == 1;
         }
-        BCConversationDB conversationDb = LocalRepository.getInstance().getConversationDb(str);
+        BCConversationDB conversationDb = LocalRepository.getInstance().getConversationDb(channelId);
         if (conversationDb != null) {
-            return str2.equals(ModelConverter.toBCConversationFromDB(conversationDb).getChannel().getOwnerId());
+            return userId.equals(ModelConverter.toBCConversationFromDB(conversationDb).getChannel().getOwnerId());
         }
         return false;
     }
@@ -184,10 +184,10 @@ public class ConversationUtils2 {
     /**
      * True only for a non-blank URL on one of the configured domains that contains "/g/".
      */
-    public static boolean isGroupAvatarUrl(String str) {
-        if (StringUtils.isNotBlank(str)) {
-            for (String str2 : com.valsalio.global.AppConfig.getAvailableDomains()) {
-                if (str.startsWith(str2) && str.contains("/g/")) {
+    public static boolean isGroupAvatarUrl(String url) {
+        if (StringUtils.isNotBlank(url)) {
+            for (String domain : com.valsalio.global.AppConfig.getAvailableDomains()) {
+                if (url.startsWith(domain) && url.contains("/g/")) {
                     return true;
                 }
             }
@@ -195,8 +195,8 @@ public class ConversationUtils2 {
         return false;
     }
 
-    public static boolean isGroupPopShown(String str) {
-        LocalExtendChannelDB localExtendChannel = LocalRepository.getInstance().getLocalExtendChannel(str);
+    public static boolean isGroupPopShown(String channelId) {
+        LocalExtendChannelDB localExtendChannel = LocalRepository.getInstance().getLocalExtendChannel(channelId);
         return localExtendChannel != null && localExtendChannel.getIsShowedGroupPop() == 1;
     }
 
@@ -204,33 +204,33 @@ public class ConversationUtils2 {
      * Order matters: admins are never blocked, then a channel-wide ban blocks everyone else, then
      * a per-member ban.
      */
-    public static boolean isSendDisabled(BCConversation bCConversation) {
-        if (isAdmin(bCConversation.getChannelId(), UserSessionManager.getCurrentUserId())) {
+    public static boolean isSendDisabled(BCConversation conversation) {
+        if (isAdmin(conversation.getChannelId(), UserSessionManager.getCurrentUserId())) {
             return false;
         }
-        if (bCConversation.getChannel().getDisableSendMsg() == 1) {
+        if (conversation.getChannel().getDisableSendMsg() == 1) {
             return true;
         }
-        ParticipantChannelDB participantChannel = LocalRepository.getInstance().getParticipantChannel(bCConversation.getChannelId(), UserSessionManager.getCurrentUserId());
+        ParticipantChannelDB participantChannel = LocalRepository.getInstance().getParticipantChannel(conversation.getChannelId(), UserSessionManager.getCurrentUserId());
         return participantChannel != null && participantChannel.getDisableSendMsg() == 1;
     }
 
-    public static boolean isSendMsgDisabled(String str, String str2) {
-        ParticipantChannelDB participantChannel = LocalRepository.getInstance().getParticipantChannel(str, str2);
+    public static boolean isSendMsgDisabled(String channelId, String userId) {
+        ParticipantChannelDB participantChannel = LocalRepository.getInstance().getParticipantChannel(channelId, userId);
         return participantChannel != null && participantChannel.getDisableSendMsg() == 1;
     }
 
-    public static boolean isSpecialConversation(BCConversation bCConversation) {
+    public static boolean isSpecialConversation(BCConversation conversation) {
         // Message type 62 marks the special conversation; a null conversation is never special.
-        return bCConversation != null && bCConversation.getMessageType() == 62;
+        return conversation != null && conversation.getMessageType() == 62;
     }
 
-    public static void loadAvatar(Context context, String str, List<String> list, ImageView imageView) {
-        loadAvatarWithSize(context, str, list, imageView, -1, -1);
+    public static void loadAvatar(Context context, String channelId, List<String> avatarIds, ImageView imageView) {
+        loadAvatarWithSize(context, channelId, avatarIds, imageView, -1, -1);
     }
 
-    public static void loadChannelRecord(String str, SingleEmitter singleEmitter) throws Exception {
-        singleEmitter.onSuccess(LocalRepository.getInstance().getChannelParticipants(str));
+    public static void loadChannelRecord(String channelId, SingleEmitter emitter) throws Exception {
+        emitter.onSuccess(LocalRepository.getInstance().getChannelParticipants(channelId));
     }
 
     /**
@@ -238,46 +238,46 @@ public class ConversationUtils2 {
      * this channel.
      */
     @SuppressLint("CheckResult")
-    public static void loadConversationAvatar(Context context, String str, ImageView imageView, int i) {
-        imageView.setTag(str);
+    public static void loadConversationAvatar(Context context, String channelId, ImageView imageView, int size) {
+        imageView.setTag(channelId);
         // Show the previously composed group avatar file while members are reloaded
-        String str2 = GroupChatHandler.getInstance().nameById.get(str);
-        if (StringUtils.isNotBlank(str2) && new File(str2).exists()) {
-            GlideUtils.loadFileWithPlaceholder(context, new File(str2), imageView, R.drawable.icon_default_avatar);
+        String avatarPath = GroupChatHandler.getInstance().nameById.get(channelId);
+        if (StringUtils.isNotBlank(avatarPath) && new File(avatarPath).exists()) {
+            GlideUtils.loadFileWithPlaceholder(context, new File(avatarPath), imageView, R.drawable.icon_default_avatar);
         }
         // The previously composed file shows immediately; the member query then recomposes or
         // reuses the cached file.
-        Single.<List<ParticipantChannelDB>>create(emitter -> loadChannelRecord(str, emitter))
+        Single.<List<ParticipantChannelDB>>create(emitter -> loadChannelRecord(channelId, emitter))
                 .compose(RxSchedulers::applySingleSchedulers)
-                .subscribe(list -> applyGroupAvatar(str, imageView, context, i, list));
+                .subscribe(list -> applyGroupAvatar(channelId, imageView, context, size, list));
     }
 
-    public static void loadGroupAvatar(Context context, List<String> list, ImageView imageView, int i) {
-        showGroupAvatar(context, list, imageView, i, false, "");
+    public static void loadGroupAvatar(Context context, List<String> avatarIds, ImageView imageView, int size) {
+        showGroupAvatar(context, avatarIds, imageView, size, false, "");
     }
 
-    public static void loadGroupAvatarWithKey(Context context, List<String> list, ImageView imageView, int i, String str) {
-        showGroupAvatar(context, list, imageView, i, false, str);
+    public static void loadGroupAvatarWithKey(Context context, List<String> avatarIds, ImageView imageView, int size, String channelId) {
+        showGroupAvatar(context, avatarIds, imageView, size, false, channelId);
     }
 
-    public static void loadLongUrl(String str, ResultCallback2<String> resultCallback2) {
-        Single.<String>create(emitter -> loadCachedLongUrl(str, emitter))
+    public static void loadLongUrl(String shortUrl, ResultCallback2<String> callback) {
+        Single.<String>create(emitter -> loadCachedLongUrl(shortUrl, emitter))
                 .compose(RxSchedulers::applySingleSchedulers)
-                .subscribe(lurl -> resolveLongUrl(resultCallback2, str, lurl));
+                .subscribe(lurl -> resolveLongUrl(callback, shortUrl, lurl));
     }
 
     /**
      * Keeps only the channels of the given user that are active for the current session user.
      */
-    public static List<String> getActiveChannelIds(String str) {
-        List<ParticipantChannelDB> participantsByUser = LocalRepository.getInstance().getParticipantsByUser(str);
-        ArrayList arrayList = new ArrayList();
+    public static List<String> getActiveChannelIds(String userId) {
+        List<ParticipantChannelDB> participantsByUser = LocalRepository.getInstance().getParticipantsByUser(userId);
+        ArrayList channelIds = new ArrayList();
         for (ParticipantChannelDB participantChannelDB : participantsByUser) {
             if (isChannelActive(participantChannelDB.getChannelId(), UserSessionManager.getCurrentUserId())) {
-                arrayList.add(participantChannelDB.getChannelId());
+                channelIds.add(participantChannelDB.getChannelId());
             }
         }
-        return arrayList;
+        return channelIds;
     }
 
     public static String getChannelDbDisplayName(ParticipantChannelDB participantChannelDB) {
@@ -312,8 +312,8 @@ public class ConversationUtils2 {
         return (user == null || !StringUtils.isBlank(targetUserName)) ? targetUserName : user.getNickName();
     }
 
-    public static String getDisplayNameByIds(String str, String str2) {
-        return getMemberDisplayName(LocalRepository.getInstance().getParticipantChannel(str, str2));
+    public static String getDisplayNameByIds(String channelId, String userId) {
+        return getMemberDisplayName(LocalRepository.getInstance().getParticipantChannel(channelId, userId));
     }
 
     public static String getMemberDisplayName(ParticipantChannelDB participantChannelDB) {
@@ -324,67 +324,67 @@ public class ConversationUtils2 {
      * Stops adding once 9 ids are collected, matching the nine-grid limit; members without a photo
      * get "" so their slot keeps its position.
      */
-    public static List<String> getMemberAvatarIds(List<ParticipantChannelDB> list) {
-        ArrayList arrayList = new ArrayList();
-        for (ParticipantChannelDB participantChannelDB : list) {
-            if (arrayList.size() != 9) {
+    public static List<String> getMemberAvatarIds(List<ParticipantChannelDB> members) {
+        ArrayList avatarIds = new ArrayList();
+        for (ParticipantChannelDB participantChannelDB : members) {
+            if (avatarIds.size() != 9) {
                 MUserInfo findUser = UserRepository.getInstance().findUser(participantChannelDB.getUserId());
                 if (findUser == null || !StringUtils.isNotBlank(findUser.getPhotoFileId())) {
-                    arrayList.add("");
+                    avatarIds.add("");
                 } else {
-                    arrayList.add(findUser.getPhotoFileId());
+                    avatarIds.add(findUser.getPhotoFileId());
                 }
             }
         }
-        return arrayList;
+        return avatarIds;
     }
 
     /**
      * Joins the display names of the first four members with U+3001, skipping blanks; returns ""
      * for null or empty input.
      */
-    public static String joinMemberNames(List<ParticipantChannelDB> list) {
-        String str = "";
-        if (list != null && list.size() != 0) {
-            ArrayList arrayList = new ArrayList();
+    public static String joinMemberNames(List<ParticipantChannelDB> members) {
+        String names = "";
+        if (members != null && members.size() != 0) {
+            ArrayList firstMembers = new ArrayList();
             // Copies the sublist so the caller's list is not viewed or changed through it.
-            if (list.size() > 4) {
-                arrayList = new ArrayList(list.subList(0, 4));
+            if (members.size() > 4) {
+                firstMembers = new ArrayList(members.subList(0, 4));
             } else {
-                arrayList.addAll(list);
+                firstMembers.addAll(members);
             }
-            Iterator it = arrayList.iterator();
+            Iterator it = firstMembers.iterator();
             while (it.hasNext()) {
                 String memberDisplayName = getMemberDisplayName((ParticipantChannelDB) it.next());
                 if (StringUtils.isNotBlank(memberDisplayName)) {
-                    if (StringUtils.isNotBlank(str)) {
-                        str = str + "\u3001" + memberDisplayName;
+                    if (StringUtils.isNotBlank(names)) {
+                        names = names + "\u3001" + memberDisplayName;
                     } else if (StringUtils.isNotBlank(memberDisplayName)) {
-                        str = memberDisplayName;
+                        names = memberDisplayName;
                     }
                 }
             }
         }
-        return str;
+        return names;
     }
 
     /**
      * A group with no ids gets the group placeholder, and a single id with a thumbnail is loaded
      * directly; anything else is composed as a nine-grid.
      */
-    public static void loadAvatarWithSize(Context context, String str, List<String> list, ImageView imageView, int i, int i2) {
-        if (ConversationHelper.isGroupChannel(str)) {
-            if (CollectionUtil.isEmpty(list)) {
+    public static void loadAvatarWithSize(Context context, String channelId, List<String> avatarIds, ImageView imageView, int width, int height) {
+        if (ConversationHelper.isGroupChannel(channelId)) {
+            if (CollectionUtil.isEmpty(avatarIds)) {
                 GlideUtils.loadImage(context, UrlUtils.toFullUrl(""), imageView, R.drawable.icon_group_default);
-            } else if (list.size() != 1 || !GroupMemberUtils.hasThumbnail(str)) {
+            } else if (avatarIds.size() != 1 || !GroupMemberUtils.hasThumbnail(channelId)) {
                 // Composition uses a fixed size of 48 for this path, which also feeds into the
                 // cache file name.
-                composeGroupAvatar(context, list, imageView, 48, false, "", i, i2);
+                composeGroupAvatar(context, avatarIds, imageView, 48, false, "", width, height);
             } else {
-                GlideUtils.loadImage(context, UrlUtils.toFullUrl(list.get(0)), imageView, R.drawable.icon_group_default);
+                GlideUtils.loadImage(context, UrlUtils.toFullUrl(avatarIds.get(0)), imageView, R.drawable.icon_group_default);
             }
         } else {
-            GlideUtils.loadImage(context, UrlUtils.toFullUrl(!CollectionUtil.isEmpty(list) ? list.get(0) : ""), imageView, R.drawable.icon_default_avatar);
+            GlideUtils.loadImage(context, UrlUtils.toFullUrl(!CollectionUtil.isEmpty(avatarIds) ? avatarIds.get(0) : ""), imageView, R.drawable.icon_default_avatar);
         }
     }
 
@@ -392,52 +392,52 @@ public class ConversationUtils2 {
      * The cache file name is derived from the urls, so identical member avatars at the same size
      * reuse one file on disk.
      */
-    public static void composeGroupAvatar(Context context, List<String> list, ImageView imageView, int i, boolean z, String str, int i2, int i3) {
+    public static void composeGroupAvatar(Context context, List<String> avatarIds, ImageView imageView, int size, boolean forceRebuild, String channelId, int width, int height) {
         List<String> subList;
-        if (list.size() > 9) {
-            subList = list.subList(0, 9);
+        if (avatarIds.size() > 9) {
+            subList = avatarIds.subList(0, 9);
         } else {
-            subList = list;
+            subList = avatarIds;
         }
-        String[] strArr = new String[subList.size()];
+        String[] urls = new String[subList.size()];
         // Blank ids become their slot index so that, say, two photo-less members yield "0" and "1"
         // rather than identical empty entries; the hash still depends on their positions.
-        for (int i4 = 0; i4 < subList.size() && i4 < 9; i4++) {
-            if (StringUtils.isNotBlank(subList.get(i4))) {
-                strArr[i4] = subList.get(i4);
+        for (int index = 0; index < subList.size() && index < 9; index++) {
+            if (StringUtils.isNotBlank(subList.get(index))) {
+                urls[index] = subList.get(index);
             } else {
-                strArr[i4] = i4 + "";
+                urls[index] = index + "";
             }
         }
         StringBuilder sb = new StringBuilder();
-        for (String str2 : strArr) {
-            sb.append(str2);
+        for (String url : urls) {
+            sb.append(url);
         }
         // The cache file name depends on the member avatars, their count and the avatar size
-        String hash = HashUtil.hash(sb.toString() + "AvatarCount:" + strArr.length + "AvatarDpSize" + i);
-        String str3 = StorageDirs.getPictureDir() + "/groupAvatar/" + hash + ".jpg";
-        File file = new File(str3);
+        String hash = HashUtil.hash(sb.toString() + "AvatarCount:" + urls.length + "AvatarDpSize" + size);
+        String cachePath = StorageDirs.getPictureDir() + "/groupAvatar/" + hash + ".jpg";
+        File file = new File(cachePath);
         // Recording the path under the channel key lets loadConversationAvatar show this file on
         // its next call before recomposing.
-        if (StringUtils.isNotBlank(str)) {
-            GroupChatHandler.getInstance().nameById.put(str, file.getAbsolutePath());
+        if (StringUtils.isNotBlank(channelId)) {
+            GroupChatHandler.getInstance().nameById.put(channelId, file.getAbsolutePath());
         }
-        // The file is rebuilt when it is missing, empty or z forces it; combination writes the
-        // file to str3 and fills the view.
-        if (!file.exists() || file.length() <= 0 || z) {
-            GlideUtils.loadFileWithSize(context, file, imageView, R.drawable.icon_group_default, i2, i3);
-            BitmapHelperFactory.create(context).setLayoutManager(new NineGridLayoutManager()).setSize(i).setGap(1)
+        // The file is rebuilt when it is missing, empty or forceRebuild forces it; combination writes the
+        // file to cachePath and fills the view.
+        if (!file.exists() || file.length() <= 0 || forceRebuild) {
+            GlideUtils.loadFileWithSize(context, file, imageView, R.drawable.icon_group_default, width, height);
+            BitmapHelperFactory.create(context).setLayoutManager(new NineGridLayoutManager()).setSize(size).setGap(1)
                     .setGapColor(Color.parseColor("#EDEDED")).setPlaceholder(R.drawable.icon_default_avatar)
-                    .setUrls(strArr).setImageView(imageView).setCachePath(str3).build();
+                    .setUrls(urls).setImageView(imageView).setCachePath(cachePath).build();
             return;
         }
-        GlideUtils.loadFileWithSize(context, file, imageView, R.drawable.icon_default_avatar, i2, i3);
+        GlideUtils.loadFileWithSize(context, file, imageView, R.drawable.icon_default_avatar, width, height);
     }
 
-    public static void setGroupPopShown(String str, boolean z) {
+    public static void setGroupPopShown(String channelId, boolean shown) {
         LocalExtendChannelDB localExtendChannelDB = new LocalExtendChannelDB();
-        localExtendChannelDB.setChannelId(str);
-        localExtendChannelDB.setIsShowedGroupPop(z ? 1 : 0);
+        localExtendChannelDB.setChannelId(channelId);
+        localExtendChannelDB.setIsShowedGroupPop(shown ? 1 : 0);
         LocalRepository.getInstance().saveLocalExtendChannel(localExtendChannelDB);
     }
 
@@ -445,14 +445,14 @@ public class ConversationUtils2 {
      * A timestamp of 0 is replaced with the current time. Nothing is written if the participant
      * row does not exist.
      */
-    public static void setMsgDisabled(String str, String str2, boolean z, long j) {
-        ParticipantChannelDB participantChannel = LocalRepository.getInstance().getParticipantChannel(str, str2);
+    public static void setMsgDisabled(String channelId, String userId, boolean disabled, long timeMillis) {
+        ParticipantChannelDB participantChannel = LocalRepository.getInstance().getParticipantChannel(channelId, userId);
         if (participantChannel != null) {
-            participantChannel.setDisableSendMsg(z ? 1 : 0);
-            if (j == 0) {
-                j = System.currentTimeMillis();
+            participantChannel.setDisableSendMsg(disabled ? 1 : 0);
+            if (timeMillis == 0) {
+                timeMillis = System.currentTimeMillis();
             }
-            participantChannel.setDisableSendMsgTimeLong(j);
+            participantChannel.setDisableSendMsgTimeLong(timeMillis);
             LocalRepository.getInstance().saveParticipant(participantChannel);
         }
     }
@@ -462,23 +462,23 @@ public class ConversationUtils2 {
      * rebuilt.
      */
     @SuppressLint({"CheckResult"})
-    public static void setGroupTitle(String str, TextView textView) {
-        textView.setTag(str);
-        String str2 = GroupChatHandler.getInstance().remarkById.get(str);
-        if (StringUtils.isNotBlank(str2)) {
-            textView.setText(str2);
+    public static void setGroupTitle(String channelId, TextView textView) {
+        textView.setTag(channelId);
+        String cachedTitle = GroupChatHandler.getInstance().remarkById.get(channelId);
+        if (StringUtils.isNotBlank(cachedTitle)) {
+            textView.setText(cachedTitle);
         } else {
             textView.setText("");
         }
-        Single.<String>create(emitter -> buildGroupTitle(str, emitter))
+        Single.<String>create(emitter -> buildGroupTitle(channelId, emitter))
                 .compose(RxSchedulers::applySingleSchedulers)
-                .subscribe(title -> applyGroupTitle(str, textView, title));
+                .subscribe(title -> applyGroupTitle(channelId, textView, title));
     }
 
     /**
-     * The z argument is ignored; composition is never forced from here.
+     * The forceRebuild argument is ignored; composition is never forced from here.
      */
-    public static void showGroupAvatar(Context context, List<String> list, ImageView imageView, int i, boolean z, String str) {
-        composeGroupAvatar(context, list, imageView, i, false, str, -1, -1);
+    public static void showGroupAvatar(Context context, List<String> avatarIds, ImageView imageView, int size, boolean forceRebuild, String channelId) {
+        composeGroupAvatar(context, avatarIds, imageView, size, false, channelId, -1, -1);
     }
 }

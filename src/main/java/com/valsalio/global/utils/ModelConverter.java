@@ -938,33 +938,33 @@ public class ModelConverter {
     }
 
     public static EmojiPackageBean toEmojiPackageBean(EmojiPackageBeanDB bean) {
-        EmojiPackageBean bean1 = new EmojiPackageBean();
-        bean1.setCoverPic(bean.getCoverPic());
-        bean1.setCreatedAt(bean.getCreatedAt());
-        bean1.setCreatedAtLong(bean.getCreatedAtLong());
-        bean1.setUpdatedAt(bean.getUpdatedAt());
-        bean1.setUpdatedAtLong(bean.getUpdatedAtLong());
-        bean1.setDownCount(bean.getDownCount());
-        bean1.setId(bean.getId());
-        bean1.setName(bean.getName());
-        bean1.setQuantity(bean.getQuantity());
-        bean1.setStatus(bean.getStatus());
-        bean1.setNew(bean.getIsNew());
-        bean1.setPicZip(bean.getPicZip());
-        return bean1;
+        EmojiPackageBean result = new EmojiPackageBean();
+        result.setCoverPic(bean.getCoverPic());
+        result.setCreatedAt(bean.getCreatedAt());
+        result.setCreatedAtLong(bean.getCreatedAtLong());
+        result.setUpdatedAt(bean.getUpdatedAt());
+        result.setUpdatedAtLong(bean.getUpdatedAtLong());
+        result.setDownCount(bean.getDownCount());
+        result.setId(bean.getId());
+        result.setName(bean.getName());
+        result.setQuantity(bean.getQuantity());
+        result.setStatus(bean.getStatus());
+        result.setNew(bean.getIsNew());
+        result.setPicZip(bean.getPicZip());
+        return result;
     }
     public static ShopEmoji toShopEmoji(ShopEmojiDB bean) {
-        ShopEmoji bean1 = new ShopEmoji();
-        bean1.setCreatedAt(bean.getCreatedAt());
-        bean1.setCreatedAtLong(bean.getCreatedAtLong());
-        bean1.setId(bean.getId());
-        bean1.setOrigPic(bean.getOrigPic());
-        bean1.setStickerId(bean.getStickerId());
-        bean1.setThumbnail(bean.getThumbnail());
-        bean1.setUuid(bean.getUuid());
-        bean1.setNew(bean.getIsNew());
-        bean1.setPicZip(bean.getPicZip());
-        return bean1;
+        ShopEmoji result = new ShopEmoji();
+        result.setCreatedAt(bean.getCreatedAt());
+        result.setCreatedAtLong(bean.getCreatedAtLong());
+        result.setId(bean.getId());
+        result.setOrigPic(bean.getOrigPic());
+        result.setStickerId(bean.getStickerId());
+        result.setThumbnail(bean.getThumbnail());
+        result.setUuid(bean.getUuid());
+        result.setNew(bean.getIsNew());
+        result.setPicZip(bean.getPicZip());
+        return result;
     }
     public static BCConversation toBCConversationFromDB(BCConversationDB bcDb) {
         BCConversation bc = new BCConversation();

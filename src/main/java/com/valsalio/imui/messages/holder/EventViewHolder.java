@@ -186,11 +186,11 @@ public class EventViewHolder<MESSAGE extends IMessage> extends BaseMessageViewHo
         // text the button shows at the moment.
         editButton.setOnClickListener(view -> notifyItemClick(message, view));
 
-        String str = context.getString(R.string.current_not_support_type);
+        String displayText = context.getString(R.string.current_not_support_type);
         //撤回消息
         if (!message.isEventMsg(message.getType()) && message.getStatus() == 0) {
             if (isSender) {
-                str = context.getString(R.string.you_recall_message);
+                displayText = context.getString(R.string.you_recall_message);
                 if (message.getType() == 1) {
                     editButton.setText(context.getString(R.string.reedit));
                     editButton.setVisibility(View.VISIBLE);
@@ -198,12 +198,12 @@ public class EventViewHolder<MESSAGE extends IMessage> extends BaseMessageViewHo
             } else {
                 //群聊 显示XX recall a message
                 if (adapter.isGroupChat() && message.getFromUser() != null) {
-                    str = message.getFromUser().getDisplayName(adapter.getChannelId());
+                    displayText = message.getFromUser().getDisplayName(adapter.getChannelId());
                     eventText.setTextColor(ContextCompat.getColor(context, com.valsalio.framework.R.color.c_333333));
-                    str += context.getString(R.string.recall_message_o);
+                    displayText += context.getString(R.string.recall_message_o);
                 } else {
                     //显示  recalled the message
-                    str = context.getString(R.string.opposite_recall_messge);
+                    displayText = context.getString(R.string.opposite_recall_messge);
                 }
             }
         }
@@ -228,10 +228,10 @@ public class EventViewHolder<MESSAGE extends IMessage> extends BaseMessageViewHo
                 double d = Double.parseDouble(message.getText());
                 if (d < 1000) {
                     int distance = (int) Math.ceil(d);
-                    str = context.getString(R.string.nearby_event, distance + "m");
+                    displayText = context.getString(R.string.nearby_event, distance + "m");
                 } else {
                     int distance = (int) Math.ceil(d / 1000);
-                    str = context.getString(R.string.nearby_event, distance + "km");
+                    displayText = context.getString(R.string.nearby_event, distance + "km");
                 }
             }
         }
@@ -240,12 +240,12 @@ public class EventViewHolder<MESSAGE extends IMessage> extends BaseMessageViewHo
             IUser friend = message.getFromUser();
             // Contact-register events assume a sender is present. getDisplayName() is given the
             // adapter's group id even outside a group.
-            str = String.format(context.getString(R.string.contact_new_register), friend.getDisplayName(adapter.getChannelId()));
+            displayText = String.format(context.getString(R.string.contact_new_register), friend.getDisplayName(adapter.getChannelId()));
         } else {
             if (message.getType() == 42) {
                 String text;
                 // Text that passes the check goes through the mention conversion. A null result
-                // falls back to the raw text, so str is never set from null here.
+                // falls back to the raw text, so displayText is never set from null here.
                 if (StringCheckUtil.check(message.getText())) {
                     text = AitTextUtil.convert(message.getText(), message.getChannelId());
                     if (text == null) {
@@ -255,9 +255,9 @@ public class EventViewHolder<MESSAGE extends IMessage> extends BaseMessageViewHo
                     text = message.getText();
                 }
                 if (adapter.isGroupChat()) {
-                    str = buildGroupDestructText(message, text);
+                    displayText = buildGroupDestructText(message, text);
                 } else {
-                    str = buildMissedTimeText(message, text);
+                    displayText = buildMissedTimeText(message, text);
                 }
             }
             //截图
@@ -265,9 +265,9 @@ public class EventViewHolder<MESSAGE extends IMessage> extends BaseMessageViewHo
                 // This assumes a non-null sender on screenshot events. getUserId() is compared
                 // first, so the logged-in id must also be non-null.
                 if (AccountManager.getInstance().getUserId().equals(message.getFromUser().getId())) {
-                    str = context.getString(R.string.screenshoted, context.getString(R.string.you));
+                    displayText = context.getString(R.string.screenshoted, context.getString(R.string.you));
                 } else {
-                    str = context.getString(R.string.screenshoted, context.getString(R.string.opposite));
+                    displayText = context.getString(R.string.screenshoted, context.getString(R.string.opposite));
                 }
             } else {
                 //出现各种群聊事件 &  错误消息
@@ -275,18 +275,18 @@ public class EventViewHolder<MESSAGE extends IMessage> extends BaseMessageViewHo
                     // Every remaining event type other than -1 and 41 is rendered from here. The
                     // return skips the setText at the end, so the spanned text is not overwritten
                     // by the plain string.
-                    SpannableStringBuilder ssb = buildGroupEventText(message, str);
+                    SpannableStringBuilder ssb = buildGroupEventText(message, displayText);
                     eventText.setText(ssb);
                     return;
                 } else {
-                    str = context.getString(com.valsalio.framework.R.string.you_is_blacklist);
+                    displayText = context.getString(com.valsalio.framework.R.string.you_is_blacklist);
                     if (message.getStyle() == -1) {
-                        str = context.getString(com.valsalio.framework.R.string.you_is_blacklist);
+                        displayText = context.getString(com.valsalio.framework.R.string.you_is_blacklist);
                     }
                 }
             }
         }
-        eventText.setText(str);
+        eventText.setText(displayText);
     }
 
     /**
@@ -301,9 +301,9 @@ public class EventViewHolder<MESSAGE extends IMessage> extends BaseMessageViewHo
         return !TextUtils.isEmpty(inviter.getId());
     }
 
-    public final SpannableStringBuilder buildGroupEventText(MESSAGE msg, String str) {
-        SpannableStringBuilder ssb = new SpannableStringBuilder(str);
-        // Messages that are not group notices come back as a plain builder over str, with no id
+    public final SpannableStringBuilder buildGroupEventText(MESSAGE msg, String displayText) {
+        SpannableStringBuilder ssb = new SpannableStringBuilder(displayText);
+        // Messages that are not group notices come back as a plain builder over displayText, with no id
         // replacement.
         if (isGroupNoticeMessage(msg)) {
             String gameTypeStr = "";
@@ -343,34 +343,34 @@ public class EventViewHolder<MESSAGE extends IMessage> extends BaseMessageViewHo
                     binviterStr = "[" + msg.getFromUser().getId() + "]";
                 }
             }
-            // Types not listed here leave str as passed in, which is the "not supported" text from
+            // Types not listed here leave displayText as passed in, which is the "not supported" text from
             // setMessage, though it still runs through the span pass.
             switch (msg.getType()) {
                 case 11:
-                    str = binviterStr + context.getString(R.string.create_group_chat1) ;
+                    displayText = binviterStr + context.getString(R.string.create_group_chat1) ;
                     break;
                 case 12:
                     if (msg.getStyle() == 20) {
                         if (adapter.isAdmin()) {
-                            str = context.getString(R.string.host_recover_default_way, binviterStr);
+                            displayText = context.getString(R.string.host_recover_default_way, binviterStr);
                         } else {
-                            str = context.getString(R.string.host_recover_default_way
+                            displayText = context.getString(R.string.host_recover_default_way
                                     , context.getString(R.string.group_admin));
                         }
                     }
                     if (msg.getStyle() == 21) {
                         if (adapter.isAdmin()) {
-                            str = context.getString(R.string.tips_host_use_invite, binviterStr);
+                            displayText = context.getString(R.string.tips_host_use_invite, binviterStr);
                         } else {
-                            str = context.getString(R.string.tips_host_use_invite
+                            displayText = context.getString(R.string.tips_host_use_invite
                                     , context.getString(R.string.group_admin));
                         }
                     }
                     if (msg.getStyle() == 22) {
                         if (msg.getFromUser() != null) {
-                            str = context.getString(R.string.mod_group_name, binviterStr, msg.getText());
+                            displayText = context.getString(R.string.mod_group_name, binviterStr, msg.getText());
                         } else {
-                            str = context.getString(R.string.host_mod_group_name, msg.getText());
+                            displayText = context.getString(R.string.host_mod_group_name, msg.getText());
                         }
                     }
 
@@ -380,148 +380,148 @@ public class EventViewHolder<MESSAGE extends IMessage> extends BaseMessageViewHo
                             if (AccountManager.getInstance().getUserId().equals(msg.getFromUser().getId())) {
                                 transferStr = context.getString(R.string.you_have);
                             }
-                            str = context.getString(R.string.become_new_host, transferStr);
+                            displayText = context.getString(R.string.become_new_host, transferStr);
                         }
                     }
                     if (msg.getStyle() == 88) {
-                        str = context.getString(R.string.who_added_as_a_group_administrator, invitedName);
+                        displayText = context.getString(R.string.who_added_as_a_group_administrator, invitedName);
                     }
                     if (msg.getStyle() == 89) {
-                        str = context.getString(R.string.who_have_been_removed_admin_permissions, invitedName);
+                        displayText = context.getString(R.string.who_have_been_removed_admin_permissions, invitedName);
                     }
                     break;
                 case 13:
                     if (msg.getStyle() == 25) {
                         if (tmpInvitedList != null && tmpInvitedList.size() > 1) {
-                            str = context.getString(R.string.invite_these_into_group, inviterStr, invitedName);
+                            displayText = context.getString(R.string.invite_these_into_group, inviterStr, invitedName);
                         } else {
                             // "[]" comes from an inviter whose id is empty. It is shown as "you"
                             // here rather than leaving empty brackets in the text.
                             if (inviterStr == null || inviterStr.equals("[]")) {
                                 inviterStr = context.getString(R.string.you);
                             }
-                            str = context.getString(R.string.invite_some_into_group, inviterStr, invitedName);
+                            displayText = context.getString(R.string.invite_some_into_group, inviterStr, invitedName);
                         }
                     }
                     if (msg.getStyle() == 26) {
-                        str = context.getString(R.string.into_group_by_scan_qr
+                        displayText = context.getString(R.string.into_group_by_scan_qr
                                 , invitedName, inviterStr);
                     }
                     if (msg.getStyle() == 44) {
-                        str = context.getString(R.string.group_refuse_to_join, invitedName);
+                        displayText = context.getString(R.string.group_refuse_to_join, invitedName);
                     }
                     if (msg.getStyle() == 80) {
                         if (tmpInvitedList != null && tmpInvitedList.size() == 1 && tmpInvitedList.get(0).getId().equals(AccountManager.getInstance().getUserId())) {
                             invitedName = context.getString(R.string.you);
                         }
-                        str = context.getString(R.string.who_join_group_by_search_group_num, invitedName);
+                        displayText = context.getString(R.string.who_join_group_by_search_group_num, invitedName);
                     }
                     if (msg.getStyle() == 81) {
                         if (tmpInvitedList != null && tmpInvitedList.size() == 1 && tmpInvitedList.get(0).getId().equals(AccountManager.getInstance().getUserId())) {
                             invitedName = context.getString(R.string.you);
                         }
-                        str = context.getString(R.string.who_join_group_by_group_url, invitedName);
+                        displayText = context.getString(R.string.who_join_group_by_group_url, invitedName);
                     }
                     break;
                 case 14:
                 case 15:
                     if (msg.getStyle() == 27) {
-                        str = inviterStr + context.getString(R.string.leaf_group_chat);
+                        displayText = inviterStr + context.getString(R.string.leaf_group_chat);
                     }
                     if (msg.getStyle() == 28) {
                         if (inviter != null) {
                             if (tmpInvitedList != null && tmpInvitedList.size() > 1) {
-                                str = context.getString(R.string.you_remove_other_from_group, inviterStr) + invitedName;
+                                displayText = context.getString(R.string.you_remove_other_from_group, inviterStr) + invitedName;
                             } else {
                                 if (tmpInvitedList != null && tmpInvitedList.size() > 0 && AccountManager.getInstance().getUserId().equals(tmpInvitedList.get(0).getId())) {
-                                    str = context.getString(R.string.will_remove_group, invitedName, inviterStr);
+                                    displayText = context.getString(R.string.will_remove_group, invitedName, inviterStr);
                                 } else {
-                                    str = context.getString(R.string.who_by_who_remove_group, inviterStr, invitedName);
+                                    displayText = context.getString(R.string.who_by_who_remove_group, inviterStr, invitedName);
                                 }
                             }
                         } else {
-                            str = context.getString(R.string.will_remove_group, invitedName, inviterStr);
+                            displayText = context.getString(R.string.will_remove_group, invitedName, inviterStr);
                         }
                     }
                     break;
                 case 16:
-                    str = context.getString(R.string.join_group);
+                    displayText = context.getString(R.string.join_group);
                     break;
                 case 17:
                     if (msg.getStyle() == 29) {
                         // This calls size() on the invited list with no null check, unlike the
                         // other branches. A style 29, 30 or 50 message needs a non-null invited
                         // list.
-                        str = context.getString(R.string.who_invite_some_group_chat, inviterStr, String.valueOf(tmpInvitedList.size()));
+                        displayText = context.getString(R.string.who_invite_some_group_chat, inviterStr, String.valueOf(tmpInvitedList.size()));
                         editButton.setText(R.string.goto_ok);
                         editButton.setVisibility(View.VISIBLE);
                     }
                     if (msg.getStyle() == 30) {
                         if (hasInviteId(msg)) {
-                            str = context.getString(R.string.who_invite_some_group_chat_pluse, inviterStr, String.valueOf(tmpInvitedList.size()));
+                            displayText = context.getString(R.string.who_invite_some_group_chat_pluse, inviterStr, String.valueOf(tmpInvitedList.size()));
                         } else {
-                            str = context.getString(R.string.who_apply_to_join_group_chat_confirmed, invitedName);
+                            displayText = context.getString(R.string.who_apply_to_join_group_chat_confirmed, invitedName);
                         }
                     }
                     if (msg.getStyle() == 50) {
-                        str = context.getString(R.string.who_invite_some_group_chat_pluse_refused, inviterStr, String.valueOf(tmpInvitedList.size()));
+                        displayText = context.getString(R.string.who_invite_some_group_chat_pluse_refused, inviterStr, String.valueOf(tmpInvitedList.size()));
                     }
 
                     if (msg.getStyle() == 85) {
-                        str = context.getString(R.string.who_apply_to_join_group_chat, invitedName);
+                        displayText = context.getString(R.string.who_apply_to_join_group_chat, invitedName);
                         editButton.setText(R.string.goto_ok);
                         editButton.setVisibility(View.VISIBLE);
                     }
                     if (msg.getStyle() == 86) {
-                        str = context.getString(R.string.who_apply_to_join_group_chat_confirmed, invitedName);
+                        displayText = context.getString(R.string.who_apply_to_join_group_chat_confirmed, invitedName);
                     }
                     if (msg.getStyle() == 87) {
-                        str = context.getString(R.string.who_apply_to_join_group_chat_confirmed_refused, invitedName);
+                        displayText = context.getString(R.string.who_apply_to_join_group_chat_confirmed_refused, invitedName);
                     }
                     if (msg.getStyle() == 90) {
-                        str = context.getString(R.string.who_apply_to_join_group_chat, invitedName);
+                        displayText = context.getString(R.string.who_apply_to_join_group_chat, invitedName);
                         editButton.setText(R.string.goto_ok);
                         editButton.setVisibility(View.VISIBLE);
                     }
                     if (msg.getStyle() == 91) {
-                        str = context.getString(R.string.who_apply_to_join_group_chat_confirmed, invitedName);
+                        displayText = context.getString(R.string.who_apply_to_join_group_chat_confirmed, invitedName);
                     }
                     if (msg.getStyle() == 92) {
-                        str = context.getString(R.string.who_apply_to_join_group_chat_confirmed_refused, invitedName);
+                        displayText = context.getString(R.string.who_apply_to_join_group_chat_confirmed_refused, invitedName);
                     }
                     break;
                 case 18:
-                    str = context.getString(R.string.into_group_by_qr, inviterStr);
+                    displayText = context.getString(R.string.into_group_by_qr, inviterStr);
                     break;
                 case 60:
                     if (msg.getStyle() == 40) {
                         // These styles read getFromUser() without a null check, so type 60
                         // messages with style 40 or 41 must carry a sender.
                         if (AccountManager.getInstance().getUserId().equals(msg.getFromUser().getId())) {
-                            str = context.getString(R.string.you_all_forbid);
+                            displayText = context.getString(R.string.you_all_forbid);
                         } else {
-                            str = context.getString(R.string.owner_all_forbid);
+                            displayText = context.getString(R.string.owner_all_forbid);
                         }
                     }
                     if (msg.getStyle() == 41) {
                         if (AccountManager.getInstance().getUserId().equals(msg.getFromUser().getId())) {
-                            str = context.getString(R.string.you_all_unforbid);
+                            displayText = context.getString(R.string.you_all_unforbid);
                         } else {
-                            str = context.getString(R.string.owner_all_unforbid);
+                            displayText = context.getString(R.string.owner_all_unforbid);
                         }
                     }
 
                     if (msg.getStyle() == 42) {
-                        str = context.getString(R.string.someone_forbided, invitedName);
+                        displayText = context.getString(R.string.someone_forbided, invitedName);
                     }
 
                     if (msg.getStyle() == 43) {
-                        str = context.getString(R.string.someone_unforbided, invitedName);
+                        displayText = context.getString(R.string.someone_unforbided, invitedName);
                     }
                     break;
                 case 81:
                     // The game text is only built when the inviter, sender and JSON text are all
-                    // present. Otherwise str keeps the caller's fallback text. An unknown game
+                    // present. Otherwise displayText keeps the caller's fallback text. An unknown game
                     // type leaves the type label empty.
                     if (inviter != null && msg.getFromUser() != null && StringUtils.isNotBlank(msg.getText())) {
                         GameDetail gameDetail = JSONUtil.fromJson(msg.getText(), GameDetail.class);
@@ -542,49 +542,49 @@ public class EventViewHolder<MESSAGE extends IMessage> extends BaseMessageViewHo
                         }
                         if (AccountManager.getInstance().getUserId().equals(msg.getFromUser().getId())) {
                             if (AccountManager.getInstance().getUserId().equals(inviter.getId())) {
-                                str = context.getString(R.string.join_group_game, context.getString(R.string.you), context.getString(R.string.you), gameTypeStr);
+                                displayText = context.getString(R.string.join_group_game, context.getString(R.string.you), context.getString(R.string.you), gameTypeStr);
                             } else {
-                                str = context.getString(R.string.join_group_game, context.getString(R.string.you), inviterStr, gameTypeStr);
+                                displayText = context.getString(R.string.join_group_game, context.getString(R.string.you), inviterStr, gameTypeStr);
                             }
                         } else {
                             if (AccountManager.getInstance().getUserId().equals(inviter.getId())) {
-                                str = context.getString(R.string.join_group_game, binviterStr, context.getString(R.string.you), gameTypeStr);
+                                displayText = context.getString(R.string.join_group_game, binviterStr, context.getString(R.string.you), gameTypeStr);
                             } else {
-                                str = context.getString(R.string.join_group_game, binviterStr, inviterStr, gameTypeStr);
+                                displayText = context.getString(R.string.join_group_game, binviterStr, inviterStr, gameTypeStr);
                             }
                         }
                     }
                     break;
                 case 19:
                     if (msg.getStyle() == 38) {
-                        str = context.getString(R.string.setup_video_call, binviterStr);
+                        displayText = context.getString(R.string.setup_video_call, binviterStr);
                     }
                     if (msg.getStyle() == 39) {
-                        str =  context.getString(R.string.video_call_end);
+                        displayText =  context.getString(R.string.video_call_end);
                     }
                     break;
                 case 20:
                     if (msg.getStyle() == 38) {
-                        str = context.getString(R.string.setup_voice_call, binviterStr);
+                        displayText = context.getString(R.string.setup_voice_call, binviterStr);
                     }
                     if (msg.getStyle() == 39) {
-                        str = context.getString(R.string.voice_call_end);
+                        displayText = context.getString(R.string.voice_call_end);
                     }
                     break;
                 case 63:
                 case 64:
                 // Robot events return their own builder directly. This bypasses the user-id span
                 // pass below, because the bracketed id belongs to a robot, not a group member.
-                return buildRobotEventText(msg ,str);
+                return buildRobotEventText(msg ,displayText);
                 case 62:
                     IUser fromUser = msg.getFromUser();
                     // Type 62 likewise needs a non-null sender. The text is built with
                     // String.format, so the resource must use a format placeholder.
-                    str = String.format(context.getString(R.string.someone_disband_group), fromUser.getDisplayName(adapter.getChannelId()));
+                    displayText = String.format(context.getString(R.string.someone_disband_group), fromUser.getDisplayName(adapter.getChannelId()));
                     break;
             }
 
-            ssb = new SpannableStringBuilder(str);
+            ssb = new SpannableStringBuilder(displayText);
             List<Object> tmpUserList = new ArrayList<>();
             if (tmpInvitedList != null) {
                 tmpUserList.addAll(tmpInvitedList);
@@ -601,11 +601,11 @@ public class EventViewHolder<MESSAGE extends IMessage> extends BaseMessageViewHo
             // Ranges are taken from the plain string, which keeps its indices. They are used only
             // to read each id and match it against a known user. The actual position to edit comes
             // from the builder, whose indices shift as names replace ids.
-            List<AitRange> ranges = MapImageUtils.findAitRanges(str);
+            List<AitRange> ranges = MapImageUtils.findAitRanges(displayText);
             int skipped = 0;
             for (int i = 0; i < ranges.size(); i++) {
                 AitRange range = ranges.get(i);
-                String aitString = str.subSequence(range.start, range.end).toString();
+                String aitString = displayText.subSequence(range.start, range.end).toString();
                 GroupUser aitMember = null;
                 for (Object user : tmpUserList) {
                     // An id that matches no user stays as literal "[id]" text. When several users
@@ -620,7 +620,7 @@ public class EventViewHolder<MESSAGE extends IMessage> extends BaseMessageViewHo
                     // 用可点击的用户名替换第一个 [id]
                     String userName = aitMember.getUserName();
                     // Each pass finds the bracketed ids left in the builder, not the range matched
-                    // in str. Earlier matched ids have already been replaced by plain names and
+                    // in displayText. Earlier matched ids have already been replaced by plain names and
                     // unmatched ones stay, so the one after those kept lines up with the current
                     // range. Replacements run in order because of this.
                     AitRange firstRange = (AitRange) MapImageUtils.findSpanAitRanges(ssb).get(skipped);
@@ -641,8 +641,8 @@ public class EventViewHolder<MESSAGE extends IMessage> extends BaseMessageViewHo
         return ssb;
     }
 
-    public final SpannableStringBuilder buildRobotEventText(MESSAGE msg, String str) {
-        SpannableStringBuilder ssb = new SpannableStringBuilder(str);
+    public final SpannableStringBuilder buildRobotEventText(MESSAGE msg, String displayText) {
+        SpannableStringBuilder ssb = new SpannableStringBuilder(displayText);
         String robotMessage = msg.getMessage();
         RobotMessageBean robotMessageBean = JSONUtil.fromJson(robotMessage, RobotMessageBean.class);
         // When the robot JSON cannot be parsed, the caller's fallback text is returned as it is.
@@ -655,22 +655,22 @@ public class EventViewHolder<MESSAGE extends IMessage> extends BaseMessageViewHo
         boolean isMySelf = inviter == null ? false : AccountManager.getInstance().getUserId().equals(inviter.getId());
         if (msg.getType() == 63){
             String robotInfo = "[" + robotMessageBean.getId()+ "]";
-            str = isMySelf ? context.getString(R.string.you_add_robot_event, robotInfo):
+            displayText = isMySelf ? context.getString(R.string.you_add_robot_event, robotInfo):
             context.getString(R.string.group_add_robot_event, robotInfo);
         }else if (msg.getType() == 64){
             String robotInfo = "[" + robotMessageBean.getId()+ "]";
-            str = isMySelf ? context.getString(R.string.you_remove_robot_event, robotInfo):
+            displayText = isMySelf ? context.getString(R.string.you_remove_robot_event, robotInfo):
             context.getString(R.string.group_remove_robot_event, robotInfo);
         }
-        ssb = new SpannableStringBuilder(str);
+        ssb = new SpannableStringBuilder(displayText);
         List<Object> tmpUserList = new ArrayList<>();
         tmpUserList.add(robotMessageBean);
 
-        List<AitRange> ranges = MapImageUtils.findAitRanges(str);
+        List<AitRange> ranges = MapImageUtils.findAitRanges(displayText);
         int skipped = 0;
         for (int i = 0; i < ranges.size(); i++) {
             AitRange range = ranges.get(i);
-            String aitString = str.subSequence(range.start, range.end).toString();
+            String aitString = displayText.subSequence(range.start, range.end).toString();
             GroupUser aitMember = null;
             for (Object user : tmpUserList) {
                 // The list only ever holds this one robot bean, so at most the robot's own id
