@@ -163,9 +163,9 @@ public class ChannelSettingsModel {
                             if (entry != null) {
                                 entry.setMuteNotifications(mute);
                             }
-                            ConversationItem e2 = new ConversationItem(conversation);
-                            e2.title = channelId;
-                            EventBus.getInstance().post(e2);
+                            ConversationItem item = new ConversationItem(conversation);
+                            item.title = channelId;
+                            EventBus.getInstance().post(item);
                         }
                         ListPosition listPosition = new ListPosition();
                         EventBus.getInstance().post(listPosition);
@@ -207,9 +207,9 @@ public class ChannelSettingsModel {
                             if (entry != null) {
                                 entry.setStickyOnTop(enable);
                             }
-                            ConversationItem e2 = new ConversationItem(conversation);
-                            e2.online = true;
-                            EventBus.getInstance().post(e2);
+                            ConversationItem item = new ConversationItem(conversation);
+                            item.online = true;
+                            EventBus.getInstance().post(item);
                         }
                         setStickyOnTop(enable);
                         listener.onSticky(true);
@@ -264,16 +264,16 @@ public class ChannelSettingsModel {
         BCConversationDB old = LocalRepository.getInstance().getConversationDb(channel.getId());
         if (old != null) {
             BCConversation conversation = ModelConverter.toBCConversationFromDB(old);
-            ChannelBean c0 = conversation.getChannel();
-            if (c0 == null) {
+            ChannelBean storedChannel = conversation.getChannel();
+            if (storedChannel == null) {
                 conversation.setImageId(channel.getThumbnailId());
                 conversation.setImageUrl(channel.getThumbnailId());
                 conversation.setChannel(channel);
             } else {
-                c0.setThumbnailId(channel.getThumbnailId());
-                conversation.setImageId(c0.getThumbnailId());
-                conversation.setImageUrl(c0.getThumbnailId());
-                conversation.setChannel(c0);
+                storedChannel.setThumbnailId(channel.getThumbnailId());
+                conversation.setImageId(storedChannel.getThumbnailId());
+                conversation.setImageUrl(storedChannel.getThumbnailId());
+                conversation.setChannel(storedChannel);
             }
             LocalRepository.getInstance().saveConversationLocal(ModelConverter.toBCConversationDB(conversation));
         }

@@ -334,16 +334,16 @@ public class EmojiTextHelper {
 	/**
 	 * 修改显示的文字为对应省略形式
 	 *
-	 * @param tv2       TextView的对象
+	 * @param tv       TextView的对象
 	 * @param text      要显示的文字
 	 * @param maxWidth  TextView的最大宽度
 	 * @param maxLine   最大行数
 	 * @param ellipsize 文字要处理成的省略形式
 	 */
-	public static String ellipsizeText(TextView tv2, String text, int maxWidth, int maxLine, String ellipsize) {
+	public static String ellipsizeText(TextView tv, String text, int maxWidth, int maxLine, String ellipsize) {
 		// Offsets come from the TextView's current text but are cut from text, so both must hold
 		// the same characters.
-		StaticLayout mLayout = buildStaticLayout(tv2, maxWidth);
+		StaticLayout mLayout = buildStaticLayout(tv, maxWidth);
 		if (mLayout != null && mLayout.getLineCount() > maxLine) {
 			// For example, maxLine 2 with line 2 ending at offset 40 and ellipsize "..." keeps 37
 			// chars plus "...". The cut counts characters, not pixel width. An ellipsize longer
