@@ -14,7 +14,7 @@ import com.valsalio.global.model.repository.ChannelRepository;
 import com.valsalio.global.model.repository.ConversationRepository;
 import com.valsalio.global.model.repository.ParticipantRepository;
 import com.valsalio.global.utils.UserSessionManager;
-import com.valsalio.global.utils.ConversationUtils2;
+import com.valsalio.global.utils.ConversationUtils;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -278,10 +278,10 @@ public class GroupMemberUtils {
         if (!isSelfMember(groupId)) {
             return false;
         }
-        if (ConversationUtils2.isSendDisabled(converastion)) {
+        if (ConversationUtils.isSendDisabled(converastion)) {
             return false;
         }
-        if (ConversationUtils2.isSpecialConversation(converastion)) {
+        if (ConversationUtils.isSpecialConversation(converastion)) {
             return false;
         }
         return true;

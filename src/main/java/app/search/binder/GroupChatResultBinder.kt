@@ -12,7 +12,7 @@ import com.valsalio.global.R
 import com.valsalio.global.databinding.ItemSearchContactsBinderBinding
 import com.valsalio.global.model.bean.LightText
 import com.valsalio.global.model.bean.search.GroupChatSearchResult
-import com.valsalio.global.utils.ConversationUtils2
+import com.valsalio.global.utils.ConversationUtils
 import highlight.LightTextFormatter
 import search.SearchResultCallback
 
@@ -26,7 +26,7 @@ class GroupChatResultBinder(private val listener: SearchResultCallback? = null)
         val binding = holder.viewBinding
         // The avatar is built from the chat id and the list of avatar URLs rather than from a
         // single image.
-        ConversationUtils2.loadAvatar(
+        ConversationUtils.loadAvatar(
             context,
             data.chatChanelId,
             data.avatarUrlList,

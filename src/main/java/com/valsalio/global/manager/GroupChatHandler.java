@@ -21,7 +21,7 @@ import com.valsalio.global.model.dbmodel.user.ParticipantChannelDB;
 import com.valsalio.global.model.repository.LocalRepository;
 import com.valsalio.global.model.repository.ParticipantRepository;
 import com.valsalio.global.ui.activity.ChatActivity;
-import com.valsalio.global.utils.ConversationUtils2;
+import com.valsalio.global.utils.ConversationUtils;
 import com.valsalio.global.utils.ModelConverter;
 import com.valsalio.global.utils.UserSessionManager;
 
@@ -154,7 +154,7 @@ public class GroupChatHandler {
 
         // When the message has no creation time, 0 is passed here. The per-member records below
         // use the current time instead.
-        ConversationUtils2.setMsgDisabled(msg.getChannelId(), userId,
+        ConversationUtils.setMsgDisabled(msg.getChannelId(), userId,
                 msg.getStyle() == 42,
                 msg.getCreatedAt() != null ? msg.getCreatedAt().getTime() : 0);
 

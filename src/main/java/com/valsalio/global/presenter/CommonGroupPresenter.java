@@ -6,7 +6,7 @@ import com.valsalio.global.model.bean.im.BCConversation;
 import com.valsalio.global.model.bean.im.ChannelBean;
 import com.valsalio.global.model.dbmodel.channel.ChannelBeanDB;
 import com.valsalio.global.model.repository.LocalRepository;
-import com.valsalio.global.utils.ConversationUtils2;
+import com.valsalio.global.utils.ConversationUtils;
 import com.valsalio.global.utils.ModelConverter;
 import com.valsalio.global.utils.UserSessionManager;
 
@@ -51,7 +51,7 @@ public class CommonGroupPresenter extends BasePresenter<MvpView> {
         if (target.getChatChannelDtoList() != null && !target.getChatChannelDtoList().isEmpty()) {
             channels.addAll(target.getChatChannelDtoList());
         } else {
-            for (String channelId : ConversationUtils2.getActiveChannelIds(target.getId())) {
+            for (String channelId : ConversationUtils.getActiveChannelIds(target.getId())) {
                 ChannelBeanDB channelDB = LocalRepository.getInstance().getChannel(channelId);
                 if (channelDB != null) {
                     channels.add(ModelConverter.toChannelBean(channelDB));

@@ -11,7 +11,7 @@ import com.valsalio.global.model.dbmodel.user.ParticipantChannelDB;
 import com.valsalio.global.model.repository.LocalRepository;
 import com.valsalio.global.model.repository.UserRepository;
 import com.valsalio.global.ui.activity.CommonGroupSearchActivity;
-import com.valsalio.global.utils.ConversationUtils2;
+import com.valsalio.global.utils.ConversationUtils;
 import com.valsalio.global.utils.ModelConverter;
 import com.valsalio.global.utils.UrlUtils;
 import com.valsalio.global.utils.UserSessionManager;
@@ -64,7 +64,7 @@ public class CommonGroupSearchPresenter extends BasePresenter<CommonGroupSearchA
                 conversations.add(conversation);
             }
         } else {
-            for (String channelId : ConversationUtils2.getActiveChannelIds(target.getId())) {
+            for (String channelId : ConversationUtils.getActiveChannelIds(target.getId())) {
                 ChannelBeanDB channelDB = LocalRepository.getInstance().getChannel(channelId);
                 ChannelBean channel = ModelConverter.toChannelBean(channelDB);
                 BCConversation conversation = new BCConversation();

@@ -4,7 +4,7 @@ import com.valsalio.global.base.BasePresenter;
 import com.valsalio.global.model.bean.im.BCConversation;
 import com.valsalio.global.model.dbmodel.message.BCConversationDB;
 import com.valsalio.global.model.repository.LocalRepository;
-import com.valsalio.global.utils.ConversationUtils2;
+import com.valsalio.global.utils.ConversationUtils;
 import com.valsalio.global.utils.ModelConverter;
 
 import io.reactivex.Single;
@@ -40,9 +40,9 @@ public class GroupListPresenter extends BasePresenter<MvpView> {
         List<BCConversation> groups = new ArrayList<>();
         for (BCConversationDB row : LocalRepository.getInstance().findGroupConversationDbs(keyword == null ? "" : keyword)) {
             BCConversation conversation = ModelConverter.toBCConversationFromDB(row);
-            if (!ConversationUtils2.isChannelActive(conversation.getChannelId(), conversation.getUserId())
-                    || ConversationUtils2.isSendDisabled(conversation)
-                    || ConversationUtils2.isSpecialConversation(conversation)) {
+            if (!ConversationUtils.isChannelActive(conversation.getChannelId(), conversation.getUserId())
+                    || ConversationUtils.isSendDisabled(conversation)
+                    || ConversationUtils.isSpecialConversation(conversation)) {
                 continue;
             }
             groups.add(conversation);

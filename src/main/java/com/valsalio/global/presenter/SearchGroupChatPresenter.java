@@ -10,7 +10,7 @@ import com.valsalio.global.model.dbmodel.user.ParticipantChannelDB;
 import com.valsalio.global.model.repository.LocalRepository;
 import com.valsalio.global.model.repository.UserRepository;
 import com.valsalio.global.ui.activity.SearchGroupChatActivity;
-import com.valsalio.global.utils.ConversationUtils2;
+import com.valsalio.global.utils.ConversationUtils;
 import com.valsalio.global.utils.ModelConverter;
 import com.valsalio.global.utils.UserSessionManager;
 
@@ -65,7 +65,7 @@ public class SearchGroupChatPresenter extends BasePresenter<SearchGroupChatActiv
                 }
 
                 // Skip conversations where the user has been disabled
-                boolean currentUserIsActive = ConversationUtils2.isChannelActive(currentConversation.getChannelId(), UserSessionManager.getCurrentUserId());
+                boolean currentUserIsActive = ConversationUtils.isChannelActive(currentConversation.getChannelId(), UserSessionManager.getCurrentUserId());
                 // A missing participant row counts as not blocked, so the group stays in the
                 // results.
                 boolean participantDisabled = false;
@@ -178,16 +178,16 @@ public class SearchGroupChatPresenter extends BasePresenter<SearchGroupChatActiv
 
             // Inactive, send-disabled and special conversations are skipped before any text
             // matching. These groups never appear, even when the title matches.
-            boolean currentUserIsActive = ConversationUtils2.isChannelActive(bcConversation.getChannelId(), bcConversation.getUserId());
+            boolean currentUserIsActive = ConversationUtils.isChannelActive(bcConversation.getChannelId(), bcConversation.getUserId());
             if (!currentUserIsActive) {
                 continue;
             }
 
-            if (ConversationUtils2.isSendDisabled(bcConversation)) {
+            if (ConversationUtils.isSendDisabled(bcConversation)) {
                 continue;
             }
 
-            if (ConversationUtils2.isSpecialConversation(bcConversation)) {
+            if (ConversationUtils.isSpecialConversation(bcConversation)) {
                 continue;
             }
 

@@ -10,7 +10,7 @@ import com.valsalio.global.model.dbmodel.user.ParticipantChannelDB;
 import com.valsalio.global.model.repository.LocalRepository;
 import com.valsalio.global.model.repository.UserRepository;
 import com.valsalio.global.ui.activity.SelectGroupCardActivity;
-import com.valsalio.global.utils.ConversationUtils2;
+import com.valsalio.global.utils.ConversationUtils;
 import com.valsalio.global.utils.ModelConverter;
 
 import io.reactivex.Single;
@@ -60,13 +60,13 @@ public class SelectGroupCardPresenter extends BasePresenter<SelectGroupCardActiv
 
             // A conversation is skipped if its channel is inactive, sending is disabled, or it is
             // a special conversation. The same three filters are repeated in filterBySearch.
-            if (!ConversationUtils2.isChannelActive(bean.getChannelId(), bean.getUserId()))
+            if (!ConversationUtils.isChannelActive(bean.getChannelId(), bean.getUserId()))
                 continue;
 
-            if (ConversationUtils2.isSendDisabled(bean))
+            if (ConversationUtils.isSendDisabled(bean))
                 continue;
 
-            if (ConversationUtils2.isSpecialConversation(bean))
+            if (ConversationUtils.isSpecialConversation(bean))
                 continue;
 
             // A null or empty selection leaves every box unchecked. Matching compares channel ids;
@@ -131,13 +131,13 @@ public class SelectGroupCardPresenter extends BasePresenter<SelectGroupCardActiv
 
             BCConversation bean = ModelConverter.toBCConversationFromDB(conversationDb);
 
-            if (!ConversationUtils2.isChannelActive(bean.getChannelId(), bean.getUserId()))
+            if (!ConversationUtils.isChannelActive(bean.getChannelId(), bean.getUserId()))
                 continue;
 
-            if (ConversationUtils2.isSendDisabled(bean))
+            if (ConversationUtils.isSendDisabled(bean))
                 continue;
 
-            if (ConversationUtils2.isSpecialConversation(bean))
+            if (ConversationUtils.isSpecialConversation(bean))
                 continue;
 
             if (conversations != null && !conversations.isEmpty()) {

@@ -14,7 +14,7 @@ import com.valsalio.global.model.bean.MUserQrBean
 import com.valsalio.global.model.bean.ScanUserInfo
 import com.valsalio.global.model.bean.im.BCConversation
 import com.valsalio.global.model.repository.LocalRepository
-import com.valsalio.global.utils.ConversationUtils2
+import com.valsalio.global.utils.ConversationUtils
 import com.valsalio.global.utils.ModelConverter
 import com.valsalio.global.utils.UserSessionManager
 import contact.ContactApi
@@ -180,7 +180,7 @@ class QRCodeRequest : BaseRequest() {
 
     fun groupProcessLogic(userBean: ScanUserInfo) {
         val conversationId = userBean.channel.id
-        val channelActive = ConversationUtils2.isChannelActive(conversationId , UserSessionManager.getCurrentUserId())
+        val channelActive = ConversationUtils.isChannelActive(conversationId , UserSessionManager.getCurrentUserId())
         // Only when the channel check passes is a conversation posted: the local database copy is
         // preferred, and the server is queried only when none exists.
         if (channelActive) {

@@ -13,7 +13,7 @@ import com.valsalio.global.model.bean.im.BCConversation;
 import com.valsalio.global.model.bean.im.ChannelBean;
 import com.valsalio.global.model.repository.UserRepository;
 import com.valsalio.global.model.repository.ParticipantRepository;
-import com.valsalio.global.utils.ConversationUtils2;
+import com.valsalio.global.utils.ConversationUtils;
 import com.valsalio.imui.commons.models.IUser;
 
 import java.io.Serializable;
@@ -773,7 +773,7 @@ public class MUserInfo implements Serializable, IUser {
         if(StringUtils.isNotBlank(channelId)){
             ParticipantChannel participantChannel = ParticipantRepository.getInstance().getParticipant(channelId,id);
                 if(participantChannel != null){
-                    return ConversationUtils2.getChannelDisplayName(participantChannel);
+                    return ConversationUtils.getChannelDisplayName(participantChannel);
                 }
         }
 

@@ -27,7 +27,7 @@ import com.valsalio.global.model.bean.im.MyMessage;
 import com.valsalio.global.presenter.ApplyJoinGroupMessagePresenter;
 import com.valsalio.global.ui.adapter.ApplyJoinGroupMessageListAdapter;
 import com.valsalio.global.utils.UserSessionManager;
-import com.valsalio.global.utils.ConversationUtils2;
+import com.valsalio.global.utils.ConversationUtils;
 import com.valsalio.global.widget.TopBarView;
 
 import java.util.ArrayList;
@@ -110,7 +110,7 @@ public class ApplyJoinGroupMessageListActivity extends BaseMvpActivity<ApplyJoin
      * for a group admin. Other users get a toast and nothing is sent.
      */
     private void onConfirmClick(View view) {
-        if (ConversationUtils2.isAdmin(groupId,
+        if (ConversationUtils.isAdmin(groupId,
                 UserSessionManager.getCurrentUserId())) {
             presenter.rejectJoinGroupMessages(getCheckedMessages(), groupId);
         } else {
@@ -171,7 +171,7 @@ public class ApplyJoinGroupMessageListActivity extends BaseMvpActivity<ApplyJoin
         final MyMessage extraData = message.getExtraData();
         if(extraData.getType() == 17&&
                 extraData.getStyle() == 29){
-            if (ConversationUtils2.isAdmin(groupId,
+            if (ConversationUtils.isAdmin(groupId,
                     UserSessionManager.getCurrentUserId())){
                 Intent intent = new Intent();
                 intent.setClass(mContext, GroupInviteDetailActivity.class);
@@ -202,7 +202,7 @@ public class ApplyJoinGroupMessageListActivity extends BaseMvpActivity<ApplyJoin
 
         }else if(extraData.getType() == 17&&
                 (extraData.getStyle() == 85 || extraData.getStyle() == 90)){
-            if (ConversationUtils2.isAdmin(groupId,
+            if (ConversationUtils.isAdmin(groupId,
                     UserSessionManager.getCurrentUserId())){
                 Intent intent = new Intent();
                 intent.setClass(mContext, GroupInviteDetailActivity.class);

@@ -33,7 +33,7 @@ import com.valsalio.global.model.dbmodel.message.BCConversationDB;
 import com.valsalio.global.model.repository.LocalRepository;
 import com.valsalio.global.presenter.ArchivedListPresenter;
 import com.valsalio.global.ui.adapter.ConversationListAdapter;
-import com.valsalio.global.utils.ConversationUtils2;
+import com.valsalio.global.utils.ConversationUtils;
 import com.valsalio.global.utils.ModelConverter;
 import com.valsalio.global.utils.UserSessionManager;
 import com.valsalio.global.widget.TopBarView;
@@ -795,7 +795,7 @@ public class ArchivedListActivity extends BaseMvpActivity<ArchivedListPresenter>
             BCConversation findConversation = findConversation(event.groupId);
             // When the current user owns the channel, the chat is removed and all of its local
             // data is deleted. Otherwise only its message type is changed.
-            if (ConversationUtils2.isChannelOwnerById(event.groupId, UserSessionManager.getCurrentUserId())) {
+            if (ConversationUtils.isChannelOwnerById(event.groupId, UserSessionManager.getCurrentUserId())) {
                 for (BCConversation conversation : conversations) {
                     if (event.groupId.equals(conversation.getChannelId())) {
                         removeConversation(conversation);

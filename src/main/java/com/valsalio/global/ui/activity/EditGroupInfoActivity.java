@@ -35,7 +35,7 @@ import com.valsalio.global.model.bean.im.ChannelBean;
 import com.valsalio.global.model.dbmodel.message.BCConversationDB;
 import com.valsalio.global.model.repository.LocalRepository;
 import com.valsalio.global.presenter.ChannelPresenter;
-import com.valsalio.global.utils.ConversationUtils2;
+import com.valsalio.global.utils.ConversationUtils;
 import com.valsalio.framework.utils.DialogUtils;
 import com.valsalio.global.utils.GlideUtils;
 import com.valsalio.global.utils.ModelConverter;
@@ -508,7 +508,7 @@ public class EditGroupInfoActivity extends BaseMvpActivity<ChannelPresenter> imp
                 GlideUtils.loadImage(mContext, UrlUtils.toFullUrl(strings.get(0)), mIvAvatar,
                         R.drawable.icon_group_default);
             } else {
-                ConversationUtils2.loadGroupAvatar(mContext, strings, mIvAvatar, 48);
+                ConversationUtils.loadGroupAvatar(mContext, strings, mIvAvatar, 48);
             }
         } else {
             // No urls loads an empty-path url, so the default group drawable is what normally

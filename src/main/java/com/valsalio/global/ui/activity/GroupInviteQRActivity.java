@@ -18,7 +18,7 @@ import com.valsalio.global.R;
 import com.valsalio.global.base.BaseMvpActivity;
 import com.valsalio.global.model.bean.ScanUserInfo;
 import com.valsalio.global.presenter.GroupInviteQRPresenter;
-import com.valsalio.global.utils.ConversationUtils2;
+import com.valsalio.global.utils.ConversationUtils;
 import com.valsalio.global.utils.GlideUtils;
 import com.valsalio.global.utils.UrlUtils;
 
@@ -140,7 +140,7 @@ public class GroupInviteQRActivity extends BaseMvpActivity<GroupInviteQRPresente
                     // The thumbnail id goes through toFullUrl, like photo ids.
                     GlideUtils.loadImage(mContext, UrlUtils.toFullUrl(scanUserInfo.getChannel().getThumbnailId()), rivAvatar, R.drawable.icon_group_default);
                 } else {
-                    ConversationUtils2.loadGroupAvatar(mContext, groupInfo.photoIds, rivAvatar, 144);
+                    ConversationUtils.loadGroupAvatar(mContext, groupInfo.photoIds, rivAvatar, 144);
                 }
             }
         } else {

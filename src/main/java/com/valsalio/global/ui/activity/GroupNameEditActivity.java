@@ -17,7 +17,7 @@ import com.valsalio.global.base.BasePresenter;
 import com.valsalio.global.model.bean.im.ChannelBean;
 import com.valsalio.global.model.dbmodel.channel.ChannelBeanDB;
 import com.valsalio.global.model.repository.LocalRepository;
-import com.valsalio.global.utils.ConversationUtils2;
+import com.valsalio.global.utils.ConversationUtils;
 import com.valsalio.global.utils.UrlUtils;
 import com.valsalio.global.widget.TopBarView;
 
@@ -57,7 +57,7 @@ public class GroupNameEditActivity extends BaseMvpActivity<BasePresenter> {
         etGroupNamge.setText(groupName);
         List<String> avatars = (List<String>) getIntent().getSerializableExtra("AvatarUrlList");
         if (avatars != null && avatars.size() > 1) {
-            ConversationUtils2.loadGroupAvatar(mContext, avatars, ivGroupAvatar, 48);
+            ConversationUtils.loadGroupAvatar(mContext, avatars, ivGroupAvatar, 48);
         } else {
             String avatar = avatars == null || avatars.isEmpty() ? "" : avatars.get(0);
             GlideUtils.loadImage(mContext, UrlUtils.toFullUrl(avatar), ivGroupAvatar, R.drawable.icon_group_default);

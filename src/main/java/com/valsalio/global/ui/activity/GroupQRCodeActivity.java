@@ -30,7 +30,7 @@ import com.valsalio.global.model.bean.im.ChatType;
 import com.valsalio.global.model.bean.im.MyMessage;
 import com.valsalio.global.module.chat.activity.SelectRecentChatForwardActivity;
 import com.valsalio.global.presenter.GroupQRCodePresenter;
-import com.valsalio.global.utils.ConversationUtils2;
+import com.valsalio.global.utils.ConversationUtils;
 import com.valsalio.global.utils.GlideUtils;
 import com.valsalio.global.utils.MarketLauncher;
 import com.valsalio.global.utils.UrlUtils;
@@ -249,7 +249,7 @@ public class GroupQRCodeActivity extends BaseMvpActivity<GroupQRCodePresenter> i
             if (avatarUrlList.size() == 1) {
                 GlideUtils.loadImage(mContext, UrlUtils.toFullUrl(avatarUrlList.get(0)), mTvHead, R.drawable.icon_group_default);
             } else {
-                ConversationUtils2.loadGroupAvatar(mContext, avatarUrlList, mTvHead, 48);
+                ConversationUtils.loadGroupAvatar(mContext, avatarUrlList, mTvHead, 48);
             }
         } else {
             GlideUtils.loadImage(mContext, UrlUtils.toFullUrl(""), mTvHead, R.drawable.icon_group_default);

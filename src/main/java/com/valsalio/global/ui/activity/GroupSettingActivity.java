@@ -27,7 +27,7 @@ import com.valsalio.global.R;
 import com.valsalio.global.base.BaseMvpActivity;
 import com.valsalio.global.base.BasePresenter;
 import com.valsalio.global.manager.StorageTransferManager;
-import com.valsalio.global.utils.ConversationUtils2;
+import com.valsalio.global.utils.ConversationUtils;
 import com.valsalio.global.utils.UrlUtils;
 import com.valsalio.global.widget.SettingList;
 
@@ -213,7 +213,7 @@ public class GroupSettingActivity extends BaseMvpActivity {
 
     public void bindGroupInfo(ChannelSnapshot snapshot) {
 
-        ConversationUtils2.loadAvatarWithSize(mContext, channelId,
+        ConversationUtils.loadAvatarWithSize(mContext, channelId,
                 snapshot.getAvatarUrls(), mIvAvatar, AppContext.dp2px(50.0F), AppContext.dp2px(50.0F));
         updateNameView(snapshot.isOwner() || snapshot.isAdmin(), snapshot.isNameNotSet(), snapshot.getName());
     }

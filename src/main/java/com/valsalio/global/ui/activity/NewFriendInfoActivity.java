@@ -47,7 +47,7 @@ import com.valsalio.global.model.repository.UserRepository;
 import com.valsalio.global.presenter.NewFriendInfoPresenter;
 import com.valsalio.global.ui.activity.moment.MomentUserPageActivity;
 import com.valsalio.global.utils.AnalysisEvent;
-import com.valsalio.global.utils.ConversationUtils2;
+import com.valsalio.global.utils.ConversationUtils;
 import com.valsalio.global.utils.GlideUtils;
 import com.valsalio.global.utils.IntentLauncher;
 import com.valsalio.global.utils.ModelConverter;
@@ -704,7 +704,7 @@ public class NewFriendInfoActivity extends BaseMvpActivity<NewFriendInfoPresente
             if (userInfo.getChatChannelDtoList() != null && !userInfo.getChatChannelDtoList().isEmpty()) {
                 tvCommonGroup.setText(String.valueOf(userInfo.getChatChannelDtoList().size()));
             } else {
-                tvCommonGroup.setText(String.valueOf(ConversationUtils2.getActiveChannelIds(userInfo.getId()).size()));
+                tvCommonGroup.setText(String.valueOf(ConversationUtils.getActiveChannelIds(userInfo.getId()).size()));
             }
             // 是否是朋友
             if (userInfo != null && userInfo.isFriend()) {

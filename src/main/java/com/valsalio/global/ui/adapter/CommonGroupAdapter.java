@@ -16,7 +16,7 @@ import com.valsalio.global.R;
 import com.valsalio.global.model.bean.im.BCConversation;
 import com.valsalio.global.model.dbmodel.user.ParticipantChannelDB;
 import com.valsalio.global.model.repository.LocalRepository;
-import com.valsalio.global.utils.ConversationUtils2;
+import com.valsalio.global.utils.ConversationUtils;
 import com.valsalio.global.utils.GlideUtils;
 import com.valsalio.global.utils.UrlUtils;
 
@@ -51,7 +51,7 @@ public class CommonGroupAdapter extends BaseQuickAdapter<BCConversation, BaseVie
         if (StringUtils.isBlank(headUrl) && channelDBList != null && channelDBList.size() > 0) {
             // A composite of member avatars is built only when the channel has no thumbnail and
             // has at least one participant.
-            ConversationUtils2.loadGroupAvatar(mContext, ConversationUtils2.getMemberAvatarIds(channelDBList), roundedImageView, 48);
+            ConversationUtils.loadGroupAvatar(mContext, ConversationUtils.getMemberAvatarIds(channelDBList), roundedImageView, 48);
         } else {
             // 加载默认群组头像图片
             GlideUtils.loadImage(mContext, UrlUtils.toFullUrl(item.getChannel().getThumbnailId()), roundedImageView, R.drawable.icon_group_default);
@@ -76,7 +76,7 @@ public class CommonGroupAdapter extends BaseQuickAdapter<BCConversation, BaseVie
             List<ParticipantChannelDB> channelParticipants = LocalRepository.getInstance().getChannelParticipants(item.getChannelId());
             // Untitled groups show the joined participant names. A blank join result leaves the
             // title empty.
-            String title = ConversationUtils2.joinMemberNames(channelParticipants);
+            String title = ConversationUtils.joinMemberNames(channelParticipants);
             if (StringUtils.isNotBlank(title)) {
                 if (!StringUtils.isNotBlank(title)) {
                     title = mContext.getString(R.string.group_list);

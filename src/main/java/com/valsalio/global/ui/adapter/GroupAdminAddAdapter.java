@@ -17,7 +17,7 @@ import com.valsalio.global.model.bean.GroupAdminCandidates;
 import com.valsalio.global.model.bean.LightText;
 import com.valsalio.global.model.bean.contact.ParticipantChannel;
 import com.valsalio.global.model.bean.search.GroupParticipantSearchResult;
-import com.valsalio.global.utils.ConversationUtils2;
+import com.valsalio.global.utils.ConversationUtils;
 import com.valsalio.global.utils.GlideUtils;
 import com.valsalio.global.utils.ResourceHelper;
 import com.valsalio.global.utils.UrlUtils;
@@ -44,7 +44,7 @@ public class GroupAdminAddAdapter extends BaseQuickAdapter<GroupAdminCandidates,
         if (item.getSearchResult() != null) {
             holder.setText(R.id.tv_name, LightTextFormatter.format(mContext, item.getSearchResult().getMainInfo()));
         } else {
-            holder.setText(R.id.tv_name, ConversationUtils2.getChannelShownName(participantChannel));
+            holder.setText(R.id.tv_name, ConversationUtils.getChannelShownName(participantChannel));
         }
 
         CheckBox checkBox = holder.getView(R.id.cb_add);

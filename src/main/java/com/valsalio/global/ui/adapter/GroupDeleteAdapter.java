@@ -12,7 +12,7 @@ import com.valsalio.global.R;
 import com.valsalio.global.model.bean.FriendApplication;
 import com.valsalio.global.model.bean.MUserInfo;
 import com.valsalio.global.model.bean.contact.ParticipantChannel;
-import com.valsalio.global.utils.ConversationUtils2;
+import com.valsalio.global.utils.ConversationUtils;
 import com.valsalio.global.utils.GlideUtils;
 import com.valsalio.global.utils.UrlUtils;
 
@@ -36,7 +36,7 @@ public class GroupDeleteAdapter extends BaseQuickAdapter<FriendApplication, Base
         // A missing user or photo id falls back to an empty id, which shows the default avatar.
         String participantChannelPhotoFileId = participantChannelUser != null && participantChannelUser.getPhotoFileId() != null ? participantChannelUser.getPhotoFileId() : "";
 
-        holder.setText(R.id.tv_name, ConversationUtils2.getChannelShownName(participantChannel));
+        holder.setText(R.id.tv_name, ConversationUtils.getChannelShownName(participantChannel));
         GlideUtils.loadImage(mContext, UrlUtils.toFullUrl(participantChannelPhotoFileId), rivAvatar, R.drawable.icon_default_avatar);
 
         CheckBox checkBox = holder.getView(R.id.cb_add);

@@ -14,7 +14,7 @@ import com.valsalio.global.model.bean.SelectedWrapper;
 import com.valsalio.global.model.bean.im.BCConversation;
 import com.valsalio.global.model.dbmodel.user.ParticipantChannelDB;
 import com.valsalio.global.model.repository.LocalRepository;
-import com.valsalio.global.utils.ConversationUtils2;
+import com.valsalio.global.utils.ConversationUtils;
 import com.valsalio.global.utils.GlideUtils;
 import com.valsalio.global.utils.UrlUtils;
 
@@ -46,13 +46,13 @@ public class GroupListAdapter extends BaseQuickAdapter<SelectedWrapper<BCConvers
         List<ParticipantChannelDB> members = LocalRepository.getInstance().getChannelParticipants(item.getChannelId());
         String thumbnail = item.getChannel() == null ? null : item.getChannel().getThumbnailId();
         if (StringUtils.isBlank(thumbnail) && members != null && !members.isEmpty()) {
-            ConversationUtils2.loadGroupAvatar(mContext, ConversationUtils2.getMemberAvatarIds(members), avatar, 48);
+            ConversationUtils.loadGroupAvatar(mContext, ConversationUtils.getMemberAvatarIds(members), avatar, 48);
         } else {
             GlideUtils.loadImage(mContext, UrlUtils.toFullUrl(thumbnail), avatar, R.drawable.icon_group_default);
         }
         String title = item.getTitle();
         if (StringUtils.isBlank(title)) {
-            title = ConversationUtils2.joinMemberNames(members);
+            title = ConversationUtils.joinMemberNames(members);
         }
         if (TextUtils.isEmpty(searchKeyword)) {
             holder.setText(R.id.tv_name, title);

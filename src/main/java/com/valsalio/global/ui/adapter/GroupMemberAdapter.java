@@ -24,7 +24,7 @@ import com.valsalio.global.R;
 import com.valsalio.global.model.bean.FriendApplication;
 import com.valsalio.global.model.bean.MUserInfo;
 import com.valsalio.global.model.bean.contact.ParticipantChannel;
-import com.valsalio.global.utils.ConversationUtils2;
+import com.valsalio.global.utils.ConversationUtils;
 import com.valsalio.global.utils.GlideUtils;
 import com.valsalio.global.utils.UrlUtils;
 
@@ -56,7 +56,7 @@ public class GroupMemberAdapter extends BaseMultiItemQuickAdapter<FriendApplicat
             MUserInfo participantChannelUser = participantChannel.getUser();
             String participantChannelPhotoFileId = participantChannelUser != null && participantChannelUser.getPhotoFileId() != null ? participantChannelUser.getPhotoFileId() : "";
 
-            holder.setText(R.id.tv_name, ConversationUtils2.getChannelShownName(participantChannel));
+            holder.setText(R.id.tv_name, ConversationUtils.getChannelShownName(participantChannel));
             // Owner wins over admin; the tag views are hidden again for plain members because
             // holders are recycled.
             if (participantChannel.isOwner()) {

@@ -9,7 +9,7 @@ import com.valsalio.global.R;
 import com.valsalio.global.model.bean.contact.ContentBean;
 import com.valsalio.framework.base.adpter.BaseQuickAdapter;
 import com.valsalio.framework.base.adpter.BaseViewHolder;
-import com.valsalio.global.utils.ConversationUtils2;
+import com.valsalio.global.utils.ConversationUtils;
 import com.valsalio.global.utils.GlideUtils;
 import com.valsalio.global.utils.UrlUtils;
 
@@ -35,7 +35,7 @@ public class RoundViewAdapter extends BaseQuickAdapter<ContentBean, BaseViewHold
             String thumbnail = item.getPrivateChannel().getThumbnailId();
             List<String> avatars = GroupMemberUtils.getMemberAvatarIds(channelId);
             if (StringUtils.isBlank(thumbnail) && avatars.size() > 1) {
-                ConversationUtils2.loadGroupAvatar(mContext, avatars, avatar, 32);
+                ConversationUtils.loadGroupAvatar(mContext, avatars, avatar, 32);
             } else {
                 GlideUtils.loadImage(mContext, UrlUtils.toFullUrl(thumbnail), avatar, R.drawable.icon_group_default);
             }

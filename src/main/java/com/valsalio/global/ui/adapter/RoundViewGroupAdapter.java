@@ -10,7 +10,7 @@ import com.valsalio.framework.utils.StringUtils;
 import com.valsalio.global.R;
 import com.valsalio.global.model.bean.im.BCConversation;
 import com.valsalio.global.model.bean.im.ChannelBean;
-import com.valsalio.global.utils.ConversationUtils2;
+import com.valsalio.global.utils.ConversationUtils;
 import com.valsalio.global.utils.GlideUtils;
 import com.valsalio.global.utils.UrlUtils;
 
@@ -35,7 +35,7 @@ public class RoundViewGroupAdapter extends BaseQuickAdapter<BCConversation, Base
         if (channel != null && channel.getType() == 2) {
             List<String> avatars = GroupMemberUtils.getMemberAvatarIds(item.getChannelId());
             if (channel != null && StringUtils.isBlank(channel.getThumbnailId()) && avatars.size() > 1) {
-                ConversationUtils2.loadGroupAvatar(mContext, avatars, avatar, 32);
+                ConversationUtils.loadGroupAvatar(mContext, avatars, avatar, 32);
             } else {
                 GlideUtils.loadImage(mContext, UrlUtils.toFullUrl(channel.getThumbnailId()), avatar, R.drawable.icon_group_default);
             }

@@ -18,7 +18,7 @@ import com.valsalio.global.R;
 import com.valsalio.global.model.bean.im.BCConversation;
 import com.valsalio.global.model.dbmodel.user.ParticipantChannelDB;
 import com.valsalio.global.model.repository.LocalRepository;
-import com.valsalio.global.utils.ConversationUtils2;
+import com.valsalio.global.utils.ConversationUtils;
 import com.valsalio.global.utils.GlideUtils;
 import com.valsalio.global.utils.UrlUtils;
 import ui.player.SpanHighlighter;
@@ -66,8 +66,8 @@ public class SelectGroupCardAdapter extends BaseQuickAdapter<BCConversation, Bas
         // image.
         if (StringUtils.isBlank(iconId) && list != null && list.size() > 0) {
             //种出一个群头像
-            List<String> avatarIds = ConversationUtils2.getMemberAvatarIds(list);
-            ConversationUtils2.loadGroupAvatar(mContext, avatarIds, isvAvatar, 48);
+            List<String> avatarIds = ConversationUtils.getMemberAvatarIds(list);
+            ConversationUtils.loadGroupAvatar(mContext, avatarIds, isvAvatar, 48);
         } else {
             String imageUrl = UrlUtils.toFullUrl(item.getChannel().getThumbnailId());
             GlideUtils.loadImage(mContext, imageUrl, isvAvatar, R.drawable.icon_group_default);
@@ -92,7 +92,7 @@ public class SelectGroupCardAdapter extends BaseQuickAdapter<BCConversation, Bas
         } else {
             // An untitled group is named by joining its member names; a blank join leaves the name
             // empty.
-            String nameList = ConversationUtils2.joinMemberNames(LocalRepository.getInstance().getChannelParticipants(item.getChannelId()));
+            String nameList = ConversationUtils.joinMemberNames(LocalRepository.getInstance().getChannelParticipants(item.getChannelId()));
 
             if (StringUtils.isNotBlank(nameList)) {
                 if (!StringUtils.isNotBlank(nameList)) {

@@ -22,7 +22,7 @@ import com.valsalio.global.model.bean.im.BCConversation;
 import com.valsalio.global.model.dbmodel.user.ParticipantChannelDB;
 import com.valsalio.global.model.repository.LocalRepository;
 import com.valsalio.global.utils.ResourceHelper;
-import com.valsalio.global.utils.ConversationUtils2;
+import com.valsalio.global.utils.ConversationUtils;
 import com.valsalio.global.utils.GlideUtils;
 import com.valsalio.global.utils.UrlUtils;
 import ui.player.SpanHighlighter;
@@ -88,7 +88,7 @@ public class SharedContactAdapter extends BaseQuickAdapter<BCConversation, BaseV
                     }
 
                 } else {
-                    String nameList = ConversationUtils2.joinMemberNames(list);
+                    String nameList = ConversationUtils.joinMemberNames(list);
                     // With no keyword an untitled group falls back to the group_list string when
                     // no member names exist.
                     if(TextUtils.isEmpty(item.getKeyWord())){
@@ -105,8 +105,8 @@ public class SharedContactAdapter extends BaseQuickAdapter<BCConversation, BaseV
 
                 if (StringUtils.isBlank(iconId) && list != null && list.size() > 0) {
                     //种出一个群头像
-                    List<String> avatarIds = ConversationUtils2.getMemberAvatarIds(list);
-                    ConversationUtils2.loadGroupAvatar(mContext, avatarIds, isvAvatar, 48);
+                    List<String> avatarIds = ConversationUtils.getMemberAvatarIds(list);
+                    ConversationUtils.loadGroupAvatar(mContext, avatarIds, isvAvatar, 48);
                 } else {
                     String imageUrl = UrlUtils.toFullUrl(iconId);
                     GlideUtils.loadImage(mContext, imageUrl, isvAvatar, R.drawable.icon_group_default);

@@ -32,7 +32,7 @@ import com.valsalio.global.ui.activity.ComplaintActivity
 import com.valsalio.global.ui.activity.EditRemarkActivity
 import com.valsalio.global.ui.activity.NewFriendInfoActivity
 import com.valsalio.global.ui.activity.search.singlechat.SingleChatActivity
-import com.valsalio.global.utils.ConversationUtils2
+import com.valsalio.global.utils.ConversationUtils
 import com.valsalio.framework.utils.DialogUtils
 import com.valsalio.global.utils.GlideUtils
 import com.valsalio.global.utils.ModelConverter
@@ -261,7 +261,7 @@ class ChatMessageSetActivity : BaseVmActivity<ActivityChatMessageSetBinding>(Act
         if (!info?.chatChannelDtoList.isNullOrEmpty()) {
             binding.commonGroupText.text = (info?.chatChannelDtoList?.size ?: 0).toString();
         } else {
-            val commonGroups = ConversationUtils2.getActiveChannelIds(info?.id);
+            val commonGroups = ConversationUtils.getActiveChannelIds(info?.id);
             binding.commonGroupText.text = commonGroups.size.toString();
             if (commonGroups.isEmpty()) {
                 binding.commonGroupButton.setEnabled(false);

@@ -6,7 +6,7 @@ import com.valsalio.code.extensions.viewBinding
 import com.valsalio.global.R
 import com.valsalio.global.databinding.ItemGroupAvatarNameBinding
 import com.valsalio.global.model.bean.contact.ParticipantChannel
-import com.valsalio.global.utils.ConversationUtils2
+import com.valsalio.global.utils.ConversationUtils
 import com.valsalio.global.utils.GlideUtils
 import com.valsalio.global.utils.UrlUtils
 
@@ -18,7 +18,7 @@ class GroupAvatarAdapter(list:MutableList<ParticipantChannel>) :
         // The holder is recycled across items, so the name and avatar are both rebound on every
         // call; the default avatar covers a missing or failed photo.
         val binding = holder.viewBinding(ItemGroupAvatarNameBinding::bind)
-        binding.tvName.text = ConversationUtils2.getChannelShownName(item)
+        binding.tvName.text = ConversationUtils.getChannelShownName(item)
         GlideUtils.loadImage(
             context,
             UrlUtils.toFullUrl(item.user.photoFileId),

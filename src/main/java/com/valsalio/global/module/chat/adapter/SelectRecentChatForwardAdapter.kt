@@ -7,7 +7,7 @@ import com.valsalio.code.extensions.viewBinding
 import com.valsalio.global.R
 import com.valsalio.global.databinding.ItemSelectRecentChatForwardBinding
 import com.valsalio.global.model.bean.im.BCConversation
-import com.valsalio.global.utils.ConversationUtils2
+import com.valsalio.global.utils.ConversationUtils
 import com.valsalio.global.utils.GlideUtils
 import com.valsalio.global.utils.UrlUtils
 import app.chat.ConversationHelper
@@ -26,7 +26,7 @@ class SelectRecentChatForwardAdapter :
         val isGroup = item.channel.type == 2
         if (isGroup) {
             val list = GroupMemberUtils.getMemberAvatarIds(item.channelId)
-            ConversationUtils2.loadAvatar(context, item.channelId, list, binding.ivConversationAvatar)
+            ConversationUtils.loadAvatar(context, item.channelId, list, binding.ivConversationAvatar)
         } else {
             val url = UrlUtils.toFullUrl(item.publicUser.photoFileId)
             GlideUtils.loadImage(context, url, binding.ivConversationAvatar, R.drawable.icon_default_avatar)

@@ -33,7 +33,7 @@ import com.valsalio.global.model.repository.ParticipantRepository
 import com.valsalio.global.module.chat.adapter.GroupAvatarAdapter
 import com.valsalio.global.module.chat.state.ForwardInfoDialogViewModel
 import com.valsalio.global.module.chat.state.SelectRecentChatForwardViewModel
-import com.valsalio.global.utils.ConversationUtils2
+import com.valsalio.global.utils.ConversationUtils
 import com.valsalio.global.utils.GlideUtils
 import com.valsalio.global.utils.UrlUtils
 import com.valsalio.imui.commons.models.CollectChatBean
@@ -130,7 +130,7 @@ class ForwardInfoDialogFragment : BaseDialogFragment(R.layout.fragment_forward_i
                 binding.tvCount.isVisible = true
                 binding.tvCount.text = "(${conversation.channel.participantCount})"
                 val list = GroupMemberUtils.getMemberAvatarIds(conversation.channelId)
-                ConversationUtils2.loadAvatar(context, conversation.channelId, list, binding.ivAvatar)
+                ConversationUtils.loadAvatar(context, conversation.channelId, list, binding.ivAvatar)
                 // More than 5 members needs a second row in the 5-column grid, so the height
                 // doubles from 85 to 170 before conversion.
                 val height = com.blankj.utilcode.util.SizeUtils.dp2px(if (conversation.channel.participantCount > 5) 170f else 85f)

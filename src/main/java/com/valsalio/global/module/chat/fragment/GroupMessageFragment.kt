@@ -42,7 +42,7 @@ import com.valsalio.global.presenter.ChatMessagePresenter
 import com.valsalio.global.ui.activity.ApplyJoinGroupMessageListActivity
 import com.valsalio.global.ui.activity.GroupAnnouncementActivity
 import com.valsalio.global.ui.activity.GroupDetailsActivity
-import com.valsalio.global.utils.ConversationUtils2
+import com.valsalio.global.utils.ConversationUtils
 import com.valsalio.global.utils.DateUtils
 import com.valsalio.global.utils.ModelConverter
 import com.valsalio.global.utils.UserSessionManager
@@ -161,7 +161,7 @@ class GroupMessageFragment : BaseMessageFragment() {
             binding.chatInputView.hideRecordPanel()
             binding.chatInputView.hide()
             // The owner leaves at once; other members get the delete-and-exit button instead.
-            if (ConversationUtils2.isChannelOwnerById(conversation.channelId, UserSessionManager.getCurrentUserId())) {
+            if (ConversationUtils.isChannelOwnerById(conversation.channelId, UserSessionManager.getCurrentUserId())) {
                 exitGroup()
             }
         }
@@ -171,7 +171,7 @@ class GroupMessageFragment : BaseMessageFragment() {
         super.registerInputListeners()
         binding.groupNotifyCard.setOnClickListener {
             val groupNotify = binding.groupNotifyInfo.text.toString()
-            val isEdit = ConversationUtils2.isAdmin(channelId, UserSessionManager.getCurrentUserId())
+            val isEdit = ConversationUtils.isAdmin(channelId, UserSessionManager.getCurrentUserId())
 
             val intent = Intent(context, GroupAnnouncementActivity::class.java)
             intent.putExtra("ChannelId", channelId)
@@ -268,7 +268,7 @@ class GroupMessageFragment : BaseMessageFragment() {
                 // the invitation badge are recomputed together.
                 if (it.online || it.visible) {
                     messageAdapter.setAdminMode(
-                        ConversationUtils2.isAdmin(
+                        ConversationUtils.isAdmin(
                             channelId,
                             UserSessionManager.getCurrentUserId()
                         )
@@ -276,7 +276,7 @@ class GroupMessageFragment : BaseMessageFragment() {
                     refreshSendPermission(true)
                     // For admins the badge is recomputed only if hidden; non-admins have it hidden
                     // and zeroed.
-                    if (ConversationUtils2.isAdmin(channelId, UserSessionManager.getCurrentUserId())) {
+                    if (ConversationUtils.isAdmin(channelId, UserSessionManager.getCurrentUserId())) {
                         if (binding.invitationButton.visibility != View.VISIBLE) {
                             updateInvitationRemindButton()
                         }
@@ -452,7 +452,7 @@ class GroupMessageFragment : BaseMessageFragment() {
     }
 
     override fun updateInvitationRemindButton() {
-        if (!ConversationUtils2.isAdmin(channelId, currentUserId)) {
+        if (!ConversationUtils.isAdmin(channelId, currentUserId)) {
             return
         }
         addDisposable(Single.create(SingleOnSubscribe<List<MyMessage>> { emitter ->
@@ -487,10 +487,10 @@ class GroupMessageFragment : BaseMessageFragment() {
         addDisposable(Single.create(SingleOnSubscribe<Boolean> { emitter ->
             var sendDisabledResult: Boolean
             val isChannelOwner =
-                ConversationUtils2.isChannelOwnerById(conversation.channelId, UserSessionManager.getCurrentUserId())
+                ConversationUtils.isChannelOwnerById(conversation.channelId, UserSessionManager.getCurrentUserId())
             // Owner is checked first and short-circuits the admin lookup; either role always lifts
             // every send restriction, even when all members are muted.
-            val isAdmin = !isChannelOwner && ConversationUtils2.isAdmin(
+            val isAdmin = !isChannelOwner && ConversationUtils.isAdmin(
                 conversation.channelId,
                 UserSessionManager.getCurrentUserId()
             )
@@ -499,7 +499,7 @@ class GroupMessageFragment : BaseMessageFragment() {
             } else if (GroupMemberUtils.isGroupSendDisabled(conversation.channelId)) {
                 sendDisabledResult = true
             } else {
-                sendDisabledResult = ConversationUtils2.isSendMsgDisabled(
+                sendDisabledResult = ConversationUtils.isSendMsgDisabled(
                     conversation.channelId,
                     UserSessionManager.getCurrentUserId()
                 )
@@ -594,7 +594,7 @@ class GroupMessageFragment : BaseMessageFragment() {
      * Admins go to group details; other members get the popup showing the destruct time.
      */
     private fun onDestructActionClick() {
-        if (ConversationUtils2.isAdmin(
+        if (ConversationUtils.isAdmin(
                 conversation.channelId,
                 UserSessionManager.getCurrentUserId()
             )
@@ -635,7 +635,7 @@ class GroupMessageFragment : BaseMessageFragment() {
         destructPopup?.showAsDropDown(anchor, 0, DisplayUtils.dp(5f), Gravity.RIGHT)
         // Marked shown as soon as it is displayed, so refreshDestructMenu does not open it again
         // for this channel.
-        ConversationUtils2.setGroupPopShown(conversation.channelId, true)
+        ConversationUtils.setGroupPopShown(conversation.channelId, true)
         // Closes on its own after 3 seconds, unless the host activity is already finishing.
         anchor.postDelayed({
             if (hostActivity == null || hostActivity!!.isFinishing) return@postDelayed
@@ -681,7 +681,7 @@ class GroupMessageFragment : BaseMessageFragment() {
             destroyMenuItem?.setIcon(channel.destructTimeImage)
             destroyMenuItem?.title = channel.destructTime
             destroyMenuItem?.isVisible = true
-            if (!ConversationUtils2.isGroupPopShown(conversation.channelId) && ConversationUtils2.isAdmin(
+            if (!ConversationUtils.isGroupPopShown(conversation.channelId) && ConversationUtils.isAdmin(
                     conversation.channelId,
                     UserSessionManager.getCurrentUserId()
                 )

@@ -40,7 +40,7 @@ import com.valsalio.global.model.dbmodel.message.MyMessageDB;
 import com.valsalio.global.model.dbmodel.user.MUserInfoDB;
 import com.valsalio.global.model.dbmodel.user.ParticipantChannelDB;
 import com.valsalio.global.model.repository.LocalRepository;
-import com.valsalio.global.utils.ConversationUtils2;
+import com.valsalio.global.utils.ConversationUtils;
 import com.valsalio.global.utils.GlideUtils;
 import com.valsalio.global.utils.ModelConverter;
 import com.valsalio.global.utils.TimeFormatUtils;
@@ -121,7 +121,7 @@ public class GroupAdapter extends BaseQuickAdapter<BCConversation, BaseViewHolde
   public final void buildGroupEventText(BCConversation conversation, MyMessageDB dximMessage) {
     if (!GroupChatHandler.isVisibleMessageDb(dximMessage))
       return;
-    boolean isAdmin = ConversationUtils2.isAdmin(dximMessage.getChannelId(), UserSessionManager.getCurrentUserId());
+    boolean isAdmin = ConversationUtils.isAdmin(dximMessage.getChannelId(), UserSessionManager.getCurrentUserId());
     MyMessage dximMessageModel = ModelConverter.toMyMessage(dximMessage);
     OperatorBean operator = dximMessageModel.getOperators();
     String operaName = mContext.getString(2131953372);
@@ -264,7 +264,7 @@ public class GroupAdapter extends BaseQuickAdapter<BCConversation, BaseViewHolde
         // For the join-request styles (29, 85, 90), admins see a generic request line and other
         // members see who made the request.
         if (myMessage.getStyle() == 29) {
-          if(ConversationUtils2.isAdmin(myMessage.getChannelId(), UserSessionManager.getCurrentUserId())){
+          if(ConversationUtils.isAdmin(myMessage.getChannelId(), UserSessionManager.getCurrentUserId())){
             conversation.setMessage(mContext.getString(R.string.apply_join_group));
           }else{
             conversation.setMessage(String.format(Locale.US, mContext.getString(R.string.want_invite_friend_group_chat), operaName, invitedUsers.size()));
@@ -274,7 +274,7 @@ public class GroupAdapter extends BaseQuickAdapter<BCConversation, BaseViewHolde
         }else if(myMessage.getStyle() == 50){
           conversation.setMessage(AppContext.getContext().getString(2131953362, operaName, String.valueOf(invitedUsers.size())));
         }else if(myMessage.getStyle() == 85){
-          if(ConversationUtils2.isAdmin(myMessage.getChannelId(), UserSessionManager.getCurrentUserId())){
+          if(ConversationUtils.isAdmin(myMessage.getChannelId(), UserSessionManager.getCurrentUserId())){
             conversation.setMessage(mContext.getString(R.string.apply_join_group));
           }else{
             conversation.setMessage(mContext.getString(com.valsalio.imui.R.string.who_apply_to_join_group_chat_confirm, operatorTo));
@@ -284,7 +284,7 @@ public class GroupAdapter extends BaseQuickAdapter<BCConversation, BaseViewHolde
         }else if(myMessage.getStyle() == 87){
           conversation.setMessage(AppContext.getContext().getString(2131953357, operatorTo));
         }else if(myMessage.getStyle() == 90){
-          if(ConversationUtils2.isAdmin(myMessage.getChannelId(), UserSessionManager.getCurrentUserId())){
+          if(ConversationUtils.isAdmin(myMessage.getChannelId(), UserSessionManager.getCurrentUserId())){
             conversation.setMessage(mContext.getString(R.string.apply_join_group));
           }else{
             conversation.setMessage(mContext.getString(com.valsalio.imui.R.string.who_apply_to_join_group_chat_confirm, operatorTo));
@@ -514,8 +514,8 @@ public class GroupAdapter extends BaseQuickAdapter<BCConversation, BaseViewHolde
       // A group with no thumbnail but known members gets a combined avatar built from member
       // avatars, at size 48. Otherwise Glide loads the URL, falling back to the placeholder.
       if (StringUtils.isBlank(imageId) && memberAvatars != null && memberAvatars.size() > 0) {
-        List<String> avatarIds = ConversationUtils2.getMemberAvatarIds(memberAvatars);
-        ConversationUtils2.loadGroupAvatar(mContext, avatarIds, ivAvatar, 48);
+        List<String> avatarIds = ConversationUtils.getMemberAvatarIds(memberAvatars);
+        ConversationUtils.loadGroupAvatar(mContext, avatarIds, ivAvatar, 48);
       } else {
         GlideUtils.loadImage(mContext, UrlUtils.toFullUrl(imageId), ivAvatar, devRecouse);
       }
@@ -556,7 +556,7 @@ public class GroupAdapter extends BaseQuickAdapter<BCConversation, BaseViewHolde
       }else if(StringUtils.isNotBlank(bean.getTitle())) {
         tv_name.setText(bean.getTitle());
       }else{
-        String s = ConversationUtils2.joinMemberNames(memberAvatars);
+        String s = ConversationUtils.joinMemberNames(memberAvatars);
         if (! StringUtils.isNotBlank(s)) {
           s = mContext.getString(R.string.group_list);
         }
@@ -992,7 +992,7 @@ public class GroupAdapter extends BaseQuickAdapter<BCConversation, BaseViewHolde
                 || cachedMessage.getType() == 80
                 || cachedMessage.getType() == ChatType.MOMENT_SHARED.getValue()) {
           if(StringUtils.isNotBlank(cachedMessage.getUserId()) && cachedMessage.getStatus() != 0){
-            String displayNameByIds = ConversationUtils2.getDisplayNameByIds(cachedMessage.getChannelId(), cachedMessage.getUserId());
+            String displayNameByIds = ConversationUtils.getDisplayNameByIds(cachedMessage.getChannelId(), cachedMessage.getUserId());
             tv_sender.setText(displayNameByIds);
             tv_sender.setVisibility(View.VISIBLE);
             tv_msg_sender2.setVisibility(View.VISIBLE);

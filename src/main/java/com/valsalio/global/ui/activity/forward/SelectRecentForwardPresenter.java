@@ -18,7 +18,6 @@ import com.valsalio.global.model.repository.GroupChatSearchRepository;
 import com.valsalio.global.model.repository.LocalRepository;
 import com.valsalio.global.model.repository.SessionSearchRepository;
 import com.valsalio.global.utils.ConversationUtils;
-import com.valsalio.global.utils.ConversationUtils2;
 import com.rxjava.rxlife.RxLife;
 
 import app.debug.Logger;
@@ -78,8 +77,8 @@ public class SelectRecentForwardPresenter extends SelectRecentForwardContract.Pr
         // 群聊权限过滤
         if (conversation.getChannel().getType() == 2) {
             if(!GroupMemberUtils.isSelfMember(conversation.getChannelId())) return true;
-            if(ConversationUtils2.isSendDisabled(conversation)) return true;
-            if (ConversationUtils2.isSpecialConversation(conversation)) return true;
+            if(ConversationUtils.isSendDisabled(conversation)) return true;
+            if (ConversationUtils.isSpecialConversation(conversation)) return true;
         }
         // 私聊权限过滤
         if (conversation.getChannel().getType() == 5) {

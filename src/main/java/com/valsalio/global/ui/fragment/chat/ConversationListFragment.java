@@ -59,7 +59,7 @@ import com.valsalio.global.ui.activity.CreateGroupChatActivity;
 import com.valsalio.global.ui.activity.CreatePrivateChatActivity;
 import com.valsalio.global.ui.adapter.ConversationListAdapter;
 import com.valsalio.global.utils.AnalysisEvent;
-import com.valsalio.global.utils.ConversationUtils2;
+import com.valsalio.global.utils.ConversationUtils;
 import com.valsalio.global.utils.ModelConverter;
 import com.valsalio.global.utils.UserSessionManager;
 import com.valsalio.imui.messages.MLinearLayoutManager;
@@ -786,7 +786,7 @@ public class ConversationListFragment extends BaseMvpFragment<ConversationListPr
 
         if (event.starred) {
             conversation = findConversation(event.groupId);
-            if (ConversationUtils2.isChannelOwnerById(event.groupId, UserSessionManager.getCurrentUserId())) {
+            if (ConversationUtils.isChannelOwnerById(event.groupId, UserSessionManager.getCurrentUserId())) {
                 for (int i = 0; i < conversations.size(); i++) {
                     BCConversation bcConversation = conversations.get(i);
                     if (event.groupId.equals(bcConversation.getChannelId())) {

@@ -50,7 +50,7 @@ import com.valsalio.global.model.dbmodel.user.ParticipantChannelDB;
 import com.valsalio.global.model.repository.LocalRepository;
 import com.valsalio.global.ui.activity.ChatActivity;
 import com.valsalio.global.ui.holder.VoicePlayer;
-import com.valsalio.global.utils.ConversationUtils2;
+import com.valsalio.global.utils.ConversationUtils;
 import com.valsalio.global.utils.GlideUtils;
 import com.valsalio.global.utils.ModelConverter;
 import com.valsalio.global.utils.UrlUtils;
@@ -855,7 +855,7 @@ public class CollectionForwardFragment extends BaseMvpFragment {
                     if (StringUtils.isNotBlank(item.getTitle())) {
                         titleText.setText(item.getTitle());
                     } else {
-                        title = ConversationUtils2.joinMemberNames(list);
+                        title = ConversationUtils.joinMemberNames(list);
                         titleText.setText(StringUtils.isNotBlank(title) ? title : mContext.getString(R.string.group_list));
                     }
                     //设置封面信息
@@ -863,8 +863,8 @@ public class CollectionForwardFragment extends BaseMvpFragment {
                     // A blank thumbnail with known members builds a composite avatar. Otherwise
                     // the thumbnail URL is loaded, with a group placeholder on failure.
                     if (StringUtils.isBlank(headUrl) && list != null && list.size() > 0) {
-                        List<String> members = ConversationUtils2.getMemberAvatarIds(list);
-                        ConversationUtils2.loadGroupAvatar(mContext, members, headImage, 24);
+                        List<String> members = ConversationUtils.getMemberAvatarIds(list);
+                        ConversationUtils.loadGroupAvatar(mContext, members, headImage, 24);
                     } else {
                         //有封面
                         headUrl = UrlUtils.toFullUrl(headUrl);
@@ -891,8 +891,8 @@ public class CollectionForwardFragment extends BaseMvpFragment {
                     //设置封面信息
                     headUrl = item.getChannel().getThumbnailId();
                     if (StringUtils.isBlank(headUrl) && list != null && list.size() > 0) {
-                        List<String> members = ConversationUtils2.getMemberAvatarIds(list);
-                        ConversationUtils2.loadGroupAvatar(mContext, members, headImage, 38);
+                        List<String> members = ConversationUtils.getMemberAvatarIds(list);
+                        ConversationUtils.loadGroupAvatar(mContext, members, headImage, 38);
                     } else {
                         //有封面
                         headUrl = UrlUtils.toFullUrl(headUrl);

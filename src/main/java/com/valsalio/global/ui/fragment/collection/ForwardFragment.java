@@ -27,7 +27,7 @@ import com.valsalio.global.model.bean.CollectionDetailBean;
 import com.valsalio.global.model.bean.im.BCConversation;
 import com.valsalio.global.model.dbmodel.user.ParticipantChannelDB;
 import com.valsalio.global.model.repository.LocalRepository;
-import com.valsalio.global.utils.ConversationUtils2;
+import com.valsalio.global.utils.ConversationUtils;
 import com.valsalio.global.utils.GlideUtils;
 import com.valsalio.global.utils.ModelConverter;
 import com.valsalio.global.utils.UrlUtils;
@@ -243,7 +243,7 @@ public class ForwardFragment extends BaseMvpFragment {
                         tvName.setText(item.getTitle());
                     } else {
 
-                        String groupName = ConversationUtils2.joinMemberNames(channelParticipants);
+                        String groupName = ConversationUtils.joinMemberNames(channelParticipants);
                         groupName = StringUtils.isNotBlank(groupName) ? groupName : mContext.getString(R.string.group_list);
                         tvName.setText(groupName);
                     }
@@ -253,7 +253,7 @@ public class ForwardFragment extends BaseMvpFragment {
                     // placeholder.
                     if (StringUtils.isBlank(thumbnailId) && channelParticipants != null && channelParticipants.size() > 0) {
                         int avatarSize = 24;
-                        ConversationUtils2.loadGroupAvatar(mContext, ConversationUtils2.getMemberAvatarIds(channelParticipants), avatarImageView, avatarSize);
+                        ConversationUtils.loadGroupAvatar(mContext, ConversationUtils.getMemberAvatarIds(channelParticipants), avatarImageView, avatarSize);
                     } else {
                         // 默认头像:
                         GlideUtils.loadImage(mContext, UrlUtils.toFullUrl(thumbnailId),
@@ -281,7 +281,7 @@ public class ForwardFragment extends BaseMvpFragment {
                     String thumbnailId = item.getChannel().getThumbnailId();
                     if (StringUtils.isBlank(thumbnailId) && channelParticipants != null && channelParticipants.size() > 0) {
                         int avatarSize = 38;
-                        ConversationUtils2.loadGroupAvatar(mContext, ConversationUtils2.getMemberAvatarIds(channelParticipants), avatarImageView, avatarSize);
+                        ConversationUtils.loadGroupAvatar(mContext, ConversationUtils.getMemberAvatarIds(channelParticipants), avatarImageView, avatarSize);
                     } else {
                         // 默认头像:
                         GlideUtils.loadImage(mContext, UrlUtils.toFullUrl(thumbnailId),

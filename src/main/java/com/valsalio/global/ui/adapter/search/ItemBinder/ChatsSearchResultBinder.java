@@ -12,7 +12,7 @@ import com.chad.library.adapter.base.binder.BaseItemBinder;
 import com.chad.library.adapter.base.viewholder.BaseViewHolder;
 import com.valsalio.global.R;
 import com.valsalio.global.model.bean.search.ChatsSearchResult;
-import com.valsalio.global.utils.ConversationUtils2;
+import com.valsalio.global.utils.ConversationUtils;
 import highlight.LightTextFormatter;
 import androidx.annotation.NonNull;
 
@@ -33,7 +33,7 @@ public class ChatsSearchResultBinder extends BaseItemBinder<ChatsSearchResult, B
         List<String> avatarUrlList = data.getAvatarUrlList();
         // The avatar is resolved from the channel id and the URL list together, so a chat with
         // several members can show a combined avatar.
-        ConversationUtils2.loadAvatar(context, data.getChatChanelId(), avatarUrlList, rv_head);
+        ConversationUtils.loadAvatar(context, data.getChatChanelId(), avatarUrlList, rv_head);
         holder.setText(R.id.tv_main_name, LightTextFormatter.format(context, data.getMainInfo()));
         SpannableString minorInfo = LightTextFormatter.format(context, data.getMinorInfo());
         holder.setText(R.id.tv_minor_info, minorInfo);

@@ -16,7 +16,7 @@ import com.valsalio.global.R;
 import com.valsalio.global.model.bean.LightText;
 import com.valsalio.global.model.bean.search.BaseSearchResult;
 import com.valsalio.global.model.bean.search.GroupChatSearchResult;
-import com.valsalio.global.utils.ConversationUtils2;
+import com.valsalio.global.utils.ConversationUtils;
 import com.valsalio.global.utils.ResourceHelper;
 import highlight.LightTextFormatter;
 import androidx.annotation.NonNull;
@@ -44,7 +44,7 @@ public class GroupChatSearchResultBinder extends BaseItemBinder<GroupChatSearchR
         List<String> avatarUrlList = data.getAvatarUrlList();
         // The avatar is resolved from the channel id and member URL list, so a group can show a
         // combined image.
-        ConversationUtils2.loadAvatar(context, data.getChatChanelId(), avatarUrlList, rv_head);
+        ConversationUtils.loadAvatar(context, data.getChatChanelId(), avatarUrlList, rv_head);
 
         holder.setText(R.id.tv_main_name, LightTextFormatter.format(context, data.getMainInfo()));
         SpannableString minorInfo = buildMinorInfo(context, data);

@@ -11,7 +11,7 @@ import com.chad.library.adapter.base.viewholder.BaseViewHolder;
 import com.makeramen.roundedimageview.RoundedImageView;
 import com.valsalio.global.R;
 import com.valsalio.global.model.bean.search.SingleChatSearchResultHead;
-import com.valsalio.global.utils.ConversationUtils2;
+import com.valsalio.global.utils.ConversationUtils;
 import com.valsalio.global.utils.GlideUtils;
 import com.valsalio.global.utils.ResourceHelper;
 import com.valsalio.global.utils.UrlUtils;
@@ -36,7 +36,7 @@ public class SingleChatSearchHeadItemBinder extends BaseItemBinder<SingleChatSea
             if (size == 1) {
                 GlideUtils.loadImage(context, UrlUtils.toFullUrl(avatarUrlList.get(0)), avatarView, R.drawable.icon_default_avatar);
             } else {
-                ConversationUtils2.loadGroupAvatar(context, avatarUrlList, avatarView, 48);
+                ConversationUtils.loadGroupAvatar(context, avatarUrlList, avatarView, 48);
             }
         } else {
             // An empty URL still goes through the loader so the recycled view shows the default
