@@ -1410,16 +1410,16 @@ public final class ImageUtils2 {
 	}
 
 	public String getCameraModel(String path) {
-		String str = null;
+		String model = null;
 		try {
 			ExifInterface exifInterface = new ExifInterface(path);
-			str = exifInterface.getAttribute(ExifInterface.TAG_MODEL);
+			model = exifInterface.getAttribute(ExifInterface.TAG_MODEL);
 		} catch (Exception e) {
 
 			e.printStackTrace();
 		}
 
-		return str;
+		return model;
 	}
 
 }

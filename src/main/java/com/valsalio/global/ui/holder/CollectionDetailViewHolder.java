@@ -134,8 +134,8 @@ public class CollectionDetailViewHolder extends BaseViewHolder {
                     MyMessageDB cacheMessage = LocalRepository.getInstance().getMessageByLocalId(message.getTempKey() + message.getUserId());
                     if (cacheMessage != null) {
                         String path = ChatManger.getAudioCachePath(cacheMessage.getChannelId(), cacheMessage.getMessage());
-                        File file2 = new File(path);
-                        if (file2.exists() && file2.length() > 0) {
+                        File cachedFile = new File(path);
+                        if (cachedFile.exists() && cachedFile.length() > 0) {
                             try {
                                 // Reusing the chat's audio cache avoids a network download; on
                                 // copy failure the code falls through to downloading.

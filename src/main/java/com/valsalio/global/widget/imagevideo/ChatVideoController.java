@@ -629,7 +629,7 @@ public class ChatVideoController {
     }
 
     public final boolean isPlaying() {
-        // Playing means the player is neither ended nor idle and j1() is true. A paused or
+        // Playing means the player is neither ended nor idle and getPlayWhenReady() is true. A paused or
         // finished player counts as not playing.
         return player != null && player.getPlaybackState() != Player.STATE_ENDED && player.getPlaybackState() != Player.STATE_IDLE && player.getPlayWhenReady();
     }

@@ -413,12 +413,12 @@ class MyViewerCustomizer :
 
     override fun bind(i: Int, data: Photo, viewHolder: RecyclerView.ViewHolder) {}
 
-    override fun onPageScrollStateChanged(i: Int) {
-        super.onPageScrollStateChanged(i)
+    override fun onPageScrollStateChanged(state: Int) {
+        super.onPageScrollStateChanged(state)
     }
 
-    override fun onPageScrolled(i: Int, f: Float, i2: Int) {
-        super.onPageScrolled(i, f, i2)
+    override fun onPageScrolled(position: Int, positionOffset: Float, positionOffsetPixels: Int) {
+        super.onPageScrolled(position, positionOffset, positionOffsetPixels)
     }
 
 

@@ -466,9 +466,9 @@ public class TxtViewHolder<MESSAGE extends IMessage> extends BaseMessageViewHold
             // and named from the URL, is preferred when it is non-empty. Non-http content loads no
             // image.
             if (!TextUtils.isEmpty(replyContent) && replyContent.startsWith("http")) {
-                File file1 = new File(StorageDirs.getVideoDir() + "/" + replyInfo.getChannelId() + "/" + getFileName(replyContent));
-                if (file1.exists() && file1.length() > 0) {
-                    Glide.with(context).load(file1.getAbsolutePath()).transform(new CenterCrop(),new GranularRoundedCorners( winRound,winRound,winRound,winRound)).into(replyImage);
+                File videoFile = new File(StorageDirs.getVideoDir() + "/" + replyInfo.getChannelId() + "/" + getFileName(replyContent));
+                if (videoFile.exists() && videoFile.length() > 0) {
+                    Glide.with(context).load(videoFile.getAbsolutePath()).transform(new CenterCrop(),new GranularRoundedCorners( winRound,winRound,winRound,winRound)).into(replyImage);
                 } else {
                     Glide.with(context).load(replyContent).transform(new CenterCrop(), new GranularRoundedCorners( winRound,winRound,winRound,winRound)).into(replyImage);
                 }

@@ -638,7 +638,7 @@ public class CollectionForwardFragment extends BaseMvpFragment {
             // straight into the new chat path.
             StorageTransferManager.getInstance().downloadFile(link, new File(newPath), new TransferCallback<StorageDownloadFileResult>() {
                 @Override
-                public void onProgress(long l, long l1, int i) {
+                public void onProgress(long current, long total, int percent) {
 
                 }
 
@@ -732,7 +732,7 @@ public class CollectionForwardFragment extends BaseMvpFragment {
         KProgressHUD hud = ProgressHudHelper.createAndShow(activity);
         StorageTransferManager.getInstance().downloadFile(url, new File(newPath), new TransferCallback<StorageDownloadFileResult>() {
             @Override
-            public void onProgress(long l, long l1, int i) {
+            public void onProgress(long current, long total, int percent) {
 
             }
 
