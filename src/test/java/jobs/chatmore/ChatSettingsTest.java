@@ -89,8 +89,13 @@ public class ChatSettingsTest extends ChatMoreBase {
     @Test
     public void filesListShowsAReceivedFileThatOpens() throws Exception {
         friendsWithMessage(null);
+        openTheReceivedNotes(1234);
+    }
+
+    /** The friend sends notes.pdf; it is found in the chat's files list (settings, chat record, files) and tapped. */
+    private FileUnExistOrUnKnowActivity openTheReceivedNotes(int fileSize) throws Exception {
         postAs(friendToken, "api/chat/message/send", Map.of("channelId", channelId, "type", 9, "message",
-                server.baseUrl() + "files/notes.pdf", "fileName", "notes.pdf", "fileSize", 1234, "localId", "file-1"));
+                server.baseUrl() + "files/notes.pdf", "fileName", "notes.pdf", "fileSize", fileSize, "localId", "file-1"));
         ChatMessageSetActivity settings = openSettings(logIn(EMAIL, PASSWORD));
         tap(settings.findViewById(R.id.btn_chat_record));
         SingleChatActivity search = follow(settings, SingleChatActivity.class);
@@ -100,25 +105,14 @@ public class ChatSettingsTest extends ChatMoreBase {
         View[] row = new View[1];
         assertTrue("the file is not listed", waitTimed(() -> (row[0] = textRow(list, R.id.tv_file_name, "notes.pdf")) != null));
         tap(row[0]);
-        follow(files, FileUnExistOrUnKnowActivity.class);
+        return follow(files, FileUnExistOrUnKnowActivity.class);
     }
 
     @Test
     public void aDownloadedFileOpensInAnotherApp() throws Exception {
         friendsWithMessage(null);
         callAs(null, "PUT", "files/notes.pdf", "the notes");
-        postAs(friendToken, "api/chat/message/send", Map.of("channelId", channelId, "type", 9, "message",
-                server.baseUrl() + "files/notes.pdf", "fileName", "notes.pdf", "fileSize", 11, "localId", "file-1"));
-        ChatMessageSetActivity settings = openSettings(logIn(EMAIL, PASSWORD));
-        tap(settings.findViewById(R.id.btn_chat_record));
-        SingleChatActivity search = follow(settings, SingleChatActivity.class);
-        tap(search.findViewById(R.id.btn_file));
-        ChannelFileListActivity files = follow(search, ChannelFileListActivity.class);
-        RecyclerView list = files.findViewById(R.id.rv_search_list);
-        View[] row = new View[1];
-        assertTrue("the file is not listed", waitTimed(() -> (row[0] = textRow(list, R.id.tv_file_name, "notes.pdf")) != null));
-        tap(row[0]);
-        FileUnExistOrUnKnowActivity screen = follow(files, FileUnExistOrUnKnowActivity.class);
+        FileUnExistOrUnKnowActivity screen = openTheReceivedNotes(11);
         android.widget.Button next = screen.findViewById(R.id.bt_next);
         String open = app.getString(R.string.other_open_file);
         if (!open.contentEquals(next.getText())) {

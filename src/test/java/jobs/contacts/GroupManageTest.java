@@ -143,6 +143,21 @@ public class GroupManageTest extends JobsBase {
 
     @Test
     public void removeAMember() throws Exception {
+        GroupDeleteMemberActivity delete = removeScreenWithCarlTicked();
+        tap(((TopBarView) delete.findViewById(R.id.topBar)).getTv_right());
+        assertTrue("Carl is still a member" + toast(), waitUntil(() -> memberCount() == 2));
+    }
+
+    @Test
+    public void removeATickedMemberAfterSearching() throws Exception {
+        GroupDeleteMemberActivity delete = removeScreenWithCarlTicked();
+        ((EditText) delete.findViewById(R.id.avatar_search_view).findViewById(R.id.tv_search)).setText("Bob");
+        tap(((TopBarView) delete.findViewById(R.id.topBar)).getTv_right());
+        assertTrue("Carl is still a member" + toast(), waitUntil(() -> memberCount() == 2));
+    }
+
+    /** The group's remove-member screen, opened from the members' minus tile, once it lists the server's members, with Carl ticked. */
+    private GroupDeleteMemberActivity removeScreenWithCarlTicked() throws Exception {
         GroupMemberActivity members = members(null);
         tap(tile(members, 2));
         Intent next = waitForNextActivity(members);
@@ -159,30 +174,7 @@ public class GroupManageTest extends JobsBase {
         RecyclerView rv = delete.findViewById(R.id.rv_chatList);
         assertTrue("the server's members are not listed" + toast(), waitUntil(() -> fills[0] == 2 && rowWith(rv, "Carl") != null));
         tap(rowWith(rv, "Carl").findViewById(R.id.root));
-        tap(((TopBarView) delete.findViewById(R.id.topBar)).getTv_right());
-        assertTrue("Carl is still a member" + toast(), waitUntil(() -> memberCount() == 2));
-    }
-
-    @Test
-    public void removeATickedMemberAfterSearching() throws Exception {
-        GroupMemberActivity members = members(null);
-        tap(tile(members, 2));
-        Intent next = waitForNextActivity(members);
-        ActivityController<GroupDeleteMemberActivity> opening = Robolectric.buildActivity(GroupDeleteMemberActivity.class, next).create();
-        int[] fills = {0};
-        opening.get().adapter.registerAdapterDataObserver(new RecyclerView.AdapterDataObserver() {
-            @Override
-            public void onChanged() {
-                fills[0]++;
-            }
-        });
-        GroupDeleteMemberActivity delete = opening.start().postCreate(null).resume().visible().topActivityResumed(true).get();
-        RecyclerView rv = delete.findViewById(R.id.rv_chatList);
-        assertTrue("the server's members are not listed" + toast(), waitUntil(() -> fills[0] == 2 && rowWith(rv, "Carl") != null));
-        tap(rowWith(rv, "Carl").findViewById(R.id.root));
-        ((EditText) delete.findViewById(R.id.avatar_search_view).findViewById(R.id.tv_search)).setText("Bob");
-        tap(((TopBarView) delete.findViewById(R.id.topBar)).getTv_right());
-        assertTrue("Carl is still a member" + toast(), waitUntil(() -> memberCount() == 2));
+        return delete;
     }
 
     @Test

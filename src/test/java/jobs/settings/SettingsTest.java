@@ -153,55 +153,20 @@ public class SettingsTest extends AppTestBase {
 
     @Test
     public void clearingAChatsCacheDropsItsSizeToZero() throws Exception {
-        String alice = register(EMAIL, PASSWORD, "Alice");
-        register("bob@example.org", PASSWORD, "Bob");
-        Client bob = new Client(server.baseUrl()).logIn("bob@example.org", PASSWORD);
-        Map<?, ?> contact = bob.call("POST", "api/contact/add", Map.of("userId", alice));
-        String channel = String.valueOf(((Map<?, ?>) contact.get("privateChannel")).get("id"));
-        bob.call("POST", "api/chat/message/send", Map.of("channelId", channel, "type", 1, "message", "Hi", "localId", "b-1", "tempKey", "1"));
-        MainActivity main = logIn(EMAIL, PASSWORD);
-        // The chats tab stores the chat (its refreshes are delayed: the app's clock runs on).
-        assertTrue("the chat is not stored", waitUntil(() -> {
-            org.robolectric.shadows.ShadowLooper.idleMainLooper(100, java.util.concurrent.TimeUnit.MILLISECONDS);
-            return !LocalRepository.getInstance().getAllConversationDbs().isEmpty();
-        }));
-        // A picture of the chat in the app's cache.
-        File picture = new File(ChatManger.getImageCachePath(channel, "http://host/photo.jpg"));
-        Files.write(picture.toPath(), new byte[2048]);
-        Activity data = openSetting(main, R.id.item_data_storage, MeDataStorageActivity.class);
-        tap(data.findViewById(R.id.item_memory_space));
-        MeStorageSpaceActivity storage = follow(data, MeStorageSpaceActivity.class);
+        MeStorageSpaceActivity storage = openTheStorageOfAChatWithACachedPicture();
         RecyclerView chats = storage.findViewById(R.id.rv_conversation);
-        assertTrue("the chat's cache is not listed", waitUntil(() -> chats.getAdapter().getItemCount() == 1));
-        assertTrue(waitUntil(() -> chats.getChildCount() == 1));
         // At least the picture's 2 KB (the app's cache folder is kept for the whole run).
         assertTrue(((TextView) chats.getChildAt(0).findViewById(R.id.tv_size)).getText().toString().matches("([2-9]|\\d\\d+)\\.\\dKB|.*MB"));
         tap(chats.getChildAt(0));
         tap(ShadowDialog.getLatestDialog().findViewById(R.id.confirm_tv));
         assertTrue("the chat's cache was not cleared", waitUntil(() -> chats.getAdapter().getItemCount() == 0));
-        assertFalse(picture.exists());
+        assertFalse(cachedPicture.exists());
     }
 
     @Test
     public void untickedPicturesAreKeptWhenTheChatsCacheIsCleared() throws Exception {
-        String alice = register(EMAIL, PASSWORD, "Alice");
-        register("bob@example.org", PASSWORD, "Bob");
-        Client bob = new Client(server.baseUrl()).logIn("bob@example.org", PASSWORD);
-        Map<?, ?> contact = bob.call("POST", "api/contact/add", Map.of("userId", alice));
-        String channel = String.valueOf(((Map<?, ?>) contact.get("privateChannel")).get("id"));
-        bob.call("POST", "api/chat/message/send", Map.of("channelId", channel, "type", 1, "message", "Hi", "localId", "b-1", "tempKey", "1"));
-        MainActivity main = logIn(EMAIL, PASSWORD);
-        assertTrue("the chat is not stored", waitUntil(() -> {
-            org.robolectric.shadows.ShadowLooper.idleMainLooper(100, java.util.concurrent.TimeUnit.MILLISECONDS);
-            return !LocalRepository.getInstance().getAllConversationDbs().isEmpty();
-        }));
-        File picture = new File(ChatManger.getImageCachePath(channel, "http://host/photo.jpg"));
-        Files.write(picture.toPath(), new byte[2048]);
-        Activity data = openSetting(main, R.id.item_data_storage, MeDataStorageActivity.class);
-        tap(data.findViewById(R.id.item_memory_space));
-        MeStorageSpaceActivity storage = follow(data, MeStorageSpaceActivity.class);
+        MeStorageSpaceActivity storage = openTheStorageOfAChatWithACachedPicture();
         RecyclerView chats = storage.findViewById(R.id.rv_conversation);
-        assertTrue("the chat's cache is not listed", waitUntil(() -> chats.getChildCount() == 1));
         tap(chats.getChildAt(0));
         android.app.Dialog dialog = ShadowDialog.getLatestDialog();
         RecyclerView rows = dialog.findViewById(R.id.content_list);
@@ -218,7 +183,38 @@ public class SettingsTest extends AppTestBase {
         tap(row[0]);
         tap(dialog.findViewById(R.id.confirm_tv));
         ShadowLooper.idleMainLooper();
-        assertTrue("unticked pictures were deleted", picture.exists());
+        assertTrue("unticked pictures were deleted", cachedPicture.exists());
+    }
+
+    /** A picture of Bob's chat with Alice, kept in the app's cache. */
+    private File cachedPicture;
+
+    /**
+     * Bob writes to Alice, who logs in; once the chat is stored, a picture of it is put in the app's cache and Alice
+     * opens the storage screen (settings, data and storage, memory space), which lists the chat's cache.
+     */
+    private MeStorageSpaceActivity openTheStorageOfAChatWithACachedPicture() throws Exception {
+        String alice = register(EMAIL, PASSWORD, "Alice");
+        register("bob@example.org", PASSWORD, "Bob");
+        Client bob = new Client(server.baseUrl()).logIn("bob@example.org", PASSWORD);
+        Map<?, ?> contact = bob.call("POST", "api/contact/add", Map.of("userId", alice));
+        String channel = String.valueOf(((Map<?, ?>) contact.get("privateChannel")).get("id"));
+        bob.call("POST", "api/chat/message/send", Map.of("channelId", channel, "type", 1, "message", "Hi", "localId", "b-1", "tempKey", "1"));
+        MainActivity main = logIn(EMAIL, PASSWORD);
+        // The chats tab stores the chat (its refreshes are delayed: the app's clock runs on).
+        assertTrue("the chat is not stored", waitUntil(() -> {
+            org.robolectric.shadows.ShadowLooper.idleMainLooper(100, java.util.concurrent.TimeUnit.MILLISECONDS);
+            return !LocalRepository.getInstance().getAllConversationDbs().isEmpty();
+        }));
+        cachedPicture = new File(ChatManger.getImageCachePath(channel, "http://host/photo.jpg"));
+        Files.write(cachedPicture.toPath(), new byte[2048]);
+        Activity data = openSetting(main, R.id.item_data_storage, MeDataStorageActivity.class);
+        tap(data.findViewById(R.id.item_memory_space));
+        MeStorageSpaceActivity storage = follow(data, MeStorageSpaceActivity.class);
+        RecyclerView chats = storage.findViewById(R.id.rv_conversation);
+        assertTrue("the chat's cache is not listed", waitUntil(() -> chats.getAdapter().getItemCount() == 1));
+        assertTrue(waitUntil(() -> chats.getChildCount() == 1));
+        return storage;
     }
 
     @Test
