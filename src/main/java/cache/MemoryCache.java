@@ -144,5 +144,12 @@ public class MemoryCache {
             map.remove(channelId);
             putAll(list);
         }
+
+        /** Drops the members with these local ids. */
+        public synchronized void remove(Collection<String> localIds) {
+            for (Map<String, ParticipantChannel> members : map.values()) {
+                members.values().removeIf(participant -> localIds.contains(participant.getLocalId()));
+            }
+        }
     }
 }

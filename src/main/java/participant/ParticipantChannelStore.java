@@ -7,6 +7,7 @@ import com.valsalio.global.model.gen.ParticipantChannelDBDao;
 import com.valsalio.global.utils.ModelConverter;
 import database.DatabaseManager;
 
+import java.util.Collections;
 import java.util.List;
 
 /**
@@ -46,6 +47,7 @@ public class ParticipantChannelStore implements ParticipantChannelRepository {
     public void delete(ParticipantChannelDB participantChannelDB) {
 
         dao().delete(participantChannelDB);
+        MemoryCache.participantCache().remove(Collections.singletonList(participantChannelDB.getLocalId()));
     }
 
     @Override

@@ -13,6 +13,7 @@ import com.valsalio.global.model.dbmodel.message.BCConversationDB;
 import com.valsalio.global.model.dbmodel.message.MyMessageDB;
 import com.valsalio.global.model.dbmodel.user.MUserInfoDB;
 import com.valsalio.global.model.dbmodel.user.ParticipantChannelDB;
+import com.valsalio.global.model.repository.ParticipantRepository;
 
 import java.util.Arrays;
 import java.util.List;
@@ -108,6 +109,19 @@ public class DatabaseManagerTest {
         assertEquals(1, DatabaseManager.getParticipantDao().loadAll().size());
         DatabaseManager.getParticipantDao().deleteList(Arrays.asList("g2u1"));
         assertEquals(0, DatabaseManager.getParticipantDao().loadAll().size());
+    }
+
+    @Test
+    public void deletedMembersAreNoLongerRead() {
+        ParticipantRepository members = ParticipantRepository.getInstance();
+        members.saveParticipants(Arrays.asList(participant("d1", "u1"), participant("d1", "u2"), participant("d2", "u1")));
+        assertEquals(2, members.getParticipants("d1").size());
+
+        members.deleteParticipant("d1", "u1");
+        assertNull(members.getParticipant("d1", "u1"));
+        assertEquals(1, members.getParticipants("d1").size());
+        members.deleteParticipantsByChannel("d2");
+        assertTrue(members.getParticipants("d2").isEmpty());
     }
 
     @Test

@@ -214,10 +214,12 @@ public class ParticipantRepository {
      */
     public void deleteParticipantsByChannel(String channelId) {
         DatabaseManager.getParticipantDao().deleteByChannelId(channelId);
+        MemoryCache.participantCache().putParticipants(channelId, Collections.emptyList());
     }
 
     public void deleteParticipants(List<String> ids) {
         DatabaseManager.getParticipantDao().deleteList(ids);
+        MemoryCache.participantCache().remove(ids);
     }
 
     /**
