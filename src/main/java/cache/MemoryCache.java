@@ -151,5 +151,10 @@ public class MemoryCache {
                 members.values().removeIf(participant -> localIds.contains(participant.getLocalId()));
             }
         }
+
+        /** Drops every member of every channel. */
+        public synchronized void clear() {
+            map.clear();
+        }
     }
 }

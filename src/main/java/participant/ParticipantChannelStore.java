@@ -99,14 +99,16 @@ public class ParticipantChannelStore implements ParticipantChannelRepository {
     @Override
     public void markAllDeleted() {
 
-        // Marks every stored row with status 19 but, unlike the other soft deletes, leaves
-        // MemoryCache untouched.
+        // Marks every stored row with status 19 and, like the other soft deletes, refreshes
+        // MemoryCache from the same list.
         List<ParticipantChannelDB> participantList = this.listAll();
 
         for (ParticipantChannelDB dto : participantList) {
             dto.setStatus(19);
         }
         dao().updateInTx(participantList);
+
+        MemoryCache.getInstance().updateParticipants(ModelConverter.toParticipantChannelList(participantList));
     }
 
     @Override

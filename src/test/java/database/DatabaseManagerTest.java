@@ -125,6 +125,16 @@ public class DatabaseManagerTest {
     }
 
     @Test
+    public void clearedMembersAreNoLongerRead() {
+        ParticipantRepository members = ParticipantRepository.getInstance();
+        members.saveParticipants(Arrays.asList(participant("e1", "u1")));
+        assertNotNull(members.getParticipant("e1", "u1"));
+
+        members.clearAllParticipants().blockingFirst();
+        assertNull(members.getParticipant("e1", "u1"));
+    }
+
+    @Test
     public void messageStoreClearsAChannelUpToAMessage() {
         manager.getDaoSession().getMyMessageDBDao().insertOrReplaceInTx(Arrays.asList(
                 message("l1", 11, "c1", 100L), message("l2", 12, "c1", 200L), message("l3", 13, "c1", 300L),

@@ -202,6 +202,7 @@ public class ParticipantRepository {
             @Override
             public Boolean call() {
                 DatabaseManager.getParticipantDao().clearAll();
+                MemoryCache.participantCache().clear();
                 return true;
             }
         });
