@@ -9,11 +9,13 @@ import android.app.Application;
 
 import com.valsalio.framework.utils.AccountManager;
 import com.valsalio.framework.utils.AppContext;
+import com.valsalio.global.model.bean.im.BCConversation;
 import com.valsalio.global.model.dbmodel.message.BCConversationDB;
 import com.valsalio.global.model.dbmodel.message.MyMessageDB;
 import com.valsalio.global.model.dbmodel.user.MUserInfoDB;
 import com.valsalio.global.model.dbmodel.user.ParticipantChannelDB;
 import com.valsalio.global.model.repository.ParticipantRepository;
+import com.valsalio.global.utils.ModelConverter;
 
 import java.util.Arrays;
 import java.util.List;
@@ -94,6 +96,15 @@ public class DatabaseManagerTest {
         DatabaseManager.getConversationDao().deleteByChannelId("c2");
         assertNull(DatabaseManager.getConversationDao().findByChannelId("c2"));
         assertEquals(1, DatabaseManager.getConversationDao().loadAll().size());
+    }
+
+    @Test
+    public void conversationWithoutChannelIsConvertedAndStored() {
+        BCConversation chat = new BCConversation();
+        chat.setChannelId("c3");
+        chat.setTitle("Bob");
+        DatabaseManager.getConversationDao().replaceList(Arrays.asList(ModelConverter.toBCConversationDB(chat)));
+        assertEquals("Bob", DatabaseManager.getConversationDao().findByChannelId("c3").getTitle());
     }
 
     @Test

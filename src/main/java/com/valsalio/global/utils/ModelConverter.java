@@ -1338,8 +1338,8 @@ public class ModelConverter {
 
 
     /**
-     * Convenience form that always syncs the channel, so every call also writes a channel row
-     * through DbHelper.
+     * Convenience form that always syncs the channel, so every call for a conversation with a
+     * channel also writes a channel row through DbHelper.
      */
     public static BCConversationDB toBCConversationDB(BCConversation bc) {
         return toBCConversationDBWithSync(bc, true);
@@ -1408,10 +1408,8 @@ public class ModelConverter {
         bcDb.setCreatedAtLong(bc.getCreatedAtLong());
 
         // 根据参数决定是否同步 channel 到数据库
-        if (syncChannel) {
-            // toChannelBeanDB returns null when the conversation has no channel. With syncChannel
-            // true, a channel-less conversation therefore fails on the next line. Callers that may
-            // lack a channel pass false.
+        if (syncChannel && bc.getChannel() != null) {
+            // A conversation without a channel has no channel row to sync.
             ChannelBeanDB channelDb = ModelConverter.toChannelBeanDB(bc.getChannel());
             // The conversation's status overrides the channel status before the channel row is
             // saved. A saved channel always carries the status of the conversation that last
