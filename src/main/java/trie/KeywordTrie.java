@@ -296,10 +296,20 @@ public class KeywordTrie {
             currentState = nextState(currentState, character);
             // 字符串遍历时的匹配
             boolean emitted = emitMatchesAt(position, currentState, results);
-            // Stops after the first position that has any output, but every keyword ending at that
-            // position has already been reported.
+            // Stops after the first position with a match that the whole-word and whitespace
+            // options keep; every keyword ending at that position has already been reported.
             if (emitted && config.isStopOnHit()) {
-                return;
+                MatchCollector kept = new MatchCollector();
+                emitMatchesAt(position, currentState, kept);
+                if (config.isOnlyWholeWords()) {
+                    removePartialWordMatches(searchText, kept.getMatches());
+                }
+                if (config.isOnlyWhitespaceBounded()) {
+                    removeNonWhitespaceBounded(searchText, kept.getMatches());
+                }
+                if (!kept.getMatches().isEmpty()) {
+                    return;
+                }
             }
         }
     }

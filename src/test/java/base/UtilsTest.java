@@ -28,6 +28,8 @@ import java.util.Arrays;
 import java.util.List;
 import java.util.Map;
 
+import trie.KeywordTrie;
+
 @RunWith(RobolectricTestRunner.class)
 public class UtilsTest {
 
@@ -64,6 +66,12 @@ public class UtilsTest {
     public void partitionSplitsIntoChunks() {
         List<List<Integer>> parts = ListUtils.partition(Arrays.asList(1, 2, 3, 4, 5), 2);
         assertEquals(Arrays.asList(Arrays.asList(1, 2), Arrays.asList(3, 4), List.of(5)), parts);
+    }
+
+    @Test
+    public void stopOnHitFindsTheFirstWholeWord() {
+        KeywordTrie trie = KeywordTrie.builder().onlyWholeWords().stopOnHit().addKeyword("cat").build();
+        assertEquals("[8:10=cat]", trie.parseMatches("catalog cat").toString());
     }
 
     @Test
