@@ -228,6 +228,16 @@ public class SettingsTest extends AppTestBase {
     }
 
     @Test
+    public void pickedIndonesianRestartsTheAppInIt() throws Exception {
+        register(EMAIL, PASSWORD, "Alice");
+        SettingListSelectionActivity list = openSetting(logIn(EMAIL, PASSWORD), R.id.item_language, SettingListSelectionActivity.class);
+        tap(((RecyclerView) list.findViewById(R.id.rv_options)).findViewHolderForAdapterPosition(6).itemView);
+        assertEquals(SplashActivity.class.getName(), waitForNextActivity(list).getComponent().getClassName());
+        Activity hub = Robolectric.buildActivity(MeCommonSettingActivity.class).setup().get();
+        assertEquals(new java.util.Locale("id").getLanguage(), hub.getResources().getConfiguration().getLocales().get(0).getLanguage());
+    }
+
+    @Test
     public void screenProtectionKeepsTheScreensFromCapture() throws Exception {
         register(EMAIL, PASSWORD, "Alice");
         Activity privacy = openSetting(logIn(EMAIL, PASSWORD), R.id.item_privacy_safety, MePrivacySafetyActivity.class);

@@ -389,6 +389,8 @@ public abstract class BaseActivity extends EventBusActivity {
             configuration.locale = new Locale("th","");
         }else if(StringUtils.isNotEmpty(languageCountry) && languageCountry.equals("zh_TW")){
             configuration.locale = Locale.TRADITIONAL_CHINESE;
+        }else if(StringUtils.isNotEmpty(languageCountry) && languageCountry.equals("ID")){
+            configuration.locale = new Locale("id","");
         } else{
             configuration.locale = Locale.SIMPLIFIED_CHINESE;
         }

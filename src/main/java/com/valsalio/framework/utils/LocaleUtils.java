@@ -89,12 +89,11 @@ public class LocaleUtils {
     /**
      * 根据语言标识获取Locale对象
      *
-     * @param language 语言标识（zh_CN, en_US, th_TH, ja_JP, my_ZG, zh_TW），其他返回简体中文
+     * @param language 语言标识（zh_CN, en_US, th_TH, ja_JP, my_ZG, zh_TW, ID），其他返回简体中文
      * @return Locale对象
      */
     public static Locale getLocale(String language) {
-        // Here unknown keys, including "ID" (which getLanguageCode maps to "id"), fall back to
-        // simplified Chinese, not English.
+        // Here unknown keys fall back to simplified Chinese, not English.
         if (StringUtils.isNotEmpty(language) && language.equals("zh_CN")) {
             return Locale.SIMPLIFIED_CHINESE;
         } else if (StringUtils.isNotEmpty(language) && language.equals("en_US")) {
@@ -109,6 +108,9 @@ public class LocaleUtils {
             return new Locale("th", "");
         } else if (StringUtils.isNotEmpty(language) && language.equals("zh_TW")) {
             return Locale.TRADITIONAL_CHINESE;
+        } else if (StringUtils.isNotEmpty(language) && language.equals("ID")) {
+            // 印尼语
+            return new Locale("id", "");
         } else {
             return Locale.SIMPLIFIED_CHINESE; // 默认中文
         }
