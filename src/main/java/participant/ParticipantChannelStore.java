@@ -7,6 +7,7 @@ import com.valsalio.global.model.gen.ParticipantChannelDBDao;
 import com.valsalio.global.utils.ModelConverter;
 import database.DatabaseManager;
 
+import java.util.Collections;
 import java.util.List;
 
 /**
@@ -46,6 +47,7 @@ public class ParticipantChannelStore implements ParticipantChannelRepository {
     public void delete(ParticipantChannelDB participantChannelDB) {
 
         dao().delete(participantChannelDB);
+        MemoryCache.participantCache().remove(Collections.singletonList(participantChannelDB.getLocalId()));
     }
 
     @Override
@@ -97,14 +99,16 @@ public class ParticipantChannelStore implements ParticipantChannelRepository {
     @Override
     public void markAllDeleted() {
 
-        // Marks every stored row with status 19 but, unlike the other soft deletes, leaves
-        // MemoryCache untouched.
+        // Marks every stored row with status 19 and, like the other soft deletes, refreshes
+        // MemoryCache from the same list.
         List<ParticipantChannelDB> participantList = this.listAll();
 
         for (ParticipantChannelDB dto : participantList) {
             dto.setStatus(19);
         }
         dao().updateInTx(participantList);
+
+        MemoryCache.getInstance().updateParticipants(ModelConverter.toParticipantChannelList(participantList));
     }
 
     @Override

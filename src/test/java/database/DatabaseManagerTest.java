@@ -9,10 +9,13 @@ import android.app.Application;
 
 import com.valsalio.framework.utils.AccountManager;
 import com.valsalio.framework.utils.AppContext;
+import com.valsalio.global.model.bean.im.BCConversation;
 import com.valsalio.global.model.dbmodel.message.BCConversationDB;
 import com.valsalio.global.model.dbmodel.message.MyMessageDB;
 import com.valsalio.global.model.dbmodel.user.MUserInfoDB;
 import com.valsalio.global.model.dbmodel.user.ParticipantChannelDB;
+import com.valsalio.global.model.repository.ParticipantRepository;
+import com.valsalio.global.utils.ModelConverter;
 
 import java.util.Arrays;
 import java.util.List;
@@ -96,6 +99,15 @@ public class DatabaseManagerTest {
     }
 
     @Test
+    public void conversationWithoutChannelIsConvertedAndStored() {
+        BCConversation chat = new BCConversation();
+        chat.setChannelId("c3");
+        chat.setTitle("Bob");
+        DatabaseManager.getConversationDao().replaceList(Arrays.asList(ModelConverter.toBCConversationDB(chat)));
+        assertEquals("Bob", DatabaseManager.getConversationDao().findByChannelId("c3").getTitle());
+    }
+
+    @Test
     public void participantStoreFindsMembersOfAChannel() {
         DatabaseManager.getParticipantDao().replaceList(Arrays.asList(
                 participant("g1", "u1"), participant("g1", "u2"), participant("g2", "u1")));
@@ -108,6 +120,29 @@ public class DatabaseManagerTest {
         assertEquals(1, DatabaseManager.getParticipantDao().loadAll().size());
         DatabaseManager.getParticipantDao().deleteList(Arrays.asList("g2u1"));
         assertEquals(0, DatabaseManager.getParticipantDao().loadAll().size());
+    }
+
+    @Test
+    public void deletedMembersAreNoLongerRead() {
+        ParticipantRepository members = ParticipantRepository.getInstance();
+        members.saveParticipants(Arrays.asList(participant("d1", "u1"), participant("d1", "u2"), participant("d2", "u1")));
+        assertEquals(2, members.getParticipants("d1").size());
+
+        members.deleteParticipant("d1", "u1");
+        assertNull(members.getParticipant("d1", "u1"));
+        assertEquals(1, members.getParticipants("d1").size());
+        members.deleteParticipantsByChannel("d2");
+        assertTrue(members.getParticipants("d2").isEmpty());
+    }
+
+    @Test
+    public void clearedMembersAreNoLongerRead() {
+        ParticipantRepository members = ParticipantRepository.getInstance();
+        members.saveParticipants(Arrays.asList(participant("e1", "u1")));
+        assertNotNull(members.getParticipant("e1", "u1"));
+
+        members.clearAllParticipants().blockingFirst();
+        assertNull(members.getParticipant("e1", "u1"));
     }
 
     @Test

@@ -202,6 +202,7 @@ public class ParticipantRepository {
             @Override
             public Boolean call() {
                 DatabaseManager.getParticipantDao().clearAll();
+                MemoryCache.participantCache().clear();
                 return true;
             }
         });
@@ -214,10 +215,12 @@ public class ParticipantRepository {
      */
     public void deleteParticipantsByChannel(String channelId) {
         DatabaseManager.getParticipantDao().deleteByChannelId(channelId);
+        MemoryCache.participantCache().putParticipants(channelId, Collections.emptyList());
     }
 
     public void deleteParticipants(List<String> ids) {
         DatabaseManager.getParticipantDao().deleteList(ids);
+        MemoryCache.participantCache().remove(ids);
     }
 
     /**
