@@ -109,6 +109,17 @@ public class StickersTest extends AppTestBase {
     }
 
     @Test
+    public void theEmojiPanelClosedByItsButtonOpensAgain() throws Exception {
+        ChatActivity chat = openChatWithB();
+        openPanel(chat);
+        View controller = chat.findViewById(R.id.emoji_controller);
+        click(chat.getMessageFragment().mImInput.findViewWithTag("emoji"));
+        assertTrue("the panel did not close", await(() -> !controller.isShown()));
+        click(chat.getMessageFragment().mImInput.findViewWithTag("emoji"));
+        assertTrue("the panel did not open again", await(controller::isShown));
+    }
+
+    @Test
     public void removedPackageLeavesThePanel() throws Exception {
         ChatActivity chat = openChatWithB();
         ViewPager2 panel = openPanel(chat);

@@ -752,8 +752,8 @@ class ChatInputView @JvmOverloads constructor(
      */
     fun hideEmojiPanel() {
         emojiBinding?.root?.setGone()
-        emojiButton?.hide()
-        keyboardButton?.show()
+        emojiButton?.show()
+        keyboardButton?.hide()
     }
 
     fun hideRecordPanel() {
