@@ -109,6 +109,20 @@ public class StickersTest extends AppTestBase {
     }
 
     @Test
+    public void aDeletedEmojiLeavesTheText() throws Exception {
+        ChatActivity chat = openChatWithB();
+        openPanel(chat);
+        EmojiFragment emojis = page(chat, null);
+        assertTrue(await(() -> emojis.allAdapter.getItemCount() > 0));
+        EditText input = chat.findViewById(R.id.et_send_message);
+        input.setText("Hi");
+        input.setSelection(2);
+        click(emoji(emojis.mRvAllEmoji, 0));
+        EmojiManager.getInstance().getEmojiClickListener().onEmojiDeleted(emojis.allAdapter.getItem(0));
+        assertEquals("Hi", input.getText().toString());
+    }
+
+    @Test
     public void theEmojiPanelClosedByItsButtonOpensAgain() throws Exception {
         ChatActivity chat = openChatWithB();
         openPanel(chat);

@@ -11,6 +11,7 @@ import android.text.SpannableStringBuilder
 import android.text.TextWatcher
 import android.util.AttributeSet
 import android.view.Gravity
+import android.view.KeyEvent
 import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewTreeObserver
@@ -227,11 +228,11 @@ class ChatInputView @JvmOverloads constructor(
             }
 
             override fun onEmojiSelected(data: BaseEmoji) {
-
+                sendEmoji(data)
             }
 
             override fun onEmojiDeleted(data: BaseEmoji) {
-                sendEmoji(data)
+                binding.etSendMessage.dispatchKeyEvent(KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_DEL))
             }
 
             override fun onViewLongClick(v: View) {

@@ -168,8 +168,8 @@ public class EmojiFragment extends BaseMvpFragment<EmojiPresenter> implements Mv
         }
         EmojiListener listener = EmojiManager.getInstance().getEmojiClickListener();
         if (listener != null) {
-            // The input bar takes a picked emoji through onEmojiDeleted (it inserts or sends it).
-            listener.onEmojiDeleted(emoji);
+            // The input bar takes a picked emoji through onEmojiSelected (it inserts or sends it).
+            listener.onEmojiSelected(emoji);
         }
     }
 
