@@ -62,7 +62,7 @@ class PhotoAction : BaseAction(R.mipmap.icon_chat_extend_photo, R.string.photo_a
             .autoHideToolbarOnSingleTap(true)
             .showPreview(true)
             .maxSelectable(9)
-            .gridExpectedSize(1)
+            .gridExpectedSize(AppContext.dp(120f))
             .thumbnailScale(0.8f)
             .showSingleMediaType(true)
             .theme(R.style.Matisse_Zhihu).imageEngine(GlideImageEngine())
