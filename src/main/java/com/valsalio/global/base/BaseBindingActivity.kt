@@ -49,7 +49,7 @@ abstract class BaseBindingActivity<VB : ViewBinding>(private val inflate: (Layou
     ) {
         tipsHelper =
             StatusTips.Builder(view).setLoadingFailedText(loadingFailedTextRes)
-                .setLoadingLayoutRes(R.color.c_B3B3B3).setEmptyIcon(emptyIconRes)
+                .setDescriptionColor(R.color.c_B3B3B3).setEmptyIcon(emptyIconRes)
                 .build()
     }
 

@@ -132,8 +132,8 @@ public class StatusTips {
         TextView txtHolder = emptyView.findViewById(R.id.description);
         if (!TextUtils.isEmpty(text)) {
             txtHolder.setText(text);
-            if (loadingLayoutRes != 0) {
-                txtHolder.setTextColor(ContextCompat.getColor(targetView.getContext(), loadingLayoutRes));
+            if (descriptionColorRes != 0) {
+                txtHolder.setTextColor(ContextCompat.getColor(targetView.getContext(), descriptionColorRes));
             }
         }
 
