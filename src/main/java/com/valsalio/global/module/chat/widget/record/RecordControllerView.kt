@@ -178,8 +178,8 @@ class RecordControllerView @JvmOverloads constructor(
     fun stopAndSend() {
         EventBus.getInstance().post(RecordStateEvent(false))
         stopTimer()
-        // The duration and file are read from the recorder here. This call never stops the
-        // recorder itself.
+        // The duration is read first; getVoiceFile then stops the recorder, so the file handed
+        // over is complete.
         recorder?.let {
             val duration = it.duration()
             listener?.onRecordFinished(it.getVoiceFile(), duration)
