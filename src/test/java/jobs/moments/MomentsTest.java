@@ -86,6 +86,21 @@ public class MomentsTest extends AppTestBase {
     }
 
     @Test
+    public void deletingThePictureInTheViewerEmptiesTheDraft() throws Exception {
+        MomentActivity feed = openFeed();
+        tap(feed.findViewById(R.id.action_post));
+        CreateMomentActivity create = follow(feed, CreateMomentActivity.class);
+        pickFromAlbum(create, new Item(7, "image/png", 68, 0), png());
+        RecyclerView pics = create.findViewById(R.id.rvPics);
+        tap(pics.getChildAt(0).findViewById(R.id.riv_select_pic));
+        assertTrue("no viewer", waitUntil(com.valsalio.global.widget.imagevideo.ViewerHelper::isShowing));
+        tap(create.getSupportFragmentManager().findFragmentByTag("ImageViewerDialogFragment").requireView().findViewById(R.id.button_delete));
+        tap(((androidx.appcompat.app.AlertDialog) latestDialog()).getButton(android.content.DialogInterface.BUTTON_POSITIVE));
+        assertTrue("the draft still holds the picture", waitUntil(() -> pics.getAdapter().getItemCount() == 0
+                && !create.findViewById(R.id.btn_post).isEnabled()));
+    }
+
+    @Test
     public void friendsMomentInTheFeedIsLikedAndCommented() throws Exception {
         setUpUsers();
         call(bToken, "POST", "api/moment/add", Map.of("content", "Friends only walk", "visible", 1));
@@ -321,6 +336,12 @@ public class MomentsTest extends AppTestBase {
 
     /** Picks this item from the album (the picker hands it back) and posts the moment. */
     private void postFromAlbum(CreateMomentActivity create, Item item, byte[] data) {
+        pickFromAlbum(create, item, data);
+        tap(create.findViewById(R.id.btn_post));
+    }
+
+    /** Picks this item from the album; the picker hands it back to the draft. */
+    private void pickFromAlbum(CreateMomentActivity create, Item item, byte[] data) {
         shadowOf(app).grantPermissions(Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE,
                 "android.permission.READ_MEDIA_IMAGES", "android.permission.READ_MEDIA_VIDEO");
         tap(create.findViewById(R.id.iv_album));
@@ -329,7 +350,6 @@ public class MomentsTest extends AppTestBase {
         ArrayList<Item> picked = new ArrayList<>(List.of(item));
         shadowOf(create).receiveResult(pick, Activity.RESULT_OK, new Intent().putParcelableArrayListExtra("extra_result_selection_item", picked));
         ShadowLooper.idleMainLooper();
-        tap(create.findViewById(R.id.btn_post));
     }
 
     private static View rowOf(RecyclerView list, View v) {

@@ -408,7 +408,7 @@ public class CreateMomentActivity extends BaseMvpActivity implements MvpView {
             public void onDelete(MyMessage message) {
                 // The deleted message's text is the bean URL that previewMedia put there, so
                 // removal is by that path.
-                TaskExecutor.getInstance().getExecutor().execute(new Runnable() {
+                TaskExecutor.getInstance().getMainExecutor().execute(new Runnable() {
                     @Override
                     public void run() {
                         String path = message.getMessage();
