@@ -16,6 +16,7 @@ import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.valsalio.global.R;
+import com.valsalio.global.model.bean.UserLocationListBean;
 import com.valsalio.global.ui.activity.MainActivity;
 import com.valsalio.global.ui.activity.NearbyActivity;
 import com.valsalio.global.ui.activity.NewFriendInfoActivity;
@@ -86,6 +87,13 @@ public class NearbyTest extends CallsTestBase {
         assertTrue("B's profile is not shown", waitUntil(() -> "Bert".contentEquals(name.getText())));
         tap(profile.findViewById(R.id.ll_add_friend));
         assertTrue("B was not added", waitUntil(() -> profile.getString(R.string.add_friend_success).equals(ShadowToast.getTextOfLatestToast())));
+    }
+
+    @Test
+    public void aResultWithNoContentTakesTheShownRowsAway() throws Exception {
+        NearbyActivity nearby = openNearby();
+        nearby.showData(new UserLocationListBean());
+        assertTrue("B is still shown", row(nearby.findViewById(R.id.rv_nearby_list)) == null);
     }
 
     /** The first row of the list that shows a person (not the empty view). */

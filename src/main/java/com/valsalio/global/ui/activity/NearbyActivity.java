@@ -214,12 +214,12 @@ public class NearbyActivity extends BaseMvpActivity<NearbyPresenter2> implements
     public void showData(UserLocationListBean bean) {
         if (null != bean) {
             // Clearing and refilling the same list keeps the adapter's reference valid. A null
-            // content leaves the list empty without notifying the adapter.
+            // content leaves the list empty.
             locations.clear();
             if (null != bean.getContent()) {
                 locations.addAll(bean.getContent());
-                adapter.notifyDataSetChanged();
             }
+            adapter.notifyDataSetChanged();
         }
     }
 
