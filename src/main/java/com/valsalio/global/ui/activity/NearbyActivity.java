@@ -341,7 +341,7 @@ public class NearbyActivity extends BaseMvpActivity<NearbyPresenter2> implements
         finishActivityWithAnim();
     }
 
-    public void onLocationEmpty(String message) {
+    public void onLocationUploaded(String message) {
     }
 
     @Override
