@@ -81,7 +81,7 @@ public class ImagePickerHelper {
                 .autoHideToolbarOnSingleTap(true)
                 .showPreview(true)
                 .maxSelectable(9)
-                .gridExpectedSize(1)
+                .gridExpectedSize(AppContext.dp(120f))
                 .thumbnailScale(0.8f)
                 .showSingleMediaType(true)
                 .theme(R.style.Matisse_Zhihu)

@@ -96,7 +96,7 @@ public class NearbyPresenter2 extends BasePresenter<NearbyActivity> {
                     @Override
                     public void onSuccess(Map map) {
                         if(view != null)
-                            view.onLocationUploaded("success");
+                            view.onLocationUpdated("success");
                     }
                 });
     }

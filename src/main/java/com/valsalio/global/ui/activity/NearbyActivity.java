@@ -341,7 +341,7 @@ public class NearbyActivity extends BaseMvpActivity<NearbyPresenter2> implements
         finishActivityWithAnim();
     }
 
-    public void onLocationUploaded(String message) {
+    public void onLocationUpdated(String message) {
     }
 
     @Override
