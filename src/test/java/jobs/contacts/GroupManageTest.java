@@ -242,6 +242,31 @@ public class GroupManageTest extends JobsBase {
     }
 
     @Test
+    public void ignoreATickedJoinRequest() throws Exception {
+        ApplyJoinGroupMessageListActivity requests = requestTicked();
+        tap(((TopBarView) requests.findViewById(R.id.topBar)).getTv_right());
+        assertTrue("the request was not ignored" + toast(), waitUntil(() -> Double.valueOf(2).equals(joinRequest().get("status"))));
+        assertEquals("Dan joined", 3, memberCount());
+    }
+
+    /** Dan's join request (Bob invited him), ticked on Anna's requests screen. */
+    private ApplyJoinGroupMessageListActivity requestTicked() throws Exception {
+        String danId = String.valueOf(registerPhone("5550000", "Dan").get("id"));
+        audit = true;
+        tap(((TopBarView) details(true).findViewById(R.id.topBar)).getIv_back()); // Anna's own admin row is stored
+        call("POST", "api/chat/channel/inviteApply", token(bob), Map.of("channelId", channelId, "userIds", List.of(danId), "greeting", "A colleague"));
+        View remind = chat.findViewById(R.id.v_invitation);
+        assertTrue("no join request shown" + toast(), waitUntil(() -> remind.getVisibility() == View.VISIBLE));
+        tap(remind);
+        ApplyJoinGroupMessageListActivity requests = follow(chat, ApplyJoinGroupMessageListActivity.class);
+        RecyclerView rv = requests.findViewById(R.id.apply_message_list);
+        assertTrue("no request listed" + toast(), waitUntil(() -> rv.getAdapter().getItemCount() == 1));
+        tap(((TopBarView) requests.findViewById(R.id.topBar)).getTv_right());
+        tap(row(rv, 0).findViewById(R.id.item));
+        return requests;
+    }
+
+    @Test
     public void pickAGroupFromTheGroupList() throws Exception {
         chat(true).onBackPressed();
         tap(main.findViewById(R.id.btn_chats_more));

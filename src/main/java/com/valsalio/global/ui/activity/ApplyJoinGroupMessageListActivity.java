@@ -106,13 +106,13 @@ public class ApplyJoinGroupMessageListActivity extends BaseMvpActivity<ApplyJoin
     }
 
     /**
-     * The bottom confirm button sends the checked requests to rejectJoinGroupMessages, and only
+     * The bottom confirm button sends the checked requests to acceptJoinGroupMessages, and only
      * for a group admin. Other users get a toast and nothing is sent.
      */
     private void onConfirmClick(View view) {
         if (ConversationUtils.isAdmin(groupId,
                 UserSessionManager.getCurrentUserId())) {
-            presenter.rejectJoinGroupMessages(getCheckedMessages(), groupId);
+            presenter.acceptJoinGroupMessages(getCheckedMessages(), groupId);
         } else {
             ToastUtils2.showToast(getString(R.string.you_not_group_admin));
         }
@@ -155,7 +155,7 @@ public class ApplyJoinGroupMessageListActivity extends BaseMvpActivity<ApplyJoin
                 if (mode == MODE_NORMAL) {
                     setMode(MODE_SELECT_DISABLED);
                 } else if (mode == MODE_SELECT_ENABLED) {
-                    presenter.acceptJoinGroupMessages(getCheckedMessages(), groupId);
+                    presenter.rejectJoinGroupMessages(getCheckedMessages(), groupId);
                 }
             }
         });
@@ -234,7 +234,7 @@ public class ApplyJoinGroupMessageListActivity extends BaseMvpActivity<ApplyJoin
         goBackIcon = topBar.getIv_goback();
         cancelView = topBar.getTv_cancel();
         rightView = topBar.getTv_right();
-        // rightView is always shown because it doubles as the multi-select entry and the accept
+        // rightView is always shown because it doubles as the multi-select entry and the ignore
         // action.
         rightView.setVisibility(View.VISIBLE);
 
