@@ -38,6 +38,7 @@ import com.valsalio.global.ui.activity.CreateGroupChatActivity;
 import com.valsalio.global.ui.activity.GroupDeleteMemberActivity;
 import com.valsalio.global.ui.activity.GroupMemberActivity;
 import com.valsalio.global.ui.fragment.contact.ContactFragment;
+import com.valsalio.global.utils.UserSessionManager;
 import com.valsalio.global.widget.TopBarView;
 
 import org.junit.Test;
@@ -247,6 +248,16 @@ public class GroupManageTest extends JobsBase {
         tap(((TopBarView) requests.findViewById(R.id.topBar)).getTv_right());
         assertTrue("the request was not ignored" + toast(), waitUntil(() -> Double.valueOf(2).equals(joinRequest().get("status"))));
         assertEquals("Dan joined", 3, memberCount());
+    }
+
+    @Test
+    public void aFailedAcceptLeavesTheRequestListed() throws Exception {
+        ApplyJoinGroupMessageListActivity requests = requestTicked();
+        // Another of Anna's devices ignores it first, so this accept fails on the server.
+        call("POST", "api/chat/channel/inviteReject", UserSessionManager.getUserToken(), Map.of("channelId", channelId, "inviteIds", List.of(joinRequest().get("id"))));
+        tap(requests.findViewById(R.id.confirm_btn_text));
+        assertTrue(waitUntil(() -> !ShadowDialog.getLatestDialog().isShowing()));
+        assertEquals("the failed accept was shown as done", 1, ((RecyclerView) requests.findViewById(R.id.apply_message_list)).getAdapter().getItemCount());
     }
 
     /** Dan's join request (Bob invited him), ticked on Anna's requests screen. */

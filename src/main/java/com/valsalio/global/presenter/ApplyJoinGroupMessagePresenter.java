@@ -121,18 +121,6 @@ public class ApplyJoinGroupMessagePresenter extends BasePresenter<ApplyJoinGroup
                     public void onFailure(String msg) {
                         super.onFailure(msg);
                         progressHud.dismiss();
-                        // Mark the applications as confirmed on failure as well and refresh the interface
-                        for (MyMessage m : myMessages) {
-                            if (m.getStyle() == 29) {
-                                m.setStyle(50);
-                            } else if (m.getStyle() == 85) {
-                                m.setStyle(87);
-                            } else if (m.getStyle() == 90) {
-                                m.setStyle(92);
-                            }
-                        }
-                        LocalRepository.getInstance().saveMessageList(myMessages, true);
-                        view.agreeMessages(joinMessages);
                     }
                 });
     }
@@ -149,7 +137,7 @@ public class ApplyJoinGroupMessagePresenter extends BasePresenter<ApplyJoinGroup
             payloads.add(msg.getExtraData().getMessage());
         }
 
-        // Unlike accept, a failure leaves local styles untouched and tells the view nothing beyond
+        // As with accept, a failure leaves local styles untouched and tells the view nothing beyond
         // dismissing the progress HUD.
         ApiClient.getInstance().rejectJoinRequests(payloads, channelId).flatMap(new Function<Map, ObservableSource<Map>>() {
             @Override
