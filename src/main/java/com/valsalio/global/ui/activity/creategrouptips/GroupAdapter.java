@@ -872,14 +872,14 @@ public class GroupAdapter extends BaseQuickAdapter<BCConversation, BaseViewHolde
                   @Override
                   public void onReceived(String msgId) {
                     if (sendStatus.getVisibility() == View.VISIBLE) {
-                      sendStatus.setImageResource(2131231403);
+                      sendStatus.setImageResource(2131231404);
                     }
                   }
 
                   @Override
                   public void onRead(String msgId) {
                     if (sendStatus.getVisibility() == View.VISIBLE) {
-                      sendStatus.setImageResource(2131231404);
+                      sendStatus.setImageResource(2131231403);
                     }
                   }
                 });
