@@ -888,14 +888,14 @@ public class GroupAdapter extends BaseQuickAdapter<BCConversation, BaseViewHolde
             }
           }
         }
-        // Self-destructing messages in secret or group channels count down from the read time, or
-        // from the creation time if the message was never read.
+        // Self-destructing messages in secret or group channels count down to the read time (their
+        // deadline), or to the creation time plus the destruct time if the message was never read.
         if ((bean.getChannel().getType() == 5 || bean.getChannel().getType() == 2) && cachedMessage.getStatus() == 10 && cachedMessage.getDestruct() == 1) {
-          cachedMessage.getDestructSeconds();
+          long destructMillis = cachedMessage.getDestructSeconds() * 1000L;
           long serverTime = cachedMessage.getCreatedAt();
           long msgReadTime = cachedMessage.getMsgReadTime();
           long currentTime = System.currentTimeMillis();
-          long times = msgReadTime != 0 ? msgReadTime : serverTime;// ms
+          long times = msgReadTime != 0 ? msgReadTime : serverTime + destructMillis;// ms
           long destructTime = times - currentTime;
 
           // The holder's previous timer is cancelled before a new one starts, so a recycled row
