@@ -1,6 +1,7 @@
 package jobs.contacts;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
@@ -79,6 +80,20 @@ public class GroupManageTest extends JobsBase {
         ok();
         assertTrue("not published" + toast(), waitUntil(() -> channel(bob).get("description") != null
                 && AitTextUtil.convert(String.valueOf(channel(bob).get("description")), channelId).contains("Meeting at 10")));
+    }
+
+    @Test
+    public void aRefusedAnnouncementIsNotShownAsPublished() throws Exception {
+        GroupDetailsActivity details = details(true);
+        tap(details.findViewById(R.id.ll_notify));
+        GroupAnnouncementActivity notice = follow(details, GroupAnnouncementActivity.class);
+        // On another of her devices Anna hands the group to Bob, so the server refuses her announcement.
+        call("POST", "api/chat/channel/transfer-ownership", UserSessionManager.getUserToken(), Map.of("channelId", channelId, "userId", bob.get("id")));
+        ((EditText) notice.findViewById(R.id.et_content)).setText("Meeting at 10");
+        tap(notice.findViewById(R.id.right));
+        ok();
+        assertTrue(waitUntil(() -> !ShadowDialog.getLatestDialog().isShowing()));
+        assertNotEquals(notice.getString(R.string.published), org.robolectric.shadows.ShadowToast.getTextOfLatestToast());
     }
 
     @Test

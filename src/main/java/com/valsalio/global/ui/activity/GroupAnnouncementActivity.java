@@ -89,12 +89,11 @@ public class GroupAnnouncementActivity extends BaseMvpActivity<ContactPresenter2
 
             }
 
-            // Sends the untrimmed text with the "[@*]" prefix. The success toast and the end of
-            // edit state happen here, before the server replies.
+            // Sends the untrimmed text with the "[@*]" prefix. The end of edit state happens here,
+            // before the server replies; the success toast waits for its reply.
             private void onPublishConfirmed(DialogInterface dialog, int which) {
                 dialog.dismiss();
                 sendAnnouncement(channelId, "[@*]" + mEtContent.getText().toString());
-                ToastUtils2.showSuccessToast(getString(R.string.published));
                 topBar.setEditState(false);
             }
 
@@ -193,6 +192,7 @@ public class GroupAnnouncementActivity extends BaseMvpActivity<ContactPresenter2
                         emitter.muted = true;
                         emitter.avatar = ann;
                         EventBus.getInstance().post(emitter);
+                        ToastUtils2.showSuccessToast(getString(R.string.published));
                         finishActivityWithAnim();
                     }
                 });
