@@ -1,6 +1,7 @@
 package jobs.contacts;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
@@ -38,6 +39,7 @@ import com.valsalio.global.ui.activity.CreateGroupChatActivity;
 import com.valsalio.global.ui.activity.GroupDeleteMemberActivity;
 import com.valsalio.global.ui.activity.GroupMemberActivity;
 import com.valsalio.global.ui.fragment.contact.ContactFragment;
+import com.valsalio.global.utils.UserSessionManager;
 import com.valsalio.global.widget.TopBarView;
 
 import org.junit.Test;
@@ -78,6 +80,20 @@ public class GroupManageTest extends JobsBase {
         ok();
         assertTrue("not published" + toast(), waitUntil(() -> channel(bob).get("description") != null
                 && AitTextUtil.convert(String.valueOf(channel(bob).get("description")), channelId).contains("Meeting at 10")));
+    }
+
+    @Test
+    public void aRefusedAnnouncementIsNotShownAsPublished() throws Exception {
+        GroupDetailsActivity details = details(true);
+        tap(details.findViewById(R.id.ll_notify));
+        GroupAnnouncementActivity notice = follow(details, GroupAnnouncementActivity.class);
+        // On another of her devices Anna hands the group to Bob, so the server refuses her announcement.
+        call("POST", "api/chat/channel/transfer-ownership", UserSessionManager.getUserToken(), Map.of("channelId", channelId, "userId", bob.get("id")));
+        ((EditText) notice.findViewById(R.id.et_content)).setText("Meeting at 10");
+        tap(notice.findViewById(R.id.right));
+        ok();
+        assertTrue(waitUntil(() -> !ShadowDialog.getLatestDialog().isShowing()));
+        assertNotEquals(notice.getString(R.string.published), org.robolectric.shadows.ShadowToast.getTextOfLatestToast());
     }
 
     @Test
@@ -239,6 +255,41 @@ public class GroupManageTest extends JobsBase {
         assertTrue("no reason shown" + toast(), waitUntil(() -> "A colleague".contentEquals(reason.getText())));
         tap(detail.findViewById(R.id.btn_invite_confirm));
         assertTrue("Dan is not a member" + toast(), waitUntil(() -> memberCount() == 4));
+    }
+
+    @Test
+    public void ignoreATickedJoinRequest() throws Exception {
+        ApplyJoinGroupMessageListActivity requests = requestTicked();
+        tap(((TopBarView) requests.findViewById(R.id.topBar)).getTv_right());
+        assertTrue("the request was not ignored" + toast(), waitUntil(() -> Double.valueOf(2).equals(joinRequest().get("status"))));
+        assertEquals("Dan joined", 3, memberCount());
+    }
+
+    @Test
+    public void aFailedAcceptLeavesTheRequestListed() throws Exception {
+        ApplyJoinGroupMessageListActivity requests = requestTicked();
+        // Another of Anna's devices ignores it first, so this accept fails on the server.
+        call("POST", "api/chat/channel/inviteReject", UserSessionManager.getUserToken(), Map.of("channelId", channelId, "inviteIds", List.of(joinRequest().get("id"))));
+        tap(requests.findViewById(R.id.confirm_btn_text));
+        assertTrue(waitUntil(() -> !ShadowDialog.getLatestDialog().isShowing()));
+        assertEquals("the failed accept was shown as done", 1, ((RecyclerView) requests.findViewById(R.id.apply_message_list)).getAdapter().getItemCount());
+    }
+
+    /** Dan's join request (Bob invited him), ticked on Anna's requests screen. */
+    private ApplyJoinGroupMessageListActivity requestTicked() throws Exception {
+        String danId = String.valueOf(registerPhone("5550000", "Dan").get("id"));
+        audit = true;
+        tap(((TopBarView) details(true).findViewById(R.id.topBar)).getIv_back()); // Anna's own admin row is stored
+        call("POST", "api/chat/channel/inviteApply", token(bob), Map.of("channelId", channelId, "userIds", List.of(danId), "greeting", "A colleague"));
+        View remind = chat.findViewById(R.id.v_invitation);
+        assertTrue("no join request shown" + toast(), waitUntil(() -> remind.getVisibility() == View.VISIBLE));
+        tap(remind);
+        ApplyJoinGroupMessageListActivity requests = follow(chat, ApplyJoinGroupMessageListActivity.class);
+        RecyclerView rv = requests.findViewById(R.id.apply_message_list);
+        assertTrue("no request listed" + toast(), waitUntil(() -> rv.getAdapter().getItemCount() == 1));
+        tap(((TopBarView) requests.findViewById(R.id.topBar)).getTv_right());
+        tap(row(rv, 0).findViewById(R.id.item));
+        return requests;
     }
 
     @Test
