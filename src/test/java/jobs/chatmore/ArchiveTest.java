@@ -3,18 +3,25 @@ package jobs.chatmore;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 import static testsupport.Gestures.swipeLeft;
 
 import android.view.View;
+import android.widget.ImageView;
 import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.valsalio.global.R;
+import com.valsalio.global.manager.StompWebSocketManger;
+import com.valsalio.global.model.bean.im.MessageIsReadBean;
 import com.valsalio.global.ui.activity.ArchivedListActivity;
 import com.valsalio.global.ui.activity.ArchivedListSearchActivity;
 import com.valsalio.global.ui.activity.MainActivity;
 import com.valsalio.global.ui.fragment.chat.ConversationListFragment;
+
+import java.util.List;
+import java.util.Map;
 
 import org.junit.Test;
 
@@ -62,6 +69,28 @@ public class ArchiveTest extends ChatMoreBase {
         assertEquals(main.getString(R.string.conversation_unarchive), ((TextView) kept.findViewById(R.id.item_mute_status_text)).getText().toString());
         tap(kept.findViewById(R.id.item_mute));
         assertTrue("the chat did not come back", waitTimed(() -> names(list).contains("Friend")));
+    }
+
+    @Test
+    public void deliveryReceiptShowsTheReceivedTickOnAnArchivedRow() throws Exception {
+        friendsWithMessage("hello there");
+        String myToken = String.valueOf(((Map<?, ?>) post("api/user-email/public/loginByPwd", Map.of("email", EMAIL, "password", PASSWORD)).get("user")).get("authKey"));
+        String mine = String.valueOf(postAs(myToken, "api/chat/message/send", Map.of("channelId", channelId, "type", 1, "message", "see you", "localId", "1")).get("id"));
+        postAs(myToken, "api/chat/channel/archive", Map.of("channelIds", List.of(channelId), "archive", true));
+        MainActivity main = logIn(EMAIL, PASSWORD);
+        ConversationListFragment chats = chatList(main);
+        assertTrue("archive entry not shown", waitTimed(() -> chats.headerBinding.llArchivedChatItem.getVisibility() == View.VISIBLE));
+        tap(chats.headerBinding.llArchivedChatItem);
+        ArchivedListActivity archive = follow(main, ArchivedListActivity.class);
+        ImageView tick = requireRow(archive.findViewById(R.id.rv_create_list), "Friend").findViewById(R.id.send_status_view);
+        // the receipt changes nothing else on the screen, so the case waits until the app has handed it on
+        boolean[] delivered = {false};
+        StompWebSocketManger.getInstance().setMessageListener(new StompWebSocketManger.MessageListener() {
+            @Override public void onMessageReceived(MessageIsReadBean receipt) { delivered[0] = true; }
+        }, archive);
+        postAs(friendToken, "api/chat/message/received", Map.of("chatIds", List.of(mine)));
+        assertTrue("the receipt did not come", waitTimed(() -> delivered[0]));
+        assertEquals("a delivery receipt shows the read tick", R.drawable.shape_msg_received, shadowOf(tick.getDrawable()).getCreatedFromResId());
     }
 
     @Test
