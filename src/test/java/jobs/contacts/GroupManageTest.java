@@ -239,17 +239,8 @@ public class GroupManageTest extends JobsBase {
 
     @Test
     public void approveAJoinRequest() throws Exception {
-        String danId = String.valueOf(registerPhone("5550000", "Dan").get("id"));
-        audit = true;
-        tap(((TopBarView) details(true).findViewById(R.id.topBar)).getIv_back()); // Anna has looked at the group's members, her own admin row among them
-        call("POST", "api/chat/channel/inviteApply", token(bob), Map.of("channelId", channelId, "userIds", List.of(danId), "greeting", "A colleague"));
-        View remind = chat.findViewById(R.id.v_invitation);
-        assertTrue("no join request shown" + toast(), waitUntil(() -> remind.getVisibility() == View.VISIBLE));
-        tap(remind);
-        ApplyJoinGroupMessageListActivity requests = follow(chat, ApplyJoinGroupMessageListActivity.class);
-        RecyclerView rv = requests.findViewById(R.id.apply_message_list);
-        assertTrue("no request listed" + toast(), waitUntil(() -> rv.getAdapter().getItemCount() == 1));
-        tap(row(rv, 0).findViewById(R.id.item));
+        ApplyJoinGroupMessageListActivity requests = requestListed();
+        tap(row(requests.findViewById(R.id.apply_message_list), 0).findViewById(R.id.item));
         GroupInviteDetailActivity detail = follow(requests, GroupInviteDetailActivity.class);
         TextView reason = detail.findViewById(R.id.tv_invitation_reason);
         assertTrue("no reason shown" + toast(), waitUntil(() -> "A colleague".contentEquals(reason.getText())));
@@ -277,9 +268,17 @@ public class GroupManageTest extends JobsBase {
 
     /** Dan's join request (Bob invited him), ticked on Anna's requests screen. */
     private ApplyJoinGroupMessageListActivity requestTicked() throws Exception {
+        ApplyJoinGroupMessageListActivity requests = requestListed();
+        tap(((TopBarView) requests.findViewById(R.id.topBar)).getTv_right());
+        tap(row(requests.findViewById(R.id.apply_message_list), 0).findViewById(R.id.item));
+        return requests;
+    }
+
+    /** Dan's join request (Bob invited him), listed on Anna's requests screen. */
+    private ApplyJoinGroupMessageListActivity requestListed() throws Exception {
         String danId = String.valueOf(registerPhone("5550000", "Dan").get("id"));
         audit = true;
-        tap(((TopBarView) details(true).findViewById(R.id.topBar)).getIv_back()); // Anna's own admin row is stored
+        tap(((TopBarView) details(true).findViewById(R.id.topBar)).getIv_back()); // Anna has looked at the group's members, her own admin row among them
         call("POST", "api/chat/channel/inviteApply", token(bob), Map.of("channelId", channelId, "userIds", List.of(danId), "greeting", "A colleague"));
         View remind = chat.findViewById(R.id.v_invitation);
         assertTrue("no join request shown" + toast(), waitUntil(() -> remind.getVisibility() == View.VISIBLE));
@@ -287,8 +286,6 @@ public class GroupManageTest extends JobsBase {
         ApplyJoinGroupMessageListActivity requests = follow(chat, ApplyJoinGroupMessageListActivity.class);
         RecyclerView rv = requests.findViewById(R.id.apply_message_list);
         assertTrue("no request listed" + toast(), waitUntil(() -> rv.getAdapter().getItemCount() == 1));
-        tap(((TopBarView) requests.findViewById(R.id.topBar)).getTv_right());
-        tap(row(rv, 0).findViewById(R.id.item));
         return requests;
     }
 

@@ -219,22 +219,22 @@ public class SettingsTest extends AppTestBase {
 
     @Test
     public void pickedLanguageRestartsTheAppInIt() throws Exception {
-        register(EMAIL, PASSWORD, "Alice");
-        SettingListSelectionActivity list = openSetting(logIn(EMAIL, PASSWORD), R.id.item_language, SettingListSelectionActivity.class);
-        tap(((RecyclerView) list.findViewById(R.id.rv_options)).findViewHolderForAdapterPosition(1).itemView);
-        assertEquals(SplashActivity.class.getName(), waitForNextActivity(list).getComponent().getClassName());
-        Activity hub = Robolectric.buildActivity(MeCommonSettingActivity.class).setup().get();
-        assertEquals("zh", hub.getResources().getConfiguration().getLocales().get(0).getLanguage());
+        assertEquals("zh", languageAfterPicking(1));
     }
 
     @Test
     public void pickedIndonesianRestartsTheAppInIt() throws Exception {
+        assertEquals(new java.util.Locale("id").getLanguage(), languageAfterPicking(6));
+    }
+
+    /** Picks the language option at this position; the app restarts, and a screen opened then shows its language. */
+    private String languageAfterPicking(int position) throws Exception {
         register(EMAIL, PASSWORD, "Alice");
         SettingListSelectionActivity list = openSetting(logIn(EMAIL, PASSWORD), R.id.item_language, SettingListSelectionActivity.class);
-        tap(((RecyclerView) list.findViewById(R.id.rv_options)).findViewHolderForAdapterPosition(6).itemView);
+        tap(((RecyclerView) list.findViewById(R.id.rv_options)).findViewHolderForAdapterPosition(position).itemView);
         assertEquals(SplashActivity.class.getName(), waitForNextActivity(list).getComponent().getClassName());
         Activity hub = Robolectric.buildActivity(MeCommonSettingActivity.class).setup().get();
-        assertEquals(new java.util.Locale("id").getLanguage(), hub.getResources().getConfiguration().getLocales().get(0).getLanguage());
+        return hub.getResources().getConfiguration().getLocales().get(0).getLanguage();
     }
 
     @Test
