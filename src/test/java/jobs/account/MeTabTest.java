@@ -4,6 +4,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
 import android.content.Intent;
+import android.text.TextUtils;
 import android.widget.TextView;
 
 import com.google.android.material.bottomnavigation.BottomNavigationView;
@@ -11,11 +12,15 @@ import com.valsalio.global.R;
 import com.valsalio.global.module.account.activity.PcLoginActivity;
 import com.valsalio.global.module.common.activity.QRCodeScanActivity;
 import com.valsalio.global.ui.activity.MainActivity;
+import com.valsalio.global.ui.fragment.chat.ConversationListFragment;
+import com.valsalio.global.utils.UserSessionManager;
 
 import org.junit.Test;
 
 import java.net.URLEncoder;
 import java.nio.charset.StandardCharsets;
+import java.util.ArrayList;
+import java.util.List;
 import java.util.Map;
 
 import testsupport.AppTestBase;
@@ -42,6 +47,27 @@ public class MeTabTest extends AppTestBase {
         // The link is the server's short link of the download address.
         Map<?, ?> target = (Map<?, ?>) callAs(null, "GET", "shortUrl/long?surl=" + URLEncoder.encode(link, StandardCharsets.UTF_8), null);
         assertTrue(String.valueOf(target.get("lurl")).endsWith("/download"));
+    }
+
+    @Test
+    public void inviteAnsweredAfterTheTabIsGoneDoesNotCrash() throws Exception {
+        MainActivity main = meTab();
+        // The chat list's first sync is over, so no answer of it is on the way when the screen is made anew.
+        ConversationListFragment chats = (ConversationListFragment) main.getSupportFragmentManager().findFragmentByTag("chats");
+        assertTrue(waitUntil(() -> !chats.syncing));
+        // An error nothing handles on the main thread ends the app on a device.
+        List<Throwable> unhandled = new ArrayList<>();
+        Thread.UncaughtExceptionHandler before = Thread.currentThread().getUncaughtExceptionHandler();
+        Thread.currentThread().setUncaughtExceptionHandler((t, e) -> unhandled.add(e));
+        try {
+            tap(main.findViewById(R.id.item_share));
+            // The screen is made anew (the theme or language changes) before the share link comes back.
+            main.recreate();
+            assertTrue(waitUntil(() -> !TextUtils.isEmpty(UserSessionManager.getShareUrl())));
+        } finally {
+            Thread.currentThread().setUncaughtExceptionHandler(before);
+        }
+        assertEquals("the app did not stay up", List.of(), unhandled);
     }
 
     @Test

@@ -132,7 +132,9 @@ public class MineFragment extends BaseMvpFragment<BasePresenter> {
             UserSessionManager.fetchDownloadUrl(new ResultCallback() {
                 @Override
                 public void onSuccess() {
-                    sendInvite();
+                    if (isAdded()) {
+                        sendInvite();
+                    }
                 }
             });
         } else {
