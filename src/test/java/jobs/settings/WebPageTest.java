@@ -5,6 +5,9 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.os.Handler;
+import android.os.Looper;
+import android.os.Message;
 import android.webkit.WebView;
 import android.widget.TextView;
 
@@ -28,14 +31,19 @@ public class WebPageTest extends AppTestBase {
     private static final String EMAIL = "alice@example.org";
     private static final String PASSWORD = "secret123";
 
-    @Test
-    public void aboutOpensTheAgreementPage() throws Exception {
+    /** The agreement page, opened from the about screen of the me tab. */
+    private WebActivity agreementPage() throws Exception {
         register(EMAIL, PASSWORD, "Alice");
         MainActivity main = ReportTest.mineTab(logIn(EMAIL, PASSWORD));
         tap(main.findViewById(R.id.item_about));
         Activity about = follow(main, AboutActivity.class);
         tap(about.findViewById(R.id.tv_agreement));
-        WebActivity page = follow(about, WebActivity.class);
+        return follow(about, WebActivity.class);
+    }
+
+    @Test
+    public void aboutOpensTheAgreementPage() throws Exception {
+        WebActivity page = agreementPage();
         assertEquals(app.getString(R.string.bt_agreement),
                 ((com.valsalio.global.widget.TopBarView) page.findViewById(R.id.tbv_topbar)).getTv_title().getText().toString());
         WebView web = page.findViewById(R.id.ll_web);
@@ -43,6 +51,20 @@ public class WebPageTest extends AppTestBase {
         android.net.Uri loaded = android.net.Uri.parse(shadowOf(web).getLastLoadedUrl());
         assertEquals(asked.getHost(), loaded.getHost());
         assertEquals(asked.getFragment(), loaded.getFragment());
+    }
+
+    @Test
+    public void aLinkForANewWindowOpensInThePage() throws Exception {
+        WebActivity page = agreementPage();
+        WebView web = page.findViewById(R.id.ll_web);
+        // The page's target="_blank" link: the web view asks the screen for a window and loads the link there.
+        WebView.WebViewTransport transport = web.new WebViewTransport();
+        Message ask = Message.obtain(new Handler(Looper.getMainLooper()), 0, transport);
+        assertTrue(shadowOf(web).getWebChromeClient().onCreateWindow(web, false, true, ask));
+        WebView window = transport.getWebView();
+        String link = server.baseUrl() + "events";
+        shadowOf(window).getWebViewClient().shouldOverrideUrlLoading(window, link);
+        assertEquals(link, shadowOf(web).getLastLoadedUrl());
     }
 
     @Test

@@ -236,7 +236,18 @@ public class WebActivity extends BaseMvpActivity {
         webView.setWebChromeClient(new WebChromeClient() {
             @Override
             public boolean onCreateWindow(WebView view, boolean isDialog, boolean isUserGesture, Message resultMsg) {
-                return super.onCreateWindow(view, isDialog, isUserGesture, resultMsg);
+                // 新窗口的链接在本页打开
+                WebView window = new WebView(view.getContext());
+                window.setWebViewClient(new WebViewClient() {
+                    @Override
+                    public boolean shouldOverrideUrlLoading(WebView child, String url) {
+                        webView.loadUrl(url);
+                        return true;
+                    }
+                });
+                ((WebView.WebViewTransport) resultMsg.obj).setWebView(window);
+                resultMsg.sendToTarget();
+                return true;
             }
 
             @Override
