@@ -23,10 +23,7 @@ public class LoadingBtn extends FrameLayout {
     public Button btn;
     public ProgressBar pb;
 
-    /**
-     * Only setActivate pushes this to the button; the value read from XML in init is not applied
-     * to btn.
-     */
+    /** Read from XML in init and applied to btn there; setActivate keeps the two in step. */
     public boolean activated;
     public boolean loading;
     public String label;
@@ -64,6 +61,7 @@ public class LoadingBtn extends FrameLayout {
         pb = findViewById(R.id.pb);
 
         btn.setText(label);
+        btn.setEnabled(activated);
 
         btn.setOnClickListener(new OnClickListener() {
             @Override
@@ -83,10 +81,7 @@ public class LoadingBtn extends FrameLayout {
         return loading;
     }
 
-    /**
-     * Skipping an unchanged state avoids redundant updates, but it also means a state out of step
-     * with the button is never re-applied.
-     */
+    /** Skipping an unchanged state avoids redundant updates. */
     public void setActivate(boolean activate) {
         if (activated == activate) return;
         activated = activate;

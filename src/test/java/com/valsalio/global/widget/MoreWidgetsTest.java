@@ -142,6 +142,14 @@ public class MoreWidgetsTest {
     }
 
     @Test
+    public void loadingButtonTurnedInactiveIsDisabled() {
+        LoadingBtn button = new LoadingBtn(activity);
+        activity.setContentView(button);
+        button.setActivate(false);
+        assertFalse(button.btn.isEnabled());
+    }
+
+    @Test
     public void popMenuShowsOptionsAndReportsTheTappedOne() {
         TextView anchor = new TextView(activity);
         activity.setContentView(anchor);
