@@ -369,7 +369,7 @@ public class NearbyActivity extends BaseMvpActivity<NearbyPresenter2> implements
             } else {
                 permissionDialog = DialogUtils.showDialog(this.mActivity,
                         AppContext.getContext().getResources().getString(R.string.need_permission_location),
-                        this.mActivity.getString(2131952312),
+                        this.mActivity.getString(R.string.go_setting_permission),
                         this.mActivity.getString(R.string.cancel),
                         this::onPermissionCancelClicked,
                         this.mActivity.getString(R.string.open),
