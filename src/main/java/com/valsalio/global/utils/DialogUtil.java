@@ -91,8 +91,7 @@ public class DialogUtil {
     }
 
     public static Dialog showMenuDialog(Context context, MenuHeader header, List<MenuItem2> menuItems, MenuCallback mc, DialogInterface.OnCancelListener cl) {
-        // Passes a numeric style resource id in place of an R.style reference.
-        final Dialog dialog = new Dialog(context, 2132017397);
+        final Dialog dialog = new Dialog(context, R.style.Dialog);
         LayoutInflater inflater = (LayoutInflater) context.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
         LinearLayout view = (LinearLayout) inflater.inflate(R.layout.dialog_menu2, null);
 
