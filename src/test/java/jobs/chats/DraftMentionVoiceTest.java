@@ -1,6 +1,7 @@
 package jobs.chats;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import android.view.View;
@@ -215,6 +216,16 @@ public class DraftMentionVoiceTest extends AppTestBase {
 
         VoiceViewHolder<?> again = voiceRow(openChat(main, "Bob").get().getMessageFragment());
         assertEquals("the voice message shows unplayed again", View.GONE, again.readStatusView.getVisibility());
+    }
+
+    @Test
+    public void aClosedChatLeavesNoInputBarWithTheCallManager() throws Exception {
+        ActivityController<ChatActivity> chat = openChat(friendsAndLogIn("Hi"), "Bob");
+        java.util.function.BooleanSupplier held = () -> com.valsalio.global.manager.CallManager.getInstance().callbacks.stream()
+                .anyMatch(c -> c.getClass().getName().startsWith(com.valsalio.global.module.chat.widget.ChatInputView.class.getName() + "$"));
+        assertTrue("the open chat's input bar does not follow calls", held.getAsBoolean());
+        goBack(chat);
+        assertFalse("the closed chat's input bar is still called on calls", held.getAsBoolean());
     }
 
     /**

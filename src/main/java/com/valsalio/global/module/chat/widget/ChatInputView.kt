@@ -143,6 +143,9 @@ class ChatInputView @JvmOverloads constructor(
     private var screenWidth = 0
     private var screenHeight = 0
 
+    // Stops a recording when a call starts; removed in onDetachedFromWindow.
+    private val callEventListener: CallEventListener
+
     init {
         presenter = InputPresenter(this)
 
@@ -190,7 +193,7 @@ class ChatInputView @JvmOverloads constructor(
         // The pre-draw listener drives the keyboard/panel switch and is removed in
         // onDetachedFromWindow.
         viewTreeObserver.addOnPreDrawListener(this)
-        CallManager.getInstance().addCallback(object : CallEventListener {
+        callEventListener = object : CallEventListener {
             override fun onCallRinging() {
             }
 
@@ -216,7 +219,8 @@ class ChatInputView @JvmOverloads constructor(
             override fun onCallCancelled() {
             }
 
-        }, container?.activity)
+        }
+        CallManager.getInstance().addCallback(callEventListener, container?.activity)
         EmojiManager.getInstance().setEmojiClickListener(object : EmojiListener {
             override fun onViewClick(v: View) {
                 context.startActivity(
@@ -414,6 +418,7 @@ class ChatInputView @JvmOverloads constructor(
         recordBinding?.recordController?.cancelIfRecording()
         binding.etSendMessage.removeTextChangedListener(this)
         viewTreeObserver.removeOnPreDrawListener(this)
+        CallManager.getInstance().callbacks.remove(callEventListener)
     }
 
     /**
