@@ -294,6 +294,22 @@ public class MomentsTest extends AppTestBase {
         }));
     }
 
+    @Test
+    public void aClosedFeedLeavesNoCardWithTheAudioPlayer() throws Exception {
+        setUpUsers();
+        call(bToken, "POST", "api/moment/add", Map.of("content", "Birdsong", "visible", 1));
+        MomentActivity feed = openFeed();
+        assertTrue(waitUntil(() -> feed.momentSections.size() == 1));
+        firstRow(feed.findViewById(R.id.rvMomentCard));
+        java.util.function.BooleanSupplier held = () -> com.valsalio.global.manager.AudioPlayManager.getInstance().listeners.stream()
+                .anyMatch(l -> l.getClass().getName().startsWith(com.valsalio.global.widget.MomentCardView.class.getName() + "$"));
+        assertTrue("the shown card does not follow the audio player", held.getAsBoolean());
+        feed.onBackPressed();
+        // the finished screen's window goes, as when the system destroys it
+        feed.getWindowManager().removeViewImmediate(feed.getWindow().getDecorView());
+        assertFalse("the audio player still holds the closed feed's cards", held.getAsBoolean());
+    }
+
     // ---------------------------------------------------------------- helpers
 
     /** B's moment, and B's private chat with A (returned) holding one message. */

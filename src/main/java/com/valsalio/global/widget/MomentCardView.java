@@ -123,6 +123,10 @@ public class MomentCardView extends FrameLayout implements View.OnClickListener 
      * and cleared once the download finishes.
      */
     public TaskManager taskManager;
+    /**
+     * Follows the shared audio player; registered while the card is attached to a window.
+     */
+    public AudioPlayManager.PlayerListener playerListener;
 
     /**
      * Runs init() without attributes, so the views are bound before bind() is called.
@@ -356,11 +360,13 @@ public class MomentCardView extends FrameLayout implements View.OnClickListener 
     }
 
     /**
-     * Restarts a pending voice download when a recycled or reattached card comes back on screen.
+     * Follows the audio player again and restarts a pending voice download when a recycled or
+     * reattached card comes back on screen.
      */
     @Override
     public void onAttachedToWindow() {
         super.onAttachedToWindow();
+        AudioPlayManager.getInstance().addListener(playerListener);
         if (taskManager != null) {
             RxDownloadManagerKt.start(taskManager);
         }
@@ -399,12 +405,13 @@ public class MomentCardView extends FrameLayout implements View.OnClickListener 
     }
 
     /**
-     * Stops the pending download when the card leaves the window; onAttachedToWindow starts it
-     * again.
+     * Stops following the audio player and stops the pending download when the card leaves the
+     * window; onAttachedToWindow starts both again.
      */
     @Override
     public void onDetachedFromWindow() {
         super.onDetachedFromWindow();
+        AudioPlayManager.getInstance().removeListener(playerListener);
         if (hasVideo)
             Logger.log("关闭 视频播放");
         if (taskManager != null) {
@@ -612,7 +619,7 @@ public class MomentCardView extends FrameLayout implements View.OnClickListener 
         tvCommentCount.setOnClickListener(this);
         normalRootView.setOnClickListener(this);
         tvText.setOnClickListener(this);
-        AudioPlayManager.getInstance().addListener(new AudioPlayManager.PlayerListener() {
+        playerListener = new AudioPlayManager.PlayerListener() {
             @Override
             public void onProgress(PlaybackItem playbackItem, int progress) {
                 // Matches playback by comparing the item's path with the moment id string.
@@ -637,7 +644,7 @@ public class MomentCardView extends FrameLayout implements View.OnClickListener 
                     getVoiceView(MomentCardView.this).setProgress(0f);
                 }
             }
-        });
+        };
     }
 
 
