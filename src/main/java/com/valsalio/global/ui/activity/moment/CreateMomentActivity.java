@@ -336,7 +336,7 @@ public class CreateMomentActivity extends BaseMvpActivity implements MvpView {
             } else {
                 DialogUtils.showConfirmDialog(this,
                         getResources().getString(2131952768),
-                        getString(2131952312),
+                        getString(R.string.go_setting_permission),
                         getString(R.string.cancel), (dialog, which) -> dismissDialog(dialog, which),
                         getString(R.string.open),
                         (dialog, which) -> openPermissionSettings(this, dialog, which),
@@ -643,7 +643,7 @@ public class CreateMomentActivity extends BaseMvpActivity implements MvpView {
                                     CreateMomentActivity.this,
                                     getResources().getString(
                                             R.string.no_permission_storage),
-                                    getString(2131952312),
+                                    getString(R.string.go_setting_permission),
                                     getString(R.string.cancel),
                                     (dialog, which) -> dialog.dismiss(),
                                     getString(R.string.open),
