@@ -15,7 +15,7 @@ public class RoomRecorder {
 
     public void update(DownloadTask task, DownloadStatus status) {
         if (status instanceof DownloadDeleted) {
-            RxDownloadRecorder.INSTANCE.remove(task.getUrl());
+            RxDownloadRecorder.INSTANCE.remove(task.hashKey());
         } else {
             RxDownloadRecorder.INSTANCE.put(new TaskRecord(task, status));
         }

@@ -7,31 +7,33 @@ import java.util.concurrent.ConcurrentHashMap;
 import io.reactivex.Maybe;
 
 /**
- * The records of every task a {@link RoomRecorder} follows, looked up by download URL.
+ * The records of every task a {@link RoomRecorder} follows, kept under the task's
+ * {@link com.valsalio.imui.rxdownload4.task.DownloadTask#hashKey()} and looked up by download URL.
  */
 public final class RxDownloadRecorder {
 
     public static final RxDownloadRecorder INSTANCE = new RxDownloadRecorder();
 
-    private final ConcurrentHashMap<String, TaskRecord> byUrl = new ConcurrentHashMap<>();
+    private final ConcurrentHashMap<String, TaskRecord> byKey = new ConcurrentHashMap<>();
 
     private RxDownloadRecorder() {
     }
 
-    /** The record of the task downloading this URL; empty when there is none. */
+    /** The record of a task downloading this URL; empty when there is none. */
     public Maybe<TaskRecord> getTask(String url) {
-        return Maybe.fromCallable(() -> byUrl.get(url));
+        return Maybe.fromCallable(() -> byKey.values().stream()
+                .filter(r -> url.equals(r.getTask().getUrl())).findFirst().orElse(null));
     }
 
     public List<TaskRecord> getAllTask() {
-        return new ArrayList<>(byUrl.values());
+        return new ArrayList<>(byKey.values());
     }
 
     void put(TaskRecord record) {
-        byUrl.put(record.getTask().getUrl(), record);
+        byKey.put(record.getTask().hashKey(), record);
     }
 
-    void remove(String url) {
-        byUrl.remove(url);
+    void remove(String key) {
+        byKey.remove(key);
     }
 }
