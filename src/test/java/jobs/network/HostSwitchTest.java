@@ -2,6 +2,7 @@ package jobs.network;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
@@ -9,17 +10,22 @@ import android.content.Intent;
 import com.valsalio.global.AppConfig;
 import com.valsalio.global.model.bean.DomainBean;
 import com.valsalio.global.network.polling.PollingService;
+import com.valsalio.global.voip.socket.FallbackStompSocket;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.android.controller.IntentServiceController;
 
 import java.util.Collections;
+import java.util.Map;
 
 import stub.server.StubServer;
 import testsupport.AppTestBase;
 
-/** The main screen's polling checks the current host and moves to a backup host when it stops answering. */
+/**
+ * The main screen's polling checks the current host and moves to a backup host when it stops answering; a call's
+ * own socket connects again when reconnected.
+ */
 public class HostSwitchTest extends AppTestBase {
 
     @Test
@@ -53,5 +59,18 @@ public class HostSwitchTest extends AppTestBase {
             switched = waitUntil(() -> server.baseUrl().equals(AppConfig.getCurrentDomain()), 2_000);
         }
         assertEquals(server.baseUrl(), AppConfig.getCurrentDomain());
+    }
+
+    @Test
+    public void aCallSocketConnectsAgainWhenReconnected() throws Exception {
+        register("call@example.org", "secret123", "Caller");
+        String token = String.valueOf(((Map<?, ?>) post("api/user-email/public/loginByPwd",
+                Map.of("email", "call@example.org", "password", "secret123")).get("user")).get("authKey"));
+        FallbackStompSocket socket = new FallbackStompSocket(server.baseUrl() + "ws/websocket", token, "");
+        socket.connectSocket();
+        assertTrue("the socket did not connect", waitUntil(socket::isConnected, 10_000));
+        socket.reconnectSocket();
+        assertTrue("the socket did not connect again", waitUntil(socket::isConnected, 10_000));
+        socket.releaseSocket();
     }
 }

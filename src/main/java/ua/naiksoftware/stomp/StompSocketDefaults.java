@@ -35,5 +35,6 @@ public final class StompSocketDefaults {
     public static void reconnectSocket(StompSocket<?> socket) {
         socket.releaseSocket();
         socket.createSocket();
+        socket.connectSocket();
     }
 }
