@@ -14,8 +14,10 @@ import androidx.viewpager2.widget.ViewPager2;
 import com.google.android.material.tabs.TabLayout;
 import com.google.gson.Gson;
 import com.valsalio.framework.utils.AccountManager;
+import com.valsalio.framework.view.emoji.EmojiLocalManager;
 import com.valsalio.framework.view.emoji.ios.IMeEmoji;
 import com.valsalio.global.R;
+import com.valsalio.global.manager.DownloadHelper;
 import com.valsalio.global.module.chat.widget.emoji.EmojiFragment;
 import com.valsalio.global.module.chat.widget.emoji.EmojiManager;
 import com.valsalio.global.ui.activity.ChatActivity;
@@ -40,7 +42,8 @@ import testsupport.AppTestBase;
 /**
  * Stickers in a chat between A (the app) and B (another client): a package added from the shop is
  * downloaded and gets its tab in the chat's sticker panel; a sticker sent from it reaches B; removing
- * the package takes its tab out of the panel; packages changed on another device follow by the frames.
+ * the package takes its tab out of the panel; packages changed on another device follow by the frames; a
+ * package whose download failed no longer counts as downloading.
  */
 public class StickersTest extends AppTestBase {
 
@@ -161,6 +164,13 @@ public class StickersTest extends AppTestBase {
         as(session, "POST", "api/sticker-gallery/remove", Map.of("id", id));
         assertTrue("the package removed elsewhere kept its tab", await(() -> panel.getAdapter().getItemCount() == before));
         assertTrue(EmojiManager.getInstance().getPackages().isEmpty());
+    }
+
+    @Test
+    public void aPackageWhoseDownloadFailedIsNoLongerDownloading() {
+        DownloadHelper.getInstance().downloadZip("lost", server.baseUrl() + "packages/lost.zip");
+        assertTrue("the failed package still counts as downloading",
+                await(() -> !EmojiLocalManager.getInstance().isDownloading("lost")));
     }
 
     /** The id of the shop's package of that name. */

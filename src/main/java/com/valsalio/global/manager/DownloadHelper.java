@@ -66,7 +66,7 @@ public class DownloadHelper {
         String url = taskStatus.getUrl();
         String saveName = taskStatus.getSaveName();
 
-        // The status is only inspected here; no action is taken for any state.
+        // Only a failure is acted on: its package is no longer downloading.
         if (downloadStatus instanceof DownloadRunning) {
         } else if (downloadStatus instanceof DownloadProgressing) {
             // 下载中.
@@ -78,6 +78,7 @@ public class DownloadHelper {
             // 下载完成.
         } else if (downloadStatus instanceof DownloadFailed) {
             // 下载失败.
+            EmojiLocalManager.getInstance().unmarkDownloading(task.getExtraInfo());
         } else if (downloadStatus instanceof DownloadDeleted) {
             // 已删除.
         }

@@ -111,6 +111,11 @@ public class EmojiLocalManager {
         downloading.add(packageId);
     }
 
+    /** Records that this package's download has ended without its folder (it failed). */
+    public void unmarkDownloading(String packageId) {
+        downloading.remove(packageId);
+    }
+
     public boolean isDownloading(String packageId) {
         return downloading.contains(packageId) && !new File(getPackageDir(packageId)).exists();
     }
