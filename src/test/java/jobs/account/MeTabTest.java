@@ -12,7 +12,6 @@ import com.valsalio.global.R;
 import com.valsalio.global.module.account.activity.PcLoginActivity;
 import com.valsalio.global.module.common.activity.QRCodeScanActivity;
 import com.valsalio.global.ui.activity.MainActivity;
-import com.valsalio.global.ui.fragment.chat.ConversationListFragment;
 import com.valsalio.global.utils.UserSessionManager;
 
 import org.junit.Test;
@@ -52,9 +51,6 @@ public class MeTabTest extends AppTestBase {
     @Test
     public void inviteAnsweredAfterTheTabIsGoneDoesNotCrash() throws Exception {
         MainActivity main = meTab();
-        // The chat list's first sync is over, so no answer of it is on the way when the screen is made anew.
-        ConversationListFragment chats = (ConversationListFragment) main.getSupportFragmentManager().findFragmentByTag("chats");
-        assertTrue(waitUntil(() -> !chats.syncing));
         // An error nothing handles on the main thread ends the app on a device.
         List<Throwable> unhandled = new ArrayList<>();
         Thread.UncaughtExceptionHandler before = Thread.currentThread().getUncaughtExceptionHandler();

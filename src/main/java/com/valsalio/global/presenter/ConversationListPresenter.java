@@ -750,7 +750,7 @@ public class ConversationListPresenter extends BasePresenter<ConversationListFra
                         GroupChatHandler.getInstance().queryAllGroupMembers(ChannelRepository.getInstance().getChannels());
                         // An empty result ends the sync indicator here, because syncMessages will
                         // have nothing to download.
-                        if (conversations == null || conversations.size() == 0) {
+                        if ((conversations == null || conversations.size() == 0) && view != null) {
                             view.onSyncFinished();
                         }
                         loadConversations();
