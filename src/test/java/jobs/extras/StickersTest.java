@@ -97,9 +97,7 @@ public class StickersTest extends AppTestBase {
     @Test
     public void anEmojiPickedGoesIntoTheTextAndIsSent() throws Exception {
         ChatActivity chat = openChatWithB();
-        openPanel(chat);
-        EmojiFragment emojis = page(chat, null);
-        assertTrue(await(() -> emojis.allAdapter.getItemCount() > 0));
+        EmojiFragment emojis = emojiPage(chat);
         IMeEmoji smile = (IMeEmoji) emojis.allAdapter.getItem(0);
         click(emoji(emojis.mRvAllEmoji, 0));
         EditText input = chat.findViewById(R.id.et_send_message);
@@ -114,9 +112,7 @@ public class StickersTest extends AppTestBase {
     @Test
     public void aDeletedEmojiLeavesTheText() throws Exception {
         ChatActivity chat = openChatWithB();
-        openPanel(chat);
-        EmojiFragment emojis = page(chat, null);
-        assertTrue(await(() -> emojis.allAdapter.getItemCount() > 0));
+        EmojiFragment emojis = emojiPage(chat);
         EditText input = chat.findViewById(R.id.et_send_message);
         input.setText("Hi");
         input.setSelection(2);
@@ -171,6 +167,14 @@ public class StickersTest extends AppTestBase {
         DownloadHelper.getInstance().downloadZip("lost", server.baseUrl() + "packages/lost.zip");
         assertTrue("the failed package still counts as downloading",
                 await(() -> !EmojiLocalManager.getInstance().isDownloading("lost")));
+    }
+
+    /** The emoji page of the chat's opened panel, once its emojis are listed. */
+    private EmojiFragment emojiPage(ChatActivity chat) throws Exception {
+        openPanel(chat);
+        EmojiFragment emojis = page(chat, null);
+        assertTrue(await(() -> emojis.allAdapter.getItemCount() > 0));
+        return emojis;
     }
 
     /** The id of the shop's package of that name. */

@@ -186,10 +186,7 @@ public class MomentsTest extends AppTestBase {
 
     @Test
     public void reportAFriendsMomentFromTheFeed() throws Exception {
-        setUpUsers();
-        call(bToken, "POST", "api/moment/add", Map.of("content", "Buy cheap watches", "visible", 1));
-        MomentActivity feed = openFeed();
-        assertTrue(waitUntil(() -> feed.momentSections.size() == 1));
+        MomentActivity feed = feedWithOneMomentOfB("Buy cheap watches");
         tap(firstRow(feed.findViewById(R.id.rvMomentCard)).findViewById(R.id.ivMore));
         tapInDialog(feed.getString(R.string.complaint_friend));
         assertTrue("no report types were offered", waitUntil(() -> textIn(latestDialog(), "Fraud") != null));
@@ -204,10 +201,7 @@ public class MomentsTest extends AppTestBase {
 
     @Test
     public void hideAFriendsMomentFromTheFeed() throws Exception {
-        setUpUsers();
-        call(bToken, "POST", "api/moment/add", Map.of("content", "Crypto tips", "visible", 1));
-        MomentActivity feed = openFeed();
-        assertTrue(waitUntil(() -> feed.momentSections.size() == 1));
+        MomentActivity feed = feedWithOneMomentOfB("Crypto tips");
         tap(firstRow(feed.findViewById(R.id.rvMomentCard)).findViewById(R.id.ivMore));
         tapInDialog(feed.getString(R.string.moment_card_more_menue1));
         tap(((androidx.appcompat.app.AlertDialog) latestDialog()).getButton(android.content.DialogInterface.BUTTON_POSITIVE));
@@ -296,10 +290,7 @@ public class MomentsTest extends AppTestBase {
 
     @Test
     public void aClosedFeedLeavesNoCardWithTheAudioPlayer() throws Exception {
-        setUpUsers();
-        call(bToken, "POST", "api/moment/add", Map.of("content", "Birdsong", "visible", 1));
-        MomentActivity feed = openFeed();
-        assertTrue(waitUntil(() -> feed.momentSections.size() == 1));
+        MomentActivity feed = feedWithOneMomentOfB("Birdsong");
         firstRow(feed.findViewById(R.id.rvMomentCard));
         java.util.function.BooleanSupplier held = () -> com.valsalio.global.manager.AudioPlayManager.getInstance().listeners.stream()
                 .anyMatch(l -> l.getClass().getName().startsWith(com.valsalio.global.widget.MomentCardView.class.getName() + "$"));
@@ -311,6 +302,15 @@ public class MomentsTest extends AppTestBase {
     }
 
     // ---------------------------------------------------------------- helpers
+
+    /** The feed, opened once B has posted one moment with this text and it shows. */
+    private MomentActivity feedWithOneMomentOfB(String content) throws Exception {
+        setUpUsers();
+        call(bToken, "POST", "api/moment/add", Map.of("content", content, "visible", 1));
+        MomentActivity feed = openFeed();
+        assertTrue(waitUntil(() -> feed.momentSections.size() == 1));
+        return feed;
+    }
 
     /** B's moment, and B's private chat with A (returned) holding one message. */
     private String friendsMomentAndChat() throws IOException {
